@@ -1,0 +1,26 @@
+package com.tencent.mocmna.activity;
+
+import unnamed.ActionDialog;
+
+/**
+ * Both dialog buttons do the same thing: they only dismiss the dialog.
+ */
+class DialogDismissListener implements ActionDialog.DialogActionListener {
+    final MainLoginDialogTask outer;
+    final ActionDialog dialog;
+
+    DialogDismissListener(MainLoginDialogTask outer, ActionDialog dialog) {
+        this.outer = outer;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onPositiveClick() {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onNegativeClick() {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.mocmna.activity;
+
+import unnamed.ActionDialog;
+import unnamed.AppResources2;
+
+class MainLoginDialogTask implements Runnable {
+
+    private final MainLoginResponseCallback parent;
+
+    MainLoginDialogTask(MainLoginResponseCallback parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Example: points 10 and coins 5 give "+10积分\n+5金币".
+     */
+    @Override
+    public void run() {
+        ActionDialog actionDialog = new ActionDialog(parent.activity);
+        actionDialog.setTitle("每日登陆奖励").setContent("+" + parent.points + "积分\n" + "+" + parent.coins + "金币").setPositiveButton("我知道了").setImage(AppResources2.DrawableRes.profile_share_img).setActionListener(new DialogDismissListener(this, actionDialog));
+        // Shown right after being built. Closing it is left to DialogDismissListener.
+        actionDialog.show();
+    }
+}

@@ -1,0 +1,85 @@
+package com.tencent.mocmna.activity;
+
+import android.graphics.Color;
+
+import com.tencent.mna.lib.devices.WifiManagerWrapper;
+import com.tencent.mocmna.framework.MnaContext;
+
+import unnamed.WifiScanState;
+
+/**
+ * Fills the network info screen from mTerminalInfo. It sets views directly, so it must run on the
+ * UI thread.
+ */
+class NetworkInfoUpdateTask implements Runnable {
+    final NetworkInfoActivity activity;
+
+    NetworkInfoUpdateTask(NetworkInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Net type 4 is treated as WiFi. In the other branch every router field is cleared and the
+        // router name shows a red warning.
+        if (WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) != 4) { //非wifi状态下
+            activity.mRouterNameTv.setText("当前非WiFi网络");
+            activity.mRouterNameTv.setTextColor(Color.RED);
+            activity.mGateWayIpTv.setText("");
+
+            activity.mSignalLevelView.setSignalLevel(0);
+            activity.mSignalValTv.setText("");
+            activity.mWifiSignalDescTv.setText("");
+
+            activity.mRouterModelTv.setText("");
+            activity.mSharedTerminalNumTv.setText("");
+            activity.mSharedTerminalDescTv.setText("");
+
+            activity.mChannelTv.setText("");
+            activity.mSharedChannelApNumTv.setText("");
+            activity.mSharedChannelApDescTv.setText("");
+
+            // Types 1, 2 and 3 still show the client IP; any other non-WiFi type leaves that field
+            // as it was. getNetType is queried again for each comparison.
+            if (WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == 3
+                    || WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == 2
+                    || WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == 1) {
+                activity.mClientIpTv.setText(activity.mTerminalInfo.getClientIp());
+            }
+            activity.mInternalIpTv.setText("");
+        } else {
+            activity.mRouterNameTv.setText(activity.mTerminalInfo.getRouterName());
+            // mOldColors restores the text colour that the red warning replaced.
+            activity.mRouterNameTv.setTextColor(activity.mOldColors);
+            activity.mGateWayIpTv.setText(activity.mTerminalInfo.getGatewayIp());
+            // The signal value gets a " dB" suffix; for example, -55 is shown as "-55 dB".
+            activity.mSignalValTv.setText(activity.mTerminalInfo.getSignalValue() + " dB");
+            activity.mSignalLevelView.setSignalLevel(activity.mTerminalInfo.getSignalLevel());
+            WifiScanState.StatusInfo status = activity.mTerminalInfo.getWifiSignalStatus();
+            activity.mWifiSignalDescTv.setText(status.text);
+            activity.mWifiSignalDescTv.setTextColor(status.colorValue);
+
+            // Channel 0 is treated as missing GPS access: both channel fields show a red prompt
+            // and the description is cleared.
+            if (activity.mTerminalInfo.getChannel() == 0) {
+                activity.mChannelTv.setText("请授予GPS权限并开启GPS");
+                activity.mChannelTv.setTextColor(Color.RED);
+                activity.mSharedChannelApNumTv.setText("请授予GPS权限并开启GPS");
+                activity.mSharedChannelApNumTv.setTextColor(Color.RED);
+                activity.mSharedChannelApDescTv.setText("");
+            } else {
+                activity.mChannelTv.setText(String.valueOf(activity.mTerminalInfo.getChannel()));
+                activity.mChannelTv.setTextColor(activity.mOldColors);
+                activity.mSharedChannelApNumTv.setText(String.valueOf(activity.mTerminalInfo.getSharedChannelApNum()));
+                activity.mSharedChannelApNumTv.setTextColor(activity.mOldColors);
+
+                WifiScanState.StatusInfo status2 = activity.mTerminalInfo.getSharedChannelApStatus();
+                activity.mSharedChannelApDescTv.setText(status2.text);
+                activity.mSharedChannelApDescTv.setTextColor(status2.colorValue);
+            }
+
+            activity.mClientIpTv.setText(activity.mTerminalInfo.getClientIp());
+            activity.mInternalIpTv.setText(activity.mTerminalInfo.getInternalIp());
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.tencent.mocmna.activity;
+
+import android.content.Context;
+
+import com.tencent.mna.lib.devices.WifiManagerWrapper;
+
+import unnamed.WifiScanState;
+
+/**
+ * Applies router results to the screen. Only on WiFi (type 4) are the shared-terminal count, its
+ * status and the router model updated.
+ */
+class SharedTerminalUpdateTask implements Runnable {
+    final NetworkInfoActivity.RouterInfoThread outer;
+    final Context context;
+
+    SharedTerminalUpdateTask(NetworkInfoActivity.RouterInfoThread outer, Context context) {
+        this.outer = outer;
+        this.context = context;
+
+    }
+
+    @Override
+    public void run() {
+        if (WifiManagerWrapper.Companion.getInstance().getNetType(context) == 4) {
+            outer.activity.mSharedTerminalNumTv.setText(String.valueOf(outer.activity.mTerminalInfo.getSharedTerminalNum()));
+            WifiScanState.StatusInfo status1 = outer.activity.mTerminalInfo.getSharedTerminalStatus();
+            outer.activity.mSharedTerminalDescTv.setText(status1.text);
+            outer.activity.mSharedTerminalDescTv.setTextColor(status1.colorValue);
+            outer.activity.mRouterModelTv.setText(outer.activity.mTerminalInfo.getRouterModel());
+        }
+        //路由器信息刷新完毕，设置刷新按钮可见（防止多次触发刷新）
+        outer.activity.mRouterRefreshBtn.clearAnimation();
+        outer.activity.mRouterRefreshBtn.setClickable(true);
+    }
+}

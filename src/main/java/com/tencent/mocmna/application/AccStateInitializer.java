@@ -1,0 +1,23 @@
+package com.tencent.mocmna.application;
+
+import com.tencent.mocmna.vpn.VpnStaticVariable;
+
+import unnamed.bxt;
+
+/**
+ * Predownload predicate: it returns true only while VpnStaticVariable.sIsAcc is false.
+ */
+class AccStateInitializer implements bxt {
+
+    final BaseApplication app;
+
+    AccStateInitializer(BaseApplication app) {
+        this.app = app;
+    }
+
+
+    @Override
+    public Boolean invoke() {
+        return !VpnStaticVariable.sIsAcc;
+    }
+}

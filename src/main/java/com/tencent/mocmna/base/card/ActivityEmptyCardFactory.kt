@@ -1,0 +1,27 @@
+package com.tencent.mocmna.base.card
+
+import android.view.LayoutInflater
+import android.widget.TextView
+
+class ActivityEmptyCardFactory(val activity: MnaBaseListActivity) : () -> ActivityEmptyCard {
+
+    override fun invoke(): ActivityEmptyCard {
+        return buildEmptyCard()
+    }
+
+    /**
+     * Each call builds a new adapter; its cards are added from the activity's cardList during
+     * construction.
+     */
+    fun buildEmptyCard(): ActivityEmptyCard {
+        val adapter = ActivityEmptyCard(this, activity, mutableListOf())
+        adapter.emptyView = LayoutInflater.from(activity.applicationContext).inflate(R.layout.mna_base_list_empty, null, false)
+        // The tip text is read once, when the adapter is built.
+        adapter.emptyView.findViewById<TextView>(R.id.mna_base_list_content_tips).text = activity.mDataLiveData.f()
+        adapter.setState(true, false)
+        adapter.setHeader(activity.listHeader)
+        adapter.setRecyclerView(activity.findViewById(R.id.mna_base_info_list))
+        return adapter
+    }
+
+}

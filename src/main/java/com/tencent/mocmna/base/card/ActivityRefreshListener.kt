@@ -1,0 +1,26 @@
+package com.tencent.mocmna.base.card
+
+import com.ajguan.library.EasyRefreshLayout
+import com.ajguan.library.o
+import com.tencent.mna.lib.ui.recycleview.MyEasyRefreshLayout
+
+class ActivityRefreshListener(private val activity: MnaBaseListActivity) : EasyRefreshLayout.b {
+
+    // Pull-to-refresh handler
+    override fun b() {
+        activity.run {
+            // Every pull-to-refresh restores the common load-more model.
+            findViewById<MyEasyRefreshLayout>(R.id.mna_base_list_refresh).setLoadMoreModel(o.COMMON_MODEL)
+            mDataLiveData.b()
+            mDataLiveData.a()
+
+            // The refresh is completed only after both data calls have returned.
+            findViewById<MyEasyRefreshLayout>(R.id.mna_base_list_refresh).refreshComplete()
+        }
+    }
+
+    // Load-more handler
+    override fun a() {
+        activity.mDataLiveData.c()
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.mocmna.base.card
+
+import com.ajguan.library.EasyRefreshLayout
+import com.ajguan.library.o
+import com.tencent.mna.lib.ui.recycleview.MyEasyRefreshLayout
+
+class FragmentRefreshListener(private val fragment: MnaBaseListFragment) : EasyRefreshLayout.b {
+
+    // Pull-to-refresh handler
+    override fun b() {
+        fragment.run {
+            // The fragment's view must exist here, because view!! throws when it is null.
+            view!!.findViewById<MyEasyRefreshLayout>(R.id.mna_base_list_refresh).setLoadMoreModel(o.COMMON_MODEL)
+            mDataLiveData.b()
+            mDataLiveData.a()
+
+            // The refresh is completed only after both data calls have returned.
+            view!!.findViewById<MyEasyRefreshLayout>(R.id.mna_base_list_refresh).refreshComplete()
+        }
+    }
+
+    // Load-more handler
+    override fun a() {
+        fragment.mDataLiveData.c()
+    }
+}

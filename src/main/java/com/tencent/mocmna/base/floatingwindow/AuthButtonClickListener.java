@@ -1,0 +1,41 @@
+package com.tencent.mocmna.base.floatingwindow;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+
+import com.tencent.mna.lib.ui.utils.ToastUtil;
+import com.tencent.mna.report.MnaReportHelper;
+
+class AuthButtonClickListener implements View.OnClickListener {
+    final FloatingWindowAuthFragment fragment;
+
+    AuthButtonClickListener(FloatingWindowAuthFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The overlay settings screen exists only from Android M; older versions get a toast and
+        // go straight to TransparentActivity.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            try {
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+                intent.setData(Uri.parse("package:" + fragment.getContext().getPackageName()));
+                // Request code 1000 must equal REQUEST_CODE_OVERLAY_PERMISSION in the fragment.
+                fragment.startActivityForResult(intent, 1000);
+                //启动DetectFloatingWindowAuthService
+                fragment.startDetectService();
+            } catch (Exception e) {
+                //不处理
+            }
+        } else {
+            ToastUtil.showShort(fragment.getContext(), "当前版本太低,跳转失败,请手动到权限界面打开悬浮窗权限");
+            fragment.openTransparentActivity();
+        }
+        // The click is reported on every path, including when launching settings failed.
+        MnaReportHelper.reportClickEventWithName("keep_alive_floatingwindow_auth_click", "-1000");
+    }
+}

@@ -1,0 +1,33 @@
+package com.tencent.mocmna.base.gamehelper.tools
+
+import unnamed.LogUtils
+
+class ScreenShotTask internal constructor(private val mgr: ScreenShotManager2) : Runnable {
+    override fun run() {
+        // 定时截图
+        try {
+            if (mgr.paused) {
+                LogUtils.logWarn("${mgr.tag}screen is stop")
+                return
+            }
+
+            val t0 = System.currentTimeMillis()
+            val reader = mgr.imageReader!!
+            // With no new frame this is null. Listeners then get null, and the close below throws
+            // into the catch.
+            val image = reader.acquireNextImage()
+
+            mgr.shotListener?.onResult(image)
+            // The image is closed right after onResult because the reader holds only one.
+            // Listeners must finish with it inside the callback.
+            image.close()
+
+            val t1 = System.currentTimeMillis()
+            LogUtils.logWarn("${mgr.tag}elapse:[${t1 - t0}] onResult ${image != null}")
+        } catch (e: Exception) {
+            LogUtils.logWarn("${mgr.tag}startScreenShot e:$e")
+        }
+    }
+
+
+}

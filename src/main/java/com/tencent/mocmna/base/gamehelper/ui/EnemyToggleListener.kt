@@ -1,0 +1,10 @@
+package com.tencent.mocmna.base.gamehelper.ui
+
+import android.widget.CompoundButton
+import unnamed.GameHelperSwitches
+
+internal object EnemyToggleListener : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        GameHelperSwitches.setEnemyEnabled(isChecked)
+    }
+}

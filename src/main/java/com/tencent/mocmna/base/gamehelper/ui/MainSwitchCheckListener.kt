@@ -1,0 +1,12 @@
+package com.tencent.mocmna.base.gamehelper.ui
+
+import android.widget.CompoundButton
+import unnamed.GameHelperSwitches
+
+internal object MainSwitchCheckListener: CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        // Runs on every check change, including ones set in code.
+        GameHelperSwitches.setMainEnabled(isChecked)
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.tencent.mocmna.base.profile;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+
+import com.zallalia.android.lib.router.annotation.Module;
+import com.tencent.mna.MnaBaseActivityWithAD;
+
+import unnamed.AppResources2;
+
+@Module("gold_bill")
+public class GoldBillActivity extends MnaBaseActivityWithAD {
+	
+	private final static String TAG = "GoldBillActivity";
+	
+	@Override
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(AppResources2.layout.activity_gold_bill);
+		initToolbar();
+		initView();
+	}
+	
+	private void initToolbar() {
+		mToolbar = (Toolbar) findViewById(AppResources2.id.right_toolbar);
+		mToolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+	}
+	
+	/**
+	 * Adds the fragment only when none exists; if one is already there, e.g. restored after
+	 * recreation, the activity finishes instead.
+	 */
+	void initView() {
+		GoldBillFragment fragment = findFragment(GoldBillFragment.class);
+		if (fragment == null) {
+			loadRootFragment(AppResources2.id.gold_bill_content, GoldBillFragment.newInstance());
+		} else {
+			finish();
+		}
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.tencent.mocmna.base.profile;
+
+import kotlin.Unit;
+
+import unnamed.NoArgFunction;
+
+/**
+ * Callback holding a ProgressUpdater; get() never reads it.
+ */
+class ProfileSupplier implements NoArgFunction {
+  final ProgressUpdater source;
+
+  ProfileSupplier(ProgressUpdater progressUpdater) {
+    this.source = progressUpdater;
+  }
+
+  @Override public Object invoke() { return get(); }
+
+  /**
+   * Always returns null, so invoke() yields null.
+   */
+  public Unit get() { return null; }
+}

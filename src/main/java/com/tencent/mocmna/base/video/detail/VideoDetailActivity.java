@@ -1,0 +1,86 @@
+package com.tencent.mocmna.base.video.detail;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+
+import com.zallalia.android.lib.router.annotation.Module;
+import com.tencent.mna.MnaBaseActivityWithAD;
+import com.tencent.mna.lib.utils.ConvertUtils;
+import com.tencent.mocmna.base.video.data.VideoListInfoViewModel;
+import com.tencent.mocmna.base.video.data.api.VideoListApi;
+import com.tencent.mocmna.base.video.fragment.VideoListFragment;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import unnamed.ListResources;
+import unnamed.LogUtils;
+import unnamed.VideoInfoByIdReq;
+
+/**
+ * Shows one video identified by the "videoid", "videotype" and "appid" extras, all passed as
+ * strings.
+ */
+@Module("video")
+public class VideoDetailActivity extends MnaBaseActivityWithAD {
+    protected VideoListFragment listFragment;
+    protected VideoListInfoViewModel mVideoListViewModel;
+
+    private int videoId = -1;
+    private int videoType = -1;
+    private String appid = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ListResources.layout.activity_video_list);
+        videoId = ConvertUtils.parseInt(getIntent().getStringExtra("videoid"));
+        videoType = ConvertUtils.parseInt(getIntent().getStringExtra("videotype"));
+        appid = getIntent().getStringExtra("appid");
+        // A usable request needs a positive videoId and a non-empty appid.
+        if (videoId > 0 && !TextUtils.isEmpty(appid)) {
+            LogUtils.logWarn("VideoDetailActivity videoId = " + videoId);
+        } else {
+            LogUtils.logWarn("handle intent, but extra is bad");
+            finish();
+        }
+
+
+        mVideoListViewModel = ViewModelProviders.of(this).get("", VideoListInfoViewModel.class);
+        mVideoListViewModel.setVideoId(appid);
+        mVideoListViewModel.getVideoList().observe(this, new VideoInfoObserver(this));
+
+        initToolbar();
+
+        listFragment = VideoListFragment.newInstance();
+        listFragment.setListener(new VideoDetailCallBack(this));
+
+        // Skips adding the fragment when one is already attached, for example after the activity
+        // is recreated.
+        if (null == findFragment(VideoListFragment.class)) {
+            this.loadRootFragment(ListResources.id.video_list_content, listFragment);
+        }
+    }
+
+    private void initToolbar() {
+        mToolbar = (Toolbar) findViewById(ListResources.id.routerinfo_toolbar);
+        mToolbar.setNavigationOnClickListener(new ToolbarBackClickListener(this));
+        mToolbar.setTitle("视频详情页");
+    }
+
+
+    /**
+     * Posts the request as a JSON body. Results reach the view model under list id 8, the same id
+     * VideoDetailCallBack.getListId returns.
+     */
+    protected void fetchDetailData() {
+        VideoInfoByIdReq videoInfoReq = new VideoInfoByIdReq();
+        videoInfoReq.videoId = videoId;
+        videoInfoReq.videoType = videoType;
+        videoInfoReq.gameID = appid;
+        RequestBody reqBody = RequestBody.create(MediaType.parse("application/json"), videoInfoReq.toJson());
+        VideoListApi.Companion.getInstance().getVideoDetailInfoById(reqBody).enqueue(new VideoListInfoViewModel.VideoListCallback(8, mVideoListViewModel));
+    }
+}

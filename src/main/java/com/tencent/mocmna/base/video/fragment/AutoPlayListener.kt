@@ -1,0 +1,61 @@
+package com.tencent.mocmna.base.video.fragment
+
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import com.tencent.mna.report.MnaReportHelper
+import com.tencent.mna.video.ListPlayer
+import com.tencent.mocmna.base.video.data.DataResources
+import unnamed.CardCommonVideoInfoData
+import unnamed.CardCommonVideoInfoHolder
+import unnamed.PlayerEventListener
+import unnamed.TabConfig
+
+/**
+ * On event -99016 this plays the next card. It does so only on tabs accepted by
+ * TabConfig.isDisabledTab and never in full screen.
+ */
+internal class AutoPlayListener(private val provider: PlayerListenerProvider) : PlayerEventListener {
+    override fun onPlayerEvent(event: Int, bundle: Bundle?) {
+        // 播放结束后自动播放下一个视频
+        if (event == -99016) {
+            val currentTabId = provider.fragment.listener?.getListId()
+            if (TabConfig.isDisabledTab(currentTabId)) {
+                if (!ListPlayer.get().isFullScreen) {
+                    val currentPos = provider.fragment.getPositionIndex()
+                    // Positions here are adapter positions, and the item index is nextIndex minus
+                    // adapter.t(). For example, with t() = 1 and current 3, the next adapter
+                    // position is 4 and the item index is 3.
+                    val nextIndex = currentPos + 1
+                    val rv = provider.fragment.requireView().findViewById<RecyclerView>(DataResources.ViewIds.info_list)
+                    val lm = rv.layoutManager as LinearLayoutManager
+                    val lastVisibleItem = lm.findLastCompletelyVisibleItemPosition()
+                    // The list scrolls only when the next card is not fully visible.
+                    if (nextIndex > lastVisibleItem) {
+                        provider.fragment.requireView().findViewById<RecyclerView>(DataResources.ViewIds.info_list).smoothScrollToPosition(nextIndex)
+                    }
+                    // The lookup runs right after the scroll starts. If that row is not laid out
+                    // yet, this returns null and nothing plays.
+                    val next = provider.fragment.requireView().findViewById<RecyclerView>(DataResources.ViewIds.info_list).findViewHolderForAdapterPosition(nextIndex)
+                    if (next is CardCommonVideoInfoHolder) {
+                        if (nextIndex - provider.fragment.adapter.t() <= provider.fragment.adapter.q().size &&
+                            provider.fragment.adapter.q()[nextIndex - provider.fragment.adapter.t()] is CardCommonVideoInfoData) {
+                            val item = provider.fragment.adapter.q()[nextIndex - provider.fragment.adapter.t()]  as CardCommonVideoInfoData
+                            provider.fragment.startVideo(next, item, nextIndex)
+
+                            // 上报开始播放资讯事件
+                            MnaReportHelper.reportVideoClick(
+                                "${item.reportPrefix}auto_play",
+                                item.videoId,
+                                item.videoName,
+                                nextIndex.toString(),
+                                "0",
+                                ""
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

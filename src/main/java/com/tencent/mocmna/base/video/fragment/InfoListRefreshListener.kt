@@ -1,0 +1,36 @@
+package com.tencent.mocmna.base.video.fragment
+
+import com.ajguan.library.EasyRefreshLayout
+import com.ajguan.library.o
+import com.tencent.mna.lib.ui.recycleview.MyEasyRefreshLayout
+import com.tencent.mna.video.api.action.VideoActionManager
+import com.tencent.mocmna.base.video.data.DataResources
+
+/**
+ * 咨询信息刷新监听流程
+ */
+class InfoListRefreshListener(private val fragment: VideoListFragment) : EasyRefreshLayout.b {
+    /**
+     * Pull-to-refresh resets load-more mode, clears the list and notifies the listener, then ends
+     * the refresh indicator without waiting for new data.
+     */
+    override fun b() {
+        fragment.requireView().findViewById<MyEasyRefreshLayout>(DataResources.ViewIds.refreshLayout).setLoadMoreModel(
+            o.COMMON_MODEL)
+        fragment.videoInfoViewModel.startLoading()
+        fragment.videoInfoViewModel.clearVideoList()
+        fragment.listener?.onPlayRequested()
+        fragment.requireView().findViewById<MyEasyRefreshLayout>(DataResources.ViewIds.refreshLayout).refreshComplete()
+        VideoActionManager.doTask()
+    }
+    /**
+     * Asks the listener for more only when a list exists and hasMore is set. Null data does
+     * nothing.
+     */
+    override fun a() {
+        val curData = fragment.videoInfoViewModel.getVideoList().value
+        if (curData != null && curData.hasMore) {
+            fragment.listener?.onLoadMore()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.mocmna.base.video.fragment
+
+import kotlin.jvm.functions.Function0
+import unnamed.PlayerEventListener
+
+internal class PlayerListenerProvider(val fragment: VideoListFragment) : Function0<PlayerEventListener> {
+
+    override fun invoke(): PlayerEventListener = createPlayerListener()
+
+    fun createPlayerListener(): PlayerEventListener = AutoPlayListener(this)
+}

@@ -1,0 +1,24 @@
+package com.tencent.mocmna.base.video.fragment
+
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import com.tencent.mocmna.base.video.data.DataResources
+import kotlin.jvm.functions.Function0
+
+internal class VideoAdapterProvider(val fragment: VideoListFragment) : Function0<VideoCardAdapter> {
+    override fun invoke(): VideoCardAdapter = createVideoAdapter()
+
+    /**
+     * Needs the fragment's view to exist, because requireView throws before it is created or after
+     * it is destroyed.
+     */
+    fun createVideoAdapter() = VideoCardAdapter(fragment.context, ArrayList()).apply {
+        // Inflated with no parent, so layout params on the root of the XML are not applied.
+        val emptyView = LayoutInflater.from(fragment.context).inflate(DataResources.LayoutIds.fragment_video_list_empty, null, false)
+        h(emptyView)
+        a(true, false)
+        a(VideoItemChildClickListener(this, this@VideoAdapterProvider))
+        c(fragment.headView)
+        a(fragment.requireView().findViewById<RecyclerView>(DataResources.ViewIds.info_list))
+    }
+}

@@ -1,0 +1,87 @@
+package com.tencent.mocmna.base.video.fragment
+
+import android.graphics.Color
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.m
+import com.tencent.mna.report.MnaReportHelper
+import com.tencent.mocmna.base.video.data.DataResources
+import unnamed.CardBaseVideoListInfoData
+import unnamed.CardCommonVideoInfoData
+import unnamed.CardCommonVideoInfoHolder
+import unnamed.LogUtils
+
+/**
+ * Handles taps on child views of video cards. Play/pause starts the tapped video, and the teach
+ * button switches title and mode.
+ */
+internal class VideoItemChildClickListener(
+    private val adapter: VideoCardAdapter,
+    private val provider: VideoAdapterProvider
+) : BaseQuickAdapter.a {
+    override fun a(adapter: BaseQuickAdapter<Any, m>, view: View, position: Int) {
+        LogUtils.logWarn("${view.id}")
+        val rv = provider.fragment.requireView().findViewById<RecyclerView>(DataResources.ViewIds.info_list)
+        // The holder is looked up at position plus adapter.t(), while the item list is indexed by
+        // the raw position. Both must point at the same card.
+        val holder = rv.findViewHolderForAdapterPosition(this.adapter.t() + position)
+        // Taps on rows that have no video holder or no video item are ignored.
+        if (holder !is CardCommonVideoInfoHolder) {
+            return
+        }
+        if (adapter.q()[position] !is CardCommonVideoInfoData) {
+            return
+        }
+        when (view.id) {
+            DataResources.ViewIds.video_play_pause -> {
+                // 上一个播放的视频恢复原样
+                provider.fragment.currentHolder?.e<View>(DataResources.ViewIds.video_play_pause)?.visibility = View.VISIBLE
+                provider.fragment.currentHolder?.let {
+                    // #00000000 is fully transparent, which removes the dim left on the previous
+                    // card.
+                    it.backgroundView().setBackgroundColor(Color.parseColor("#00000000"))
+                }
+
+                // 这一个播放的视频前置暂停图标隐藏
+                holder.e<View>(DataResources.ViewIds.video_duration)?.visibility = View.GONE
+                // E6 in the darkening colour below is 230 of 255, so the background is about 90%
+                // opaque black.
+                holder.e<View>(DataResources.ViewIds.video_play_pause)?.visibility = View.GONE
+                // 压暗背景
+                holder.backgroundView().setBackgroundColor(Color.parseColor("#E6000000"))
+
+                // The type check above means this cast succeeds.
+                val item = adapter.q()[position] as CardCommonVideoInfoData
+                provider.fragment.startVideo(holder, item, position)
+
+                // 上报开始播放资讯事件
+                MnaReportHelper.reportVideoClick(
+                    "${item.reportPrefix}play",
+                    item.videoId,
+                    item.videoName,
+                    position.toString(),
+                    "0",
+                    ""
+                )
+            }
+            DataResources.ViewIds.video_teach_change -> {
+                // Playback stops before the switch, so the old clip does not keep playing under
+                // the new title.
+                provider.fragment.stopVideoOf()
+                val item = adapter.q()[position] as CardBaseVideoListInfoData
+                // The flag and the labels flip together. The button text names the mode a tap
+                // switches to, not the current one.
+                if (item.showTeachVideo) {
+                    item.showTeachVideo = false
+                    holder.teachChangeView().text = "切换到连招教学"
+                    holder.titleView().text = item.normalTitle
+                } else {
+                    item.showTeachVideo = true
+                    holder.teachChangeView().text = "切换到普通视频"
+                    holder.titleView().text = item.teachTitle
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,374 @@
+package com.tencent.mocmna.base.video.fragment
+
+import android.arch.lifecycle.ViewModelProvider
+import android.arch.lifecycle.ViewModelProviders
+import android.graphics.Color
+import android.os.Bundle
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+
+import com.ajguan.library.EasyRefreshLayout
+import com.ajguan.library.LoadModel
+import com.kk.taurus.playerbase.event.OnPlayerEventListener
+import com.kk.taurus.playerbase.render.AspectRatio
+import com.tencent.mna.MnaBaseFragment
+import com.tencent.mna.lib.ui.dialog.LoadingDialog
+import com.tencent.mna.lib.ui.recycleview.MyEasyRefreshLayout
+import com.tencent.mna.lib.ui.recycleview.RecyclerViewItemActiveHelper
+import com.tencent.mna.lib.ui.recycleview.SafeLinearLayoutManager
+import com.tencent.mna.report.MnaReportHelper
+import com.tencent.mna.unicom.UnicomOrderManager
+import com.tencent.mna.video.ListPlayer
+import com.tencent.mna.video.api.action.VideoActionManager
+import com.tencent.mocmna.base.video.data.DataResources
+import com.tencent.mocmna.base.video.data.VideoListInfoViewModel
+import com.tencent.mocmna.base.video.data.VideoListResult
+
+import java.util.regex.Pattern
+
+import unnamed.Logger
+import unnamed.NetworkUtil
+import unnamed.PlaySource
+import unnamed.TabConfig
+import unnamed.VideoInfo
+import unnamed.VideoViewHolder
+
+/**
+ * Video card list that shares the single ListPlayer. The player is attached to one holder at a
+ * time, and playId records which play call belongs to this fragment.
+ */
+class VideoListFragment : MnaBaseFragment() {
+    interface FragmentCallback {
+        fun onPlayRequested()
+        fun onLoadMore()
+        fun getListId(): Int
+        fun getListName(): String
+    }
+
+    private val loadingHelper: LoadingDialog by lazy {
+        LoadingDialog(activity)
+    }
+
+    private val mHeadView: LinearLayout by lazy {
+        LinearLayout(activity)
+    }
+
+    /**
+     * No-op listener. Being lazy, the same instance is added when visible and removed when hidden,
+     * so the removal matches the earlier add.
+     */
+    private val mOnPlayerEventListener: OnPlayerEventListener by lazy {
+        OnPlayerEventListener { _, _ -> }
+    }
+
+    private val mAdapter: VideoCardAdapter by lazy {
+        VideoCardAdapter(activity, arrayListOf())
+    }
+
+    /**
+     * Scoped to this fragment, so each list fragment keeps its own video list and loading state.
+     */
+    private val mVideoInfoViewModel: VideoListInfoViewModel by lazy {
+        ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(VideoListInfoViewModel::class.java)
+    }
+
+    private val recyclerViewItemActiveHelper: RecyclerViewItemActiveHelper by lazy {
+        RecyclerViewItemActiveHelper(200)
+    }
+
+    private var listener: FragmentCallback? = null
+
+    private var positionIndex: Int = 0
+    /**
+     * Snapshot of ListPlayer.playId taken right after play(). If the player's id differs later,
+     * another list has taken over the player.
+     */
+    private var playId: Long = 0
+    /**
+     * Player state saved when the fragment was hidden. It stays 0 until the first hide or after
+     * reset2().
+     */
+    private var playState: Int = 0
+    private var currentHolder: VideoViewHolder? = null
+
+    private var autoShowMore = true
+
+    fun getHeadView(): LinearLayout {
+        return mHeadView
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(DataResources.LayoutIds.fragment_video_list, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews()
+    }
+
+    fun setListener(listener: FragmentCallback) {
+        this.listener = listener
+    }
+
+    fun setAutoShowMore(autoShowMore: Boolean) {
+        this.autoShowMore = autoShowMore
+    }
+
+    /**
+     * Pauses whatever the shared player is doing, then re-targets it to this holder. Every group
+     * value is written before play() so it is in place when playback starts.
+     */
+    private fun startVideo(holder: VideoViewHolder, data: VideoInfo, position: Int) {
+        Logger.logWarn("VideoListFragment startVideo:" + position)
+        Logger.logWarn("VideoListFragment startVideo:" + data)
+        Logger.logWarn("VideoListFragment startVideo:" + holder)
+        ListPlayer.get().pause()
+        this.currentHolder = holder
+        this.positionIndex = position
+        ListPlayer.get().setReceiverConfigState(activity)
+        ListPlayer.get().attachContainer(holder.playerContainer)
+        ListPlayer.get().receiverGroup.getGroupValue().put("page_id", data.pageId)
+        ListPlayer.get().receiverGroup.getGroupValue().put("position_list", position)
+        ListPlayer.get().receiverGroup.getGroupValue().put("video_orientation", data.orientation)
+        ListPlayer.get().receiverGroup.getGroupValue().put("show_pause", true)
+        ListPlayer.get().receiverGroup.getGroupValue().put("KEY_SHOW_MORE_AFTER_COMPLETE", TabConfig.isFeaturedTab(listener?.getListId()))
+        if (UnicomOrderManager.getInstance().isUnicomFreeFlowOrdered() || UnicomOrderManager.getInstance().isKingCardUser()) {
+            ListPlayer.get().receiverGroup.getGroupValue().put("KEY_SHOW_PLAY_WITH_MOBILE", true)
+        }
+        ListPlayer.get().receiverGroup.getGroupValue().put("KEY_GAME_ID", data.gameId.toString())
+        ListPlayer.get().receiverGroup.getGroupValue().put("KEY_VIDEO_ID", data.videoId.toString())
+        // When null, this key is not written, so a value left from an earlier video is not
+        // overwritten here.
+        data.heroId?.let {
+            ListPlayer.get().receiverGroup.getGroupValue().put("KEY_HERO_ID", it)
+        }
+        data.kolId?.let {
+            ListPlayer.get().receiverGroup.getGroupValue().put("KEY_KOL_ID", it)
+        }
+        ListPlayer.get().receiverGroup.getGroupValue().put("KEY_HERO_NAME", data.heroName)
+        ListPlayer.get().receiverGroup.getGroupValue().put("KEY_KOL_NAME", data.kolName)
+        ListPlayer.get().receiverGroup.getGroupValue().put("KEY_REPORT_INFO", TabConfig.isSupportedTab(listener?.getListId()))
+        holder.findView(DataResources.ViewIds.video_play_pause)?.visibility = View.GONE
+        holder.findView(DataResources.ViewIds.video_duration)?.visibility = View.GONE
+        ListPlayer.get().seekTo(0)
+        val originVideoUrl = if (data.useAltUrl) data.altUrl else data.url
+        val rl = PlaySource()
+        val videoUrl = if (UnicomOrderManager.getInstance().isUnicomFreeFlowOrdered()
+                && NetworkUtil.getNetworkType(context) > 1) {
+            // 联通免流用户在移动网络下替换为免流视频域名
+            Pattern.compile("^(http:\\/\\/|https:\\/\\/)")
+                    .matcher(originVideoUrl)
+                    .replaceFirst("http://media-proxy.example/")
+        } else {
+            originVideoUrl
+        }
+        rl.setUrl(videoUrl)
+        rl.setTitle(data.title)
+        Logger.logWarn(rl.toString())
+        ListPlayer.get().play(rl)
+        ListPlayer.get().setAspectRatio(if (data.orientation == 1) AspectRatio.AspectRatio_FILL_HEIGHT else AspectRatio.AspectRatio_FILL_WIDTH)
+        // Read after play(), so the id belongs to this video.
+        playId = ListPlayer.get().playId
+    }
+
+    /**
+     * Clears only the last holder's player views. currentHolder itself is kept for a later resume
+     * or reset.
+     */
+    private fun stopVideo() {
+        ListPlayer.get().stop()
+        currentHolder?.let {
+            it.findView(DataResources.ViewIds.video_play_pause)?.visibility = View.VISIBLE
+            it.playerContainer.removeAllViews()
+            it.playerContainer.setBackgroundColor(Color.parseColor("#00000000"))
+        }
+    }
+
+    private fun initViews() {
+        val mLayoutManager = SafeLinearLayoutManager(context)
+        mLayoutManager.orientation = SafeLinearLayoutManager.VERTICAL
+        val infoList = view!!.findViewById<RecyclerView>(DataResources.ViewIds.info_list)
+        infoList.layoutManager = mLayoutManager
+        infoList.setHasFixedSize(true)
+        infoList.addOnScrollListener(recyclerViewItemActiveHelper)
+        infoList.adapter = mAdapter
+        infoList.isFocusableInTouchMode = false
+
+        // Shows data already held by the view model before observing.
+        val videoList = mVideoInfoViewModel.videoList.value
+        videoList?.let {
+            applyVideoList(it)
+        }
+        Logger.logWarn("videoListFragment:VideoListFragment" + mVideoInfoViewModel)
+        mVideoInfoViewModel.videoList.observe({this.lifecycle}, { videoListResult ->
+            videoListResult?.let {
+                applyVideoList(it)
+            }
+        })
+        mVideoInfoViewModel.loading.observe({this.lifecycle}, {
+            it?.run {
+                if (it) {
+                    loadingHelper.show()
+                } else {
+                    loadingHelper.dismiss()
+                }
+            }
+        })
+        // Initial page request, made once the list is ready to receive it.
+        if (autoShowMore) {
+            listener?.onLoadMore()
+        }
+
+        val refreshLayout = view!!.findViewById<MyEasyRefreshLayout>(DataResources.ViewIds.refreshLayout)
+        refreshLayout.addEasyEvent(object : EasyRefreshLayout.EasyEvent {
+            override fun onLoadMore() {
+                // Load-more is swallowed while login is forced, or replaced by the order dialog;
+                // the listener is not called in either case.
+                if (isForceLogin()) {
+                    return
+                }
+                if (UnicomOrderManager.getInstance().needToShowUnicomOrderDialog()
+                        && activity != null) {
+                    UnicomOrderManager.getInstance().showUnicomFreeFlowDialog(activity!!)
+                    return
+                }
+
+                listener?.onLoadMore()
+            }
+
+            override fun onRefreshing() {
+                mVideoInfoViewModel.refresh()
+            }
+        })
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): VideoListFragment {
+            val args = Bundle()
+            val fragment = VideoListFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    /**
+     * Stops playback before resetting the player, then drops recycled holders so none still
+     * carries the old player view. Load-more is re-enabled for the next list.
+     */
+    fun reset2() {
+        stopVideo()
+        ListPlayer.get().reset()
+        positionIndex = 0
+        playId = 0
+        playState = 0
+        currentHolder = null
+        mVideoInfoViewModel.clearVideoList()
+        val recyclerView = view?.findViewById<RecyclerView>(DataResources.ViewIds.info_list)
+        if (recyclerView != null) {
+            recyclerView.recycledViewPool?.clear()
+        }
+        val refreshLayout = view?.findViewById<MyEasyRefreshLayout>(DataResources.ViewIds.refreshLayout)
+        refreshLayout?.setLoadMoreModel(LoadModel.COMMON_MODEL)
+    }
+
+    private fun applyVideoList(videoList: VideoListResult) {
+
+        mAdapter.apply {
+            // Adapter changes are posted to the RecyclerView, so they run after the empty-list
+            // stop and load-model updates below.
+            view!!.findViewById<RecyclerView>(DataResources.ViewIds.info_list).post {
+                setOnPlayGlobalListener { holder, data, position ->
+                    listener?.onPlayRequested()
+                    startVideo(holder, data, position)
+                }
+                // A refresh replaces the list once and clears the flag, so the following pages
+                // append.
+                if (mVideoInfoViewModel.isRefreshing) {
+                    setData(videoList.items.toCardData())
+                    mVideoInfoViewModel.isRefreshing = false
+                } else {
+                    addData(videoList.items.toCardData())
+                }
+            }
+        }
+        if (videoList.items.isEmpty()) {
+            stopVideo()
+        }
+        view!!.findViewById<MyEasyRefreshLayout>(DataResources.ViewIds.refreshLayout).closeLoadView()
+        if (!videoList.hasMore) {
+            view!!.findViewById<MyEasyRefreshLayout>(DataResources.ViewIds.refreshLayout).setLoadMoreModel(LoadModel.NONE)
+        } else {
+            view!!.findViewById<MyEasyRefreshLayout>(DataResources.ViewIds.refreshLayout).setLoadMoreModel(LoadModel.COMMON_MODEL)
+        }
+       mAdapter.setHasMore(videoList.hasMore)
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        Logger.logWarn("videoListFragment:setUserVisibleHint " + listener?.getListName() + " " + isVisibleToUser + " " + playId + " " + ListPlayer.get().playId);
+        if (isVisibleToUser) {
+            ListPlayer.get().addOnPlayerEventListener(mOnPlayerEventListener)
+            // Resumes only if the shared player is still on this fragment's video and in playback,
+            // with a state other than 4.
+            if (playId == ListPlayer.get().playId && ListPlayer.get().isInPlaybackState && ListPlayer.get().state != 4) {
+                ListPlayer.get().resume()
+                currentHolder?.let {
+                    it.findView(DataResources.ViewIds.video_play_pause)?.visibility = View.VISIBLE
+                    it.getPlayerLayout().setBackgroundColor(Color.parseColor("#00000000"))
+                }
+                // The click report below is skipped when playback was resumed.
+                return
+            } else {
+                // Player views are cleared unless the saved state was 6 and the player still holds
+                // this fragment's play id.
+                if (6 != playState || playId != ListPlayer.get().playId) {
+                    currentHolder?.let {
+                        it.findView(DataResources.ViewIds.video_play_pause)?.visibility = View.VISIBLE
+                        it.getPlayerLayout().setBackgroundColor(Color.parseColor("#00000000"))
+                        it.getPlayerLayout().removeAllViews()
+                    }
+                }
+
+                if (TabConfig.isHiddenTab(listener?.getListId())) {
+                    val infoList = view!!.findViewById<RecyclerView>(DataResources.ViewIds.info_list)
+                    // On hidden tabs, the list scrolls up 550 px half a second after becoming
+                    // visible.
+                    infoList.postDelayed({
+                        infoList.scrollBy(0, -550)
+                    }, 500)
+                }
+            }
+            var testTag: String? = TabConfig.getTabPrefix(mVideoInfoViewModel.getVideoId(), listener?.getListId() ?: 0) + "result"
+            var testUniqueId: String? = mVideoInfoViewModel.getVideoId()
+            var testHeroName = ""
+            var testHeroId = ""
+            var testPositionIndex = "0"
+            var testRecPosx = ""
+            MnaReportHelper.reportVideoClick(testTag, testUniqueId, testHeroName, testHeroId, testPositionIndex, testRecPosx)
+        } else {
+            ListPlayer.get().removePlayerEventListener(mOnPlayerEventListener)
+            // Once 6 is saved it is kept. Otherwise the player is paused and its resulting state
+            // is saved.
+            if (6 == playState) {
+                playState = 6
+            } else if (6 == ListPlayer.get().state) {
+                playState = 6
+            } else {
+                ListPlayer.get().pause()
+                playState = ListPlayer.get().state
+                currentHolder?.let {
+                    it.findView(DataResources.ViewIds.video_play_pause)?.visibility = View.VISIBLE
+                    it.getPlayerLayout().setBackgroundColor(Color.parseColor("#00000000"))
+                }
+            }
+
+            // Runs on every hide, after playback has been paused.
+            VideoActionManager.doTask()
+        }
+    }
+
+}

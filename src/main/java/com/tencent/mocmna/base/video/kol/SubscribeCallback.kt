@@ -1,0 +1,29 @@
+package com.tencent.mocmna.base.video.kol
+
+import android.widget.TextView
+import com.tencent.mna.video.api.action.VideoActionApi
+import com.tencent.mocmna.base.video.data.HeadInfo
+import unnamed.ListResources
+import unnamed.LogUtils
+
+class SubscribeCallback(private val info: HeadInfo, private val listener: SubscribeClickListener) : VideoActionApi.RetrofitCallback() {
+    /**
+     * Any failure redraws the button from the unchanged flag.
+     */
+    override fun onError(code: Int, msg: String) {
+        onLoginError(code, msg)
+    }
+    override fun onLoginError(errorCode: Int, msg: String) {
+        VideoActionApi.updateSub(listener.fragment.requireView().findViewById<TextView>(ListResources.id.subscribe), listener.info.subscribed)
+    }
+
+    override fun onSuccess() {
+        LogUtils.logWarn("onSuccess")
+        // Flips the object passed in, the view model's value, so the next click sends the reverse
+        // action.
+        info.subscribed = !info.subscribed
+        // The button is drawn from listener.info.
+        VideoActionApi.updateSub(listener.fragment.requireView().findViewById<TextView>(ListResources.id.subscribe), listener.info.subscribed)
+    }
+
+}

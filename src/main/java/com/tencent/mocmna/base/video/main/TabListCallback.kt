@@ -1,0 +1,18 @@
+package com.tencent.mocmna.base.video.main
+
+import com.tencent.mna.api.bean.MnaBaseResponse
+import com.tencent.mna.api.bean.MnaNetworkCallback
+import unnamed.TabListResponse
+
+class TabListCallback(private val fragment: VideoSubFragment) : MnaNetworkCallback() {
+    override fun onSuccess(response: MnaBaseResponse) {
+        // The cast throws ClassCastException if the response is not a TabListResponse.
+        val tabListResponse = response as TabListResponse
+        updateTabs(tabListResponse)
+    }
+
+    fun updateTabs(result: TabListResponse) {
+        val tabList = result.tabList
+        VideoSubFragment.updateTabs(fragment, tabList)
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.mocmna.base.video.mine
+
+import com.tencent.mna.video.api.action.VideoActionManager
+
+import unnamed.eo
+
+/**
+ * Tab点击监听器
+ */
+class TabSelectListener(val activity: MyVideoListActivity) : eo {
+
+    override fun onTabSelect(position: Int) {
+        VideoActionManager.doTask()
+        // Set before the reset and fetch so getListId already reports the new tab.
+        activity.mRealTabID = activity.mTabIDList[position]
+        activity.listFragment.reset2()
+        activity.fetchData()
+    }
+
+    override fun onTabReselect(position: Int) {
+    }
+
+}

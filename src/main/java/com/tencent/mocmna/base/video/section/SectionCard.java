@@ -1,0 +1,19 @@
+package com.tencent.mocmna.base.video.section;
+
+import android.content.Context;
+
+import com.tencent.mocmna.base.card.CardAdapter;
+import com.tencent.mocmna.base.card.CardType;
+
+import java.util.List;
+
+/**
+ * Registers the video section card as enabled and its extra card type as disabled.
+ */
+public class SectionCard extends CardAdapter {
+    public SectionCard(Context context, List cards) {
+        super(context, cards);
+        addCardWithState(CardType.VIDEO_SECTION, true);
+        addCardWithState(CardType.VIDEO_SECTION_EXTRA, false);
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.mocmna.camera;
+
+import unnamed.LogUtils;
+
+class FragmentOrientationListener implements OrientationManager.OrientationListener {
+
+    final Camera2BasicFragment fragment;
+
+    FragmentOrientationListener(Camera2BasicFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onOrientationChanged(int x) {
+        // Only changes of 20° or more count, e.g. from 100, 115 is ignored and 120 is flagged. No
+        // wraparound is applied, so 355 to 5 counts as 350.
+        if (Math.abs(x - fragment.lastOrientation) >= 20) {
+            LogUtils.logWarn( "onOrientationChanged value:" + x + ",delt:" + Math.abs(x - fragment.lastOrientation));
+            fragment.orientationChanged = true;
+            fragment.lastOrientation = x;
+        }
+
+
+    }
+}

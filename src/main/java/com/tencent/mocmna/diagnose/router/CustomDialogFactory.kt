@@ -1,0 +1,51 @@
+package com.tencent.mocmna.diagnose.router
+
+import com.tencent.mna.lib.ui.dialog.CustomDialog
+import com.tencent.mna.lib.ui.dialog.OnDialogListener
+import unnamed.ResourceIds.StringRes
+
+internal class CustomDialogFactory(private val fragment: RouterDiagnoseFragment) : () -> CustomDialog {
+    override fun invoke(): CustomDialog {
+        return createDialog()
+    }
+
+    /**
+     * Every `activity!!` throws if the fragment is detached, so call this only while it is
+     * attached.
+     */
+    fun createDialog(): CustomDialog{
+        return CustomDialog(fragment.activity!!)
+                .setTitle(fragment.activity!!.getString(StringRes.common_reminder_title))
+                .setContent(fragment.activity!!.getString(StringRes.diagnose_gps_disable_dialog_hint))
+                .setPositive(fragment.activity!!.getString(StringRes.settings))
+                .setNegtive(fragment.activity!!.getString(StringRes.cancel))
+                .setSingle(false)
+                .setOnClickBottomListener(object : OnDialogListener {
+                    override fun onPositiveClick() {
+                        // This callback runs later, when the helper fragment next resumes after
+                        // the settings screen.
+                        RouterDiagnoseFragment.peekGpsHelper(fragment).requestEnableLocation {
+                            // Both conditions must hold: fine location granted and a provider
+                            // enabled.
+                            if(RouterDiagnoseFragment.peekGpsHelper(fragment).hasFineLocationPermission() && it){
+                                RouterDiagnoseFragment.peekRouterViewModel(fragment).showLocationPermissionHint()
+                            }else{
+                                RouterDiagnoseFragment.updateLocationHint(fragment)
+                            }
+                        }
+                        // The dialog is dismissed right away and does not wait for the settings
+                        // result.
+                        RouterDiagnoseFragment.peekGuideDialog(fragment).dismiss()
+                    }
+
+                    override fun onNegtiveClick() {
+                        RouterDiagnoseFragment.peekGuideDialog(fragment).dismiss()
+                    }
+
+                    override fun onCloseClick() {
+                        RouterDiagnoseFragment.peekGuideDialog(fragment).dismiss()
+                    }
+
+                })
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.mocmna.diagnose.router
+
+import android.os.Bundle
+
+import com.zallalia.android.lib.router.annotation.Module
+import com.tencent.mna.MnaBaseActivityWithAD
+
+import unnamed.ResourceIds
+
+@Module("router")
+class RouterTestActivity : MnaBaseActivityWithAD() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        checkRight()
+        setContentView(ResourceIds.LayoutRes.activity_diagnose)
+        // An existing RouterContainerFragment is reused when found; a new one is created only when
+        // the lookup returns null.
+        val fragment = findFragment(RouterContainerFragment::class.java)
+            ?: RouterContainerFragment()
+        loadRootFragment(ResourceIds.IdRes2.fl_diagnose_container, fragment)
+    }
+}

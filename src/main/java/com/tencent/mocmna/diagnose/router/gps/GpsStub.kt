@@ -1,0 +1,6 @@
+package com.tencent.mocmna.diagnose.router.gps
+
+/**
+ * Declares no members, no state and no constructor parameters.
+ */
+class GpsStub

@@ -1,0 +1,17 @@
+package com.tencent.mocmna.diagnose.trace
+
+internal class IpsDomainSelectHandler(private val fragment: IpsFragment) : (DomainInfo) -> Unit {
+
+    override operator fun invoke(domainInfo: DomainInfo) {
+        onDomainSelected(domainInfo)
+    }
+
+    /**
+     * Trace and ping are both started on the shared model before the result screen opens.
+     */
+    fun onDomainSelected(domainInfo: DomainInfo) {
+        fragment.viewModel.postHostTrace(domainInfo.domain)
+        fragment.viewModel.pingHost(domainInfo.domain)
+        fragment.start(PingResultFragment.newInstance())
+    }
+}

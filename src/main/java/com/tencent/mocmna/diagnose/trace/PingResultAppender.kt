@@ -1,0 +1,18 @@
+package com.tencent.mocmna.diagnose.trace
+
+import com.tencent.mna.utils.network.PingUtil
+import unnamed.LogUtils
+
+class PingResultAppender(private val owner: PingResultListenerFactory) : PingUtil.IPingResultListener {
+    override fun onPingResult(resultLine: String) {
+        // results from a listener that is no longer the active one are dropped
+        if (this != owner.viewModel.pingListener) {
+            return
+        }
+        LogUtils.logWarn("[TracePingViewModel] resultLine: $resultLine")
+        // Appends with a trailing newline and reposts the whole accumulated text, not just the new
+        // line.
+        owner.viewModel.currentHost += resultLine + "\n"
+        owner.viewModel.currentHostLiveData.postValue(owner.viewModel.currentHost)
+    }
+}

@@ -1,0 +1,42 @@
+package com.tencent.mocmna.diagnose.trace
+
+import unnamed.LogUtils
+import unnamed.Pinger
+
+class TraceCallback(private val viewModel: TracePingViewModel) : Pinger.PingListener2 {
+    private var hopIndex = 1
+    override fun onPingResult(hop: Int, ip: String, delayTime: Float) {
+        LogUtils.logWarn("onTrace($hop, $ip, $delayTime)")
+        // The session is created on the first callback of a trace.
+        if (viewModel.traceSession == null) {
+            viewModel.traceSession = TraceRecorder()
+        }
+        val traceEvent = TraceEvent.OnTrace(hop, ip, delayTime)
+        // Invalid-delay hops are dropped before numbering, so currentHop can differ from hop.
+        if (!traceEvent.isDelayValid()) {
+            return
+        }
+        traceEvent.currentHop = hopIndex++
+        viewModel.traceSession!!.addTraceEvent(traceEvent)
+        viewModel.traceInfoLiveData.postValue(viewModel.traceSession!!.traceEventList.last())
+
+    }
+
+    override fun onPingFinished(isSuccess: Boolean, totalDelay: Int) {
+        LogUtils.logWarn("onTraceEnd($isSuccess, $totalDelay)")
+        // Reset so the next trace numbers its hops from 1 again.
+        hopIndex = 1
+        // Created here too, so a trace with no kept hops still records its end.
+        if (viewModel.traceSession == null) {
+            viewModel.traceSession = TraceRecorder()
+        }
+        viewModel.traceSession!!.setTraceEnd(
+                TraceEvent.TraceEnd(
+                        isSuccess,
+                        totalDelay
+                )
+        )
+        viewModel.callPostTraceStart()
+        viewModel.callStopTrace()
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.mocmna.diagnose.trace
+
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentPagerAdapter
+
+private class TracePagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
+    /**
+     * Any title other than "Trace" gets a ping page, including the null that titleAt returns past
+     * the end of TraceType.names.
+     */
+    override fun getItem(position: Int): Fragment =
+        when (titleAt(position)) {
+            "Trace" -> TraceFragment()
+            else -> PingFragment.newInstance()
+        }
+
+    /**
+     * There is one page per entry in TraceType.names, and each page's title is that entry.
+     */
+    override fun getCount() = TraceType.names.size
+    fun titleAt(position: Int): String? = TraceType.names.getOrNull(position)
+    override fun getPageTitle(position: Int) = titleAt(position)
+}

@@ -1,0 +1,21 @@
+package com.tencent.mocmna.diagnose.trace
+
+import com.tencent.mna.utils.network.PingListener
+import com.tencent.mna.utils.network.PingResult
+import unnamed.LogUtils
+
+class TracePingListener(private val viewModel: TracePingViewModel) : PingListener {
+    /**
+     * Both callbacks use postValue, so they may run on any thread; observers still get values on
+     * the main thread.
+     */
+    override fun onPingTime(ip: String, delayMills: Int) {
+        LogUtils.logWarn("onPingTime($ip, $delayMills)")
+        viewModel.delayResultsLiveData.postValue(PingDelayResult(ip, delayMills))
+    }
+
+    override fun onPingResult(pingResult: PingResult) {
+        LogUtils.logWarn("onPingResult($pingResult)")
+        viewModel.pingResultsLiveData.postValue(pingResult)
+    }
+}

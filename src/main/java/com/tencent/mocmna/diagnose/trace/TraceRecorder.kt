@@ -1,0 +1,22 @@
+package com.tencent.mocmna.diagnose.trace
+
+class TraceRecorder {
+    private val traceEvents: MutableList<OnTraceInfoItem> = mutableListOf()
+
+    fun addTraceEvent(rawOnTraceInfo: TraceEvent.OnTrace) {
+        traceEvents.add(OnTraceInfoItem(rawOnTraceInfo))
+    }
+
+    /**
+     * A read-only view of the same list, not a copy, so events added after endTrace still reach
+     * the result.
+     */
+    val traceEventList: List<OnTraceInfoItem> = traceEvents
+
+    var traceEnd: TraceResult? = null
+
+    fun endTrace(rawTraceEndInfo: TraceEvent.TraceEnd) {
+        assert(traceEnd == null)
+        traceEnd = TraceResult(rawTraceEndInfo, traceEventList)
+    }
+}

@@ -1,0 +1,308 @@
+package com.tencent.mocmna.mvp.accelerate;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.tencent.mna.ext.Config;
+import com.tencent.mna.lib.devices.WifiManagerWrapper;
+import com.tencent.mna.lib.utils.ConvertUtils;
+import com.tencent.mna.lib.utils.network.IpUtils;
+import com.tencent.mna.report.MnaReportHelper;
+import com.tencent.mna.utils.network.NetworkUtil;
+import com.tencent.mnavpncomm.wrapper.VpnComm;
+import com.tencent.mocmna.bluetooth.BluetoothService;
+import com.tencent.mocmna.framework.MnaContext;
+import com.tencent.mocmna.vpn.VpnStaticVariable;
+
+import unnamed.DownloadDisplayText;
+import unnamed.LogUtils;
+import unnamed.QosOrderService;
+import unnamed.ResourceIds;
+import unnamed.ThreadPools2;
+import unnamed.UnicomOrderService;
+
+/**
+ * Dispatches UI messages to the fragment by msg.what. It uses the no-argument Handler constructor,
+ * so it runs on the Looper of the thread that creates it. That thread needs a Looper, and the
+ * fragment's views are touched here.
+ */
+class AccelerateMessageHandler extends Handler {
+
+    final AccelerateFragment fragment;
+
+    AccelerateMessageHandler(AccelerateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        switch (msg.what) {
+            case 0: {
+                LogUtils.logWarn("MSG_SPEED_SUCCESS");
+                fragment.startFailed = false;
+                fragment.handleSpeedSuccess();
+            } break;
+
+            case 1: {
+                LogUtils.logWarn("MSG_SPEED_FAILED");
+                // msg.obj must be a numeric String. Anything else throws NumberFormatException out
+                // of handleMessage.
+                int connectResultCode = Integer.parseInt((String) msg.obj);
+                fragment.showErrorCode(connectResultCode);
+            } break;
+
+            case 2: {
+                LogUtils.logWarn("MSG_SEND_STOP_MSG_TO_UI stopCapture begin mIsAcc:" + fragment.isAccelerating);
+                // Once the flag is cleared below, later stop messages skip this block.
+                if (fragment.isAccelerating) {
+                    WifiManagerWrapper netManager = WifiManagerWrapper.Companion.getInstance();
+                    Context appContext = MnaContext.INSTANCE.getApplicationContext();
+                    int networkType = netManager.getNetType(appContext);
+                    fragment.updateModeUI(false, networkType);
+                    if (fragment.isAttached()) {
+                        // fragment.stopCapture() runs only when realAccType is not -1.
+                        if (fragment.realAccType != -1) {
+                            LogUtils.logWarn("MSG_SEND_STOP_MSG_TO_UI stopCapture");
+                            fragment.stopCapture();
+                        }
+                        // Attachment is checked again because fragment.stopCapture() runs in
+                        // between.
+                        if (fragment.isAttached()) {
+                            AccelerateContract.AcceleratePresenter presenter = (AccelerateContract.AcceleratePresenter) fragment.presenter;
+                            presenter.stopCapture();
+                        }
+                        // The flag is cleared only while attached, so a detached fragment keeps
+                        // isAccelerating true.
+                        fragment.isAccelerating = false;
+                    }
+                }
+
+                // Parse config: "ckVpn" with default ""
+                String keepVpnConfig = Config.readConfig("ckVpn", "");
+                // Config "ckVpn" is split on "_" and its second part is read as an int. "x_0"
+                // turns the restart check off and "x_1" turns it on. The fallback "1" enables the
+                // check when there is no second part.
+                String[] configParts = keepVpnConfig.split("_");
+                String part1 = ConvertUtils.getSafeValueFromArray(configParts, 1, "1");
+                int part1Int = ConvertUtils.parseInt(part1);
+                boolean shouldKeepVpn = part1Int > 0;
+
+                if (shouldKeepVpn) {
+                    Context appContext = MnaContext.INSTANCE.getApplicationContext();
+                    String vpnIp = NetworkUtil.getVpnStatus(appContext);
+
+                    // A restart needs three things: the occupied flag, a valid IPv4 VPN address,
+                    // and that address not being 10.2.0.1. The flag is cleared first, so one
+                    // occupancy triggers only one restart.
+                    if (VpnStaticVariable.sIsVpnOccupied && !"10.2.0.1".equalsIgnoreCase(vpnIp)
+                            && IpUtils.isValidIpv4Address(vpnIp)) {
+                        LogUtils.logDebug("vpn restart vpnip = " + vpnIp);
+                        VpnStaticVariable.sIsVpnOccupied = false;
+                        fragment.restartVpnView();
+
+                        // Report times here and below are Unix seconds written as strings.
+                        long currentTime = System.currentTimeMillis() / 1000L;
+                        MnaReportHelper.reportClickEvent(String.valueOf(currentTime), "reStartVpn", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
+                    }
+                }
+
+                // This runs for every stop message, whether or not the blocks above ran.
+                fragment.reportEndAccSpeed();
+            } break;
+
+            case 3: {
+                fragment.showErrorCode(81007);
+                fragment.showNotification(1000,
+                        fragment.getStringRes(ResourceIds.StringRes.common_reminder_title),
+                        fragment.getStringRes(ResourceIds.StringRes.proxy_server_breakdown));
+            } break;
+
+            case 5: {
+                fragment.showErrorCode(81008);
+            } break;
+
+            case 6: {
+                // msg.obj must be an Integer; a null obj fails on unboxing.
+                int netType = (Integer) msg.obj;
+
+                // In 4G mode, type 15 adds a resource message before the network type is shown.
+                if (VpnStaticVariable.sIs4gMode) {
+                    if (netType == 15) {
+                        String vipMsg = fragment.getStringRes(ResourceIds.StringRes.base_vip_allocate_resources);
+                        fragment.showMessage(vipMsg);
+                    }
+                }
+                fragment.showNetworkType(netType);
+            } break;
+
+            case 7: {
+                fragment.showErrorCode(81009);
+            } break;
+
+            case 8: {
+                fragment.showErrorCode(81010);
+            } break;
+
+            case 9: {
+                fragment.onVpnTimeout();
+            } break;
+
+            case 11: {
+                fragment.setWifiReminderVisible(false);
+            } break;
+
+            case 12: {
+                fragment.showErrorCode(81025);
+            } break;
+
+            case 13: {
+                fragment.showErrorCode(81013);
+            } break;
+
+            case 15: {
+                // Nothing is reported while the check flag is set. The return ends handling just
+                // as break would.
+                if (VpnStaticVariable.sIsCheckVpnStatus) {
+                    LogUtils.logWarn("vpn status is valid");
+                    return;
+                }
+
+                LogUtils.logWarn("vpn status is not valid");
+                String gameId = fragment.currentApp.getAppId();
+                MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "vpn_invalid", "1", "-1000", gameId, "-1000", "-1000", "-1000");
+            } break;
+
+            case 16: {
+                String titleStr = (String) msg.obj;
+                fragment.showTitle(titleStr);
+            } break;
+
+            case 17: {
+                BluetoothService btService = BluetoothService.getInstance();
+                BluetoothAdapter btAdapter = btService.getAdapter();
+                boolean isBtEnabled = btAdapter.isEnabled();
+
+                // With Bluetooth off, the stop and the reminder happen only once. dualWifiReminded
+                // blocks repeats until SaveBluetoothStateTask clears it on reconnect.
+                if (!isBtEnabled) {
+                    LogUtils.logWarn("bluetooth MSG_BLUETOOTH_RECV_ERROR lost , but bluetooth is not enabled\uff0cmHasBlueToothDisconnected\uff1a" + fragment.dualWifiReminded);
+                    boolean alreadyRemind = fragment.dualWifiReminded;
+                    if (!alreadyRemind) {
+                        VpnComm.stopBluetooth();
+                        fragment.wifiDisconnectReminder.setVisibility(View.VISIBLE);
+                        fragment.network4GText.setVisibility(View.GONE);
+                        fragment.dualWifiReminded = true;
+                    }
+                } else {
+                    // With Bluetooth on, each message schedules a reconnect 3000 ms later, and
+                    // BluetoothReconnectTask increments retryCount. Once the count passes 600, the
+                    // reminder shows and pending reconnects are cancelled instead.
+                    int retryCount = fragment.retryCount;
+                    int maxRetry = 600;
+                    if (retryCount > maxRetry) {
+                        LogUtils.logWarn("bluetooth MSG_BLUETOOTH lost , but count exceed:" + fragment.retryCount);
+                        fragment.wifiDisconnectReminder.setVisibility(View.VISIBLE);
+                        ThreadPools2.cancelReconnects();
+                    } else {
+                        Runnable reconnectTask = new BluetoothReconnectTask(AccelerateMessageHandler.this);
+                        int delayMs = 3000;
+                        ThreadPools2.postReconnect(reconnectTask, delayMs);
+                    }
+                }
+            } break;
+
+            case 18: {
+                fragment.showErrorCode(81020);
+            } break;
+
+            case 19: {
+                LogUtils.logWarn("VpnConstants.MSG_VPN_STATUS sync");
+                Intent intent = new Intent("com.tencent.cmocmna.accelerate.status");
+                Activity activity = fragment.getActivity();
+                // getActivity() is null once the fragment is detached, so the broadcast is skipped
+                // then.
+                if (activity != null) {
+                    activity.sendBroadcast(intent);
+                }
+            } break;
+
+            case 23: {
+                LogUtils.logWarn("MSG_UPDATE_OPERATOR_INFO");
+                // The mode is refreshed from the current network type only while attached.
+                if (fragment.isAttached()) {
+                    WifiManagerWrapper netManager = WifiManagerWrapper.Companion.getInstance();
+                    Context appContext = MnaContext.INSTANCE.getApplicationContext();
+                    int networkType = netManager.getNetType(appContext);
+                    AccelerateContract.AcceleratePresenter presenter = (AccelerateContract.AcceleratePresenter) fragment.presenter;
+                    presenter.onModeChanged(networkType);
+                }
+            } break;
+
+            case 24: {
+                if (msg != null) {
+                    int errorCode = msg.arg1;
+                    int lastClickedMode = fragment.lastClickedMode;
+                    String logMsg = "MSG_NETWORK_STATUS erro = " + errorCode + ",mLastClickedMode = " + lastClickedMode;
+                    LogUtils.logDebug(logMsg);
+
+                    // Reminder visibility follows arg1 only when the last clicked mode is 11. Any
+                    // nonzero arg1 shows it and 0 hides it.
+                    if (11 == lastClickedMode) {
+                        boolean hasError = errorCode != 0;
+                        if (hasError) {
+                            fragment.wifiDisconnectReminder.setVisibility(View.VISIBLE);
+                        } else {
+                            fragment.wifiDisconnectReminder.setVisibility(View.GONE);
+                        }
+                    }
+                }
+            } break;
+
+            case 25: {
+                String qosResult = (String) msg.obj;
+                String logPrefix = "MSG_HANDLE_QOS_RESULT qosResult:";
+                String logMsg = logPrefix + qosResult;
+                LogUtils.logDebug(logMsg);
+
+                // Only the exact string "1" counts as success. A null or any other result goes to
+                // onQosFailed together with QosOrderService's device id and timestamp.
+                boolean isSuccess = "1".equals(qosResult);
+                if (isSuccess) {
+                    fragment.resetSpeedView();
+                } else {
+                    String deviceId = QosOrderService.deviceId;
+                    String timestamp = QosOrderService.timestamp;
+                    fragment.onQosFailed(qosResult, deviceId, timestamp);
+                }
+            } break;
+
+            case 26: {
+                String unicomData = (String) msg.obj;
+                boolean isUnicomOrder = UnicomOrderService.isOrderStatusTwoOrThree(unicomData);
+
+                // The order status is evaluated every time but applied only while accelerating.
+                if (fragment.isAccelerating) {
+                    fragment.setUnicomAcc(isUnicomOrder);
+                }
+            } break;
+
+            case 29: {
+                String toastMsg = (String) msg.obj;
+                LogUtils.logWarn("MSG_SHOW_TOAST:" + toastMsg);
+                fragment.showToast(toastMsg, false);
+            } break;
+
+            case 30: {
+                DownloadDisplayText speedInfo = (DownloadDisplayText) msg.obj;
+                fragment.updateSpeedStats(speedInfo);
+            } break;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.mocmna.mvp.accelerate;
+
+import com.tencent.mocmna.mvp.BasePresenter;
+
+public class AcceleratePresenter extends BasePresenter<AccelerateContract.AccelerateView> implements AccelerateContract.AccelerateViewBase {
+    public AcceleratePresenter(AccelerateContract.AccelerateView view) {
+        super(view);
+    }
+
+    /**
+     * start() runs init(), and stop() does nothing.
+     */
+    @Override
+    public void start() {
+        init();
+    }
+
+    @Override
+    public void stop() {
+
+    }
+}

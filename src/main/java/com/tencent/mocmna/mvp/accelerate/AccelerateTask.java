@@ -1,0 +1,85 @@
+package com.tencent.mocmna.mvp.accelerate;
+
+import com.tencent.mna.api.cloud.acc.AccConfigFromCloud;
+import com.tencent.mna.lib.devices.WifiManagerWrapper;
+import com.tencent.mna.lib.utils.network.IpUtils;
+import com.tencent.mocmna.framework.MnaContext;
+import com.tencent.mocmna.vpn.NetStdRequester;
+
+import java.util.TimerTask;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AccSpeedAppInfoProvider;
+import unnamed.AccelerateManager;
+import unnamed.MnaStateCallback;
+import unnamed.TimerScheduler;
+
+class AccelerateTask implements Runnable {
+
+  final String gameAppId;
+  final int accType;
+  final String bssid;
+  final AccelerationPresenter presenter;
+
+  AccelerateTask(AccelerationPresenter presenter, String gameAppId, int accType,
+      String bssid) {
+    this.presenter = presenter;
+    this.gameAppId = gameAppId;
+    this.accType = accType;
+    this.bssid = bssid;
+  }
+
+  @Override
+  public void run() {
+    // stopCapture and onDetach may have disabled the listener, so it is re-enabled before
+    // reporting.
+    MnaStateCallback listener = presenter.progressListener;
+    listener.setEnabled(true);
+    ProgressTask timerTask = new ProgressTask(this);
+    TimerScheduler timer = new TimerScheduler();
+    // Ticks progress once a second while the blocking cloud-config call runs.
+    timer.schedulePeriodic(timerTask, 0, 1000, TimeUnit.MILLISECONDS);
+    AccConfigFromCloud config = AccelerateManager.getInstance()
+        .getAccConfigWithKey(Integer.parseInt(gameAppId), AccSpeedAppInfoProvider.getAppInfo());
+    presenter.speedBssid = WifiManagerWrapper.Companion.getInstance().getWiFiBssID();
+    presenter.progressListener.setLevel(8);
+    timer.stop();
+
+    // A nonzero errno skips the speed request and goes straight to the stop state.
+    if (config.errno == 0) {
+      String vpnServerIP = config.getSpeedIp();
+      int accPort = config.getSpeedPort();
+      TimerTask procTask = new ProgressUpdateTask(this);
+      TimerScheduler procTimer = new TimerScheduler();
+      procTimer.schedulePeriodic(procTask, 0, 1000, TimeUnit.MILLISECONDS);
+      String serverIP = IpUtils.getDomainFirstIp("probe.example");
+      int speedPort = MnaContext.INSTANCE.isOfficial() ? 31002 : 31001;
+      String mResult = NetStdRequester
+          .requestNetStd(WifiManagerWrapper.Companion.getInstance()
+              .getNetType(MnaContext.INSTANCE.getApplicationContext()), accType, 0, vpnServerIP, accPort, serverIP,
+              speedPort, gameAppId, bssid, "0", presenter.isUsePackageFilter);
+      presenter.progressListener.setLevel(10);
+      procTimer.stop();
+      // Defaults to 1 when the response is empty, which selects the clear state.
+      int netType = 1;
+      try {
+        if (mResult != null && mResult.length() > 0) {
+          JSONObject jsonObject = new JSONObject(mResult);
+          netType = jsonObject.getInt("wifi");
+        }
+        // Only a "wifi" value of NET_TYPE_4G (4) enables the accelerate state.
+        if (netType == AccelerationPresenter.NET_TYPE_4G) { presenter.postToMain(new EnableAccelerateStateRunnable(this)); } else {
+          presenter.postToMain(new ClearAccelerateStateRunnable(this));
+        }
+      } catch (JSONException e) {
+        e.printStackTrace();
+        presenter.postToMain(new ResetAccelerateStateRunnable(this));
+      }
+    } else {
+      presenter.postToMain(new StopAccelerateStateRunnable(this));
+    }
+  }
+}

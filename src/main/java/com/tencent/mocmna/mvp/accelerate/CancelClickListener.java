@@ -1,0 +1,20 @@
+package com.tencent.mocmna.mvp.accelerate;
+
+import android.view.View;
+
+/**
+ * Sets wifiQualityReminded first, then dismisses gameNotInstalledDialog.
+ */
+class CancelClickListener implements View.OnClickListener{
+    final AccelerateFragment fragment;
+
+    CancelClickListener(AccelerateFragment fragment) {
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.wifiQualityReminded = true;
+        fragment.gameNotInstalledDialog.dismiss();
+    }
+}

@@ -1,0 +1,33 @@
+package com.tencent.mocmna.mvp.accelerate;
+
+import com.tencent.mna.lib.utils.network.IpUtils;
+import com.tencent.mna.utils.network.NetworkUtil;
+
+import unnamed.LogUtils;
+
+/**
+ * Decides whether the secondary wifi label is shown. The label view is changed only through
+ * runOnUiThread.
+ */
+class DualWifiSsidUpdater implements Runnable {
+    final AccelerateFragment fragment;
+    final String label;
+
+    DualWifiSsidUpdater(AccelerateFragment fragment, String label) {
+        this.fragment=fragment;
+        this.label=label;
+    }
+
+    @Override
+    public void run() {
+        String wlan1Ip= NetworkUtil.getWlan1Ip();
+        LogUtils.logWarn("getAccMode  isDualWifiAvailable:"+",wlan1Ip:"+wlan1Ip);
+        // The label is shown only when wlan1 has a valid IPv4 address and acceleration has
+        // started. Otherwise it is hidden.
+        if (IpUtils.isValidIpv4Address(wlan1Ip) && fragment.hasStartedAcc){//每次更新下辅助ssid
+            fragment.getActivity().runOnUiThread(new SsidLabelUpdater(this));
+        } else {
+            fragment.getActivity().runOnUiThread(new HideWifiLabelRunnable(this));
+        }
+    }
+}

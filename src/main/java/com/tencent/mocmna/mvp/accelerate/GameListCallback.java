@@ -1,0 +1,24 @@
+package com.tencent.mocmna.mvp.accelerate;
+
+import unnamed.AppListManager;
+import unnamed.HttpResponseCallback;
+
+class GameListCallback implements HttpResponseCallback {
+
+  final AccelerationPresenter presenter;
+
+  GameListCallback(AccelerationPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  /**
+   * errno is not checked. The game list is refreshed from whatever AppListManager holds.
+   */
+  @Override
+  public void onResponse(int errno, String jsonData) {
+    presenter.overseaProxy.getModel()
+        .updateGameList(AppListManager.INSTANCE.getTabType1Apps());
+    // Hiding the tips touches the view, so it is posted to the main thread.
+    presenter.postToMain(new GameListReadyTask(this));
+  }
+}

@@ -1,0 +1,18 @@
+package com.tencent.mocmna.mvp.accelerate;
+
+class NotifyAccelerateReadyRunnable implements Runnable {
+
+    final AccelerationPresenter owner;
+
+    NotifyAccelerateReadyRunnable(AccelerationPresenter presenter) {
+        this.owner = presenter;
+    }
+
+    @Override
+    public void run() {
+        // Hides tips only when a view is attached; otherwise nothing happens.
+        if (owner.isViewAttached()) {
+            ((AccelerateContract.AccelerateView) owner.view).hideTips();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.mocmna.mvp.accelerate;
+
+class NotifyMobileSwitchClosedRunnable implements Runnable {
+
+    final MobileSwitchCheckTask task;
+
+    NotifyMobileSwitchClosedRunnable(MobileSwitchCheckTask mobileSwitchCheckTask) {
+        this.task = mobileSwitchCheckTask;
+    }
+
+    @Override
+    public void run() {
+        // Hides the indicator with empty text; dropped silently when no view is attached.
+        if (task.owner.isViewAttached()) {
+            ((AccelerateContract.AccelerateView) task.owner.view).setVisibleWithText(false, "");
+        }
+    }
+}

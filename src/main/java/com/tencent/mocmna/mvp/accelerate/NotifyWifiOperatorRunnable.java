@@ -1,0 +1,34 @@
+package com.tencent.mocmna.mvp.accelerate;
+
+import com.tencent.mna.lib.devices.DeviceInfoManager;
+import com.tencent.mna.utils.network.WifiUtil;
+import com.tencent.mocmna.framework.MnaContext;
+
+class NotifyWifiOperatorRunnable implements Runnable {
+
+    final UpdateOperatorInfoRunnable task;
+    /**
+     * Holds the mobile set id, not the Wi-Fi one.
+     */
+    final int mutisetId;
+
+    NotifyWifiOperatorRunnable(UpdateOperatorInfoRunnable updateOperatorInfoRunnable, int mutisetId) {
+        this.task = updateOperatorInfoRunnable;
+        this.mutisetId = mutisetId;
+    }
+
+    @Override
+    public void run() {
+        // The title comes from the set id passed in. The message shows the current SSID with
+        // quotes removed, read at run time.
+        if (task.owner.isViewAttached()) {
+            ((AccelerateContract.AccelerateView) task.owner.view).showTitleWithFlag(DeviceInfoManager.getInstance()
+                            .getOperatorType(mutisetId),
+                    false,
+                    task.networkType);
+            ((AccelerateContract.AccelerateView) task.owner.view).showMessageWithCode(WifiUtil.removeQuotes(WifiUtil.getWifiSSID(MnaContext.INSTANCE
+                            .getApplicationContext())),
+                    task.networkType);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.mocmna.mvp.accelerate;
+
+class NotifyWifiQualityRunnable implements Runnable {
+
+    final WifiQualityDetectRunnable task;
+
+    NotifyWifiQualityRunnable(WifiQualityDetectRunnable wifiQualityDetectRunnable) {
+        this.task = wifiQualityDetectRunnable;
+    }
+
+    @Override
+    public void run() {
+        // isVpnRunning is read when this runs, not when it was posted, so a newer detection result
+        // wins.
+        if (task.owner.isViewAttached()) {
+            ((AccelerateContract.AccelerateView) task.owner.view).setButtonEnabled(task.owner.isVpnRunning);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.mocmna.mvp.accelerate;
+
+class OwnerIndexRunnable implements Runnable {
+
+    final AccelerationPresenter.ProgressListener owner;
+    final int index;
+
+    OwnerIndexRunnable(AccelerationPresenter.ProgressListener owner, int index) {
+        this.owner = owner;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        // Skips the update when no view is attached, so a post that lands after detach does
+        // nothing.
+        if (this.owner.presenter.isViewAttached())
+            ((AccelerateContract.AccelerateView)owner.presenter.view)
+                    .showNetworkType(index);
+    }
+}

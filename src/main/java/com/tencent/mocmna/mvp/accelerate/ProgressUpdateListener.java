@@ -1,0 +1,77 @@
+package com.tencent.mocmna.mvp.accelerate;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import unnamed.Logger;
+import unnamed.ResourceIds;
+
+/**
+ * Drives the dial from an animator whose final value is 150. Reaching 150 switches the UI to the
+ * running state.
+ */
+class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+    final AccelerateFragment fragment;
+    private int lastProgress;
+
+    ProgressUpdateListener(AccelerateFragment fragment) {
+        this.fragment = fragment;
+        // Starts at -1, so the first frame counts as a change and is logged, even when it is 0.
+        this.lastProgress = -1;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator paramValueAnimator) {
+        // These early returns leave lastProgress unchanged.
+        if (this.fragment.isDetached) {
+            Logger.logDebug("setProgress onAnimationUpdate mIsDetach");
+            return;
+        }
+        if (this.fragment.startFailed) {
+            Logger.logDebug("setProgress onAnimationUpdate isSpeedFailed");
+            return;
+        }
+        int currentProgress = ((Integer) paramValueAnimator.getAnimatedValue()).intValue();
+        // Below 150 the text shows a percentage. For example, 75 gives 75 / 150 * 100 = 50%.
+        if(currentProgress < 150){
+            this.fragment.dashBox.setProgress(currentProgress);
+            this.fragment.addGameText.setText(this.fragment.getStringRes(ResourceIds.StringRes.acc_progressing) + "\n" +
+                    (int)((float)currentProgress / 150.0F*100.0F) + "%");
+        }
+        // The lastProgress check stops the completion block from running twice if 150 is delivered
+        // again.
+        if (currentProgress==150 && this.lastProgress!=currentProgress) {
+            // The animator is cancelled first, so no more frames arrive while the success state is
+            // set.
+            this.fragment.progressAnimator.cancel();
+            this.fragment.isRightAccRunning = true;
+            this.fragment.isCapturing = false;
+            this.fragment.startFailed = false;
+            this.fragment.lastProgress = 0;
+
+            this.fragment.dashBox.setProgress(currentProgress);
+
+            this.fragment.startButton.setAlpha(1.0F);
+            this.fragment.startButton.setVisibility(View.VISIBLE);
+            this.fragment.startButton.setBackgroundResource(ResourceIds.DrawableRes2.acc_button_stop);
+            this.fragment.startButton.setTextColor(this.fragment.getResources().getColor(ResourceIds.ColorIds.acc_start_button_acc_finish_text_color));
+            this.fragment.startButton.setText(this.fragment.getStringRes(ResourceIds.StringRes.stop_acc));
+            this.fragment.setButtonEnabled(true);
+
+            this.fragment.launchGameButton.setVisibility(View.VISIBLE);
+            this.fragment.addGameIcon.setVisibility(View.VISIBLE);
+            this.fragment.addGameIcon.setImageResource(ResourceIds.DrawableRes2.tick);
+            this.fragment.addGameText.setText(this.fragment.getStringRes(ResourceIds.StringRes.acc_success));
+            this.fragment.errorCodeText.setText("");
+            this.fragment.updateStartButtonText();
+            this.fragment.postStatusCheck();
+
+            this.fragment.handleAccEntry();
+        }
+        if(this.lastProgress != currentProgress){
+            Logger.logDebug("setProgress currentProgress:" + currentProgress);
+            this.lastProgress = currentProgress;
+        }
+    }
+}

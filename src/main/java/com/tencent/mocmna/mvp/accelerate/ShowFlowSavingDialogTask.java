@@ -1,0 +1,45 @@
+package com.tencent.mocmna.mvp.accelerate;
+
+import unnamed.ResourceIds;
+
+/**
+ * Shows the suggestion to switch to flow-saving mode.
+ */
+class ShowFlowSavingDialogTask implements Runnable {
+    final AccelerateFragment fragment;
+
+    ShowFlowSavingDialogTask(AccelerateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        final int hasTrafficMsg = ResourceIds.StringRes.suggest_to_flow_saving_mode;
+
+        // An open mode popup is dismissed first so it does not stay open under the reminder
+        // dialog.
+        if (fragment.modePopup != null) {
+            boolean isAlreadyShowing = fragment.modePopup.isShowing();
+            if (isAlreadyShowing) {
+                fragment.modePopup.dismiss();
+            }
+        }
+
+        String title = fragment.getStringRes(ResourceIds.StringRes.common_reminder_title);
+        String message = fragment.getStringRes(hasTrafficMsg);
+        String positiveButton = fragment.getStringRes(ResourceIds.StringRes.switch_mode);
+        String negativeButton = fragment.getStringRes(ResourceIds.StringRes.cancel);
+
+        fragment.showReminderDialog(
+                title,
+                message,
+                positiveButton,
+                negativeButton,
+                3,
+                true,
+                -1,
+                "",
+                0
+        );
+    }
+}

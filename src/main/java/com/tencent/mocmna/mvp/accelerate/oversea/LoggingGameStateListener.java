@@ -1,0 +1,141 @@
+package com.tencent.mocmna.mvp.accelerate.oversea;
+
+import android.support.annotation.NonNull;
+
+import unnamed.LogUtils;
+
+/**
+ * Base listener that logs each callback and tracks whether the last outcome can be retried.
+ */
+public abstract class LoggingGameStateListener implements GameStateListener {
+
+    private OverseaGameInfo gameInfo = null;
+
+    /**
+     * Becomes true only after onCancelDownload1 or onDownloadFailure. Every other callback except
+     * onStartInstall and onDownloadProgress clears it. It is volatile because callbacks can arrive
+     * on a background thread, as during unzipping.
+     */
+    private volatile boolean retryable = false;
+
+    /**
+     * Stores the info first, then lets subclasses react through onBindInfo.
+     */
+    void bindInfo(@NonNull OverseaGameInfo info) {
+        gameInfo = info;
+        onBindInfo(info);
+    }
+
+    protected void onBindInfo(@NonNull OverseaGameInfo info) {
+    }
+
+    /**
+     * Throws until bindInfo has been called.
+     */
+    @NonNull
+    protected OverseaGameInfo getGameInfo() {
+        if (gameInfo == null) {
+            throw new IllegalStateException("DistributableGameInfo is not set yet");
+        } else {
+            return gameInfo;
+        }
+    }
+
+    protected boolean isRetryable() {
+        return retryable;
+    }
+
+    @Override
+    public void onPauseDownloadInstead() {
+        LogUtils.logWarn(this + " onPauseDownloadInstead");
+        retryable = false;
+    }
+
+    @Override
+    public void onCancelDownload1() {
+        LogUtils.logWarn(this + " onCancelDownload1");
+        retryable = true;
+    }
+
+    @Override
+    public void onStartUnzip() {
+        LogUtils.logWarn(this + " onStartUnzip");
+        retryable = false;
+    }
+
+    @Override
+    public void onDownloadFailure4MD5Check() {
+        LogUtils.logWarn(this + " onDownloadFailure4MD5Check");
+        retryable = false;
+    }
+
+    @Override
+    public void onUnzipSuccess() {
+        LogUtils.logWarn(this + " onUnzipSuccess");
+        retryable = false;
+    }
+
+    @Override
+    public void onUnzipFailure() {
+        LogUtils.logWarn(this + " onUnzipFailure");
+        retryable = false;
+    }
+
+    @Override
+    public void onStartInstall() {
+        LogUtils.logWarn(this + " onStartInstall");
+    }
+
+    @Override
+    public void onInstallSuccess() {
+        LogUtils.logWarn(this + " onInstallSuccess");
+        retryable = false;
+    }
+
+    @Override
+    public void onInstallFailure() {
+        LogUtils.logWarn(this + " onInstallFailure");
+        retryable = false;
+    }
+
+    @Override
+    public void onUninstalled() {
+        LogUtils.logWarn(this + " onUninstalled");
+        retryable = false;
+    }
+
+    @Override
+    public void onStartDownloadOrRestartDownload() {
+        LogUtils.logWarn(this + " onStartDownloadOrRestartDownload");
+        retryable = false;
+    }
+
+    @Override
+    public void onDownloadProgress(long downloadedBytes, long totalBytes) {
+    }
+
+    @Override
+    public void onPauseDownload() {
+        LogUtils.logWarn(this + " onPauseDownload");
+        retryable = false;
+    }
+
+    @Override
+    public void onDownloadSuccess() {
+        LogUtils.logWarn(this + " onDownloadSuccess");
+        retryable = false;
+    }
+
+    @Override
+    public void onCancelDownload() {
+        LogUtils.logWarn(this + " onCancelDownload");
+        retryable = false;
+    }
+
+    @Override
+    public void onDownloadFailure() {
+        LogUtils.logWarn(this + " onDownloadFailure");
+        retryable = true;
+    }
+
+}

@@ -1,0 +1,141 @@
+package com.tencent.mocmna.mvp.accelerate.oversea;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.tencent.mocmna.database.bean.OverseaGameExtraInfoBean;
+
+import unnamed.AccAppInfo;
+import unnamed.DownloadService;
+import unnamed.Logger;
+
+/**
+ * Converts between the in-memory game info and the bean that is stored.
+ */
+public final class OverseaGameExtraInfoHelper {
+
+	/**
+	 * Returns null if reading any field throws, for example when there is no download token.
+	 * Callers must handle null.
+	 */
+	@Nullable
+	public static OverseaGameExtraInfoBean toOverseaGameExtraInfoBean(OverseaGameInfo gameInfo) {
+		OverseaGameExtraInfoBean bean = null;
+		try {
+			DownloadService.DownloadToken token = gameInfo.getDownloadToken();
+			int downloadId = token.downloadId;
+			String downloadPath = token.downloadFile.getAbsolutePath();
+
+			bean = new OverseaGameExtraInfoBean();
+			bean.setAppId(gameInfo.appInfo.appId);
+			bean.setPackageName(gameInfo.appInfo.packageName);
+			bean.setState      (fromState(gameInfo.getState()));
+			bean.setDownloadProgress(gameInfo.getDownloadProgress());
+			bean.setDownloadUrl(gameInfo.appInfo.downloadUrl);
+			bean.setDownloadId (downloadId);
+			bean.setFileDir    (downloadPath);
+			bean.setDownloadedBytes(gameInfo.getDownloadedBytes());
+			bean.setTotalBytes (gameInfo.getTotalBytes());
+			Logger.logWarn("[OverseaGameExtraInfoHelper] toOverseaGameExtraInfoBean: " + bean);
+		} catch (Exception e) {
+			Logger.logError("[OverseaGameExtraInfoHelper] toOverseaGameExtraInfoBean failed for " + e);
+		}
+		return bean;
+	}
+
+	/**
+	 * When ignoredDownloadStatus is false, the stored state is ignored and the game comes back as
+	 * Installed. When it is true, the stored state is restored.
+	 */
+	public static OverseaGameInfo fromOverseaGameExtraInfoBean(
+			@NonNull OverseaGameExtraInfoBean bean,
+			@NonNull AccAppInfo appInfo,
+			boolean ignoredDownloadStatus) {
+
+		Logger.logWarn("[OverseaGameExtraInfoHelper] fromOverseaGameExtraInfoBean: " + bean);
+		// appInfo is changed in place, so the caller's object keeps the stored URL afterwards.
+		appInfo.downloadUrl = bean.getDownloadUrl();
+		OverseaGameInfo gameInfo = new OverseaGameInfo(appInfo);
+		DownloadService.DownloadToken token = new DownloadService.DownloadToken(bean.getDownloadId(), bean.getFileDir());
+
+		GameState state;
+		if (!ignoredDownloadStatus) {
+			state = new GameState.Installed();
+		} else {
+			state = toState(bean.getState());
+			// A saved Downloading state is kept only while the download service still reports
+			// status 1 for this token. Otherwise it comes back as paused.
+			if (state instanceof GameState.Downloading && DownloadService.getDownloadStatus(token) != 1) {
+				state = new GameState.DownloadPaused();
+			}
+		}
+
+		gameInfo.setState(state);
+		gameInfo.setDownloadToken(token);
+		gameInfo.setDownloadProgress(bean.getDownloadProgress());
+		gameInfo.setDownloadBytes(bean.getDownloadedBytes(), bean.getTotalBytes());
+
+		return gameInfo;
+	}
+
+	/**
+	 * These codes are persisted, and their names do not match the states they carry. For example,
+	 * Installed is stored as 7 and Downloaded as 3. Renumbering breaks stored rows.
+	 */
+	private static final int STATE_NONE         = 0;
+	private static final int STATE_DOWNLOADING  = 1;
+	private static final int STATE_PAUSED       = 2;
+	private static final int STATE_FAILED       = 3;
+	private static final int STATE_COMPLETED    = 4;
+	private static final int STATE_INSTALLING   = 5;
+	private static final int STATE_INSTALLED    = 6;
+	private static final int STATE_WAITING      = 7;
+	private static final int STATE_CANCELLED    = 8;
+
+	private static GameState toState(int state) {
+		Logger.logWarn("[OverseaGameExtraInfoHelper] toState: " + state);
+		switch (state) {
+			case STATE_NONE:        return new GameState.NotDownloaded();
+			case STATE_DOWNLOADING: return new GameState.Downloading();
+			case STATE_PAUSED:      return new GameState.DownloadPaused();
+
+			// Codes 3 to 6 all restore as Downloaded. So Unzipping (stored as 4) reloads as
+			// Downloaded.
+			case STATE_FAILED:      return new GameState.Downloaded();
+			case STATE_COMPLETED:   return new GameState.Downloaded();
+			case STATE_INSTALLING:  return new GameState.Downloaded();
+			case STATE_INSTALLED:   return new GameState.Downloaded();
+
+			case STATE_WAITING:     return new GameState.Installed();
+			case STATE_CANCELLED:   return new GameState.NotUpdated();
+		}
+		// Unknown codes restore as NotDownloaded.
+		return new GameState.NotDownloaded();
+	}
+
+	private static int fromState(GameState state) {
+		Logger.logWarn("[OverseaGameExtraInfoHelper] fromState: " + state);
+		// Any state that matches none of the checks below is stored as 0.
+		int ret = STATE_NONE;
+		if (state instanceof GameState.NotDownloaded) {
+			ret = STATE_NONE;
+		} else if (state instanceof GameState.NotUpdated) {
+			ret = STATE_CANCELLED;
+		} else if (state instanceof GameState.Downloading) {
+			ret = STATE_DOWNLOADING;
+		} else if (state instanceof GameState.DownloadPaused) {
+			ret = STATE_PAUSED;
+		} else if (state instanceof GameState.Downloaded) {
+			ret = STATE_FAILED;
+		} else if (state instanceof GameState.Unzipping) {
+			ret = STATE_COMPLETED;
+		} else if (state instanceof GameState.Unzipped) {
+			ret = STATE_INSTALLING;
+		} else if (state instanceof GameState.Installing) {
+			ret = STATE_INSTALLED;
+		} else if (state instanceof GameState.Installed) {
+			ret = STATE_WAITING;
+		}
+		return ret;
+	}
+}

@@ -1,0 +1,17 @@
+package com.tencent.mocmna.mvp.accelerate.oversea;
+
+/**
+ * Touches the view, so run it on the main thread. owner.view must implement View2.
+ */
+class ShowEmptyTask implements Runnable {
+    final OverseaGamesPresenter owner;
+
+    ShowEmptyTask(OverseaGamesPresenter presenter) {
+        this.owner = presenter;
+    }
+
+    @Override
+    public void run() {
+        ((OverseaGameContract.View2) owner.view).showEmpty();
+    }
+}

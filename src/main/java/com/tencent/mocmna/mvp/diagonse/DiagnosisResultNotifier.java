@@ -1,0 +1,26 @@
+package com.tencent.mocmna.mvp.diagonse;
+
+import unnamed.GameDiagResult;
+
+/**
+ * Posted runnable that shows the final result, then resets the stage to 0 and sets progress to
+ * 100.
+ */
+class DiagnosisResultNotifier implements Runnable {
+    final DiagnosisResultTask task;
+    final GameDiagResult result;
+
+    DiagnosisResultNotifier(DiagnosisResultTask outer, GameDiagResult result) {
+        this.task = outer;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        if (task.presenter.view != null) {
+            task.presenter.view.showResult(this.result);
+            task.presenter.view.setProgressStage(0);
+            task.presenter.view.setProgress(100);
+        }
+    }
+}

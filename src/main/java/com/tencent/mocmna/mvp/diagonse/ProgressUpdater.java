@@ -1,0 +1,24 @@
+package com.tencent.mocmna.mvp.diagonse;
+
+class ProgressUpdater implements Runnable {
+    final DiagnosePresenter.DiagnoseCountDownTimer timer;
+    final long startMillis;
+
+    ProgressUpdater(DiagnosePresenter.DiagnoseCountDownTimer timer, long startMillis) {
+        this.timer = timer;
+        this.startMillis = startMillis;
+    }
+
+
+    @Override
+    public void run() {
+        // Example: diagnoseTimeMs 30000 and startMillis 12000 give (18000*100)/30000 = 60. A
+        // negative result is clamped to 0 below.
+        int progress = (int) (((DiagnosePresenter.diagnoseTimeMs - startMillis) * 100) / (double) DiagnosePresenter.diagnoseTimeMs);
+        // The view is null once detached, and then this tick does nothing.
+        if (timer.presenter.view != null) {
+            ((DiagnoseContract.DiagnoseCallback) timer.presenter.view).updateProgress(progress <= 0 ? 0 : progress);
+            ((DiagnoseContract.DiagnoseCallback) timer.presenter.view).updateElapsedTime((int) (startMillis / 1000));
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.tencent.mocmna.mvp.diagonse;
+
+import com.tencent.mocmna.vpn.VpnStaticVariable;
+
+import unnamed.UdpQualityTester;
+import unnamed.LogUtils;
+
+/**
+ * Routes UDP test replies by the recvSeq argument. Types 0 and 1 post a one-off result on their
+ * first reply plus an update for every reply. Types 3 and 6 are forwarded as they arrive, and
+ * other values are dropped. View work is always posted, never run here.
+ */
+class RecvCallback implements UdpQualityTester.LossListener {
+        final DiagnosePresenter presenter;
+
+        RecvCallback(DiagnosePresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onPacketLoss(int descSeq, int recvSeq, int rtt, int quality) {
+            LogUtils.logDebug("onRecv() called with: recvSeq = [" + descSeq + "], type = [" + recvSeq + "], delay = [" +
+                    rtt + "], sendCount = [" + quality + "]");
+            switch (recvSeq) {
+                case 0:
+                {
+                    // the first packet of each type is reported once
+                    if (!presenter.hasFlag(presenter.recvFlags, (byte) 1)) {
+                        // The bit is set before posting, so the posted task's hasAllFlags check
+                        // already includes it.
+                        presenter.recvFlags = (byte) (presenter.recvFlags | 1);
+                        presenter.postToView(new MobileResultTrueTask(this));
+                    }
+                    presenter.postToView(new RecvDelayTask(this, descSeq, rtt));
+                    break;
+                }
+                case 1:
+                {
+                    // Once the test has finished under acc type 5, type-1 replies are ignored
+                    // entirely.
+                    if (presenter.isTestFinished && 5 == VpnStaticVariable.sUIAccType) {
+                        break;
+                    }
+                    if (!presenter.hasFlag(presenter.recvFlags, (byte) 2)) {
+                        presenter.recvFlags = (byte) (presenter.recvFlags | 2);
+                        presenter.postToView(new MobileResultFalseTask(this));
+                    }
+                    presenter.postToView(new RecvCountTask(this, descSeq, rtt));
+
+                    break;
+                }
+                case 3:
+                {
+                    presenter.postToView(new NetTypeDelayNotifier(this, descSeq, rtt, quality));
+                    break;
+                }
+                case 6:
+                {
+                    presenter.postToView(new DelayNotifier(this, descSeq, rtt, quality));
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    }

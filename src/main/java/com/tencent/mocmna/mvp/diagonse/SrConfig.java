@@ -1,0 +1,49 @@
+package com.tencent.mocmna.mvp.diagonse;
+
+import com.tencent.mna.ext.Config;
+import com.tencent.mna.lib.utils.ConvertUtils;
+
+public class SrConfig {
+
+    public static final String CONFIG_KEY = "srconfig";
+
+    /**
+     * Fields are underscore-separated and read by zero-based index. With this default, index 1 is
+     * 30, index 2 is 10, index 4 is 10 and index 5 is 10.
+     */
+    public static final String DEFAULT_CONFIG = "3000_30_10_0_10_10_100_0_25";
+
+    private static String[] loadParts() {
+        return Config.readConfig(CONFIG_KEY, DEFAULT_CONFIG).split("_");
+    }
+
+    public static int getValue1() {
+        // Every getter reads and splits the config again on each call.
+        String[] parts = loadParts();
+        return ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(parts, 1, "33"));
+    }
+
+    public static int getValue2() {
+        String[] parts = loadParts();
+        return ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(parts, 2, "10"));
+    }
+
+    public static int getValue4() {
+        String[] parts = loadParts();
+        return ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(parts, 4, "10"));
+    }
+
+    public static int getValue5() {
+        String[] parts = loadParts();
+        return ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(parts, 5, "10"));
+    }
+
+    /**
+     * Reads the same index 5 as getValue5. The two differ only in the fallback passed for a
+     * missing part.
+     */
+    public static int getValue5Alt() {
+        String[] parts = loadParts();
+        return ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(parts, 5, "66"));
+    }
+}

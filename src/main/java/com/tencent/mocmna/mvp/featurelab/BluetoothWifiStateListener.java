@@ -1,0 +1,56 @@
+package com.tencent.mocmna.mvp.featurelab;
+
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.text.TextUtils;
+
+import com.tencent.mna.lib.devices.WifiManagerWrapper;
+
+import java.util.List;
+
+import org.jetbrains.annotations.Nullable;
+
+import unnamed.Logger;
+
+/**
+ * Wi-Fi callbacks for the Bluetooth Wi-Fi screen; connection and scan list updates are ignored,
+ * while every state or info change refreshes the device list.
+ */
+class BluetoothWifiStateListener implements WifiManagerWrapper.OnWifiChangerListener {
+
+    final BluetoothWifiFragment fragment;
+
+    BluetoothWifiStateListener(BluetoothWifiFragment bluetoothWifiFragment) {
+        this.fragment = bluetoothWifiFragment;
+    }
+
+    @Override
+    public void onConnectUpdate(@Nullable List<? extends WifiConfiguration> list) {
+
+    }
+
+    @Override
+    public void onScanUpdate(@Nullable List<? extends ScanResult> list) {
+
+    }
+
+    @Override
+    public void onStateChanged(int i) {
+        Logger.logWarn(" BluetoothWifiFragment -> Wi-Fi onStateChanged" + i);
+        // Only state codes 2 and 3 start a new scan; the refresh below runs for every state.
+        if (3 == i || 2 == i) {
+            WifiManagerWrapper.Companion.getInstance().startScan();
+        }
+        fragment.refreshDeviceList();
+    }
+
+    @Override
+    public void onWifiInfoChanged() {
+        Logger.logWarn(" BluetoothWifiFragment -> Wi-Fi onWifiInfoChanged:");
+        // The result is logged only when both an SSID and a configuration are present.
+        if (!TextUtils.isEmpty(WifiManagerWrapper.Companion.getInstance().getSSID()) && WifiManagerWrapper.Companion.getInstance().getWifiConfiguration() != null) {
+            Logger.logWarn(" BluetoothWifiFragment -> Wi-Fi " + WifiManagerWrapper.Companion.getInstance().getSSID() + " 连接结果:" + WifiManagerWrapper.Companion.getInstance().isWifiAvailable());
+        }
+        fragment.refreshDeviceList();
+    }
+}

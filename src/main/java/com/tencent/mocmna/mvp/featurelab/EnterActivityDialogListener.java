@@ -1,0 +1,40 @@
+package com.tencent.mocmna.mvp.featurelab;
+
+import com.tencent.mna.lib.ui.dialog.CustomDialog;
+import com.tencent.mna.lib.ui.dialog.OnDialogListener;
+import com.tencent.mocmna.application.AppEventBus;
+
+import unnamed.FeatureModeEnterEvent;
+
+/**
+ * Only the positive button enters targetClass; negative and close just dismiss the dialog.
+ */
+class EnterActivityDialogListener implements OnDialogListener {
+    final FeatureLabActivity activity;
+    final CustomDialog dialog;
+    final Class targetClass ;
+
+    EnterActivityDialogListener(FeatureLabActivity activity, CustomDialog dialog, Class targetClass) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.targetClass = targetClass;
+    }
+
+    @Override
+    public void onPositiveClick() {
+        // Dismissed first; FeatureModeEnterEvent is posted only after enterActivity returns.
+        dialog.dismiss();
+        activity.enterActivity(targetClass);
+        AppEventBus.getEventBus().post(new FeatureModeEnterEvent());
+    }
+
+    @Override
+    public void onNegtiveClick() {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onCloseClick() {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,35 @@
+package com.tencent.mocmna.mvp.featurelab;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.tencent.mna.MnaBaseActivityWithAD;
+
+import unnamed.ResourceIds;
+
+/**
+ * Wired Wi-Fi mode screen; it reuses the Bluetooth Wi-Fi layout and only changes the title.
+ */
+public class EthernetWifiActivity extends MnaBaseActivityWithAD {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceIds.LayoutRes.activity_bluetooth_wifi);
+        TextView titleTV = findViewById(ResourceIds.IdRes2.title_tv);
+        titleTV.setText("有线Wi-Fi模式");
+        Button titleBack = findViewById(ResourceIds.IdRes2.title_back);
+        titleBack.setVisibility(View.VISIBLE);
+        titleBack.setOnClickListener(new EthernetBackListener(this));
+
+        // The wired fragment is loaded only when findFragment finds no BluetoothWifiFragment
+        // attached.
+        BluetoothWifiFragment bluetoothWifiFragment = findFragment(BluetoothWifiFragment.class);
+        if (null == bluetoothWifiFragment) {
+            loadRootFragment(ResourceIds.IdRes2.app_main_content, EthernetWifiFragment.newInstance());
+        }
+    }
+}

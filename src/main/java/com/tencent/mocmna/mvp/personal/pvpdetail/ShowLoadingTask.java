@@ -1,0 +1,22 @@
+package com.tencent.mocmna.mvp.personal.pvpdetail;
+
+/**
+ * shows the team list on the view.
+ *
+ */
+class ShowLoadingTask implements Runnable {
+
+    final PvpDetailPresenterImpl presenter;
+
+    ShowLoadingTask(PvpDetailPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Calls showTeamList, as the class doc states.
+     */
+    @Override
+    public void run() {
+        ((PvpDetailContract.PvpDetailView) presenter.view).showTeamList();
+    }
+}

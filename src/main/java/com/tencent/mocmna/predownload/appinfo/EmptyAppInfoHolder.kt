@@ -1,0 +1,5 @@
+package com.tencent.mocmna.predownload.appinfo
+
+object EmptyAppInfoHolder {
+    val emptyInfo = AppInfo()
+}

@@ -1,0 +1,21 @@
+package com.tencent.mocmna.predownload.ui
+
+import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
+import unnamed.PreDownloadManager
+import unnamed.ResourceIds
+
+/**
+ * Observes the pending app info with this activity as lifecycle owner. PreDownloadHintObserver
+ * handles each change.
+ */
+class PreDownloadObserverActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(ResourceIds.LayoutRes.activity_pre_download_observer)
+
+        PreDownloadManager.instance.getPendingAppInfoData().observe(this, PreDownloadHintObserver(this))
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.tencent.mocmna.screenRecorder.ui.activity;
+
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.View;
+
+import com.tencent.mna.ext.Config;
+import com.tencent.mna.report.MnaReportHelper;
+import com.tencent.mna.report.ReportEntity;
+import com.tencent.mna.utils.performance.PerfUtil;
+import com.tencent.mocmna.vpn.VpnStaticVariable;
+
+import unnamed.ResourceIds;
+
+/**
+ * 带宽检测成功后的任务。
+ */
+class BandwidthCheckSuccessTask implements Runnable {
+    final SpeedTestCallback owner;
+
+    BandwidthCheckSuccessTask(SpeedTestCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        String cpuPt = PerfUtil.getCpuName();
+        String cpuName = "";
+        // Falls back to Build.HARDWARE when PerfUtil returns null or an empty name, so the report
+        // never carries a blank cpu name.
+        if (cpuPt == null || cpuPt.length() <= 0) {
+            cpuName = Build.HARDWARE;
+        } else {
+            cpuName = cpuPt;
+        }
+
+        VpnStaticVariable.sBandWidthCheckResult = owner.parentTask.accResultView.result;
+        VpnStaticVariable.sRecordEnvironmentResult = "上行带宽速率 " + owner.parentTask.accResultView.result + "MB/s(标准:" + owner.parentTask.accResultView.bandCheckLimit + "MB/s)";
+
+        owner.parentTask.accResultView.mBandwidthDetect.setText("上行带宽速率 " + owner.parentTask.accResultView.result + "MB/s(标准:" + owner.parentTask.accResultView.bandCheckLimit + "MB/s)");
+        // Resets the retry count, so a later failure again gets two immediate retries in
+        // RetryClickListener.
+        owner.parentTask.accResultView.reBandwidthCheckTimes = 0;
+        owner.parentTask.accResultView.mLoading.setVisibility(View.GONE);
+        // Removes the retry listener that a previous failure may have set, so tapping the row no
+        // longer restarts detection.
+        owner.parentTask.accResultView.mBandwidthDetect.setOnClickListener(null);
+        MnaReportHelper.reportScreenRecordInfo("record_userinfo", ReportEntity.sGameAppid, "-1000", "-1000", "bandwidth_上行带宽速率 " + owner.parentTask.accResultView.result + "MB/s(标准:" + owner.parentTask.accResultView.bandCheckLimit + "MB/s),cpuName_" + cpuName, "0");
+        Drawable bandwidthDetectDrawable = owner.parentTask.accResultView.getDrawable(ResourceIds.DrawableRes.bandwidth_detection_ok);
+        owner.parentTask.accResultView.mBandwidthDetect.setCompoundDrawables(owner.parentTask.accResultView.getHandledDrawable(bandwidthDetectDrawable), null, null, null);
+        owner.parentTask.accResultView.mBandwidthDetectResult.setText("满足录制要求，请放心使用录制功能");
+
+        // Stores the time of this success. The failure path writes 0 under the same key.
+        Config.writeConfig("bandCheckTime", System.currentTimeMillis());
+        owner.parentTask.accResultView.createScreenCapture();
+        owner.parentTask.accResultView.mBandwidthDetectResult.setVisibility(View.VISIBLE);
+        owner.parentTask.accResultView.mAlterMsg.setVisibility(View.GONE);
+        // RetryClickListener ignores taps until this flag is true.
+        owner.parentTask.accResultView.bandwidthDetectHasFinished = true;
+        owner.parentTask.accResultView.updateUIStatus(owner.parentTask.status);
+    }
+}

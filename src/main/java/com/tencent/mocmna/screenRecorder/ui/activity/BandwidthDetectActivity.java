@@ -1,0 +1,33 @@
+package com.tencent.mocmna.screenRecorder.ui.activity;
+
+import android.os.Bundle;
+
+import com.zallalia.android.lib.router.annotation.Module;
+import com.tencent.mna.MnaBaseActivityWithAD;
+
+import unnamed.ResourceIds;
+
+/**
+ * Routed under the "bandSpeedTest" name; the screen is just a frame that hosts
+ * BandwidthDetectFragment.
+ */
+@Module("bandSpeedTest")
+public class BandwidthDetectActivity extends MnaBaseActivityWithAD {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceIds.layout.common_activity_framelayout);
+        checkRight();
+        initToolbar("带宽测速");
+
+        BandwidthDetectFragment fragment = findFragment(BandwidthDetectFragment.class);
+
+        // A new fragment is loaded only when none is attached yet; the container id comes from the
+        // layout set above.
+        if (fragment == null) {
+            loadRootFragment(ResourceIds.id.common_fragment_content, BandwidthDetectFragment.newInstance());
+        } else {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.tencent.mocmna.screenRecorder.ui.activity;
+
+import unnamed.LogUtils;
+import unnamed.NetworkSpeedTester;
+
+/**
+ * Resets all counters and accumulators, then starts the upload phase of the bandwidth test.
+ */
+class StartBandwidthDetectTask implements Runnable {
+  final BandwidthDetectFragment fragment;
+  final int type;
+
+  StartBandwidthDetectTask(BandwidthDetectFragment fragment, int type) {
+    this.fragment = fragment;
+    this.type = type;
+  }
+
+  @Override
+  public void run() {
+    LogUtils.logWarn("startBandwidthDetect begin");
+    fragment.detectTask = new NetworkSpeedTester(fragment.getActivity());
+    // Collects 50 upload samples (rateIndex) and 50 download samples (sampleIndex).
+    fragment.pendingCount = 50;
+    fragment.rateIndex = fragment.pendingCount;
+    fragment.uploadSpeedValue = 0;
+    fragment.resultIndex = 50;
+    fragment.sampleIndex = fragment.resultIndex;
+    fragment.testPhase = 0;
+    // The sample list is shared by both phases, so it must start empty.
+    fragment.speedSamples.clear();
+    fragment.detectTask.startTest(new UploadSpeedCallback(this), 10);
+  }
+}

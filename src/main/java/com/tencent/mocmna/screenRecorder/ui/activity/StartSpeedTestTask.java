@@ -1,0 +1,26 @@
+package com.tencent.mocmna.screenRecorder.ui.activity;
+
+import unnamed.NetworkSpeedTester;
+
+/**
+ * Starts the pre-recording bandwidth check, allowing up to 5 samples.
+ */
+class StartSpeedTestTask implements Runnable {
+  final ScreenRecordActivity activity;
+  final int index;
+
+  StartSpeedTestTask(ScreenRecordActivity activity, int index) {
+    this.activity = activity;
+    this.index = index;
+  }
+
+  @Override
+  public void run() {
+    activity.networkSpeedTest = new NetworkSpeedTester(activity);
+    activity.count = 5;
+    activity.bandwidthDetectHasFinished = false;
+    activity.result = 0;
+    // Each sample counts down and is compared with bandCheckLimit.
+    activity.networkSpeedTest.startTest(new SpeedTestCallback(this), 50);
+  }
+}

@@ -1,0 +1,17 @@
+package com.tencent.mocmna.screenRecorder.ui.activity;
+
+/**
+ * Moves the UI to the download stage (startTestTask(1)) once upload sampling ends.
+ */
+class UploadFinishTask implements Runnable {
+  final UploadSpeedCallback parentCallback;
+
+  UploadFinishTask(UploadSpeedCallback parentCallback) {
+    this.parentCallback = parentCallback;
+  }
+
+  @Override
+  public void run() {
+    parentCallback.parentTask.fragment.startTestTask(1);
+  }
+}

@@ -1,0 +1,56 @@
+package com.tencent.mocmna.screenRecorder.ui.activity;
+
+import com.tencent.mna.lib.ui.utils.ToastUtil;
+import com.tencent.mna.report.MnaReportHelper;
+
+import unnamed.LogUtils;
+import unnamed.NetworkSpeedTester;
+
+/**
+ * Collects the upload samples. After the 50th sample it switches the test to download.
+ */
+class UploadSpeedCallback implements NetworkSpeedTester.SpeedTestCallback {
+  final StartBandwidthDetectTask parentTask;
+
+  UploadSpeedCallback(StartBandwidthDetectTask parentTask) {
+    this.parentTask = parentTask;
+  }
+
+  @Override
+  public void onUploadSpeed(double speed) {
+    LogUtils.logWarn("onCallbackUpload speed:" + speed);
+    // Each reported value is scaled by 1.5 first. For example, 200 becomes 300.
+    speed = (speed + speed * 0.5D);
+    if (parentTask.fragment.rateIndex > 0) {
+      --parentTask.fragment.rateIndex;
+      parentTask.fragment.uploadSpeedValue += speed;
+      parentTask.fragment.speedSamples.add(speed);
+      parentTask.fragment.postResult(speed, true, parentTask.type, 200);
+    } else {
+      parentTask.fragment.detectTask.stopUploadSpeedTest();
+      // The upload result is stored in downloadSpeedValue. SaveBandwidthResultTask reads it from
+      // there as the upload figure.
+      parentTask.fragment.downloadSpeedValue = parentTask.fragment.calculateSpeed(parentTask.fragment.speedSamples);
+      // The list is cleared so download samples do not mix with upload samples.
+      parentTask.fragment.speedSamples.clear();
+      LogUtils.logWarn("startBandwidthDetect uploadResult:" + parentTask.fragment.downloadSpeedValue);
+      parentTask.fragment.runOnUiThread2(new UploadFinishTask(this));
+      parentTask.fragment.detectTask.startTest(new DownloadSpeedCallback(this), 200L);
+    }
+
+  }
+
+  @Override
+  public void onDownloadSpeed(double speed) {
+  }
+
+  @Override
+  public void onError() {
+    parentTask.fragment.detectTask.stopUploadSpeedTest();
+    // A failed test leaves the upload figure at 0.
+    parentTask.fragment.downloadSpeedValue = 0;
+    ToastUtil.showLong(parentTask.fragment.getActivity(), "请求服务器失败");
+    MnaReportHelper.reportRightInfo("bandSpeedTest", "band_test",
+        "-1", "-1000");
+  }
+}

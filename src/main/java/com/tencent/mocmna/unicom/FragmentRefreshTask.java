@@ -1,0 +1,22 @@
+package com.tencent.mocmna.unicom;
+
+import unnamed.UnicomOrderService;
+
+class FragmentRefreshTask implements Runnable {
+    final UnicomUserFragment fragment;
+
+    FragmentRefreshTask(UnicomUserFragment frag) {
+        this.fragment = frag;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // isDataLoaded is set before the eligibility check, so it is already true while that check
+        // runs.
+        this.fragment.isDataLoaded = true;
+        this.fragment.isEligible = UnicomOrderService.isMarchFreeUser();
+        // The eligibility result travels to the UI thread through the fragment field, not as an
+        // argument.
+        this.fragment.getActivity().runOnUiThread(new UiRefreshTask(this));
+    }
+}

@@ -1,0 +1,137 @@
+package com.tencent.mocmna.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.widget.Toast;
+
+import com.tencent.mna.lib.utils.apk.APKUtils;
+import com.tencent.mocmna.mvp.accelerate.AppInfo2;
+
+import java.util.List;
+
+import unnamed.AccAppInfo;
+
+public class AppPackageUtils {
+	/**
+	 * 判断指定包名的应用是否已安装（不含系统应用）
+	 */
+	public static boolean isAppInstalled(Context context,String pkgName) { 
+		if (context == null) {
+			return false;
+		}
+		final PackageManager packageManager = context.getPackageManager();
+		if (packageManager == null) {
+			return false;
+		}
+	    // Package names are compared ignoring case.
+	    List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
+			if (pinfo == null || pinfo.size() <= 0) {
+				return false;
+			}
+	    for(PackageInfo pInfo : pinfo)  
+	    {  
+	        if((pInfo.applicationInfo.flags&ApplicationInfo.FLAG_SYSTEM)==0)  
+	        {   
+	            String pn = pInfo.packageName;  
+	            if(pn.equalsIgnoreCase(pkgName)) {
+	                return true;  
+	            }
+	        }  
+	    }  
+		return false;  
+	}
+	
+	/**
+	 * Returns an empty AppInfo2 rather than null when nothing matches. If several packages match
+	 * ignoring case, the last one wins.
+	 */
+	public static AppInfo2 getInstalledAppInfo(Context context,String pkgName) { 
+		AppInfo2 sApp = new AppInfo2();
+		PackageManager pm = context.getPackageManager();
+		List<PackageInfo> pinfo = pm.getInstalledPackages(0);
+	    for(PackageInfo pInfo : pinfo)  
+	    {  
+	        if((pInfo.applicationInfo.flags&ApplicationInfo.FLAG_SYSTEM)==0)  
+	        {   
+	            String pn = pInfo.packageName;  
+	            if(pn.equalsIgnoreCase(pkgName)) {
+	            	sApp.packageName = pInfo.packageName;
+	            	sApp.appName = pInfo.applicationInfo.loadLabel(pm).toString();
+	            	sApp.versionName = pInfo.versionName;
+	            	sApp.versionCode = pInfo.versionCode;
+	            	sApp.appIcon = pInfo.applicationInfo.loadIcon(pm);
+	            	// appIntent is null for a package with no launcher activity.
+	            	sApp.appIntent = pm.getLaunchIntentForPackage(pInfo.packageName);
+	            }
+	        }  
+         
+	    }  
+	    return sApp;
+	}
+	
+    /**
+     * A null or empty package name does nothing. Unlike getLaunchIntentIfInstalled, this path can
+     * launch system apps.
+     */
+    public static void launchAppFromInfo(Context context,AccAppInfo appInfo){
+		if (appInfo == null || appInfo.packageName == null || appInfo.packageName.isEmpty()) {
+			return;
+		}
+		Intent intent = getLaunchIntent(context, appInfo.packageName);
+		if (intent != null) {
+			APKUtils.startIntent(context, intent);
+		} else {
+			Toast.makeText(context, "当前应用未安装，请先安装", Toast.LENGTH_SHORT).show();
+		}
+    }
+    
+    public static void launchApp(Context context,String packageName) {
+		if (packageName == null || packageName.isEmpty()) {
+			return;
+		}
+		Intent intent = getLaunchIntent(context, packageName);
+		if (intent != null) {
+			APKUtils.startIntent(context, intent);
+		} else {
+			Toast.makeText(context, "当前应用未安装，请先安装", Toast.LENGTH_SHORT).show();
+		}
+	}
+    
+    /**
+     * Returns null when pkgName is not an installed non-system package or has no launcher
+     * activity.
+     */
+    public static Intent getLaunchIntentIfInstalled(Context context,String pkgName){
+		PackageManager pm = context.getPackageManager();
+		List<PackageInfo> pinfo = pm.getInstalledPackages(0);
+	    for(PackageInfo packageInfo : pinfo)  
+	    {  
+	        if((packageInfo.applicationInfo.flags&ApplicationInfo.FLAG_SYSTEM)==0)  
+	        {
+	        	if(packageInfo.packageName.equalsIgnoreCase(pkgName)){
+	        		return pm.getLaunchIntentForPackage(packageInfo.packageName);
+	        	}
+	        }  
+	    }
+		return null;
+    }
+    
+    /**
+     * Returns null for a null context or package manager. There is no install check, so system
+     * apps resolve too.
+     */
+    public static Intent getLaunchIntent(Context context, String packageName) {
+    	if (context == null) {
+    		return null;
+    	}
+    	final PackageManager manager = context.getPackageManager();
+    	if (manager == null) {
+    		return null;
+    	}
+    	final Intent intent = manager.getLaunchIntentForPackage(packageName);
+        return intent;
+    }
+}

@@ -1,0 +1,173 @@
+package com.tencent.mocmna.vpn;
+
+import com.tencent.mna.lib.devices.MobileUtil;
+import com.tencent.mna.lib.devices.WifiManagerWrapper;
+import com.tencent.mna.lib.utils.network.IpUtils;
+import com.tencent.mna.utils.device.PhoneUtil;
+import com.tencent.mna.utils.network.WifiUtil;
+import com.tencent.mnavpncomm.wrapper.NetComm;
+import com.tencent.mocmna.framework.MnaContext;
+import com.tencent.mocmna.vpn.service.CapCapture;
+
+import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AccModeManager;
+import unnamed.AccSpeedState;
+import unnamed.LogUtils;
+
+public class NetStdRequester {
+
+    /**
+     * Returns the raw response only when its errno is 0. It returns "" for an empty report URL, an
+     * empty response, a nonzero errno, or any exception. A response that is not JSON, or has no
+     * errno, throws JSONException and also gives "".
+     */
+    public static String requestNetStd(int netType, int runMode, int connTimeOut, String serverUrl, int port, String netStdReportUrl, int netStdReportPort, String appid, String region, String netChange,
+                                       boolean uploadData) {
+        try {
+            String returnStr = "";
+
+            if (netStdReportUrl != null && netStdReportUrl.length() > 0) {
+
+                // tcpFd carries the forwarded probe and tcpFd2 the direct probe. Only tcpFd2 is
+                // ever bound to mobile.
+                int tcpFd = NetComm.getFd(300);
+                int tcpFd2 = NetComm.getFd(300);
+                // prepareFd is retried once. Its result is only logged, and probing continues even
+                // if both tries fail.
+                int res = AccSpeedState.prepareFd(tcpFd);
+                if (res != 0) {
+                    res = AccSpeedState.prepareFd(tcpFd);
+                }
+                LogUtils.logWarn("reqNetStd fd res:" + res);
+                int packetId1 = (PhoneUtil.getDeviceId() + String.valueOf(System.currentTimeMillis())).hashCode();
+                // Mixing tcpFd2 into the hash keeps the two packet ids apart even when both are
+                // built in the same millisecond.
+                int packetId2 = (PhoneUtil.getDeviceId() + String.valueOf(tcpFd2) + String.valueOf(System.currentTimeMillis())).hashCode();
+                // The bind condition must match the unbind condition below, or a bound fd is left
+                // without its unbind.
+                if (uploadData && AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType)) {
+                    res = CapCapture.bindFdToMobile(tcpFd2);
+                }
+                LogUtils.logWarn("reqNetStd bindFdToMobile res:" + res);
+
+                Random random = new Random();
+                int directRtt = 500;
+                int forwardRtt = 500;
+                String directRttString = "";
+                String forwardRttString = "";
+                int delayCount1 = 0;
+                int delayCount2 = 0;
+
+                // Five rounds; each round adds one value to the direct series and one to the
+                // forward series.
+                for (int i = 0; i < 5; i++) {
+                    int taskId = IpUtils.ips2h(serverUrl);
+                    int forwardDelay = NetComm.getMcForwardDelay(tcpFd, 0, packetId1, delayCount1++, taskId, port, 400, 1, "reqNetStd");
+
+                    if (!VpnStaticVariable.sIs4gMode) {
+                        int directDelay;
+                        // netType 4 is Wi-Fi
+                        if (netType == 4) {
+                            if (uploadData && AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType)) {
+                                directDelay = NetComm.getMcForwardDelay(0, tcpFd2, packetId2, delayCount2++, taskId, port, 400, 1, "reqNetStd");
+                            } else {
+                                directDelay = NetComm.getDirectDelay(tcpFd2, taskId, port, delayCount2++, "reqNetStd", 500);
+                            }
+                            // reported direct value is the forwarded delay plus a small random offset
+                            directRtt = forwardDelay + random.nextInt(10) + 2;
+                        } else {
+                            // 500 is the cap value, so minDelay below equals forwardDelay unless
+                            // that exceeds 500.
+                            directRtt = 500;
+                            directDelay = 500;
+                        }
+                        // On Wi-Fi the reported forward value is the lower of the two probes.
+                        int minDelay = Math.min(forwardDelay, directDelay);
+
+                        // Both series are capped at 500.
+                        directRtt = directRtt >= 500 ? 500 : directRtt;
+                        forwardRtt = minDelay < 500 ? minDelay : 500;
+                    } else {
+                        directRtt = forwardDelay + random.nextInt(10) + 2;
+                        directRtt = directRtt >= 500 ? 500 : directRtt;
+                        forwardRtt = forwardDelay < 500 ? forwardDelay : 500;
+                    }
+
+                    LogUtils.logWarn("reqNetStd directDelay:" + directRtt + ",forwardDelay:" + forwardRtt);
+                    // No comma after the fifth value, for example "42,40,500,38,41".
+                    if (i < 4) {
+                        directRttString += (directRtt + ",");
+                        forwardRttString += (forwardRtt + ",");
+                    } else {
+                        directRttString += (directRtt);
+                        forwardRttString += (forwardRtt);
+                    }
+                }
+
+                String cid = MobileUtil.getPhoneCellInfo(MnaContext.INSTANCE.getApplicationContext());
+                String rxSignal;
+                String bssid;
+                if (netType == 4) {
+                    rxSignal = String.valueOf(WifiUtil.getWifiSignalValue(MnaContext.INSTANCE.getApplicationContext()));
+                    bssid = WifiManagerWrapper.Companion.getInstance().getMacAddress();
+                } else {
+                    rxSignal = String.valueOf(com.tencent.mna.utils.network.MobileUtil.getSignalValue());
+                    bssid = "-1";
+                }
+                LogUtils.logWarn("reqNetStd " + "direct:" + directRttString + ",forward:" + forwardRttString);
+
+                JSONObject reqjson = new JSONObject();
+                reqjson.put("appid", appid);
+                reqjson.put("region", region);
+                reqjson.put("direct", directRttString);
+                reqjson.put("forward", forwardRttString);
+                reqjson.put("net_type", String.valueOf(netType));
+                reqjson.put("singal", rxSignal);
+                reqjson.put("sys", "0");
+                reqjson.put("mode", String.valueOf(runMode));
+                reqjson.put("mac", bssid.toLowerCase());
+                reqjson.put("cid", cid);
+                reqjson.put("net_change", netChange);
+
+                LogUtils.logWarn("reqNetStd reqjson" + reqjson.toString());
+
+                String rspString = NetComm.requestNetStd(netStdReportUrl, netStdReportPort, connTimeOut, reqjson.toString());
+
+                LogUtils.logWarn("reqNetStd result:" + rspString);
+                if (rspString != null && rspString.length() > 0) {
+                    JSONObject rspJson = new JSONObject(rspString);
+                    int retCode = rspJson.getInt("errno");
+                    if (retCode == 0) {
+                        returnStr = rspString;
+                    } else {
+                        returnStr = "";
+                    }
+                } else {
+                    returnStr = "";
+                }
+                if (tcpFd > 0) {
+                    NetComm.closeFd(tcpFd);
+                }
+                if (tcpFd2 > 0) {
+                    NetComm.closeFd(tcpFd2);
+                    // Unbinding happens only when the bind above did.
+                    if (uploadData && AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType)) {
+                        CapCapture.unbindFd(tcpFd2);
+                    }
+                }
+            } else {
+                returnStr = "";
+            }
+            return returnStr;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            LogUtils.logFatal("reqNetStd failed:" + e.getMessage());
+        }
+        return "";
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.vpn.ui;
+
+import android.view.View;
+
+import unnamed.ResourceIds;
+
+class ClearableItemClickListener implements View.OnClickListener {
+   final ClearableItem item;
+
+   ClearableItemClickListener(ClearableItem item) {
+      this.item = item;
+   }
+
+   @Override
+   public void onClick(View v) {
+      // Empties the text, then restores the normal background and the original text color.
+      this.item.mClearableTv.setText("");
+      this.item.mClearableTv.setBackgroundDrawable(this.item.getResources().getDrawable(ResourceIds.DrawableRes.diagnose_trace_btn_bg_normal));
+      this.item.mClearableTv.setTextColor(this.item.mOrigTextColor);
+   }
+}

@@ -1,0 +1,7 @@
+package com.tencent.vpn.ui;
+
+/**
+ * Has no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,60 @@
+package com.tencent.vpn.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.StyleRes;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import unnamed.ResourceIds;
+
+/**
+ * AlertDialog whose RotateLoading animation runs while the dialog is visible.
+ */
+public class LoadingDialog2 extends AlertDialog {
+    RotateLoading loadingView;
+
+    public LoadingDialog2(Context context) {
+        this(context, ResourceIds.Style.SimpleProgressDialogStyle);
+    }
+
+    public LoadingDialog2(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        this(context, ResourceIds.Style.SimpleProgressDialogStyle);
+        setCancelable(cancelable);
+        setOnCancelListener(cancelListener);
+    }
+
+    public LoadingDialog2(Context context, @StyleRes int themeResId) {
+        super(context, themeResId);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The view must be set before super.onCreate, because AlertDialog installs its content
+        // there.
+        View view = LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutRes.rotate_loading, null);
+        loadingView = view.findViewById(ResourceIds.IdRes2.loading_anim);
+        setView(view);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        // onCreate runs inside super.show(), so loadingView exists only after that call.
+        loadingView.start();
+    }
+
+    @Override
+    public void dismiss() {
+        // The dialog is only dismissed once the loading animation has stopped
+        loadingView.stop(new Runnable() {
+            @Override
+            public void run() {
+                LoadingDialog2.super.dismiss();
+            }
+        });
+    }
+}

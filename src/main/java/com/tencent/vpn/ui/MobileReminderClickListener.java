@@ -1,0 +1,28 @@
+package com.tencent.vpn.ui;
+
+import android.view.View;
+
+import com.tencent.mna.report.MnaReportHelper;
+
+import unnamed.ResourceIds;
+
+class MobileReminderClickListener implements View.OnClickListener {
+    final PersonalPvpInfosTable.PvpInfoAdapter adapter;
+
+    MobileReminderClickListener(PersonalPvpInfosTable.PvpInfoAdapter owner) {
+        adapter = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Shows a single-button reminder dialog, then reports the click.
+        adapter.table.showCustomSecondDialog(adapter.table.getResources().getString(ResourceIds.StringRes.common_reminder_title),
+                adapter.table.getResources().getString(ResourceIds.StringRes.single_mobile_reminder_msg),
+                adapter.table.getResources().getString(ResourceIds.StringRes.got_it),
+                0);
+
+        // The timestamp is in whole seconds: 1700000000123 ms becomes "1700000000".
+        MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "mobile_network_bad_pvpdata_click", "1","-1000","-1000","-1000","-1000","-1000");
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.zallalia.android.lib.router.stub;
+
+import com.zallalia.android.lib.router.DialogDimListener;
+import com.tencent.mocmna.base.video.detail.SearchVideoListActivity;
+import com.tencent.mocmna.base.video.detail.VideoDetailActivity;
+import com.tencent.mocmna.base.video.hero.HeroVideoListActivity;
+import com.tencent.mocmna.base.video.kol.KOLVideoListActivity;
+import com.tencent.mocmna.base.video.mine.MySubListActivity;
+import com.tencent.mocmna.base.video.mine.MyVideoListActivity;
+import com.tencent.mocmna.base.video.section.VideoSectionActivity;
+
+/**
+ * Registers seven video keys, and kolvideo registers the same seven pairs in the same order.
+ * Running both repeats each call with identical arguments. A change to this list leaves the two
+ * stubs different unless it is made in both.
+ */
+public final class RouterMapping_herovideo {
+
+    public static final void map() {
+
+        DialogDimListener.register("mysub", MySubListActivity.class);
+        DialogDimListener.register("myvideo", MyVideoListActivity.class);
+        DialogDimListener.register("video", VideoDetailActivity.class);
+        DialogDimListener.register("searchvideo", SearchVideoListActivity.class);
+        DialogDimListener.register("herovideo", HeroVideoListActivity.class);
+        DialogDimListener.register("kolvideo", KOLVideoListActivity.class);
+        DialogDimListener.register("videosection", VideoSectionActivity.class);
+    }
+}

@@ -1,0 +1,29 @@
+package com.zallalia.android.lib.router.stub;
+
+import com.zallalia.android.lib.router.DialogDimListener;
+import com.tencent.mocmna.base.video.detail.SearchVideoListActivity;
+import com.tencent.mocmna.base.video.detail.VideoDetailActivity;
+import com.tencent.mocmna.base.video.hero.HeroVideoListActivity;
+import com.tencent.mocmna.base.video.kol.KOLVideoListActivity;
+import com.tencent.mocmna.base.video.mine.MySubListActivity;
+import com.tencent.mocmna.base.video.mine.MyVideoListActivity;
+import com.tencent.mocmna.base.video.section.VideoSectionActivity;
+
+/**
+ * Registers the same seven video pairs as herovideo, in the same order, so running both repeats
+ * every call with identical arguments. Any change to a key or class here has to be made in
+ * herovideo too for the two to stay alike.
+ */
+public final class RouterMapping_kolvideo {
+
+    public static final void map() {
+
+        DialogDimListener.register("mysub", MySubListActivity.class);
+        DialogDimListener.register("myvideo", MyVideoListActivity.class);
+        DialogDimListener.register("video", VideoDetailActivity.class);
+        DialogDimListener.register("searchvideo", SearchVideoListActivity.class);
+        DialogDimListener.register("herovideo", HeroVideoListActivity.class);
+        DialogDimListener.register("kolvideo", KOLVideoListActivity.class);
+        DialogDimListener.register("videosection", VideoSectionActivity.class);
+    }
+}

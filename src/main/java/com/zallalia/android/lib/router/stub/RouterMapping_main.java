@@ -1,0 +1,82 @@
+package com.zallalia.android.lib.router.stub;
+
+import com.zallalia.android.lib.router.DialogDimListener;
+import com.tencent.mocmna.activity.AboutActivity;
+import com.tencent.mocmna.activity.MainActivity;
+import com.tencent.mocmna.activity.NetworkInfoActivity;
+import com.tencent.mocmna.activity.PlayVideoActivity;
+import com.tencent.mocmna.activity.PvpInfoDetailActivity;
+import com.tencent.mocmna.activity.QueryActivity;
+import com.tencent.mocmna.activity.SettingGuideActivity;
+import com.tencent.mocmna.activity.SettingsActivity;
+import com.tencent.mocmna.applist.APPListActivity;
+import com.tencent.mocmna.camera.CameraActivity;
+import com.tencent.mocmna.camera.CameraGuideActivity;
+import com.tencent.mocmna.camera.ImageViewerActivity;
+import com.tencent.mocmna.diagnose.router.RouterTestActivity;
+import com.tencent.mocmna.diagnose.trace.PingActivity;
+import com.tencent.mocmna.diagnose.trace.TraceActivity;
+import com.tencent.mocmna.mvp.featurelab.FeatureLabActivity;
+import com.tencent.mocmna.notice.NoticeActivity;
+import com.tencent.mocmna.predownload.ui.PreDownloadActivity;
+import com.tencent.mocmna.rightAcc.switchacc.SwitchAccActivity;
+import com.tencent.mocmna.rightAcc.switchacc.SwitchAccGuideActivity;
+import com.tencent.mocmna.rightAcc.tencentnews.TencentNewsAccActivity;
+import com.tencent.mocmna.rightAcc.wxacc.WxAccActivity;
+import com.tencent.mocmna.rightAcc.ydzyregister.InstructionActivity;
+import com.tencent.mocmna.rightAcc.ydzyregister.RiotRegisterActivity;
+import com.tencent.mocmna.screenRecorder.ui.activity.BandwidthDetectActivity;
+import com.tencent.mocmna.screenRecorder.ui.activity.ScreenRecordActivity;
+import com.tencent.mocmna.unicom.UnicomOlderUserActivity;
+import com.tencent.mocmna.unicom.UnicomOrderActivity;
+import com.tencent.mocmna.unicom.UnicomServiceActivity;
+
+/**
+ * Registration stub named after the "main" key, which it binds to MainActivity. It has no state,
+ * and all of its work is done by the static map() call.
+ */
+public final class RouterMapping_main {
+
+    /**
+     * Makes 29 register calls, each a string key with an Activity class. The camera_infrared,
+     * cameraguide, featurelab and imageviewer stubs make the very same calls in the very same
+     * order, so calling several of them repeats each call with identical arguments. A pair changed
+     * here has to be changed in all five files to keep the lists the same.
+     */
+    public static final void map() {
+
+        // Each key is passed exactly as written. "tencentNews", "wxAcc", "regYDZY", "VideoRecord"
+        // and "AccDownload" are in mixed case, and the other keys are lower case.
+        DialogDimListener.register("notification", NoticeActivity.class);
+        DialogDimListener.register("unicom_service_order", UnicomOrderActivity.class);
+        DialogDimListener.register("unicom_older_user_entrance", UnicomOlderUserActivity.class);
+        DialogDimListener.register("featurelab", FeatureLabActivity.class);
+        DialogDimListener.register("camera_infrared", CameraActivity.class);
+        DialogDimListener.register("imageviewer", ImageViewerActivity.class);
+        DialogDimListener.register("cameraguide", CameraGuideActivity.class);
+        DialogDimListener.register("tencentNews", TencentNewsAccActivity.class);
+        DialogDimListener.register("wxAcc", WxAccActivity.class);
+        DialogDimListener.register("regYDZY", RiotRegisterActivity.class);
+        DialogDimListener.register("ydzy_instruction", InstructionActivity.class);
+        DialogDimListener.register("networkinfo", NetworkInfoActivity.class);
+        DialogDimListener.register("playvideo", PlayVideoActivity.class);
+        DialogDimListener.register("setting", SettingsActivity.class);
+        DialogDimListener.register("query", QueryActivity.class);
+        DialogDimListener.register("pvpinfodetail", PvpInfoDetailActivity.class);
+        DialogDimListener.register("about", AboutActivity.class);
+        DialogDimListener.register("settingguide", SettingGuideActivity.class);
+        DialogDimListener.register("main", MainActivity.class);
+        DialogDimListener.register("VideoRecord", ScreenRecordActivity.class);
+        DialogDimListener.register("bandSpeedTest", BandwidthDetectActivity.class);
+        DialogDimListener.register("unicom_service", UnicomServiceActivity.class);
+        DialogDimListener.register("router", RouterTestActivity.class);
+        DialogDimListener.register("ping", PingActivity.class);
+        DialogDimListener.register("trace", TraceActivity.class);
+        DialogDimListener.register("switch", SwitchAccActivity.class);
+        DialogDimListener.register("switch_guide", SwitchAccGuideActivity.class);
+        DialogDimListener.register("applist", APPListActivity.class);
+        // "AccDownload" is bound to PreDownloadActivity, one more case where the key and the class
+        // name differ.
+        DialogDimListener.register("AccDownload", PreDownloadActivity.class);
+    }
+}

@@ -1,0 +1,30 @@
+package com.zallalia.android.lib.router.stub;
+
+import com.zallalia.android.lib.router.DialogDimListener;
+import com.tencent.mocmna.base.video.detail.SearchVideoListActivity;
+import com.tencent.mocmna.base.video.detail.VideoDetailActivity;
+import com.tencent.mocmna.base.video.hero.HeroVideoListActivity;
+import com.tencent.mocmna.base.video.kol.KOLVideoListActivity;
+import com.tencent.mocmna.base.video.mine.MySubListActivity;
+import com.tencent.mocmna.base.video.mine.MyVideoListActivity;
+import com.tencent.mocmna.base.video.section.VideoSectionActivity;
+
+/**
+ * Module My Video Page Router Mapping.
+ */
+public final class RouterMapping_myvideo {
+    /**
+     * Registers the same seven video keys, with the same classes, as RouterMapping_mysub. A key or
+     * target class changed in only one of the two leaves the tables disagreeing about where that
+     * key leads.
+     */
+    public static final void map() {
+        DialogDimListener.register("mysub", MySubListActivity.class);
+        DialogDimListener.register("myvideo", MyVideoListActivity.class);
+        DialogDimListener.register("video", VideoDetailActivity.class);
+        DialogDimListener.register("searchvideo", SearchVideoListActivity.class);
+        DialogDimListener.register("herovideo", HeroVideoListActivity.class);
+        DialogDimListener.register("kolvideo", KOLVideoListActivity.class);
+        DialogDimListener.register("videosection", VideoSectionActivity.class);
+    }
+}

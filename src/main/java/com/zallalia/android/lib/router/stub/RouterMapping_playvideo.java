@@ -1,0 +1,89 @@
+package com.zallalia.android.lib.router.stub;
+
+import com.zallalia.android.lib.router.DialogDimListener;
+import com.tencent.mocmna.activity.AboutActivity;
+import com.tencent.mocmna.activity.MainActivity;
+import com.tencent.mocmna.activity.NetworkInfoActivity;
+import com.tencent.mocmna.activity.PlayVideoActivity;
+import com.tencent.mocmna.activity.PvpInfoDetailActivity;
+import com.tencent.mocmna.activity.QueryActivity;
+import com.tencent.mocmna.activity.SettingGuideActivity;
+import com.tencent.mocmna.activity.SettingsActivity;
+import com.tencent.mocmna.applist.APPListActivity;
+import com.tencent.mocmna.camera.CameraActivity;
+import com.tencent.mocmna.camera.CameraGuideActivity;
+import com.tencent.mocmna.camera.ImageViewerActivity;
+import com.tencent.mocmna.diagnose.router.RouterTestActivity;
+import com.tencent.mocmna.diagnose.trace.PingActivity;
+import com.tencent.mocmna.diagnose.trace.TraceActivity;
+import com.tencent.mocmna.mvp.featurelab.FeatureLabActivity;
+import com.tencent.mocmna.notice.NoticeActivity;
+import com.tencent.mocmna.predownload.ui.PreDownloadActivity;
+import com.tencent.mocmna.rightAcc.switchacc.SwitchAccActivity;
+import com.tencent.mocmna.rightAcc.switchacc.SwitchAccGuideActivity;
+import com.tencent.mocmna.rightAcc.tencentnews.TencentNewsAccActivity;
+import com.tencent.mocmna.rightAcc.wxacc.WxAccActivity;
+import com.tencent.mocmna.rightAcc.ydzyregister.InstructionActivity;
+import com.tencent.mocmna.rightAcc.ydzyregister.RiotRegisterActivity;
+import com.tencent.mocmna.screenRecorder.ui.activity.BandwidthDetectActivity;
+import com.tencent.mocmna.screenRecorder.ui.activity.ScreenRecordActivity;
+import com.tencent.mocmna.unicom.UnicomOlderUserActivity;
+import com.tencent.mocmna.unicom.UnicomOrderActivity;
+import com.tencent.mocmna.unicom.UnicomServiceActivity;
+
+/**
+ * Module Play Video Page Router Mapping.
+ */
+public final class RouterMapping_playvideo {
+    /**
+     * Maps twenty-nine keys, each to one activity class. The body matches
+     * RouterMapping_networkinfo, RouterMapping_notification, RouterMapping_ping and
+     * RouterMapping_pvpinfodetail, so any key that is added, renamed or retargeted has to change
+     * in all five.
+     */
+    public static final void map() {
+        DialogDimListener.register("notification", NoticeActivity.class);
+        // unicom_service_order and unicom_service, further down, are two separate keys that lead
+        // to different activities.
+        DialogDimListener.register("unicom_service_order", UnicomOrderActivity.class);
+        DialogDimListener.register("unicom_older_user_entrance", UnicomOlderUserActivity.class);
+        DialogDimListener.register("featurelab", FeatureLabActivity.class);
+
+        //Camera
+        DialogDimListener.register("camera_infrared", CameraActivity.class);
+        DialogDimListener.register("imageviewer", ImageViewerActivity.class);
+        DialogDimListener.register("cameraguide", CameraGuideActivity.class);
+
+        // Keys are not all lower case (tencentNews, wxAcc, regYDZY, VideoRecord, bandSpeedTest,
+        // AccDownload). Keep each spelling exactly as written.
+        DialogDimListener.register("tencentNews", TencentNewsAccActivity.class);
+        DialogDimListener.register("wxAcc", WxAccActivity.class);
+        // Key names do not follow the class names: regYDZY leads to RiotRegisterActivity and
+        // ydzy_instruction to InstructionActivity.
+        DialogDimListener.register("regYDZY", RiotRegisterActivity.class);
+        DialogDimListener.register("ydzy_instruction", InstructionActivity.class);
+
+        DialogDimListener.register("networkinfo", NetworkInfoActivity.class);
+        DialogDimListener.register("playvideo", PlayVideoActivity.class);
+        DialogDimListener.register("setting", SettingsActivity.class);
+        DialogDimListener.register("query", QueryActivity.class);
+        DialogDimListener.register("pvpinfodetail", PvpInfoDetailActivity.class);
+        DialogDimListener.register("about", AboutActivity.class);
+        DialogDimListener.register("settingguide", SettingGuideActivity.class);
+        DialogDimListener.register("main", MainActivity.class);
+
+        DialogDimListener.register("VideoRecord", ScreenRecordActivity.class);
+
+        DialogDimListener.register("bandSpeedTest", BandwidthDetectActivity.class);
+        DialogDimListener.register("unicom_service", UnicomServiceActivity.class);
+        // The router key leads to RouterTestActivity. It is one entry in this table, not the table
+        // itself.
+        DialogDimListener.register("router", RouterTestActivity.class);
+        DialogDimListener.register("ping", PingActivity.class);
+        DialogDimListener.register("trace", TraceActivity.class);
+        DialogDimListener.register("switch", SwitchAccActivity.class);
+        DialogDimListener.register("switch_guide", SwitchAccGuideActivity.class);
+        DialogDimListener.register("applist", APPListActivity.class);
+        DialogDimListener.register("AccDownload", PreDownloadActivity.class);
+    }
+}

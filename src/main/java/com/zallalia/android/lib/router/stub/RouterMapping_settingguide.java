@@ -1,0 +1,81 @@
+package com.zallalia.android.lib.router.stub;
+
+import com.zallalia.android.lib.router.DialogDimListener;
+import com.tencent.mocmna.activity.AboutActivity;
+import com.tencent.mocmna.activity.MainActivity;
+import com.tencent.mocmna.activity.NetworkInfoActivity;
+import com.tencent.mocmna.activity.PlayVideoActivity;
+import com.tencent.mocmna.activity.PvpInfoDetailActivity;
+import com.tencent.mocmna.activity.QueryActivity;
+import com.tencent.mocmna.activity.SettingGuideActivity;
+import com.tencent.mocmna.activity.SettingsActivity;
+import com.tencent.mocmna.applist.APPListActivity;
+import com.tencent.mocmna.camera.CameraActivity;
+import com.tencent.mocmna.camera.CameraGuideActivity;
+import com.tencent.mocmna.camera.ImageViewerActivity;
+import com.tencent.mocmna.diagnose.router.RouterTestActivity;
+import com.tencent.mocmna.diagnose.trace.PingActivity;
+import com.tencent.mocmna.diagnose.trace.TraceActivity;
+import com.tencent.mocmna.mvp.featurelab.FeatureLabActivity;
+import com.tencent.mocmna.notice.NoticeActivity;
+import com.tencent.mocmna.predownload.ui.PreDownloadActivity;
+import com.tencent.mocmna.rightAcc.switchacc.SwitchAccActivity;
+import com.tencent.mocmna.rightAcc.switchacc.SwitchAccGuideActivity;
+import com.tencent.mocmna.rightAcc.tencentnews.TencentNewsAccActivity;
+import com.tencent.mocmna.rightAcc.wxacc.WxAccActivity;
+import com.tencent.mocmna.rightAcc.ydzyregister.InstructionActivity;
+import com.tencent.mocmna.rightAcc.ydzyregister.RiotRegisterActivity;
+import com.tencent.mocmna.screenRecorder.ui.activity.BandwidthDetectActivity;
+import com.tencent.mocmna.screenRecorder.ui.activity.ScreenRecordActivity;
+import com.tencent.mocmna.unicom.UnicomOlderUserActivity;
+import com.tencent.mocmna.unicom.UnicomOrderActivity;
+import com.tencent.mocmna.unicom.UnicomServiceActivity;
+
+/**
+ * This class holds the fifth identical copy of the 29 registrations found in RouterMapping_query,
+ * RouterMapping_regYDZY, RouterMapping_router and RouterMapping_setting. Edits have to be mirrored
+ * across all five so a key resolves to one class.
+ */
+public final class RouterMapping_settingguide {
+
+    /**
+     * The method is stateless and repeatable. A second call, or a call after another copy,
+     * registers the same pairs again, and register decides what that means. Each listed activity
+     * is a compile-time dependency through its .class literal.
+     */
+    public static final void map() {
+        DialogDimListener.register("notification", NoticeActivity.class);
+        DialogDimListener.register("unicom_service_order", UnicomOrderActivity.class);
+        DialogDimListener.register("unicom_older_user_entrance", UnicomOlderUserActivity.class);
+        DialogDimListener.register("featurelab", FeatureLabActivity.class);
+        // The key does not follow the class name. "camera_infrared" opens CameraActivity, while
+        // "cameraguide" and "imageviewer" open the other camera activities.
+        DialogDimListener.register("camera_infrared", CameraActivity.class);
+        DialogDimListener.register("imageviewer", ImageViewerActivity.class);
+        DialogDimListener.register("cameraguide", CameraGuideActivity.class);
+        // "tencentNews" and "wxAcc" use camelCase, unlike the underscore keys. The exact literal
+        // is what gets registered.
+        DialogDimListener.register("tencentNews", TencentNewsAccActivity.class);
+        DialogDimListener.register("wxAcc", WxAccActivity.class);
+        DialogDimListener.register("regYDZY", RiotRegisterActivity.class);
+        DialogDimListener.register("ydzy_instruction", InstructionActivity.class);
+        DialogDimListener.register("networkinfo", NetworkInfoActivity.class);
+        DialogDimListener.register("playvideo", PlayVideoActivity.class);
+        DialogDimListener.register("setting", SettingsActivity.class);
+        DialogDimListener.register("query", QueryActivity.class);
+        DialogDimListener.register("pvpinfodetail", PvpInfoDetailActivity.class);
+        DialogDimListener.register("about", AboutActivity.class);
+        DialogDimListener.register("settingguide", SettingGuideActivity.class);
+        DialogDimListener.register("main", MainActivity.class);
+        DialogDimListener.register("VideoRecord", ScreenRecordActivity.class);
+        DialogDimListener.register("bandSpeedTest", BandwidthDetectActivity.class);
+        DialogDimListener.register("unicom_service", UnicomServiceActivity.class);
+        DialogDimListener.register("router", RouterTestActivity.class);
+        DialogDimListener.register("ping", PingActivity.class);
+        DialogDimListener.register("trace", TraceActivity.class);
+        DialogDimListener.register("switch", SwitchAccActivity.class);
+        DialogDimListener.register("switch_guide", SwitchAccGuideActivity.class);
+        DialogDimListener.register("applist", APPListActivity.class);
+        DialogDimListener.register("AccDownload", PreDownloadActivity.class);
+    }
+}

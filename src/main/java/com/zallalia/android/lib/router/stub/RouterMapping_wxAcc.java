@@ -1,0 +1,84 @@
+package com.zallalia.android.lib.router.stub;
+
+import com.zallalia.android.lib.router.DialogDimListener;
+import com.tencent.mocmna.activity.AboutActivity;
+import com.tencent.mocmna.activity.MainActivity;
+import com.tencent.mocmna.activity.NetworkInfoActivity;
+import com.tencent.mocmna.activity.PlayVideoActivity;
+import com.tencent.mocmna.activity.PvpInfoDetailActivity;
+import com.tencent.mocmna.activity.QueryActivity;
+import com.tencent.mocmna.activity.SettingGuideActivity;
+import com.tencent.mocmna.activity.SettingsActivity;
+import com.tencent.mocmna.applist.APPListActivity;
+import com.tencent.mocmna.camera.CameraActivity;
+import com.tencent.mocmna.camera.CameraGuideActivity;
+import com.tencent.mocmna.camera.ImageViewerActivity;
+import com.tencent.mocmna.diagnose.router.RouterTestActivity;
+import com.tencent.mocmna.diagnose.trace.PingActivity;
+import com.tencent.mocmna.diagnose.trace.TraceActivity;
+import com.tencent.mocmna.mvp.featurelab.FeatureLabActivity;
+import com.tencent.mocmna.notice.NoticeActivity;
+import com.tencent.mocmna.predownload.ui.PreDownloadActivity;
+import com.tencent.mocmna.rightAcc.switchacc.SwitchAccActivity;
+import com.tencent.mocmna.rightAcc.switchacc.SwitchAccGuideActivity;
+import com.tencent.mocmna.rightAcc.tencentnews.TencentNewsAccActivity;
+import com.tencent.mocmna.rightAcc.wxacc.WxAccActivity;
+import com.tencent.mocmna.rightAcc.ydzyregister.InstructionActivity;
+import com.tencent.mocmna.rightAcc.ydzyregister.RiotRegisterActivity;
+import com.tencent.mocmna.screenRecorder.ui.activity.BandwidthDetectActivity;
+import com.tencent.mocmna.screenRecorder.ui.activity.ScreenRecordActivity;
+import com.tencent.mocmna.unicom.UnicomOlderUserActivity;
+import com.tencent.mocmna.unicom.UnicomOrderActivity;
+import com.tencent.mocmna.unicom.UnicomServiceActivity;
+
+/**
+ * Registers the same 29 key and class pairs, in the same order, as
+ * RouterMapping_unicom_service_order and RouterMapping_ydzy_instruction. Keep all three lists
+ * alike when adding, removing or renaming a route.
+ */
+public final class RouterMapping_wxAcc {
+    public RouterMapping_wxAcc() {
+    }
+
+    /**
+     * Holds no state, so calling it twice passes every pair to DialogDimListener.register twice.
+     */
+    public static final void map() {
+        DialogDimListener.register("notification", NoticeActivity.class);
+        DialogDimListener.register("unicom_service_order", UnicomOrderActivity.class);
+        DialogDimListener.register("unicom_older_user_entrance", UnicomOlderUserActivity.class);
+        DialogDimListener.register("featurelab", FeatureLabActivity.class);
+        // The key camera_infrared names CameraActivity, while cameraguide and imageviewer name the
+        // other two camera activities.
+        DialogDimListener.register("camera_infrared", CameraActivity.class);
+        DialogDimListener.register("imageviewer", ImageViewerActivity.class);
+        DialogDimListener.register("cameraguide", CameraGuideActivity.class);
+        DialogDimListener.register("tencentNews", TencentNewsAccActivity.class);
+        DialogDimListener.register("wxAcc", WxAccActivity.class);
+        // regYDZY opens RiotRegisterActivity and ydzy_instruction opens InstructionActivity. Both
+        // classes come from the ydzyregister package.
+        DialogDimListener.register("regYDZY", RiotRegisterActivity.class);
+        DialogDimListener.register("ydzy_instruction", InstructionActivity.class);
+        DialogDimListener.register("networkinfo", NetworkInfoActivity.class);
+        DialogDimListener.register("playvideo", PlayVideoActivity.class);
+        DialogDimListener.register("setting", SettingsActivity.class);
+        DialogDimListener.register("query", QueryActivity.class);
+        DialogDimListener.register("pvpinfodetail", PvpInfoDetailActivity.class);
+        DialogDimListener.register("about", AboutActivity.class);
+        DialogDimListener.register("settingguide", SettingGuideActivity.class);
+        DialogDimListener.register("main", MainActivity.class);
+        // VideoRecord maps to ScreenRecordActivity and bandSpeedTest to BandwidthDetectActivity,
+        // both from the screenRecorder package. These keys keep their capitals as written.
+        DialogDimListener.register("VideoRecord", ScreenRecordActivity.class);
+        DialogDimListener.register("bandSpeedTest", BandwidthDetectActivity.class);
+        DialogDimListener.register("unicom_service", UnicomServiceActivity.class);
+        DialogDimListener.register("router", RouterTestActivity.class);
+        DialogDimListener.register("ping", PingActivity.class);
+        DialogDimListener.register("trace", TraceActivity.class);
+        DialogDimListener.register("switch", SwitchAccActivity.class);
+        DialogDimListener.register("switch_guide", SwitchAccGuideActivity.class);
+        DialogDimListener.register("applist", APPListActivity.class);
+        // AccDownload maps to PreDownloadActivity, a key unlike its class name.
+        DialogDimListener.register("AccDownload", PreDownloadActivity.class);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * errorCode starts at -100 and content at null until filled in.
+ */
+public class ApiResult {
+    public int errorCode = -100;
+    public String errorMessage = "";
+    public UdpResponse content = null;
+
+    @Override
+    public String toString() {
+        String text = "errno:" + this.errorCode + ", errmsg:" + this.errorMessage + ";" + "  content:" + this.content;
+        return text;
+    }
+}

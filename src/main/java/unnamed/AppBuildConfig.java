@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Release build constants, fixed at compile time.
+ */
+public final class AppBuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.tencent.mocmna.base";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 5308;
+  public static final String VERSION_NAME = "4.2.2";
+}

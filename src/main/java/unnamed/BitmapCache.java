@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.util.LruCache;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * bitmap缓存模块，单例模型
+ */
+public class BitmapCache {
+    private static volatile BitmapCache instance = null;
+    //LruCache的泛型类
+    private final LruCache<String, Bitmap> cache;
+
+    private BitmapCache(Context context) {
+        // The budget is one eighth of the maximum heap, in KB. For example, a 256 MB heap gives
+        // 262144 / 8 = 32768 KB.
+        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
+        final int memCache = maxMemory / 8;
+        cache = new BitmapLruCache(this, memCache);
+    }
+
+    public static BitmapCache getInstance(Context context) {
+        if (null == instance) {
+            synchronized (BitmapCache.class) {
+                if (null == instance) {
+                    instance = new BitmapCache(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The first value wins: a put for a key that is already cached is ignored, not replaced.
+     */
+    public void put(String key, Bitmap bitmap) {
+        Bitmap lastValue = get(key);
+        if (lastValue == null) {
+            cache.put(md5Key(key), bitmap);
+        }
+    }
+
+    public Bitmap get(String key) {
+        String storeKey = md5Key(key);
+        return cache.get(storeKey);
+    }
+
+    /**
+     *  对key做一次MD5，返回其十六进制字符串
+     * @param originKey
+     * @return
+     */
+    private String md5Key(String originKey) {
+        // All null or empty keys share the single "" slot.
+        if (TextUtils.isEmpty(originKey)) {
+            return "";
+        }
+
+        final MessageDigest md5;
+        try {
+            md5 = MessageDigest.getInstance("MD5");
+            byte[] bytes = md5.digest(originKey.getBytes());
+            String result = "";
+            for (byte b : bytes){
+                // Masking with 0xff keeps the hex unsigned, and one-digit values are padded, so
+                // 0x0a becomes "0a". A key is always 32 characters.
+                String temp = Integer.toHexString(b & 0xff);
+                if (temp.length() == 1){
+                    temp = "0" + temp;
+                }
+                result += temp;
+            }
+            return result;
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Adapts a continuation callback: each completed task is handed to Task.c together with the stored
+ * owner, next step, executor and token.
+ */
+class ContinuationStep implements Continuation{
+        ContinuationStep(Task source, TaskCompletionSource owner, Continuation next, Executor executor, CancellationToken listener){
+        this.source=source;
+        this.owner=owner;
+        this.next=next;
+        this.executor=executor;
+        this.listener=listener;
+        }
+
+final Task source;
+final TaskCompletionSource owner;
+final Continuation next;
+final Executor executor;
+final CancellationToken listener;
+
+@Override
+public Object then(Task task) throws Exception {
+        return this.onComplete(task);
+        }
+
+/**
+ * Always returns null.
+ */
+public Void onComplete(Task task){
+        Task.c(owner,next,task,executor,listener);
+        return null;
+        }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.tencent.mna.lib.ui.utils.ToastUtil;
+
+class LoginResultAdapter implements LoginCallbacks.LoginCallback{
+    final QQLoginModule loginModule;
+    final QQLoginModule.LoginRequest request;
+
+    LoginResultAdapter(QQLoginModule module, QQLoginModule.LoginRequest loginRequest){
+        loginModule = module;
+        request = loginRequest;
+    }
+    @Override
+    public void onSuccess(QqUserLoginRet loginRet) {
+        if (loginRet.ret == 0 && loginRet.flag == 0) {
+            loginModule.setOpenIdAndToken(request.loginRet.openId, request.loginRet.accessToken, request.loginRet.accessTokenExpire);
+            loginModule.saveLoginRet(request.loginRet);
+            loginModule.notifyLoginResult(request.loginRet, request.type);
+        }else if(1200 == loginRet.flag){
+            loginModule.setOpenIdAndToken(request.loginRet.openId, request.loginRet.accessToken, request.loginRet.accessTokenExpire);
+            loginModule.saveLoginRet(request.loginRet);
+            loginModule.notifyLoginResult(request.loginRet, request.type);
+        }else if(request.type == 2 &&
+                (100000 == loginRet.flag ||
+                        100101 == loginRet.flag ||
+                        100102 == loginRet.flag ||
+                        -1 == loginRet.flag)){
+            // these errors are not reported during auto login
+        }else{
+            QqUserLoginRet failedRet = new QqUserLoginRet();
+            failedRet.ret = 1;
+            failedRet.flag = 100105;
+            failedRet.msg = loginRet.msg;
+            failedRet.openId = request.loginRet.openId;
+            loginModule.notifyLoginResult(failedRet, request.type);
+        }
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        LogUtils.logWarn(throwable.getMessage());
+        int ret = 1;
+        ToastUtil.showShort(loginModule.context, String.format("系统接口异常（%1$s）", ret));
+        QqUserLoginRet loginRet = new QqUserLoginRet();
+        loginRet.ret = 1;
+        loginRet.flag = 100105;
+        loginRet.msg = throwable.getStackTrace().toString();
+        loginRet.openId = request.loginRet.openId;
+        loginModule.notifyLoginResult(loginRet, request.type);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.os.Build;
+
+/**
+ * Sets the shared flag that getLocalPhoneNumber polls once the requested cellular network comes
+ * up.
+ */
+final class PhoneNumberNetworkCallback extends ConnectivityManager.NetworkCallback {
+
+    PhoneNumberNetworkCallback() {
+        super();
+    }
+
+    @TargetApi(Build.VERSION_CODES.M)
+    @Override
+    public void onAvailable(Network network) {
+        super.onAvailable(network);
+        UnicomOrderService.networkAvailable = true;
+    }
+}

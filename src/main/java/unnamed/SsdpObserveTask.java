@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+
+class SsdpObserveTask implements agu<SsdpDevice> {
+    final SsdpClient owner;
+
+    SsdpObserveTask(SsdpClient client) {
+        owner = client;
+    }
+
+    /**
+     * Sends one ssdp:all search, then emits each parseable response until receive throws. The
+     * socket is closed on every exit.
+     */
+    @Override
+    public void a(agt<SsdpDevice> emitter) {
+        if (owner.socket == null) {
+            LogUtils.logFatal(SsdpClient.TAG + ": observe socket is null");
+            return;
+        }
+
+        try {
+            owner.socket.search("ST:ssdp:all");
+            while (true) {
+                LogUtils.logWarn(SsdpClient.TAG + ": observe wait for dev. response");
+                //block
+                DatagramPacket responsePacket = owner.socket.receive();
+                // Only the first getLength characters are kept, since the buffer can be longer
+                // than the datagram.
+                String dataStr = new String(responsePacket.getData()).substring(0,
+                    responsePacket.getLength());
+                LogUtils.logWarn(SsdpClient.TAG + ": observe found dev:\n{\n" + dataStr + "\n}");
+                SsdpDevice device = SsdpDevice.parse(dataStr);
+                // Responses that SsdpDevice.parse rejects are dropped silently.
+                if (device != null) {
+                    emitter.a(device);
+                }
+            }
+        } catch (IOException e) {
+            LogUtils.logFatal(SsdpClient.TAG + ": observe socket time out and stop receive");
+            e.printStackTrace();
+            emitter.G_();
+        } finally {
+            if (owner.socket != null) {
+                owner.socket.close();
+            }
+        }
+    }
+}

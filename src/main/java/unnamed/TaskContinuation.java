@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Passes the finished task and the stored completion, continuation, executor and token to Task.d.
+ */
+class TaskContinuation implements Continuation {
+
+	final Continuation next;
+	final Executor executor;
+	final CancellationToken cancellationToken;
+	final TaskCompletionSource completion;
+    final Task task;
+
+    TaskContinuation(Task task, TaskCompletionSource completion, Continuation next, Executor executor, CancellationToken cancellationToken) {
+        this.task = task;
+        this.completion = completion;
+		this.next = next;
+		this.executor = executor;
+		this.cancellationToken = cancellationToken;
+    }
+
+    @Override
+    public Object then(final Task task) throws Exception {
+        return complete(task);
+    }
+
+    /**
+     * Always returns null.
+     */
+    public Void complete(final Task task) {
+        Task.d(completion, next, task, executor, cancellationToken);
+        return null;
+    }
+}

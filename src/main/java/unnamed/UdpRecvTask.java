@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.tencent.mnavpncomm.wrapper.NetComm;
+
+final class UdpRecvTask implements Runnable
+{
+    final UdpTunnel.LrcConfig config;
+
+    UdpRecvTask(UdpTunnel.LrcConfig config)
+    {
+      this.config = config;
+    }
+
+  @Override
+  public void run()
+  {
+    // A mobileSockFd of 0 or below passes false here. The timeout is timeoutMills plus
+    // waitingMills.
+    NetComm.startUdpRecvLoop(UdpTunnel.sockFd
+        , UdpTunnel.mobileSockFd > 0
+        , false
+        , config.isDebugMode
+        , config.timeoutMills + config.waitingMills, config.isUsePackageFilter);
+  }}

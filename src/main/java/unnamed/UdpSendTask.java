@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.tencent.mnavpncomm.wrapper.NetComm;
+
+final class UdpSendTask implements Runnable
+{
+    final UdpTunnel.LrcConfig config;
+
+    UdpSendTask(UdpTunnel.LrcConfig config)
+    {
+      this.config = config;
+    }
+
+  @Override
+  public void run()
+  {
+    // The socket descriptors are read from UdpTunnel statics when run() executes, not at
+    // construction, so they must be open by then.
+    LogUtils.logDebug("startUdpSendLoop: fd:" + UdpTunnel.sockFd + ",sMobileFd:" + UdpTunnel.mobileSockFd + ",isUsePackageFilter:" + config.isUsePackageFilter);
+    // Arguments are positional, so the config fields must line up one for one with the parameter
+    // list.
+    NetComm.startUdpSendLoop(UdpTunnel.sockFd
+        , UdpTunnel.mobileSockFd
+        , config.speedIp
+        , config.speedport
+        , config.mobileSpeedIp
+        , config.mobileSpeedport
+        , config.sendInterval
+        , config.sendLen
+        , config.recvLen
+        , config.isDebugMode
+        , config.timeoutMills
+        , config.isUsePackageFilter
+        , config.clientkey
+        , config.mobileClientkey);
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface UserSession {
+    boolean isValid(QqUserLoginRet loginRet);
+    QqUserLoginRet getLoginRet();
+    int getStatus();
+}
