@@ -16,7 +16,7 @@ object AccStatusReporter {
         currentStatus = if (isSystemKilled) STATUS_SYSTEM_KILLED else currentStatus
         val reportString = currentStatus.toString() + "_" + lastAccStartTime
 
-        LogUtils.logWarn(
+        Logger.logWarn(
             "currentAccStartTime:" + currentAccStartTime + ",lastAccStartTime:" + lastAccStartTime + ",isSystemKilled:" + isSystemKilled
                     + ",currentStatus:" + currentStatus + ",reportString:" + reportString
         )

@@ -105,7 +105,7 @@ public class AccelerateManager {
         }
 
         if (DeviceInfo.isNetWorkOffline(networkType)) {
-            ToastUtil.showLong(context, context.getString(TRes.string.network_blocked_tips));
+            ToastUtil.showLong(context, context.getString(R.string.network_blocked_tips));
             return;
         }
 
@@ -113,25 +113,25 @@ public class AccelerateManager {
             // prepare returns null when consent is already held, and an intent when the user still
             // has to approve the VPN.
             Intent intentVpn = VpnService.prepare(context);
-            LogUtils.error(LOG_TAG + "intentVpn: " + intentVpn);
+            Logger.logError(LOG_TAG + "intentVpn: " + intentVpn);
             //未获得vpn权限，则弹出vpn授权窗
             if (intentVpn != null) {
-                String titleVpn = context.getString(TRes.string.vpn_authorization_title);
-                String tips = context.getString(TRes.string.vpn_authorization_content);
-                String subTip = context.getString(TRes.string.vpn_authorization_content_tips);
+                String titleVpn = context.getString(R.string.vpn_authorization_title);
+                String tips = context.getString(R.string.vpn_authorization_content);
+                String subTip = context.getString(R.string.vpn_authorization_content_tips);
                 // 整段文本，将可变长度开始位置到整个文本结尾的文字style置为粗体
                 SpannableString content = new SpannableString(tips + subTip);
                 StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
                 // Only subTip is bolded. With tips of 10 chars and subTip of 5, the span covers
                 // chars 10 to 15.
                 content.setSpan(styleSpan, tips.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                String confirmTextVpn = context.getString(TRes.string.start_vpn_granted);
+                String confirmTextVpn = context.getString(R.string.start_vpn_granted);
                 showAuthorizationDialog(context, titleVpn, content, confirmTextVpn, intentVpn);
             } else {
                 vpnRequestCb.onGranted();//已授权，则回调
             }
         } catch (Exception e) {
-            LogUtils.warn(LOG_TAG + "VpnService.prepare failed" + e.getMessage());
+            Logger.logWarn(LOG_TAG + "VpnService.prepare failed" + e.getMessage());
         }
     }
 
@@ -151,14 +151,14 @@ public class AccelerateManager {
         // The score action for task 2 is sent only while that task has no finished times. A
         // missing task is skipped.
         if (accTaskInfo != null && accTaskInfo.getFinishedTimes() <= 0) {
-            LogUtils.debug(LOG_TAG + "doUserScoreAction SCORE_ACTION_ACC");
+            Logger.logDebug(LOG_TAG + "doUserScoreAction SCORE_ACTION_ACC");
             UserNetWorkApi.INSTANCE.doUserScoreAction(LoginManager.Companion.getLoginRet(), "acc");
         }
 
 
         int networkType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
         if (DeviceInfo.isNetWorkOffline(networkType)) {
-            ToastUtil.showLong(context, context.getString(TRes.string.network_blocked_tips));
+            ToastUtil.showLong(context, context.getString(R.string.network_blocked_tips));
             return null;
         }
 
@@ -237,12 +237,12 @@ public class AccelerateManager {
         int dotType = 2;
         TaskInfo accTaskInfo = accTaskInfoSparseArray.get(dotType);
         if (accTaskInfo != null && accTaskInfo.getFinishedTimes() <= 0) {
-            LogUtils.debug(LOG_TAG + "doUserScoreAction SCORE_ACTION_ACC");
+            Logger.logDebug(LOG_TAG + "doUserScoreAction SCORE_ACTION_ACC");
             UserNetWorkApi.INSTANCE.doUserScoreAction(LoginManager.Companion.getLoginRet(), "acc");
         }
 
         if (DeviceInfo.isNetWorkOffline(networkType)) {
-            ToastUtil.showLong(context, context.getString(TRes.string.network_blocked_tips));
+            ToastUtil.showLong(context, context.getString(R.string.network_blocked_tips));
             return null;
         }
 
@@ -303,7 +303,7 @@ public class AccelerateManager {
         context.sendBroadcast(stopIntent);
 
         if (currentAccIntent != null) {
-            LogUtils.debug(LOG_TAG + "stopVpnService stopService");
+            Logger.logDebug(LOG_TAG + "stopVpnService stopService");
             context.stopService(currentAccIntent);
         }
 
@@ -374,7 +374,7 @@ public class AccelerateManager {
         AccConfigFromCloud accConf = AccConfigManager.INSTANCE.getAccConf(ConvertUtils.parseInt(appId), 0);
 
         int ret = accConf.errno;
-        LogUtils.verbose(LOG_TAG + "getAccConf main END ret:" + ret);
+        Logger.logVerbose(LOG_TAG + "getAccConf main END ret:" + ret);
         if (ret != SUCCESS_CODE) {
             ReportEntity.sMainClientIp = String.valueOf(ret);
             ReportEntity.sSpeedErrcode = ret;
@@ -393,7 +393,7 @@ public class AccelerateManager {
         }
         // 准备通路（setId）
         ret = prepareChannels(Integer.parseInt(appId), accConf, isSingleWiFiAcc, accConfigComparator);
-        LogUtils.error(LOG_TAG + "prepareRet：" + ret);
+        Logger.logError(LOG_TAG + "prepareRet：" + ret);
         return ret;
     }
 
@@ -432,9 +432,9 @@ public class AccelerateManager {
             }
             ReportEntity.sViceClientIp = "-1000";
         } else {
-            LogUtils.verbose(LOG_TAG + "prepareMultipleChannel BEGIN");
+            Logger.logVerbose(LOG_TAG + "prepareMultipleChannel BEGIN");
             ret = NetworkBinder.getInstance().prepareMultipleChannel(MnaContext.INSTANCE.getApplicationContext(), channelID);
-            LogUtils.verbose(LOG_TAG + "prepareMultipleChannel END ret = " + ret);
+            Logger.logVerbose(LOG_TAG + "prepareMultipleChannel END ret = " + ret);
             if (ret != SUCCESS_CODE) {
                 if (checkBindNetTypeBlocked(VpnStaticVariable.sBindNetType)) {
                     // The return value is also stored as the vice channel error code.
@@ -459,9 +459,9 @@ public class AccelerateManager {
                 VpnStaticVariable.sDataRequestCloudStatus = 1;// 蜂窝不通
                 ReportEntity.sViceClientIp = "-1000";
             } else {
-                LogUtils.verbose(LOG_TAG + "prepareMobileConfig BEGIN");
+                Logger.logVerbose(LOG_TAG + "prepareMobileConfig BEGIN");
                 mobileConfig = NetworkBinder.getInstance().fetchMobileConfig(appid, MnaContext.INSTANCE.getApplicationContext(), false);
-                LogUtils.verbose(LOG_TAG + "prepareMobileConfig END");
+                Logger.logVerbose(LOG_TAG + "prepareMobileConfig END");
 
                 if (mobileConfig.errno == SUCCESS_CODE) {
                     ReportEntity.sViceClientIp = mobileConfig.getClientip();
@@ -472,7 +472,7 @@ public class AccelerateManager {
                     proxy1Port_Mobile = mobileConfig.getMutiProxyPort(viceIndex);
                     mobileProxyNewIpConfig = mobileConfig.getMutiProxyNewIP();
                 } else {
-                    LogUtils.debug(LOG_TAG + "prepareConfig prepareMobileConfig ret = " + mobileConfig.errno);
+                    Logger.logDebug(LOG_TAG + "prepareConfig prepareMobileConfig ret = " + mobileConfig.errno);
                     ReportEntity.sSpeedErrcode = mobileConfig.errno;
                     ReportEntity.sViceClientIp = String.valueOf(mobileConfig.errno);
 
@@ -480,10 +480,10 @@ public class AccelerateManager {
                     // Other brands only report it, and sSpeedErrcode keeps the 81016 set above,
                     // because the chain below is skipped.
                     if (mobileConfig.errno == 81016) {
-                        LogUtils.verbose(LOG_TAG + "MOBILE_UNAVAILABLE brand:" + Build.BRAND + ",isContains:" + Build.BRAND.contains("OPPO"));
+                        Logger.logVerbose(LOG_TAG + "MOBILE_UNAVAILABLE brand:" + Build.BRAND + ",isContains:" + Build.BRAND.contains("OPPO"));
                         if (Build.BRAND.contains("nubia") || Build.BRAND.contains("OPPO") ||
                                 VpnStaticVariable.sBindNetType == 3) {
-                            LogUtils.verbose(LOG_TAG + "MOBILE_UNAVAILABLE");
+                            Logger.logVerbose(LOG_TAG + "MOBILE_UNAVAILABLE");
                             return mobileConfig.errno;
                         }else {
                             String clickTimeStr = String.valueOf(System.currentTimeMillis() / 1000);
@@ -515,17 +515,17 @@ public class AccelerateManager {
 
         // 多线程都走不通
         if (VpnStaticVariable.sWifiRequestCloudStatus == 1 && VpnStaticVariable.sDataRequestCloudStatus == 1) {
-            LogUtils.verbose(LOG_TAG + "通路情况：Wi-Fi不通，4G不通");
+            Logger.logVerbose(LOG_TAG + "通路情况：Wi-Fi不通，4G不通");
             return ReportEntity.sSpeedErrcode;//提示不可加速
         }else if (VpnStaticVariable.sWifiRequestCloudStatus == 1 && VpnStaticVariable.sDataRequestCloudStatus == 0) {
-            LogUtils.verbose(LOG_TAG + "通路情况：Wi-Fi不通，4G通");
+            Logger.logVerbose(LOG_TAG + "通路情况：Wi-Fi不通，4G通");
             // Wi-Fi failed but cellular works, so the mobile config takes over both roles.
             // mutisetID is read again so the net type check below tests the config that is
             // actually used.
             wifiConfig = mobileConfig.copy();
             mutisetID_Main = wifiConfig.getMutisetID();
         }else if(VpnStaticVariable.sWifiRequestCloudStatus == 0 && VpnStaticVariable.sDataRequestCloudStatus == 1) {
-            LogUtils.verbose(LOG_TAG + "通路情况：Wi-Fi通，4G不通");
+            Logger.logVerbose(LOG_TAG + "通路情况：Wi-Fi通，4G不通");
             mobileConfig = wifiConfig.copy();//不走4G通路
         }
 
@@ -540,8 +540,8 @@ public class AccelerateManager {
 
         Long devkey = MnaContext.INSTANCE.getDeviceKey();
 
-        LogUtils.verbose(LOG_TAG + " mc_prepare proxy1ip_main = " + proxy1Ip_Main + " proxy1ip_mobile = " + proxy1Ip_Mobile + " proxy1port_main = " + proxy1Port_Main + " proxy1port_mobile = " + proxy1Port_Mobile + ",mutisetId = " + mutisetID_Main + ",devkey = " + devkey);
-        LogUtils.debug("mc_prepare" + " devkey:" + devkey);
+        Logger.logVerbose(LOG_TAG + " mc_prepare proxy1ip_main = " + proxy1Ip_Main + " proxy1ip_mobile = " + proxy1Ip_Mobile + " proxy1port_main = " + proxy1Port_Main + " proxy1port_mobile = " + proxy1Port_Mobile + ",mutisetId = " + mutisetID_Main + ",devkey = " + devkey);
+        Logger.logDebug("mc_prepare" + " devkey:" + devkey);
 
         // Without a comparator, 81005 is returned and neither config is stored in
         // AccConfigManager.
@@ -585,15 +585,15 @@ public class AccelerateManager {
      */
     public AccConfigFromCloud getMobileAccConfig(int appId, boolean isSingleWiFiAcc) {
         final boolean prepareReflectionSuccess = NetworkBinder.getInstance().isReflectionReady();
-        LogUtils.debug( LOG_TAG + "get4GSetId prepareReflectionSuccess:" + prepareReflectionSuccess);
+        Logger.logDebug( LOG_TAG + "get4GSetId prepareReflectionSuccess:" + prepareReflectionSuccess);
         if (!prepareReflectionSuccess) return null;
 
-        LogUtils.debug( LOG_TAG + "get4GSetId sPrepareNetworkStatus:" + NetworkBinder.prepareNetworkStatus);
+        Logger.logDebug( LOG_TAG + "get4GSetId sPrepareNetworkStatus:" + NetworkBinder.prepareNetworkStatus);
         if (!NetworkBinder.prepareNetworkStatus && isSingleWiFiAcc) {
             VpnStaticVariable.sIsPrepareNetworkForeachShouldStopped = false;
             final int bindId = NetworkBinder.getInstance().bindNetwork(MnaContext.INSTANCE.getApplicationContext(), VpnStaticVariable.sBindNetType);
             final boolean prepareNetworkSuccess =  NetworkBinder.getInstance().prepareNetwork(MnaContext.INSTANCE.getApplicationContext(), bindId);
-            LogUtils.debug( LOG_TAG + "get4GSetId prepareNetworkSuccess:" + prepareNetworkSuccess);
+            Logger.logDebug( LOG_TAG + "get4GSetId prepareNetworkSuccess:" + prepareNetworkSuccess);
             if (prepareNetworkSuccess) {
                 NetworkBinder.prepareNetworkStatus = true;
             }else
@@ -603,24 +603,24 @@ public class AccelerateManager {
             }
         }
         AccConfigFromCloud cloudProxy = NetworkBinder.getInstance().fetchMobileConfig(appId, MnaContext.INSTANCE.getApplicationContext(), false);
-        LogUtils.debug( LOG_TAG + "get4GSetId ret:" + cloudProxy.errno);
+        Logger.logDebug( LOG_TAG + "get4GSetId ret:" + cloudProxy.errno);
         return cloudProxy;
     }
 
     // 预绑定网络
     public boolean prepareNetwork() {
         final boolean prepareReflectionSuccess = NetworkBinder.getInstance().isReflectionReady();
-        LogUtils.debug( LOG_TAG + "prepareNetwork prepareReflectionSuccess:" + prepareReflectionSuccess);
+        Logger.logDebug( LOG_TAG + "prepareNetwork prepareReflectionSuccess:" + prepareReflectionSuccess);
         if (!prepareReflectionSuccess) return false;
 
-        LogUtils.debug( LOG_TAG + "prepareNetwork sPrepareNetworkStatus:" + NetworkBinder.prepareNetworkStatus);
+        Logger.logDebug( LOG_TAG + "prepareNetwork sPrepareNetworkStatus:" + NetworkBinder.prepareNetworkStatus);
         // The success flag is kept in NetworkBinder, so later calls skip binding until it is
         // cleared.
         if (!NetworkBinder.prepareNetworkStatus) {
             VpnStaticVariable.sIsPrepareNetworkForeachShouldStopped = false;
             final int bindId = NetworkBinder.getInstance().bindNetwork(MnaContext.INSTANCE.getApplicationContext(), VpnStaticVariable.sBindNetType);
             final boolean prepareNetworkSuccess =  NetworkBinder.getInstance().prepareNetwork(MnaContext.INSTANCE.getApplicationContext(), bindId);
-            LogUtils.debug( LOG_TAG + "prepareNetwork prepareNetworkSuccess:" + prepareNetworkSuccess);
+            Logger.logDebug( LOG_TAG + "prepareNetwork prepareNetworkSuccess:" + prepareNetworkSuccess);
             if (prepareNetworkSuccess) {
                 NetworkBinder.prepareNetworkStatus = true;
             }else
@@ -666,7 +666,7 @@ public class AccelerateManager {
         String ip = "";
         while (ip.isEmpty() && tryTimes > 0) {
             ip = IpUtils.getNetDomainFirstIp(PROBE_DOMAIN, setId);
-            LogUtils.verbose( LOG_TAG + "mobileIsAvailableCheck baiduIp:" + ip + ",netid:"+ setId +",tcpFd:" + fd);
+            Logger.logVerbose( LOG_TAG + "mobileIsAvailableCheck baiduIp:" + ip + ",netid:"+ setId +",tcpFd:" + fd);
             tryTimes--;
         }
         if (ip.isEmpty()) {
@@ -681,7 +681,7 @@ public class AccelerateManager {
                 // At most two connects to port 443 with the 3000 timeout argument. Any non-zero
                 // result after both counts as unavailable.
                 ret = NetComm.doTcpConnect(ip, HTTPS_PORT, fd, 3000);
-                LogUtils.verbose(LOG_TAG + "mobileIsAvailableCheck ret:" + ret + ",tcpFd:" + fd);
+                Logger.logVerbose(LOG_TAG + "mobileIsAvailableCheck ret:" + ret + ",tcpFd:" + fd);
                 tryRetry--;
             }
             if (ret != 0) {
@@ -695,7 +695,7 @@ public class AccelerateManager {
     public int checkNetworkAvailable() {
         // A zero fd returns -106 before any probe.
         int fd = NetComm.getTcpFd(0);
-        LogUtils.verbose( LOG_TAG + "networkIsAvailableCheck tcpFd:" + fd);
+        Logger.logVerbose( LOG_TAG + "networkIsAvailableCheck tcpFd:" + fd);
         if (fd == 0 ) {
             return -106;
         }
@@ -703,7 +703,7 @@ public class AccelerateManager {
         String ip = "";
         while (ip.isEmpty() && tryTimes > 0) {
             ip = IpUtils.getDomainFirstIp(PROBE_DOMAIN);
-            LogUtils.verbose( LOG_TAG + "networkIsAvailableCheck baiduIp:" + ip + ",tcpFd:" + fd);
+            Logger.logVerbose( LOG_TAG + "networkIsAvailableCheck baiduIp:" + ip + ",tcpFd:" + fd);
             tryTimes--;
         }
         // The default of 81015 stands when both DNS attempts come back empty.
@@ -715,7 +715,7 @@ public class AccelerateManager {
                 //使用ipv4 去connect一次,如果ret等于0,则该网络可用
                 while (ret != 0 && tryRetry > 0) {
                     ret = NetComm.doTcpConnect(ip, HTTPS_PORT, fd, 3000);
-                    LogUtils.verbose(LOG_TAG + "networkIsAvailableCheck ret:" + ret + ",tcpFd:" + fd);
+                    Logger.logVerbose(LOG_TAG + "networkIsAvailableCheck ret:" + ret + ",tcpFd:" + fd);
                     tryRetry--;
                 }
                 if (ret == 0) {
@@ -735,7 +735,7 @@ public class AccelerateManager {
     public  int  getMutisetId() {
         // The first comma-separated field is parsed, so "5,x" gives 5.
         final String queryInfoStr = VpnComm.getMutiSetIdAndProxyIp();
-        LogUtils.verbose(LOG_TAG + "getMutisetId queryInfoStr:" + queryInfoStr);
+        Logger.logVerbose(LOG_TAG + "getMutisetId queryInfoStr:" + queryInfoStr);
         final String[] valueArray = queryInfoStr.split(",");
         String mutisetId = "-1000";
         if (valueArray != null && valueArray.length >= 1) {

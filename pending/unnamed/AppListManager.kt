@@ -104,7 +104,7 @@ object AppListManager {
      * list.
      */
     init {
-        LogUtils.logWarn(LOG_PREFIX + " init")
+        Logger.logWarn(LOG_PREFIX + " init")
         mAppList = parseAppListJson(readLocalAppListJson())
         reportInstalledApps()
     }
@@ -129,7 +129,7 @@ object AppListManager {
     }
 
     fun reportInstalledApps() {
-        LogUtils.logWarn(LOG_PREFIX + " updateInstall start " + System.currentTimeMillis())
+        Logger.logWarn(LOG_PREFIX + " updateInstall start " + System.currentTimeMillis())
         var clouldInstallInfo = ""
         // Holds the current reference, so reassigning mAppList during the loop does not switch
         // lists mid-iteration.
@@ -148,7 +148,7 @@ object AppListManager {
         if (clouldInstallInfo.isNotBlank()) {
             MnaReportHelper.reportInstallInfo("$clouldInstallInfo;")
         }
-        LogUtils.logWarn(LOG_PREFIX + " updateInstall end " + System.currentTimeMillis())
+        Logger.logWarn(LOG_PREFIX + " updateInstall end " + System.currentTimeMillis())
     }
 
     /**
@@ -156,28 +156,28 @@ object AppListManager {
      */
     @Synchronized
     private fun update() {
-        LogUtils.logWarn(LOG_PREFIX + " update")
+        Logger.logWarn(LOG_PREFIX + " update")
 
         //更新本地列表
         val localAccApplist = Config.readConfig("accApplist", "")
         val appListMd5 = Config.readConfig("appListMd5", "")
         // With no cache at all, the current list is kept and the download still runs.
         if (!TextUtils.isEmpty(localAccApplist)) {
-            LogUtils.logWarn(LOG_PREFIX + " has cache")
+            Logger.logWarn(LOG_PREFIX + " has cache")
             if (MD5.getMd5(localAccApplist).equals(appListMd5, ignoreCase = true)) {
-                LogUtils.logWarn(LOG_PREFIX + " cache md5 ok")
+                Logger.logWarn(LOG_PREFIX + " cache md5 ok")
                 mAppList = parseAppListJson(localAccApplist)
                 return
             }
-            LogUtils.logWarn(LOG_PREFIX + " cache md5 bad")
+            Logger.logWarn(LOG_PREFIX + " cache md5 bad")
             // Clears in place, so holders of this list see it emptied, and the accessors then
             // serve the default list until a download succeeds.
             mAppList?.clear()
         }
 
         val urlStr = Config.readConfig("appListUrl", "")
-        LogUtils.logWarn(LOG_PREFIX + " appUrl is " + urlStr)
-        LogUtils.logWarn(LOG_PREFIX + " md5 is " + appListMd5)
+        Logger.logWarn(LOG_PREFIX + " appUrl is " + urlStr)
+        Logger.logWarn(LOG_PREFIX + " md5 is " + appListMd5)
 
         //本地缓存无效时从网络上获取应用列表
         MnaRequestHttp.get(urlStr, object : HttpResponseCallback {
@@ -317,7 +317,7 @@ object AppListManager {
     private fun readLocalAppListJson(): String {
         //读取本地缓存的列表
         val localAccApplist = Config.readConfig("accApplist", "")
-        LogUtils.logWarn(LOG_PREFIX + " localAccApplist：" + localAccApplist.length)
+        Logger.logWarn(LOG_PREFIX + " localAccApplist：" + localAccApplist.length)
         if (!TextUtils.isEmpty(localAccApplist)) {
             //判断md5
             val md5 = Config.readConfig("appListMd5", "")
@@ -330,10 +330,10 @@ object AppListManager {
 
     @Synchronized
     private fun parseAppListJson(appListJson: String): ArrayList<AccAppInfo> {
-        LogUtils.logInfoTagged(LOG_PREFIX, "accApplist:$appListJson")
+        Logger.logInfoTagged(LOG_PREFIX, "accApplist:$appListJson")
         //准备读取json数据
         if (appListJson.isNullOrEmpty() || appListJson.equals("0", ignoreCase = true)) {
-            LogUtils.logWarn(LOG_PREFIX + " parseAccAppList error")
+            Logger.logWarn(LOG_PREFIX + " parseAccAppList error")
             return arrayListOf()
         }
         //解析appList
@@ -444,7 +444,7 @@ object AppListManager {
                         item.tabType = ConvertUtils.parseInt(appInfoJson.optString("TabType", ""), 0)
                         item.isShowRegisterDiag = (appInfoJson.optInt("isShowRegisterDiag") == 1)
 
-                        LogUtils.logWarn("parseAccAppList:$item")
+                        Logger.logWarn("parseAccAppList:$item")
 
                         val context = MnaContext.applicationContext
                         if (context != null) {
@@ -462,7 +462,7 @@ object AppListManager {
             // Written once after the loop, replacing the previous value; it is "" when no item
             // uses HttpDns. It is not written if the outer parse fails.
             Config.writeConfig("getIpFromHttpDns", strUseHttpDnsList.toString())
-            LogUtils.logWarn("useHttpDnsList:$strUseHttpDnsList")
+            Logger.logWarn("useHttpDnsList:$strUseHttpDnsList")
         } catch (e: JSONException) {
             e.printStackTrace()
         } catch (e: Exception) {

@@ -44,9 +44,9 @@ object BattleInfoRecognizer {
 
     init {
         if (!OpenCVLoader.initDebug()) {
-            LogUtils.logWarn("$TAG::Unable to load OpenCV")
+            Logger.logWarn("$TAG::Unable to load OpenCV")
         } else {
-            LogUtils.logWarn("$TAG::OpenCV loaded")
+            Logger.logWarn("$TAG::OpenCV loaded")
         }
         /**
          * Runs on first use of this object. A null application context throws here, and the object
@@ -64,14 +64,14 @@ object BattleInfoRecognizer {
         val t0 = System.currentTimeMillis() // detectHeroInfo
         val heroName = HeroNameDetector.detectHeroName(source, heroIndex)
         val t1 = System.currentTimeMillis() // detectHeroInfo
-        LogUtils.logWarn("$TAG::ELAPSE_TEST: detectOneHeroName:${(t1 - t0)}")
+        Logger.logWarn("$TAG::ELAPSE_TEST: detectOneHeroName:${(t1 - t0)}")
         // The grade detector takes the detected name, so name detection must run first.
         val heroGrade = HeroGradeDetector.detectHeroGrade(source, heroName, heroIndex)
         val t2 = System.currentTimeMillis() // detectHeroInfo
-        LogUtils.logWarn("$TAG::ELAPSE_TEST: detectOneHeroGrade:${(t2 - t1)}")
+        Logger.logWarn("$TAG::ELAPSE_TEST: detectOneHeroGrade:${(t2 - t1)}")
         val equips = EquipmentRecognizer.detectEndEquipments(source, heroIndex, isRetry)
         val t3 = System.currentTimeMillis() // detectHeroInfo
-        LogUtils.logWarn("$TAG::ELAPSE_TEST: detectEndEquipments:${(t3 - t2)}")
+        Logger.logWarn("$TAG::ELAPSE_TEST: detectEndEquipments:${(t3 - t2)}")
         // Equipment names are joined with commas. An empty list gives "".
         return Triple(heroName, heroGrade, equips.joinToString(separator = ","))
     }
@@ -91,17 +91,17 @@ object BattleInfoRecognizer {
             val status = PropertyDetector.getPropertyStatus(source)
             if (PropertyStatus.PROPERTY_EQUIP == status) {
                 val t1 = System.currentTimeMillis() // getStrongestEnemy
-                LogUtils.logWarn("$TAG::ELAPSE_TEST: isPropertyStatus:${(t1 - t0)}")
+                Logger.logWarn("$TAG::ELAPSE_TEST: isPropertyStatus:${(t1 - t0)}")
 
                 val mePosition = PropertyDetector.getPlayerPosition(source)
                 val isLeftSide = PropertyDetector.isPlayerIndexLeft(mePosition)
                 val t2 = System.currentTimeMillis() // getStrongestEnemy
-                LogUtils.logWarn("$TAG::ELAPSE_TEST: isPlayerLeft:${(t2 - t1)}")
+                Logger.logWarn("$TAG::ELAPSE_TEST: isPlayerLeft:${(t2 - t1)}")
 
                 val firstEnemyPosition =
                     GoldNumDetector.detectGoldNumSide(source, isRetry = isRetry, isLeftSide = isLeftSide)
                 val t3 = System.currentTimeMillis() // getStrongestEnemy
-                LogUtils.logWarn("$TAG::ELAPSE_TEST: detectGoldNumAll:${(t3 - t2)}")
+                Logger.logWarn("$TAG::ELAPSE_TEST: detectGoldNumAll:${(t3 - t2)}")
                 // Order fixes the result layout: slot 0 is the player and slot 1 the enemy found
                 // by gold.
                 val positions = arrayOf(mePosition, firstEnemyPosition)
@@ -122,7 +122,7 @@ object BattleInfoRecognizer {
                         // from whatever slots were filled, with the rest left at their defaults.
                         threadPool.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS)
                     } catch (e: InterruptedException) {
-                        LogUtils.logWarn("$TAG::detectEquipments awaitTermination exception:$e")
+                        Logger.logWarn("$TAG::detectEquipments awaitTermination exception:$e")
                     }
                 } else {
                     for (i in positions.indices) {
@@ -133,7 +133,7 @@ object BattleInfoRecognizer {
                     }
                 }
                 val t4 = System.currentTimeMillis() // getStrongestEnemy
-                LogUtils.logWarn("$TAG::ELAPSE_TEST: getHeroNameLevelAndEquipment:${(t4 - t3)}")
+                Logger.logWarn("$TAG::ELAPSE_TEST: getHeroNameLevelAndEquipment:${(t4 - t3)}")
                 val res = HeroEquipment(
                     0,
                     heroInfos[0].first,
@@ -143,14 +143,14 @@ object BattleInfoRecognizer {
                     heroInfos[1].second,
                     heroInfos[1].third,
                 )
-                LogUtils.logWarn("$TAG::ELAPSE_TEST: total elapse:${(t4 - t0)}, res:$res")
+                Logger.logWarn("$TAG::ELAPSE_TEST: total elapse:${(t4 - t0)}, res:$res")
                 return res
             }
         } catch (e: Throwable) {
-            LogUtils.logWarn("$TAG::getStrongestEnemy: exception:$e}")
+            Logger.logWarn("$TAG::getStrongestEnemy: exception:$e}")
             return HeroEquipment(-2)
         }
-        LogUtils.logWarn("$TAG::getStrongestEnemy: not property status}")
+        Logger.logWarn("$TAG::getStrongestEnemy: not property status}")
         return HeroEquipment(-1)
     }
 
@@ -168,17 +168,17 @@ object BattleInfoRecognizer {
             val status = PropertyDetector.getPropertyStatus(source)
             if (PropertyStatus.PROPERTY_EQUIP == status) {
                 val t1 = System.currentTimeMillis() // getStrongestEnemyGoldNum
-                LogUtils.logWarn("$TAG::ELAPSE_TEST[] isPropertyStatus:${(t1 - t0)}")
+                Logger.logWarn("$TAG::ELAPSE_TEST[] isPropertyStatus:${(t1 - t0)}")
 
                 val selfPosition = PropertyDetector.getPlayerPosition(source)
                 val isLeftSide = PropertyDetector.isPlayerIndexLeft(selfPosition)
                 val t2 = System.currentTimeMillis() // getStrongestEnemyGoldNum
-                LogUtils.logWarn("$TAG::ELAPSE_TEST[] isPlayerLeft:${(t2 - t1)}")
+                Logger.logWarn("$TAG::ELAPSE_TEST[] isPlayerLeft:${(t2 - t1)}")
 
                 val allGoldNum =
                     GoldNumDetector.detectGoldNumAll(source, isRetry = isRetry)
                 val t3 = System.currentTimeMillis() // getStrongestEnemyGoldNum
-                LogUtils.logWarn("$TAG::ELAPSE_TEST[] detectGoldNumAll:${(t3 - t2)}, allGoldNum$allGoldNum")
+                Logger.logWarn("$TAG::ELAPSE_TEST[] detectGoldNumAll:${(t3 - t2)}, allGoldNum$allGoldNum")
 
                 // Expects allGoldNum to hold both teams with the left team in 0..4 and the right
                 // team from 5 on. A list shorter than 5 makes subList throw, which ends in -2.
@@ -192,7 +192,7 @@ object BattleInfoRecognizer {
                 } else {
                     allGoldNum.subList(0, 5)
                 }
-                LogUtils.logWarn(
+                Logger.logWarn(
                     "$TAG::ELAPSE_TEST[] enemyGoldNumList:$enemyGoldNumList"
                 )
 
@@ -216,7 +216,7 @@ object BattleInfoRecognizer {
                     firstEnemyPosition += 5
                     secondEnemyPosition += 5
                 }
-                LogUtils.logWarn(
+                Logger.logWarn(
                     "$TAG::ELAPSE_TEST[] firstEnemyPosition:$firstEnemyPosition, " +
                         "secondEnemyPosition:$secondEnemyPosition"
                 )
@@ -231,7 +231,7 @@ object BattleInfoRecognizer {
                 val secondEnemyHeroName =
                     HeroNameDetector.detectHeroName(source, secondEnemyPosition)
                 val t4 = System.currentTimeMillis() // getStrongestEnemyGoldNum
-                LogUtils.logWarn("$TAG::ELAPSE_TEST[] detectOneHeroName:${(t4 - t3)}")
+                Logger.logWarn("$TAG::ELAPSE_TEST[] detectOneHeroName:${(t4 - t3)}")
 
                 val selfHeroLevel = HeroGradeDetector.detectHeroGrade(
                     source, selfHeroName, selfPosition
@@ -243,7 +243,7 @@ object BattleInfoRecognizer {
                     source, secondEnemyHeroName, secondEnemyPosition
                 )
                 val t5 = System.currentTimeMillis() // getStrongestEnemyGoldNum
-                LogUtils.logWarn("$TAG::ELAPSE_TEST[] detectOneHeroGrade:${(t5 - t4)}")
+                Logger.logWarn("$TAG::ELAPSE_TEST[] detectOneHeroGrade:${(t5 - t4)}")
 
                 val res = HeroGoldNum(
                     0,
@@ -263,14 +263,14 @@ object BattleInfoRecognizer {
                     selfHeroLevel,
                 )
 
-                LogUtils.logWarn("$TAG::ELAPSE_TEST[] total elapse:${(t5 - t0)}, res:$res")
+                Logger.logWarn("$TAG::ELAPSE_TEST[] total elapse:${(t5 - t0)}, res:$res")
                 return res
             }
         } catch (e: Throwable) {
-            LogUtils.logWarn("$TAG::getStrongestEnemy[] exception:$e}")
+            Logger.logWarn("$TAG::getStrongestEnemy[] exception:$e}")
             return HeroGoldNum(-2)
         }
-        LogUtils.logWarn("$TAG::getStrongestEnemy[] not property status}")
+        Logger.logWarn("$TAG::getStrongestEnemy[] not property status}")
         return HeroGoldNum(-1)
     }
 
@@ -284,7 +284,7 @@ object BattleInfoRecognizer {
             // PROPERTY_EQUIP, so this can return true while they return -1.
             PropertyStatus.NON_PROPERTY != PropertyDetector.getPropertyStatus(src)
         } catch (e: Throwable) {
-            LogUtils.logWarn("$TAG::isPropertyStatus exception:$e}")
+            Logger.logWarn("$TAG::isPropertyStatus exception:$e}")
             false
         }
     }
@@ -302,7 +302,7 @@ object BattleInfoRecognizer {
             val t0 = System.currentTimeMillis()
             if (DeathDetector.isDeath(bmp, xOffset, yOffset)) {
                 val sec = DeathDetector.getSecBeforeAliveByOcr(bmp)
-                LogUtils.logWarn(
+                Logger.logWarn(
                     "$TAG::getSecBeforeAlive: elapse:${(System.currentTimeMillis() - t0)}, seconds:$sec"
                 )
                 return sec
@@ -310,7 +310,7 @@ object BattleInfoRecognizer {
             // player not death
             -1
         } catch (e: Exception) {
-            LogUtils.logWarn("$TAG::getSecBeforeAlive exception:$e")
+            Logger.logWarn("$TAG::getSecBeforeAlive exception:$e")
             -2
         }
     }

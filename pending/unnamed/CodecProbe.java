@@ -50,7 +50,7 @@ public class CodecProbe {
             MediaCodecInfo.CodecProfileLevel[] profileLevels = capabilities.profileLevels;
             for (MediaCodecInfo.CodecProfileLevel level : profileLevels) {
                 if (level.profile == targetProfile) {
-                    LogUtils.logWarn("getVideoMainProfileLevel info.getName:" + info.getName() + ",level.level:" + level.level
+                    Logger.logWarn("getVideoMainProfileLevel info.getName:" + info.getName() + ",level.level:" + level.level
                             + ",targetProfile:" + targetProfile);
                     return level.level;
                 }

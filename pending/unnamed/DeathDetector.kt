@@ -29,11 +29,11 @@ object DeathDetector {
         // With the defaults the crop is 200x45 from the top row. For example, if pic.d() is 1920,
         // x = 960 - 100 = 860.
         val displayMidTop = Rect(pic.d() / 2 - halfWidth, 0, halfWidth * 2, height)
-        LogUtils.logWarn(LOG_PREFIX + "isDeath pic:" + pic.d() + "x" + pic.o() + ", rect:" + displayMidTop)
+        Logger.logWarn(LOG_PREFIX + "isDeath pic:" + pic.d() + "x" + pic.o() + ", rect:" + displayMidTop)
         val displayRegion = pic.submat(displayMidTop)
         // 0.8 is the match threshold passed to ImageUtils.isMatch.
         val isDeath = ImageUtils.isMatch(displayRegion, deathFeature, 0.8)
-        LogUtils.logWarn(LOG_PREFIX + "isDeath:" + isDeath + ", picPath:" + bmp + ", mDeathFeature:" + deathFeature)
+        Logger.logWarn(LOG_PREFIX + "isDeath:" + isDeath + ", picPath:" + bmp + ", mDeathFeature:" + deathFeature)
         return isDeath
     }
 
@@ -50,7 +50,7 @@ object DeathDetector {
         // Throws NumberFormatException if the OCR text is empty or not a plain integer. Callers
         // must handle this.
         val result = Integer.parseInt(resultString)
-        LogUtils.logWarn(LOG_PREFIX + "getSecBeforeAliveByOcr:" + result)
+        Logger.logWarn(LOG_PREFIX + "getSecBeforeAliveByOcr:" + result)
         return result
     }
 }

@@ -43,7 +43,7 @@ public class DefaultUserModule implements UserModule {
     public void init(Context context, String qqAppId, String weixinAppId, WxLoginContracts.WxLoginCallbacks wxCallback,
                      UserLoginRetStore loginRetStore) {
 
-        LogUtils.logDebug("UserModule start");
+        Logger.logDebug("UserModule start");
         // Callbacks run on looper 0 of HandlerThreadPool, not on the thread that reported the
         // result.
         Looper looper = HandlerThreadPool.getInstance().getLooper(0);
@@ -73,33 +73,33 @@ public class DefaultUserModule implements UserModule {
             }
         }
 
-        LogUtils.logDebug("UserModule end：" + currentPlatform.getKey());
+        Logger.logDebug("UserModule end：" + currentPlatform.getKey());
     }
 
     private void notifyLogin(UserLoginRet ret) {
-        LogUtils.logDebug("notifyLoginAsync start " + ret.toString());
+        Logger.logDebug("notifyLoginAsync start " + ret.toString());
 
         if (userListener != null) {
             userListener.OnLoginNotify(ret);
-            LogUtils.logDebug("mUserListener.OnLoginNotify");
+            Logger.logDebug("mUserListener.OnLoginNotify");
         } else {
-            LogUtils.logError("ERROR-UserListener not set");
+            Logger.logError("ERROR-UserListener not set");
         }
 
-        LogUtils.logDebug("notifyLoginAsync finished");
+        Logger.logDebug("notifyLoginAsync finished");
     }
 
     private void notifyWakeup(WakeupRet ret) {
-        LogUtils.logDebug("notifyWakeupAsync start " + ret.toString());
+        Logger.logDebug("notifyWakeupAsync start " + ret.toString());
 
         if (userListener != null) {
             userListener.OnWakeupNotify(ret);
-            LogUtils.logDebug("mUserListener.OnWakeupNotify");
+            Logger.logDebug("mUserListener.OnWakeupNotify");
         } else {
-            LogUtils.logError("ERROR-UserListener not set");
+            Logger.logError("ERROR-UserListener not set");
         }
 
-        LogUtils.logDebug("notifyWakeupAsync finished");
+        Logger.logDebug("notifyWakeupAsync finished");
     }
 
     /**
@@ -141,7 +141,7 @@ public class DefaultUserModule implements UserModule {
     }
 
     private int mapWakeupRetFlag(int flag) {
-        LogUtils.logDebug("mapWakeupRetFlag:" + flag);
+        Logger.logDebug("mapWakeupRetFlag:" + flag);
 
         int retCode = ResultCode.WAKEUP_DEFAULT;
         switch (flag) {
@@ -158,7 +158,7 @@ public class DefaultUserModule implements UserModule {
                 break;
         }
 
-        LogUtils.logDebug("mapWakeupRetFlag:" + retCode);
+        Logger.logDebug("mapWakeupRetFlag:" + retCode);
 
         return retCode;
     }
@@ -216,7 +216,7 @@ public class DefaultUserModule implements UserModule {
             wxModule.login();
             currentPlatform = Platform.WX;
         } else {
-            LogUtils.logError("bad platform id");
+            Logger.logError("bad platform id");
         }
     }
 
@@ -226,13 +226,13 @@ public class DefaultUserModule implements UserModule {
         if (ConfigStore.isSwitchEnabled("JYP_AUTO_CHECK_LOGIN_SWITCH", true)) {
             loginWithLocalRecord(true);
         } else {
-            LogUtils.logDebug(" auto login has been closed!");
+            Logger.logDebug(" auto login has been closed!");
         }
     }
 
     @Override
     public void logout(boolean notify) {
-        LogUtils.logDebug("Login UserModulelogout");
+        Logger.logDebug("Login UserModulelogout");
         qqModule.logout();
         wxModule.logout();
 
@@ -258,7 +258,7 @@ public class DefaultUserModule implements UserModule {
             ret = wxModule.getLocalRet();
             ret.flag = mapWxRetCode(ret.flag);
         } else {
-            LogUtils.logDebug("login platform is null");
+            Logger.logDebug("login platform is null");
             ret = new UserLoginRet();
             ret.ret = 1;
             ret.flag = ResultCode.ERR_LOGIN_FAILED;
@@ -269,7 +269,7 @@ public class DefaultUserModule implements UserModule {
 
     @Override
     public void setUserListener(UserListener listener) {
-        LogUtils.logDebug("OK-setUserListener");
+        Logger.logDebug("OK-setUserListener");
         userListener = listener;
     }
 
@@ -300,17 +300,17 @@ public class DefaultUserModule implements UserModule {
         }
 
         if (localRet != null) {
-            LogUtils.logDebug("localRet :" + localRet.toString());
+            Logger.logDebug("localRet :" + localRet.toString());
         }
         if (launchRet != null) {
-            LogUtils.logDebug("launchRet :" + launchRet.toString());
+            Logger.logDebug("launchRet :" + launchRet.toString());
         }
 
         boolean localVaild = localRet != null && !TextUtils.isEmpty(localRet.openId);
         boolean launchVaild = launchRet != null && !TextUtils.isEmpty(launchRet.openId);
         boolean sameUser = localVaild && launchVaild && localRet.openId.equals(launchRet.openId);
 
-        LogUtils.logDebug("localVaild:" + localVaild + ";launchVaild:" + launchVaild + ";sameUser:" + sameUser);
+        Logger.logDebug("localVaild:" + localVaild + ";launchVaild:" + launchVaild + ";sameUser:" + sameUser);
         if (localVaild) {
             if (launchVaild) {
                 if (!sameUser) {
@@ -332,24 +332,24 @@ public class DefaultUserModule implements UserModule {
 
     @Override
     public boolean handleLauncherIntent(final Intent intent) {
-        LogUtils.logDebug("handleLauncherIntent");
+        Logger.logDebug("handleLauncherIntent");
 
         // An intent without extras is treated as a plain start and never reaches a platform
         // module.
         if (intent != null && intent.getExtras() != null) {
-            LogUtils.logIntent(intent);
+            Logger.logIntent(intent);
 
             // 先交给QQ模块处理意图
             WakeupRet ret = qqModule.handleIntent(intent);
             // A null return from a module means the intent is not its own, so it moves on to the
             // next module.
             if (ret == null) { // 在QQ模块未能处理意图
-                LogUtils.logDebug("qq login handle intent is null");
+                Logger.logDebug("qq login handle intent is null");
                 ret = wxModule.handleIntent(intent);
             }
 
             if (ret == null) {
-                LogUtils.logError("wx handleLauncherIntent ret is null");
+                Logger.logError("wx handleLauncherIntent ret is null");
                 // 没有唤醒信息就设为默认值
                 if (wakeupPlatform == null) {
                     wakeupPlatform = Platform.None;
@@ -358,7 +358,7 @@ public class DefaultUserModule implements UserModule {
                 pendingLoginRet = LoginErrorCode.LOGIN_NEED_AUTO;
                 return false;
             } else {
-                LogUtils.logDebug(ret.toString());
+                Logger.logDebug(ret.toString());
 
                 // 解析唤醒包
                 launchPlatform = Platform.fromId(ret.platform);
@@ -382,11 +382,11 @@ public class DefaultUserModule implements UserModule {
                 handleWakeupResult(ret);
                 // Keeps the unmapped LoginErrorCode so handleLogin can switch on it.
                 pendingLoginRet = status;
-                LogUtils.logDebug("mWakeUpLoginType:" + pendingLoginRet);
+                Logger.logDebug("mWakeUpLoginType:" + pendingLoginRet);
                 return true;
             }
         } else {
-            LogUtils.logDebug("not start from special platform, local login");
+            Logger.logDebug("not start from special platform, local login");
             // 没有唤醒信息就设为默认值
             if (wakeupPlatform == null) {
                 wakeupPlatform = Platform.None;
@@ -413,12 +413,12 @@ public class DefaultUserModule implements UserModule {
 
     // 使用上一个渠道进行本地登陆
     private void loginWithLocalRecord(boolean auto) {
-        LogUtils.logError("loginWithLocalRecord is auto：" + auto);
+        Logger.logError("loginWithLocalRecord is auto：" + auto);
 
         // Drops a second request while one is in flight. The platform module must report back
         // through its listener, or this stays blocked.
         if (loggingIn) {
-            LogUtils.logFatal("loginWithLocalRecord is login now");
+            Logger.logFatal("loginWithLocalRecord is login now");
             return;
         }
 
@@ -453,7 +453,7 @@ public class DefaultUserModule implements UserModule {
 
     @Override
     public void handleLogin() {
-        LogUtils.logDebug("handleLogin:" + pendingLoginRet);
+        Logger.logDebug("handleLogin:" + pendingLoginRet);
         long now = System.currentTimeMillis() / 1000;
         // Times are in seconds. NOT_LOGGED_IN and DIFFERENT_USER trigger no login here.
         switch (pendingLoginRet) {
@@ -465,7 +465,7 @@ public class DefaultUserModule implements UserModule {
                 // login. Example: back at t=1000 and handleLogin at t=1200 skips, at t=1400 it
                 // logs in.
                 if (lastBackTime != 0 && (now - lastBackTime) <= 5 * 60) {
-                    LogUtils.logError("go back is so quick");
+                    Logger.logError("go back is so quick");
                 } else {
                     loginWithLocalRecord(false);
                 }
@@ -484,11 +484,11 @@ public class DefaultUserModule implements UserModule {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtils.logIntent(data);
+        Logger.logIntent(data);
 
         // Only the QQ module receives activity results.
         boolean result = qqModule.onActivityResult(requestCode, resultCode, data);
-        LogUtils.logDebug("onActivityResult:" + result);
+        Logger.logDebug("onActivityResult:" + result);
     }
 
     @Override

@@ -17,12 +17,12 @@ public class DiagnosisInfo {
 
     /**
      * Values that toColor returns for states 0, 1, 2 and any other value, taken from
-     * ResourceIds.ColorIds.
+     * R.color.
      */
-    public static int positiveColor = ResourceIds.ColorIds.dia_positive_color;
-    public static int middleColor = ResourceIds.ColorIds.dia_middleColor_color;
-    public static int negativeColor = ResourceIds.ColorIds.dia_negative_color;
-    public static int disableColor = ResourceIds.ColorIds.dia_disableColor_color;
+    public static int positiveColor = R.color.dia_positive_color;
+    public static int middleColor = R.color.dia_middleColor_color;
+    public static int negativeColor = R.color.dia_negative_color;
+    public static int disableColor = R.color.dia_disableColor_color;
 
 
 

@@ -32,17 +32,17 @@ object DownloadInfoFetcher {
         sourcePaths = ""
 
         if (!NetworkUtil.isWifiNet(networkType)) {
-            LogUtils.logFatal("GetDownloadInfo network not wifi")
+            Logger.logFatal("GetDownloadInfo network not wifi")
             return
         }
 
         if ("YOUR_APP_ID" != appid) {
-            LogUtils.logFatal("GetDownloadInfo appid not wz")
+            Logger.logFatal("GetDownloadInfo appid not wz")
             return
         }
 
         val gatewayIp = WifiUtil.getGatewayIp(context)
-        LogUtils.logWarn("GetDownloadInfo gatewayip:$gatewayIp")
+        Logger.logWarn("GetDownloadInfo gatewayip:$gatewayIp")
         // The gateway address goes straight into the URL, so only IPv4 is requested; anything else
         // returns with nothing sent.
         if (!IpUtils.isIpv4Address(gatewayIp)) return
@@ -52,7 +52,7 @@ object DownloadInfoFetcher {
             put("token", GATEWAY_TOKEN)
         }
         val reqUrl = "http://$gatewayIp/$DOWNLOAD_INFO_PATH"
-        LogUtils.logWarn("GetDownloadInfo reqUrl:$reqUrl")
+        Logger.logWarn("GetDownloadInfo reqUrl:$reqUrl")
         // The response goes to a shared handler object that writes this object's fields.
         MnaRequestHttp.post(
             reqUrl,

@@ -5,7 +5,7 @@ package unnamed
  */
 object DownloadInfoResponseHandler: HttpResponseCallback  {
     override fun onResponse(rspCode: Int, rspContent: String?) {
-        LogUtils.logWarn("GetDownloadInfo rspCode:$rspCode,rspContent:$rspContent")
+        Logger.logWarn("GetDownloadInfo rspCode:$rspCode,rspContent:$rspContent")
         if (200 != rspCode) {
             return
         }
@@ -23,7 +23,7 @@ object DownloadInfoResponseHandler: HttpResponseCallback  {
                 }
             }
             DownloadInfoFetcher.sourcePaths = sb.toString()
-            LogUtils.logWarn("GetDownloadInfo sourcePaths:${DownloadInfoFetcher.sourcePaths}")
+            Logger.logWarn("GetDownloadInfo sourcePaths:${DownloadInfoFetcher.sourcePaths}")
         }
     }
 }

@@ -10,7 +10,7 @@ class DownloadListenerRegistryImpl :DownloadListenerRegistry{
     private val listeners: MutableList<Downloader.DownloadListener> = CopyOnWriteArrayList()
 
     override fun addDownloadListener2(downloadListener: Downloader.DownloadListener) {
-        LogUtils.logWarn(
+        Logger.logWarn(
             "[DownloadListenerManager] addDownloadListener($downloadListener)"
         )
         // Duplicates are not filtered, so a listener added twice receives every event twice.

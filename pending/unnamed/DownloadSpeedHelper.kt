@@ -37,13 +37,13 @@ object DownloadSpeedHelper {
             initTotalRxBytes = TrafficStats.getTotalRxBytes()
             trafficInfo = ProcInfoUtil.TrafficInfo(initTotalRxBytes, System.currentTimeMillis())
             displayText = DownloadDisplayText()
-            LogUtils.logWarn("DownloadCalcHelper startCalcDownloadSpeed init")
+            Logger.logWarn("DownloadCalcHelper startCalcDownloadSpeed init")
         }
 
         ProcInfoUtil.computeDownloadSpeedByBytes(trafficInfo, System.currentTimeMillis())
         val ti = trafficInfo ?: return displayText
 
-        LogUtils.logWarn("DownloadCalcHelper netWorkSpeed before:${ti.netWorkSpeed}")
+        Logger.logWarn("DownloadCalcHelper netWorkSpeed before:${ti.netWorkSpeed}")
         // The report peak uses the raw speed, before the display scaling below.
         maxSpeedSinceReport = max(maxSpeedSinceReport, ti.netWorkSpeed)
         // The averaging window opens only after five net samples at 200 KB/s or more. A slower
@@ -91,7 +91,7 @@ object DownloadSpeedHelper {
         } else {
             1.2
         }
-        LogUtils.logWarn("DownloadCalcHelper netWorkSpeed after:${ti.netWorkSpeed}")
+        Logger.logWarn("DownloadCalcHelper netWorkSpeed after:${ti.netWorkSpeed}")
 
         // Bands: under 1000 whole B/s, under 100 KiB one-decimal KB/s, under 1 GiB MB/s. Example:
         // 1000 B/s shows "1.0_KB/s". At 1 GiB/s or more the previous text stays.
@@ -113,7 +113,7 @@ object DownloadSpeedHelper {
         // truncate, so 1.9 MiB shows "1_MB". GB shows two decimals. At 1 TiB or more the text
         // stays unchanged.
         val size = ti.lastTotalBytes - initTotalRxBytes
-        LogUtils.logWarn("DownloadCalcHelper downloadSize:$size,initTotalRxBytes:$initTotalRxBytes,lastTotalBytes:${ti.lastTotalBytes}")
+        Logger.logWarn("DownloadCalcHelper downloadSize:$size,initTotalRxBytes:$initTotalRxBytes,lastTotalBytes:${ti.lastTotalBytes}")
         when {
             size < KILO -> displayText?.sizeText = size.toString() + "_B"
 
@@ -168,7 +168,7 @@ object DownloadSpeedHelper {
                 )
             }
         } catch (e: Exception) {
-            LogUtils.logFatal("stopCalcDownloadSpeed failed:${e.message}")
+            Logger.logFatal("stopCalcDownloadSpeed failed:${e.message}")
         }
 
         snapshot.startBytes = 0L

@@ -81,7 +81,7 @@ object EquipmentRecognizer {
                 // interrupt is logged, and partial results are returned.
                 threadPool.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS)
             } catch (e: InterruptedException) {
-                LogUtils.logWarn("${LOG_PREFIX}detectEquipments awaitTermination exception:" + e)
+                Logger.logWarn("${LOG_PREFIX}detectEquipments awaitTermination exception:" + e)
             }
         } else {
             for (i in queryImList.indices) {
@@ -130,7 +130,7 @@ object EquipmentRecognizer {
             // 检测入口
             return detectEquipments(equipList, parallel)
         } catch (e: Exception) {
-            LogUtils.logWarn("${LOG_PREFIX}detectEndEquipments exception:" + e)
+            Logger.logWarn("${LOG_PREFIX}detectEndEquipments exception:" + e)
             return emptyList()
         }
     }
@@ -152,7 +152,7 @@ object EquipmentRecognizer {
         // minConfidence serves both as the minimum keypoint count and as the minimum inlier count
         // below.
         if (detectKeyPoints.toArray().size < minConfidence) {
-            LogUtils.logWarn(
+            Logger.logWarn(
                 "${LOG_PREFIX}detectBaseStrategy test keypoints not enough:"
                         + detectKeyPoints.toArray().size + ", min:" + minConfidence
             )
@@ -244,7 +244,7 @@ object EquipmentRecognizer {
         }
 
         if (resultConfidenceScore.size <= 0) {
-            LogUtils.logFatal("detectBaseStrategy error resultConfidenceScore size:" + resultConfidenceScore.size)
+            Logger.logFatal("detectBaseStrategy error resultConfidenceScore size:" + resultConfidenceScore.size)
             return "not_match"
         }
 
@@ -252,7 +252,7 @@ object EquipmentRecognizer {
         // On ties, indexOf picks the first sample, which follows asset listing order.
         val maxScoreIndex = resultConfidenceScore.indexOf(resultConfidenceScore.max())
         val equipRes = resultEquipName[maxScoreIndex]
-        LogUtils.logFatal("detectBaseStrategy equipRes:$equipRes")
+        Logger.logFatal("detectBaseStrategy equipRes:$equipRes")
 
         return equipRes
     }
@@ -291,7 +291,7 @@ object EquipmentRecognizer {
                     // The extension check is case-sensitive.
                     if (fileName.endsWith(".jpg") || fileName.endsWith(".bmp")) {
                         val fullFilePath = "$equipDir/$fileName"
-                        LogUtils.logWarn("${LOG_PREFIX}initEquipSampleList fullFilePath:$fullFilePath")
+                        Logger.logWarn("${LOG_PREFIX}initEquipSampleList fullFilePath:$fullFilePath")
 
                         // load sample images
                         val sampleMat = ImageUtils.loadMatFromAssets(
@@ -314,10 +314,10 @@ object EquipmentRecognizer {
 
         } catch (e: Exception) {
             // Samples added before the exception stay in the list.
-            LogUtils.logFatal("initEquipSampleList exception:$e")
+            Logger.logFatal("initEquipSampleList exception:$e")
         }
 
-        LogUtils.logWarn("${LOG_PREFIX}initEquipSampleList size:" + equipSamples.size)
+        Logger.logWarn("${LOG_PREFIX}initEquipSampleList size:" + equipSamples.size)
         // Only checked when JVM assertions are enabled.
         assert(equipSamples.size > 0)
     }

@@ -87,9 +87,9 @@ object GameHelperController {
 
     private fun setupSlideMenu(activity: Activity) {
         slideMenu = SlideMenu(activity, null)
-        slideMenu?.findViewById<View>(AppResources.id.tts_layout)?.apply {
+        slideMenu?.findViewById<View>(R.id.tts_layout)?.apply {
             background = activity.applicationContext.resources.getDrawable(
-                AppResources.drawable.menu_background
+                R.drawable.menu_background
             )
         }
     }
@@ -114,7 +114,7 @@ object GameHelperController {
         if (num > 5 && GameStatusManager.getCurrentMsg().getStatus() == 1) {
             ThreadManager.getInstance().post(TipsShowTask)
         } else {
-            LogUtils.logError("showFrontTips module bad")
+            Logger.logError("showFrontTips module bad")
             hideFrontTips()
         }
     }
@@ -136,7 +136,7 @@ object GameHelperController {
         val infoView = InfoView(activity)
         infoView.layoutParams = LinearLayout.LayoutParams(-2, -2)
         infoView.background = activity.applicationContext.resources.getDrawable(
-            AppResources.drawable.info_background_trans
+            R.drawable.info_background_trans
         )
         infoView.setOnClickListener(InfoClickListener(activity, gamePack, gameAppName))
         this.infoView = infoView
@@ -219,7 +219,7 @@ object GameHelperController {
     }
 
     fun hideAllInfoTips() {
-        LogUtils.logWarn("hideAllInfoTips")
+        Logger.logWarn("hideAllInfoTips")
         hideInfoTips()
     }
 
@@ -286,7 +286,7 @@ object GameHelperController {
      * on the view's count.
      */
     fun onGameProcess(num: Int) {
-        LogUtils.logWarn("onGameProcess : $num")
+        Logger.logWarn("onGameProcess : $num")
         postReduceTipsNum()
         showFrontTips(num)
     }

@@ -14,7 +14,7 @@ class HeroListCallback : HttpResponseCallback {
             val heroListData = GsonHelper.fromJson<HeroListData>(responseStr, HeroListData::class.java)
             if (heroListData != null && heroListData.list != null) {
                 for (heroInfo in heroListData.list!!) {
-                    LogUtils.logWarn(heroInfo.toString())
+                    Logger.logWarn(heroInfo.toString())
                     // pinyin and msgkey are ';'-separated alias lists that all map to the same
                     // name. Empty pieces, such as from a trailing ';', are skipped and logged.
                     val pinyinArray = heroInfo.pinyin.split(";")
@@ -23,7 +23,7 @@ class HeroListCallback : HttpResponseCallback {
                             // A key shared by two heroes keeps the later hero's name. Entries are
                             // never removed, so reloading merges into existing data.
                             HeroRegistry.pinyinToName[pinyinStr] = heroInfo.name
-                            LogUtils.logWarn("$pinyinStr ${heroInfo.name}")
+                            Logger.logWarn("$pinyinStr ${heroInfo.name}")
                         } else {
                             MnaLog.logHelper("bad pinyin $heroInfo")
                         }
@@ -32,7 +32,7 @@ class HeroListCallback : HttpResponseCallback {
                     for (msgKeyStr in msgKeyArray) {
                         if (!TextUtils.isEmpty(msgKeyStr)) {
                             HeroRegistry.msgKeyToName[msgKeyStr] = heroInfo.name
-                            LogUtils.logWarn("$msgKeyStr ${heroInfo.name}")
+                            Logger.logWarn("$msgKeyStr ${heroInfo.name}")
                         } else {
                             MnaLog.logHelper("bad msgkey $heroInfo")
                         }

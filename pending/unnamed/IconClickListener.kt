@@ -21,7 +21,7 @@ internal class IconClickListener(private val activity: Activity): View.OnClickLi
                     ViewUtils.dip2px(activity, 380F).toInt(),
                     -2
                 )
-                it.findViewById<View>(AppResources.id.tts_layout)?.setOnClickListener(
+                it.findViewById<View>(R.id.tts_layout)?.setOnClickListener(
                     SlideMenuCloseListener(it)
                 )
                 val iconLocationY = GameHelperController.iconManager?.iconLocationY

@@ -51,10 +51,10 @@ public class ImageUtil {
             int format = image.getFormat();
             int width = crop.width();
             int height = crop.height();
-            LogUtils.logWarn("ImageUtil:::getDataFromImage width:" + width + ",height:" + height + ",format:" + format + ",getBitsPerPixel:" + ImageFormat.getBitsPerPixel(format));
-            LogUtils.logWarn("ImageUtil:::left:" + crop.left + ",top:" + crop.top + ",right:" + crop.right + ",bottom:" + crop.bottom);
+            Logger.logWarn("ImageUtil:::getDataFromImage width:" + width + ",height:" + height + ",format:" + format + ",getBitsPerPixel:" + ImageFormat.getBitsPerPixel(format));
+            Logger.logWarn("ImageUtil:::left:" + crop.left + ",top:" + crop.top + ",right:" + crop.right + ",bottom:" + crop.bottom);
             Image.Plane[] planes = image.getPlanes();
-            LogUtils.logWarn("ImageUtil:::get data from " + planes.length + " planes,getRowStride:" + planes[0].getRowStride());
+            Logger.logWarn("ImageUtil:::get data from " + planes.length + " planes,getRowStride:" + planes[0].getRowStride());
             int outputStride = 1;
 
             for(int planeIndex = 0; planeIndex < planes.length; ++planeIndex) {
@@ -91,11 +91,11 @@ public class ImageUtil {
                 ByteBuffer buffer = planes[planeIndex].getBuffer();
                 int rowStride = planes[planeIndex].getRowStride();
                 int pixelStride = planes[planeIndex].getPixelStride();
-                LogUtils.logWarn("ImageUtil:::pixelStride " + pixelStride);
-                LogUtils.logWarn("ImageUtil:::rowStride " + rowStride);
-                LogUtils.logWarn("ImageUtil:::width " + width);
-                LogUtils.logWarn("ImageUtil:::height " + height);
-                LogUtils.logWarn("ImageUtil:::buffer size " + buffer.remaining());
+                Logger.logWarn("ImageUtil:::pixelStride " + pixelStride);
+                Logger.logWarn("ImageUtil:::rowStride " + rowStride);
+                Logger.logWarn("ImageUtil:::width " + width);
+                Logger.logWarn("ImageUtil:::height " + height);
+                Logger.logWarn("ImageUtil:::buffer size " + buffer.remaining());
                 // chroma planes are subsampled by two in both directions
                 int shift = planeIndex == 0 ? 0 : 1;
                 // Odd sizes round down, so a 641-pixel crop width gives 320 chroma columns. The
@@ -135,7 +135,7 @@ public class ImageUtil {
                     }
                 }
 
-                LogUtils.logWarn("ImageUtil:::Finished reading data from plane " + planeIndex);
+                Logger.logWarn("ImageUtil:::Finished reading data from plane " + planeIndex);
             }
 
             return data;
@@ -152,7 +152,7 @@ public class ImageUtil {
         } else {
             ByteBuffer buffer = image.getPlanes()[0].getBuffer();
             ((Buffer) buffer).position(0);
-            LogUtils.logWarn("ImageUtil:::remaining size: " + buffer.remaining() + ",data.length:" + data.length);
+            Logger.logWarn("ImageUtil:::remaining size: " + buffer.remaining() + ",data.length:" + data.length);
             buffer.get(data);
             return data;
         }
@@ -174,8 +174,8 @@ public class ImageUtil {
             int format = image.getFormat();
             int width = crop.width();
             int height = crop.height();
-            LogUtils.logWarn("ImageUtil:::getDataFromImage width:" + width + ",height:" + height + ",format:" + format + ",getBitsPerPixel:" + ImageFormat.getBitsPerPixel(format));
-            LogUtils.logWarn("ImageUtil:::left:" + crop.left + ",top:" + crop.top + ",right:" + crop.right + ",bottom:" + crop.bottom);
+            Logger.logWarn("ImageUtil:::getDataFromImage width:" + width + ",height:" + height + ",format:" + format + ",getBitsPerPixel:" + ImageFormat.getBitsPerPixel(format));
+            Logger.logWarn("ImageUtil:::left:" + crop.left + ",top:" + crop.top + ",right:" + crop.right + ",bottom:" + crop.bottom);
             Image.Plane[] planes = image.getPlanes();
             int pixelCount = width * height;
             int size = ImageFormat.getBitsPerPixel(format) * pixelCount / 8;
@@ -183,7 +183,7 @@ public class ImageUtil {
             // Sized to one luma row. Strided chroma reads need (width/2 - 1)*pixelStride + 1
             // bytes, which fits for a pixelStride up to 2.
             byte[] rowData = new byte[planes[0].getRowStride()];
-            LogUtils.logWarn("ImageUtil:::get data from " + planes.length + " planes,getRowStride:" + planes[0].getRowStride());
+            Logger.logWarn("ImageUtil:::get data from " + planes.length + " planes,getRowStride:" + planes[0].getRowStride());
             int offset = 0;
             int outputStride = 1;
 
@@ -216,11 +216,11 @@ public class ImageUtil {
                 ByteBuffer buffer = planes[planeIndex].getBuffer();
                 int rowStride = planes[planeIndex].getRowStride();
                 int pixelStride = planes[planeIndex].getPixelStride();
-                LogUtils.logWarn("ImageUtil:::pixelStride " + pixelStride);
-                LogUtils.logWarn("ImageUtil:::rowStride " + rowStride);
-                LogUtils.logWarn("ImageUtil:::width " + width);
-                LogUtils.logWarn("ImageUtil:::height " + height);
-                LogUtils.logWarn("ImageUtil:::buffer size " + buffer.remaining());
+                Logger.logWarn("ImageUtil:::pixelStride " + pixelStride);
+                Logger.logWarn("ImageUtil:::rowStride " + rowStride);
+                Logger.logWarn("ImageUtil:::width " + width);
+                Logger.logWarn("ImageUtil:::height " + height);
+                Logger.logWarn("ImageUtil:::buffer size " + buffer.remaining());
                 // chroma planes are subsampled by two in both directions
                 int shift = planeIndex == 0 ? 0 : 1;
                 planeWidth = width >> shift;
@@ -248,7 +248,7 @@ public class ImageUtil {
                     }
                 }
 
-                LogUtils.logWarn("ImageUtil:::Finished reading data from plane " + planeIndex);
+                Logger.logWarn("ImageUtil:::Finished reading data from plane " + planeIndex);
             }
 
             return data;
@@ -328,7 +328,7 @@ public class ImageUtil {
      * candidate. A zero width or height returns null.
      */
     public static List<Rect> identifyRegions(byte[] data, int[] mask, int width, int height, int threshold, int minCount, int minLength) {
-        LogUtils.logDebug("ImageUtil:::identify begin");
+        Logger.logDebug("ImageUtil:::identify begin");
         int[] columnFlags = new int[width];
         int[] rowFlags = new int[height];
         int[] columnCounts = new int[width];
@@ -386,13 +386,13 @@ public class ImageUtil {
                         rowSegment.y = rowSegment.y <= height ? rowSegment.y : height;
                         // Rect takes left, top, right, bottom, with right and bottom exclusive.
                         rect.set(columnSegment.x, rowSegment.x, columnSegment.y, rowSegment.y);
-                        LogUtils.logWarn("ImageUtil:::position:" + rect.toString());
+                        Logger.logWarn("ImageUtil:::position:" + rect.toString());
                         regions.add(rect);
                     }
                 }
             }
 
-            LogUtils.logDebug("ImageUtil:::identify end");
+            Logger.logDebug("ImageUtil:::identify end");
             return regions;
         } else {
             return null;
@@ -406,7 +406,7 @@ public class ImageUtil {
      * minRed, blue > minBlue and green < maxGreen, each clamped to 0..255.
      */
     public static List<Rect> identifyRegionsYuv(byte[] data, int[] mask, int width, int height, int threshold, int minCount, int minLength, int minRed, int maxGreen, int minBlue, int minLuma) {
-        LogUtils.logDebug("ImageUtil:::identify begin");
+        Logger.logDebug("ImageUtil:::identify begin");
         int pixelCount = width * height;
         int[] columnFlags = new int[width];
         int[] rowFlags = new int[height];
@@ -488,13 +488,13 @@ public class ImageUtil {
                         columnSegment.y = columnSegment.y <= width ? columnSegment.y : width;
                         rowSegment.y = rowSegment.y <= height ? rowSegment.y : height;
                         rect.set(columnSegment.x, rowSegment.x, columnSegment.y, rowSegment.y);
-                        LogUtils.logWarn("ImageUtil:::position:" + rect.toString());
+                        Logger.logWarn("ImageUtil:::position:" + rect.toString());
                         regions.add(rect);
                     }
                 }
             }
 
-            LogUtils.logDebug("ImageUtil:::identify end");
+            Logger.logDebug("ImageUtil:::identify end");
             return regions;
         } else {
             return null;
@@ -545,7 +545,7 @@ public class ImageUtil {
             }
 
             if (starts.size() != ends.size()) {
-                LogUtils.logWarn("ImageUtil:::oneIndexs.size() != minusOneIndexs.size()");
+                Logger.logWarn("ImageUtil:::oneIndexs.size() != minusOneIndexs.size()");
                 return null;
             } else {
                 List segments = new ArrayList();

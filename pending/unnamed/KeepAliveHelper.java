@@ -70,7 +70,7 @@ public class KeepAliveHelper {
         }
         catch (JSONException e)
         {
-            LogUtils.logFatal(logPrefix + "getResourceIdNamePrefix failed:" + e.getMessage());
+            Logger.logFatal(logPrefix + "getResourceIdNamePrefix failed:" + e.getMessage());
             e.printStackTrace();
         }
 
@@ -137,7 +137,7 @@ public class KeepAliveHelper {
             break;
         }
 
-        LogUtils.logWarn(logPrefix + "KeepAliveHelper getUrlPrefix guideImgUrlPrefix:" + guideImgUrlPrefix);
+        Logger.logWarn(logPrefix + "KeepAliveHelper getUrlPrefix guideImgUrlPrefix:" + guideImgUrlPrefix);
 
         return guideImgUrlPrefix;
     }
@@ -171,7 +171,7 @@ public class KeepAliveHelper {
             return getVersionCode(MnaContext.INSTANCE.getApplicationContext(), packageName);
         }
 
-        LogUtils.logWarn(logPrefix + "getSpVer:" + spVersion);
+        Logger.logWarn(logPrefix + "getSpVer:" + spVersion);
 
         return spVersion;
     }
@@ -200,7 +200,7 @@ public class KeepAliveHelper {
 
         String h5Url = controlPageUrl + "?" + query1 + "&" + query2 + "&" + query3 + "&" + query4 + "&"
                 + query5+ "&" +query6 + "&" + query7 + "&" + query8 + "&" + query9;
-        LogUtils.logDebug(logPrefix + "getH5Url:" + h5Url);
+        Logger.logDebug(logPrefix + "getH5Url:" + h5Url);
 
         // 上报h5url
         MnaReportHelper.reportClickEventWithName("keep_alive_req_h5_url", h5Url);
@@ -261,10 +261,10 @@ public class KeepAliveHelper {
                 versionCode = packageInfo.versionCode;
             }
         } catch (Exception e) {
-            LogUtils.logFatal(logPrefix + "getVersionCode failed:" + e.getMessage());
+            Logger.logFatal(logPrefix + "getVersionCode failed:" + e.getMessage());
         }
 
-        LogUtils.logWarn(logPrefix + "getVersionCode versionCode:" + versionCode);
+        Logger.logWarn(logPrefix + "getVersionCode versionCode:" + versionCode);
         return versionCode;
     }
 
@@ -286,7 +286,7 @@ public class KeepAliveHelper {
         }
         catch(Exception e)
         {
-            LogUtils.logFatal(logPrefix + "getSystemProperty failed:" + e.getMessage());
+            Logger.logFatal(logPrefix + "getSystemProperty failed:" + e.getMessage());
         }
         finally {
             // On the success path the reader was already closed above. Closing a closed reader
@@ -295,12 +295,12 @@ public class KeepAliveHelper {
                 try {
                     input.close();
                 } catch (IOException e) {
-                    LogUtils.logFatal(logPrefix + "getSystemProperty input.close failed:" + e.getMessage());
+                    Logger.logFatal(logPrefix + "getSystemProperty input.close failed:" + e.getMessage());
                 }
             }
         }
 
-        LogUtils.logWarn(logPrefix + "getSystemProperty propName:" + propName + ",line:" + line);
+        Logger.logWarn(logPrefix + "getSystemProperty propName:" + propName + ",line:" + line);
         return line;
     }
 
@@ -340,14 +340,14 @@ public class KeepAliveHelper {
         {
             final String propName = "ro.miui.ui.version.name";
             String versionName = getSystemProperty(propName);
-            LogUtils.logWarn(logPrefix + "getMIUIVersionName:" + versionName);
+            Logger.logWarn(logPrefix + "getMIUIVersionName:" + versionName);
             // Drops the first character before parsing. For example, a value of "V10" gives 10. An
             // empty or null value throws inside the try and yields 0.
             return ConvertUtils.parseInt(versionName.substring(1));
         }
         catch (Exception e)
         {
-            LogUtils.logFatal(logPrefix + "getMIUIVersionName failed");
+            Logger.logFatal(logPrefix + "getMIUIVersionName failed");
         }
         return 0;
     }
@@ -364,14 +364,14 @@ public class KeepAliveHelper {
             String major = ConvertUtils.getSafeValueFromArray(versionNumber.split("\\."), 0, "0");
             String minor = ConvertUtils.getSafeValueFromArray(versionNumber.split("\\."), 1, "0");
             String revision = ConvertUtils.getSafeValueFromArray(versionNumber.split("\\."), 2, "0");
-            LogUtils.logWarn(logPrefix + "getEMUIVersionName:" + versionName);
+            Logger.logWarn(logPrefix + "getEMUIVersionName:" + versionName);
             // Parts are concatenated as digits, not added. For example, "EmotionUI_9.0.0" gives
             // "900" and 900, and "EmotionUI_3.1.0" gives 310.
             return ConvertUtils.parseInt(major + minor + revision);
         }
         catch (Exception e)
         {
-            LogUtils.logFatal(logPrefix + "getEMUIVersionName failed");
+            Logger.logFatal(logPrefix + "getEMUIVersionName failed");
         }
         return 0;
     }
@@ -390,12 +390,12 @@ public class KeepAliveHelper {
             String major = ConvertUtils.getSafeValueFromArray(versionNumber.split("\\."), 0, "0");
             String minor = ConvertUtils.getSafeValueFromArray(versionNumber.split("\\."), 1, "0");
             String revision = ConvertUtils.getSafeValueFromArray(versionNumber.split("\\."), 2, "0");
-            LogUtils.logWarn(logPrefix + "getColorOsVersionName:" + versionName);
+            Logger.logWarn(logPrefix + "getColorOsVersionName:" + versionName);
             return ConvertUtils.parseInt(major + minor + revision);
         }
         catch (Exception e)
         {
-            LogUtils.logFatal(logPrefix + "getColorOsVersionName failed");
+            Logger.logFatal(logPrefix + "getColorOsVersionName failed");
         }
         return 0;
     }
@@ -410,14 +410,14 @@ public class KeepAliveHelper {
             String major = ConvertUtils.getSafeValueFromArray(versionName.split("\\."), 0, "0");
             String minor = ConvertUtils.getSafeValueFromArray(versionName.split("\\."), 1, "0");
             String revision = ConvertUtils.getSafeValueFromArray(versionName.split("\\."), 2, "0");
-            LogUtils.logWarn(logPrefix + "getFuntouchOsVersionName:" + versionName);
+            Logger.logWarn(logPrefix + "getFuntouchOsVersionName:" + versionName);
             // Joins the parts as digits. For example, "2.6.1" gives 261, and a value with only
             // "3.1" gives 310.
             return ConvertUtils.parseInt(major + minor + revision);
         }
         catch (Exception e)
         {
-            LogUtils.logFatal(logPrefix + "getFuntouchOsVersionName failed");
+            Logger.logFatal(logPrefix + "getFuntouchOsVersionName failed");
         }
         return 0;
     }

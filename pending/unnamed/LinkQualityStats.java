@@ -137,9 +137,9 @@ public class LinkQualityStats {
                 || Double.compare(computeHighDelayRate(), highDelayRateLimit) > 0
                 || Double.compare(computeLossRate(), lossRateLimit) > 0
                 ? ResourceTempUtils.getSpannedTextByHtml("<font color='#fec775'>"
-                + MnaContext.INSTANCE.getApplicationContext().getString(ResourceIds.StringRes.tv_router_summary_desc_status_week) + "</font>")
+                + MnaContext.INSTANCE.getApplicationContext().getString(R.string.tv_router_summary_desc_status_week) + "</font>")
                 : ResourceTempUtils.getSpannedTextByHtml("<font color='#44d99c'>"
-                + MnaContext.INSTANCE.getApplicationContext().getString(ResourceIds.StringRes.tv_router_summary_desc_status_normal) + "</font>");
+                + MnaContext.INSTANCE.getApplicationContext().getString(R.string.tv_router_summary_desc_status_normal) + "</font>");
     }
 
     /**

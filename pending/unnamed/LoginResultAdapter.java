@@ -38,7 +38,7 @@ class LoginResultAdapter implements LoginCallbacks.LoginCallback{
 
     @Override
     public void onError(Throwable throwable) {
-        LogUtils.logWarn(throwable.getMessage());
+        Logger.logWarn(throwable.getMessage());
         int ret = 1;
         ToastUtil.showShort(loginModule.context, String.format("系统接口异常（%1$s）", ret));
         QqUserLoginRet loginRet = new QqUserLoginRet();

@@ -83,7 +83,7 @@ class MacVendorLookupTask implements Runnable {
                 socket.setBroadcast(true);
                 // Step 3. Send datagram packet
                 socket.send(requestPacket);
-                LogUtils.logWarn("Sent data: " + jsonInfo);
+                Logger.logWarn("Sent data: " + jsonInfo);
                 // Step 4. Construct datagram packet for response
                 responsePacket = new DatagramPacket(new byte[1024], 1024);
                 // Step 5. Set receive timeout
@@ -95,9 +95,9 @@ class MacVendorLookupTask implements Runnable {
                 ByteBuffer buffer = ByteBuffer.allocate(2).order(ByteOrder.BIG_ENDIAN);
                 buffer.put(data[0]).put(data[1]);
                 short replyLengthMatrix = buffer.getShort(0);
-                LogUtils.logWarn("Reply length : " + replyLengthMatrix);
+                Logger.logWarn("Reply length : " + replyLengthMatrix);
                 dataResponse.append(new String(data, 2, 2 + replyLengthMatrix, StandardCharsets.UTF_8));
-                LogUtils.logWarn("Received data: " + dataResponse);
+                Logger.logWarn("Received data: " + dataResponse);
 
                 // Step 7. decode json format
                 json = new JSONObject(new String(data, 2, 2 + replyLengthMatrix, StandardCharsets.UTF_8));
@@ -135,7 +135,7 @@ class MacVendorLookupTask implements Runnable {
             listener.onTimeout();
         } catch (Exception e) {
             // Step 11. Notify with other error
-            LogUtils.logWarn("Acquire mac info exception: " + e);
+            Logger.logWarn("Acquire mac info exception: " + e);
             listener.onFinish();
         } finally {
             if (socket != null) {

@@ -32,7 +32,7 @@ object MatchAlertHelper {
     var cachedRefereeIp: String? = ""
 
     fun alertRemote(dtTypeInfo: NetworkUtil.DtTypeInfo, bindNetType: Int) {
-        LogUtils.logWarn(TAG + "alert2Remote: info=[" + dtTypeInfo + "], bindNetType=[" + bindNetType + "]")
+        Logger.logWarn(TAG + "alert2Remote: info=[" + dtTypeInfo + "], bindNetType=[" + bindNetType + "]")
         // netType names the first unavailable network of the bound pair, 0 when both are available
         var netType = 0
         var mainIp = ""

@@ -45,7 +45,7 @@ internal class MatchAlertTask(val alertType: Int, val cost: Int, val netType: In
                 data = String.format(Locale.getDefault(), "%04d%s", Math.min(data.length, 9999), data)
             } catch (e: Exception) {
                 // On failure data stays empty, and the send below still runs with length 0.
-                LogUtils.logFatal(MatchAlertHelper.TAG + "error, exception" + e)
+                Logger.logFatal(MatchAlertHelper.TAG + "error, exception" + e)
             }
 
             var strIp: String? = null
@@ -62,17 +62,17 @@ internal class MatchAlertTask(val alertType: Int, val cost: Int, val netType: In
                     MatchAlertHelper.cachedRefereeIp = strIp
                 }
             }
-            LogUtils.logWarn(MatchAlertHelper.TAG + "alert2Remote ip is " + strIp + ":" + MatchAlertHelper.REFEREE_PORT)
+            Logger.logWarn(MatchAlertHelper.TAG + "alert2Remote ip is " + strIp + ":" + MatchAlertHelper.REFEREE_PORT)
 
             // One retry on a non-zero result. The length passed is data's character count.
             var res = VpnComm.mcAlert(strIp, MatchAlertHelper.REFEREE_PORT, data.length, data)
             if (res != 0) {
-                LogUtils.logWarn(MatchAlertHelper.TAG + "alert2Remote failed, try again, error:" + res)
+                Logger.logWarn(MatchAlertHelper.TAG + "alert2Remote failed, try again, error:" + res)
                 res = VpnComm.mcAlert(strIp, MatchAlertHelper.REFEREE_PORT, data.length, data)
             }
-            LogUtils.logError(MatchAlertHelper.TAG + "alert2Remote: res:" + res + ", [" + strIp + ":" + MatchAlertHelper.REFEREE_PORT + "], len:" + data.length + ", content:" + data)
+            Logger.logError(MatchAlertHelper.TAG + "alert2Remote: res:" + res + ", [" + strIp + ":" + MatchAlertHelper.REFEREE_PORT + "], len:" + data.length + ", content:" + data)
         } catch (e: Throwable) {
-            LogUtils.logFatal(MatchAlertHelper.TAG + "alert2Remote failed, exception:" + e)
+            Logger.logFatal(MatchAlertHelper.TAG + "alert2Remote failed, exception:" + e)
         }
 
     }

@@ -65,15 +65,15 @@ object MatchDelayHelper {
         var res: Int = -1
         val intSpeedIp = IpUtils.ips2h(speedIp)
         if (0 == intSpeedIp) {
-            LogUtils.logFatal(TAG + "error, intSpeedIp is 0")
+            Logger.logFatal(TAG + "error, intSpeedIp is 0")
             return res
         }
         try {
             val content = getContent(lastDelay, auxDelay, appid, true)
-            LogUtils.logDebug(TAG + "getMatchTwoDelays fd:" + fd + ", seq:" + seq + ", speedIp:" + speedIp + ", speedPort:" + speedPort + ", content:" + content)
+            Logger.logDebug(TAG + "getMatchTwoDelays fd:" + fd + ", seq:" + seq + ", speedIp:" + speedIp + ", speedPort:" + speedPort + ", content:" + content)
             res = NetComm.getMatchTwoDelays(fd, intSpeedIp, speedPort, seq, content, timeoutSec)
         } catch (e: Exception) {
-            LogUtils.logFatal(TAG + "error, exception" + e)
+            Logger.logFatal(TAG + "error, exception" + e)
         }
         return res
     }
@@ -102,7 +102,7 @@ object MatchDelayHelper {
                     .put("tunnelid", tunnId.toString())
                     .toString()
         } catch (e: Exception) {
-            LogUtils.logFatal(MatchDelayHelper.TAG + "error, exception" + e)
+            Logger.logFatal(MatchDelayHelper.TAG + "error, exception" + e)
         }
         return content
     }
@@ -117,10 +117,10 @@ object MatchDelayHelper {
         try {
             val content = getContent(lastDelay, auxDelay, appid, isPrimary)
             // clientKey is logged as unsigned so negative ints read as their 32-bit value.
-            LogUtils.logDebug(TAG + "getMatchForwardDelay fd:" + fd + ", mobileFd:" + mobileFd + ", seq:" + seq + ", clientkey:" + ConvertUtils.getUnsignedInt(clientKey) + ", content:" + content)
+            Logger.logDebug(TAG + "getMatchForwardDelay fd:" + fd + ", mobileFd:" + mobileFd + ", seq:" + seq + ", clientkey:" + ConvertUtils.getUnsignedInt(clientKey) + ", content:" + content)
             res = NetComm.getMcForwardDelay(fd, mobileFd, clientKey, seq, intSpeedIp, speedPort, timeoutSec, 9, content)
         } catch (e: Exception) {
-            LogUtils.logFatal(TAG + "error, exception" + e)
+            Logger.logFatal(TAG + "error, exception" + e)
         }
         return res
     }

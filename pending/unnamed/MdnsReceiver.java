@@ -28,12 +28,12 @@ final class MdnsReceiver implements Runnable {
             while (true) {
                 socket.receive(datagramPacket);
                 responseData = datagramPacket.getData();
-                LogUtils.logWarn(datagramPacket.getAddress() + "Received mDNS data: "
+                Logger.logWarn(datagramPacket.getAddress() + "Received mDNS data: "
                         + new String(responseData, StandardCharsets.UTF_8));
             }
 
         } catch (Exception e) {
-            LogUtils.logWarn("mDNS receiver error " + e);
+            Logger.logWarn("mDNS receiver error " + e);
         }
     }
 }

@@ -52,7 +52,7 @@ public class MnaSettings {
      * under "ServerPushIntv".
      */
     public static void loadSettings(Context context) {
-        LogUtils.logWarn("initMnaSetting");
+        Logger.logWarn("initMnaSetting");
         SharedPreferences preferences = getPreferences(context);
         speedIp = preferences.getString("SpeedIp", "");
         speedPort = preferences.getInt("SpeedPort", 0);

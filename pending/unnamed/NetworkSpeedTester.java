@@ -170,7 +170,7 @@ public class NetworkSpeedTester {
             InputStream is = null;
             FlvFrame frame = null;
             try {
-                is = context.getResources().openRawResource(ResourceIds.RawResources.testspeed);
+                is = context.getResources().openRawResource(R.raw.testspeed);
                 // Only the first read fills the 80 KiB buffer. size is the full 81920 bytes even
                 // if fewer were read; the rest stays zero.
                 byte[] buf = new byte[80 * 1024];
@@ -249,7 +249,7 @@ public class NetworkSpeedTester {
         InputStream is = null;
         FlvFrame frame = null;
         try {
-            is = context.getResources().openRawResource(ResourceIds.RawResources.testspeed);
+            is = context.getResources().openRawResource(R.raw.testspeed);
             byte[] buf = new byte[12 * 1024];
             if (is.read(buf) != -1) {
                 frame = new FlvFrame();

@@ -47,7 +47,7 @@ object PawnLineManager {
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         } else {
-            LogUtils.logWarn("$TAG had add")
+            Logger.logWarn("$TAG had add")
         }
     }
 
@@ -59,7 +59,7 @@ object PawnLineManager {
         if (listeners.contains(listener)) {
             listeners.remove(listener)
         } else {
-            LogUtils.logWarn("$TAG not add")
+            Logger.logWarn("$TAG not add")
         }
     }
 
@@ -75,7 +75,7 @@ object PawnLineManager {
      * @param moduleInfo 游戏模块信息
      */
     fun onModuleSelected(moduleInfo: GameMode) {
-        LogUtils.logWarn("$TAG onModuleSelect  ${moduleInfo.defaultStatus}")
+        Logger.logWarn("$TAG onModuleSelect  ${moduleInfo.defaultStatus}")
     }
 
     /**
@@ -83,7 +83,7 @@ object PawnLineManager {
      * @param gameProcessTime 当前游戏进程时间（秒）
      */
     fun onGameProcess(gameProcessTime: Int) {
-        LogUtils.logWarn("onGameProcess : $gameProcessTime")
+        Logger.logWarn("onGameProcess : $gameProcessTime")
         val gameProcessTimeToShow = gameProcessTime
         dispatchReminders(gameProcessTimeToShow)
     }
@@ -124,7 +124,7 @@ object PawnLineManager {
          * @param responseStr 响应字符串
          */
         override fun onResponse(statusCode: Int, responseStr: String?) {
-            LogUtils.logWarn("$TAG statusCode:$statusCode,response:$responseStr")
+            Logger.logWarn("$TAG statusCode:$statusCode,response:$responseStr")
             // Only a 200 response with a non-empty body is parsed; anything else is logged and
             // dropped.
             if (200 == statusCode) {
@@ -146,7 +146,7 @@ object PawnLineManager {
                             gamePawnLineTimeInfo.startOffTime = SafeParser.parseInt(SafeParser.getSafeValueFromArray(gameTimeArray, 1, "0"))
                             gamePawnLineTimeInfo.sideWayArriveTime = SafeParser.parseInt(SafeParser.getSafeValueFromArray(gameTimeArray, 2, "0"))
                             gamePawnLineTimeInfo.middleWayArriveTime = SafeParser.parseInt(SafeParser.getSafeValueFromArray(gameTimeArray, 3, "0"))
-                            LogUtils.logWarn("gamePawnLineTimeInfo:$gamePawnLineTimeInfo")
+                            Logger.logWarn("gamePawnLineTimeInfo:$gamePawnLineTimeInfo")
                             // Rows are appended and nothing here clears the list, so each
                             // successful fetch adds its rows again.
                             pawnLineTimeInfoList.add(gamePawnLineTimeInfo)
@@ -165,7 +165,7 @@ object PawnLineManager {
         val reminderInfo = Config.readConfig("arrivedRemind", "24_10_http://cdn.example/INO/assistant/arriveTime.txt_fa588ab2c270fdb9f99eb6e38c9342c7_0.6")
         val pawnLineTimeFileUrl = SafeParser.getSafeValueFromArray(reminderInfo.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray(), 2, "http://cdn.example/INO/assistant/arriveTime.txt")
         val pawnLineTimeFileMd5 = SafeParser.getSafeValueFromArray(reminderInfo.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray(), 3, "fa588ab2c270fdb9f99eb6e38c9342c7")
-        LogUtils.logWarn("$TAG arrivedRemind:$reminderInfo,pawnLineTimeFileUrl:$pawnLineTimeFileUrl,pawnLineTimeFileMd5:$pawnLineTimeFileMd5")
+        Logger.logWarn("$TAG arrivedRemind:$reminderInfo,pawnLineTimeFileUrl:$pawnLineTimeFileUrl,pawnLineTimeFileMd5:$pawnLineTimeFileMd5")
         MnaRequestHttp.get(pawnLineTimeFileUrl, PawnLineFileCallback(pawnLineTimeFileMd5))
     }
 
@@ -176,7 +176,7 @@ object PawnLineManager {
     private fun dispatchReminders(gameProcessTime: Int) {
         // Fewer than 3 rows, including before the download completes, means no reminders at all.
         if (pawnLineTimeInfoList.size < 3) {
-            LogUtils.logWarn("gamePawnLineTimeInfoList null")
+            Logger.logWarn("gamePawnLineTimeInfoList null")
             return
         }
 
@@ -190,7 +190,7 @@ object PawnLineManager {
             // Exact match only: startOffTime 90 fires at second 60, and a skipped second misses
             // it. It is checked for every row.
             if (gamePawnLineTimeInfo.startOffTime - START_OFF_COUNTDOWN == gameProcessTime) {
-                LogUtils.logWarn("$TAG onStartOffReminder : timesNow:$gameProcessTime,startOffCountDownTime:$START_OFF_COUNTDOWN")
+                Logger.logWarn("$TAG onStartOffReminder : timesNow:$gameProcessTime,startOffCountDownTime:$START_OFF_COUNTDOWN")
                 GameHelperController.postUpdateTipsNum(START_OFF_COUNTDOWN)
             }
 
@@ -199,13 +199,13 @@ object PawnLineManager {
             // start-off check that tick. Example: middleWayArriveTime 100 with lead 5 fires at 95.
             if (i > 3 && gameProcessTime < 360) {
                 if (GameHelperSwitches.isFrontMiddle() && (gamePawnLineTimeInfo.middleWayArriveTime - middleWayCountDownTime == gameProcessTime)) {
-                    LogUtils.logWarn("onMiddleWayReminder : timesNow:$gameProcessTime,middleWayCountDownTime:$middleWayCountDownTime")
+                    Logger.logWarn("onMiddleWayReminder : timesNow:$gameProcessTime,middleWayCountDownTime:$middleWayCountDownTime")
                     for (one in listeners) {
                         one.onMiddleWayReminder(middleWayCountDownTime, gamePawnLineTimeInfo.seq)
                     }
                     break
                 } else if (GameHelperSwitches.isFrontSlide() && (gamePawnLineTimeInfo.sideWayArriveTime - sideWayCountDownTime == gameProcessTime)) {
-                    LogUtils.logWarn(" onSideWayReminder : timesNow:$gameProcessTime,sideWayCountDownTime:$sideWayCountDownTime")
+                    Logger.logWarn(" onSideWayReminder : timesNow:$gameProcessTime,sideWayCountDownTime:$sideWayCountDownTime")
                     for (one in listeners) {
                         one.onSideWayReminder(sideWayCountDownTime, gamePawnLineTimeInfo.seq)
                     }

@@ -66,7 +66,7 @@ object PreDownloadManager
     // onNetworkChange never sees uninitialised fields.
     fun init2(appContext: Context)
     {
-        LogUtils.logWarn("[PreDownloader] init($appContext)")
+        Logger.logWarn("[PreDownloader] init($appContext)")
         this.appContext = appContext
         preDownloadSwitchManager = PreDownloadSwitchManager(appContext)
         appInfoManager = AppInfoProviderQueue(appContext)
@@ -134,14 +134,14 @@ object PreDownloadManager
 
     fun setAppInfoProvider2(appInfoProvider: AppInfoProvider)
     {
-        LogUtils.logWarn("[PreDownloader] setAppInfoProvider($appInfoProvider)")
+        Logger.logWarn("[PreDownloader] setAppInfoProvider($appInfoProvider)")
         appInfoManager.setAppInfoProvider(appInfoProvider)
         scheduleResultsUpdate()
     }
 
     fun provideAppInfos2()
     {
-        LogUtils.logWarn("[PreDownloader] provideAppInfos()")
+        Logger.logWarn("[PreDownloader] provideAppInfos()")
         val b1 = appInfoManager.refreshFromProvider()
         // The report sends "0" when the refresh succeeded and "-1" when it failed.
         MnaReportHelper.reportRightInfo("AccDownload", "dowload_task", if (b1) "0" else "-1", "")
@@ -158,7 +158,7 @@ object PreDownloadManager
 
     fun updatePreDownloadResultsOnStateChange2()
     {
-        LogUtils.logWarn("[PreDownloader] updatePreDownloadResultsOnStateChange()")
+        Logger.logWarn("[PreDownloader] updatePreDownloadResultsOnStateChange()")
         // This iterates over a snapshot because replace() changes the set inside the loop.
         preDownloadResults.toList().forEach()
         { result ->
@@ -198,7 +198,7 @@ object PreDownloadManager
 
     private fun updatePreDownloadResultsOnAppInfosChange2()
     {
-        LogUtils.logWarn("[PreDownloader] updatePreDownloadResultsOnAppInfosChange()")
+        Logger.logWarn("[PreDownloader] updatePreDownloadResultsOnAppInfosChange()")
         // Results are matched to app infos by equality. A new app info gets an idle entry, and a
         // matching entry takes the new instance.
         appInfos2.toList().forEach()
@@ -215,34 +215,34 @@ object PreDownloadManager
     private var isStarted = false
     private fun isStarted(): Boolean
     {
-        LogUtils.logWarn("[PreDownloader] isStart: $isStarted")
+        Logger.logWarn("[PreDownloader] isStart: $isStarted")
         return isStarted
     }
 
     private fun setStarted(value: Boolean)
     {
         isStarted = value
-        LogUtils.logWarn("[PreDownloader] isStart = $value")
+        Logger.logWarn("[PreDownloader] isStart = $value")
     }
 
     private var downloadListenerManagerFactory: RegistryFactory = DefaultDownloadListenerRegistry.Factory()
     fun setDownloadListenerManagerFactory2(downloadListenerManagerFactory: RegistryFactory)
     {
-        LogUtils.logWarn("[PreDownloader] setDownloadListenerManagerFactory($downloadListenerManagerFactory)")
+        Logger.logWarn("[PreDownloader] setDownloadListenerManagerFactory($downloadListenerManagerFactory)")
         this.downloadListenerManagerFactory = downloadListenerManagerFactory
     }
 
     private var preDownloadPredicate: (() -> Boolean)? = null
     fun setPreDownloadPredicate2(predicate: () -> Boolean)
     {
-        LogUtils.logWarn("[PreDownloader] setPreDownloadPredicate($predicate)")
+        Logger.logWarn("[PreDownloader] setPreDownloadPredicate($predicate)")
         preDownloadPredicate = predicate
     }
 
     @JvmOverloads
     fun start2(listener: DownloadListener? = null)
     {
-        LogUtils.logWarn("[PreDownloader] start()")
+        Logger.logWarn("[PreDownloader] start()")
         // While the feature is disabled, this returns without setting the started flag.
         if (!isEnabled()) return
         setStarted(true)
@@ -251,7 +251,7 @@ object PreDownloadManager
 
     fun stop2()
     {
-        LogUtils.logWarn("[PreDownloader] stop()")
+        Logger.logWarn("[PreDownloader] stop()")
         setStarted(false)
         stopPreDownload2()
     }
@@ -259,7 +259,7 @@ object PreDownloadManager
     @JvmOverloads
     private fun doStartPreDownload(listener: DownloadListener? = null)
     {
-        LogUtils.logWarn("[PreDownloader] startPreDownload($listener)")
+        Logger.logWarn("[PreDownloader] startPreDownload($listener)")
         // Only one download runs at a time. While a token is held, the caller's listener gets
         // onPause and nothing new starts.
         if (downloadToken != null)
@@ -327,7 +327,7 @@ object PreDownloadManager
                                             // the next.
                                             if (now - lastUpdateTime!! > 1000L && lastPercent != percent)
                                             {
-                                                LogUtils.logInfo("[PreDownloader] onProgress[$percent]: ${target.packageName}")
+                                                Logger.logInfo("[PreDownloader] onProgress[$percent]: ${target.packageName}")
                                                 preDownloadResults.replace(PreDownloadResult(target, PreDownloadState(2, percent), ""))
                                                 preDownloadResultsLiveData.postValue(preDownloadResults)
                                                 lastUpdateTime = now
@@ -337,21 +337,21 @@ object PreDownloadManager
 
                                         override fun onPause()
                                         {
-                                            LogUtils.logInfo("[PreDownloader] onPause: ${target.packageName}")
+                                            Logger.logInfo("[PreDownloader] onPause: ${target.packageName}")
                                             preDownloadResults.replace(PreDownloadResult(target, PreDownloadState(3, lastPercent ?: 0), ""))
                                             preDownloadResultsLiveData.postValue(preDownloadResults)
                                         }
 
                                         override fun onResume()
                                         {
-                                            LogUtils.logInfo("[PreDownloader] onResume: ${target.packageName}")
+                                            Logger.logInfo("[PreDownloader] onResume: ${target.packageName}")
                                             preDownloadResults.replace(PreDownloadResult(target, PreDownloadState(2, lastPercent ?: 0), ""))
                                             preDownloadResultsLiveData.postValue(preDownloadResults)
                                         }
 
                                         override fun onComplete(downloadToken: DownloadToken)
                                         {
-                                            LogUtils.logInfo("[PreDownloader] onComplete: ${target.packageName}")
+                                            Logger.logInfo("[PreDownloader] onComplete: ${target.packageName}")
                                             stopPreDownloadWatchDog2()
                                             val preDownloadResult = preDownloadResults.toList().findLast { result -> result.appInfo == target }
                                             // The result is handled only while the entry is still
@@ -361,7 +361,7 @@ object PreDownloadManager
                                             if (preDownloadResult == null || 2 == preDownloadResult.preDownloadState.state)
                                                 handleDownloadResult(downloadToken, target)
                                             listener?.onComplete(downloadToken)
-                                            LogUtils.logInfo("[PreDownloader] download complete: ${target.packageName}")
+                                            Logger.logInfo("[PreDownloader] download complete: ${target.packageName}")
                                             downloadToken.let()
                                             { token ->
                                                 this@PreDownloadManager.downloadToken = token
@@ -371,12 +371,12 @@ object PreDownloadManager
 
                                         override fun onError(errCode: Int, errMsg: String)
                                         {
-                                            LogUtils.logInfo("[PreDownloader] onError[$errCode]: ${target.packageName} $errMsg")
+                                            Logger.logInfo("[PreDownloader] onError[$errCode]: ${target.packageName} $errMsg")
                                             listener?.onError(errCode, errMsg)
                                             stopPreDownloadWatchDog2()
                                             preDownloadResults.replace(PreDownloadResult(target, PreDownloadStates.idleState, ""))
                                             preDownloadResultsLiveData.postValue(preDownloadResults)
-                                            LogUtils.logInfo("[PreDownloader] download error: ${target.packageName}")
+                                            Logger.logInfo("[PreDownloader] download error: ${target.packageName}")
                                             this@PreDownloadManager.downloadToken = null
                                             // Any error except -23 retries through start2(), which
                                             // does nothing while the feature is disabled.
@@ -431,7 +431,7 @@ object PreDownloadManager
 
     private fun stopPreDownload2()
     {
-        LogUtils.logWarn("[PreDownloader] stopPreDownload()")
+        Logger.logWarn("[PreDownloader] stopPreDownload()")
         downloadToken?.let()
         {
             FileDownloader.pauseDownload(it)
@@ -443,7 +443,7 @@ object PreDownloadManager
 
     private fun tryWakeUpPreDownload2()
     {
-        LogUtils.logWarn("[PreDownloader] tryWakeUpPreDownload()")
+        Logger.logWarn("[PreDownloader] tryWakeUpPreDownload()")
         if (isStarted()) doStartPreDownload()
     }
 
@@ -453,7 +453,7 @@ object PreDownloadManager
     {
         override fun run()
         {
-            LogUtils.logWarn("[PreDownloader] Downloading watch dog reports!")
+            Logger.logWarn("[PreDownloader] Downloading watch dog reports!")
             tryWakeUpPreDownload2()
             handler.removeCallbacks(this)
             handler.postDelayed(this, 2 * 60 * 1000L)
@@ -464,13 +464,13 @@ object PreDownloadManager
     {
         // The watchdog is stopped first so that at most one copy is ever posted.
         stopPreDownloadWatchDog2()
-        LogUtils.logWarn("[PreDownloader] startPreDownloadWatchDog()")
+        Logger.logWarn("[PreDownloader] startPreDownloadWatchDog()")
         handler.post(watchDogRunnable)
     }
 
     private fun stopPreDownloadWatchDog2()
     {
-        LogUtils.logWarn("[PreDownloader] stopPreDownloadWatchDog()")
+        Logger.logWarn("[PreDownloader] stopPreDownloadWatchDog()")
         handler.removeCallbacks(watchDogRunnable)
     }
 
@@ -531,11 +531,11 @@ object PreDownloadManager
     private fun isUpdateRequired(appInfo: AppInfo): Boolean
     {
         val isInstalled = isPackageInstalled(appInfo.packageName)
-        LogUtils.logWarn("[PreDownloader] $appInfo isInstalled: $isInstalled")
+        Logger.logWarn("[PreDownloader] $appInfo isInstalled: $isInstalled")
         if (isInstalled)
         {
             val installedVersionCode = getInstalledVersionCode(appInfo.packageName)
-            LogUtils.logWarn("[PreDownloader] $appInfo installedVersionCode: $installedVersionCode")
+            Logger.logWarn("[PreDownloader] $appInfo installedVersionCode: $installedVersionCode")
             // An installed version equal to or newer than the target needs no update. An app that
             // is not installed always needs one.
             if (installedVersionCode >= appInfo.versionCode) return false
@@ -551,7 +551,7 @@ object PreDownloadManager
             result.appInfo == appInfo && result.isPreDownloaded()
         }
         val notPreDownloaded = preDownloadResult == null
-        LogUtils.logWarn("[PreDownloader] $appInfo isNotPreDownloaded: $notPreDownloaded")
+        Logger.logWarn("[PreDownloader] $appInfo isNotPreDownloaded: $notPreDownloaded")
         return notPreDownloaded
     }
 
@@ -570,7 +570,7 @@ object PreDownloadManager
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetworkChange(networkChangeEvent: NetworkChangeEvent)
     {
-        LogUtils.logWarn("[PreDownloader] onNetworkChange()")
+        Logger.logWarn("[PreDownloader] onNetworkChange()")
         if (NetworkUtil.isWifiNet(networkChangeEvent.context))
         {
             tryWakeUpPreDownload2()

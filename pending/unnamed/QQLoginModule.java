@@ -44,11 +44,11 @@ public class QQLoginModule implements LoginPlatform{
     private static final int EXPIRE_MARGIN_SECONDS = 5 * 60;
     private static final int HOUR_SECONDS = 3600;
     public QQLoginModule(Context context,String appId, LoginCallbacks.LoginRequest loginExecutor, UserSession loginCache) {
-        LogUtils.logWarn("QQUserModule start");
+        Logger.logWarn("QQUserModule start");
         this.context = context;
         this.appId = appId;
         this.tencent = Tencent.createInstance(appId, this.context);
-        LogUtils.logWarn("OpenSDK: 3.3.0.lite");
+        Logger.logWarn("OpenSDK: 3.3.0.lite");
         Looper mainLooper = HandlerThreadPool.getInstance().getLooper(0);
         this.loginHandler = new LoginHandler(mainLooper);
         Looper localLooper = HandlerThreadPool.getInstance().getLooper(1);
@@ -60,7 +60,7 @@ public class QQLoginModule implements LoginPlatform{
         if (this.qqLoginRet != null) {
             setOpenIdAndToken(this.qqLoginRet.openId, this.qqLoginRet.accessToken, this.qqLoginRet.accessTokenExpire);
         }
-        LogUtils.logWarn("QQUserModule end");
+        Logger.logWarn("QQUserModule end");
     }
 
     @Override
@@ -70,7 +70,7 @@ public class QQLoginModule implements LoginPlatform{
 
     @Override
     public void login() {
-        LogUtils.logWarn("QQ OK-login");
+        Logger.logWarn("QQ OK-login");
         Message message = new Message();
         message.what = MSG_LOGIN;
         loginHandler.sendMessage(message);
@@ -78,7 +78,7 @@ public class QQLoginModule implements LoginPlatform{
 
     @Override
     public void loginLocal(boolean isOpenAutoLogin) {
-        LogUtils.logWarn("QQ OK-loginWithLocalRecord");
+        Logger.logWarn("QQ OK-loginWithLocalRecord");
         Message message = new Message();
         message.what = MSG_LOCAL_LOGIN;
         message.obj = isOpenAutoLogin;
@@ -87,7 +87,7 @@ public class QQLoginModule implements LoginPlatform{
 
     @Override
     public void refresh() {
-        LogUtils.logWarn("QQ OK-loginWithLaunchRecord");
+        Logger.logWarn("QQ OK-loginWithLaunchRecord");
         Message message = new Message();
         message.what = MSG_LAUNCH_LOGIN;
         localLoginHandler.sendMessage(message);
@@ -95,7 +95,7 @@ public class QQLoginModule implements LoginPlatform{
 
     @Override
     public void logout() {
-        LogUtils.logWarn("QQ OK-logout");
+        Logger.logWarn("QQ OK-logout");
         this.qqLoginRet = null;
         this.launchLoginRet = null;
         if (loginCache != null) {
@@ -108,7 +108,7 @@ public class QQLoginModule implements LoginPlatform{
 
     @Override
     public void setListener(UserListener listener) {
-        LogUtils.logWarn("QQ OK-setUserListener");
+        Logger.logWarn("QQ OK-setUserListener");
         this.listener = listener;
     }
 
@@ -119,13 +119,13 @@ public class QQLoginModule implements LoginPlatform{
 
     @Override
     public UserLoginRet getLocalRet() {
-        LogUtils.logWarn("QQ OK-getLoginRecord");
+        Logger.logWarn("QQ OK-getLoginRecord");
         return toUserLoginRet(refreshQQLoginRet());
     }
 
     @Override
     public WakeupRet handleIntent(Intent intent) {
-        LogUtils.logWarn("QQ handleLauncherIntent");
+        Logger.logWarn("QQ handleLauncherIntent");
         if (intent == null) {
             return null;
         }
@@ -149,8 +149,8 @@ public class QQLoginModule implements LoginPlatform{
 
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtils.logWarn("onActivityResult requestCode:" + requestCode);
-        LogUtils.logWarn("onActivityResult resultCode:" + resultCode);
+        Logger.logWarn("onActivityResult requestCode:" + requestCode);
+        Logger.logWarn("onActivityResult resultCode:" + resultCode);
         if(requestCode == 11101 || requestCode == 10102) {
             LoginRequest request = new LoginRequest();
             request.timestamp = System.currentTimeMillis();
@@ -162,7 +162,7 @@ public class QQLoginModule implements LoginPlatform{
     }
 
     private QqUserLoginRet readLastLoginRet() {
-        LogUtils.logWarn("read Last QQUserLoginRet Form DB");
+        Logger.logWarn("read Last QQUserLoginRet Form DB");
         if(loginCache == null){
             return new QqUserLoginRet();
         }
@@ -170,7 +170,7 @@ public class QQLoginModule implements LoginPlatform{
     }
 
     void saveLoginRet(QqUserLoginRet loginRet) {
-        LogUtils.logWarn("save QQUserLoginRet To DB");
+        Logger.logWarn("save QQUserLoginRet To DB");
         this.qqLoginRet = loginRet;
         if(loginCache != null){
             loginCache.isValid(loginRet);
@@ -178,7 +178,7 @@ public class QQLoginModule implements LoginPlatform{
     }
 
     private QqUserLoginRet refreshQQLoginRet() {
-        LogUtils.logWarn("getQQUserLoginRet");
+        Logger.logWarn("getQQUserLoginRet");
         if (qqLoginRet == null) {
             qqLoginRet = readLastLoginRet();
         }
@@ -193,12 +193,12 @@ public class QQLoginModule implements LoginPlatform{
             qqLoginRet.ret = 0;
             qqLoginRet.flag = 0;
         }
-        LogUtils.logWarn("getQQUserLoginRet："+qqLoginRet.flag);
+        Logger.logWarn("getQQUserLoginRet："+qqLoginRet.flag);
         return qqLoginRet;
     }
 
     private UserLoginRet toUserLoginRet(QqUserLoginRet qqLoginRet) {
-        LogUtils.logWarn("QQUserLoginRet2UserLoginRet");
+        Logger.logWarn("QQUserLoginRet2UserLoginRet");
         UserLoginRet loginRet = new UserLoginRet(qqLoginRet);
         loginRet.platform = 1;
         if(qqLoginRet!=null) {
@@ -221,7 +221,7 @@ public class QQLoginModule implements LoginPlatform{
             setOpenIdAndToken("", "", 0);
             String scope = "all";
             Activity activity = LoginManager.getInstance().getLoginActivity();
-            LogUtils.logWarn(activity.toString());
+            Logger.logWarn(activity.toString());
             LoginRequest request = new LoginRequest();
             request.timestamp = System.currentTimeMillis();
             request.type = LoginRequest.TYPE_LOGIN;
@@ -237,7 +237,7 @@ public class QQLoginModule implements LoginPlatform{
     }
 
     private void autoLoginAsync() {
-        LogUtils.logWarn("autoLoginAsync");
+        Logger.logWarn("autoLoginAsync");
         QqUserLoginRet loginRet = refreshQQLoginRet();
         if (loginRet != null && loginRet.ret == 0) {
             LoginRequest request = new LoginRequest();
@@ -256,7 +256,7 @@ public class QQLoginModule implements LoginPlatform{
     }
 
     private void localLoginAsync() {
-        LogUtils.logWarn("localLoginAsync");
+        Logger.logWarn("localLoginAsync");
         QqUserLoginRet loginRet = refreshQQLoginRet();
         if (loginRet != null && loginRet.ret == 0) {
             LoginRequest request = new LoginRequest();
@@ -415,7 +415,7 @@ public class QQLoginModule implements LoginPlatform{
 
         @Override
         public void onCancel() {
-            LogUtils.logWarn("QQLoginCallback onCancel");
+            Logger.logWarn("QQLoginCallback onCancel");
             QqUserLoginRet loginRet = new QqUserLoginRet();
             loginRet.ret = 1;
             loginRet.flag = 1001;
@@ -425,9 +425,9 @@ public class QQLoginModule implements LoginPlatform{
 
         @Override
         public void onComplete(Object response) {
-            LogUtils.logWarn("QQLoginCallback onComplete");
+            Logger.logWarn("QQLoginCallback onComplete");
             if (!(response instanceof JSONObject)) {
-                LogUtils.logWarn("QQLoginCallback onComplete ，arg0 instanceof JSONObject ");
+                Logger.logWarn("QQLoginCallback onComplete ，arg0 instanceof JSONObject ");
                 QqUserLoginRet loginRet = new QqUserLoginRet();
                 loginRet.ret = 1;
                 loginRet.flag = 101003;
@@ -514,10 +514,10 @@ public class QQLoginModule implements LoginPlatform{
             switch (msg.what) {
                 case MSG_LOCAL_LOGIN:
                     if (msg.obj != null && msg.obj instanceof Boolean && (boolean) msg.obj) {
-                        LogUtils.logWarn("localLoginAsync is auto!!!");
+                        Logger.logWarn("localLoginAsync is auto!!!");
                         autoLoginAsync();
                     }else{
-                        LogUtils.logWarn("localLoginAsync is not auto!!!");
+                        Logger.logWarn("localLoginAsync is not auto!!!");
                         localLoginAsync();
                     }
                     break;

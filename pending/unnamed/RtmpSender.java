@@ -72,15 +72,15 @@ public class RtmpSender implements Runnable {
             if (frameQueue.size() > 0) {
                 switch (state) {
                     case RtmpState.STATE_CONNECT:
-                        LogUtils.logDebug(LOG_TAG + "RESRtmpSender,WorkHandler,tid="
+                        Logger.logDebug(LOG_TAG + "RESRtmpSender,WorkHandler,tid="
                                 + Thread.currentThread().getId());
                         if (TextUtils.isEmpty(rtmpAddress)) {
-                            LogUtils.logFatal(LOG_TAG + "rtmp address is null!");
+                            Logger.logFatal(LOG_TAG + "rtmp address is null!");
                             continue;
                         }
                         // A zero handle means the connection failed.
                         rtmpPointer = RtmpCommJni.open(rtmpAddress, true);
-                        LogUtils.logDebug(LOG_TAG + "frameQueue openR:" + (rtmpPointer == 0 ? 1 : 0)
+                        Logger.logDebug(LOG_TAG + "frameQueue openR:" + (rtmpPointer == 0 ? 1 : 0)
                                 + "," + "jniRtmpPointer:" +
 
                                 rtmpPointer + "," + "rtmpAddr:" + rtmpAddress);
@@ -112,7 +112,7 @@ public class RtmpSender implements Runnable {
                                 FlvFrame idrFrame = frameSource.createCodecConfigFrame();
                                 if (idrFrame != null) {
                                     int errIDR = RtmpCommJni.write(rtmpPointer, idrFrame.data, idrFrame.data.length, idrFrame.tagType, idrFrame.timestampMs);
-                                    LogUtils.logDebug(LOG_TAG + "getIDRFrameData = " + errIDR);
+                                    Logger.logDebug(LOG_TAG + "getIDRFrameData = " + errIDR);
                                 }
                             }
                         }
@@ -130,14 +130,14 @@ public class RtmpSender implements Runnable {
                         // queuedCount was decremented just before, so it already excludes this
                         // frame when the crowding check below runs.
                         FlvFrame frame = frameQueue.pop();
-                        LogUtils.logWarn(LOG_TAG + "frameQueue.pop() flvData flvTagType："
+                        Logger.logWarn(LOG_TAG + "frameQueue.pop() flvData flvTagType："
                                 + frame.tagType + ",length:"
                                 + frame.data.length);
                         // With maxQueueSize 100, droppable video (tag 9) is discarded once 66 or
                         // more frames are still queued; codec config frames are never droppable.
                         if (queuedCount >= maxQueueSize * 2 / 3) {
                             if (frame.tagType == 9 && frame.droppable) {
-                                LogUtils.logWarn("senderQueue is crowded,abandon video");
+                                Logger.logWarn("senderQueue is crowded,abandon video");
                                 continue;
                             }
                         }
@@ -150,15 +150,15 @@ public class RtmpSender implements Runnable {
                                 frame.timestampMs);
                         if (errWrite == 0) {
                             if (frame.tagType == 9) {
-                                LogUtils.logWarn(LOG_TAG + "video frame sent = " + frame.size);
+                                Logger.logWarn(LOG_TAG + "video frame sent = " + frame.size);
                             } else {
-                                LogUtils.logWarn(LOG_TAG + "audio frame sent = " + frame.size);
+                                Logger.logWarn(LOG_TAG + "audio frame sent = " + frame.size);
                             }
                             // Only consecutive failures count; one successful write starts the
                             // count again.
                             writeFailures = 0;
                         } else {
-                            LogUtils.logWarn(LOG_TAG + "writeError = " + errWrite);
+                            Logger.logWarn(LOG_TAG + "writeError = " + errWrite);
                             // 连续 100 次写入错误时才进行重连
                             writeFailures++;
                             // After 100 failures in a row, reconnect on Wi-Fi; on other networks
@@ -169,7 +169,7 @@ public class RtmpSender implements Runnable {
                                     // 仅在 WiFi 下进行重连
                                     needKeyFrame = true;
                                     int errClose = RtmpCommJni.close(rtmpPointer);
-                                    LogUtils.logDebug(LOG_TAG + "reconnect close result = "
+                                    Logger.logDebug(LOG_TAG + "reconnect close result = "
                                             + errClose);
                                     state = RtmpState.STATE_CONNECT;
                                 } else {
@@ -183,7 +183,7 @@ public class RtmpSender implements Runnable {
                         if (state != RtmpState.STATE_CLOSE) {
                             if (rtmpPointer != 0) {
                                 int errClose = RtmpCommJni.close(rtmpPointer);
-                                LogUtils.logDebug(LOG_TAG + "close result = " + errClose);
+                                Logger.logDebug(LOG_TAG + "close result = " + errClose);
                             }
                         }
                         break;
@@ -193,7 +193,7 @@ public class RtmpSender implements Runnable {
         // Reached only through stop(); releases the native handle after the loop has ended.
         if (rtmpPointer != 0) {
             int errClose = RtmpCommJni.close(rtmpPointer);
-            LogUtils.logDebug(LOG_TAG + "close result = " + errClose);
+            Logger.logDebug(LOG_TAG + "close result = " + errClose);
         }
     }
 
@@ -224,7 +224,7 @@ public class RtmpSender implements Runnable {
             if (queuedCount > maxQueueSize || frameQueue.size() >= QUEUE_CAPACITY) {
                 frameQueue.removeFirst();
                 frameQueue.add(flvFrame);  //填充List，如果超出长度，丢弃第一帧
-                LogUtils.logWarn(LOG_TAG + "senderQueue is full,abandon");
+                Logger.logWarn(LOG_TAG + "senderQueue is full,abandon");
                 return;
             }
             frameQueue.add(flvFrame);

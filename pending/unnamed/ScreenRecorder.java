@@ -139,10 +139,10 @@ public class ScreenRecorder extends Thread {
             int eobIndex = encoder.dequeueOutputBuffer(bufferInfo, DEQUEUE_TIMEOUT_US);
             switch (eobIndex) {
                 case MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED:
-                    LogUtils.logDebug("VideoSenderThread,MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED");
+                    Logger.logDebug("VideoSenderThread,MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED");
                     break;
                 case MediaCodec.INFO_OUTPUT_FORMAT_CHANGED:
-                    LogUtils.logDebug("VideoSenderThread,MediaCodec.INFO_OUTPUT_FORMAT_CHANGED:" +
+                    Logger.logDebug("VideoSenderThread,MediaCodec.INFO_OUTPUT_FORMAT_CHANGED:" +
                             encoder.getOutputFormat().toString());
                     // The codec config (SPS/PPS) is sent here as an AVC sequence header with
                     // timestamp 0, ahead of any picture data.
@@ -151,7 +151,7 @@ public class ScreenRecorder extends Thread {
                 case MediaCodec.INFO_TRY_AGAIN_LATER:
                     break;
                 default:
-                    LogUtils.logWarn("VideoSenderThread,MediaCode,eobIndex=" + eobIndex);
+                    Logger.logWarn("VideoSenderThread,MediaCode,eobIndex=" + eobIndex);
                     // The first output buffer sets the origin, so later timestamps are in ms
                     // relative to it. For example, 5,000,000 us then 5,066,666 us gives 0 and 66.
                     if (startTimeMs == 0) {

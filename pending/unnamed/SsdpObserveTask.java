@@ -17,21 +17,21 @@ class SsdpObserveTask implements agu<SsdpDevice> {
     @Override
     public void a(agt<SsdpDevice> emitter) {
         if (owner.socket == null) {
-            LogUtils.logFatal(SsdpClient.TAG + ": observe socket is null");
+            Logger.logFatal(SsdpClient.TAG + ": observe socket is null");
             return;
         }
 
         try {
             owner.socket.search("ST:ssdp:all");
             while (true) {
-                LogUtils.logWarn(SsdpClient.TAG + ": observe wait for dev. response");
+                Logger.logWarn(SsdpClient.TAG + ": observe wait for dev. response");
                 //block
                 DatagramPacket responsePacket = owner.socket.receive();
                 // Only the first getLength characters are kept, since the buffer can be longer
                 // than the datagram.
                 String dataStr = new String(responsePacket.getData()).substring(0,
                     responsePacket.getLength());
-                LogUtils.logWarn(SsdpClient.TAG + ": observe found dev:\n{\n" + dataStr + "\n}");
+                Logger.logWarn(SsdpClient.TAG + ": observe found dev:\n{\n" + dataStr + "\n}");
                 SsdpDevice device = SsdpDevice.parse(dataStr);
                 // Responses that SsdpDevice.parse rejects are dropped silently.
                 if (device != null) {
@@ -39,7 +39,7 @@ class SsdpObserveTask implements agu<SsdpDevice> {
                 }
             }
         } catch (IOException e) {
-            LogUtils.logFatal(SsdpClient.TAG + ": observe socket time out and stop receive");
+            Logger.logFatal(SsdpClient.TAG + ": observe socket time out and stop receive");
             e.printStackTrace();
             emitter.G_();
         } finally {

@@ -188,7 +188,7 @@ public class TafSocketClient {
             // A non-zero TAF code makes send return null, while the response field still holds the
             // decoded packet for getResponse.
             if (tafResultCode != 0) {
-                LogUtils.logDebug("tcp query failed: taf errno, " + response.getTafResultDesc());
+                Logger.logDebug("tcp query failed: taf errno, " + response.getTafResultDesc());
                 return null;
             }
 

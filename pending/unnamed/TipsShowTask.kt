@@ -10,7 +10,7 @@ internal object TipsShowTask : Runnable {
     override fun run() {
         // Skips adding when already attached, so repeated posts never add the view twice.
         if (GameHelperController.tipsView?.parent != null) {
-            LogUtils.logError("showFrontTips has add")
+            Logger.logError("showFrontTips has add")
         } else {
             GameHelperController.tipsView?.also {
                 // 获取屏幕宽度

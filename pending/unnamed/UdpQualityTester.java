@@ -136,7 +136,7 @@ public class UdpQualityTester {
         sockFd = config.sockfd;
         sMobileFd = config.mobileSockfd;
 
-        LogUtils.logDebug("Ts startUdpLoopInner fd setted, LastFd:" + sLastFd + ", new sFd:" + sockFd + ", new sMobileFd:" + sMobileFd);
+        Logger.logDebug("Ts startUdpLoopInner fd setted, LastFd:" + sLastFd + ", new sFd:" + sockFd + ", new sMobileFd:" + sMobileFd);
         sLastFd = sockFd;
 
         // A config value of 0 means unset, and each stutter threshold then defaults to 200 ms.
@@ -179,7 +179,7 @@ public class UdpQualityTester {
         // Start of the span that QualityReport prints as the real test duration; stopUdpLoop
         // records the end.
         sStartCollectTimestamp = System.nanoTime();
-        LogUtils.logDebug("push neg res:" + sNegRes + ", config: " + rSSSObject.toString());
+        Logger.logDebug("push neg res:" + sNegRes + ", config: " + rSSSObject.toString());
 
         if (sLogListener != null){
             if (config.isChinaLocale)
@@ -193,7 +193,7 @@ public class UdpQualityTester {
         // a mobile socket is set.
         ExecutorService e = Executors.newFixedThreadPool(4);
         mExecutor = e;
-        LogUtils.logDebug("start test, timeoutMills:" + config.timeoutMills);
+        Logger.logDebug("start test, timeoutMills:" + config.timeoutMills);
 
         e.execute(new UdpSendTask(config));
         e.execute(new UdpRecvTask(config));
@@ -250,14 +250,14 @@ public class UdpQualityTester {
     public static int startUdpLoop(LrcConfig config) {
         int ret = 0;
         try {
-            LogUtils.logWarn("Ts startUdpLoop get lock success");
+            Logger.logWarn("Ts startUdpLoop get lock success");
             ret = runUdpLoop(config);
-            LogUtils.logWarn("Ts startUdpLoop res:" + ret);
+            Logger.logWarn("Ts startUdpLoop res:" + ret);
         } catch (Throwable e1) {
-            LogUtils.logWarn("Ts startUdpLoop exception:" + e1.getMessage());
+            Logger.logWarn("Ts startUdpLoop exception:" + e1.getMessage());
             ret = -3;
         }finally {
-            LogUtils.logWarn("Ts startUdpLoop release lock");
+            Logger.logWarn("Ts startUdpLoop release lock");
         }
         return ret;
     }
@@ -329,7 +329,7 @@ public class UdpQualityTester {
      */
     public static void stopUdpLoop(){
         try {
-            LogUtils.logWarn("Ts startUdpLoop stopUdpLoop");
+            Logger.logWarn("Ts startUdpLoop stopUdpLoop");
             needStop = true;
             NetComm.setUdpLoopStop(true);
             sStopCollectTimestamp = System.nanoTime();
@@ -351,7 +351,7 @@ public class UdpQualityTester {
      * put throws.
      */
     public static int addBlockingRecvQueue2(int fd, int seq, int type, long timestamp){
-        LogUtils.logWarn("addBlockingRecvQueue() called with: fd = [" + fd + "], seq = [" + seq + "], type = [" + type + "], time = [" + timestamp + "]");
+        Logger.logWarn("addBlockingRecvQueue() called with: fd = [" + fd + "], seq = [" + seq + "], type = [" + type + "], time = [" + timestamp + "]");
         try {
             if (!needStop){
                 if (sockFd != 0 && fd == sockFd){
@@ -407,7 +407,7 @@ public class UdpQualityTester {
                     processRecvPkg(item, ts);
                 }
                 else if (item.type != 0x03 && item.type != 0x06){
-                    LogUtils.logDebug("recvProcess: recv other type:" + item.type);
+                    Logger.logDebug("recvProcess: recv other type:" + item.type);
                 }
             }catch (Throwable e){
 
@@ -434,7 +434,7 @@ public class UdpQualityTester {
             return;
 
         if (item != null){
-            LogUtils.logDebug("addRecvPkg msgItem.type:" + item.type + ",VpnStaticVariable.sIs4gMode:" + VpnStaticVariable.sIs4gMode);
+            Logger.logDebug("addRecvPkg msgItem.type:" + item.type + ",VpnStaticVariable.sIs4gMode:" + VpnStaticVariable.sIs4gMode);
 
             // 4G模式下修正wifi type为4G
             if (VpnStaticVariable.sIs4gMode && item.type == TYPE_WIFI_GAME){
@@ -480,7 +480,7 @@ public class UdpQualityTester {
                 targetType = sConfig.originDtType;
             }
 
-            LogUtils.logDebug("addRecvPkg targetDtType:" + targetType + ",sRecvTunnelBits:" + sRecvTunnelBits + ",sMobileFd:" + sMobileFd);
+            Logger.logDebug("addRecvPkg targetDtType:" + targetType + ",sRecvTunnelBits:" + sRecvTunnelBits + ",sMobileFd:" + sMobileFd);
 
             if (NetworkUtil.checkDtTypeAvailable(targetType | sRecvTunnelBits, 4)){
                 checkSeqOrder(TYPE_WIFI_GAME, sGameSendTimes, sPendingGamePkgs, item, sendCount, recvTimestamp, MAX_DELAY);
@@ -550,7 +550,7 @@ public class UdpQualityTester {
                         // This seq is already past, so the drain loop has reported it as lost at
                         // maxDelay. The item is still in the received set, so buildReport later
                         // counts it as received.
-                        LogUtils.logFatal("recv but alredy loss:" + item.seq + ", now:" + expectedSeq + ", type:" + type);
+                        Logger.logFatal("recv but alredy loss:" + item.seq + ", now:" + expectedSeq + ", type:" + type);
                     }
                 }
             }
@@ -564,7 +564,7 @@ public class UdpQualityTester {
         while (expectedSeq < maxSeq){
             PacketItem orderItem = pendingPkgs.peek();
             if (orderItem != null && orderItem.seq == expectedSeq){
-                LogUtils.logWarn("holdOn:" + expectedSeq + ", type:" + type);
+                Logger.logWarn("holdOn:" + expectedSeq + ", type:" + type);
                 if (sLossListener != null){
                     sLossListener.onPacketLoss(expectedSeq, type, (int)orderItem.time, sendCount);
                 }
@@ -574,7 +574,7 @@ public class UdpQualityTester {
             else {
                 //等到了时间都没有收到了，记为丢包
                 if ((int)(currTime - sendTimes.get(expectedSeq)) > maxDelay){
-                    LogUtils.logWarn("loss:" + expectedSeq + ", type:" + type);
+                    Logger.logWarn("loss:" + expectedSeq + ", type:" + type);
                     if (sLossListener != null){
                         sLossListener.onPacketLoss(expectedSeq, type, maxDelay, sendCount);
                     }
@@ -686,7 +686,7 @@ public class UdpQualityTester {
 
         if (itemSet != null && itemSet.size() > 0){
             if (itemSet.contains(item)){
-                LogUtils.logDebug("recvProcess: duplicated, seq:" + item.seq + ", type:" + item.type);
+                Logger.logDebug("recvProcess: duplicated, seq:" + item.seq + ", type:" + item.type);
                 return false;
             }
             return true;
@@ -788,7 +788,7 @@ public class UdpQualityTester {
 
                 particalN = lastElementCount > 0 ? lastElementCount : sConfig.pushTimes;
 
-                LogUtils.logWarn("pushCount:" + particalN + ", predictCount:" + pushSendCount
+                Logger.logWarn("pushCount:" + particalN + ", predictCount:" + pushSendCount
                         + ", lastElementCount:0, negPushTimes:" + sConfig.pushTimes);
 
                 Vector<Boolean> pushRecvFlags = new Vector<>();
@@ -1592,7 +1592,7 @@ public class UdpQualityTester {
 
             for (Map.Entry<String, String> item : map.entrySet())
             {
-                LogUtils.logDebug("doublevalue report: " + item.getKey() + ":" + item.getValue());
+                Logger.logDebug("doublevalue report: " + item.getKey() + ":" + item.getValue());
             }
 
             return map;

@@ -16,7 +16,7 @@ final class UdpSendTask implements Runnable
   {
     // The socket descriptors are read from UdpTunnel statics when run() executes, not at
     // construction, so they must be open by then.
-    LogUtils.logDebug("startUdpSendLoop: fd:" + UdpTunnel.sockFd + ",sMobileFd:" + UdpTunnel.mobileSockFd + ",isUsePackageFilter:" + config.isUsePackageFilter);
+    Logger.logDebug("startUdpSendLoop: fd:" + UdpTunnel.sockFd + ",sMobileFd:" + UdpTunnel.mobileSockFd + ",isUsePackageFilter:" + config.isUsePackageFilter);
     // Arguments are positional, so the config fields must line up one for one with the parameter
     // list.
     NetComm.startUdpSendLoop(UdpTunnel.sockFd

@@ -72,14 +72,14 @@ public class UnicomOrderService {
 
 
         if (! DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
-            LogUtils.logDebug("getUnicomServiceOrderStatus isMobileSwitchClosed");
+            Logger.logDebug("getUnicomServiceOrderStatus isMobileSwitchClosed");
             ReportEntity.sUnicomErrno = "10000";
             return "-1_-1";
         }
 
         // Only mutiset id 2 passes. Every other id yields state 5 with no number.
         if (2 != DeviceInfoManager.getInstance().getMobileMutisetId()) {
-            LogUtils.logDebug("getUnicomServiceOrderStatus not unicom simcard");
+            Logger.logDebug("getUnicomServiceOrderStatus not unicom simcard");
             ReportEntity.sUnicomErrno = "20000";
             return "5_-1";
         }
@@ -118,7 +118,7 @@ public class UnicomOrderService {
 
             OrderNetworkCallback orderNetworkCallback = new OrderNetworkCallback();
             try {
-                LogUtils.logDebug("getUnicomServiceOrderStatus requestNetwork" );
+                Logger.logDebug("getUnicomServiceOrderStatus requestNetwork" );
                 connectivityManager.requestNetwork(networkRequest, orderNetworkCallback);
 
                 // 检测移动蜂窝网络是否可用
@@ -136,7 +136,7 @@ public class UnicomOrderService {
                         localIp = NetworkHelper.getInstance().getMobileIp(MnaContext.INSTANCE.getApplicationContext());
 
                         phoneNumber = getUnicomPhoneNumber(localIp, true);
-                        LogUtils.logDebug("getUnicomServiceOrderStatus localIp:" + localIp + ",phoneNumber:" + phoneNumber);
+                        Logger.logDebug("getUnicomServiceOrderStatus localIp:" + localIp + ",phoneNumber:" + phoneNumber);
                         break;
                     }
 
@@ -147,7 +147,7 @@ public class UnicomOrderService {
                     // Releases the cellular request whether or not it came up. If the loop timed
                     // out, localIp stays "" and the IP check below returns "-1_-1".
                     connectivityManager.unregisterNetworkCallback(orderNetworkCallback);
-                    LogUtils.logDebug("getUnicomServiceOrderStatus unregisterNetworkCallback");
+                    Logger.logDebug("getUnicomServiceOrderStatus unregisterNetworkCallback");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -157,7 +157,7 @@ public class UnicomOrderService {
             }
 
         } else {
-            LogUtils.logDebug("getUnicomServiceOrderStatus networkoffline");
+            Logger.logDebug("getUnicomServiceOrderStatus networkoffline");
             ReportEntity.sUnicomErrno = "30000";
             return "-1_-1";
         }
@@ -170,7 +170,7 @@ public class UnicomOrderService {
 
         // 检测电话号码是否有效
         if ((null == phoneNumber) || (0 >= phoneNumber.length()) ) {
-            LogUtils.logDebug("getUnicomServiceOrderStatus phoneNumber error");
+            Logger.logDebug("getUnicomServiceOrderStatus phoneNumber error");
             ReportEntity.sUnicomErrno = "50000";
             ReportEntity.sPrivateIp = localIp;
 
@@ -191,7 +191,7 @@ public class UnicomOrderService {
         // An empty reply means the request in verifyUnicomWsb failed. The number is still known,
         // so it is kept as "-1_<number>".
         if ((null == verifyResult) || (0 >= verifyResult.length())) {
-            LogUtils.logDebug("getUnicomServiceOrderStatus verifyResult error");
+            Logger.logDebug("getUnicomServiceOrderStatus verifyResult error");
             ReportEntity.sUnicomErrno = "60000";
             ReportEntity.sPrivateIp = localIp;
             ReportEntity.sMobileNumber = phoneNumber;
@@ -243,7 +243,7 @@ public class UnicomOrderService {
         // Uses the same code/user mapping as getUnicomOrderStatus but returns no number. Empty or
         // non-JSON input gives "-1".
         if ((null == verifyResult) || (0 >= verifyResult.length())) {
-            LogUtils.logDebug("getUnicomServiceOrderVerifyResult verifyResult error");
+            Logger.logDebug("getUnicomServiceOrderVerifyResult verifyResult error");
             return "-1";
         }
 
@@ -373,12 +373,12 @@ public class UnicomOrderService {
         // Follows the same flow as getUnicomOrderStatus up to the number lookup, but reports
         // nothing, and every failure returns "".
         if (! DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
-            LogUtils.logDebug("getPhoneNumber isMobileSwitchClosed");
+            Logger.logDebug("getPhoneNumber isMobileSwitchClosed");
             return "";
         }
 
         if (2 != DeviceInfoManager.getInstance().getMobileMutisetId()) {
-            LogUtils.logDebug("getPhoneNumber not unicom simcard");
+            Logger.logDebug("getPhoneNumber not unicom simcard");
             return "";
         }
 
@@ -411,7 +411,7 @@ public class UnicomOrderService {
 
             PhoneNumberNetworkCallback phoneNumberNetworkCallback = new PhoneNumberNetworkCallback();
             try {
-                LogUtils.logDebug("getPhoneNumber requestNetwork" );
+                Logger.logDebug("getPhoneNumber requestNetwork" );
                 connectivityManager.requestNetwork(networkRequest, phoneNumberNetworkCallback);
 
                 // 检测移动蜂窝网络是否可用
@@ -428,7 +428,7 @@ public class UnicomOrderService {
                         localIp = NetworkHelper.getInstance().getMobileIp(MnaContext.INSTANCE.getApplicationContext());
 
                         phoneNumber = getUnicomPhoneNumber(localIp, true);
-                        LogUtils.logDebug("getPhoneNumber localIp:" + localIp + ",phoneNumber:" + phoneNumber);
+                        Logger.logDebug("getPhoneNumber localIp:" + localIp + ",phoneNumber:" + phoneNumber);
                         break;
                     }
 
@@ -437,7 +437,7 @@ public class UnicomOrderService {
 
                 try {
                     connectivityManager.unregisterNetworkCallback(phoneNumberNetworkCallback);
-                    LogUtils.logDebug("getPhoneNumber unregisterNetworkCallback");
+                    Logger.logDebug("getPhoneNumber unregisterNetworkCallback");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -447,7 +447,7 @@ public class UnicomOrderService {
             }
 
         } else {
-            LogUtils.logDebug("getPhoneNumber networkoffline");
+            Logger.logDebug("getPhoneNumber networkoffline");
             return "";
         }
 
@@ -458,7 +458,7 @@ public class UnicomOrderService {
 
         // 检测电话号码是否有效
         if ((null == phoneNumber) || (0 >= phoneNumber.length()) ) {
-            LogUtils.logDebug("getPhoneNumber error");
+            Logger.logDebug("getPhoneNumber error");
             return "";
         }
 
@@ -489,20 +489,20 @@ public class UnicomOrderService {
         ReportEntity.sUnicomResult = "-1000";
 
         if (! DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
-            LogUtils.logDebug("getUnicomServiceOrderStatus isMobileSwitchClosed");
+            Logger.logDebug("getUnicomServiceOrderStatus isMobileSwitchClosed");
             ReportEntity.sUnicomErrno = "10000";
             return "-1_-1";
         }
 
         if (2 != DeviceInfoManager.getInstance().getMobileMutisetId()) {
-            LogUtils.logDebug("getUnicomServiceOrderStatus not unicom simcard");
+            Logger.logDebug("getUnicomServiceOrderStatus not unicom simcard");
             ReportEntity.sUnicomErrno = "20000";
             return "5_-1";
         }
 
         // 检测本地ip是否有效
         if ((null == localIp) || (0 >= localIp.length()) || (! IpUtils.isValidIpv4Address(localIp))) {
-            LogUtils.logDebug("getUnicomServiceOrderStatus localIp null");
+            Logger.logDebug("getUnicomServiceOrderStatus localIp null");
             ReportEntity.sUnicomErrno = "40000";
             return "-1_-1";
         }
@@ -514,16 +514,16 @@ public class UnicomOrderService {
             phoneNumber = getUnicomPhoneNumber(localIp, false);
         } else if (DeviceInfo.isWiFiNetWork(netType)) {
             phoneNumber = getUnicomPhoneNumber(localIp, true);
-            LogUtils.logDebug("getUnicomServiceOrderStatus localIp:" + localIp + ",phoneNumber:" + phoneNumber);
+            Logger.logDebug("getUnicomServiceOrderStatus localIp:" + localIp + ",phoneNumber:" + phoneNumber);
         } else {
-            LogUtils.logDebug("getUnicomServiceOrderStatus networkoffline");
+            Logger.logDebug("getUnicomServiceOrderStatus networkoffline");
             ReportEntity.sUnicomErrno = "30000";
             return "-1_-1";
         }
 
         // 检测电话号码是否有效
         if ((null == phoneNumber) || (0 >= phoneNumber.length()) ) {
-            LogUtils.logDebug("getUnicomServiceOrderStatus phoneNumber error");
+            Logger.logDebug("getUnicomServiceOrderStatus phoneNumber error");
             ReportEntity.sUnicomErrno = "50000";
             ReportEntity.sPrivateIp = localIp;
             return "-1_-1";
@@ -538,7 +538,7 @@ public class UnicomOrderService {
         // 向联通服务器校验订购业务状态
         String verifyResult = verifyUnicomWsb(QOS_CHECK_URL, APP_ID, SIGN_SALT, phoneNumber);
         if ((null == verifyResult) || (0 >= verifyResult.length())) {
-            LogUtils.logDebug("getUnicomServiceOrderStatus verifyResult error");
+            Logger.logDebug("getUnicomServiceOrderStatus verifyResult error");
             ReportEntity.sUnicomErrno = "60000";
             ReportEntity.sPrivateIp = localIp;
             ReportEntity.sMobileNumber = phoneNumber;
@@ -617,7 +617,7 @@ public class UnicomOrderService {
 
 
                     if (networkAvailable) {
-                        LogUtils.logDebug("getLocalMobileIp requestNetwork success");
+                        Logger.logDebug("getLocalMobileIp requestNetwork success");
                         localIp = NetworkHelper.getInstance().getMobileIp(MnaContext.INSTANCE.getApplicationContext());
                         break;
                     }
@@ -633,7 +633,7 @@ public class UnicomOrderService {
             }
 
         } else {
-            LogUtils.logDebug("getLocalMobileIp networkoffline");
+            Logger.logDebug("getLocalMobileIp networkoffline");
         }
 
 
@@ -657,7 +657,7 @@ public class UnicomOrderService {
         String tick = String.valueOf(System.currentTimeMillis() / 1000);
         String sourceStr = userName + tick + pwd;
         String keyStr = MD5.getMd5(sourceStr).substring(0, 16);
-        LogUtils.logDebug("verifyUnicomWSB tick:" + tick + ","
+        Logger.logDebug("verifyUnicomWSB tick:" + tick + ","
                 + "url:" + reqUrl + ",mobile:" + mobile);
 
 
@@ -669,7 +669,7 @@ public class UnicomOrderService {
             requestU.addField("mobile", mobile);
 
             result = requestU.submit();
-            LogUtils.logDebug("verifyUnicomWSB reponse:" + result);
+            Logger.logDebug("verifyUnicomWSB reponse:" + result);
         }  catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -704,13 +704,13 @@ public class UnicomOrderService {
         // call. Returns true only when the reply's code is "1"; any failure gives false.
         String phoneNumber = UnicomOrderManager.getInstance().getPhoneNumber();
         if (!isPhoneNumberValid(phoneNumber)) {
-            LogUtils.logDebug("isMarchJiasubaoUser phoneNumber inValid");
+            Logger.logDebug("isMarchJiasubaoUser phoneNumber inValid");
             return false;
         }
 
         String result = verifyUnicomWsb(JUDGE_MARCH_FREE_URL, APP_ID, SIGN_SALT, phoneNumber);
         if ((null == result) || (result.length() < 1)) {
-            LogUtils.logDebug("isMarchJiasubaoUser verifyResult error");
+            Logger.logDebug("isMarchJiasubaoUser verifyResult error");
             return false;
         }
 
@@ -718,11 +718,11 @@ public class UnicomOrderService {
             JSONObject jsonObj = new JSONObject(result);
 
             String ret = jsonObj.optString("code");
-            LogUtils.logDebug("isMarchJiasubaoUser code:" + ret + ",msg:" + jsonObj.optString("msg"));
+            Logger.logDebug("isMarchJiasubaoUser code:" + ret + ",msg:" + jsonObj.optString("msg"));
 
             return "1".equals(ret);
         } catch (Exception e) {
-            LogUtils.logFatal("isMarchJiasubaoUser failed:" + e.getMessage());
+            Logger.logFatal("isMarchJiasubaoUser failed:" + e.getMessage());
         }
 
         return false;
@@ -735,7 +735,7 @@ public class UnicomOrderService {
         String reqUrl = MnaNetWorkApi.INSTANCE.getCommonURL(":17000/api1") + "&pip=" + hostIp;
 
         String result = HttpClientUtil.request(reqUrl, isWifi);
-        LogUtils.logDebug("getUnicomPhoneNumber result:" + result + ",reqUrl:" + reqUrl);
+        Logger.logDebug("getUnicomPhoneNumber result:" + result + ",reqUrl:" + reqUrl);
         if ((null == result) || (result.length() < 1)) {
             return "";
         }
@@ -753,7 +753,7 @@ public class UnicomOrderService {
             String phoneContent = resultRoot.optString("content");
             JSONObject contentInfo = new JSONObject(phoneContent);
             phoneNumber = contentInfo.getString("mobile");
-            LogUtils.logDebug("getUnicomPhoneNumber phoneNumber:" + phoneNumber);
+            Logger.logDebug("getUnicomPhoneNumber phoneNumber:" + phoneNumber);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -29,10 +29,10 @@ object VoiceAnnouncer {
         val dp: Float = ViewUtils.getRealScreenSizeY(MnaContext.getApplicationContext()) / 1080f
         val y = 30 * dp
         val layout: View = LayoutInflater.from(MnaContext.getApplicationContext())
-            .inflate(AppResources.layout.com_zallalia_common_toast, null)
-        layout.setBackgroundResource(AppResources.drawable.info_toast)
-        val text = layout.findViewById<View>(AppResources.id.zallalia_common_custom_toast_layout_id)
-            .findViewById<View>(AppResources.id.zallalia_common_toastText) as TextView
+            .inflate(R.layout.com_zallalia_common_toast, null)
+        layout.setBackgroundResource(R.drawable.info_toast)
+        val text = layout.findViewById<View>(R.id.zallalia_common_custom_toast_layout_id)
+            .findViewById<View>(R.id.zallalia_common_toastText) as TextView
 
         // Messages may carry font tags, so they are rendered as HTML.
         text.text = Html.fromHtml(msg)

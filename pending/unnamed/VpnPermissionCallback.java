@@ -37,7 +37,7 @@ class VpnPermissionCallback implements ConfirmDialog.ConfirmDialogListener {
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "vpn_permission_instruction", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
             ((Activity) this.activity).startActivityForResult(this.intent, 0);
         } catch (Exception e) {
-            LogUtils.logFatal("AccelerateManager:::startActivityForResult failed:" + e.getMessage());
+            Logger.logFatal("AccelerateManager:::startActivityForResult failed:" + e.getMessage());
         }
     }
 

@@ -22,7 +22,7 @@ public class WifiHistoryClient extends NetworkClientHolder {
      * first node is read. The timestamp is set in every case.
      */
     public SensorRecordParser queryHistoryInfo(boolean isP2PConnection, String bssid, String ssid) {
-        LogUtils.logWarn("reqWifiHistoryInfo: " + bssid + ", " + ssid);
+        Logger.logWarn("reqWifiHistoryInfo: " + bssid + ", " + ssid);
         SensorRecordParser recordParser = new SensorRecordParser();
 
         // 构造请求对象。
@@ -54,7 +54,7 @@ public class WifiHistoryClient extends NetworkClientHolder {
         if (resp != null) {
             if (resp.MNAHistoryInfogroup != null && resp.MNAHistoryInfogroup.size() > 0) {
                 MNAHistoryInfoNode node = resp.MNAHistoryInfogroup.get(0);
-                LogUtils.logWarn("reqWifiHistoryInfo node info: " + node.info);
+                Logger.logWarn("reqWifiHistoryInfo node info: " + node.info);
                 if (!recordParser.parse(node.info)) {
                     recordParser.state = -2;
                 }
@@ -106,7 +106,7 @@ public class WifiHistoryClient extends NetworkClientHolder {
             if (resp.MNAHistoryInfogroup != null && resp.MNAHistoryInfogroup.size() > 0) {
                 for (MNAHistoryInfoNode item : resp.MNAHistoryInfogroup) {
                     SensorRecordParser recordParser = new SensorRecordParser();
-                    LogUtils.logWarn("reqWifiHistoryInfo node bssid:" + item.ssid + ", info: " + item.info);
+                    Logger.logWarn("reqWifiHistoryInfo node bssid:" + item.ssid + ", info: " + item.info);
                     if (!recordParser.parse(item.info)) {
                         recordParser.state = -2;
                     }

@@ -11,7 +11,7 @@ import com.tencent.mna.user.MnaUser
 import com.tencent.mna.xg.XGHelper
 import com.tencent.mocmna.framework.MnaContext
 import com.tencent.mocmna.lib.video.LibVideo
-import unnamed.LogUtils
+import unnamed.Logger
 
 /**
  *
@@ -32,7 +32,7 @@ object MnaInit {
         hasInit = true
 
         // 初始化LOG
-        LogUtils.init(ctx, !MnaContext.isOfficial)
+        Logger.init(ctx, !MnaContext.isOfficial)
         MnaRouter.initRouter()
         MnaContext.initModule({ MnaCloudHelper.initCloudConf() }, true)
         //初始化VPNCOMM模块
@@ -61,7 +61,7 @@ object MnaInit {
     }
 
     fun initUserLoginRetBeforeGetUser(openid: String) {
-        LogUtils.logWarn("initUserLoginRetBeforeGetUser in JYGame:$openid")
+        Logger.logWarn("initUserLoginRetBeforeGetUser in JYGame:$openid")
     }
 
     private fun initDevice(ctx: Context) {

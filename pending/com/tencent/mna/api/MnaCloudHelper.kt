@@ -7,7 +7,7 @@ import com.tencent.mnavpncomm.jni.entity.CloudRet
 import com.tencent.mocmna.framework.MnaContext
 import org.json.JSONObject
 import unnamed.HttpResponseCallback
-import unnamed.LogUtils
+import unnamed.Logger
 
 /**
  *
@@ -90,14 +90,14 @@ object MnaCloudHelper {
                 Config.writeConfigs(jsonObject)
                 Config.writeConfig("userClientInfo", jsonObject.optString("cli_country") + jsonObject.optString("cli_area") + "/" + jsonObject.optString("cli_isp") + "/" +jsonObject.optString("clientip"), false)
             } catch (e: Throwable) {
-                LogUtils.logWarn("MnaRequestCloud:getAndSave:" + e.message)
+                Logger.logWarn("MnaRequestCloud:getAndSave:" + e.message)
                 // A response that cannot be parsed or saved turns a success into errno 31000, so
                 // callers see a failure.
                 cloudRet.errno = 31000
             }
 
             val e = System.currentTimeMillis()
-            LogUtils.logWarn("MnaRequestCloud:getAndSave: start: " + s + " ;end: " + e + " ; duration: " + (e - s))
+            Logger.logWarn("MnaRequestCloud:getAndSave: start: " + s + " ;end: " + e + " ; duration: " + (e - s))
         }
 
         return cloudRet
@@ -107,15 +107,15 @@ object MnaCloudHelper {
      * 初始化获取云控参数
      */
     fun initCloudConf() {
-        LogUtils.logWarn("MnaRequestCloud:initCloudConf " + REQUEST_FLAG_INIT + ":" + getCloudConfAndSave(REQUEST_FLAG_INIT, getAppid()))
+        Logger.logWarn("MnaRequestCloud:initCloudConf " + REQUEST_FLAG_INIT + ":" + getCloudConfAndSave(REQUEST_FLAG_INIT, getAppid()))
 
         // This must run after the INIT fetch, because appLog is read from the config that fetch
         // just saved.
         if (MnaContext.isOfficial) {
-            LogUtils.setDebugEnabled(Config.readConfig("appLog", 0) > 0)
+            Logger.setDebugEnabled(Config.readConfig("appLog", 0) > 0)
         }
 
-        LogUtils.logWarn("MnaRequestCloud:initCloudConf " + REQUEST_FLAG_RIGHT + ":" + getCloudConfAndSave(REQUEST_FLAG_RIGHT, getAppid()))
+        Logger.logWarn("MnaRequestCloud:initCloudConf " + REQUEST_FLAG_RIGHT + ":" + getCloudConfAndSave(REQUEST_FLAG_RIGHT, getAppid()))
     }
 
     fun getUpdateInfo(responseHandler : HttpResponseCallback) {
@@ -141,7 +141,7 @@ object MnaCloudHelper {
     fun getMsg(responseHandler: HttpResponseCallback) {
         ThreadManager.getInstance().execute(Runnable {
             val cloudRet = getCloudControl(REQUEST_FLAG_MSG, getAppid(), REQUEST_GAMEIP, null, 0, 0)
-            LogUtils.logWarn("MnaRequestCloud:updateAppList: errno :" + cloudRet.errno + " ;json:  " + cloudRet.json +" ")
+            Logger.logWarn("MnaRequestCloud:updateAppList: errno :" + cloudRet.errno + " ;json:  " + cloudRet.json +" ")
             responseHandler.onResponse(cloudRet.errno, cloudRet.json)
         })
     }
@@ -149,7 +149,7 @@ object MnaCloudHelper {
     fun getIntelliFlowSavingModeControlConfig(appid : Int, responseHandler: HttpResponseCallback, json: JSONObject?) {
         ThreadManager.getInstance().execute(Runnable {
             val cloudRet = getCloudControl(REQUEST_FLAG_INTELLI_FLOW_SAVING, appid, REQUEST_GAMEIP, json, 0, 0)
-            LogUtils.logWarn("MnaRequestCloud:getIntelliFlowSavingModeControlConfig: errno :" + cloudRet.errno + " ;json:  " + cloudRet.json +" ")
+            Logger.logWarn("MnaRequestCloud:getIntelliFlowSavingModeControlConfig: errno :" + cloudRet.errno + " ;json:  " + cloudRet.json +" ")
             responseHandler.onResponse(cloudRet.errno, cloudRet.json)
         })
     }

@@ -11,7 +11,7 @@ import org.json.JSONObject
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.GsonHelper
-import unnamed.LogUtils
+import unnamed.Logger
 import unnamed.Platform
 import unnamed.UserLoginRet
 
@@ -44,7 +44,7 @@ object MnaNetWorkApi {
 
     fun init(context: Context, debug: Boolean = false) {
         // 添加网络请求日志Interceptor
-        val logger = HttpLoggingInterceptor.Logger { LogUtils.logDebug(it) }
+        val logger = HttpLoggingInterceptor.Logger { Logger.logDebug(it) }
 
 
 

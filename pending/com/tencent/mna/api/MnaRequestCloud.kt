@@ -11,7 +11,7 @@ import com.tencent.mnavpncomm.wrapper.NetComm
 import com.tencent.mocmna.framework.MnaContext
 import com.tencent.mocmna.framework.login.LoginManager
 import org.json.JSONObject
-import unnamed.LogUtils
+import unnamed.Logger
 
 object MnaRequestCloud {
 
@@ -83,8 +83,8 @@ object MnaRequestCloud {
         // anything.
         if (!DomainAndIPUtils.isIpv4Address(cloudHost)) return CloudRet(Cloud_RET_DNS_ERROR, "")
 
-        LogUtils.logWarn(TAG + ": ip: " + cloudHost + ";port: " + cloudPort + " ");
-        LogUtils.logWarn(TAG + ": json :" + json?.toString());
+        Logger.logWarn(TAG + ": ip: " + cloudHost + ";port: " + cloudPort + " ");
+        Logger.logWarn(TAG + ": json :" + json?.toString());
 
         // Starting from a non-success value makes the loop run at least once when retryTimes is
         // above 1.
@@ -97,7 +97,7 @@ object MnaRequestCloud {
             index++
         }
 
-        LogUtils.logWarn(TAG + ": errno :" + cloudRet.errno + " ;json: " + cloudRet.json);
+        Logger.logWarn(TAG + ": errno :" + cloudRet.errno + " ;json: " + cloudRet.json);
         return cloudRet
     }
 

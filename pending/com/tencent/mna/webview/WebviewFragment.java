@@ -12,7 +12,7 @@ import com.tencent.mocmna.framework.webview.jsbridge.BaseJsBridgeProxy;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.LoginManager;
 import unnamed.UserLoginRet;
 
@@ -34,13 +34,13 @@ public class WebviewFragment extends BaseWebviewFragment {
 
     @Override
     protected String getFinalURL(String baseURL) {
-        LogUtils.logWarn("WebPageFragment -> :" + baseURL);
+        Logger.logWarn("WebPageFragment -> :" + baseURL);
         // Appends version and platform. For example, name 2.1.0 and code 210 give
         // "MnaVersionName=2.1.0&MnaVersionCode=210&MnaPlatform=1".
         baseURL = URLUtils.marge(baseURL, URL_PARAM_MNA_VERSION_NAME + "=" + MnaContext.INSTANCE.getVersionName() + "&"
                 + URL_PARAM_MNA_VERSION_CODE + "=" + MnaContext.INSTANCE.getVersionCode() + "&"
                 + URL_PARAM_MNA_PLATFORM + "=" + 1);
-        LogUtils.logWarn("WebPageFragment -> :" + baseURL);
+        Logger.logWarn("WebPageFragment -> :" + baseURL);
         return baseURL;
     }
 
@@ -126,13 +126,13 @@ public class WebviewFragment extends BaseWebviewFragment {
      * 获取登录态cookie对应的域名
      */
     protected String getCookieDomain(String host) {
-        LogUtils.logWarn("cookie domain");
+        Logger.logWarn("cookie domain");
         // The host arrives lowercased. The leading dot keeps hosts like "xportal.example" out, and
         // any subdomain maps to the parent so the cookies are shared.
         if (host.equals("portal.example") || host.endsWith(".portal.example")) {
             return "portal.example";
         } else {
-            LogUtils.logError("bad cookie host");
+            Logger.logError("bad cookie host");
             return null;
         }
     }

@@ -11,7 +11,7 @@ import com.tencent.mna.ext.ThreadManager;
 import com.tencent.mna.report.MnaReportHelper;
 import com.tencent.mocmna.framework.MnaContext;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 public class XGHelper {
 
@@ -36,7 +36,7 @@ public class XGHelper {
                 // Any exception thrown while starting registration is logged and dropped, leaving
                 // the token unchanged.
                 try {
-                    LogUtils.logFatal("Application process: name::" + processName + " initXG  start");
+                    Logger.logFatal("Application process: name::" + processName + " initXG  start");
                     String accessId = MnaContext.INSTANCE.getDeviceId();
                     // Debug logging is on only for non-official builds.
                     XGPushConfig.enableDebug(context, !MnaContext.INSTANCE.isOfficial());
@@ -46,11 +46,11 @@ public class XGHelper {
                         public void onSuccess(Object data, int flag) {
                             if (data != null) {
                                 sXGtoken = data.toString() != null ? data.toString() : "-1000";
-                                LogUtils.logWarn("注册成功，设备token为：" + data.toString());
+                                Logger.logWarn("注册成功，设备token为：" + data.toString());
                                 // The report timestamp is in seconds.
                                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "xg_register ", "1",
                                         "-1000", data.toString(), "-1000", "-1000", "-1000");
-                                LogUtils.logFatal("report success");
+                                Logger.logFatal("report success");
                             } else {
                                 sXGtoken = "-1000";
                             }
@@ -58,7 +58,7 @@ public class XGHelper {
 
                         @Override
                         public void onFail(Object data, int errCode, String msg) {
-                            LogUtils.logWarn("注册失败，错误码：" + errCode + ",错误信息：" + msg);
+                            Logger.logWarn("注册失败，错误码：" + errCode + ",错误信息：" + msg);
                             // A failure is reported with "0" where a success carries the token.
                             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "xg_register ", "1",
                                     "-1000", "0", "-1000", "-1000", "-1000");

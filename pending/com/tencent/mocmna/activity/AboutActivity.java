@@ -26,7 +26,7 @@ import com.tencent.mocmna.utils.CacheUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 @Module(value = "about")
 public class AboutActivity extends MnaBaseActivityWithAD {
@@ -50,7 +50,7 @@ public class AboutActivity extends MnaBaseActivityWithAD {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.about_layout);
+        setContentView(R.layout.about_layout);
         initToolbar();
         initView();
         MnaUpdateHelper.INSTANCE.checkUpdateAndShowDialog(AboutActivity.this, false);
@@ -59,36 +59,36 @@ public class AboutActivity extends MnaBaseActivityWithAD {
         // recreated, so two copies are never stacked in the container.
         AboutFragment mAboutFragment = findFragment(AboutFragment.class);
         if (mAboutFragment == null) {
-            loadRootFragment(ResourceIds.id.fragment_content, AboutFragment.Companion.newInstance());
+            loadRootFragment(R.id.fragment_content, AboutFragment.Companion.newInstance());
         }
 
     }
 
     private void initToolbar() {
-        mToolbar = findViewById(ResourceIds.id.app_about_toolbar);
+        mToolbar = findViewById(R.id.app_about_toolbar);
         mToolbar.setNavigationOnClickListener(new AboutClickListener(this));
     }
 
     private void initView() {
-        mVersion = findViewById(ResourceIds.id.tv_version_info);
+        mVersion = findViewById(R.id.tv_version_info);
         mVersion.setText("当前版本号：" + MnaContext.INSTANCE.getVersionNameAndCode());
 
-        mAppIconImg = findViewById(ResourceIds.id.ll_app_icon);
+        mAppIconImg = findViewById(R.id.ll_app_icon);
         mAppIconImg.setOnClickListener(new MnaDebugClick());
 
-        mAgreementTv = findViewById(ResourceIds.id.agreement_tv);
+        mAgreementTv = findViewById(R.id.agreement_tv);
         // If the title does not occur in the resource string, the text is shown with no link.
-        CharSequence text = checkAutoLink(AGREEMENT, AGREEMENT_TITLE, ResourceIds.string.agreement);
+        CharSequence text = checkAutoLink(AGREEMENT, AGREEMENT_TITLE, R.string.agreement);
         mAgreementTv.setText(text);
         // Without LinkMovementMethod the clickable spans draw but never receive taps.
         mAgreementTv.setMovementMethod(LinkMovementMethod.getInstance());
 
-        mPrivacyTv = findViewById(ResourceIds.id.privacy_tv);
-        CharSequence textp = checkAutoLink(PRIVACY, PRIVACY_TITLE, ResourceIds.string.privacy);
+        mPrivacyTv = findViewById(R.id.privacy_tv);
+        CharSequence textp = checkAutoLink(PRIVACY, PRIVACY_TITLE, R.string.privacy);
         mPrivacyTv.setText(textp);
         mPrivacyTv.setMovementMethod(LinkMovementMethod.getInstance());
 
-        mComfirmCheckbox = findViewById(ResourceIds.id.privacy_cb);
+        mComfirmCheckbox = findViewById(R.id.privacy_cb);
         // The stored choice defaults to true when nothing has been saved under
         // "user_info"/"privacy", so the box starts checked.
         bChecked = CacheUtils.getBoolean(AboutActivity.this, "user_info", "privacy", true);
@@ -131,7 +131,7 @@ public class AboutActivity extends MnaBaseActivityWithAD {
         final int matcherBegin = matcher.start();
         final int matcherEnd = matcher.end();
         AboutLinkSpan clickableSpan = new AboutLinkSpan(this, link, text);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(ResourceIds.color.anim_paint_color_highlight));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.anim_paint_color_highlight));
         mSpannableStringBuilder.setSpan(colorSpan, matcherBegin, matcherEnd ,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The link span is inclusive at its end, so text inserted right after the title would
         // become part of the link; the colour span would not grow.
@@ -150,7 +150,7 @@ public class AboutActivity extends MnaBaseActivityWithAD {
         if (bChecked) {
             super.onBack();
         } else {
-            ToastUtil.showShort(this,this.getString(ResourceIds.string.choose_privacy_agreement));
+            ToastUtil.showShort(this,this.getString(R.string.choose_privacy_agreement));
         }
     }
 }

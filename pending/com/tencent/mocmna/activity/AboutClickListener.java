@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.mna.lib.ui.utils.ToastUtil;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Closes AboutActivity only once bChecked is set. Otherwise it shows the choose_privacy_agreement
@@ -23,7 +23,7 @@ class AboutClickListener implements View.OnClickListener {
             activity.finish();
         } else {
             ToastUtil.showShort(activity,
-                    activity.getString(ResourceIds.StringRes.choose_privacy_agreement));
+                    activity.getString(R.string.choose_privacy_agreement));
         }
     }
 }

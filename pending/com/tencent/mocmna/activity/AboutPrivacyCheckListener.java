@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.tencent.mna.lib.ui.utils.ToastUtil;
 import com.tencent.mocmna.utils.CacheUtils;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 // Privacy agreement checkbox; stores the choice.
 class AboutPrivacyCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -24,7 +24,7 @@ class AboutPrivacyCheckListener implements CompoundButton.OnCheckedChangeListene
         // Updated before the toast and the save, so the activity sees the new state first.
         activity.bChecked = b;
         if (!b) {
-            ToastUtil.showShort(activity, activity.getString(ResourceIds.StringRes.choose_privacy_agreement));
+            ToastUtil.showShort(activity, activity.getString(R.string.choose_privacy_agreement));
         }
         CacheUtils.putBoolean2(activity, "user_info", "privacy", b);
     }

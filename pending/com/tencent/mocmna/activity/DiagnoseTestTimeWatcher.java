@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import com.tencent.mna.lib.ui.utils.ToastUtil;
 import com.tencent.mocmna.utils.CacheUtils;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 // Validates and stores the diagnose test time input.
 class DiagnoseTestTimeWatcher implements TextWatcher {
@@ -42,7 +42,7 @@ class DiagnoseTestTimeWatcher implements TextWatcher {
                 // non-numeric input.
                 time = Integer.parseInt(input);
             } catch (Exception e) {
-                LogUtils.logError("diagnoseTestTimeEdt input exception:" + e);
+                Logger.logError("diagnoseTestTimeEdt input exception:" + e);
             }
         }
         // Only 1..3600 is stored. Zero and negatives are silently ignored, and only values above

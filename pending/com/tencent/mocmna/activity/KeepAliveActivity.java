@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.KeepAliveHelper;
-import unnamed.LogUtils;
-import unnamed.ResourceIds;
+import unnamed.Logger;
+import unnamed.R;
 
 public class KeepAliveActivity extends MnaBaseActivityWithAD {
     private RelativeLayout imagesLayout;
@@ -44,7 +44,7 @@ public class KeepAliveActivity extends MnaBaseActivityWithAD {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        setContentView(ResourceIds.layout.activity_keep_alive);
+        setContentView(R.layout.activity_keep_alive);
         initView();
     }
 
@@ -52,7 +52,7 @@ public class KeepAliveActivity extends MnaBaseActivityWithAD {
     private void initView() {
         // When the "isshowcheckbox" extra is absent or cannot be parsed, the checkbox is shown.
         boolean isShowCheckBox = ConvertUtils.parseBoolean(getIntent().getStringExtra("isshowcheckbox"), true);
-        imagesLayout = (RelativeLayout) findViewById(ResourceIds.id.show_images_rl);
+        imagesLayout = (RelativeLayout) findViewById(R.id.show_images_rl);
         //动态设置图片区域的大小
         ViewGroup.LayoutParams layoutParams = imagesLayout.getLayoutParams();
         //高度设置为屏幕高度的一半
@@ -66,13 +66,13 @@ public class KeepAliveActivity extends MnaBaseActivityWithAD {
 
         imagesLayout.setLayoutParams(layoutParams);
 
-        viewPager = (VerticalViewPager) findViewById(ResourceIds.id.keep_alive_viewpager);
-        scrollView = (ScrollView) findViewById(ResourceIds.id.keep_alive_sv);
-        titleView = (TextView) findViewById(ResourceIds.id.keep_alive_title);
+        viewPager = (VerticalViewPager) findViewById(R.id.keep_alive_viewpager);
+        scrollView = (ScrollView) findViewById(R.id.keep_alive_sv);
+        titleView = (TextView) findViewById(R.id.keep_alive_title);
         String brand = DeviceInfo.getDeviceBrand();
         String model = DeviceInfo.getDeviceModel();
         String resourceIdNamePrefix = KeepAliveHelper.getMethodPrefix(brand, model);
-        LogUtils.logWarn("resourceIdNamePrefix:" + resourceIdNamePrefix + ",brand:" + brand + ",model:" + model);
+        Logger.logWarn("resourceIdNamePrefix:" + resourceIdNamePrefix + ",brand:" + brand + ",model:" + model);
 
 
         List<ImageView> imageLists = new ArrayList<>();
@@ -84,7 +84,7 @@ public class KeepAliveActivity extends MnaBaseActivityWithAD {
             viewPager.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.GONE);
             titleView.setVisibility(View.GONE);
-            imageResourceIds.add(ResourceIds.drawable.keep_alive_begin);
+            imageResourceIds.add(R.drawable.keep_alive_begin);
             // getIdentifier returns 0 when no drawable has that name, and that page then shows no
             // image.
             imageResourceIds.add(getResources().getIdentifier(resourceIdNamePrefix + "1", "drawable", getPackageName()));
@@ -95,7 +95,7 @@ public class KeepAliveActivity extends MnaBaseActivityWithAD {
             scrollView.setVisibility(View.VISIBLE);
             scrollView.setVerticalScrollBarEnabled(true);
             titleView.setVisibility(View.VISIBLE);
-            imageResourceIds.add(ResourceIds.drawable.vivo_method1_1);
+            imageResourceIds.add(R.drawable.vivo_method1_1);
         }
         for (int imageId : imageResourceIds) {
             ImageView view = new ImageView(this);
@@ -108,9 +108,9 @@ public class KeepAliveActivity extends MnaBaseActivityWithAD {
         ImagePagerAdapter adapter = new ImagePagerAdapter(this, imageLists);
         viewPager.setAdapter(adapter);
         viewPager.setPageTransformer(true, new KeepAlivePageTransformer(this));
-        closeButton = (ImageView) findViewById(ResourceIds.id.close);
+        closeButton = (ImageView) findViewById(R.id.close);
         closeButton.setOnClickListener(new KeepAliveCloseListener(this));
-        CheckBox nomoreCB = (CheckBox) findViewById(ResourceIds.id.nomore_cb);
+        CheckBox nomoreCB = (CheckBox) findViewById(R.id.nomore_cb);
         nomoreCB.setOnCheckedChangeListener(new KeepAliveCheckListener(this));
         if (isShowCheckBox){
             nomoreCB.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class KeepAliveActivity extends MnaBaseActivityWithAD {
 
 
 
-        LogUtils.logWarn("resourceIdNamePrefix:" + resourceIdNamePrefix + ",brand:" + brand + ",model:" + model);
+        Logger.logWarn("resourceIdNamePrefix:" + resourceIdNamePrefix + ",brand:" + brand + ",model:" + model);
     }
 
     private class ImagePagerAdapter extends PagerAdapter {

@@ -91,7 +91,7 @@ import unnamed.R;
 import unnamed.GameAssistManager;
 import unnamed.StoragePermissionGrantedEvent;
 import unnamed.LocationPermissionGrantedEvent;
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.RedPointInfo;
 import unnamed.RedPointCenter;
 import unnamed.ThreadPools2;
@@ -171,9 +171,9 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
     public class LoadPvpDataTask implements Runnable {
         @Override
         public void run() {
-            LogUtils.logWarn("load data start");
+            Logger.logWarn("load data start");
             List<PvpInfo> loadedOldInfo = PvpDetailUtils.loadLocalPvpInfos("");
-            LogUtils.logWarn("load data end");
+            Logger.logWarn("load data end");
             if ((loadedOldInfo != null) && (loadedOldInfo.size() > 0)) {
                 Iterator iter2 = loadedOldInfo.iterator();
                 while (iter2.hasNext()) {
@@ -233,7 +233,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
                 // with a non-empty list, even when nothing is waiting for upload (arg1 = 0).
                 if (updatePvpInfo.size() >= 0) {
                     int count = updatePvpInfo.size();
-                    LogUtils.logWarn("update pvpinfo size = " + count);
+                    Logger.logWarn("update pvpinfo size = " + count);
                     if (count >= 0) {
                         Message m = new Message();
                         m.what = MSG_UPDATE_MY_DATA;
@@ -252,7 +252,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
                     // Returns before MSG_UPDATE_MY_DATA_HERO is posted when the lookup yields no
                     // hero info. In that case the UI gets only the upload count.
                     if ((pvpHeroInfo == null) || (pvpHeroInfo.size() <= 0)) {
-                        LogUtils.logDebug("pvpHeroInfo size = 0");
+                        Logger.logDebug("pvpHeroInfo size = 0");
                         return;
                     }
 
@@ -272,7 +272,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
                                 sg.gameResult = Integer.valueOf(heroInfo.getGameResult());
                                 sg.kda = heroInfo.getKda();
                                 sg.mvp = heroInfo.isMvp();
-                                LogUtils.logWarn("pvpHeroInfo heroInfo.heroUrl" + sg.heroUrl);
+                                Logger.logWarn("pvpHeroInfo heroInfo.heroUrl" + sg.heroUrl);
                                 LocalDataHelper.updateHeroPvp(sg, heroInfo);
                             }
                         }
@@ -283,7 +283,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
                     PvpDetailUtils.pvpInfoList = loadedInfo;
                 }
 
-                LogUtils.logWarn("pvpHeroInfo size" + pvpHeroInfo.size());
+                Logger.logWarn("pvpHeroInfo size" + pvpHeroInfo.size());
                 if ((pvpHeroInfo != null) && (pvpHeroInfo.size() >= 0)) {
                     Message m = new Message();
                     m.what = MSG_UPDATE_MY_DATA_HERO;
@@ -314,7 +314,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
         MnaUpdateHelper.INSTANCE.checkUpdateAndShowDialog(this, false);
         ThreadPools2.postBg(new MainFileCleanupTask(this));
         UserPraiseManager.INSTANCE.appStart();
-        LogUtils.logWarn("MainActivity test onCreate");
+        Logger.logWarn("MainActivity test onCreate");
     }
 
     @Override
@@ -437,7 +437,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
         UserInfo userInfo = MnaUser.INSTANCE.getLoginUserInfo();
         // A default of 0 means the task was never ignored, so isToday is false.
         long lastIgnore = Config.readConfig(TaskConstant.getTaskIgnoreKey(), 0l);
-        LogUtils.logWarn("lastIgnoreTaskTime:" + lastIgnore);
+        Logger.logWarn("lastIgnoreTaskTime:" + lastIgnore);
         boolean isToday = DateUtil.isToady(lastIgnore);
         if(redPoints == null || userInfo == null){
             title_back_red_point_tint.setVisibility(View.GONE);
@@ -475,7 +475,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
         // Integer.MAX_VALUE, and 25 or more wraps around. Notices open themselves only while the
         // install is younger than this interval.
         boolean isShowFaceForNewUser = System.currentTimeMillis() - MnaContext.INSTANCE.getAPPInstalledTime() >= Config.readConfig("intervalShow", 2) * 24 * 60 * 60 * 1000;
-        LogUtils.logWarn("isShowFaceForNewUser:" + isShowFaceForNewUser);
+        Logger.logWarn("isShowFaceForNewUser:" + isShowFaceForNewUser);
         int unRead = 0;
         if (notices != null) {
             boolean isFront = false;
@@ -542,7 +542,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
             if (mBundle != null) {
                 Set<String> setKey = mBundle.keySet();
                 for (String temp : setKey) {
-                    LogUtils.logDebug("initTab getExtras key:" + temp + ",value:" + (mBundle.get(temp) != null ? mBundle.get(temp) : "NULL"));
+                    Logger.logDebug("initTab getExtras key:" + temp + ",value:" + (mBundle.get(temp) != null ? mBundle.get(temp) : "NULL"));
                 }
             }
         }
@@ -569,7 +569,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
         if (TextUtils.isEmpty(tag)) {
             tag = AccTag;
         }
-        LogUtils.logDebug("initTab mAppOpen:" + this.mAppOpen + ",tab:" + tag);
+        Logger.logDebug("initTab mAppOpen:" + this.mAppOpen + ",tab:" + tag);
         switchFragment(tag);
     }
 
@@ -607,10 +607,10 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
             if (userInfo.getMissonStatus().get(3) != null && userInfo.getMissonStatus().get(3).getFinishedTimes() == 0) {
                 int score = userInfo.getMissonStatus().get(3).getScore();
                 int gold = userInfo.getMissonStatus().get(3).getGold();
-                LogUtils.logWarn("doUserScoreAction SCORE_ACTION_LOGIN");
+                Logger.logWarn("doUserScoreAction SCORE_ACTION_LOGIN");
                 UserNetWorkApi.INSTANCE.doUserScoreAction(LoginManager.instance.getLoginRet(), "speedTest", new MainLoginResponseCallback(this, score, gold));
             }
-            LogUtils.logWarn("RetrofitLog 2" + userInfo.toString());
+            Logger.logWarn("RetrofitLog 2" + userInfo.toString());
             animation.cancel();
             backBtn.clearAnimation();
             userLevel.setVisibility(View.VISIBLE);
@@ -725,7 +725,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
     void switchFragment(String tag) {
         resetImage();
         Fragment mLastFragment = mFragment;
-        LogUtils.logDebug("switchFragment tag:" + tag);
+        Logger.logDebug("switchFragment tag:" + tag);
         FragmentTransaction transaction = mFm.beginTransaction();
         switch (tag) {
             case DgnTag:
@@ -772,7 +772,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
                 //查看战绩任务未完成时上报
                 TaskInfo pvpInfoTaskInfo = MnaUser.INSTANCE.getLoginUserInfo().getMissonStatus().get(4);
                 if(pvpInfoTaskInfo != null && pvpInfoTaskInfo.getFinishedTimes() <= 0){
-                    LogUtils.logWarn("doUserScoreAction SCORE_ACTION_PVP_INFO");
+                    Logger.logWarn("doUserScoreAction SCORE_ACTION_PVP_INFO");
                     UserNetWorkApi.INSTANCE.doUserScoreAction(LoginManager.instance.getLoginRet(), "pvpInfo");
                 }
                 break;
@@ -810,7 +810,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
         // Empty arrays arrive when the permission request was interrupted, so there is nothing to
         // report.
         if ((permissions.length == 0) || (grantResults.length == 0)) {
-            LogUtils.logWarn("request code is:" + requestCode + ", permission is null");
+            Logger.logWarn("request code is:" + requestCode + ", permission is null");
             return;
         }
 
@@ -829,25 +829,25 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
                 // Location and storage grants are broadcast on AppEventBus so that other screens
                 // can react without polling.
                 if (curPermission.equalsIgnoreCase(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    LogUtils.logWarn("curPermission:" + curPermission);
+                    Logger.logWarn("curPermission:" + curPermission);
                     AppEventBus.getEventBus().post(new LocationPermissionGrantedEvent());
                 }
 
                 if (curPermission.equalsIgnoreCase(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    LogUtils.logWarn("curPermission:" + curPermission);
+                    Logger.logWarn("curPermission:" + curPermission);
                     AppEventBus.getEventBus().post(new StoragePermissionGrantedEvent());
                 }
 
-                LogUtils.logDebug(permissionDesc+"授权成功");
+                Logger.logDebug(permissionDesc+"授权成功");
             } else {
                 ToastUtil.showShort(this, permissionDesc+"授权失败");
-                LogUtils.logDebug(permissionDesc+"授权失败");
+                Logger.logDebug(permissionDesc+"授权失败");
             }
         }
     }
 
     public void startWaiting() {
-        LogUtils.logWarn("startWaiting");
+        Logger.logWarn("startWaiting");
         mAutoLoginWaitingDlg = new ProgressDialog(MainActivity.this);
         stopWaiting();
         mAutoLoginWaitingDlg.setTitle("自动登录中...");
@@ -856,7 +856,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
 
 
     public void stopWaiting() {
-        LogUtils.logWarn("stopWaiting");
+        Logger.logWarn("stopWaiting");
         if ((mAutoLoginWaitingDlg != null) && (mAutoLoginWaitingDlg.isShowing())) {
             mAutoLoginWaitingDlg.dismiss();
         }
@@ -879,7 +879,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
         // Records are reloaded on every resume so the personal tab reflects games played in the
         // meantime.
         ThreadPools2.postBg(new LoadPvpDataTask());
-        LogUtils.logWarn("MainActivity test onResume");
+        Logger.logWarn("MainActivity test onResume");
         OKHelper.getInstance().onMainActivityResume(this);
         OKHelper.getInstance().onGameToolResume(this);
         ThreadManager.getInstance().execute(new MainMemInfoReportTask(this));
@@ -888,7 +888,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
     @Override
     protected void onPause() {
         super.onPause();
-        LogUtils.logWarn("MainActivity test onPause");
+        Logger.logWarn("MainActivity test onPause");
     }
 
     @Override
@@ -897,7 +897,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
         // The drawer is closed when the activity is no longer visible, so it is not open on
         // return.
         hideNavigationDrawerFragment();
-        LogUtils.logWarn("MainActivity test onStop");
+        Logger.logWarn("MainActivity test onStop");
 
     }
 
@@ -910,7 +910,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
             lbm.unregisterReceiver(mReceiver);
         }
         Log.appenderClose();
-        LogUtils.logWarn("MainActivity onDestroy");
+        Logger.logWarn("MainActivity onDestroy");
     }
 
     @Override
@@ -935,21 +935,21 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
 
     @Override
     protected void onNewIntent(Intent intent) {
-        LogUtils.logWarn("MainActivity test onNewIntent");
+        Logger.logWarn("MainActivity test onNewIntent");
         super.onNewIntent(intent);
         if (intent != null) {
             Bundle mBundle = intent.getExtras();
             if (mBundle != null) {
                 Set<String> setKey = mBundle.keySet();
                 for (String temp : setKey) {
-                    LogUtils.logDebug("onNewIntent getExtras key:" + temp + ",value:" + (mBundle.get(temp) != null ? mBundle.get(temp) : "NULL"));
+                    Logger.logDebug("onNewIntent getExtras key:" + temp + ",value:" + (mBundle.get(temp) != null ? mBundle.get(temp) : "NULL"));
                 }
 
             }
             // A missing extra counts as a normal open. Only an explicit false jumps to the
             // personal tab.
             this.mAppOpen = intent.getBooleanExtra("appOpen", true);
-            LogUtils.logDebug("onNewIntent mAppOpen:" + this.mAppOpen);
+            Logger.logDebug("onNewIntent mAppOpen:" + this.mAppOpen);
             if (!this.mAppOpen) {
                 switchFragment(UserTag);
             }
@@ -965,9 +965,9 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
     }
 
     public void showTitleBar(boolean isShow) {
-        LogUtils.logWarn("showTitleBar mTitleBar != null:" + (mTitleBar != null));
+        Logger.logWarn("showTitleBar mTitleBar != null:" + (mTitleBar != null));
         if (mTitleBar != null) {
-            LogUtils.logWarn("showTitleBar isShow:" + isShow);
+            Logger.logWarn("showTitleBar isShow:" + isShow);
             if (isShow) {
                 mTitleBar.setVisibility(View.VISIBLE);
             } else {
@@ -1022,7 +1022,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
                 mHasShowNewbieGuide = false;
                 mNewbieGuideVideo.setVisibility(View.VISIBLE);
                 mMaskLayer.setVisibility(View.VISIBLE);
-                LogUtils.logWarn("NEWBIE_GUIDE_STEP_VIDEO");
+                Logger.logWarn("NEWBIE_GUIDE_STEP_VIDEO");
                 break;
             case 4:
                 mHasShowNewbieGuide = false;

@@ -4,7 +4,7 @@ import com.tencent.mna.utils.file.FileUtil;
 import com.tencent.mocmna.database.LocalDataHelper;
 import com.tencent.mocmna.framework.MnaContext;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.MnaConstants;
 
 // Saves the device id and cleans up old files.
@@ -29,7 +29,7 @@ class MainFileCleanupTask implements Runnable {
             FileUtil.deleteFiles(MnaContext.INSTANCE.getLogPath(), 7);
             FileUtil.deleteFiles(MnaConstants.MNA_DIR, 7);
         } catch (Exception e) {
-            LogUtils.logFatal("operate file failed:" + e.getMessage());
+            Logger.logFatal("operate file failed:" + e.getMessage());
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.ThreadPools2;
 
 // Triggers a personal data refresh on the PVP mark broadcast.
@@ -21,7 +21,7 @@ class MainMarkReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtils.logWarn("initBroadcast onReceive");
+        Logger.logWarn("initBroadcast onReceive");
         // Other actions are ignored.
         if(intent.getAction().equalsIgnoreCase("com.tencent.pvp.mark")){
             ThreadPools2.postBg(new MainMarkRunnable(this));

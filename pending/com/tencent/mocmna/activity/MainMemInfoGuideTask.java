@@ -8,7 +8,7 @@ import com.tencent.mocmna.application.AppEventBus;
 import com.tencent.mocmna.framework.MnaContext;
 import com.tencent.mocmna.utils.CacheUtils;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 // Shows guide view and report client memory info.
 class MainMemInfoGuideTask implements Runnable {
@@ -33,7 +33,7 @@ class MainMemInfoGuideTask implements Runnable {
             }
         }
         MemInfo memInfo = PerfUtil.getTotalAndFreeMemory(MnaContext.INSTANCE.getApplicationContext());
-        LogUtils.logWarn("memInfo:"+memInfo);
+        Logger.logWarn("memInfo:"+memInfo);
         // Reported as free and total joined by "_".
         MnaReportHelper.reportClickEventWithName("meminfo", memInfo.memFree + "_" + memInfo.memTotal);
     }

@@ -5,7 +5,7 @@ import com.tencent.mna.utils.performance.MemInfo;
 import com.tencent.mna.utils.performance.PerfUtil;
 import com.tencent.mocmna.framework.MnaContext;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 // Gets client memory info.
 class MainMemInfoReportTask implements Runnable {
@@ -22,7 +22,7 @@ class MainMemInfoReportTask implements Runnable {
     @Override
     public void run() {
         MemInfo memInfo = PerfUtil.getTotalAndFreeMemory(MnaContext.INSTANCE.getApplicationContext());
-        LogUtils.logWarn("memInfo:"+memInfo);
+        Logger.logWarn("memInfo:"+memInfo);
         // Format is free then total, joined by "_". This overwrites any earlier value.
         ReportEntity.sMemInfo = memInfo.memFree + "_" + memInfo.memTotal;
     }

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.tencent.mna.ext.Config;
 import com.tencent.mocmna.mvp.personal.PersonalContainerFragment;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 class MainMessageHandler extends Handler {
 
@@ -41,7 +41,7 @@ class MainMessageHandler extends Handler {
             // Case 3 only refreshes the personal page and then falls into default, which just
             // breaks.
             case 3:
-                LogUtils.logWarn("MSG_UPDATE_MY_DATA_HERO");
+                Logger.logWarn("MSG_UPDATE_MY_DATA_HERO");
                 if (activity.mPersonalFragment != null && ((PersonalContainerFragment)activity.mPersonalFragment).getPersonalFragment() != null){
                     ((PersonalContainerFragment)activity.mPersonalFragment).getPersonalFragment().onResume();
                 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.tencent.mna.report.MnaReportHelper;
 import com.tencent.mna.video.ListPlayer;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 // Toggles the list player volume.
 class MainVolumeClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ class MainVolumeClickListener implements View.OnClickListener {
         if (ListPlayer.get().hasCloseVolume()) {
             ListPlayer.get().resumeVolume();
             activity.volumeIv.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(),
-                    ResourceIds.DrawableRes2.ic_volume_up_white));
+                    R.drawable.ic_volume_up_white));
             MnaReportHelper.reportVideoClickEvent(
                     String.valueOf(System.currentTimeMillis() / 1000),
                     "video_volue_main", "-1000", "1", "-1000",
@@ -35,7 +35,7 @@ class MainVolumeClickListener implements View.OnClickListener {
             // Not muted: mute, show the volume-off icon and report "0".
             ListPlayer.get().closeVolume();
             activity.volumeIv.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(),
-                    ResourceIds.DrawableRes2.ic_volume_off_white));
+                    R.drawable.ic_volume_off_white));
             MnaReportHelper.reportVideoClickEvent(
                     String.valueOf(System.currentTimeMillis() / 1000),
                     "video_volue_main", "-1000", "0", "-1000",

@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.tencent.mna.video.ListPlayer;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 // Updates volume status when system volume changes.
 class MainVolumeReceiver extends BroadcastReceiver {
@@ -30,10 +30,10 @@ class MainVolumeReceiver extends BroadcastReceiver {
             if (ListPlayer.get().isPlaying()) {
                 if (ListPlayer.get().hasCloseVolume()) {
                     activity.volumeIv.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(),
-                            ResourceIds.DrawableRes2.ic_volume_off_white));
+                            R.drawable.ic_volume_off_white));
                 } else {
                     activity.volumeIv.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(),
-                            ResourceIds.DrawableRes2.ic_volume_up_white));
+                            R.drawable.ic_volume_up_white));
                 }
             }
         }

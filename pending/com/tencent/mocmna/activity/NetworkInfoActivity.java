@@ -30,7 +30,7 @@ import com.tencent.mna.utils.performance.ProcInfoUtil;
 import com.tencent.mocmna.framework.MnaContext;
 import com.tencent.vpn.ui.SignalLevelView;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.WifiScanState;
 
 @Module(value = "networkinfo")
@@ -75,8 +75,8 @@ public class NetworkInfoActivity extends Activity implements View.OnClickListene
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        setContentView(ResourceIds.layout.div_router_info);
-        mRelativeLayoutWifiAddress = findViewById(ResourceIds.id.wifi_address_layout);
+        setContentView(R.layout.div_router_info);
+        mRelativeLayoutWifiAddress = findViewById(R.id.wifi_address_layout);
         mRelativeLayoutWifiAddress.setOnClickListener(this);
 
         initView();
@@ -88,9 +88,9 @@ public class NetworkInfoActivity extends Activity implements View.OnClickListene
     }
 
     private void initView() {
-        TextView titleTv = (TextView) findViewById(ResourceIds.id.title_tv);
-        titleTv.setText(this.getString(ResourceIds.string.network_info));
-        Button titleBack = (Button) findViewById(ResourceIds.id.title_back);
+        TextView titleTv = (TextView) findViewById(R.id.title_tv);
+        titleTv.setText(this.getString(R.string.network_info));
+        Button titleBack = (Button) findViewById(R.id.title_back);
         titleBack.setVisibility(View.VISIBLE);
         titleBack.setOnClickListener(new NetworkInfoCloseListener(this));
 
@@ -98,22 +98,22 @@ public class NetworkInfoActivity extends Activity implements View.OnClickListene
 
 
 
-        mRouterNameTv = (TextView) findViewById(ResourceIds.id.tv_router_name_router_info);
-        mGateWayIpTv = (TextView) findViewById(ResourceIds.id.tv_gateway_ip_router_info);
-        mSignalValTv = (TextView) findViewById(ResourceIds.id.tv_signal_val_router_info);
-        mWifiSignalDescTv = (TextView) findViewById(ResourceIds.id.tv_signal_desc_router_info);
-        mRouterModelTv = (TextView) findViewById(ResourceIds.id.tv_router_model_router_info);
-        mSharedTerminalNumTv = (TextView) findViewById(ResourceIds.id.tv_shared_terminal_num_router_info);
-        mSharedTerminalDescTv = (TextView) findViewById(ResourceIds.id.tv_shared_terminal_desc_router_info);
-        mChannelTv = (TextView) findViewById(ResourceIds.id.tv_channel_router_info);
-        mSharedChannelApNumTv = (TextView) findViewById(ResourceIds.id.tv_shared_channel_ap_num_router_info);
-        mSharedChannelApDescTv = (TextView) findViewById(ResourceIds.id.tv_shared_channel_ap_desc_router_info);
-        mClientIpTv = (TextView) findViewById(ResourceIds.id.tv_client_ip_router_info);
-        mInternalIpTv = (TextView) findViewById(ResourceIds.id.tv_internal_ip_router_info);
-        mRouterRefreshBtn = (Button) findViewById(ResourceIds.id.btn_refresh_router_info);
+        mRouterNameTv = (TextView) findViewById(R.id.tv_router_name_router_info);
+        mGateWayIpTv = (TextView) findViewById(R.id.tv_gateway_ip_router_info);
+        mSignalValTv = (TextView) findViewById(R.id.tv_signal_val_router_info);
+        mWifiSignalDescTv = (TextView) findViewById(R.id.tv_signal_desc_router_info);
+        mRouterModelTv = (TextView) findViewById(R.id.tv_router_model_router_info);
+        mSharedTerminalNumTv = (TextView) findViewById(R.id.tv_shared_terminal_num_router_info);
+        mSharedTerminalDescTv = (TextView) findViewById(R.id.tv_shared_terminal_desc_router_info);
+        mChannelTv = (TextView) findViewById(R.id.tv_channel_router_info);
+        mSharedChannelApNumTv = (TextView) findViewById(R.id.tv_shared_channel_ap_num_router_info);
+        mSharedChannelApDescTv = (TextView) findViewById(R.id.tv_shared_channel_ap_desc_router_info);
+        mClientIpTv = (TextView) findViewById(R.id.tv_client_ip_router_info);
+        mInternalIpTv = (TextView) findViewById(R.id.tv_internal_ip_router_info);
+        mRouterRefreshBtn = (Button) findViewById(R.id.btn_refresh_router_info);
         mRouterRefreshBtn.setOnClickListener(this);
 
-        mSignalLevelView = (SignalLevelView) findViewById(ResourceIds.id.signal_view_router_info);
+        mSignalLevelView = (SignalLevelView) findViewById(R.id.signal_view_router_info);
         // The signal view shows level 0 until the first refresh reports a value.
         mSignalLevelView.setSignalLevel(0);
 
@@ -144,11 +144,11 @@ public class NetworkInfoActivity extends Activity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         DisplayUtil.hideSoftInput(this);
-        if (view.getId() == ResourceIds.id.btn_refresh_router_info) {
+        if (view.getId() == R.id.btn_refresh_router_info) {
             mRouterRefreshBtn.startAnimation(mRotateAnimation);
             mRouterRefreshBtn.setClickable(false);
             updateSharedTerminalNum();
-        } else if (view.getId() == ResourceIds.id.wifi_address_layout) {
+        } else if (view.getId() == R.id.wifi_address_layout) {
             try {
                // Some devices have no activity for the Wi-Fi settings action; a toast is shown
                // instead of crashing.

@@ -13,7 +13,7 @@ import android.widget.VideoView;
 
 import com.zallalia.android.lib.router.annotation.Module;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 @Module(value = "playvideo")
 public class PlayVideoActivity extends Activity {
@@ -28,7 +28,7 @@ public class PlayVideoActivity extends Activity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        setContentView(ResourceIds.layout.vedio_layout);
+        setContentView(R.layout.vedio_layout);
         initView();
     }
 
@@ -39,13 +39,13 @@ public class PlayVideoActivity extends Activity {
 
 
     private void initView() {
-        TextView titleTv = (TextView) findViewById(ResourceIds.id.title_tv);
-        titleTv.setText(this.getString(ResourceIds.string.network_setting));
-        Button titleBack = (Button) findViewById(ResourceIds.id.title_back);
+        TextView titleTv = (TextView) findViewById(R.id.title_tv);
+        titleTv.setText(this.getString(R.string.network_setting));
+        Button titleBack = (Button) findViewById(R.id.title_back);
         titleBack.setVisibility(View.VISIBLE);
         titleBack.setOnClickListener(new PlayVideoCloseListener(this));
-        videoView = (VideoView) findViewById(ResourceIds.id.video);
-        int videoId = ResourceIds.raw.default_help;
+        videoView = (VideoView) findViewById(R.id.video);
+        int videoId = R.raw.default_help;
         Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + videoId);
         // The controller is attached before playback begins, so controls are available from the
         // start.

@@ -30,7 +30,7 @@ import java.util.TimerTask;
 
 import unnamed.DelayedTaskRunner;
 import unnamed.Logger;
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.ViewListPagerAdapter;
 
 /**
@@ -45,10 +45,10 @@ public class SplashActivity extends MnaBaseActivity implements View.OnClickListe
     private ValueAnimator valueAnimator;
     /*引导图相关*/
     private static final int[] WELCOME_VIEW_IDS =
-            {ResourceIds.LayoutRes.welcome_view1,
-                    ResourceIds.LayoutRes.welcome_view2,
-                    ResourceIds.LayoutRes.welcome_view3,
-                    ResourceIds.LayoutRes.welcome_view4};
+            {R.layout.welcome_view1,
+                    R.layout.welcome_view2,
+                    R.layout.welcome_view3,
+                    R.layout.welcome_view4};
     private List<View> guideViews;
     private ViewListPagerAdapter guideAdapter;
     private ViewPager viewPager;
@@ -71,7 +71,7 @@ public class SplashActivity extends MnaBaseActivity implements View.OnClickListe
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        setContentView(ResourceIds.LayoutRes.activity_splash);
+        setContentView(R.layout.activity_splash);
         // Opens the main screen and finishes, so the splash is never left waiting on screen.
         enterMainActivity();
     }
@@ -126,8 +126,8 @@ public class SplashActivity extends MnaBaseActivity implements View.OnClickListe
         // Builds one page per WELCOME_VIEW_IDS entry plus the matching dots. All guide views start
         // hidden until showGuideOrEnter reveals them.
         guideViews = new ArrayList<>();
-        dotsLayout = findViewById(ResourceIds.IdRes2.ll_dot);
-        goGuideButton = findViewById(ResourceIds.IdRes2.go_guide_tg);
+        dotsLayout = findViewById(R.id.ll_dot);
+        goGuideButton = findViewById(R.id.go_guide_tg);
         if (goGuideButton != null) {
             goGuideButton.setOnClickListener(this);
         }
@@ -145,26 +145,26 @@ public class SplashActivity extends MnaBaseActivity implements View.OnClickListe
             View v = LayoutInflater.from(this).inflate(WELCOME_VIEW_IDS[i], null);
             // Only the last page has the enter button.
             if (i == (WELCOME_VIEW_IDS.length - 1)) {
-                enterGuideView = v.findViewById(ResourceIds.IdRes2.enter_guide);
+                enterGuideView = v.findViewById(R.id.enter_guide);
                 enterGuideView.setOnClickListener(this);
             }
             // Texts are matched to pages by index, so reordering WELCOME_VIEW_IDS moves them. Page
             // 1 keeps the text from its layout.
             if (i == 0) {
-                TextView mTextView = v.findViewById(ResourceIds.IdRes2.wel_page_detail_tv1);
+                TextView mTextView = v.findViewById(R.id.wel_page_detail_tv1);
                 mTextView.setText(Html.fromHtml("只有加速中的游戏使用VPN<br><font color='#ff0000'><b>其他应用网络不受影响，更不会消耗4G流量 </b></font>"));
             } else if (i == 1) {
 
             } else if (i == 2) {
-                TextView mTextView = v.findViewById(ResourceIds.IdRes2.wel_page_detail_tv3);
+                TextView mTextView = v.findViewById(R.id.wel_page_detail_tv3);
                 mTextView.setText("真实呈现网络延时\n还原对局体验数据");
             } else if (i == 3) {
-                TextView mTextView = v.findViewById(ResourceIds.IdRes2.wel_page_detail_tv4);
+                TextView mTextView = v.findViewById(R.id.wel_page_detail_tv4);
                 mTextView.setText(Html.fromHtml("同时打开WiFi和4G<br>加速后<font color='#ff0000'><b>完全告别卡顿和460!</b></font>"));
             }
             guideViews.add(v);
         }
-        viewPager = findViewById(ResourceIds.IdRes2.vp_guide);
+        viewPager = findViewById(R.id.vp_guide);
         guideAdapter = new ViewListPagerAdapter(guideViews);
         viewPager.setAdapter(guideAdapter);
         viewPager.addOnPageChangeListener(new PageChangeListener());
@@ -258,7 +258,7 @@ public class SplashActivity extends MnaBaseActivity implements View.OnClickListe
         // Both buttons mark the app initialized before leaving, so a later showGuideOrEnter skips
         // the guide. They differ only in the reported event name.
         int i = v.getId();
-        if (i == ResourceIds.IdRes2.enter_guide) {
+        if (i == R.id.enter_guide) {
             BaseApplication.sInitialized = true;
             enterMainActivity();
             // The event time is in whole seconds, and the fixed "-1000" values fill the remaining
@@ -266,7 +266,7 @@ public class SplashActivity extends MnaBaseActivity implements View.OnClickListe
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "begin_experience", "1", "-1000",
                     "-1000", "-1000",
                     "-1000", "-1000");
-        } else if (i == ResourceIds.IdRes2.go_guide_tg) {
+        } else if (i == R.id.go_guide_tg) {
             BaseApplication.sInitialized = true;
             enterMainActivity();
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "skip_guide", "1", "-1000",

@@ -35,7 +35,7 @@ import java.util.List;
 import unnamed.DownloadListenerManager;
 import unnamed.DownloadService;
 import unnamed.InstallService;
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.NetworkMonitor;
 import unnamed.PreDownloadManager;
 import unnamed.QosOrderService;
@@ -70,7 +70,7 @@ public class BaseApplication extends MnaApplication {
             if(	(rapi.pid == android.os.Process.myPid())) {
                 // 存在进程
                 if(rapi.processName!=null&&rapi.processName.contains(this.getPackageName())) {
-                    LogUtils.logFatal("Application initCore process: name:"+rapi.processName+" and id:"+rapi.pid);
+                    Logger.logFatal("Application initCore process: name:"+rapi.processName+" and id:"+rapi.pid);
                     // A name that only contains the package, such as "pkg:remote", is logged above
                     // but gets none of the setup below.
                     if(rapi.processName.equalsIgnoreCase(this.getPackageName())){
@@ -109,13 +109,13 @@ public class BaseApplication extends MnaApplication {
         initVersionInfo();
         refWatcher = LeakCanary.install(this);
         ThreadPools2.initThreads();
-        LogUtils.logWarn("BaseApplication onCreate");
+        Logger.logWarn("BaseApplication onCreate");
         // The start time is stored in whole seconds, for example 12345678 ms becomes "12345".
         // These fields are set just before reportAppStart reads them.
         ReportEntity.sStartTime = String.valueOf(System.currentTimeMillis() / 1000);
         ReportEntity.sStartMode = "0";
         MnaReportHelper.reportAppStart(ReportEntity.sStartMode, ReportEntity.sStartTime, ReportEntity.sVpnStatus, ReportEntity.sFirstErrno, ReportEntity.sGetErrno, ReportEntity.sMessageErrno, ReportEntity.sApplistIsCache);
-        LogUtils.logFatal("publish_channel = " + MnaContext.INSTANCE.getChannelID());
+        Logger.logFatal("publish_channel = " + MnaContext.INSTANCE.getChannelID());
         DownloadService.initialize(this);
         InstallService.init(this);
         DownloadNotificationsManager.init(this);

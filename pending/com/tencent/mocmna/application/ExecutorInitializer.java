@@ -2,7 +2,7 @@ package com.tencent.mocmna.application;
 
 import kotlin.bh;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.UnicomOrderDetector;
 import unnamed.bxt;
 
@@ -21,7 +21,7 @@ class ExecutorInitializer implements bxt {
 
     @Override
     public bh invoke() {
-        LogUtils.logFatal("Application initCore GlobalScheduledExecutorTask");
+        Logger.logFatal("Application initCore GlobalScheduledExecutorTask");
         UnicomOrderDetector.getInstance().start();
         return null;
     }

@@ -4,7 +4,7 @@ import com.tencent.mocmna.notice.NoticeListLiveData;
 
 import kotlin.bh;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.bxt;
 
 /**
@@ -21,7 +21,7 @@ class NoticeListInitializer implements bxt {
 
     @Override
     public bh invoke() {
-        LogUtils.logFatal("Application initCore NoticeListLiveData");
+        Logger.logFatal("Application initCore NoticeListLiveData");
         NoticeListLiveData.INSTANCE.loadFromDb();
         return null;
     }

@@ -5,7 +5,7 @@ import com.tencent.mna.report.ReportAccApp;
 import kotlin.bh;
 
 import unnamed.AppListManager;
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.bxt;
 
 /**
@@ -22,7 +22,7 @@ class ReportAccAppInitializer implements bxt {
 
     @Override
     public bh invoke() {
-        LogUtils.logFatal("Application initCore NoticeListLiveData");
+        Logger.logFatal("Application initCore NoticeListLiveData");
         AppListManager.INSTANCE.syncAppList(true);
         ReportAccApp.INSTANCE.report();
         return null;

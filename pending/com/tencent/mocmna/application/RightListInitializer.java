@@ -4,7 +4,7 @@ import com.tencent.mna.user.right.RightListViewModel;
 
 import kotlin.bh;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.bxt;
 
 /**
@@ -21,7 +21,7 @@ class RightListInitializer implements bxt {
 
     @Override
     public bh invoke() {
-        LogUtils.logFatal("Application initCore RightListViewModel");
+        Logger.logFatal("Application initCore RightListViewModel");
         RightListViewModel.INSTANCE.fetchData();
         return null;
     }

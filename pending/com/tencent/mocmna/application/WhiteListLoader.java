@@ -5,7 +5,7 @@ import com.tencent.mna.ext.Config;
 import com.tencent.mna.utils.network.HttpUtil;
 import com.tencent.mnavpncomm.wrapper.VpnComm;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 class WhiteListLoader implements Runnable {
 
@@ -29,7 +29,7 @@ class WhiteListLoader implements Runnable {
             if (data != null) {
                 // This uses the platform default charset.
                 String s = new String(data);
-                LogUtils.logWarn("initWhiteListConfig response eecrypt:" + s);
+                Logger.logWarn("initWhiteListConfig response eecrypt:" + s);
                 Config.writeConfig("KEY_WHITE_LIST_CONTENT", s);
             }
         }

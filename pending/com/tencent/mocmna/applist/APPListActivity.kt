@@ -9,7 +9,6 @@ import com.tencent.mna.ext.ThreadManager
 import com.tencent.mocmna.base.card.CardItem
 import unnamed.AppListManager
 import unnamed.GenericCardData
-import unnamed.ResourceIds as R
 
 @Module("applist")
 class APPListActivity  : MnaBaseActivityWithAD() {

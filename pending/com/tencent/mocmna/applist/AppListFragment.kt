@@ -17,7 +17,6 @@ import com.tencent.mocmna.base.card.CardItem
 import com.tencent.mocmna.framework.MnaContext
 import kotlin.jvm.JvmStatic
 import unnamed.GenericCardData
-import unnamed.ResourceIds as R
 
 class AppListFragment : MnaBaseFragment() {
     companion object {

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Handles pairing broadcasts; any intent whose action differs from pairingAction is ignored.
@@ -26,7 +26,7 @@ class PairingRequestReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtils.logWarn("pairingRequestReceiver");
+        Logger.logWarn("pairingRequestReceiver");
 
         if (intent.getAction().equals(pairingAction)) {
             BluetoothDevice deviceTmp = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE); //获取配对的远程设备的信息
@@ -35,7 +35,7 @@ class PairingRequestReceiver extends BroadcastReceiver {
                 return;
             }
             deviceTmp.getAddress();
-            LogUtils.logWarn("pairingRequestReceiver device = " + deviceTmp.getAddress());
+            Logger.logWarn("pairingRequestReceiver device = " + deviceTmp.getAddress());
             // Devices already bonded are skipped.
             if (deviceTmp.getBondState() != BluetoothDevice.BOND_BONDED) {
                 try {

@@ -6,7 +6,7 @@ import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
 import android.support.annotation.NonNull;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Drives the take-picture sequence from preview results. It waits for a focus lock, runs an
@@ -27,14 +27,14 @@ class AutoFocusCaptureCallback extends CameraCaptureSession.CaptureCallback {
         switch (fragment.captureState) {
             case 1:
                 afState = result.get(CaptureResult.CONTROL_AF_STATE);
-                LogUtils.logWarn("takePicture STATE_WAITING_LOCK afState:" + afState);
+                Logger.logWarn("takePicture STATE_WAITING_LOCK afState:" + afState);
                 // A device that reports no AF state is captured at once, without waiting for
                 // focus.
                 if (afState == null) {
                     fragment.captureStillPicture();
                 } else if (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == afState || CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED == afState) {
                     aeState = result.get(CaptureResult.CONTROL_AE_STATE);
-                    LogUtils.logWarn("takePicture STATE_WAITING_LOCK aeState:" + aeState);
+                    Logger.logWarn("takePicture STATE_WAITING_LOCK aeState:" + aeState);
                     // Focus is locked. Exposure that is already converged, or not reported, skips
                     // the precapture step.
                     if (aeState == null || aeState == CaptureResult.CONTROL_AE_STATE_CONVERGED) {
@@ -48,7 +48,7 @@ class AutoFocusCaptureCallback extends CameraCaptureSession.CaptureCallback {
                     // picture is taken anyway, unless strictFocusLock requires a real lock.
                     // Example: lockFocusTime 1000 keeps waiting at 1499 and captures at 1500.
                     if (System.currentTimeMillis() - fragment.lockFocusTime >= 500 && !fragment.strictFocusLock) {
-                        LogUtils.logWarn("takePicture STATE_WAITING_LOCK special handle:");
+                        Logger.logWarn("takePicture STATE_WAITING_LOCK special handle:");
                         fragment.captureState = 4;
                         fragment.captureStillPicture();
                     }
@@ -56,7 +56,7 @@ class AutoFocusCaptureCallback extends CameraCaptureSession.CaptureCallback {
                 break;
             case 2:
                 aeState = result.get(CaptureResult.CONTROL_AE_STATE);
-                LogUtils.logWarn("takePicture STATE_WAITING_PRECAPTURE aeState:" + aeState);
+                Logger.logWarn("takePicture STATE_WAITING_PRECAPTURE aeState:" + aeState);
                 // Precapture has begun or flash is needed, so wait for AE to leave PRECAPTURE.
                 if (aeState == null || aeState == CaptureResult.CONTROL_AE_STATE_PRECAPTURE || aeState == CaptureRequest.CONTROL_AE_STATE_FLASH_REQUIRED) {
                     fragment.captureState = 3;
@@ -67,7 +67,7 @@ class AutoFocusCaptureCallback extends CameraCaptureSession.CaptureCallback {
                 break;
             case 3:
                 aeState = result.get(CaptureResult.CONTROL_AE_STATE);
-                LogUtils.logWarn("takePicture STATE_WAITING_NON_PRECAPTURE aeState:" + aeState);
+                Logger.logWarn("takePicture STATE_WAITING_NON_PRECAPTURE aeState:" + aeState);
                 // Any AE state other than PRECAPTURE means metering has finished.
                 if (aeState == null || aeState != CaptureResult.CONTROL_AE_STATE_PRECAPTURE) {
                     fragment.captureState = 4;

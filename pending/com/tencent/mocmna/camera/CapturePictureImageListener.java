@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.concurrent.locks.ReentrantLock;
 
 import unnamed.ImageUtil;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Receives the still-picture frame, copies it into reused buffers and posts an ImageSaver with the
@@ -30,7 +30,7 @@ class CapturePictureImageListener implements ImageReader.OnImageAvailableListene
 
     @Override
     public void onImageAvailable(ImageReader reader) {
-        LogUtils.logWarn("takePicture onImageAvailable");
+        Logger.logWarn("takePicture onImageAvailable");
         // The file name is "camera_" plus the current time in milliseconds plus ".jpg".
         String fileName = "camera_" + System.currentTimeMillis() + ".jpg";
         fragment.pictureFile = new File(fragment.pictureDir, fileName);

@@ -1,6 +1,6 @@
 package com.tencent.mocmna.camera;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 class FragmentOrientationListener implements OrientationManager.OrientationListener {
 
@@ -15,7 +15,7 @@ class FragmentOrientationListener implements OrientationManager.OrientationListe
         // Only changes of 20° or more count, e.g. from 100, 115 is ignored and 120 is flagged. No
         // wraparound is applied, so 355 to 5 counts as 350.
         if (Math.abs(x - fragment.lastOrientation) >= 20) {
-            LogUtils.logWarn( "onOrientationChanged value:" + x + ",delt:" + Math.abs(x - fragment.lastOrientation));
+            Logger.logWarn( "onOrientationChanged value:" + x + ",delt:" + Math.abs(x - fragment.lastOrientation));
             fragment.orientationChanged = true;
             fragment.lastOrientation = x;
         }

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.R;
 
 /**
@@ -169,7 +169,7 @@ public class ImageViewerActivity extends MnaBaseActivityWithAD {
      * are left.
      */
     final void deleteImage(){
-        LogUtils.logWarn("deleteImage mCurrentPosition:" + mCurrentPosition);
+        Logger.logWarn("deleteImage mCurrentPosition:" + mCurrentPosition);
         // Also rejects a position left beyond the end by earlier deletions.
         if (mData != null && mData.size() > 0 && mCurrentPosition < mData.size()) {
             // 删除指定照片

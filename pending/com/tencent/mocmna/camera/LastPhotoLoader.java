@@ -7,7 +7,7 @@ import com.tencent.mocmna.utils.CacheUtils;
 
 import java.io.File;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Decodes the saved last photo and posts the view change to the UI thread, since views may only be
@@ -25,7 +25,7 @@ class LastPhotoLoader implements Runnable {
     public void run() {
 
         String lastPhotoFilePath = CacheUtils.getString2(fragment.getActivity(), "preference_camera_scan", "save_photo_path");
-        LogUtils.logWarn("lastPhotoFilePath:" + lastPhotoFilePath);
+        Logger.logWarn("lastPhotoFilePath:" + lastPhotoFilePath);
         // With no saved path, the thumbnail is left unchanged.
         if (lastPhotoFilePath != null && lastPhotoFilePath.length() > 0) {
             fragment.lastPhotoFile = new File(lastPhotoFilePath);

@@ -6,7 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Registers for orientation sensor events and forwards the heading in degrees to the listener.
@@ -84,11 +84,11 @@ public class OrientationManager {
         @Override
         public void onSensorChanged(SensorEvent event) {
             if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-                LogUtils.logWarn("onSensorChanged TYPE_ACCELEROMETER");
+                Logger.logWarn("onSensorChanged TYPE_ACCELEROMETER");
                 accelValues = event.values;
             }
             if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
-                LogUtils.logWarn("onSensorChanged TYPE_MAGNETIC_FIELD");
+                Logger.logWarn("onSensorChanged TYPE_MAGNETIC_FIELD");
                 magnetValues = event.values;
             }
             updateOrientation(accelValues, magnetValues);
@@ -96,7 +96,7 @@ public class OrientationManager {
 
         @Override
         public void onAccuracyChanged(Sensor sensor, int accuracy) {
-            LogUtils.logWarn("onAccuracyChanged accuracy:" + accuracy);
+            Logger.logWarn("onAccuracyChanged accuracy:" + accuracy);
         }
     }
 
@@ -115,7 +115,7 @@ public class OrientationManager {
         if (values[0] < 0 ) {
             finalValue = (int) (values[0] + 360);
         }
-        LogUtils.logWarn("OrientationManager values[0]:" + values[0] + ",finalValue:" + finalValue);
+        Logger.logWarn("OrientationManager values[0]:" + values[0] + ",finalValue:" + finalValue);
         if (listener != null) {
             listener.onOrientationChanged(finalValue);
         }

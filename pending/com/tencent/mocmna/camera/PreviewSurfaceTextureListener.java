@@ -3,7 +3,7 @@ package com.tencent.mocmna.camera;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Opens the camera once the preview surface exists, and keeps the overlay and preview transform
@@ -18,7 +18,7 @@ class PreviewSurfaceTextureListener implements TextureView.SurfaceTextureListene
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        LogUtils.logWarn("Camera2BasicFragment:::onSurfaceTextureAvailable width:" + width + ",height:" + height);
+        Logger.logWarn("Camera2BasicFragment:::onSurfaceTextureAvailable width:" + width + ",height:" + height);
         if (null != fragment.rectOverlayView) {
             fragment.rectOverlayView.setSize(width, height);
         }
@@ -36,7 +36,7 @@ class PreviewSurfaceTextureListener implements TextureView.SurfaceTextureListene
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
-        LogUtils.logWarn("Camera2BasicFragment:::onSurfaceTextureSizeChanged width:" + width + ",height:" + height);
+        Logger.logWarn("Camera2BasicFragment:::onSurfaceTextureSizeChanged width:" + width + ",height:" + height);
         if (null != fragment.rectOverlayView) {
             fragment.rectOverlayView.setSize(width, height);
         }

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import java.util.List;
 
 import unnamed.ImageUtil;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Runs region detection for one dark frame on imageProcessExecutor and posts the found rectangles,
@@ -26,7 +26,7 @@ class ProcessImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        LogUtils.logWarn("imageProcessExecutor");
+        Logger.logWarn("imageProcessExecutor");
         List<Rect> rects = ImageUtil.identifyRegionsYuv(imageBytes, owner.argbPixels, width, height, 200, 1, 1, owner.fragment.regionLeft, owner.fragment.regionTop, owner.fragment.regionRight, owner.fragment.regionBottom);
         if (null != rects && rects.size() > 0) {
             owner.fragment.cameraFound = true;

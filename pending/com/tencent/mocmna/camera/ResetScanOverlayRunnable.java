@@ -2,7 +2,7 @@ package com.tencent.mocmna.camera;
 
 import android.view.View;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Restores the idle scan frame by restoring the background, hiding the dark reminder, clearing
@@ -17,7 +17,7 @@ class ResetScanOverlayRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.owner.fragment.scanFrameLayout.setBackgroundResource(ResourceIds.ColorIds.newbie_guide_layout_bg);
+        parent.owner.fragment.scanFrameLayout.setBackgroundResource(R.color.newbie_guide_layout_bg);
         parent.owner.fragment.darkReminderLayout.setVisibility(View.GONE);
         parent.owner.fragment.rectOverlayView.setFilterRects(null, parent.width, parent.height);
         // The animation exists only after a dark reminder was shown while scanning, so it may

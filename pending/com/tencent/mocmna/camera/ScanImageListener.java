@@ -8,7 +8,7 @@ import android.media.ImageReader;
 import java.util.concurrent.locks.ReentrantLock;
 
 import unnamed.ImageUtil;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Per-frame handler for the scan preview stream. It measures average brightness, switches between
@@ -31,7 +31,7 @@ class ScanImageListener implements ImageReader.OnImageAvailableListener {
 
     @Override
     public void onImageAvailable(ImageReader reader) {
-        LogUtils.logWarn("onImageAvailable");
+        Logger.logWarn("onImageAvailable");
         Image image = reader.acquireNextImage();
         // While processing is paused, frames are still acquired and closed so the reader does not
         // fill up.
@@ -51,7 +51,7 @@ class ScanImageListener implements ImageReader.OnImageAvailableListener {
 
             //插入光线过弱的处理逻辑
             int avgLight = ImageUtil.average(yuvBytes, width, height);
-            LogUtils.logWarn("onImageAvailable avgLight:" + avgLight);
+            Logger.logWarn("onImageAvailable avgLight:" + avgLight);
             // An average of 50 or below counts as dark, and 51 counts as light. Detection runs
             // only on dark frames.
             if (avgLight <= 50) {

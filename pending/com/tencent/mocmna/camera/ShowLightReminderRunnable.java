@@ -2,7 +2,7 @@ package com.tencent.mocmna.camera;
 
 import android.view.View;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Light-mode UI: shows the light reminder, hides the dark one, clears detected rectangles and
@@ -21,9 +21,9 @@ class ShowLightReminderRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.scanFrameLayout.setBackgroundResource(ResourceIds.ColorIds.newbie_guide_layout_bg);
+        owner.fragment.scanFrameLayout.setBackgroundResource(R.color.newbie_guide_layout_bg);
         owner.fragment.lightReminderLayout.setVisibility(View.VISIBLE);
-        owner.fragment.lightReminderText.setText(owner.fragment.getString(ResourceIds.StringRes.camera_scan_light_reminder_txt));
+        owner.fragment.lightReminderText.setText(owner.fragment.getString(R.string.camera_scan_light_reminder_txt));
         owner.fragment.darkReminderLayout.setVisibility(View.GONE);
         owner.fragment.rectOverlayView.setFilterRects(null, width, height);
         // scanLineAnimation stays null until a dark reminder has been shown while scanning.

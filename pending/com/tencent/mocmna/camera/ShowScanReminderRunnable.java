@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Runs on the UI thread for a dark frame. While scanning it shows the dark reminder and the
@@ -30,7 +30,7 @@ class ShowScanReminderRunnable implements Runnable{
             owner.fragment.scanFrameLayout.setBackground(null);
             owner.fragment.darkReminderLayout.setVisibility(View.VISIBLE);
             owner.fragment.darkReminderShowTime = System.currentTimeMillis();
-            owner.fragment.darkReminderText.setText(owner.fragment.getString(ResourceIds.StringRes.camera_scan_dark_reminder_txt));
+            owner.fragment.darkReminderText.setText(owner.fragment.getString(R.string.camera_scan_dark_reminder_txt));
 
             owner.fragment.scanLineView.setVisibility(View.VISIBLE);
             // x stays at scanFrameLeft while y sweeps from scanFrameTop to scanFrameBottom every

@@ -5,7 +5,7 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.TotalCaptureResult;
 import android.support.annotation.NonNull;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Callback for the still-picture request. It plays the shutter sound when exposure starts and
@@ -22,7 +22,7 @@ class TakePictureCaptureCallback extends CameraCaptureSession.CaptureCallback{
     @Override
     public void onCaptureStarted(@NonNull CameraCaptureSession session, @NonNull CaptureRequest request, long timestamp, long frameNumber) {
         super.onCaptureStarted(session, request, timestamp, frameNumber);
-        LogUtils.logWarn("takePicture onCaptureStarted");
+        Logger.logWarn("takePicture onCaptureStarted");
         // The sound is played through the activity's UI thread rather than on the thread that
         // delivers capture callbacks.
         fragment.getActivity().runOnUiThread(new PlayShutterSoundRunnable(this));
@@ -30,7 +30,7 @@ class TakePictureCaptureCallback extends CameraCaptureSession.CaptureCallback{
 
     @Override
     public void onCaptureCompleted(@NonNull CameraCaptureSession session, @NonNull CaptureRequest request, @NonNull TotalCaptureResult result) {
-        LogUtils.logWarn("takePicture onCaptureCompleted");
+        Logger.logWarn("takePicture onCaptureCompleted");
         fragment.onCaptureFinished();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.mna.report.MnaReportHelper;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Scan button that toggles isScanning and updates the button, tip text and indicator to match.
@@ -28,11 +28,11 @@ class ToggleScanClickListener implements View.OnClickListener {
             // brightness.
             fragment.darkReminderShown = false;
             fragment.lightReminderShown = false;
-            fragment.scanTipText.setText(fragment.getResources().getString(ResourceIds.StringRes.camera_scan_distance_reminder_txt));
+            fragment.scanTipText.setText(fragment.getResources().getString(R.string.camera_scan_distance_reminder_txt));
             fragment.scanningIndicator.setVisibility(View.VISIBLE);
-            fragment.scanButton.setText(fragment.getResources().getString(ResourceIds.StringRes.stop_scan));
-            fragment.scanButton.setBackgroundResource(ResourceIds.DrawableRes2.acc_button_stop);
-            fragment.scanButton.setTextColor(fragment.getResources().getColor(ResourceIds.ColorIds.acc_start_button_acc_finish_text_color));
+            fragment.scanButton.setText(fragment.getResources().getString(R.string.stop_scan));
+            fragment.scanButton.setBackgroundResource(R.drawable.acc_button_stop);
+            fragment.scanButton.setTextColor(fragment.getResources().getColor(R.color.acc_start_button_acc_finish_text_color));
             // Report values are "1" on start, and "2|1" or "2|0" on stop with or without a camera
             // found.
             MnaReportHelper.reportRightInfo("cameraScan", "scan", "-1000", "1");
@@ -41,12 +41,12 @@ class ToggleScanClickListener implements View.OnClickListener {
             fragment.darkReminderShown = false;
             fragment.lightReminderShown = false;
             if (!fragment.hasScanned) {
-                fragment.scanButton.setText(fragment.getResources().getString(ResourceIds.StringRes.start_scan));
+                fragment.scanButton.setText(fragment.getResources().getString(R.string.start_scan));
             } else {
-                fragment.scanButton.setText(fragment.getResources().getString(ResourceIds.StringRes.restart_scan));
+                fragment.scanButton.setText(fragment.getResources().getString(R.string.restart_scan));
             }
-            fragment.scanButton.setBackgroundResource(ResourceIds.DrawableRes2.launch_game);
-            fragment.scanButton.setTextColor(fragment.getResources().getColor(ResourceIds.ColorIds.launch_game_button_text_color));
+            fragment.scanButton.setBackgroundResource(R.drawable.launch_game);
+            fragment.scanButton.setTextColor(fragment.getResources().getColor(R.color.launch_game_button_text_color));
             // cameraFound is set by ProcessImageRunnable during the scan and cleared at the end,
             // so each scan reports only its own result.
             if (fragment.cameraFound) {

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Bar chart of per-IP ping delays. Only the selected IP's series and its Avg/Max/Min/LossRate
@@ -94,10 +94,10 @@ public class ResultBarChart extends BarChart {
             LimitLine llXAxis = new LimitLine(mLimitLine, "时延 >= " + mLimitLine + "ms");
             llXAxis.setLineWidth(4f);
             llXAxis.enableDashedLine(10f, 10f, 0f);
-            llXAxis.setLineColor(getResources().getColor(ResourceIds.ColorIds.diagnose_chart_line));
+            llXAxis.setLineColor(getResources().getColor(R.color.diagnose_chart_line));
             llXAxis.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
             llXAxis.setTextSize(12f);
-            llXAxis.setTextColor(getResources().getColor(ResourceIds.ColorIds.diagnose_chart_line));
+            llXAxis.setTextColor(getResources().getColor(R.color.diagnose_chart_line));
             mAxisLeft.addLimitLine(llXAxis);
         }
 
@@ -106,7 +106,7 @@ public class ResultBarChart extends BarChart {
         mAxisRight.setAxisMinimum(0f);
         mAxisLeft.setAxisMaximum(MaxYTopValue);
         mAxisLeft.disableGridDashedLine();
-        mAxisLeft.setGridColor(getResources().getColor(ResourceIds.ColorIds.diagnose_splitter_bg));
+        mAxisLeft.setGridColor(getResources().getColor(R.color.diagnose_splitter_bg));
         mAxisLeft.setDrawAxisLine(false);
         mAxisLeft.setGridLineWidth(1);
         mAxisLeft.setLabelCount(4);
@@ -132,9 +132,9 @@ public class ResultBarChart extends BarChart {
         Vector<LegendEntry> legendEntries = new Vector<LegendEntry>();
         // Placeholder labels, overwritten by showDelayResultChange(). The legend is disabled until
         // then.
-        mLegendEntryAvg = new LegendEntry("Avg:  ms", Legend.LegendForm.CIRCLE, 12f, 0.6f, null, getResources().getColor(ResourceIds.ColorIds.diagnose_middle_level));
-        mLegendEntryMax = new LegendEntry("Max:  ms", Legend.LegendForm.CIRCLE, 12f, 0.6f, null, getResources().getColor(ResourceIds.ColorIds.diagnose_low_level));
-        mLegendEntryMin = new LegendEntry("Min:  ms", Legend.LegendForm.CIRCLE, 12f, 0.6f, null, getResources().getColor(ResourceIds.ColorIds.diagnose_high_level));
+        mLegendEntryAvg = new LegendEntry("Avg:  ms", Legend.LegendForm.CIRCLE, 12f, 0.6f, null, getResources().getColor(R.color.diagnose_middle_level));
+        mLegendEntryMax = new LegendEntry("Max:  ms", Legend.LegendForm.CIRCLE, 12f, 0.6f, null, getResources().getColor(R.color.diagnose_low_level));
+        mLegendEntryMin = new LegendEntry("Min:  ms", Legend.LegendForm.CIRCLE, 12f, 0.6f, null, getResources().getColor(R.color.diagnose_high_level));
         mLegendEntryLossRate = new LegendEntry("LossRate: %", Legend.LegendForm.CIRCLE, 12f, 0.6f, null, Color.WHITE);
         legendEntries.add(mLegendEntryAvg);
         legendEntries.add(mLegendEntryMax);
@@ -320,13 +320,13 @@ public class ResultBarChart extends BarChart {
         // list.
         mDataSet = new BarDataSet(mDelayDataList, "");
         mXAxis.setAxisMaximum(defaultXValueCount);
-        mDataSet.setColor(getResources().getColor(ResourceIds.ColorIds.diagnose_middle_level));
+        mDataSet.setColor(getResources().getColor(R.color.diagnose_middle_level));
         mDataSet.setValueTextSize(9f);
         mDataSet.setDrawValues(false);
         mDataSet.setFormLineWidth(1f);
         mDataSet.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
         mDataSet.setFormSize(10.f);
-        mDataSet.setHighLightColor(getResources().getColor(ResourceIds.ColorIds.diagnose_low_level));
+        mDataSet.setHighLightColor(getResources().getColor(R.color.diagnose_low_level));
         mDataSet.setHighlightEnabled(true);
         mDataSet.setHighLightAlpha(255);
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.cmocmna.framework.R
 import com.tencent.mna.lib.utils.device.OSUtils
-import unnamed.LogUtils
+import unnamed.Logger
 
 /**
  * Implements () -> Unit so the initializer can be passed and run as a plain function.
@@ -25,7 +25,7 @@ internal class CrashReportInitializer(private val context: Context) : () -> Unit
         CrashReport.initCrashReport(context, MnaContext.applicationContext?.getString(R.string.appid_bugly), MnaContext.isDebug, strategy)
         CrashReport.setAppChannel(context, MnaContext.channelID)
         CrashReport.setAppVersion(context, MnaContext.versionNameAndCode)
-        LogUtils.logWarn("MnaContext.getDeviceKey().toString():${MnaContext.deviceKey}")
+        Logger.logWarn("MnaContext.getDeviceKey().toString():${MnaContext.deviceKey}")
         CrashReport.setUserId("${MnaContext.deviceKey}")
     }
 }

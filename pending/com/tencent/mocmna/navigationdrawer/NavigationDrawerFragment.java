@@ -41,9 +41,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources2;
 import unnamed.LevelIconItem;
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.R;
 
 /**
@@ -204,7 +203,7 @@ public class NavigationDrawerFragment extends MnaBaseFragment implements View.On
             alpha.startNow();
 
         } else {    //登录信息到达时，更新UI
-            LogUtils.logWarn("RetrofitLog 2" + userInfo.toString());
+            Logger.logWarn("RetrofitLog 2" + userInfo.toString());
             alpha.cancel();
             avatarView.clearAnimation();
             nextLevelView.setVisibility(View.VISIBLE);
@@ -247,10 +246,10 @@ public class NavigationDrawerFragment extends MnaBaseFragment implements View.On
             // 2 crowns followed by 3 stars.
             stars.clear();
             for (int i = 0; i < (userInfo.level / 10); i++) {//每10级显示一个王冠
-                stars.add(new LevelIconItem(AppResources2.drawable.level_crown));
+                stars.add(new LevelIconItem(R.drawable.level_crown));
             }
             for (int i = 0; i < (userInfo.level % 10); i++) {
-                stars.add(new LevelIconItem(AppResources2.drawable.level_star));
+                stars.add(new LevelIconItem(R.drawable.level_star));
             }
             // The adapter was built on this same list, so it only needs notifying after the list
             // changes.
@@ -380,7 +379,7 @@ public class NavigationDrawerFragment extends MnaBaseFragment implements View.On
             // drawer partly out.
             peekRunnableField.set(callback, new EmptyPeekRunnable(this));
         } catch (Exception e) {
-            LogUtils.logFatal("setDrawerLeftEdgeSize failed:" + e.getMessage());
+            Logger.logFatal("setDrawerLeftEdgeSize failed:" + e.getMessage());
         }
     }
 }

@@ -27,10 +27,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.NoticeInfoDB;
-import unnamed.ResourceIds.ColorIds;
-import unnamed.ResourceIds.IdRes2;
-import unnamed.ResourceIds.LayoutRes;
-import unnamed.ResourceIds.StringRes;
+import unnamed.R;
 
 /**
  * Screen that lists notices, registered under the router module name "notification".
@@ -65,7 +62,7 @@ public class NoticeActivity extends MnaBaseActivityWithAD {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        setContentView(LayoutRes.notify_layout);
+        setContentView(R.layout.notify_layout);
 
         // LiveData only calls observers once the activity is started, so the adapter built in
         // initView exists before NoticeDataObserver uses it.
@@ -77,14 +74,14 @@ public class NoticeActivity extends MnaBaseActivityWithAD {
 
     private void initView() {
 
-        TextView title = findViewById(IdRes2.title_tv);
-        title.setText(getString(StringRes.notification));
+        TextView title = findViewById(R.id.title_tv);
+        title.setText(getString(R.string.notification));
 
-        Button titleBack = (Button) findViewById(IdRes2.title_back);
+        Button titleBack = (Button) findViewById(R.id.title_back);
         titleBack.setVisibility(View.VISIBLE);
         titleBack.setOnClickListener(new BackClickListener(this));
 
-        mRecyclerView = findViewById(IdRes2.id_recyclerview);
+        mRecyclerView = findViewById(R.id.id_recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new NoticeAdapter();
         // The adapter copies mDatas into its own list. Later changes to mDatas need setItems again
@@ -131,7 +128,7 @@ public class NoticeActivity extends MnaBaseActivityWithAD {
         }
 
         public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(NoticeActivity.this).inflate(LayoutRes.notify_item_layout, parent, false);
+            View view = LayoutInflater.from(NoticeActivity.this).inflate(R.layout.notify_item_layout, parent, false);
             ItemViewHolder holder = new ItemViewHolder(view);
             return holder;
         }
@@ -172,9 +169,9 @@ public class NoticeActivity extends MnaBaseActivityWithAD {
             // Rows alternate colours: odd positions use the normal colour and even positions the
             // interval colour.
             if (position % 2 != 0) {
-                holder.contentLayout.setBackgroundColor(getResources().getColor(ColorIds.personal_pvp_infos_items_normal));
+                holder.contentLayout.setBackgroundColor(getResources().getColor(R.color.personal_pvp_infos_items_normal));
             } else {
-                holder.contentLayout.setBackgroundColor(getResources().getColor(ColorIds.personal_pvp_infos_items_interval));
+                holder.contentLayout.setBackgroundColor(getResources().getColor(R.color.personal_pvp_infos_items_interval));
             }
 
             // With no listener set, rows get no click, long-press or delete handlers.
@@ -221,12 +218,12 @@ public class NoticeActivity extends MnaBaseActivityWithAD {
 
             public ItemViewHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(IdRes2.id_num);
-                timeView = (TextView) itemView.findViewById(IdRes2.id_time);
-                redDot = (ImageView) itemView.findViewById(IdRes2.msg_img_red_point_tint);
-                deleteButton = (Button) itemView.findViewById(IdRes2.btnDelete);
-                contentLayout = (RelativeLayout) itemView.findViewById(IdRes2.swipe_content);
-                swipeLayout = itemView.findViewById(IdRes2.swipe_layout);
+                titleView = (TextView) itemView.findViewById(R.id.id_num);
+                timeView = (TextView) itemView.findViewById(R.id.id_time);
+                redDot = (ImageView) itemView.findViewById(R.id.msg_img_red_point_tint);
+                deleteButton = (Button) itemView.findViewById(R.id.btnDelete);
+                contentLayout = (RelativeLayout) itemView.findViewById(R.id.swipe_content);
+                swipeLayout = itemView.findViewById(R.id.swipe_layout);
             }
         }
     }

@@ -15,7 +15,7 @@ import unnamed.Logger
 import unnamed.MessageResponse
 import unnamed.NoticeInfoDB
 import unnamed.NotifyInfoMapper
-import unnamed.ResourceIds
+import unnamed.R
 
 /**
  * 消息数据
@@ -132,7 +132,7 @@ object NoticeListLiveData : MediatorLiveData<List<NoticeInfoDB>>() {
      */
     private fun notifyNewNotices(notices: List<NoticeInfoDB>?) {
         val commonChannel = MnaContext.applicationContext?.getString(
-            ResourceIds.string.common_channel_name
+            R.string.common_channel_name
         ) ?: ""
         MnaNotifyManager.createNotificationChannel(
             commonChannel, "common_channel_id")

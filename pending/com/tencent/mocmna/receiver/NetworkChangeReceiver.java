@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.NetworkMonitor;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.NetworkMonitor;
 public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtils.logWarn("NetworkChangeReceiver onReceive:" + intent.getAction());
+        Logger.logWarn("NetworkChangeReceiver onReceive:" + intent.getAction());
         // Passes the application context, not the receiver's context, which is only valid during
         // onReceive.
         NetworkMonitor.onNetworkChanged(context.getApplicationContext(),intent);

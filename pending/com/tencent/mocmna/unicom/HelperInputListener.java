@@ -6,7 +6,7 @@ import com.tencent.mna.lib.ui.utils.ToastUtil;
 import com.tencent.mocmna.unicom.api.UnicomUserApi;
 
 import unnamed.HelperInputDialog;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Empty input shows a toast and keeps the dialog open. Non-empty input closes the dialog before
@@ -24,7 +24,7 @@ class HelperInputListener implements HelperInputDialog.InputListener {
 
     @Override
     public void onInputConfirm(String inputText) {
-        LogUtils.logWarn("onHelperClick inputText:" + inputText);
+        Logger.logWarn("onHelperClick inputText:" + inputText);
         if(TextUtils.isEmpty(inputText)) {
             ToastUtil.showLong(fragment.getActivity(), "邀请码为空，请重新输入");
         } else {

@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.UnicomOrderService;
 
 /**
@@ -41,8 +41,8 @@ class LotteryClickListener implements View.OnClickListener {
             String dateStr = format.format(new Date(System.currentTimeMillis()));
             String temp = UnicomOrderManager.getInstance().getPhoneNumber() + "tmga" + dateStr;
             String result = fragment.encrypt(temp);
-            LogUtils.logWarn("UnicomOrderFragment param:" + temp);
-            LogUtils.logWarn("UnicomOrderFragment result:" + result);
+            Logger.logWarn("UnicomOrderFragment param:" + temp);
+            Logger.logWarn("UnicomOrderFragment result:" + result);
             params = "?mobile=" + result + "&iswanka=" +
                     (UnicomOrderManager.getInstance().isKingCardUser() ? 1 : 0);
         }

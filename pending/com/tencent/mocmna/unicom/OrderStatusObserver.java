@@ -3,7 +3,7 @@ package com.tencent.mocmna.unicom;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Raw Observer. Values are cast to String, so any other type throws ClassCastException. A null
@@ -22,7 +22,7 @@ class OrderStatusObserver implements Observer {
     }
 
     public void updateStatus(@Nullable String unicomValue) {
-        LogUtils.logWarn("onChanged unicomStatus:" + unicomValue);
+        Logger.logWarn("onChanged unicomStatus:" + unicomValue);
         fragment.handleOrderStatus(unicomValue);
     }
 }

@@ -16,7 +16,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Thin wrappers over SharedPreferences opened with mode 0 (MODE_PRIVATE). When context or key is
@@ -223,7 +223,7 @@ public class CacheUtils {
         // empty array.
         String decode = context.getApplicationContext().getSharedPreferences(name, 0).getString(key, "");
         if (!isBase64(decode)) {
-            LogUtils.logDebug("isBase64 false");
+            Logger.logDebug("isBase64 false");
             return null;
         }
         return Base64.decode(decode.getBytes(), Base64.DEFAULT);
@@ -389,7 +389,7 @@ public class CacheUtils {
             } else if (c == '+' || c == '/' || c == '=' || c == ' ' || c == '\n') {
 
             } else {
-                LogUtils.logDebug("isBase64 c:" + c + "lsc");
+                Logger.logDebug("isBase64 c:" + c + "lsc");
                 return false;
             }
         }

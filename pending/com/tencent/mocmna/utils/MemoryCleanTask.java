@@ -13,7 +13,7 @@ import com.tencent.vpn.ui.DiagnosisNetworkCircleView;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Kills background processes of listed apps one at a time and shows progress in a dialog. All
@@ -74,7 +74,7 @@ final class MemoryCleanTask extends AsyncTask {
         // reported as not finished.
         finished = false;
         progressDialog.setTitle("内存清理").setContent("\n清理中...")
-                .setPositive(MnaContext.INSTANCE.getApplicationContext().getString(ResourceIds.StringRes.ok)).setSingle(true)
+                .setPositive(MnaContext.INSTANCE.getApplicationContext().getString(R.string.ok)).setSingle(true)
                 .setOnClickBottomListener(new MemoryCleanClickListener(this))
                 .show();
     }

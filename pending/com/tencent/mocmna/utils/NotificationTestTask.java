@@ -8,7 +8,7 @@ import android.os.Build;
 
 import com.tencent.mocmna.activity.SettingsActivity;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.Logger;
 import unnamed.ThreadPools2;
 
@@ -54,7 +54,7 @@ final class NotificationTestTask implements Runnable {
 
         // The channel must exist before notify, or the notification is not shown on API 26 and
         // above.
-        NotificationUtils2.createNotificationChannel2(context.getApplicationContext(), context.getString(ResourceIds.StringRes.common_channel_name), "common_channel_id");
+        NotificationUtils2.createNotificationChannel2(context.getApplicationContext(), context.getString(R.string.common_channel_name), "common_channel_id");
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Id 110 must match the cancel in NotificationResultChecker.
         manager.notify(110, notification);

@@ -4,7 +4,7 @@ import com.tencent.mocmna.vpn.service.CapCapture;
 
 import java.util.TimerTask;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 final class ProgressTimerTask extends TimerTask {
     int progress;
@@ -24,7 +24,7 @@ final class ProgressTimerTask extends TimerTask {
         // end is exclusive. With start 0, end 100 and step 10, the values sent are 0, 10 … 90, and
         // later runs do nothing. A step of zero or less never reaches end.
         if (this.progress < this.endValue) {
-            LogUtils.logWarn("TimerUtil update progress:" + this.progress);
+            Logger.logWarn("TimerUtil update progress:" + this.progress);
             CapCapture.sendSpeedStatus(this.progress);
             progress += stepValue;
         }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import unnamed.AccModeManager;
 import unnamed.AccSpeedState;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 public class NetStdRequester {
 
@@ -42,7 +42,7 @@ public class NetStdRequester {
                 if (res != 0) {
                     res = AccSpeedState.prepareFd(tcpFd);
                 }
-                LogUtils.logWarn("reqNetStd fd res:" + res);
+                Logger.logWarn("reqNetStd fd res:" + res);
                 int packetId1 = (PhoneUtil.getDeviceId() + String.valueOf(System.currentTimeMillis())).hashCode();
                 // Mixing tcpFd2 into the hash keeps the two packet ids apart even when both are
                 // built in the same millisecond.
@@ -52,7 +52,7 @@ public class NetStdRequester {
                 if (uploadData && AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType)) {
                     res = CapCapture.bindFdToMobile(tcpFd2);
                 }
-                LogUtils.logWarn("reqNetStd bindFdToMobile res:" + res);
+                Logger.logWarn("reqNetStd bindFdToMobile res:" + res);
 
                 Random random = new Random();
                 int directRtt = 500;
@@ -97,7 +97,7 @@ public class NetStdRequester {
                         forwardRtt = forwardDelay < 500 ? forwardDelay : 500;
                     }
 
-                    LogUtils.logWarn("reqNetStd directDelay:" + directRtt + ",forwardDelay:" + forwardRtt);
+                    Logger.logWarn("reqNetStd directDelay:" + directRtt + ",forwardDelay:" + forwardRtt);
                     // No comma after the fifth value, for example "42,40,500,38,41".
                     if (i < 4) {
                         directRttString += (directRtt + ",");
@@ -118,7 +118,7 @@ public class NetStdRequester {
                     rxSignal = String.valueOf(com.tencent.mna.utils.network.MobileUtil.getSignalValue());
                     bssid = "-1";
                 }
-                LogUtils.logWarn("reqNetStd " + "direct:" + directRttString + ",forward:" + forwardRttString);
+                Logger.logWarn("reqNetStd " + "direct:" + directRttString + ",forward:" + forwardRttString);
 
                 JSONObject reqjson = new JSONObject();
                 reqjson.put("appid", appid);
@@ -133,11 +133,11 @@ public class NetStdRequester {
                 reqjson.put("cid", cid);
                 reqjson.put("net_change", netChange);
 
-                LogUtils.logWarn("reqNetStd reqjson" + reqjson.toString());
+                Logger.logWarn("reqNetStd reqjson" + reqjson.toString());
 
                 String rspString = NetComm.requestNetStd(netStdReportUrl, netStdReportPort, connTimeOut, reqjson.toString());
 
-                LogUtils.logWarn("reqNetStd result:" + rspString);
+                Logger.logWarn("reqNetStd result:" + rspString);
                 if (rspString != null && rspString.length() > 0) {
                     JSONObject rspJson = new JSONObject(rspString);
                     int retCode = rspJson.getInt("errno");
@@ -166,7 +166,7 @@ public class NetStdRequester {
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
-            LogUtils.logFatal("reqNetStd failed:" + e.getMessage());
+            Logger.logFatal("reqNetStd failed:" + e.getMessage());
         }
         return "";
     }

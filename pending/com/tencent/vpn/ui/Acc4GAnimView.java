@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Logger;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Draws phone, base station and server in a row, joined by seven content slots, and animates a
@@ -126,26 +126,26 @@ public class Acc4GAnimView extends View {
 
     private void init() {
         mLinePaint = new Paint();
-        mLinePaint.setColor(getResources().getColor(ResourceIds.color.acc_start_button_background));
+        mLinePaint.setColor(getResources().getColor(R.color.acc_start_button_background));
         mLinePaint.setStyle(Paint.Style.STROKE);
         mLinePaint.setStrokeWidth(10);
         mDashPathEffect = new DashPathEffect(new float[] {10, 5}, 0.0f);
 
         mBitmapPaint = new Paint();
 
-        mHomePhone = ((BitmapDrawable) getResources().getDrawable(ResourceIds.mipmap.phone_single_anchor)).getBitmap();
-        mHomeBaseStation = ((BitmapDrawable) getResources().getDrawable(ResourceIds.mipmap.base_light)).getBitmap();
-        mHomeBaseStationDark = ((BitmapDrawable) getResources().getDrawable(ResourceIds.mipmap.base_dark)).getBitmap();
-        mHomeServer = ((BitmapDrawable) getResources().getDrawable(ResourceIds.mipmap.server_light)).getBitmap();
-        mHomeServerDark = ((BitmapDrawable) getResources().getDrawable(ResourceIds.mipmap.server_dark)).getBitmap();
-        mPacketIconBitmap = ((BitmapDrawable) getResources().getDrawable(ResourceIds.drawable.acc_top_point_game_highlight)).getBitmap();
-        mHighLightContentBitmap = ((BitmapDrawable) getResources().getDrawable(ResourceIds.drawable.acc_top_point_highlight)).getBitmap();
-        mNormalContentBitmap = ((BitmapDrawable) getResources().getDrawable(ResourceIds.drawable.acc_top_point_normal)).getBitmap();
-        mYellowBgBitmap = ((BitmapDrawable) getResources().getDrawable(ResourceIds.drawable.acc_top_point_yellow)).getBitmap();
-        mAcc4GBeforeSpeedUpBitmap1 = ((BitmapDrawable) getResources().getDrawable(ResourceIds.drawable.acc_4g_before_speed_up_1)).getBitmap();
-        mAcc4GBeforeSpeedUpBitmap5 = ((BitmapDrawable) getResources().getDrawable(ResourceIds.drawable.acc_4g_before_speed_up_5)).getBitmap();
-        mAcc4GAfterSpeedUpBitmap1 = ((BitmapDrawable) getResources().getDrawable(ResourceIds.drawable.acc_4g_after_speed_up_1)).getBitmap();
-        mAcc4GAfterSpeedUpBitmap5 = ((BitmapDrawable) getResources().getDrawable(ResourceIds.drawable.acc_4g_after_speed_up_5)).getBitmap();
+        mHomePhone = ((BitmapDrawable) getResources().getDrawable(R.mipmap.phone_single_anchor)).getBitmap();
+        mHomeBaseStation = ((BitmapDrawable) getResources().getDrawable(R.mipmap.base_light)).getBitmap();
+        mHomeBaseStationDark = ((BitmapDrawable) getResources().getDrawable(R.mipmap.base_dark)).getBitmap();
+        mHomeServer = ((BitmapDrawable) getResources().getDrawable(R.mipmap.server_light)).getBitmap();
+        mHomeServerDark = ((BitmapDrawable) getResources().getDrawable(R.mipmap.server_dark)).getBitmap();
+        mPacketIconBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.acc_top_point_game_highlight)).getBitmap();
+        mHighLightContentBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.acc_top_point_highlight)).getBitmap();
+        mNormalContentBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.acc_top_point_normal)).getBitmap();
+        mYellowBgBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.acc_top_point_yellow)).getBitmap();
+        mAcc4GBeforeSpeedUpBitmap1 = ((BitmapDrawable) getResources().getDrawable(R.drawable.acc_4g_before_speed_up_1)).getBitmap();
+        mAcc4GBeforeSpeedUpBitmap5 = ((BitmapDrawable) getResources().getDrawable(R.drawable.acc_4g_before_speed_up_5)).getBitmap();
+        mAcc4GAfterSpeedUpBitmap1 = ((BitmapDrawable) getResources().getDrawable(R.drawable.acc_4g_after_speed_up_1)).getBitmap();
+        mAcc4GAfterSpeedUpBitmap5 = ((BitmapDrawable) getResources().getDrawable(R.drawable.acc_4g_after_speed_up_5)).getBitmap();
 
         setLayerType(View.LAYER_TYPE_SOFTWARE,null);
     }
@@ -157,7 +157,7 @@ public class Acc4GAnimView extends View {
     public void init(Bitmap phone, Bitmap bs, Bitmap bsDark, Bitmap bsYellow, Bitmap server, Bitmap serverDark, Bitmap packet, Bitmap uniQos) {
         Logger.logWarn("Acc4GAnimView initbitmap width = " + this.getWidth() + " height = " + this.getHeight());
         mLinePaint = new Paint();
-        mLinePaint.setColor(getResources().getColor(ResourceIds.color.acc_start_button_background));
+        mLinePaint.setColor(getResources().getColor(R.color.acc_start_button_background));
         mLinePaint.setStyle(Paint.Style.STROKE);
         mLinePaint.setStrokeWidth(10);
         mDashPathEffect = new DashPathEffect(new float[] {10, 5}, 0.0f);
@@ -174,13 +174,13 @@ public class Acc4GAnimView extends View {
 
         mUnicomQos = uniQos;
 
-        mHighLightContentBitmap = ((BitmapDrawable) getResources().getDrawable(ResourceIds.drawable.acc_top_point_highlight)).getBitmap();
-        mNormalContentBitmap = ((BitmapDrawable) getResources().getDrawable(ResourceIds.drawable.acc_top_point_normal)).getBitmap();
-        mYellowBgBitmap = ((BitmapDrawable) getResources().getDrawable(ResourceIds.drawable.acc_top_point_yellow)).getBitmap();
-        mAcc4GBeforeSpeedUpBitmap1 = ((BitmapDrawable) getResources().getDrawable(ResourceIds.drawable.acc_4g_before_speed_up_1)).getBitmap();
-        mAcc4GBeforeSpeedUpBitmap5 = ((BitmapDrawable) getResources().getDrawable(ResourceIds.drawable.acc_4g_before_speed_up_5)).getBitmap();
-        mAcc4GAfterSpeedUpBitmap1 = ((BitmapDrawable) getResources().getDrawable(ResourceIds.drawable.acc_4g_after_speed_up_1)).getBitmap();
-        mAcc4GAfterSpeedUpBitmap5 = ((BitmapDrawable) getResources().getDrawable(ResourceIds.drawable.acc_4g_after_speed_up_5)).getBitmap();
+        mHighLightContentBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.acc_top_point_highlight)).getBitmap();
+        mNormalContentBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.acc_top_point_normal)).getBitmap();
+        mYellowBgBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.acc_top_point_yellow)).getBitmap();
+        mAcc4GBeforeSpeedUpBitmap1 = ((BitmapDrawable) getResources().getDrawable(R.drawable.acc_4g_before_speed_up_1)).getBitmap();
+        mAcc4GBeforeSpeedUpBitmap5 = ((BitmapDrawable) getResources().getDrawable(R.drawable.acc_4g_before_speed_up_5)).getBitmap();
+        mAcc4GAfterSpeedUpBitmap1 = ((BitmapDrawable) getResources().getDrawable(R.drawable.acc_4g_after_speed_up_1)).getBitmap();
+        mAcc4GAfterSpeedUpBitmap5 = ((BitmapDrawable) getResources().getDrawable(R.drawable.acc_4g_after_speed_up_5)).getBitmap();
 
         setLayerType(View.LAYER_TYPE_SOFTWARE,null);
     }

@@ -16,9 +16,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.Logger;
-import unnamed.ResourceIds.ColorIds;
-import unnamed.ResourceIds.DrawableRes1;
-import unnamed.ResourceIds.DrawableRes2;
+import unnamed.R;
 
 /**
  * Draws a phone on the left, a top icon (base station, router or bluetooth) and a router in the
@@ -126,7 +124,7 @@ public class AccAnimView extends View {
         Logger.logWarn("AccAnimView init width = " + getWidth() + " height = " + getHeight());
         mLinePaint = new Paint();
         mLinePaint.setColor(getResources()
-                            .getColor(ColorIds.acc_start_button_background));
+                            .getColor(R.color.acc_start_button_background));
         mLinePaint.setStyle(Style.STROKE);
         mLinePaint.setStrokeWidth(5);
 
@@ -135,25 +133,25 @@ public class AccAnimView extends View {
         mBitmapPaint = new Paint();
 
         mHomePhone = ((BitmapDrawable) getResources()
-                .getDrawable(DrawableRes2.phone_double_anchor)).getBitmap();
+                .getDrawable(R.drawable.phone_double_anchor)).getBitmap();
         mHomeRouter = ((BitmapDrawable) getResources()
-                .getDrawable(DrawableRes2.router_light)).getBitmap();
+                .getDrawable(R.drawable.router_light)).getBitmap();
         mHomeRouterDrak = ((BitmapDrawable) getResources()
-                .getDrawable(DrawableRes2.router_dark)).getBitmap();
+                .getDrawable(R.drawable.router_dark)).getBitmap();
         mHomeBaseStation = ((BitmapDrawable) getResources()
-                .getDrawable(DrawableRes2.base_light)).getBitmap();
+                .getDrawable(R.drawable.base_light)).getBitmap();
         mHomeBaseStationDark = ((BitmapDrawable) getResources()
-                .getDrawable(DrawableRes2.base_dark)).getBitmap();
+                .getDrawable(R.drawable.base_dark)).getBitmap();
         mBlueToothLight = ((BitmapDrawable) getResources()
-                .getDrawable(DrawableRes2.bluetooth_light)).getBitmap();
+                .getDrawable(R.drawable.bluetooth_light)).getBitmap();
         mBlueToothDark = ((BitmapDrawable) getResources()
-                .getDrawable(DrawableRes2.bluetooth_dark)).getBitmap();
+                .getDrawable(R.drawable.bluetooth_dark)).getBitmap();
         mHomeServer = ((BitmapDrawable) getResources()
-                .getDrawable(DrawableRes2.server_light)).getBitmap();
+                .getDrawable(R.drawable.server_light)).getBitmap();
         mHomeServerDark = ((BitmapDrawable) getResources()
-                .getDrawable(DrawableRes2.server_dark)).getBitmap();
+                .getDrawable(R.drawable.server_dark)).getBitmap();
         mPacketIconBitmap = ((BitmapDrawable) getResources()
-                .getDrawable(DrawableRes1.acc_top_point_game_highlight))
+                .getDrawable(R.drawable.acc_top_point_game_highlight))
                 .getBitmap();
         mTopIcon = mHomeBaseStation;
         mTopIconDark = mHomeBaseStationDark;
@@ -175,7 +173,7 @@ public class AccAnimView extends View {
         Logger.logWarn("AccAnimView initbitmap width = " + getWidth() + " height = " + getHeight());
         mLinePaint = new Paint();
         mLinePaint.setColor(getResources()
-                                    .getColor(ColorIds.acc_start_button_background));
+                                    .getColor(R.color.acc_start_button_background));
         mLinePaint.setStyle(Style.STROKE);
         mLinePaint.setStrokeWidth(5);
 
@@ -195,9 +193,9 @@ public class AccAnimView extends View {
         mUnicomQos = unicomQos;
 
         mBlueToothLight = ((BitmapDrawable) getResources()
-                .getDrawable(DrawableRes2.bluetooth_light)).getBitmap();
+                .getDrawable(R.drawable.bluetooth_light)).getBitmap();
         mBlueToothDark = ((BitmapDrawable) getResources()
-                .getDrawable(DrawableRes2.bluetooth_dark)).getBitmap();
+                .getDrawable(R.drawable.bluetooth_dark)).getBitmap();
         mTopIcon = mHomeBaseStation;
         mTopIconDark = mHomeBaseStationDark;
 
@@ -409,20 +407,20 @@ public class AccAnimView extends View {
         }
         if (!mIsUnicomQosShow) {
             mLinePaint.setColor(getResources().
-                    getColor(ColorIds.acc_start_button_background));
+                    getColor(R.color.acc_start_button_background));
         } else {
-            mLinePaint.setColor(getResources().getColor(ColorIds.gold_color));
+            mLinePaint.setColor(getResources().getColor(R.color.gold_color));
         }
         // Only the upper left path turns gold in Unicom mode. The paint is reset to the default
         // colour right after it.
         canvas.drawPath(mPathLeftTop, mLinePaint);
         mLinePaint.setColor(getResources()
-                .getColor(ColorIds.acc_start_button_background));
+                .getColor(R.color.acc_start_button_background));
         canvas.drawPath(mPathLeftBottom, mLinePaint);
         // Right paths are solid, left paths dashed.
         mLinePaint.setPathEffect(null);
         mLinePaint.setColor(getResources()
-                                    .getColor(ColorIds.acc_start_button_background));
+                                    .getColor(R.color.acc_start_button_background));
         canvas.drawPath(mPathRightBottom, mLinePaint);
         canvas.drawPath(mPathRightTop, mLinePaint);
     }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.Logger;
-import unnamed.ResourceIds.ColorIds;
+import unnamed.R;
 
 /**
  * Grey ring filling the view's width, centred in the view.
@@ -26,7 +26,7 @@ public class AccCircleView extends View {
             @Nullable AttributeSet attrs) {
         super(context, attrs);
         mPaint = new Paint();
-        mPaint.setColor(getResources().getColor(ColorIds.gray_font_dark));
+        mPaint.setColor(getResources().getColor(R.color.gray_font_dark));
         mPaint.setAntiAlias(true);
         mPaint.setStyle(Style.STROKE);
         mPaint.setStrokeWidth(20);

@@ -14,7 +14,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.R;
 
 public class AccSmartSwitchAnimView extends View {
@@ -130,7 +130,7 @@ public class AccSmartSwitchAnimView extends View {
      * assigned by the public init.
      */
     private void init() {
-        LogUtils.logWarn("AccSmartSwitchAnimView init width = " + getWidth() + " height = " + getHeight());
+        Logger.logWarn("AccSmartSwitchAnimView init width = " + getWidth() + " height = " + getHeight());
         mLinePaint = new Paint();
         mLinePaint.setColor(getResources().getColor(R.color.acc_start_button_background));
         mLinePaint.setStyle(Paint.Style.STROKE);
@@ -157,7 +157,7 @@ public class AccSmartSwitchAnimView extends View {
      * here. The packet block bitmaps are always loaded from resources.
      */
     public void init(Bitmap phone, Bitmap router, Bitmap dark_router, Bitmap base_station, Bitmap dark_base, Bitmap mHomeBaseStationYellow, Bitmap server, Bitmap dark_server, Bitmap game, Bitmap mUnicomQos) {
-        LogUtils.logWarn("AccSmartSwitchAnimView initbitmap width = " + getWidth() + " height = " + getHeight());
+        Logger.logWarn("AccSmartSwitchAnimView initbitmap width = " + getWidth() + " height = " + getHeight());
         mLinePaint = new Paint();
         mLinePaint.setColor(getResources().getColor(R.color.acc_start_button_background));
         mLinePaint.setStyle(Paint.Style.STROKE);

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * 加速前后对比chart
@@ -66,7 +66,7 @@ public class AccelerateEffectChart extends LineChart {
         mXAxis.setAxisMinimum(-1f);
         mXAxis.setGranularity(1f); //缩放的时候 label不会叠加
         mXAxis.setDrawGridLines(false);
-        mXAxis.setTextColor(getResources().getColor(ResourceIds.ColorIds.home_title_color));
+        mXAxis.setTextColor(getResources().getColor(R.color.home_title_color));
         mXAxis.setYOffset(6f);
         mXAxis.setTextSize(12f);
         mXAxis.setDrawLabels(true);
@@ -82,13 +82,13 @@ public class AccelerateEffectChart extends LineChart {
         mAxisLeft.setAxisMinimum(0);
         mAxisLeft.setAxisMaximum(SAMPLE_MAX);
         mAxisLeft.disableGridDashedLine();
-        mAxisLeft.setGridColor(getResources().getColor(ResourceIds.ColorIds.home_chart_ygrid));
+        mAxisLeft.setGridColor(getResources().getColor(R.color.home_chart_ygrid));
         mAxisLeft.setDrawAxisLine(false);
         mAxisLeft.setGridLineWidth(1f);
         mAxisLeft.setLabelCount(6);
         mAxisLeft.setGranularityEnabled(true);
         mAxisLeft.setGranularity(SAMPLE_MAX / 4);
-        mAxisLeft.setTextColor(getResources().getColor(ResourceIds.ColorIds.home_title_color));
+        mAxisLeft.setTextColor(getResources().getColor(R.color.home_title_color));
         mAxisLeft.setTextSize(12f);
         mAxisLeft.setXOffset(6f);
 
@@ -111,7 +111,7 @@ public class AccelerateEffectChart extends LineChart {
 
         mDataSet = new LineDataSet(mDelayDataArray, "");
         mDataSet.setColor(Color.BLACK);
-        mDataSet.setCircleColor(getResources().getColor(ResourceIds.ColorIds.acc_chart_line));
+        mDataSet.setCircleColor(getResources().getColor(R.color.acc_chart_line));
         mDataSet.setLineWidth(1f);
         mDataSet.setCircleRadius(3f);
         mDataSet.setDrawCircleHole(false);
@@ -124,8 +124,8 @@ public class AccelerateEffectChart extends LineChart {
         mDataSet.setFormLineWidth(1f);
         mDataSet.setFormSize(15.f);
         mDataSet.setDrawFilled(false);
-        mDataSet.setColor(getResources().getColor(ResourceIds.ColorIds.acc_chart_line));
-        mDataSet.setHighLightColor(ResourceIds.ColorIds.home_delay_green);
+        mDataSet.setColor(getResources().getColor(R.color.acc_chart_line));
+        mDataSet.setHighLightColor(R.color.home_delay_green);
         mDataSet.setHighlightEnabled(true);
         mDataSet.setDrawHighlightIndicators(false);
 

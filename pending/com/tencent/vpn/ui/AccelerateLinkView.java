@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * 加速过程中采用的linkView类
@@ -49,15 +49,15 @@ public class AccelerateLinkView extends LinearLayout {
 
     public void initView(Context context) {
         mContext = context;
-        LayoutInflater.from(mContext).inflate(ResourceIds.LayoutRes.acc_link_view, this);
+        LayoutInflater.from(mContext).inflate(R.layout.acc_link_view, this);
         // The inflated layout must have a LinearLayout as its first child. Only that layout's
         // direct ImageView children are animated.
         LinearLayout contentLinearLayout = (LinearLayout) getChildAt(0);
 
-        mHighLightContentId = ResourceIds.DrawableIds.acc_top_point_highlight;
-        mNormalContentId = ResourceIds.DrawableIds.acc_top_point_normal;
-        mAppendFramesLeftId = ResourceIds.DrawableIds.acc_top_point_normal;
-        mAppendFramesId = ResourceIds.DrawableIds.acc_top_point_normal;
+        mHighLightContentId = R.drawable.acc_top_point_highlight;
+        mNormalContentId = R.drawable.acc_top_point_normal;
+        mAppendFramesLeftId = R.drawable.acc_top_point_normal;
+        mAppendFramesId = R.drawable.acc_top_point_normal;
 
         mImageViewCount = contentLinearLayout.getChildCount();
         mContentImageViews = new ArrayList<>();

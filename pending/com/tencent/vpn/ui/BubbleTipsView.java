@@ -16,7 +16,7 @@ import com.tencent.mna.lib.utils.device.DisplayUtil;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * 气泡view类
@@ -156,30 +156,30 @@ public final class BubbleTipsView extends AppCompatImageView {
     private void initFromAttributes(Context context, AttributeSet attrs, int defStyleAttr,
             int defStyleRes) {
         final TypedArray typedArray = context.obtainStyledAttributes(
-                attrs, ResourceIds.StyleableIds.BubbleTipsView, defStyleAttr, defStyleRes
+                attrs, R.styleable.BubbleTipsView, defStyleAttr, defStyleRes
         );
 
-        setText(typedArray.getString(ResourceIds.StyleableIds.BubbleTipsView_text));
+        setText(typedArray.getString(R.styleable.BubbleTipsView_text));
         // The size is read in pixels and converted back to sp because setTextSize takes sp. It
         // defaults to 12sp.
         setTextSize(
                 DisplayUtil.px2sp(
                         context,
                         typedArray.getDimensionPixelSize(
-                                ResourceIds.StyleableIds.BubbleTipsView_text_size,
+                                R.styleable.BubbleTipsView_text_size,
                                 DisplayUtil.sp2px(context, DEFAULT_TEXT_SIZE)
                         )
                 )
         );
-        setTextColor(typedArray.getColor(ResourceIds.StyleableIds.BubbleTipsView_text_color,
+        setTextColor(typedArray.getColor(R.styleable.BubbleTipsView_text_color,
                 DEFAULT_TEXT_COLOR));
         setBubbleBackgroundColor(
-                typedArray.getInt(ResourceIds.StyleableIds.BubbleTipsView_bubble_background,
+                typedArray.getInt(R.styleable.BubbleTipsView_bubble_background,
                         DEFAULT_BUBBLE_BACKGROUND_COLOR)
         );
         setBubblePosition(
                 preProcessBubblePosition(typedArray.getInt(
-                        ResourceIds.StyleableIds.BubbleTipsView_bubble_position,
+                        R.styleable.BubbleTipsView_bubble_position,
                         DEFAULT_BUBBLE_POSITION)
                 )
         );

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.tencent.mna.lib.utils.device.DisplayUtil;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * 圆形进度条类
@@ -44,14 +44,14 @@ public class CircleShadowProgressBar extends View {
 
     public CircleShadowProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.StyleableIds.CircleShadowProgressBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleShadowProgressBar);
         // 设置默认颜色
-        mCircleColor = getResources().getColor(ResourceIds.ColorIds.acc_default_circle_bg);
-        mCircleWidth = typedArray.getDimension(ResourceIds.StyleableIds.CircleShadowProgressBar_circle_width, DisplayUtil.dip2px(context, 10));
+        mCircleColor = getResources().getColor(R.color.acc_default_circle_bg);
+        mCircleWidth = typedArray.getDimension(R.styleable.CircleShadowProgressBar_circle_width, DisplayUtil.dip2px(context, 10));
         typedArray.recycle();
-        mInnerColor = getResources().getColor(ResourceIds.ColorIds.acc_circle_progress_inner_ring_color);
-        mOuterColor = getResources().getColor(ResourceIds.ColorIds.acc_circle_progress_outer_ring_color);
-        mProgressColor = getResources().getColor(ResourceIds.ColorIds.acc_circle_progressing_color);
+        mInnerColor = getResources().getColor(R.color.acc_circle_progress_inner_ring_color);
+        mOuterColor = getResources().getColor(R.color.acc_circle_progress_outer_ring_color);
+        mProgressColor = getResources().getColor(R.color.acc_circle_progressing_color);
         mProgress = 100;
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
@@ -106,7 +106,7 @@ public class CircleShadowProgressBar extends View {
     public void setProgress(int progress) {
         // Calling this enters accelerating mode and clamps progress to 0..100.
         isAcc = true;
-        mCircleColor = getResources().getColor(ResourceIds.ColorIds.home_star_blue);
+        mCircleColor = getResources().getColor(R.color.home_star_blue);
         if (progress > 100) {
             progress = 100;
         }

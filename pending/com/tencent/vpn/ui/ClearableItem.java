@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * 自定义的可清空item View类
@@ -38,9 +38,9 @@ public class ClearableItem extends LinearLayout {
     private void initView(Context context) {
         mContext = context;
         // The layout must contain tv_clear and img_clear; the casts below depend on their types.
-        LayoutInflater.from(mContext).inflate(ResourceIds.LayoutRes.inotool_textview_clerable, this);
-        mClearableTv = (TextView) findViewById(ResourceIds.IdRes2.tv_clear);
-        mClearableIcon = (ImageView) findViewById(ResourceIds.IdRes2.img_clear);
+        LayoutInflater.from(mContext).inflate(R.layout.inotool_textview_clerable, this);
+        mClearableTv = (TextView) findViewById(R.id.tv_clear);
+        mClearableIcon = (ImageView) findViewById(R.id.img_clear);
         // The colours are captured before any caller changes them, so getOrigTextColor can restore
         // them.
         mOrigTextColor = mClearableTv.getTextColors();

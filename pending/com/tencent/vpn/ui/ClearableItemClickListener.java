@@ -2,7 +2,7 @@ package com.tencent.vpn.ui;
 
 import android.view.View;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 class ClearableItemClickListener implements View.OnClickListener {
    final ClearableItem item;
@@ -15,7 +15,7 @@ class ClearableItemClickListener implements View.OnClickListener {
    public void onClick(View v) {
       // Empties the text, then restores the normal background and the original text color.
       this.item.mClearableTv.setText("");
-      this.item.mClearableTv.setBackgroundDrawable(this.item.getResources().getDrawable(ResourceIds.DrawableRes.diagnose_trace_btn_bg_normal));
+      this.item.mClearableTv.setBackgroundDrawable(this.item.getResources().getDrawable(R.drawable.diagnose_trace_btn_bg_normal));
       this.item.mClearableTv.setTextColor(this.item.mOrigTextColor);
    }
 }

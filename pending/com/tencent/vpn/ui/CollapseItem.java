@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.tencent.mocmna.framework.MnaContext;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 public class CollapseItem extends LinearLayout{
     private RelativeLayout mTitleRelativeLayout;
@@ -61,12 +61,12 @@ public class CollapseItem extends LinearLayout{
     private void initView(Context context){
         this.mContext = context;
 
-        LayoutInflater.from(mContext).inflate(ResourceIds.layout.acc_collapse_layout, this);
-        mIsCollapsedImageView = (ImageView)findViewById(ResourceIds.id.acc_is_collapsed_img);
-        mTitleTextView = (TextView)findViewById(ResourceIds.id.acc_collapse_tv);
-        mIsPassCheckImageView = (ImageView)findViewById(ResourceIds.id.acc_is_pass_check_img);
-        mTitleRelativeLayout = (RelativeLayout)findViewById(ResourceIds.id.acc_collapse_title_layout);
-        mContentLinearLayout = (LinearLayout)findViewById(ResourceIds.id.acc_collapse_content_layout);
+        LayoutInflater.from(mContext).inflate(R.layout.acc_collapse_layout, this);
+        mIsCollapsedImageView = (ImageView)findViewById(R.id.acc_is_collapsed_img);
+        mTitleTextView = (TextView)findViewById(R.id.acc_collapse_tv);
+        mIsPassCheckImageView = (ImageView)findViewById(R.id.acc_is_pass_check_img);
+        mTitleRelativeLayout = (RelativeLayout)findViewById(R.id.acc_collapse_title_layout);
+        mContentLinearLayout = (LinearLayout)findViewById(R.id.acc_collapse_content_layout);
         mTitleRelativeLayout.setOnClickListener(new CollapseItemClickListener(this));
         hasContent = false;
     }
@@ -87,11 +87,11 @@ public class CollapseItem extends LinearLayout{
         if(isCollapsed){
             collapse(mContentLinearLayout);
             mIsCollapsedImageView.setTag(true);
-            mIsCollapsedImageView.setImageResource(ResourceIds.mipmap.home_extend_ic);
+            mIsCollapsedImageView.setImageResource(R.mipmap.home_extend_ic);
         }else{
             expand(mContentLinearLayout);
             mIsCollapsedImageView.setTag(false);
-            mIsCollapsedImageView.setImageResource(ResourceIds.mipmap.home_reduce_ic);
+            mIsCollapsedImageView.setImageResource(R.mipmap.home_reduce_ic);
         }
     }
 
@@ -112,9 +112,9 @@ public class CollapseItem extends LinearLayout{
 
     public void setCheckResult(boolean isPass){
         if(isPass){
-            mIsPassCheckImageView.setImageResource(ResourceIds.mipmap.acc_pass_ic);
+            mIsPassCheckImageView.setImageResource(R.mipmap.acc_pass_ic);
         }else{
-            mIsPassCheckImageView.setImageResource(ResourceIds.mipmap.acc_not_pass_ic);
+            mIsPassCheckImageView.setImageResource(R.mipmap.acc_not_pass_ic);
         }
     }
 

@@ -25,16 +25,16 @@ public class CommonAlertDialog implements View.OnClickListener {
      */
     private CommonAlertDialog(Context context) {
         this.context = context;
-        dialog = new Dialog(context, unnamed.ResourceIds.StyleRes.CommonDialogStyle);
-        dialog.setContentView(unnamed.ResourceIds.LayoutRes.common_dialog);//设置弹出框的样式
+        dialog = new Dialog(context, unnamed.R.style.CommonDialogStyle);
+        dialog.setContentView(unnamed.R.layout.common_dialog);//设置弹出框的样式
 
-        leftButton = (TextView) findView(unnamed.ResourceIds.IdRes2.id_alert_dialog_left_btn);
+        leftButton = (TextView) findView(unnamed.R.id.id_alert_dialog_left_btn);
         leftButton.setOnClickListener(this);
 
-        rightButton = (TextView) findView(unnamed.ResourceIds.IdRes2.id_alert_dialog_right_btn);
+        rightButton = (TextView) findView(unnamed.R.id.id_alert_dialog_right_btn);
         rightButton.setOnClickListener(this);
 
-        messageView = (TextView) findView(unnamed.ResourceIds.IdRes2.id_alert_dialog_text);
+        messageView = (TextView) findView(unnamed.R.id.id_alert_dialog_text);
 
         dialog.setCanceledOnTouchOutside(true);//设置点击边框外是否取消对话框显示
     }
@@ -97,11 +97,11 @@ public class CommonAlertDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == unnamed.ResourceIds.IdRes2.id_alert_dialog_left_btn) {//弹出框左边按钮被点击
+        if (id == unnamed.R.id.id_alert_dialog_left_btn) {//弹出框左边按钮被点击
             if (leftListener != null) {
                 leftListener.onClick(v);
             }
-        } else if (id == unnamed.ResourceIds.IdRes2.id_alert_dialog_right_btn) {//弹出框右边按钮
+        } else if (id == unnamed.R.id.id_alert_dialog_right_btn) {//弹出框右边按钮
             if (rightListener != null) {
                 rightListener.onClick(v);
             }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Single-button confirmation dialog. Values given to the chained setters reach the views in
@@ -33,13 +33,13 @@ public class ConfirmDialog extends Dialog {
    private boolean autoDismiss = false;
 
    public ConfirmDialog(Context context) {
-      super(context, ResourceIds.StyleRes.CustomDialog);
+      super(context, R.style.CustomDialog);
    }
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(ResourceIds.LayoutRes.vpn_permission_granted_dialog_layout);
+      this.setContentView(R.layout.vpn_permission_granted_dialog_layout);
       this.setCanceledOnTouchOutside(false);
       // Neither back presses nor outside touches dismiss this dialog.
       this.setCancelable(false);
@@ -99,10 +99,10 @@ public class ConfirmDialog extends Dialog {
    }
 
    private void findViews() {
-      this.positiveButton = (Button)this.findViewById(ResourceIds.IdRes2.positive);
-      this.titleView = (TextView)this.findViewById(ResourceIds.IdRes2.title);
-      this.messageView = (TextView)this.findViewById(ResourceIds.IdRes2.content);
-      this.imageView = (ImageView)this.findViewById(ResourceIds.IdRes2.image);
+      this.positiveButton = (Button)this.findViewById(R.id.positive);
+      this.titleView = (TextView)this.findViewById(R.id.title);
+      this.messageView = (TextView)this.findViewById(R.id.content);
+      this.imageView = (ImageView)this.findViewById(R.id.image);
    }
 
    public ConfirmDialog setListener(ConfirmDialog.ConfirmDialogListener listener) {

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Two-button dialog with an optional countdown on the positive button. Setter values reach the
@@ -42,13 +42,13 @@ public class CustomListDialog extends Dialog {
    private boolean dismissOnTouch = false;
 
    public CustomListDialog(Context context) {
-      super(context, ResourceIds.StyleRes.CustomDialog);
+      super(context, R.style.CustomDialog);
    }
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(ResourceIds.LayoutRes.custom_list_dialog_layout);
+      this.setContentView(R.layout.custom_list_dialog_layout);
       // Outside touches don't cancel this dialog. Back-press cancelling is left at the Dialog
       // default.
       this.setCanceledOnTouchOutside(false);
@@ -126,14 +126,14 @@ public class CustomListDialog extends Dialog {
    }
 
    private void findViews() {
-      this.positiveButton = (Button)this.findViewById(ResourceIds.IdRes2.positive);
-      this.negativeButton = (Button)this.findViewById(ResourceIds.IdRes2.negtive);
-      this.titleView = (TextView)this.findViewById(ResourceIds.IdRes2.title);
-      this.messageView = (TextView)this.findViewById(ResourceIds.IdRes2.message);
-      this.contentView = (TextView)this.findViewById(ResourceIds.IdRes2.content);
-      this.iconView = (ImageView)this.findViewById(ResourceIds.IdRes2.image);
-      this.contentTextTwoView = (TextView)this.findViewById(ResourceIds.IdRes2.content_tv);
-      this.secondaryView = (TextView)this.findViewById(ResourceIds.IdRes2.content_tv1);
+      this.positiveButton = (Button)this.findViewById(R.id.positive);
+      this.negativeButton = (Button)this.findViewById(R.id.negtive);
+      this.titleView = (TextView)this.findViewById(R.id.title);
+      this.messageView = (TextView)this.findViewById(R.id.message);
+      this.contentView = (TextView)this.findViewById(R.id.content);
+      this.iconView = (ImageView)this.findViewById(R.id.image);
+      this.contentTextTwoView = (TextView)this.findViewById(R.id.content_tv);
+      this.secondaryView = (TextView)this.findViewById(R.id.content_tv1);
    }
 
    public CustomListDialog setListener(CustomListDialog.CustomListListener listener) {

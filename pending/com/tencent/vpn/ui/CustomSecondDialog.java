@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Dialog with a title, message, content, one button and a clickable icon. It is configured through
@@ -42,14 +42,14 @@ public class CustomSecondDialog extends Dialog{
     private boolean autoDismiss = false;
 
     public CustomSecondDialog(Context context) {
-        super(context, ResourceIds.Style.CustomDialog);
+        super(context, R.style.CustomDialog);
     }
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes.custom_second_dialog_layout);
+        setContentView(R.layout.custom_second_dialog_layout);
         // Touches outside the dialog never cancel it, so only the button or the icon reacts.
         this.setCanceledOnTouchOutside(false);
         // Views must be found before updateViews and setListeners use them.
@@ -114,11 +114,11 @@ public class CustomSecondDialog extends Dialog{
     }
 
     private void findViews() {
-        positiveButton = findViewById(ResourceIds.IdRes2.positive);
-        titleView = findViewById(ResourceIds.IdRes2.title);
-        messageView = findViewById(ResourceIds.IdRes2.message);
-        contentView = findViewById(ResourceIds.IdRes2.content);
-        iconView = findViewById(ResourceIds.IdRes2.image);
+        positiveButton = findViewById(R.id.positive);
+        titleView = findViewById(R.id.title);
+        messageView = findViewById(R.id.message);
+        contentView = findViewById(R.id.content);
+        iconView = findViewById(R.id.image);
     }
 
     public CustomSecondDialog setListener(ButtonClickListener listener) {

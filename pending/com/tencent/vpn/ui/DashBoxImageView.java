@@ -18,8 +18,8 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.LogUtils;
-import unnamed.ResourceIds;
+import unnamed.Logger;
+import unnamed.R;
 
 public class DashBoxImageView extends View {
     private Path mPath;
@@ -81,7 +81,7 @@ public class DashBoxImageView extends View {
     }
 
     private void initDrawPara(int width, int height) {
-        LogUtils.logDebug("initDrawPara mWidth:"+width+",mHeight:"+height);
+        Logger.logDebug("initDrawPara mWidth:"+width+",mHeight:"+height);
         // For width 420: cornerOffset is 105, and the dash is 20 on and 10 off, since both use
         // integer division.
         int cornerOffset = width / 4;  // 圆角线的偏移量
@@ -90,12 +90,12 @@ public class DashBoxImageView extends View {
         // 这么写是为获得图像边缘的虚线
         this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-        mCursorBitmap = ((BitmapDrawable) getResources().getDrawable(ResourceIds.mipmap.cursor)).getBitmap();
-        LogUtils.logDebug("initDrawPara mCursorBitmap:"+mCursorBitmap.getWidth()+","+mCursorBitmap.getHeight());
+        mCursorBitmap = ((BitmapDrawable) getResources().getDrawable(R.mipmap.cursor)).getBitmap();
+        Logger.logDebug("initDrawPara mCursorBitmap:"+mCursorBitmap.getWidth()+","+mCursorBitmap.getHeight());
         // A cursor 80 px wide gives 20, so the border runs through the cursor's centre line. A
         // cursor narrower than 40 px makes this negative.
         mOffset = mCursorBitmap.getWidth()/2 - 20;  // 方形和箭头之间的offset
-        LogUtils.logDebug("initDrawPara cornerOffset:"+cornerOffset+",pathEffectLength:"+pathEffectLength+",mOffset:"+mOffset);
+        Logger.logDebug("initDrawPara cornerOffset:"+cornerOffset+",pathEffectLength:"+pathEffectLength+",mOffset:"+mOffset);
         mCursorRect = new RectF(width / 2 - mCursorBitmap.getWidth() / 2,
                 mOffset-mCursorBitmap.getHeight()/2,
                 width / 2 + mCursorBitmap.getWidth() / 2,
@@ -106,7 +106,7 @@ public class DashBoxImageView extends View {
         mOffsetY = mCursorBitmap.getHeight()/2;
 
         mPaint = new Paint();
-        mPaint.setColor(getResources().getColor(ResourceIds.color.acc_circle_progress_end_color));
+        mPaint.setColor(getResources().getColor(R.color.acc_circle_progress_end_color));
         mPaint.setStrokeWidth(3);
         mPaint.setStyle(Paint.Style.STROKE);
         DashPathEffect pathEffect = new DashPathEffect(new float[]{pathEffectLength, pathEffectLength/2}, 0);
@@ -126,7 +126,7 @@ public class DashBoxImageView extends View {
         mPath.quadTo(mOffset, mOffset, cornerOffset, mOffset);
         mPath.lineTo(width/2, mOffset);
 
-        mColor = getResources().getColor(ResourceIds.color.acc_mode_default_bg_color);
+        mColor = getResources().getColor(R.color.acc_mode_default_bg_color);
         mChangedPath = new Path();
         mChangedLinePaint = new Paint();
         mChangedMatrix = new Matrix();
@@ -134,10 +134,10 @@ public class DashBoxImageView extends View {
         mAnimLinePaint = new Paint();
         mAnimLinePaint.setStyle(Paint.Style.STROKE);
         mAnimLinePaint.setStrokeWidth(8);
-        mAnimLinePaint.setColor(getResources().getColor(ResourceIds.color.acc_circle_progress_end_color));
+        mAnimLinePaint.setColor(getResources().getColor(R.color.acc_circle_progress_end_color));
 
         mDisplayBitmapPaint = new Paint();
-        mDisplayBitmapPaint.setColor(getResources().getColor(ResourceIds.color.acc_half_transparent));
+        mDisplayBitmapPaint.setColor(getResources().getColor(R.color.acc_half_transparent));
 
         mCursorBitmapPaint = new Paint();
 
@@ -156,13 +156,13 @@ public class DashBoxImageView extends View {
      * reuses.
      */
     private void updateDrawPara(int width, int height){
-        LogUtils.logDebug("updateDrawPara mWidth:"+width+",mHeight:"+height);
+        Logger.logDebug("updateDrawPara mWidth:"+width+",mHeight:"+height);
         int cornerOffset = width/4;  // 圆角线的偏移量
         mCornerOffset = cornerOffset;
         int pathEffectLength = width/21;  // 虚线的长度
 
         mOffset = mCursorBitmap.getWidth()/2 - 20;  // 方形和箭头之间的offset
-        LogUtils.logDebug("initDrawPara cornerOffset:"+cornerOffset+",pathEffectLength:"+pathEffectLength+",mOffset:"+mOffset);
+        Logger.logDebug("initDrawPara cornerOffset:"+cornerOffset+",pathEffectLength:"+pathEffectLength+",mOffset:"+mOffset);
         mCursorRect = new RectF(width / 2 - mCursorBitmap.getWidth() / 2,
                 mOffset-mCursorBitmap.getHeight()/2,
                 width / 2 + mCursorBitmap.getWidth() / 2,

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 public class DeletableAdapter<T> extends ArrayAdapter<T> {
     private Context context;
     List<T> items;
-    private static final int layoutRes = ResourceIds.layout.inotool_deletable_listview_row;
+    private static final int layoutRes = R.layout.inotool_deletable_listview_row;
     OnDeleteListener listener;
 
     public interface OnDeleteListener {
@@ -39,9 +39,9 @@ public class DeletableAdapter<T> extends ArrayAdapter<T> {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(layoutRes, null);
         }
-        TextView tv = (TextView) convertView.findViewById(ResourceIds.id.tv_dlv);
+        TextView tv = (TextView) convertView.findViewById(R.id.tv_dlv);
         tv.setText(items.get(position).toString());
-        ImageView img = (ImageView) convertView.findViewById(ResourceIds.id.img_dlv);
+        ImageView img = (ImageView) convertView.findViewById(R.id.img_dlv);
         img.setTag(position);
         // A fresh listener on each bind captures the current position, because a recycled row may
         // have shown another item.

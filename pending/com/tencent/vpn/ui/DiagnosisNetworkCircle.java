@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 public class DiagnosisNetworkCircle extends LinearLayout {
     private TextView mCenterTv;
@@ -32,12 +32,12 @@ public class DiagnosisNetworkCircle extends LinearLayout {
     public void initView(Context context) {
         mContext = context;
 
-        LayoutInflater.from(mContext).inflate(ResourceIds.layout.diag_network_circle_view, this);
-        mCenterTv = findViewById(ResourceIds.id.tv_center_circle);
-        mBottomTv = findViewById(ResourceIds.id.tv_bottom_circle);
+        LayoutInflater.from(mContext).inflate(R.layout.diag_network_circle_view, this);
+        mCenterTv = findViewById(R.id.tv_center_circle);
+        mBottomTv = findViewById(R.id.tv_bottom_circle);
         // setCircleColor casts this background to GradientDrawable. Replacing it with another
         // drawable type makes that cast fail.
-        mCenterTv.setBackgroundResource(ResourceIds.drawable.kartin_cycle_gray);
+        mCenterTv.setBackgroundResource(R.drawable.kartin_cycle_gray);
     }
 
     public void setCenterContent(CharSequence text) {

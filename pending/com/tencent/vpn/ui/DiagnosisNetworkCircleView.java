@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tencent.mocmna.utils.AppMemoryUtils;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Compound view that inflates its layout into itself and forwards value, text and color calls to
@@ -42,10 +42,10 @@ public class DiagnosisNetworkCircleView extends LinearLayout implements View.OnC
         this.mContext = context;
         // Passing this as the root attaches the inflated children directly, so the findViewById
         // calls below search this view's own subtree.
-        LayoutInflater.from(mContext).inflate(ResourceIds.LayoutRes.diag_network_circle_progress_view, this);
-        mBottomTv = (TextView) findViewById(ResourceIds.IdRes2.tv_bottom_circle);
-        mCircleProgress = (CircleProgress) findViewById(ResourceIds.IdRes2.circle_progress_bar);
-        mBottomBt = (Button) findViewById(ResourceIds.IdRes2.tv_bottom_bt);
+        LayoutInflater.from(mContext).inflate(R.layout.diag_network_circle_progress_view, this);
+        mBottomTv = (TextView) findViewById(R.id.tv_bottom_circle);
+        mCircleProgress = (CircleProgress) findViewById(R.id.circle_progress_bar);
+        mBottomBt = (Button) findViewById(R.id.tv_bottom_bt);
         mBottomBt.setOnClickListener(this);
 
     }

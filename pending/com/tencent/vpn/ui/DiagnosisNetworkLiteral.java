@@ -13,7 +13,7 @@ import com.tencent.mocmna.framework.MnaContext;
 
 import java.text.NumberFormat;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Grid of diagnosis lines: result, CPU and memory usage, traffic, phone model and system version.
@@ -61,19 +61,19 @@ public class DiagnosisNetworkLiteral extends GridLayout {
 
     public void initView(Context context) {
         mContext = context;
-        LayoutInflater.from(mContext).inflate(ResourceIds.LayoutRes.diag_network_literal_view, this);
-        mDiagnoseResult = (TextView) findViewById(ResourceIds.IdRes2.tv_result_literal);
-        mDiagnoseTips = (DialogTipsView) findViewById(ResourceIds.IdRes2.tv_tips_literal);
+        LayoutInflater.from(mContext).inflate(R.layout.diag_network_literal_view, this);
+        mDiagnoseResult = (TextView) findViewById(R.id.tv_result_literal);
+        mDiagnoseTips = (DialogTipsView) findViewById(R.id.tv_tips_literal);
         // Must run after mDiagnoseTips is looked up, because setTips writes into it.
         setTips();
-        mCpuUsage = (TextView) findViewById(ResourceIds.IdRes2.tv_cpu_usage_literal);
-        mCpuUsageDesc = (TextView) findViewById(ResourceIds.IdRes2.tv_cpu_usage_desc_literal);
-        mMemUsage = (TextView) findViewById(ResourceIds.IdRes2.tv_mem_usage_literal);
-        mMemUsageDesc = (TextView) findViewById(ResourceIds.IdRes2.tv_mem_usage_desc_literal);
-        mTraffic = (TextView) findViewById(ResourceIds.IdRes2.tv_traffic_literal);
-        mTrafficDesc = (TextView) findViewById(ResourceIds.IdRes2.tv_traffic_desc_literal);
-        mPhoneModel = (TextView) findViewById(ResourceIds.IdRes2.tv_phone_model_literal);
-        mSystemVersion = (TextView) findViewById(ResourceIds.IdRes2.tv_system_version_literal);
+        mCpuUsage = (TextView) findViewById(R.id.tv_cpu_usage_literal);
+        mCpuUsageDesc = (TextView) findViewById(R.id.tv_cpu_usage_desc_literal);
+        mMemUsage = (TextView) findViewById(R.id.tv_mem_usage_literal);
+        mMemUsageDesc = (TextView) findViewById(R.id.tv_mem_usage_desc_literal);
+        mTraffic = (TextView) findViewById(R.id.tv_traffic_literal);
+        mTrafficDesc = (TextView) findViewById(R.id.tv_traffic_desc_literal);
+        mPhoneModel = (TextView) findViewById(R.id.tv_phone_model_literal);
+        mSystemVersion = (TextView) findViewById(R.id.tv_system_version_literal);
     }
 
     private void initFormat() {
@@ -101,7 +101,7 @@ public class DiagnosisNetworkLiteral extends GridLayout {
 
     public void resetDiagnoseResult() {
         mDiagnoseResult.setText("诊断结果");
-        Drawable drawable = ResourceTempUtils.getDrawable(getContext(), ResourceIds.DrawableRes2.diag_check_normal);
+        Drawable drawable = ResourceTempUtils.getDrawable(getContext(), R.drawable.diag_check_normal);
         // setCompoundDrawables uses the drawable's current bounds, so they are set first. Without
         // them the icon has zero size and does not show.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -116,11 +116,11 @@ public class DiagnosisNetworkLiteral extends GridLayout {
     public void setDiagnoseResult(boolean checked) {
         Drawable drawable;
         if (checked) {
-            mDiagnoseResult.setText(MnaContext.INSTANCE.getApplicationContext().getString(ResourceIds.StringRes.diag_network_checked));
-            drawable = ResourceTempUtils.getDrawable(getContext(), ResourceIds.DrawableRes2.diag_checked);
+            mDiagnoseResult.setText(MnaContext.INSTANCE.getApplicationContext().getString(R.string.diag_network_checked));
+            drawable = ResourceTempUtils.getDrawable(getContext(), R.drawable.diag_checked);
         } else {
-            mDiagnoseResult.setText(MnaContext.INSTANCE.getApplicationContext().getString(ResourceIds.StringRes.diag_network_unchecked));
-            drawable = ResourceTempUtils.getDrawable(getContext(), ResourceIds.DrawableRes2.diag_unchecked);
+            mDiagnoseResult.setText(MnaContext.INSTANCE.getApplicationContext().getString(R.string.diag_network_unchecked));
+            drawable = ResourceTempUtils.getDrawable(getContext(), R.drawable.diag_unchecked);
         }
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         mDiagnoseResult.setCompoundDrawables(drawable, null, null, null);
@@ -137,15 +137,15 @@ public class DiagnosisNetworkLiteral extends GridLayout {
         if (Double.compare(cpuUsage, 0) < 0 || Double.compare(cpuUsage, 100) > 0) {
             // invalid cpu usage
         } else {
-            cpuUsagePercent = MnaContext.INSTANCE.getApplicationContext().getString(ResourceIds.StringRes.diag_network_cpu_usage) + ": " + mPercentFormat.format(cpuUsage);
+            cpuUsagePercent = MnaContext.INSTANCE.getApplicationContext().getString(R.string.diag_network_cpu_usage) + ": " + mPercentFormat.format(cpuUsage);
             // Boundaries are inclusive. 0.7 gives status 01, values above 0.7 up to 0.8 give
             // status 02, and anything higher gives status 03.
             if (Double.compare(cpuUsage, CPU_USAGE_02_THRESHOLD) <= 0) {
-                cpuUsageDesc = MnaContext.INSTANCE.getApplicationContext().getString(ResourceIds.StringRes.diag_network_cpu_usage_desc_status_01);
+                cpuUsageDesc = MnaContext.INSTANCE.getApplicationContext().getString(R.string.diag_network_cpu_usage_desc_status_01);
             } else if (Double.compare(cpuUsage, CPU_USAGE_03_THRESHOLD) <= 0) {
-                cpuUsageDesc = MnaContext.INSTANCE.getApplicationContext().getString(ResourceIds.StringRes.diag_network_cpu_usage_desc_status_02);
+                cpuUsageDesc = MnaContext.INSTANCE.getApplicationContext().getString(R.string.diag_network_cpu_usage_desc_status_02);
             } else {
-                cpuUsageDesc = MnaContext.INSTANCE.getApplicationContext().getString(ResourceIds.StringRes.diag_network_cpu_usage_desc_status_03);
+                cpuUsageDesc = MnaContext.INSTANCE.getApplicationContext().getString(R.string.diag_network_cpu_usage_desc_status_03);
             }
         }
         mCpuUsage.setText(cpuUsagePercent);
@@ -176,18 +176,18 @@ public class DiagnosisNetworkLiteral extends GridLayout {
         if (Double.compare(memUsage, 0) < 0 || Double.compare(memUsage, 100) > 0) {
             // invalid mem usage
         } else {
-            memUsagePercent = MnaContext.INSTANCE.getApplicationContext().getString(ResourceIds.StringRes.diag_network_mem_usage) + ": " + mPercentFormat.format(memUsage);
+            memUsagePercent = MnaContext.INSTANCE.getApplicationContext().getString(R.string.diag_network_mem_usage) + ": " + mPercentFormat.format(memUsage);
             // 0.7 itself still counts as normal, and only values above it read as heavy.
             if (Double.compare(memUsage, MEMORY_USAGE_02_THRESHOLD) <= 0) {
-                memUsageDesc = MnaContext.INSTANCE.getApplicationContext().getString(ResourceIds.StringRes.diag_network_mem_usage_desc_status_normal);
+                memUsageDesc = MnaContext.INSTANCE.getApplicationContext().getString(R.string.diag_network_mem_usage_desc_status_normal);
             } else {
-                memUsageDesc = MnaContext.INSTANCE.getApplicationContext().getString(ResourceIds.StringRes.diag_network_mem_usage_desc_status_heavy);
+                memUsageDesc = MnaContext.INSTANCE.getApplicationContext().getString(R.string.diag_network_mem_usage_desc_status_heavy);
             }
         }
         // The remaining-memory part is checked separately from memUsage. Zero is shown, and any
         // negative value omits it.
         if (Double.compare(memLeft, 0) >= 0) {
-            memUsagePercent += (", " + MnaContext.INSTANCE.getApplicationContext().getString(ResourceIds.StringRes.diag_network_mem_left) + ": " + String.format(mMemFormat, memLeft));
+            memUsagePercent += (", " + MnaContext.INSTANCE.getApplicationContext().getString(R.string.diag_network_mem_left) + ": " + String.format(mMemFormat, memLeft));
         }
         mMemUsage.setText(memUsagePercent);
         setMemUsageDesc(memUsageDesc);
@@ -205,7 +205,7 @@ public class DiagnosisNetworkLiteral extends GridLayout {
         String content = "";
         // A null or empty model clears the line instead of showing a bare label.
         if (phoneModel != null && !phoneModel.isEmpty()) {
-            content = MnaContext.INSTANCE.getApplicationContext().getString(ResourceIds.StringRes.diag_network_phone_model) + ": " + phoneModel;
+            content = MnaContext.INSTANCE.getApplicationContext().getString(R.string.diag_network_phone_model) + ": " + phoneModel;
         }
         mPhoneModel.setText(content);
     }
@@ -213,7 +213,7 @@ public class DiagnosisNetworkLiteral extends GridLayout {
     public void setSystemVersion(String systemVersion) {
         String content = "";
         if (systemVersion != null && !systemVersion.isEmpty()) {
-            content = MnaContext.INSTANCE.getApplicationContext().getString(ResourceIds.StringRes.diag_network_system_version) + ": " + systemVersion;
+            content = MnaContext.INSTANCE.getApplicationContext().getString(R.string.diag_network_system_version) + ": " + systemVersion;
         }
         mSystemVersion.setText(content);
     }

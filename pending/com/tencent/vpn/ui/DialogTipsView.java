@@ -11,7 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Tips 提示框 View
@@ -84,9 +84,9 @@ public class DialogTipsView extends AppCompatImageView implements View.OnClickLi
 
         // The attribute array is pooled, so it is recycled as soon as the text is read.
         final TypedArray arr = context.obtainStyledAttributes(attrs,
-                ResourceIds.Styleable.DialogTipsView, defStyleAtt, defStyleRes);
+                R.styleable.DialogTipsView, defStyleAtt, defStyleRes);
 
-        setText(arr.getString(ResourceIds.Styleable.DialogTipsView_text));
+        setText(arr.getString(R.styleable.DialogTipsView_text));
 
         arr.recycle();
     }

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Auto-complete field with a right-hand arrow icon. The icon shows "drop" while the list is closed
@@ -40,8 +40,8 @@ public class DropEditText extends AppCompatAutoCompleteTextView implements
     }
 
     private void init() {
-        mDropDrawableResId = ResourceIds.DrawableRes2.diagnose_drop_down_icon;
-        mRiseDrawableResId = ResourceIds.DrawableRes2.diagnose_rise_down_icon;
+        mDropDrawableResId = R.drawable.diagnose_drop_down_icon;
+        mRiseDrawableResId = R.drawable.diagnose_rise_down_icon;
         showDropDrawable();
         // The view listens to its own dismissal so it can restore the drop icon.
         this.setOnDismissListener(this);

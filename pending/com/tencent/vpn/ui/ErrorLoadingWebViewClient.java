@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * WebViewClient that overlays an error layout with tap-to-reload when a load fails. It also tracks
@@ -46,7 +46,7 @@ public class ErrorLoadingWebViewClient extends WebViewClient {
      * Uses the built-in webview error and loading layouts.
      */
     public ErrorLoadingWebViewClient(Context context) {
-        this(context, ResourceIds.LayoutRes.webview_error, ResourceIds.IdRes2.webview_error_layout, ResourceIds.LayoutRes.webview_load, ResourceIds.IdRes2.webview_load_layout);
+        this(context, R.layout.webview_error, R.id.webview_error_layout, R.layout.webview_load, R.id.webview_load_layout);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ErrorLoadingWebViewClient extends WebViewClient {
             View layout = errorStub.inflate();
 
             // Tapping the error layout reloads the page.
-            layout.findViewById(ResourceIds.IdRes2.webview_error_layout).setOnClickListener(new ReloadClickListener(this, view));
+            layout.findViewById(R.id.webview_error_layout).setOnClickListener(new ReloadClickListener(this, view));
         } else {
             errorStub.setVisibility(View.VISIBLE);
         }

@@ -2,7 +2,7 @@ package com.tencent.vpn.ui;
 
 import android.view.View;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 class ExpandToggleClickListener implements View.OnClickListener {
     final PersonalKartinInfosTable.KartinInfoAdapter adapter;
@@ -19,11 +19,11 @@ class ExpandToggleClickListener implements View.OnClickListener {
         // The tag on `more` holds the detail layout while expanded and null otherwise, so it
         // doubles as the expanded marker.
         if (holder.detailLayout.getVisibility() == View.GONE) {
-            holder.more.setCompoundDrawablesWithIntrinsicBounds(0, 0, ResourceIds.DrawableRes2.arrow_up, 0);
+            holder.more.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);
             holder.more.setTag(holder.detailLayout);
             holder.detailLayout.setVisibility(View.VISIBLE);
         } else {
-            holder.more.setCompoundDrawablesWithIntrinsicBounds(0, 0, ResourceIds.DrawableRes2.arrow_down, 0);
+            holder.more.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
             holder.more.setTag(null);
             holder.detailLayout.setVisibility(View.GONE);
         }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Bar chart of delay samples that scrolls to show about the newest mMaxCount bars. initChart must
@@ -75,13 +75,13 @@ public class HomeDelayBarChart extends BarChart implements ChartController {
         // This initial 0..500 range with step 150 only lasts until the first addDelay resets both.
         mAxisLeft.setAxisMaximum(500);
         mAxisLeft.disableGridDashedLine();
-        mAxisLeft.setGridColor(ResourceTempUtils.getColor(getContext(), ResourceIds.ColorIds.home_chart_ygrid));
+        mAxisLeft.setGridColor(ResourceTempUtils.getColor(getContext(), R.color.home_chart_ygrid));
         mAxisLeft.setDrawAxisLine(false);
         mAxisLeft.setGridLineWidth(1);
         mAxisLeft.setLabelCount(4);
         mAxisLeft.setGranularityEnabled(true);
         mAxisLeft.setGranularity(150);
-        mAxisLeft.setTextColor(ResourceTempUtils.getColor(getContext(), ResourceIds.ColorIds.home_chart_ygrid));
+        mAxisLeft.setTextColor(ResourceTempUtils.getColor(getContext(), R.color.home_chart_ygrid));
 
         setPinchZoom(true);
 
@@ -167,8 +167,8 @@ public class HomeDelayBarChart extends BarChart implements ChartController {
         mDataSet.setFormSize(15.f);
         mDataSet.setHighlightEnabled(true);
         mDataSet.setHighLightAlpha(255);
-        mDataSet.setColor(ResourceTempUtils.getColor(getContext(), ResourceIds.ColorIds.home_chart_line));
-        mDataSet.setHighLightColor(ResourceTempUtils.getColor(getContext(), ResourceIds.ColorIds.home_delay_yellow));
+        mDataSet.setColor(ResourceTempUtils.getColor(getContext(), R.color.home_chart_line));
+        mDataSet.setHighLightColor(ResourceTempUtils.getColor(getContext(), R.color.home_delay_yellow));
         ArrayList<IBarDataSet> dataList = new ArrayList<>();
         dataList.add(mDataSet);
         BarData data = new BarData(dataList);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * 首页
@@ -78,13 +78,13 @@ public class HomeDelayLineChart extends LineChart implements ChartController{
         mAxisLeft.setAxisMinimum(0.0f);
         mAxisLeft.setAxisMaximum(500.0f);
         mAxisLeft.disableGridDashedLine();
-        mAxisLeft.setGridColor(ResourceTempUtils.getColor(getContext(), ResourceIds.ColorIds.home_chart_ygrid));
+        mAxisLeft.setGridColor(ResourceTempUtils.getColor(getContext(), R.color.home_chart_ygrid));
         mAxisLeft.setDrawAxisLine(false);
         mAxisLeft.setGridLineWidth(1.0f);  //设置网格线宽度
         mAxisLeft.setLabelCount(4); //设置坐标数量
         mAxisLeft.setGranularityEnabled(true);  //设置granularity是否有效
         mAxisLeft.setGranularity(150f);  //设置granularity
-        mAxisLeft.setTextColor(ResourceTempUtils.getColor(getContext(), ResourceIds.ColorIds.home_chart_ygrid));
+        mAxisLeft.setTextColor(ResourceTempUtils.getColor(getContext(), R.color.home_chart_ygrid));
 
         setPinchZoom(true);
         // This replaces any existing data with a fresh zero-filled series.
@@ -178,7 +178,7 @@ public class HomeDelayLineChart extends LineChart implements ChartController{
         mDataSet.setFormSize(15.f);
 
         mDataSet.setDrawFilled(true);
-        mDataSet.setColor(ResourceTempUtils.getColor(getContext(), ResourceIds.ColorIds.home_chart_line));
+        mDataSet.setColor(ResourceTempUtils.getColor(getContext(), R.color.home_chart_line));
 
         ArrayList<ILineDataSet> dataSets = new ArrayList< >();
         dataSets.add(mDataSet);

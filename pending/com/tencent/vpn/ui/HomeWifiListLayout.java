@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Vector;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.WifiItemData;
 
 /**
@@ -52,7 +52,7 @@ public class HomeWifiListLayout extends LinearLayout {
         if (mItemViews.size() <= size) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             for (int i = mItemViews.size(); i < size; ++i) {
-                View item = inflater.inflate(ResourceIds.LayoutRes.wifi_list_item, this, false);
+                View item = inflater.inflate(R.layout.wifi_list_item, this, false);
                 // The position equals the holder's index in mItemViews.
                 WifiItemViewHolder bind = new WifiItemViewHolder(item, i);
                 mItemViews.add(bind);
@@ -86,9 +86,9 @@ public class HomeWifiListLayout extends LinearLayout {
 
         public WifiItemViewHolder(View view, int position) {
             this.view = view;
-            this.signalView = (WifiView) view.findViewById(ResourceIds.IdRes2.wifi_item_signal);
-            this.nameView = (TextView) view.findViewById(ResourceIds.IdRes2.wifi_item_name);
-            this.infoView = (TextView) view.findViewById(ResourceIds.IdRes2.wifi_item_info);
+            this.signalView = (WifiView) view.findViewById(R.id.wifi_item_signal);
+            this.nameView = (TextView) view.findViewById(R.id.wifi_item_name);
+            this.infoView = (TextView) view.findViewById(R.id.wifi_item_info);
             this.position = position;
         }
 

@@ -8,7 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * AlertDialog whose RotateLoading animation runs while the dialog is visible.
@@ -17,11 +17,11 @@ public class LoadingDialog2 extends AlertDialog {
     RotateLoading loadingView;
 
     public LoadingDialog2(Context context) {
-        this(context, ResourceIds.Style.SimpleProgressDialogStyle);
+        this(context, R.style.SimpleProgressDialogStyle);
     }
 
     public LoadingDialog2(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-        this(context, ResourceIds.Style.SimpleProgressDialogStyle);
+        this(context, R.style.SimpleProgressDialogStyle);
         setCancelable(cancelable);
         setOnCancelListener(cancelListener);
     }
@@ -34,8 +34,8 @@ public class LoadingDialog2 extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         // The view must be set before super.onCreate, because AlertDialog installs its content
         // there.
-        View view = LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutRes.rotate_loading, null);
-        loadingView = view.findViewById(ResourceIds.IdRes2.loading_anim);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.rotate_loading, null);
+        loadingView = view.findViewById(R.id.loading_anim);
         setView(view);
         super.onCreate(savedInstanceState);
     }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Three delay series on one chart. For each it keeps a running sum and a count of samples at or
@@ -112,11 +112,11 @@ public class MultiLineChart extends LineChart {
         leftYAxis.removeAllLimitLines();
 
         leftYAxis.setTextColor(
-                getResources().getColor(ResourceIds.ColorIds.personal_pvp_infos_items_bar_text_color)
+                getResources().getColor(R.color.personal_pvp_infos_items_bar_text_color)
         );
 
         leftYAxis.setGridColor(
-                getResources().getColor(ResourceIds.ColorIds.personal_test_speed_chart_grid_line)
+                getResources().getColor(R.color.personal_test_speed_chart_grid_line)
         );
 
 
@@ -192,10 +192,10 @@ public class MultiLineChart extends LineChart {
         LimitLine limitLine = new LimitLine(limit, "时延 >= " + limit + "ms");
         limitLine.setLineWidth(4f);
         limitLine.enableDashedLine(10f, 10f, 0f);
-        limitLine.setLineColor(getResources().getColor(ResourceIds.ColorIds.limitline));
+        limitLine.setLineColor(getResources().getColor(R.color.limitline));
         limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP); // 设置label位置
         limitLine.setTextSize(12f); // 设置label字体大小
-        limitLine.setTextColor(getResources().getColor(ResourceIds.ColorIds.limitline)); // 设置label字体颜色
+        limitLine.setTextColor(getResources().getColor(R.color.limitline)); // 设置label字体颜色
         mAxisLeft.addLimitLine(limitLine);
     }
 

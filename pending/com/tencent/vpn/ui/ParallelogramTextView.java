@@ -9,7 +9,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 public class ParallelogramTextView extends AppCompatTextView {
     //try to draw a parallelogram as background of the widget component.
@@ -41,7 +41,7 @@ public class ParallelogramTextView extends AppCompatTextView {
     private void init() {
         mInnerPaint = new Paint();
         mInnerPaint.setAntiAlias(true);
-        mInnerPaint.setColor(getResources().getColor(ResourceIds.ColorIds.acc_mode_default_bg_color));
+        mInnerPaint.setColor(getResources().getColor(R.color.acc_mode_default_bg_color));
         mInnerPaint.setStyle(Paint.Style.FILL);
 
     }

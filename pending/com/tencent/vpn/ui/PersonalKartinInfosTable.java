@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.KartinInfo;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 public final class PersonalKartinInfosTable extends ListView {
 
@@ -62,7 +62,7 @@ public final class PersonalKartinInfosTable extends ListView {
         LayoutInflater inflater = LayoutInflater.from(context);
         // The header is added before setAdapter, which older platform versions require. It takes
         // list position 0, so ListView positions are one ahead of adapter positions.
-        addHeaderView(inflater.inflate(ResourceIds.LayoutRes.header_kartin_infos, null));
+        addHeaderView(inflater.inflate(R.layout.header_kartin_infos, null));
         mKartinInfoAdapter = new KartinInfoAdapter(inflater);
         setAdapter(mKartinInfoAdapter);
     }
@@ -94,7 +94,7 @@ public final class PersonalKartinInfosTable extends ListView {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = inflater.inflate(ResourceIds.LayoutRes.item_kartin_infos, null);
+                convertView = inflater.inflate(R.layout.item_kartin_infos, null);
             }
             PersonalKartinInfosTable.KartinInfoAdapter.ViewHolder holder;
             // A row inflated here gets its holder on first bind, and that holder is reused every
@@ -179,31 +179,31 @@ public final class PersonalKartinInfosTable extends ListView {
             TextView nearChannelApCount;
 
             ViewHolder(View convertView) {
-                seq = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_kartin_seq);
-                reason = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_kartin_reason);
-                time = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_kartin_time);
-                exportDelay = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_export_delay);
+                seq = (TextView) convertView.findViewById(R.id.tv_kartin_seq);
+                reason = (TextView) convertView.findViewById(R.id.tv_kartin_reason);
+                time = (TextView) convertView.findViewById(R.id.tv_kartin_time);
+                exportDelay = (TextView) convertView.findViewById(R.id.tv_export_delay);
 
-                more = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_more);
-                detailLayout = (LinearLayout) convertView.findViewById(ResourceIds.IdRes2.ll_kartin_detail);
-                directDelay = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_direct_delay);
-                forwardDelay = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_forward_delay);
-                routerDelay = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_router_delay);
-                edgeDelay = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_edge_delay);
-                retestDelay = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_retest_delay);
-                lastDelay = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_last_delay);
-                lastNetwork = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_last_network);
-                routerNextHopDelay = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_router_next_hop_delay);
+                more = (TextView) convertView.findViewById(R.id.tv_more);
+                detailLayout = (LinearLayout) convertView.findViewById(R.id.ll_kartin_detail);
+                directDelay = (TextView) convertView.findViewById(R.id.tv_direct_delay);
+                forwardDelay = (TextView) convertView.findViewById(R.id.tv_forward_delay);
+                routerDelay = (TextView) convertView.findViewById(R.id.tv_router_delay);
+                edgeDelay = (TextView) convertView.findViewById(R.id.tv_edge_delay);
+                retestDelay = (TextView) convertView.findViewById(R.id.tv_retest_delay);
+                lastDelay = (TextView) convertView.findViewById(R.id.tv_last_delay);
+                lastNetwork = (TextView) convertView.findViewById(R.id.tv_last_network);
+                routerNextHopDelay = (TextView) convertView.findViewById(R.id.tv_router_next_hop_delay);
 
-                dbm = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_dbm);
-                negotiateSpeed = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_negotiate_speed);
-                snr = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_snr);
+                dbm = (TextView) convertView.findViewById(R.id.tv_dbm);
+                negotiateSpeed = (TextView) convertView.findViewById(R.id.tv_negotiate_speed);
+                snr = (TextView) convertView.findViewById(R.id.tv_snr);
 
-                exportIp = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_export_ip);
-                speedIp = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_speed_ip);
-                clientIp = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_client_ip);
-                curChannelApCount = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_cur_channel_ap_count);
-                nearChannelApCount = (TextView) convertView.findViewById(ResourceIds.IdRes2.tv_near_channel_ap_count);
+                exportIp = (TextView) convertView.findViewById(R.id.tv_export_ip);
+                speedIp = (TextView) convertView.findViewById(R.id.tv_speed_ip);
+                clientIp = (TextView) convertView.findViewById(R.id.tv_client_ip);
+                curChannelApCount = (TextView) convertView.findViewById(R.id.tv_cur_channel_ap_count);
+                nearChannelApCount = (TextView) convertView.findViewById(R.id.tv_near_channel_ap_count);
 
             }
         }

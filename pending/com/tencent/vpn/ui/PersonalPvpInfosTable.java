@@ -40,9 +40,9 @@ import java.util.Locale;
 
 import unnamed.AppInfo2;
 import unnamed.AppListManager;
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.PvpInfo;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Compound view that lists match records, putting a synthetic header row before each of the first
@@ -181,17 +181,17 @@ public final class PersonalPvpInfosTable extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // The layout is attached to this view, so rootView is this instance.
-        View rootView = inflater.inflate(ResourceIds.LayoutRes.view_pvp_infos, this, true);
+        View rootView = inflater.inflate(R.layout.view_pvp_infos, this, true);
 
-        mPvpInfoLv = rootView.findViewById(ResourceIds.IdRes2.lv_pvp_info);
-        mNoDataReminder = rootView.findViewById(ResourceIds.IdRes2.no_data_reminder);
+        mPvpInfoLv = rootView.findViewById(R.id.lv_pvp_info);
+        mNoDataReminder = rootView.findViewById(R.id.no_data_reminder);
         mPvpInfoAdapter = new PvpInfoAdapter(inflater);
-        View v = inflater.inflate(ResourceIds.LayoutRes.item_pvp_infos, null);
-        View tintView = v.findViewById(ResourceIds.IdRes2.red_point_tint);
+        View v = inflater.inflate(R.layout.item_pvp_infos, null);
+        View tintView = v.findViewById(R.id.red_point_tint);
         tintView.setVisibility(INVISIBLE);
         footerTv = new TextView(context);
-        footerTv.setText(context.getString(ResourceIds.StringRes.pvpdata_keep_reminder_msg));
-        footerTv.setTextColor(context.getResources().getColor(ResourceIds.ColorIds.white));
+        footerTv.setText(context.getString(R.string.pvpdata_keep_reminder_msg));
+        footerTv.setTextColor(context.getResources().getColor(R.color.white));
         footerTv.setGravity(Gravity.CENTER);
         // The footer is not selectable. It is added before setAdapter, which older ListView
         // versions require.
@@ -273,7 +273,7 @@ public final class PersonalPvpInfosTable extends LinearLayout {
             final PvpInfo pvpInfo = mPvpInfoList.get(position);
 
             if (view == null) {
-                view = inflater.inflate(ResourceIds.LayoutRes.item_pvp_infos, null);
+                view = inflater.inflate(R.layout.item_pvp_infos, null);
             }
 
             ViewHolder viewHolder = null;
@@ -285,9 +285,9 @@ public final class PersonalPvpInfosTable extends LinearLayout {
             }
 
             if (pvpInfo != null && pvpInfo.pvpDataFrom.contains("GROUP")) {
-                view.setBackgroundColor(getResources().getColor(ResourceIds.ColorIds.personal_pvp_infos_items_normal));
+                view.setBackgroundColor(getResources().getColor(R.color.personal_pvp_infos_items_normal));
             } else {
-                view.setBackground(getResources().getDrawable(ResourceIds.DrawableRes2.pvp_item_bg));
+                view.setBackground(getResources().getDrawable(R.drawable.pvp_item_bg));
             }
 
             // Header rows show the day title and hide the record layout. Only GROUP0 offers the
@@ -363,16 +363,16 @@ public final class PersonalPvpInfosTable extends LinearLayout {
                     // The signal icon uses the count already stored on the record. It is
                     // recomputed only further down.
                     if (pvpInfo.networkKartinCount > 10) {
-                        viewHolder.networkBadReminder.setImageDrawable(MnaContext.INSTANCE.getApplicationContext().getDrawable(ResourceIds.DrawableRes2.signal_bad_wifi));
+                        viewHolder.networkBadReminder.setImageDrawable(MnaContext.INSTANCE.getApplicationContext().getDrawable(R.drawable.signal_bad_wifi));
                     } else {
-                        viewHolder.networkBadReminder.setImageDrawable(MnaContext.INSTANCE.getApplicationContext().getDrawable(ResourceIds.DrawableRes2.signal_good_wifi));
+                        viewHolder.networkBadReminder.setImageDrawable(MnaContext.INSTANCE.getApplicationContext().getDrawable(R.drawable.signal_good_wifi));
                     }
                 } else if (pvpInfo.network.equalsIgnoreCase("4G")) {
                     viewHolder.networkBadReminder.setVisibility(VISIBLE);
                     if (pvpInfo.networkKartinCount > 10) {
-                        viewHolder.networkBadReminder.setImageDrawable(MnaContext.INSTANCE.getApplicationContext().getDrawable(ResourceIds.DrawableRes2.signal_bad_4g));
+                        viewHolder.networkBadReminder.setImageDrawable(MnaContext.INSTANCE.getApplicationContext().getDrawable(R.drawable.signal_bad_4g));
                     } else {
-                        viewHolder.networkBadReminder.setImageDrawable(MnaContext.INSTANCE.getApplicationContext().getDrawable(ResourceIds.DrawableRes2.signal_good_4g));
+                        viewHolder.networkBadReminder.setImageDrawable(MnaContext.INSTANCE.getApplicationContext().getDrawable(R.drawable.signal_good_4g));
                     }
                 } else {
                     viewHolder.networkBadReminder.setVisibility(GONE);
@@ -389,7 +389,7 @@ public final class PersonalPvpInfosTable extends LinearLayout {
                 viewHolder.networkKartinCountText.setText("0");
             }
             pvpInfo.qualityKartinCount = PvpDetailUtils.countQualityKartin(pvpInfo.fpsList);
-            LogUtils.logWarn("pvpInfo.fpsList.size():" + pvpInfo.fpsList.size() + ",pvpInfo.qualityKartinCount:" + pvpInfo.qualityKartinCount);
+            Logger.logWarn("pvpInfo.fpsList.size():" + pvpInfo.fpsList.size() + ",pvpInfo.qualityKartinCount:" + pvpInfo.qualityKartinCount);
             // Integer truncation: 1 lagged frame out of 3 shows "33%". An empty list shows "0%".
             viewHolder.qualityKartinCountText.setText(pvpInfo.fpsList.size() > 0 ? (int) (pvpInfo.qualityKartinCount * 1.0f / pvpInfo.fpsList.size() * 100) + "%" : "0%");
             // The threshold is the second "_"-separated field of the wifiKartinVal config, with
@@ -405,7 +405,7 @@ public final class PersonalPvpInfosTable extends LinearLayout {
 
                 String apmText = PvpUtils.computeWindowStats(pvpInfo.moveList, pvpInfo.clickList, pvpInfo.moveClickInterval).maxTotal + "次/分";
                 viewHolder.apmText.setText(apmText);
-            LogUtils.logWarn("pvpInfo.pvpResult:" + pvpInfo.pvpResult + ";pvpInfo.heroUrl = " + pvpInfo.heroUrl);
+            Logger.logWarn("pvpInfo.pvpResult:" + pvpInfo.pvpResult + ";pvpInfo.heroUrl = " + pvpInfo.heroUrl);
             if (pvpInfo.heroUrl != null && pvpInfo.heroUrl.length() > 0) {
                 Glide.with(MnaContext.INSTANCE.getApplicationContext()).load(pvpInfo.heroUrl).into(viewHolder.heroImage);
             } else {
@@ -424,12 +424,12 @@ public final class PersonalPvpInfosTable extends LinearLayout {
             if (pvpInfo.pvpResult == 1) {
                 viewHolder.pvpResultImage.setVisibility(VISIBLE);
                 // The pending flag selects the _mvp variant of the result image.
-                viewHolder.pvpResultImage.setImageDrawable(!pvpInfo.pending ? MnaContext.INSTANCE.getApplicationContext().getDrawable(ResourceIds.DrawableRes2.pvp_victor)
-                        : MnaContext.INSTANCE.getApplicationContext().getDrawable(ResourceIds.DrawableRes2.pvp_victor_mvp));
+                viewHolder.pvpResultImage.setImageDrawable(!pvpInfo.pending ? MnaContext.INSTANCE.getApplicationContext().getDrawable(R.drawable.pvp_victor)
+                        : MnaContext.INSTANCE.getApplicationContext().getDrawable(R.drawable.pvp_victor_mvp));
             } else if (pvpInfo.pvpResult == 2) {
                 viewHolder.pvpResultImage.setVisibility(VISIBLE);
-                viewHolder.pvpResultImage.setImageDrawable(!pvpInfo.pending ? MnaContext.INSTANCE.getApplicationContext().getDrawable(ResourceIds.DrawableRes2.pvp_fail)
-                        : MnaContext.INSTANCE.getApplicationContext().getDrawable(ResourceIds.DrawableRes2.pvp_failed_mvp));
+                viewHolder.pvpResultImage.setImageDrawable(!pvpInfo.pending ? MnaContext.INSTANCE.getApplicationContext().getDrawable(R.drawable.pvp_fail)
+                        : MnaContext.INSTANCE.getApplicationContext().getDrawable(R.drawable.pvp_failed_mvp));
             } else {
                 viewHolder.pvpResultImage.setVisibility(VISIBLE);
                 viewHolder.pvpResultImage.setImageDrawable(null);
@@ -442,9 +442,9 @@ public final class PersonalPvpInfosTable extends LinearLayout {
             } else {
                 viewHolder.uniconmEffectImage.setVisibility(VISIBLE);
                 if (pvpInfo.unicomOrderStatus == 1) {
-                    viewHolder.uniconmModeImage.setImageDrawable(MnaContext.INSTANCE.getApplicationContext().getDrawable(ResourceIds.DrawableRes2.wangka_acc));
+                    viewHolder.uniconmModeImage.setImageDrawable(MnaContext.INSTANCE.getApplicationContext().getDrawable(R.drawable.wangka_acc));
                 } else if (pvpInfo.unicomOrderStatus == 2) {
-                    viewHolder.uniconmModeImage.setImageDrawable(MnaContext.INSTANCE.getApplicationContext().getDrawable(ResourceIds.DrawableRes2.game_acc));
+                    viewHolder.uniconmModeImage.setImageDrawable(MnaContext.INSTANCE.getApplicationContext().getDrawable(R.drawable.game_acc));
                 }
             }
             // This must stay after the earlier result and KDA handling, because it overrides their
@@ -487,29 +487,29 @@ public final class PersonalPvpInfosTable extends LinearLayout {
             ImageView uniconmModeImage;
 
             ViewHolder(View view) {
-                redPointTint = view.findViewById(ResourceIds.IdRes2.red_point_tint);
-                gameName = view.findViewById(ResourceIds.IdRes2.tv_game_name);
-                kdaText = view.findViewById(ResourceIds.IdRes2.tv_kda);
-                startTimeText = view.findViewById(ResourceIds.IdRes2.tv_start_time);
-                networkTypeLayout = view.findViewById(ResourceIds.IdRes2.network_type_ll);
-                networkTypeText = view.findViewById(ResourceIds.IdRes2.tv_network_type);
-                networkBadReminder = view.findViewById(ResourceIds.IdRes2.network_bad_reminder);
-                networkKartinCountText = view.findViewById(ResourceIds.IdRes2.tv_network_kartin_count);
-                qualityKartinCountText = view.findViewById(ResourceIds.IdRes2.tv_quality_kartin_count);
+                redPointTint = view.findViewById(R.id.red_point_tint);
+                gameName = view.findViewById(R.id.tv_game_name);
+                kdaText = view.findViewById(R.id.tv_kda);
+                startTimeText = view.findViewById(R.id.tv_start_time);
+                networkTypeLayout = view.findViewById(R.id.network_type_ll);
+                networkTypeText = view.findViewById(R.id.tv_network_type);
+                networkBadReminder = view.findViewById(R.id.network_bad_reminder);
+                networkKartinCountText = view.findViewById(R.id.tv_network_kartin_count);
+                qualityKartinCountText = view.findViewById(R.id.tv_quality_kartin_count);
 
-                pvpTitle = view.findViewById(ResourceIds.IdRes2.pvp_title);
-                pvpLayout = view.findViewById(ResourceIds.IdRes2.pvp_layout);
-                groupTitleLayout = view.findViewById(ResourceIds.IdRes2.group_title);
-                pvpMarkView = view.findViewById(ResourceIds.IdRes2.pvp_mark);
+                pvpTitle = view.findViewById(R.id.pvp_title);
+                pvpLayout = view.findViewById(R.id.pvp_layout);
+                groupTitleLayout = view.findViewById(R.id.group_title);
+                pvpMarkView = view.findViewById(R.id.pvp_mark);
 
-                apmText = view.findViewById(ResourceIds.IdRes2.tv_apm);
-                heroImage = view.findViewById(ResourceIds.IdRes2.hero_img);
-                pvpResultImage = view.findViewById(ResourceIds.IdRes2.pvp_result_img);
-                apmLayout = view.findViewById(ResourceIds.IdRes2.ll_apm);
-                uniconmEffectImage = view.findViewById(ResourceIds.IdRes2.uniconm_effect);
-                uniconmEffectUpText = view.findViewById(ResourceIds.IdRes2.uniconm_effect_up);
-                uniconmLayout = view.findViewById(ResourceIds.IdRes2.uniconm_ll);
-                uniconmModeImage = view.findViewById(ResourceIds.IdRes2.uniconm_mode);
+                apmText = view.findViewById(R.id.tv_apm);
+                heroImage = view.findViewById(R.id.hero_img);
+                pvpResultImage = view.findViewById(R.id.pvp_result_img);
+                apmLayout = view.findViewById(R.id.ll_apm);
+                uniconmEffectImage = view.findViewById(R.id.uniconm_effect);
+                uniconmEffectUpText = view.findViewById(R.id.uniconm_effect_up);
+                uniconmLayout = view.findViewById(R.id.uniconm_ll);
+                uniconmModeImage = view.findViewById(R.id.uniconm_mode);
             }
         }
     }

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Vector;
 
 import com.tencent.mocmna.ui.chart.AxisUnitFormatter;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 public class PvpDataChart extends LineChart {
     private List<Entry> mLineDataList1;
@@ -73,7 +73,7 @@ public class PvpDataChart extends LineChart {
         getAxisLeft().setValueFormatter(axisUnitFormatter);
         getAxisLeft().enableGridDashedLine(10, 10, 0);
         getAxisLeft().disableGridDashedLine();
-        getAxisLeft().setGridColor(getResources().getColor(ResourceIds.ColorIds.transparent));
+        getAxisLeft().setGridColor(getResources().getColor(R.color.transparent));
         getAxisLeft().setDrawAxisLine(false);
         getAxisLeft().setGridLineWidth(1.0f);
         getAxisLeft().setLabelCount(5);
@@ -82,7 +82,7 @@ public class PvpDataChart extends LineChart {
         // Overwritten with limit / 5 on every changeData call.
         getAxisLeft().setGranularity(150);
 
-        getAxisLeft().setTextColor(getResources().getColor(ResourceIds.ColorIds.pvp_data_chart_lable_color));
+        getAxisLeft().setTextColor(getResources().getColor(R.color.pvp_data_chart_lable_color));
         setPinchZoom(true);
 
         Legend legend = getLegend();
@@ -94,7 +94,7 @@ public class PvpDataChart extends LineChart {
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
         legend.setTextSize(10F);
-        legend.setTextColor(getResources().getColor(ResourceIds.ColorIds.pvp_data_chart_lable_color));
+        legend.setTextColor(getResources().getColor(R.color.pvp_data_chart_lable_color));
         legend.setXEntrySpace(5F);
         legend.setYEntrySpace(5F);
         Vector vector = new Vector();
@@ -103,13 +103,13 @@ public class PvpDataChart extends LineChart {
         // share one entry joined by spaces, coloured with the after colour.
         if (isShowTitle) {
             if (legendLabel != null && legendLabel.length() > 0) {
-                vector.add(new LegendEntry(legendLabel, Legend.LegendForm.CIRCLE, 8f, (float) 0.6f, null, getResources().getColor(ResourceIds.ColorIds.transparent)));
+                vector.add(new LegendEntry(legendLabel, Legend.LegendForm.CIRCLE, 8f, (float) 0.6f, null, getResources().getColor(R.color.transparent)));
             }
-            vector.add(new LegendEntry(ypingLabel, Legend.LegendForm.CIRCLE, 8f, (float) 0.6f, null, getResources().getColor(ResourceIds.ColorIds.acc_before_color)));
-            vector.add(new LegendEntry(zhianLabel, Legend.LegendForm.CIRCLE, 8f, (float) 0.6f, null, getResources().getColor(ResourceIds.ColorIds.acc_after_color)));
+            vector.add(new LegendEntry(ypingLabel, Legend.LegendForm.CIRCLE, 8f, (float) 0.6f, null, getResources().getColor(R.color.acc_before_color)));
+            vector.add(new LegendEntry(zhianLabel, Legend.LegendForm.CIRCLE, 8f, (float) 0.6f, null, getResources().getColor(R.color.acc_after_color)));
         } else {
             String mergedLable = ypingLabel + "       " + zhianLabel;
-            vector.add(new LegendEntry(mergedLable, Legend.LegendForm.CIRCLE, 8f, (float) 0.6f, null, getResources().getColor(ResourceIds.ColorIds.acc_after_color)));
+            vector.add(new LegendEntry(mergedLable, Legend.LegendForm.CIRCLE, 8f, (float) 0.6f, null, getResources().getColor(R.color.acc_after_color)));
         }
 
         getLegend().setCustom(vector);
@@ -129,7 +129,7 @@ public class PvpDataChart extends LineChart {
 
         dataSet1.disableDashedLine();
 
-        dataSet1.setColor(getResources().getColor(ResourceIds.ColorIds.personal_pvp_infos_chart_data_line));
+        dataSet1.setColor(getResources().getColor(R.color.personal_pvp_infos_chart_data_line));
         dataSet1.setLineWidth(1.0f);
         dataSet1.setDrawCircleHole(false);
         dataSet1.setValueTextSize(9f);
@@ -141,11 +141,11 @@ public class PvpDataChart extends LineChart {
         // The fill and line colours here depend on isShowTitle. The data sets built later use
         // fixed colours.
         if (isShowTitle) {
-            dataSet1.setFillColor(getResources().getColor(ResourceIds.ColorIds.personal_pvp_infos_chart_data_shadow));
-            dataSet1.setColor(getResources().getColor(ResourceIds.ColorIds.acc_before_color));
+            dataSet1.setFillColor(getResources().getColor(R.color.personal_pvp_infos_chart_data_shadow));
+            dataSet1.setColor(getResources().getColor(R.color.acc_before_color));
         } else {
-            dataSet1.setFillColor(getResources().getColor(ResourceIds.ColorIds.pvp_data_chart_grid_color));
-            dataSet1.setColor(getResources().getColor(ResourceIds.ColorIds.acc_after_color));
+            dataSet1.setFillColor(getResources().getColor(R.color.pvp_data_chart_grid_color));
+            dataSet1.setColor(getResources().getColor(R.color.acc_after_color));
         }
         dataSet1.setFormLineWidth(1.0f);
         dataSet1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0));
@@ -162,17 +162,17 @@ public class PvpDataChart extends LineChart {
 
         dataSet2.disableDashedLine();
 
-        dataSet2.setColor(getResources().getColor(ResourceIds.ColorIds.personal_pvp_infos_chart_data_line));
+        dataSet2.setColor(getResources().getColor(R.color.personal_pvp_infos_chart_data_line));
         dataSet2.setLineWidth(1.0f);
         dataSet2.setDrawCircleHole(false);
         dataSet2.setValueTextSize(9f);
         dataSet2.setDrawValues(false);
         dataSet2.setDrawFilled(true);
-        dataSet2.setFillColor(getResources().getColor(ResourceIds.ColorIds.personal_pvp_infos_chart_data_shadow));
+        dataSet2.setFillColor(getResources().getColor(R.color.personal_pvp_infos_chart_data_shadow));
         dataSet2.setDrawCircles(false);
         dataSet2.setMode(LineDataSet.Mode.LINEAR);
 
-        dataSet2.setColor(getResources().getColor(ResourceIds.ColorIds.acc_before_color));
+        dataSet2.setColor(getResources().getColor(R.color.acc_before_color));
         dataSet2.setFormLineWidth(1.0f);
         dataSet2.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0));
         dataSet2.setFormSize(15.f);
@@ -185,17 +185,17 @@ public class PvpDataChart extends LineChart {
 
         getAxisLeft().setAxisMinimum(0);
         dataSet3.disableDashedLine();
-        dataSet3.setColor(getResources().getColor(ResourceIds.ColorIds.personal_pvp_infos_chart_data_line));
+        dataSet3.setColor(getResources().getColor(R.color.personal_pvp_infos_chart_data_line));
         dataSet3.setLineWidth(1.0f);
         dataSet3.setDrawCircleHole(false);
         dataSet3.setValueTextSize(9f);
         dataSet3.setDrawValues(false);
         dataSet3.setDrawFilled(true);
-        dataSet3.setFillColor(getResources().getColor(ResourceIds.ColorIds.pvp_data_chart_grid_color));
+        dataSet3.setFillColor(getResources().getColor(R.color.pvp_data_chart_grid_color));
         dataSet3.setDrawCircles(false);
         dataSet3.setMode(LineDataSet.Mode.LINEAR);
 
-        dataSet3.setColor(getResources().getColor(ResourceIds.ColorIds.acc_after_color));
+        dataSet3.setColor(getResources().getColor(R.color.acc_after_color));
         dataSet3.setFormLineWidth(1.0f);
         dataSet3.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0));
         dataSet3.setFormSize(15.f);
@@ -311,9 +311,9 @@ public class PvpDataChart extends LineChart {
         }
         LimitLine line = new LimitLine(xValue, text);
         line.setLineWidth(0.8f);
-        line.setLineColor(getResources().getColor(ResourceIds.ColorIds.personal_pvp_infos_chart_x_limit_line));
+        line.setLineColor(getResources().getColor(R.color.personal_pvp_infos_chart_x_limit_line));
         line.setTextSize(8f);
-        line.setTextColor(getResources().getColor(ResourceIds.ColorIds.personal_pvp_infos_chart_x_limit_line));
+        line.setTextColor(getResources().getColor(R.color.personal_pvp_infos_chart_x_limit_line));
         line.enableDashedLine(12, 12, 50);
         line.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
         mXAxis.addLimitLine(line);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.mna.report.MnaReportHelper;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 class PvpReminderClickListener implements View.OnClickListener {
     final PersonalPvpInfosTable.PvpInfoAdapter adapter;
@@ -17,9 +17,9 @@ class PvpReminderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shows a single-button reminder dialog, then reports the click.
-        adapter.table.showCustomSecondDialog(adapter.table.getResources().getString(ResourceIds.StringRes.common_reminder_title),
-                adapter.table.getResources().getString(ResourceIds.StringRes.single_wifi_reminder_msg),
-                adapter.table.getResources().getString(ResourceIds.StringRes.got_it),
+        adapter.table.showCustomSecondDialog(adapter.table.getResources().getString(R.string.common_reminder_title),
+                adapter.table.getResources().getString(R.string.single_wifi_reminder_msg),
+                adapter.table.getResources().getString(R.string.got_it),
                 0);
 
         // The timestamp is in whole seconds: 1700000000123 ms becomes "1700000000".

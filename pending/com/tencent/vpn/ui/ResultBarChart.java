@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Vector;
 
 import unnamed.LinkQualityStats;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Bar chart of delay samples, kept separately for each IP key; only the selected key's bars and
@@ -91,16 +91,16 @@ public class ResultBarChart extends BarChart {
 		mAxisLeft.setSpaceTop(0);
 		mAxisLeft.setDrawTopYLabelEntry(true);
 		mAxisLeft.removeAllLimitLines();
-		mAxisLeft.setGridColor(getResources().getColor(ResourceIds.ColorIds.personal_pvp_infos_chart_grid_line));
+		mAxisLeft.setGridColor(getResources().getColor(R.color.personal_pvp_infos_chart_grid_line));
 		if(mIsLimitLine)
 		{
 			LimitLine ll = new LimitLine(mLimitLine, "时延 >= " + mLimitLine + "ms");
 	        ll.setLineWidth(4f);
 	        ll.enableDashedLine(10, 10, 0);
-	        ll.setLineColor(getResources().getColor(ResourceIds.ColorIds.inotool_legend_orange));
+	        ll.setLineColor(getResources().getColor(R.color.inotool_legend_orange));
 	        ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
 	        ll.setTextSize(12f);
-	        ll.setTextColor(getResources().getColor(ResourceIds.ColorIds.inotool_legend_orange));
+	        ll.setTextColor(getResources().getColor(R.color.inotool_legend_orange));
 	        mAxisLeft.addLimitLine(ll);
 		}
         mAxisLeft.enableGridDashedLine(10, 10, 0);
@@ -108,7 +108,7 @@ public class ResultBarChart extends BarChart {
         mAxisRight.setAxisMinimum(0);
 		mAxisLeft.setAxisMaximum(MaxYTopValue);
 		mAxisLeft.disableGridDashedLine();
-		mAxisLeft.setTextColor(getResources().getColor(ResourceIds.ColorIds.personal_pvp_infos_items_bar_text_color));
+		mAxisLeft.setTextColor(getResources().getColor(R.color.personal_pvp_infos_items_bar_text_color));
         mAxisLeft.setDrawAxisLine(false);
 		mAxisLeft.setGridLineWidth(1f);
         mAxisLeft.setLabelCount(5);//调整左方坐标轴的标签
@@ -336,13 +336,13 @@ public class ResultBarChart extends BarChart {
 		mHighlightListMap = new HashMap<String,List<Highlight>>();
 	    mDataSet = new BarDataSet(mDelayDataList, "");
 	    mXAxis.setAxisMaximum(defaultXValueCount);
-	    mDataSet.setColor(getResources().getColor(ResourceIds.ColorIds.inotool_title_bar_bg));
+	    mDataSet.setColor(getResources().getColor(R.color.inotool_title_bar_bg));
 	    mDataSet.setValueTextSize(9f);
 	    mDataSet.setDrawValues(false);
 	    mDataSet.setFormLineWidth(1f);
 	    mDataSet.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
 	    mDataSet.setFormSize(10f);
-	    mDataSet.setHighLightColor(getResources().getColor(ResourceIds.ColorIds.inotool_legend_orange_darker));//highlight选中后bar的颜色
+	    mDataSet.setHighLightColor(getResources().getColor(R.color.inotool_legend_orange_darker));//highlight选中后bar的颜色
 	    mDataSet.setHighlightEnabled(true);//是否开启选中高亮
         mDataSet.setHighLightAlpha(255);//高亮效果
         

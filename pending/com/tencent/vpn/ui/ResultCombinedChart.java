@@ -20,7 +20,7 @@ import com.github.mikephil.charting.data.ScatterDataSet;
 import java.util.List;
 import java.util.Vector;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Trace chart that overlays an average-delay line, min-to-max ranges drawn as candles, and scatter
@@ -117,7 +117,7 @@ public class ResultCombinedChart extends CombinedChart {
 	
 	private void initLineDataSet(LineDataSet lineDataSet) {
 		//LineDataSet设置
-		int lineColor = getContext().getResources().getColor(ResourceIds.ColorIds.diagnose_text_color_highlight);
+		int lineColor = getContext().getResources().getColor(R.color.diagnose_text_color_highlight);
 		lineDataSet.setColor(lineColor);
 		lineDataSet.setLineWidth(1f);
 		lineDataSet.setCircleColor(lineColor);
@@ -128,7 +128,7 @@ public class ResultCombinedChart extends CombinedChart {
 	}
 	
 	private void initCandleDataSet(CandleDataSet dataSet) {
-		int candleColor = getContext().getResources().getColor(ResourceIds.ColorIds.diagnose_table_border);
+		int candleColor = getContext().getResources().getColor(R.color.diagnose_table_border);
         dataSet.setShadowWidth(1f);
         dataSet.setBarSpace(0.3f);
         dataSet.setDecreasingColor(candleColor);
@@ -138,7 +138,7 @@ public class ResultCombinedChart extends CombinedChart {
 	}
 	
 	private void initScatterDataSet(ScatterDataSet dataSet) {
-		dataSet.setColors(new int[]{getContext().getResources().getColor(ResourceIds.ColorIds.diagnose_chart_scatter)});
+		dataSet.setColors(new int[]{getContext().getResources().getColor(R.color.diagnose_chart_scatter)});
         dataSet.setScatterShapeSize(15f);
         dataSet.setScatterShape(ScatterChart.ScatterShape.X);
         dataSet.setDrawValues(false);

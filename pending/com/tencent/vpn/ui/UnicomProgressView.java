@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Three-segment progress bar with a node on each of the two inner joints. How much of it is lit
@@ -60,10 +60,10 @@ public class UnicomProgressView extends View {
     }
 
     private void initDrawPara(int width, int height) {
-        unicom_rectangle_dark = ((BitmapDrawable)getResources().getDrawable(ResourceIds.DrawableRes2.unicom_rectangle_dark)).getBitmap();
-        unicom_rectangle_light = ((BitmapDrawable)getResources().getDrawable(ResourceIds.DrawableRes2.unicom_rectangle_light)).getBitmap();
-        unicom_circle_light = ((BitmapDrawable)getResources().getDrawable(ResourceIds.DrawableRes2.unicom_circle_light)).getBitmap();
-        unicom_circle_dark = ((BitmapDrawable)getResources().getDrawable(ResourceIds.DrawableRes2.unicom_circle_dark)).getBitmap();
+        unicom_rectangle_dark = ((BitmapDrawable)getResources().getDrawable(R.drawable.unicom_rectangle_dark)).getBitmap();
+        unicom_rectangle_light = ((BitmapDrawable)getResources().getDrawable(R.drawable.unicom_rectangle_light)).getBitmap();
+        unicom_circle_light = ((BitmapDrawable)getResources().getDrawable(R.drawable.unicom_circle_light)).getBitmap();
+        unicom_circle_dark = ((BitmapDrawable)getResources().getDrawable(R.drawable.unicom_circle_dark)).getBitmap();
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         // All three segments take the dark rectangle's size. Light and dark node rects each use

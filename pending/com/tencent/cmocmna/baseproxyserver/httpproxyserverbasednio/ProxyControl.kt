@@ -2,7 +2,7 @@ package com.tencent.cmocmna.baseproxyserver.httpproxyserverbasednio
 
 import com.tencent.mnavpncomm.wrapper.VpnComm
 import com.tencent.mocmna.framework.MnaContext
-import unnamed.LogUtils
+import unnamed.Logger
 
 object ProxyControl {
 
@@ -42,7 +42,7 @@ object ProxyControl {
             if (ret != 0) {
                 ++httpListenPort
             }
-            LogUtils.logWarn("doStartByNative ret:${ret},times:${times},httpListenPort:${httpListenPort}")
+            Logger.logWarn("doStartByNative ret:${ret},times:${times},httpListenPort:${httpListenPort}")
         }
         return  if (ret == 0) {
             true
@@ -52,7 +52,7 @@ object ProxyControl {
     }
 
     fun  doStopByNative() : Boolean {
-        LogUtils.logWarn("doStartByNative stopHttpProxy")
+        Logger.logWarn("doStartByNative stopHttpProxy")
         VpnComm.stopHttpProxy()
         // Sets the port back so the next native start tries 9988 first.
         httpListenPort = DEFAULT_PORT

@@ -19,7 +19,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.LogUtils
+import unnamed.Logger
 
 object IntelDeliveryHelper {
     const val TAG = "IntelDelivery"
@@ -66,7 +66,7 @@ object IntelDeliveryHelper {
                 response.body()?.let {
                     val res = it.string()
                     if (res != null) {
-                        unnamed.LogUtils.logWarn(TAG + " result:" + res)
+                        unnamed.Logger.logWarn(TAG + " result:" + res)
                         try {
                             val jsonObject = JSONObject(res)
                             val content = jsonObject.optJSONObject(KEY_AD_CONTENT)
@@ -97,7 +97,7 @@ object IntelDeliveryHelper {
 
             // Failures are only logged, and the cache flag is left unchanged.
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                unnamed.LogUtils.logWarn(TAG + "onFailure result:" + t)
+                unnamed.Logger.logWarn(TAG + "onFailure result:" + t)
             }
         })
     }

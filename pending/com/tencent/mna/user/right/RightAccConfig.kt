@@ -1,7 +1,7 @@
 package com.tencent.mna.user.right
 
 import com.tencent.mna.router.MnaRouter
-import unnamed.LogUtils
+import unnamed.Logger
 
 object RightAccConfig {
 
@@ -22,7 +22,7 @@ object RightAccConfig {
             val right = rightMappingAppid.filter { appid == it.value }.keys.firstOrNull()
             right?.let {
                 val type = MnaRouter.hasRight(it)
-                LogUtils.logFatal("startAcc RightAccConfig right: $it, type: $type ")
+                Logger.logFatal("startAcc RightAccConfig right: $it, type: $type ")
                 if (type <= 0) {
                     MnaRouter.showRightToast(type)
                     return false

@@ -12,7 +12,7 @@ import com.tencent.mocmna.framework.MnaContext
 import com.tencent.mocmna.framework.login.LoginManager
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import unnamed.LogUtils
+import unnamed.Logger
 import unnamed.UserListener
 import unnamed.UserLoginRet
 import unnamed.WakeupRet
@@ -77,7 +77,7 @@ object RightListViewModel : ViewModel() {
         )
         // With an empty body nothing is sent, and the list keeps its previous value.
         if (TextUtils.isEmpty(body)) return
-        LogUtils.logWarn("fetchRightList requstBody:" + body)
+        Logger.logWarn("fetchRightList requstBody:" + body)
         val request = RightNetWorkApi.apiService.getRight(
             RequestBody.create(
                 MediaType.parse("application/json"),
@@ -86,13 +86,13 @@ object RightListViewModel : ViewModel() {
         )
         request.enqueue(object : MnaNetworkCallback<RightResponse>() {
             override fun onSuccess(rightResponse: RightResponse) {
-                LogUtils.logWarn("fetchRightList from remote response:" + rightResponse)
+                Logger.logWarn("fetchRightList from remote response:" + rightResponse)
                 val result = arrayListOf<Right>()
                 // A missing content or rightlist posts an empty list, which clears earlier
                 // entries.
                 val list = rightResponse.content?.rightlist
                 list?.forEach {
-                    LogUtils.logDebug("fetchRightList tempInfo:" + it)
+                    Logger.logDebug("fetchRightList tempInfo:" + it)
                     result.add(it)
                 }
 
@@ -101,12 +101,12 @@ object RightListViewModel : ViewModel() {
 
             // Login errors are only logged. No toast is shown, unlike onError.
             override fun onLoginError(errorCode: Int, msg: String) {
-                LogUtils.logFatal("fetchRightList limited bad(" + errorCode + ") " + msg)
+                Logger.logFatal("fetchRightList limited bad(" + errorCode + ") " + msg)
             }
 
             override fun onError(errorCode: Int, msg: String) {
                 MnaContext.showToastJustAPPFront("拉取特权列表错误，请稍后重试(" + errorCode + ")")
-                LogUtils.logFatal("fetchRightList limited bad(" + errorCode + ") msg " + msg)
+                Logger.logFatal("fetchRightList limited bad(" + errorCode + ") msg " + msg)
             }
         })
     }
@@ -200,7 +200,7 @@ object RightListViewModel : ViewModel() {
         if (price > 0) {
             UserNetWorkApi.doUseRightAction(right)
         } else {
-            LogUtils.logFatal("doRightAction gold is 0")
+            Logger.logFatal("doRightAction gold is 0")
         }
     }
 }

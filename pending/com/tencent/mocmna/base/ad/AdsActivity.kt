@@ -19,7 +19,7 @@ import com.tencent.mocmnan.base.ad.R
 
 import org.json.JSONObject
 
-import unnamed.LogUtils
+import unnamed.Logger
 
 /**
  * Splash screen: shows an image with a countdown skip button, then opens the route passed as "url"
@@ -51,7 +51,7 @@ class AdsActivity : MnaBaseActivity() {
 
         /*检查是否有广告*/
         val lastResponse: String? = Config.readConfig(IntelDeliveryHelper.KEY_AD_LAST_RESPONSE, "")
-        LogUtils.logInfoTagged("IntelDelivery", lastResponse.toString())
+        Logger.logInfoTagged("IntelDelivery", lastResponse.toString())
         // A null or non-JSON cached response throws here; the catch keeps the values read from
         // Config.
         try {
@@ -69,7 +69,7 @@ class AdsActivity : MnaBaseActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        LogUtils.logInfoTagged("IntelDelivery", " splashUrl:" + splashUrl + ",jumpUrl:" + jumpUrl + ",reportData:" + reportContent)
+        Logger.logInfoTagged("IntelDelivery", " splashUrl:" + splashUrl + ",jumpUrl:" + jumpUrl + ",reportData:" + reportContent)
 
         //show ad
         doShowADAction(splashUrl, jumpUrl)
@@ -107,10 +107,10 @@ class AdsActivity : MnaBaseActivity() {
      * keeps onFinish from running it a second time after a skip.
      */
     internal fun enterNextActivity() {
-        LogUtils.logWarn("enterMainActivity")
+        Logger.logWarn("enterMainActivity")
         countDownTimer?.cancel()
         if(!TextUtils.isEmpty(nextRouter)) {
-            LogUtils.logWarn("enterMainActivity:"+nextRouter)
+            Logger.logWarn("enterMainActivity:"+nextRouter)
             MnaRouter.openFinalURL(nextRouter)
             finish()
         }else{

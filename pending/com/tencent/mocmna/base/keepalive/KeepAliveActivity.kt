@@ -5,7 +5,7 @@ import com.zallalia.android.lib.router.annotation.Module
 import com.tencent.mna.webview.WebPageActivity
 import com.tencent.mocmna.framework.webview.BaseWebviewFragment
 import unnamed.KeepAliveHelper
-import unnamed.LogUtils
+import unnamed.Logger
 
 @Module("keepalive")
 class KeepAliveActivity : WebPageActivity() {
@@ -20,7 +20,7 @@ class KeepAliveActivity : WebPageActivity() {
         // This is assigned after super.onCreate. getWebViewFragment passes mURL to the fragment,
         // so it depends on this value.
         mURL = KeepAliveHelper.getH5Url(tmpNavigationMode)
-        LogUtils.logWarn("KeepAliveActivity mURL:$mURL,navigationMode:$tmpNavigationMode")
+        Logger.logWarn("KeepAliveActivity mURL:$mURL,navigationMode:$tmpNavigationMode")
     }
 
     override fun getWebViewFragment(): BaseWebviewFragment {

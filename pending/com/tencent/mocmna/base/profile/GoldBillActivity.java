@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 import com.zallalia.android.lib.router.annotation.Module;
 import com.tencent.mna.MnaBaseActivityWithAD;
 
-import unnamed.AppResources2;
+import unnamed.R;
 
 @Module("gold_bill")
 public class GoldBillActivity extends MnaBaseActivityWithAD {
@@ -17,13 +17,13 @@ public class GoldBillActivity extends MnaBaseActivityWithAD {
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources2.layout.activity_gold_bill);
+		setContentView(R.layout.activity_gold_bill);
 		initToolbar();
 		initView();
 	}
 	
 	private void initToolbar() {
-		mToolbar = (Toolbar) findViewById(AppResources2.id.right_toolbar);
+		mToolbar = (Toolbar) findViewById(R.id.right_toolbar);
 		mToolbar.setNavigationOnClickListener(new NavigationClickListener(this));
 	}
 	
@@ -34,7 +34,7 @@ public class GoldBillActivity extends MnaBaseActivityWithAD {
 	void initView() {
 		GoldBillFragment fragment = findFragment(GoldBillFragment.class);
 		if (fragment == null) {
-			loadRootFragment(AppResources2.id.gold_bill_content, GoldBillFragment.newInstance());
+			loadRootFragment(R.id.gold_bill_content, GoldBillFragment.newInstance());
 		} else {
 			finish();
 		}

@@ -22,8 +22,8 @@ import com.tencent.mocmna.framework.MnaContext
 import com.tencent.mocmna.framework.login.LoginManager
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import unnamed.LogUtils
-import unnamed.ProfileR
+import unnamed.Logger
+import unnamed.R
 
 /**
  * 金币账单页面
@@ -45,11 +45,11 @@ class GoldBillFragment : MnaBaseFragment() {
         ProfileCardAdapter(context, arrayListOf()).apply {
             b(false)
             // 设置空视图
-            h(LayoutInflater.from(this@GoldBillFragment.context).inflate(ProfileR.layout.fragment_gold_bill_empty, null, false))
-            a(requireView().findViewById<RecyclerView>(ProfileR.id.gold_bill_list))
+            h(LayoutInflater.from(this@GoldBillFragment.context).inflate(R.layout.fragment_gold_bill_empty, null, false))
+            a(requireView().findViewById<RecyclerView>(R.id.gold_bill_list))
 
             // 设置上拉刷新监听
-            setOnLoadMoreListener({ reloadFromFragment() }, requireView().findViewById<RecyclerView>(ProfileR.id.gold_bill_list))
+            setOnLoadMoreListener({ reloadFromFragment() }, requireView().findViewById<RecyclerView>(R.id.gold_bill_list))
             g()
         }
     }
@@ -62,7 +62,7 @@ class GoldBillFragment : MnaBaseFragment() {
         val requstBody = UserNetWorkApi.getRequestNeedPagesParaString(loginRet, "getGoldBill",
             mGoldBillViewModel.getGoldBillList().value?.text ?: "",
             mGoldBillViewModel.getGoldBillList().value?.count ?: 0)
-        LogUtils.logWarn("getGoldBill requstBody:$requstBody")
+        Logger.logWarn("getGoldBill requstBody:$requstBody")
         // An empty body means the parameters could not be built. Nothing is sent, and the user
         // sees an error toast.
         if (!TextUtils.isEmpty(requstBody)) {
@@ -73,7 +73,7 @@ class GoldBillFragment : MnaBaseFragment() {
             // setupRecyclerView renders it.
             apiService.getGoldBill(request).enqueue(GoldBillViewModel.GoldBillCallback(mGoldBillViewModel.getGoldBillList()))
         } else {
-            LogUtils.logFatal("para error")
+            Logger.logFatal("para error")
             ToastUtil.showLong(MnaContext.getApplicationContext(), "请求参数错误，请检查后重试")
         }
     }
@@ -83,7 +83,7 @@ class GoldBillFragment : MnaBaseFragment() {
      */
     private val recyclerViewItemActiveHelper: RecyclerViewItemActiveHelper by lazy {
         RecyclerViewItemActiveHelper(
-            requireView().findViewById<RecyclerView>(ProfileR.id.gold_bill_list),
+            requireView().findViewById<RecyclerView>(R.id.gold_bill_list),
             object : RecyclerViewItemActiveHelper.ActiveCallback() {
                 override fun onActive(recyclerView: RecyclerView, position: Int) {
                     super.onActive(recyclerView, position)
@@ -96,7 +96,7 @@ class GoldBillFragment : MnaBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(ProfileR.layout.fragment_gold_bill, container, false)
+        return inflater.inflate(R.layout.fragment_gold_bill, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -114,7 +114,7 @@ class GoldBillFragment : MnaBaseFragment() {
     private fun setupRecyclerView() {
         val llm = SafeLinearLayoutManager(context)
         llm.orientation = LinearLayoutManager.VERTICAL
-        requireView().findViewById<RecyclerView>(ProfileR.id.gold_bill_list).apply {
+        requireView().findViewById<RecyclerView>(R.id.gold_bill_list).apply {
             layoutManager = llm
             setHasFixedSize(true)
             addOnScrollListener(recyclerViewItemActiveHelper)
@@ -125,7 +125,7 @@ class GoldBillFragment : MnaBaseFragment() {
             mAdapter.renderBill(it)
         }
 
-        LogUtils.logWarn("goldBillView:$mGoldBillViewModel")
+        Logger.logWarn("goldBillView:$mGoldBillViewModel")
         // 监听变化
         mGoldBillViewModel.getGoldBillList().observe(this, Observer<ProfileState> { result ->
             // 通知数据变化
@@ -148,7 +148,7 @@ class GoldBillFragment : MnaBaseFragment() {
         newList.addAll(list)
         // The backing list has already changed, but notifyDataSetChanged runs later from the
         // list's message queue.
-        requireView().findViewById<RecyclerView>(ProfileR.id.gold_bill_list).post {
+        requireView().findViewById<RecyclerView>(R.id.gold_bill_list).post {
             this@renderBill.notifyDataSetChanged()
         }
         if (currentState.hasData) {

@@ -7,7 +7,7 @@ import com.tencent.mna.MnaBaseActivityWithAD;
 import com.tencent.mna.user.api.UserNetWorkApi;
 import com.tencent.mocmna.framework.login.LoginManager;
 
-import unnamed.AppResources2;
+import unnamed.R;
 
 @Module("profile")
 public class ProfileActivity extends MnaBaseActivityWithAD {
@@ -15,13 +15,13 @@ public class ProfileActivity extends MnaBaseActivityWithAD {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources2.layout.common_activity_framelayout);
+		setContentView(R.layout.common_activity_framelayout);
 		initToolbar("任务中心");
 		// An existing ProfileFragment, e.g. after state restore, closes the activity instead of
 		// adding a second one.
 		ProfileFragment profileFragment = findFragment(ProfileFragment.class);
 		if (profileFragment == null) {
-			loadRootFragment(AppResources2.id.common_fragment_content, ProfileFragment.newInstance());
+			loadRootFragment(R.id.common_fragment_content, ProfileFragment.newInstance());
 		} else {
 			finish();
 		}

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.tencent.mna.user.UserInfo;
 
-import unnamed.AppResources2;
+import unnamed.R;
 
 class ShareButtonsObserver implements Observer {
   final ShareTaskActivity activity;
@@ -25,16 +25,16 @@ class ShareButtonsObserver implements Observer {
    * each code paired with its button id.
    */
   public void updateShareButtons(@Nullable UserInfo userInfo) {
-    ((TextView) activity.findViewById(AppResources2.id.BaseShareToWeChatBtn)).setText(
+    ((TextView) activity.findViewById(R.id.BaseShareToWeChatBtn)).setText(
         "微信" + activity.getShareTaskSuffix(userInfo, 8));
 
-    ((TextView) activity.findViewById(AppResources2.id.BaseShareToFriendsBtn)).setText(
+    ((TextView) activity.findViewById(R.id.BaseShareToFriendsBtn)).setText(
         "朋友圈" + activity.getShareTaskSuffix(userInfo, 9));
 
-    ((TextView) activity.findViewById(AppResources2.id.BaseShareToQQBtn)).setText(
+    ((TextView) activity.findViewById(R.id.BaseShareToQQBtn)).setText(
         "QQ" + activity.getShareTaskSuffix(userInfo, 6));
 
-    ((TextView) activity.findViewById(AppResources2.id.BaseShareToQzoneBtn)).setText(
+    ((TextView) activity.findViewById(R.id.BaseShareToQzoneBtn)).setText(
         "QQ空间" + activity.getShareTaskSuffix(userInfo, 7));
   }
 }

@@ -1,5 +1,7 @@
 package com.tencent.mocmna.base.routerinfo;
 
+
+import unnamed.R;
 import android.Manifest;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.pm.PackageManager;
@@ -23,13 +25,13 @@ public class RouterInfoActivity extends MnaBaseActivityWithAD {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(RouterInfoResources.layout.common_activity_framelayout);
+    setContentView(R.layout.common_activity_framelayout);
     checkRight();
     mViewModel = ViewModelProviders.of(this).get(RouterInfoViewModel.class);
     //加入权限申请，如果未申请权限，申请后再执行
     if (PermissionUtils.verifyPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
       initToolbar("周边设备");
-      loadRootFragment(RouterInfoResources.id.common_fragment_content, RouterInfoFragment.newInstance());
+      loadRootFragment(R.id.common_fragment_content, RouterInfoFragment.newInstance());
     } else {
       // On this path, content loads only in onRequestPermissionsResult, which does not check
       // request code 1.
@@ -48,7 +50,7 @@ public class RouterInfoActivity extends MnaBaseActivityWithAD {
     // The toolbar and fragment load on every result, granted or denied, before the arrays are
     // inspected.
     initToolbar("周边设备");
-    loadRootFragment(RouterInfoResources.id.common_fragment_content, RouterInfoFragment.newInstance());
+    loadRootFragment(R.id.common_fragment_content, RouterInfoFragment.newInstance());
     // Empty arrays give no per-permission outcome, so nothing is toasted.
     if (permissions.length == 0 || grantResults.length == 0) {
       Logger.logWarn("request code is:" + requestCode + ", permission is null");

@@ -23,7 +23,7 @@ import com.tencent.mocmna.ui.wave.WaveView
 
 import java.util.Collections
 
-import unnamed.ResourceIds
+import unnamed.R
 
 /**
  * WiFi信道分布Fragment
@@ -58,7 +58,7 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(ResourceIds.LayoutRes.fragment_router, container, false)
+        return inflater.inflate(R.layout.fragment_router, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,24 +68,24 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
         adjustLayoutSizes()
         // The conclusion card stays hidden until showConclusion receives the first non-null
         // conclusion.
-        view.findViewById<View>(ResourceIds.IdRes2.layout_router_conclusion).visibility = View.GONE
-        view.findViewById<ScrollView>(ResourceIds.IdRes2.sv_router_diagnose_detail_container).visibility = View.GONE
+        view.findViewById<View>(R.id.layout_router_conclusion).visibility = View.GONE
+        view.findViewById<ScrollView>(R.id.sv_router_diagnose_detail_container).visibility = View.GONE
         // Both charts start with an empty channel list.
-        view.findViewById<WifiChannelChart>(ResourceIds.IdRes2.wifi_channel_chart_24g).setWifiChannelData(Collections.emptyList(), "")
-        view.findViewById<WifiChannelChart>(ResourceIds.IdRes2.wifi_channel_chart_5g).setWifiChannelData(Collections.emptyList(), "")
+        view.findViewById<WifiChannelChart>(R.id.wifi_channel_chart_24g).setWifiChannelData(Collections.emptyList(), "")
+        view.findViewById<WifiChannelChart>(R.id.wifi_channel_chart_5g).setWifiChannelData(Collections.emptyList(), "")
         // Both band labels share onClick, which switches between the two bands.
-        view.findViewById<TextView>(ResourceIds.IdRes2.tv_24g).setOnClickListener(this)
-        view.findViewById<TextView>(ResourceIds.IdRes2.tv_5g).setOnClickListener(this)
+        view.findViewById<TextView>(R.id.tv_24g).setOnClickListener(this)
+        view.findViewById<TextView>(R.id.tv_5g).setOnClickListener(this)
 
         // 设置表头
         val header = RouterConstants.buildChannelTable()
         // One header object is shared by both tables.
-        view.findViewById<TableView>(ResourceIds.IdRes2.table_view_ap_24g).setTableHeader(header)
-        view.findViewById<TableView>(ResourceIds.IdRes2.table_view_ap_5g).setTableHeader(header)
+        view.findViewById<TableView>(R.id.table_view_ap_24g).setTableHeader(header)
+        view.findViewById<TableView>(R.id.table_view_ap_5g).setTableHeader(header)
 
         // 设置表格内容
-        view.findViewById<TableView>(ResourceIds.IdRes2.table_view_ap_24g).setTableItems(tableItems24G)
-        view.findViewById<TableView>(ResourceIds.IdRes2.table_view_ap_5g).setTableItems(tableItems5G)
+        view.findViewById<TableView>(R.id.table_view_ap_24g).setTableItems(tableItems24G)
+        view.findViewById<TableView>(R.id.table_view_ap_5g).setTableItems(tableItems5G)
 
         // 监听摘要结论信息
         routerViewModel.channelAnalysis.observe(this, Observer {
@@ -102,27 +102,27 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         v ?: return
         when (v.id) {
-            ResourceIds.IdRes2.tv_24g -> {
-                view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_24g).setTextColor(ContextCompat.getColor(context!!, ResourceIds.ColorIds.diagnose_text_color_highlight))
-                view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_24g).setTypeface(null, Typeface.BOLD)
-                view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_5g).setTextColor(Color.WHITE)
-                view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_5g).setTypeface(null, Typeface.NORMAL)
-                view!!.findViewById<WifiChannelChart>(ResourceIds.IdRes2.wifi_channel_chart_24g).visibility = View.VISIBLE
-                view!!.findViewById<WifiChannelChart>(ResourceIds.IdRes2.wifi_channel_chart_5g).visibility = View.GONE
-                view!!.findViewById<WifiChannelChart>(ResourceIds.IdRes2.wifi_channel_chart_24g).show24G()
-                view!!.findViewById<TableView>(ResourceIds.IdRes2.table_view_ap_24g).visibility = View.VISIBLE
-                view!!.findViewById<TableView>(ResourceIds.IdRes2.table_view_ap_5g).visibility = View.GONE
+            R.id.tv_24g -> {
+                view!!.findViewById<TextView>(R.id.tv_24g).setTextColor(ContextCompat.getColor(context!!, R.color.diagnose_text_color_highlight))
+                view!!.findViewById<TextView>(R.id.tv_24g).setTypeface(null, Typeface.BOLD)
+                view!!.findViewById<TextView>(R.id.tv_5g).setTextColor(Color.WHITE)
+                view!!.findViewById<TextView>(R.id.tv_5g).setTypeface(null, Typeface.NORMAL)
+                view!!.findViewById<WifiChannelChart>(R.id.wifi_channel_chart_24g).visibility = View.VISIBLE
+                view!!.findViewById<WifiChannelChart>(R.id.wifi_channel_chart_5g).visibility = View.GONE
+                view!!.findViewById<WifiChannelChart>(R.id.wifi_channel_chart_24g).show24G()
+                view!!.findViewById<TableView>(R.id.table_view_ap_24g).visibility = View.VISIBLE
+                view!!.findViewById<TableView>(R.id.table_view_ap_5g).visibility = View.GONE
             }
-            ResourceIds.IdRes2.tv_5g -> {
-                view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_5g).setTextColor(ContextCompat.getColor(context!!, ResourceIds.ColorIds.diagnose_text_color_highlight))
-                view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_5g).setTypeface(null, Typeface.BOLD)
-                view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_24g).setTextColor(Color.WHITE)
-                view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_24g).setTypeface(null, Typeface.NORMAL)
-                view!!.findViewById<WifiChannelChart>(ResourceIds.IdRes2.wifi_channel_chart_5g).visibility = View.VISIBLE
-                view!!.findViewById<WifiChannelChart>(ResourceIds.IdRes2.wifi_channel_chart_24g).visibility = View.GONE
-                view!!.findViewById<WifiChannelChart>(ResourceIds.IdRes2.wifi_channel_chart_5g).show5G()
-                view!!.findViewById<TableView>(ResourceIds.IdRes2.table_view_ap_5g).visibility = View.VISIBLE
-                view!!.findViewById<TableView>(ResourceIds.IdRes2.table_view_ap_24g).visibility = View.GONE
+            R.id.tv_5g -> {
+                view!!.findViewById<TextView>(R.id.tv_5g).setTextColor(ContextCompat.getColor(context!!, R.color.diagnose_text_color_highlight))
+                view!!.findViewById<TextView>(R.id.tv_5g).setTypeface(null, Typeface.BOLD)
+                view!!.findViewById<TextView>(R.id.tv_24g).setTextColor(Color.WHITE)
+                view!!.findViewById<TextView>(R.id.tv_24g).setTypeface(null, Typeface.NORMAL)
+                view!!.findViewById<WifiChannelChart>(R.id.wifi_channel_chart_5g).visibility = View.VISIBLE
+                view!!.findViewById<WifiChannelChart>(R.id.wifi_channel_chart_24g).visibility = View.GONE
+                view!!.findViewById<WifiChannelChart>(R.id.wifi_channel_chart_5g).show5G()
+                view!!.findViewById<TableView>(R.id.table_view_ap_5g).visibility = View.VISIBLE
+                view!!.findViewById<TableView>(R.id.table_view_ap_24g).visibility = View.GONE
             }
         }
     }
@@ -137,7 +137,7 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
         val screenWidth = displayMetrics.widthPixels
 
         // 调整顶部结论卡片大小
-        val conclusionLayout = view!!.findViewById<View>(ResourceIds.IdRes2.layout_router_conclusion)
+        val conclusionLayout = view!!.findViewById<View>(R.id.layout_router_conclusion)
         val layoutParams = conclusionLayout.layoutParams as MarginLayoutParams
         layoutParams.width = (screenWidth * 531f / 540).toInt()
         layoutParams.height = (screenWidth * 146f / 540).toInt()
@@ -147,7 +147,7 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
         conclusionLayout.layoutParams = layoutParams
 
         // 调整短摘要结论布局大小
-        val shortConclusionLayout = view!!.findViewById<LinearLayout>(ResourceIds.IdRes2.ll_router_conclusion_short)
+        val shortConclusionLayout = view!!.findViewById<LinearLayout>(R.id.ll_router_conclusion_short)
         val shortLayoutParams = shortConclusionLayout.layoutParams as MarginLayoutParams
         shortLayoutParams.width = (screenWidth * 83f / 540).toInt()
         shortLayoutParams.height = (screenWidth * 119f / 540).toInt()
@@ -160,7 +160,7 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
         shortConclusionLayout.layoutParams = shortLayoutParams
 
         // 调整结论图标大小
-        val shortConclusionIcon = view!!.findViewById<ImageView>(ResourceIds.IdRes2.iv_router_conclusion_short)
+        val shortConclusionIcon = view!!.findViewById<ImageView>(R.id.iv_router_conclusion_short)
         val shortIconParams = shortConclusionIcon.layoutParams as MarginLayoutParams
         shortIconParams.width = (screenWidth * 23f / 540).toInt()
         // Height copies width, keeping the icon square.
@@ -169,7 +169,7 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
         shortConclusionIcon.layoutParams = shortIconParams
 
         // 调整结论文字大小
-        val shortConclusionText = view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_router_conclusion_short)
+        val shortConclusionText = view!!.findViewById<TextView>(R.id.tv_router_conclusion_short)
         val textParams = shortConclusionText.layoutParams as MarginLayoutParams
         textParams.topMargin = (screenWidth * 12f / 540).toInt()
         textParams.bottomMargin = (screenWidth * 16f / 540).toInt()
@@ -179,7 +179,7 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
         shortConclusionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 18f / 540)
 
         // 调整小波纹大小和外边距
-        val smallWaveView = view!!.findViewById<WaveView>(ResourceIds.IdRes2.btn_router)
+        val smallWaveView = view!!.findViewById<WaveView>(R.id.btn_router)
         val waveParams = smallWaveView.layoutParams as MarginLayoutParams
         waveParams.width = (screenWidth * 82f / 540).toInt()
         // Square, like the icon above.
@@ -189,9 +189,9 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
         smallWaveView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 16f / 540)
 
         val scaleTextSize = TextSizeUpdater(screenWidth)
-        scaleTextSize.invoke(view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_24g_desc))
-        scaleTextSize.invoke(view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_5g_desc))
-        scaleTextSize.invoke(view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_suggestion_desc))
+        scaleTextSize.invoke(view!!.findViewById<TextView>(R.id.tv_24g_desc))
+        scaleTextSize.invoke(view!!.findViewById<TextView>(R.id.tv_5g_desc))
+        scaleTextSize.invoke(view!!.findViewById<TextView>(R.id.tv_suggestion_desc))
     }
 
     /**
@@ -199,35 +199,35 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
      * conclusion and tv_5g_desc the neighbour-channel one. The signal line is always shown.
      */
     private fun showConclusion(conclusion: ChannelMapConclusion) {
-        view!!.findViewById<View>(ResourceIds.IdRes2.layout_router_conclusion).visibility = View.VISIBLE
-        view!!.findViewById<View>(ResourceIds.IdRes2.layout_router_channel_map_conclusion_detail).visibility = View.VISIBLE
-        view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_router_conclusion_short).apply {
+        view!!.findViewById<View>(R.id.layout_router_conclusion).visibility = View.VISIBLE
+        view!!.findViewById<View>(R.id.layout_router_channel_map_conclusion_detail).visibility = View.VISIBLE
+        view!!.findViewById<TextView>(R.id.tv_router_conclusion_short).apply {
             text = "信道\n环境"
         }
 
         // A conclusion equal to emptyConclusion hides its line instead of showing a bare bullet.
         if (RouterConclusionColors.emptyConclusion != conclusion.curChannelConclusion) {
-            view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_24g_desc).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_24g_desc).text = "• ${conclusion.curChannelConclusion.text}"
-            view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_24g_desc).setTextColor(conclusion.curChannelConclusion.color)
+            view!!.findViewById<TextView>(R.id.tv_24g_desc).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.tv_24g_desc).text = "• ${conclusion.curChannelConclusion.text}"
+            view!!.findViewById<TextView>(R.id.tv_24g_desc).setTextColor(conclusion.curChannelConclusion.color)
         } else {
-            view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_24g_desc).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tv_24g_desc).visibility = View.GONE
         }
 
         if (RouterConclusionColors.emptyConclusion != conclusion.neighborChannelConclusion) {
-            view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_5g_desc).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_5g_desc).text = "• ${conclusion.neighborChannelConclusion.text}"
-            view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_5g_desc).setTextColor(conclusion.neighborChannelConclusion.color)
+            view!!.findViewById<TextView>(R.id.tv_5g_desc).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.tv_5g_desc).text = "• ${conclusion.neighborChannelConclusion.text}"
+            view!!.findViewById<TextView>(R.id.tv_5g_desc).setTextColor(conclusion.neighborChannelConclusion.color)
         } else {
-            view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_5g_desc).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tv_5g_desc).visibility = View.GONE
         }
 
-        view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_suggestion_desc).visibility = View.VISIBLE
-        view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_suggestion_desc).text = "• ${conclusion.signalConclusion.text}"
-        view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_suggestion_desc).setTextColor(conclusion.signalConclusion.color)
+        view!!.findViewById<TextView>(R.id.tv_suggestion_desc).visibility = View.VISIBLE
+        view!!.findViewById<TextView>(R.id.tv_suggestion_desc).text = "• ${conclusion.signalConclusion.text}"
+        view!!.findViewById<TextView>(R.id.tv_suggestion_desc).setTextColor(conclusion.signalConclusion.color)
 
         // The wave button is hidden once a conclusion is on screen.
-        view!!.findViewById<WaveView>(ResourceIds.IdRes2.btn_router).visibility = View.GONE
+        view!!.findViewById<WaveView>(R.id.btn_router).visibility = View.GONE
     }
 
     override fun onDestroyView() {

@@ -2,7 +2,7 @@ package com.tencent.mocmna.diagnose.router
 
 import com.tencent.mna.lib.ui.dialog.CustomDialog
 import com.tencent.mna.lib.ui.dialog.OnDialogListener
-import unnamed.ResourceIds.StringRes
+import unnamed.R
 
 internal class CustomDialogFactory(private val fragment: RouterDiagnoseFragment) : () -> CustomDialog {
     override fun invoke(): CustomDialog {
@@ -15,10 +15,10 @@ internal class CustomDialogFactory(private val fragment: RouterDiagnoseFragment)
      */
     fun createDialog(): CustomDialog{
         return CustomDialog(fragment.activity!!)
-                .setTitle(fragment.activity!!.getString(StringRes.common_reminder_title))
-                .setContent(fragment.activity!!.getString(StringRes.diagnose_gps_disable_dialog_hint))
-                .setPositive(fragment.activity!!.getString(StringRes.settings))
-                .setNegtive(fragment.activity!!.getString(StringRes.cancel))
+                .setTitle(fragment.activity!!.getString(R.string.common_reminder_title))
+                .setContent(fragment.activity!!.getString(R.string.diagnose_gps_disable_dialog_hint))
+                .setPositive(fragment.activity!!.getString(R.string.settings))
+                .setNegtive(fragment.activity!!.getString(R.string.cancel))
                 .setSingle(false)
                 .setOnClickBottomListener(object : OnDialogListener {
                     override fun onPositiveClick() {

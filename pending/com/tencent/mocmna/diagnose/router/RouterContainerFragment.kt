@@ -13,7 +13,7 @@ import com.flyco.tablayout.SlidingTabLayout
 import com.tencent.mna.MnaBaseFragment
 import com.tencent.mna.lib.utils.device.network.NetworkUtil
 
-import unnamed.ResourceIds
+import unnamed.R
 
 /**
  * 诊断容器Fragment
@@ -25,43 +25,43 @@ class RouterContainerFragment : MnaBaseFragment(), ViewPager.OnPageChangeListene
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(ResourceIds.LayoutRes.fragment_router_container, container, false)
+        return inflater.inflate(R.layout.fragment_router_container, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<ImageButton>(ResourceIds.IdRes2.btn_left).setOnClickListener(this)
+        view.findViewById<ImageButton>(R.id.btn_left).setOnClickListener(this)
         // Starts on the first tab's title; onPageSelected keeps it in step with the pager.
-        view.findViewById<TextView>(ResourceIds.IdRes2.tv_title).text = RouterConstants.tabTitles[0]
-        view.findViewById<ImageButton>(ResourceIds.IdRes2.btn_right).setOnClickListener(this)
+        view.findViewById<TextView>(R.id.tv_title).text = RouterConstants.tabTitles[0]
+        view.findViewById<ImageButton>(R.id.btn_right).setOnClickListener(this)
 
         // 判断当前是否连接WiFi
         if (!NetworkUtil.isWifiNet(context)) {
-            view.findViewById<TextView>(ResourceIds.IdRes2.tv_not_wifi_hints).visibility = View.VISIBLE
-            view.findViewById<ViewPager>(ResourceIds.IdRes2.vp_router).visibility = View.GONE
-            view.findViewById<SlidingTabLayout>(ResourceIds.IdRes2.tl_router).visibility = View.GONE
+            view.findViewById<TextView>(R.id.tv_not_wifi_hints).visibility = View.VISIBLE
+            view.findViewById<ViewPager>(R.id.vp_router).visibility = View.GONE
+            view.findViewById<SlidingTabLayout>(R.id.tl_router).visibility = View.GONE
             return
         }
-        view.findViewById<TextView>(ResourceIds.IdRes2.tv_not_wifi_hints).visibility = View.GONE
-        view.findViewById<ViewPager>(ResourceIds.IdRes2.vp_router).visibility = View.VISIBLE
-        view.findViewById<SlidingTabLayout>(ResourceIds.IdRes2.tl_router).visibility = View.VISIBLE
+        view.findViewById<TextView>(R.id.tv_not_wifi_hints).visibility = View.GONE
+        view.findViewById<ViewPager>(R.id.vp_router).visibility = View.VISIBLE
+        view.findViewById<SlidingTabLayout>(R.id.tl_router).visibility = View.VISIBLE
         // The adapter must be set before setViewPager, which builds the tabs from it.
-        view.findViewById<ViewPager>(ResourceIds.IdRes2.vp_router).adapter = RouterPagerAdapter(childFragmentManager)
-        view.findViewById<ViewPager>(ResourceIds.IdRes2.vp_router).addOnPageChangeListener(this)
-        view.findViewById<SlidingTabLayout>(ResourceIds.IdRes2.tl_router).apply {
-            setViewPager(view.findViewById<ViewPager>(ResourceIds.IdRes2.vp_router))
+        view.findViewById<ViewPager>(R.id.vp_router).adapter = RouterPagerAdapter(childFragmentManager)
+        view.findViewById<ViewPager>(R.id.vp_router).addOnPageChangeListener(this)
+        view.findViewById<SlidingTabLayout>(R.id.tl_router).apply {
+            setViewPager(view.findViewById<ViewPager>(R.id.vp_router))
             setTextsize(16f)
-            textSelectColor = ContextCompat.getColor(context, ResourceIds.ColorIds.diagnose_text_color_highlight)
-            indicatorColor = ContextCompat.getColor(context, ResourceIds.ColorIds.diagnose_text_color_highlight)
+            textSelectColor = ContextCompat.getColor(context, R.color.diagnose_text_color_highlight)
+            indicatorColor = ContextCompat.getColor(context, R.color.diagnose_text_color_highlight)
         }
     }
 
     override fun onClick(v: View?) {
         v ?: return
-        if (v.id == ResourceIds.IdRes2.btn_left) {
+        if (v.id == R.id.btn_left) {
             // 返回，关闭当前页面
             activity?.finish()
-        } else if (v.id == ResourceIds.IdRes2.btn_right) {
+        } else if (v.id == R.id.btn_right) {
             // 打开设置页
             start(SettingsFragment())
         }
@@ -73,17 +73,17 @@ class RouterContainerFragment : MnaBaseFragment(), ViewPager.OnPageChangeListene
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         // Runs on every scroll callback as well as on selection, hiding the message tip of the tab
         // at position.
-        view!!.findViewById<SlidingTabLayout>(ResourceIds.IdRes2.tl_router).hideMsg(position)
+        view!!.findViewById<SlidingTabLayout>(R.id.tl_router).hideMsg(position)
     }
 
     /**
      * position indexes tabTitles, so the pager's page count must not exceed its size.
      */
     override fun onPageSelected(position: Int) {
-        view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_title).text = RouterConstants.tabTitles[position]
+        view!!.findViewById<TextView>(R.id.tv_title).text = RouterConstants.tabTitles[position]
         // The settings button appears only on the first page.
-        view!!.findViewById<ImageButton>(ResourceIds.IdRes2.btn_right).visibility = if (position == 0) View.VISIBLE else View.GONE
-        view!!.findViewById<SlidingTabLayout>(ResourceIds.IdRes2.tl_router).hideMsg(position)
+        view!!.findViewById<ImageButton>(R.id.btn_right).visibility = if (position == 0) View.VISIBLE else View.GONE
+        view!!.findViewById<SlidingTabLayout>(R.id.tl_router).hideMsg(position)
     }
 
     override fun onDestroyView() {

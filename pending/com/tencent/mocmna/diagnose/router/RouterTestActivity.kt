@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.zallalia.android.lib.router.annotation.Module
 import com.tencent.mna.MnaBaseActivityWithAD
 
-import unnamed.ResourceIds
+import unnamed.R
 
 @Module("router")
 class RouterTestActivity : MnaBaseActivityWithAD() {
@@ -13,11 +13,11 @@ class RouterTestActivity : MnaBaseActivityWithAD() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         checkRight()
-        setContentView(ResourceIds.LayoutRes.activity_diagnose)
+        setContentView(R.layout.activity_diagnose)
         // An existing RouterContainerFragment is reused when found; a new one is created only when
         // the lookup returns null.
         val fragment = findFragment(RouterContainerFragment::class.java)
             ?: RouterContainerFragment()
-        loadRootFragment(ResourceIds.IdRes2.fl_diagnose_container, fragment)
+        loadRootFragment(R.id.fl_diagnose_container, fragment)
     }
 }

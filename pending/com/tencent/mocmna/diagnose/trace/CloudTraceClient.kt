@@ -3,7 +3,7 @@ package com.tencent.mocmna.diagnose.trace
 import android.text.TextUtils
 import com.tencent.mna.api.MnaRequestCloud
 import org.json.JSONObject
-import unnamed.LogUtils
+import unnamed.Logger
 
 object CloudTraceClient {
 
@@ -39,9 +39,9 @@ object CloudTraceClient {
             //request: req_ips: {ip1_ip2_ip3_ip4}
             reqJson.put(REQ_IPS_KEY, TextUtils.join(SEPARATOR, ips))
         } catch (e: Exception) {
-            LogUtils.logError("buildRequestJson failed for $e")
+            Logger.logError("buildRequestJson failed for $e")
         }
-        LogUtils.logWarn("buildRequestJson: $reqJson")
+        Logger.logWarn("buildRequestJson: $reqJson")
         return reqJson
     }
 
@@ -50,7 +50,7 @@ object CloudTraceClient {
         // Malformed JSON or a missing key is swallowed and gives null, the same as a non-zero
         // errno.
         try {
-            LogUtils.logWarn("rspJson: $rspJson")
+            Logger.logWarn("rspJson: $rspJson")
             val jsonObj = JSONObject(rspJson)
 
             //response: rsp_ops: {op1_op2_op3_op4}, rsp_provinces: {loc1_loc2_loc3_loc4}
@@ -63,7 +63,7 @@ object CloudTraceClient {
         } catch (e: Exception) {
 
         }
-        LogUtils.logWarn("parseResponseJson: $rspHop")
+        Logger.logWarn("parseResponseJson: $rspHop")
         return rspHop
     }
 

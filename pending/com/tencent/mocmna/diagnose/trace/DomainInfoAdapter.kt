@@ -4,7 +4,7 @@ import android.content.Context
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import unnamed.ResourceIds
+import unnamed.R
 
 class DomainInfoAdapter(private val context: Context, private val domainInfos: List<DomainInfo>,
                         internal val onIpInfoSelect: (DomainInfo) -> Unit) : RecyclerView.Adapter<DomainViewHolder>() {
@@ -13,7 +13,7 @@ class DomainInfoAdapter(private val context: Context, private val domainInfos: L
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DomainViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        return DomainViewHolder(inflater.inflate(ResourceIds.LayoutIds.item_ip_info, parent, false))
+        return DomainViewHolder(inflater.inflate(R.layout.item_ip_info, parent, false))
     }
 
     override fun getItemCount(): Int {

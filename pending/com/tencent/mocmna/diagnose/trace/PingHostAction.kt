@@ -1,7 +1,7 @@
 package com.tencent.mocmna.diagnose.trace
 
 import com.tencent.mna.utils.network.PingUtil
-import unnamed.LogUtils
+import unnamed.Logger
 
 /**
  * Lets a ping be passed around as a plain function value.
@@ -13,7 +13,7 @@ class PingHostAction(private val viewModel: TracePingViewModel, private val host
     }
 
     fun ping() {
-        LogUtils.logWarn("[TracePingViewModel] ping: $host")
+        Logger.logWarn("[TracePingViewModel] ping: $host")
         // Results arrive through the view model's pingListener.
         PingUtil.ping(host, 10, viewModel.pingListener)
     }

@@ -3,7 +3,7 @@ package com.tencent.mocmna.diagnose.trace
 import com.tencent.mna.api.MnaRequestHttp
 import com.tencent.mna.ext.Config
 import unnamed.GsonHelper
-import unnamed.LogUtils
+import unnamed.Logger
 import unnamed.ResultFuture
 
 class PingListProvider : DomainCategoryProvider, DomainProvider {
@@ -35,7 +35,7 @@ class PingListProvider : DomainCategoryProvider, DomainProvider {
         } catch (e: Exception) {
             defaultPingList
         }
-        LogUtils.logWarn("[PingListProvider] rawPingList: $rawPingList")
+        Logger.logWarn("[PingListProvider] rawPingList: $rawPingList")
         return rawPingList!!
     }
 
@@ -61,7 +61,7 @@ class PingListProvider : DomainCategoryProvider, DomainProvider {
             // Array<DomainCategoryInfo>; a null result becomes an empty array.
             GsonHelper.gson.fromJson(rawPingList, categoryInfos::class.java) ?: arrayOf()
         } catch (e: Exception) {
-            LogUtils.logFatal("parsePingList failed:${e.message}")
+            Logger.logFatal("parsePingList failed:${e.message}")
             arrayOf()
         }
     }

@@ -1,7 +1,7 @@
 package com.tencent.mocmna.diagnose.trace
 
 import unnamed.HttpResponseCallback
-import unnamed.LogUtils
+import unnamed.Logger
 import unnamed.ResultFuture
 
 class PingListResponseHandler(
@@ -15,7 +15,7 @@ class PingListResponseHandler(
      * @param rawData http响应内容
      */
     override fun onResponse(responseCode: Int, rawData: String?) {
-        LogUtils.logWarn("[PingListProvider] onResponse($responseCode, $rawData)")
+        Logger.logWarn("[PingListProvider] onResponse($responseCode, $rawData)")
         // Any code other than 200 substitutes the default list; a 200 body is passed on unchanged,
         // even when null.
         val rawPingList = if (200 == responseCode) rawData else provider.defaultPingList

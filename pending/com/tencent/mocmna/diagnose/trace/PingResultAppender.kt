@@ -1,7 +1,7 @@
 package com.tencent.mocmna.diagnose.trace
 
 import com.tencent.mna.utils.network.PingUtil
-import unnamed.LogUtils
+import unnamed.Logger
 
 class PingResultAppender(private val owner: PingResultListenerFactory) : PingUtil.IPingResultListener {
     override fun onPingResult(resultLine: String) {
@@ -9,7 +9,7 @@ class PingResultAppender(private val owner: PingResultListenerFactory) : PingUti
         if (this != owner.viewModel.pingListener) {
             return
         }
-        LogUtils.logWarn("[TracePingViewModel] resultLine: $resultLine")
+        Logger.logWarn("[TracePingViewModel] resultLine: $resultLine")
         // Appends with a trailing newline and reposts the whole accumulated text, not just the new
         // line.
         owner.viewModel.currentHost += resultLine + "\n"

@@ -1,12 +1,12 @@
 package com.tencent.mocmna.diagnose.trace
 
-import unnamed.LogUtils
+import unnamed.Logger
 import unnamed.Pinger
 
 class TraceCallback(private val viewModel: TracePingViewModel) : Pinger.PingListener2 {
     private var hopIndex = 1
     override fun onPingResult(hop: Int, ip: String, delayTime: Float) {
-        LogUtils.logWarn("onTrace($hop, $ip, $delayTime)")
+        Logger.logWarn("onTrace($hop, $ip, $delayTime)")
         // The session is created on the first callback of a trace.
         if (viewModel.traceSession == null) {
             viewModel.traceSession = TraceRecorder()
@@ -23,7 +23,7 @@ class TraceCallback(private val viewModel: TracePingViewModel) : Pinger.PingList
     }
 
     override fun onPingFinished(isSuccess: Boolean, totalDelay: Int) {
-        LogUtils.logWarn("onTraceEnd($isSuccess, $totalDelay)")
+        Logger.logWarn("onTraceEnd($isSuccess, $totalDelay)")
         // Reset so the next trace numbers its hops from 1 again.
         hopIndex = 1
         // Created here too, so a trace with no kept hops still records its end.

@@ -6,7 +6,7 @@ object TraceConfig {
     private val tracePingExtras by lazy {
         // Format: "name:host" pairs joined by ";", then six integers, all joined by "_".
         val tracePingExtras = Config.readConfig("domainInfo", "腾讯:www.qq.com;淘宝:www.taobao.com;百度:www.baidu.com_40_150_50_70_150_200")
-        LogUtils.logWarn("tracePingExtras: $tracePingExtras")
+        Logger.logWarn("tracePingExtras: $tracePingExtras")
         tracePingExtras
     }
 

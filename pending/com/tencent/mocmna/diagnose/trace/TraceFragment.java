@@ -47,7 +47,7 @@ import java.util.Set;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.R;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Screen with a traceroute, whose hops fill a table and a delay chart, and a manual ping of up to
@@ -348,14 +348,14 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
             conclusion += "\n";
         }
         conclusion += extraQualTitle;
-        LogUtils.logWarn("conclusion: " + conclusion);
+        Logger.logWarn("conclusion: " + conclusion);
         conclusionText.setText(conclusion);
 
         if (!TextUtils.isEmpty(conclusionDesc)) {
             conclusionDesc += "<br/>";
         }
         conclusionDesc += extraQualDict;
-        LogUtils.logWarn("conclusionDesc: " + conclusionDesc);
+        Logger.logWarn("conclusionDesc: " + conclusionDesc);
         conclusionDescText.setText(ResourceTempUtils.getSpannedTextByHtml(conclusionDesc));
     }
 

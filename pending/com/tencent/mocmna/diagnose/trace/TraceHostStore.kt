@@ -63,20 +63,20 @@ internal class TraceHostStore(context: Context) {
     companion object {
         val delayLevels by lazy {
             val delayLevels = TraceConfig.delayLevels
-            LogUtils.logWarn("delayLevels: $delayLevels")
+            Logger.logWarn("delayLevels: $delayLevels")
             delayLevels
         }
 
         val avgDelayLevels by lazy {
             val avgDelayLevels = TraceConfig.avgDelayLevels
-            LogUtils.logWarn("avgDelayLevels: $avgDelayLevels")
+            Logger.logWarn("avgDelayLevels: $avgDelayLevels")
             avgDelayLevels
         }
 
         // A getter, so it logs on every read. TraceConfig.endPoints itself is computed once.
         val endPoints: List<EndPoint>
             get() = TraceConfig.endPoints.also {
-                LogUtils.logWarn("endPoints: ${it.toTypedArray().contentToString()}")
+                Logger.logWarn("endPoints: ${it.toTypedArray().contentToString()}")
             }
 
         fun isPrivateIp(ip: String) =

@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import com.flyco.tablayout.SlidingTabLayout
 import com.tencent.mna.MnaBaseFragment
-import unnamed.ResourceIds
+import unnamed.R
 
 /**
  * Superseded by TraceFragment and PingFragment; each page change rewrites the title and clears the
@@ -34,7 +34,7 @@ class TracePingContainerFragment : MnaBaseFragment(), ViewPager.OnPageChangeList
         savedInstanceState: Bundle?
     ): View? {
         val rootView = inflater.inflate(
-            ResourceIds.LayoutRes.fragment_trace_ping_container,
+            R.layout.fragment_trace_ping_container,
             container,
             false
         )
@@ -47,27 +47,27 @@ class TracePingContainerFragment : MnaBaseFragment(), ViewPager.OnPageChangeList
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        view!!.findViewById<ImageButton>(ResourceIds.IdRes2.btn_left)
+        view!!.findViewById<ImageButton>(R.id.btn_left)
                 .setOnClickListener(this)
-        val titleTextView = view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_title)
+        val titleTextView = view!!.findViewById<TextView>(R.id.tv_title)
         // The pager does not call onPageSelected for the initial page, so the title for page 0 is
         // set by hand.
         titleTextView.text = TraceType.names[0]
         // TraceType.names must hold at least as many entries as TracePagerAdapter has pages, or
         // onPageSelected indexes out of range.
-        val imageBtn1 = view!!.findViewById<ImageButton>(ResourceIds.IdRes2.btn_right)
+        val imageBtn1 = view!!.findViewById<ImageButton>(R.id.btn_right)
         imageBtn1.visibility = View.GONE
-        val tracePingVp = view!!.findViewById<ViewPager>(ResourceIds.IdRes2.vp_trace_ping)
+        val tracePingVp = view!!.findViewById<ViewPager>(R.id.vp_trace_ping)
         tracePingVp.apply {
             adapter = TracePagerAdapter(childFragmentManager)
             addOnPageChangeListener(this@TracePingContainerFragment)
         }
-        view!!.findViewById<SlidingTabLayout>(ResourceIds.IdRes2.tl_trace_ping).apply {
+        view!!.findViewById<SlidingTabLayout>(R.id.tl_trace_ping).apply {
             setViewPager(tracePingVp)
             val tabSizeInSp = 16f
             setTextsize(tabSizeInSp)
             val cHighlight =
-                ContextCompat.getColor(this.context, ResourceIds.ColorIds.diagnose_text_color_highlight)
+                ContextCompat.getColor(this.context, R.color.diagnose_text_color_highlight)
             setTextSelectColor(cHighlight)
             setIndicatorColor(cHighlight)
         }
@@ -79,7 +79,7 @@ class TracePingContainerFragment : MnaBaseFragment(), ViewPager.OnPageChangeList
             return
         }
         when (v.id) {
-            ResourceIds.IdRes2.btn_left -> activity?.onBackPressed()
+            R.id.btn_left -> activity?.onBackPressed()
         }
     }
 
@@ -93,17 +93,17 @@ class TracePingContainerFragment : MnaBaseFragment(), ViewPager.OnPageChangeList
 
         // This runs on every scroll frame, so the badge clears as soon as a drag starts, not only
         // when the page settles.
-        val tabLayout = view!!.findViewById<SlidingTabLayout>(ResourceIds.IdRes2.tl_trace_ping)
+        val tabLayout = view!!.findViewById<SlidingTabLayout>(R.id.tl_trace_ping)
         tabLayout.hideMsg(position)
 
     }
 
     override fun onPageSelected(position: Int) {
 
-        val titleTextView = view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_title)
+        val titleTextView = view!!.findViewById<TextView>(R.id.tv_title)
         titleTextView.text = TraceType.names[position]
 
-        val tabLayout = view!!.findViewById<SlidingTabLayout>(ResourceIds.IdRes2.tl_trace_ping)
+        val tabLayout = view!!.findViewById<SlidingTabLayout>(R.id.tl_trace_ping)
         tabLayout.hideMsg(position)
 
     }

@@ -2,7 +2,7 @@ package com.tencent.mocmna.diagnose.trace
 
 import com.tencent.mna.utils.network.PingListener
 import com.tencent.mna.utils.network.PingResult
-import unnamed.LogUtils
+import unnamed.Logger
 
 class TracePingListener(private val viewModel: TracePingViewModel) : PingListener {
     /**
@@ -10,12 +10,12 @@ class TracePingListener(private val viewModel: TracePingViewModel) : PingListene
      * the main thread.
      */
     override fun onPingTime(ip: String, delayMills: Int) {
-        LogUtils.logWarn("onPingTime($ip, $delayMills)")
+        Logger.logWarn("onPingTime($ip, $delayMills)")
         viewModel.delayResultsLiveData.postValue(PingDelayResult(ip, delayMills))
     }
 
     override fun onPingResult(pingResult: PingResult) {
-        LogUtils.logWarn("onPingResult($pingResult)")
+        Logger.logWarn("onPingResult($pingResult)")
         viewModel.pingResultsLiveData.postValue(pingResult)
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.mocmna.framework.login
 
-import unnamed.LogUtils
+import unnamed.Logger
 import unnamed.UserListener
 import unnamed.UserLoginRet
 import unnamed.WakeupRet
@@ -14,7 +14,7 @@ class CallbackLoginListener(private val successAction: () -> Unit, private val f
         if (userLoginRet.ret === 0 && userLoginRet.flag === 0) {
             successAction()
         } else {
-            LogUtils.logWarn("login failed:$userLoginRet")
+            Logger.logWarn("login failed:$userLoginRet")
             LoginManager.showReloginToast()
             failedAction()
         }

@@ -1,7 +1,7 @@
 package com.tencent.mocmna.framework.login
 
 import com.tencent.mocmna.framework.SdkInitializer
-import unnamed.LogUtils
+import unnamed.Logger
 import unnamed.UserListener
 import unnamed.UserLoginRet
 import unnamed.WakeupRet
@@ -14,7 +14,7 @@ class LoginForwarder : UserListener {
     override fun OnLoginNotify(ret: UserLoginRet) {
         // userId is set from openId for every result, failures included.
         SdkInitializer.instance.userId = ret.openId
-        LogUtils.logWarn("OnLoginNotify in JYLogin:$ret")
+        Logger.logWarn("OnLoginNotify in JYLogin:$ret")
         if (ret.ret === 0 && ret.flag === 0) {
             LoginManager.mLoginRetLiveData.value = ret
             if (LoginManager.listener != null) {

@@ -3,7 +3,7 @@ package com.tencent.mocmna.framework.login
 import android.arch.lifecycle.MutableLiveData
 import android.content.Intent
 import com.tencent.mocmna.framework.MnaContext
-import unnamed.LogUtils
+import unnamed.Logger
 import unnamed.LoginManager as LibLoginManager
 import unnamed.Platform
 import unnamed.UserListener
@@ -41,7 +41,7 @@ object LoginManager {
         get() {
             val value = mLoginRetLiveData.value
             if (value != null) {
-                LogUtils.logWarn("JYLogin : " + value)
+                Logger.logWarn("JYLogin : " + value)
                 return (value.ret === 0
                         && value.flag === 0)
             }
@@ -83,7 +83,7 @@ object LoginManager {
      * is not requested.
      */
     fun loginOnPlatform(platform: Platform, successAction: () -> Unit, failedAction: () -> Unit) {
-        LogUtils.logWarn("JYLogin : " + isLoggedIn)
+        Logger.logWarn("JYLogin : " + isLoggedIn)
         if (isLoggedIn) {
             successAction()
         } else {
@@ -113,12 +113,12 @@ object LoginManager {
     }
 
     fun autoLogin() {
-        LogUtils.logWarn(logTag + "autoLogin")
+        Logger.logWarn(logTag + "autoLogin")
         LibLoginManager.getInstance().release()
     }
 
     fun handleLogin() {
-        LogUtils.logWarn(logTag + "handleLogin")
+        Logger.logWarn(logTag + "handleLogin")
         LibLoginManager.getInstance().onResume()
     }
 
@@ -134,7 +134,7 @@ object LoginManager {
      * A null callback keeps the callback set earlier.
      */
     fun init(wxapi: WxLoginContracts.WxLoginCallbacks, wxDataHelper: UserLoginRetStore, loginCallback: LoginCallback?) {
-        LogUtils.logWarn(logTag + "init")
+        Logger.logWarn(logTag + "init")
         if (loginCallback != null) {
             listener = loginCallback
         }
@@ -149,20 +149,20 @@ object LoginManager {
         var tempRet = UserLoginRet()
         tempRet.copyFrom(ret)
         mLoginRetLiveData.value = tempRet
-        LogUtils.logWarn("notifyLogin：$ret")
+        Logger.logWarn("notifyLogin：$ret")
         if (loginListeners.size > 0) {
             for (v in loginListeners) {
                 try {
                     v.OnLoginNotify(ret)
                 } catch (e: Exception) {
-                    LogUtils.logFatal("OnLoginNotify catch Exception")
+                    Logger.logFatal("OnLoginNotify catch Exception")
                     e.printStackTrace()
                 }
 
 
             }
         } else {
-            LogUtils.logWarn("OnLoginNotify:none always listener to notify")
+            Logger.logWarn("OnLoginNotify:none always listener to notify")
         }
         // Pending listeners are told only on success. A failed result leaves them registered, so
         // their failedAction is not run from here.
@@ -176,20 +176,20 @@ object LoginManager {
      * listener also stops the rest, since nothing is caught here.
      */
     fun notifyWakeup(ret: WakeupRet) {
-        LogUtils.logWarn("notifyWakeup：$ret")
+        Logger.logWarn("notifyWakeup：$ret")
         if (loginListeners.size > 0) {
             for (v in loginListeners) {
                 v.OnWakeupNotify(ret)
             }
         } else {
-            LogUtils.logWarn("OnLoginNotify:none listener to notify")
+            Logger.logWarn("OnLoginNotify:none listener to notify")
         }
         if (pendingListeners.size > 0) {
             for (v in pendingListeners) {
                 v.OnWakeupNotify(ret)
             }
         } else {
-            LogUtils.logWarn("OnLoginNotify:none listener to notify")
+            Logger.logWarn("OnLoginNotify:none listener to notify")
         }
     }
 
@@ -199,7 +199,7 @@ object LoginManager {
                 try {
                     v.OnLoginNotify(ret)
                 } catch (e: Exception) {
-                    LogUtils.logFatal("OnLoginNotify catch Exception")
+                    Logger.logFatal("OnLoginNotify catch Exception")
                     e.printStackTrace()
                 }
 
@@ -207,7 +207,7 @@ object LoginManager {
             // 通知完成后会话结束，监听器全部释放掉
             pendingListeners.clear()
         } else {
-            LogUtils.logWarn("OnLoginNotify:none listener to notify")
+            Logger.logWarn("OnLoginNotify:none listener to notify")
         }
     }
 

@@ -24,7 +24,7 @@ import com.tencent.mocmna.vpn.VpnStaticVariable;
 import unnamed.AccReportUtils;
 import unnamed.AccStatusReporter;
 import unnamed.EventReporter;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Handles the buttons of the shared reminder dialog. action picks the branch, and position is read
@@ -62,8 +62,8 @@ class AccelerateDialogListener implements OnDialogListener {
                 // The mobile switch is still off, so acceleration is not started. The button goes
                 // back to its initial look and the refusal is reported.
                 if (!mobileAssist) {//如果是单wifi，没有打开
-                    fragment.startButton.setBackgroundResource(ResourceIds.drawable.acc_button_init);
-                    fragment.startButton.setText(fragment.getStringRes(ResourceIds.string.acc_progressing_1));
+                    fragment.startButton.setBackgroundResource(R.drawable.acc_button_init);
+                    fragment.startButton.setText(fragment.getStringRes(R.string.acc_progressing_1));
                     if (fragment.hasPresenter()) {
                         // Event type 7 with dual "1" in WiFi mode, otherwise 8 with "0".
                         int type = fragment.currentApp.isWifiMode() ? 7 : 8;
@@ -123,7 +123,7 @@ class AccelerateDialogListener implements OnDialogListener {
                     }
                 } catch (Exception e) {
                     // The toast appears only when the settings screen could not be started.
-                    fragment.showToast(fragment.getStringRes(ResourceIds.string.allow_write_settings_permission), false);
+                    fragment.showToast(fragment.getStringRes(R.string.allow_write_settings_permission), false);
                 }
                 break;
             case 15:

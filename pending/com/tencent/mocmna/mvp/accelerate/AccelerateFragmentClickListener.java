@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AccModeManager;
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.UnicomOrderService;
 
 /**
@@ -42,9 +42,9 @@ class AccelerateFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.IdRes2.acc_button_start) {
+        if (v.getId() == R.id.acc_button_start) {
             fragment.startAcc(true);
-        } else if (v.getId() == ResourceIds.IdRes2.launch_game_button) {
+        } else if (v.getId() == R.id.launch_game_button) {
             // Calls equals on the config value, so currentApp must be non-null here. The register
             // app and the switch app get their own screens; every other app launches the game
             // directly.
@@ -62,7 +62,7 @@ class AccelerateFragmentClickListener implements View.OnClickListener {
         } else if (v.getId() == 100) {
             fragment.enterMoreAppPage();
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "select_game", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
-        } else if (v.getId() == ResourceIds.IdRes2.acc_more_app_back) {
+        } else if (v.getId() == R.id.acc_more_app_back) {
             // Returns from the more-app page to the home page. The two page flags must stay in
             // step with the visibility of the two views.
             fragment.moreAppPage.setVisibility(View.GONE);
@@ -84,69 +84,69 @@ class AccelerateFragmentClickListener implements View.OnClickListener {
             }
             if (fragment.currentApp == null) return;
             fragment.checkDualWifiAvailable(netType);
-        } else if (v.getId() == ResourceIds.IdRes2.acc_app_name) {
+        } else if (v.getId() == R.id.acc_app_name) {
             fragment.enterMoreAppPage();
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "select_game", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
-        } else if (v.getId() == ResourceIds.IdRes2.oversea_update_entrance) {
+        } else if (v.getId() == R.id.oversea_update_entrance) {
             fragment.handleOverseaDownload();
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "oversea_update_entrance", "1", "-1000", fragment.currentApp != null ? fragment.currentApp.getAppId() : "-1000", "-1000", "-1000", "-1000");
-        } else if (v.getId() == ResourceIds.IdRes2.tell_us_btn) {
+        } else if (v.getId() == R.id.tell_us_btn) {
             fragment.showTellUsDialog();
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "tell_us", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
-        } else if (v.getId() == ResourceIds.IdRes2.wifi_disconnect_reminder_iv) {
+        } else if (v.getId() == R.id.wifi_disconnect_reminder_iv) {
             int netType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
             boolean isOpen = DeviceInfoManager.getInstance().isMobileSwitchOpened();
             // The first matching condition wins. A non-WiFi network is handled here, so every
             // later branch always sees WiFi and its repeated isWiFiNetWork check always holds.
             // Each dialog passes its own number through to showReminderDialog.
             if (!DeviceInfo.isWiFiNetWork(netType)) { // 非wifi
-                fragment.showReminderDialog(fragment.getStringRes(ResourceIds.StringRes.common_reminder_title)
-                        , fragment.getStringRes(ResourceIds.StringRes.acc_wifi_disconnect_reminder_msg)
-                        , fragment.getStringRes(ResourceIds.StringRes.switch_mode)
-                        , fragment.getStringRes(ResourceIds.StringRes.cancel)
+                fragment.showReminderDialog(fragment.getStringRes(R.string.common_reminder_title)
+                        , fragment.getStringRes(R.string.acc_wifi_disconnect_reminder_msg)
+                        , fragment.getStringRes(R.string.switch_mode)
+                        , fragment.getStringRes(R.string.cancel)
                         , 16, true, -1, "", 0);
             } else if (DeviceInfo.isWiFiNetWork(netType) && (5 == fragment.realAccType)) {
-                fragment.showReminderDialog(fragment.getStringRes(ResourceIds.StringRes.common_reminder_title)
-                        , fragment.getStringRes(ResourceIds.StringRes.acc_bluetooth_switch_close_reminder_msg)
-                        , fragment.getStringRes(ResourceIds.StringRes.switch_mode)
-                        , fragment.getStringRes(ResourceIds.StringRes.cancel)
+                fragment.showReminderDialog(fragment.getStringRes(R.string.common_reminder_title)
+                        , fragment.getStringRes(R.string.acc_bluetooth_switch_close_reminder_msg)
+                        , fragment.getStringRes(R.string.switch_mode)
+                        , fragment.getStringRes(R.string.cancel)
                         , 17, true, -1, "", 0);
             } else if (DeviceInfo.isWiFiNetWork(netType) && (11 == fragment.lastClickedMode)) {
-                fragment.showReminderDialog(fragment.getStringRes(ResourceIds.StringRes.common_reminder_title)
-                        , fragment.getStringRes(ResourceIds.StringRes.wifi_is_not_avaible)
-                        , fragment.getStringRes(ResourceIds.StringRes.major_wifi_setting)
-                        , fragment.getStringRes(ResourceIds.StringRes.got_it)
+                fragment.showReminderDialog(fragment.getStringRes(R.string.common_reminder_title)
+                        , fragment.getStringRes(R.string.wifi_is_not_avaible)
+                        , fragment.getStringRes(R.string.major_wifi_setting)
+                        , fragment.getStringRes(R.string.got_it)
                         , 18, true, -1, "", 0);
 
             } else if (VpnStaticVariable.sIs4gMode && DeviceInfo.isWiFiNetWork(netType)) {
-                fragment.showReminderDialog(fragment.getStringRes(ResourceIds.StringRes.common_reminder_title)
-                        , fragment.getStringRes(ResourceIds.StringRes.suggest_to_flow_saving_mode)
-                        , fragment.getStringRes(ResourceIds.StringRes.switch_mode)
-                        , fragment.getStringRes(ResourceIds.StringRes.cancel)
+                fragment.showReminderDialog(fragment.getStringRes(R.string.common_reminder_title)
+                        , fragment.getStringRes(R.string.suggest_to_flow_saving_mode)
+                        , fragment.getStringRes(R.string.switch_mode)
+                        , fragment.getStringRes(R.string.cancel)
                         , 3, true, -1, "", 0);
             }
             else if (fragment.isSingleWifiAcc && DeviceInfo.isWiFiNetWork(netType) && isOpen) {
-                fragment.showReminderDialog(fragment.getStringRes(ResourceIds.StringRes.common_reminder_title)
-                        , fragment.getStringRes(ResourceIds.StringRes.single_wifi_mobile_switch_open_reminder_msg)
-                        , fragment.getStringRes(ResourceIds.StringRes.switch_mode)
-                        , fragment.getStringRes(ResourceIds.StringRes.cancel)
+                fragment.showReminderDialog(fragment.getStringRes(R.string.common_reminder_title)
+                        , fragment.getStringRes(R.string.single_wifi_mobile_switch_open_reminder_msg)
+                        , fragment.getStringRes(R.string.switch_mode)
+                        , fragment.getStringRes(R.string.cancel)
                         , 15, true, -1, "", 0);
             } else if (AccModeManager.isMobileAccMode(fragment.realAccType) && DeviceInfo.isWiFiNetWork(netType) && !isOpen) {
-                fragment.showToast(fragment.getStringRes(ResourceIds.StringRes.dual_channel_mobile_switch_open_reminder_msg), false);
+                fragment.showToast(fragment.getStringRes(R.string.dual_channel_mobile_switch_open_reminder_msg), false);
             }
-        } else if (v.getId() == ResourceIds.IdRes2.wifissid_get_failed_reminder_iv) {
+        } else if (v.getId() == R.id.wifissid_get_failed_reminder_iv) {
             // The message shown depends on whether fine-location permission is granted.
             if (!PermissionUtils.verifyPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // 未开位置权限
-                fragment.showMessage(fragment.getStringRes(ResourceIds.StringRes.wifi_ssid_get_failed_reminder_msg));
+                fragment.showMessage(fragment.getStringRes(R.string.wifi_ssid_get_failed_reminder_msg));
             } else {
                 // 已开位置权限
-                fragment.showMessage(fragment.getStringRes(ResourceIds.StringRes.wifi_ssid_get_failed_reminder_msg1));
+                fragment.showMessage(fragment.getStringRes(R.string.wifi_ssid_get_failed_reminder_msg1));
             }
-        } else if (v.getId() == ResourceIds.IdRes2.wifi_not_5g_reminder_iv) {
-            fragment.showToast(fragment.getStringRes(ResourceIds.StringRes.wifi_not_5g_reminder_msg), false);
+        } else if (v.getId() == R.id.wifi_not_5g_reminder_iv) {
+            fragment.showToast(fragment.getStringRes(R.string.wifi_not_5g_reminder_msg), false);
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "non5gwifi_reminder_click", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
-        } else if (v.getId() == ResourceIds.IdRes2.network_wifi_type) {
+        } else if (v.getId() == R.id.network_wifi_type) {
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "touch_wifi_configure", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
             // startActivity throws when no activity handles the settings intent, so the user gets
             // a toast instead of a crash.
@@ -155,21 +155,21 @@ class AccelerateFragmentClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 Toast.makeText(MnaContext.INSTANCE.getApplicationContext(), "请在系统设置中进行设置", Toast.LENGTH_SHORT).show();
             }
-        } else if (v.getId() == ResourceIds.IdRes2.mode_choose_btn) {
+        } else if (v.getId() == R.id.mode_choose_btn) {
             // This branch and switch_mode_ll open the same chooser and send the same report.
             fragment.showModeChooser();
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "switch_acc_mode", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
-        } else if (v.getId() == ResourceIds.IdRes2.switch_mode_ll) {
+        } else if (v.getId() == R.id.switch_mode_ll) {
             fragment.showModeChooser();
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "switch_acc_mode", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
-        } else if (v.getId() == ResourceIds.IdRes2.recent_acc_game_1) {
+        } else if (v.getId() == R.id.recent_acc_game_1) {
             // The three recent-game slots map to indexes 0, 1 and 2.
             fragment.switchRecentGame(0);
-        } else if (v.getId() == ResourceIds.IdRes2.recent_acc_game_2) {
+        } else if (v.getId() == R.id.recent_acc_game_2) {
             fragment.switchRecentGame(1);
-        } else if (v.getId() == ResourceIds.IdRes2.recent_acc_game_3) {
+        } else if (v.getId() == R.id.recent_acc_game_3) {
             fragment.switchRecentGame(2);
-        } else if (v.getId() == ResourceIds.IdRes2.unicom_order_entrance) {
+        } else if (v.getId() == R.id.unicom_order_entrance) {
             MnaReportHelper.reportClickEventWithName("flow", "-1000");
             // The phone number is fetched only for a Unicom SIM whose stored number is invalid;
             // otherwise the order page opens directly.
@@ -183,7 +183,7 @@ class AccelerateFragmentClickListener implements View.OnClickListener {
                 fetchUnicomPhoneNumberDialog.show();
                 ThreadManager.getInstance().execute(new DialogUpdateRunnable(this, fetchUnicomPhoneNumberDialog));
             } else MnaRouter.INSTANCE.open("unicom_service_order");
-        } else if (v.getId() == ResourceIds.IdRes2.record_reminder_tv) {
+        } else if (v.getId() == R.id.record_reminder_tv) {
             // Reads currentApp.appId without a null check, so an app must be selected. Capacity 1
             // fits the single entry.
             Map<String, String> map = new HashMap<>(1);
@@ -191,14 +191,14 @@ class AccelerateFragmentClickListener implements View.OnClickListener {
             MnaRouter.INSTANCE.open("helper", map);
             MnaReportHelper.reportClickEventWithName("start_game_assist", "-1000");
         }
-        else if (v.getId() == ResourceIds.IdRes2.acc_search_back) {
+        else if (v.getId() == R.id.acc_search_back) {
             // The search page and the more-app page are toggled as a pair, so exactly one of them
             // is visible.
             fragment.moreAppPage.setVisibility(View.VISIBLE);
             fragment.searchPage.setVisibility(View.GONE);
             MnaReportHelper.reportClickEventWithName("search_back", "-1000");
         }
-        else if (v.getId() == ResourceIds.IdRes2.search_button) {
+        else if (v.getId() == R.id.search_button) {
             fragment.moreAppPage.setVisibility(View.GONE);
             fragment.searchPage.setVisibility(View.VISIBLE);
             MnaReportHelper.reportClickEventWithName("search_button_click", "-1000");

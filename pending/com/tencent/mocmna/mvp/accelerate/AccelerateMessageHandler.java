@@ -20,9 +20,9 @@ import com.tencent.mocmna.framework.MnaContext;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
 import unnamed.DownloadDisplayText;
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.QosOrderService;
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.ThreadPools2;
 import unnamed.UnicomOrderService;
 
@@ -45,13 +45,13 @@ class AccelerateMessageHandler extends Handler {
 
         switch (msg.what) {
             case 0: {
-                LogUtils.logWarn("MSG_SPEED_SUCCESS");
+                Logger.logWarn("MSG_SPEED_SUCCESS");
                 fragment.startFailed = false;
                 fragment.handleSpeedSuccess();
             } break;
 
             case 1: {
-                LogUtils.logWarn("MSG_SPEED_FAILED");
+                Logger.logWarn("MSG_SPEED_FAILED");
                 // msg.obj must be a numeric String. Anything else throws NumberFormatException out
                 // of handleMessage.
                 int connectResultCode = Integer.parseInt((String) msg.obj);
@@ -59,7 +59,7 @@ class AccelerateMessageHandler extends Handler {
             } break;
 
             case 2: {
-                LogUtils.logWarn("MSG_SEND_STOP_MSG_TO_UI stopCapture begin mIsAcc:" + fragment.isAccelerating);
+                Logger.logWarn("MSG_SEND_STOP_MSG_TO_UI stopCapture begin mIsAcc:" + fragment.isAccelerating);
                 // Once the flag is cleared below, later stop messages skip this block.
                 if (fragment.isAccelerating) {
                     WifiManagerWrapper netManager = WifiManagerWrapper.Companion.getInstance();
@@ -69,7 +69,7 @@ class AccelerateMessageHandler extends Handler {
                     if (fragment.isAttached()) {
                         // fragment.stopCapture() runs only when realAccType is not -1.
                         if (fragment.realAccType != -1) {
-                            LogUtils.logWarn("MSG_SEND_STOP_MSG_TO_UI stopCapture");
+                            Logger.logWarn("MSG_SEND_STOP_MSG_TO_UI stopCapture");
                             fragment.stopCapture();
                         }
                         // Attachment is checked again because fragment.stopCapture() runs in
@@ -103,7 +103,7 @@ class AccelerateMessageHandler extends Handler {
                     // occupancy triggers only one restart.
                     if (VpnStaticVariable.sIsVpnOccupied && !"10.2.0.1".equalsIgnoreCase(vpnIp)
                             && IpUtils.isValidIpv4Address(vpnIp)) {
-                        LogUtils.logDebug("vpn restart vpnip = " + vpnIp);
+                        Logger.logDebug("vpn restart vpnip = " + vpnIp);
                         VpnStaticVariable.sIsVpnOccupied = false;
                         fragment.restartVpnView();
 
@@ -120,8 +120,8 @@ class AccelerateMessageHandler extends Handler {
             case 3: {
                 fragment.showErrorCode(81007);
                 fragment.showNotification(1000,
-                        fragment.getStringRes(ResourceIds.StringRes.common_reminder_title),
-                        fragment.getStringRes(ResourceIds.StringRes.proxy_server_breakdown));
+                        fragment.getStringRes(R.string.common_reminder_title),
+                        fragment.getStringRes(R.string.proxy_server_breakdown));
             } break;
 
             case 5: {
@@ -135,7 +135,7 @@ class AccelerateMessageHandler extends Handler {
                 // In 4G mode, type 15 adds a resource message before the network type is shown.
                 if (VpnStaticVariable.sIs4gMode) {
                     if (netType == 15) {
-                        String vipMsg = fragment.getStringRes(ResourceIds.StringRes.base_vip_allocate_resources);
+                        String vipMsg = fragment.getStringRes(R.string.base_vip_allocate_resources);
                         fragment.showMessage(vipMsg);
                     }
                 }
@@ -170,11 +170,11 @@ class AccelerateMessageHandler extends Handler {
                 // Nothing is reported while the check flag is set. The return ends handling just
                 // as break would.
                 if (VpnStaticVariable.sIsCheckVpnStatus) {
-                    LogUtils.logWarn("vpn status is valid");
+                    Logger.logWarn("vpn status is valid");
                     return;
                 }
 
-                LogUtils.logWarn("vpn status is not valid");
+                Logger.logWarn("vpn status is not valid");
                 String gameId = fragment.currentApp.getAppId();
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "vpn_invalid", "1", "-1000", gameId, "-1000", "-1000", "-1000");
             } break;
@@ -192,7 +192,7 @@ class AccelerateMessageHandler extends Handler {
                 // With Bluetooth off, the stop and the reminder happen only once. dualWifiReminded
                 // blocks repeats until SaveBluetoothStateTask clears it on reconnect.
                 if (!isBtEnabled) {
-                    LogUtils.logWarn("bluetooth MSG_BLUETOOTH_RECV_ERROR lost , but bluetooth is not enabled\uff0cmHasBlueToothDisconnected\uff1a" + fragment.dualWifiReminded);
+                    Logger.logWarn("bluetooth MSG_BLUETOOTH_RECV_ERROR lost , but bluetooth is not enabled\uff0cmHasBlueToothDisconnected\uff1a" + fragment.dualWifiReminded);
                     boolean alreadyRemind = fragment.dualWifiReminded;
                     if (!alreadyRemind) {
                         VpnComm.stopBluetooth();
@@ -207,7 +207,7 @@ class AccelerateMessageHandler extends Handler {
                     int retryCount = fragment.retryCount;
                     int maxRetry = 600;
                     if (retryCount > maxRetry) {
-                        LogUtils.logWarn("bluetooth MSG_BLUETOOTH lost , but count exceed:" + fragment.retryCount);
+                        Logger.logWarn("bluetooth MSG_BLUETOOTH lost , but count exceed:" + fragment.retryCount);
                         fragment.wifiDisconnectReminder.setVisibility(View.VISIBLE);
                         ThreadPools2.cancelReconnects();
                     } else {
@@ -223,7 +223,7 @@ class AccelerateMessageHandler extends Handler {
             } break;
 
             case 19: {
-                LogUtils.logWarn("VpnConstants.MSG_VPN_STATUS sync");
+                Logger.logWarn("VpnConstants.MSG_VPN_STATUS sync");
                 Intent intent = new Intent("com.tencent.cmocmna.accelerate.status");
                 Activity activity = fragment.getActivity();
                 // getActivity() is null once the fragment is detached, so the broadcast is skipped
@@ -234,7 +234,7 @@ class AccelerateMessageHandler extends Handler {
             } break;
 
             case 23: {
-                LogUtils.logWarn("MSG_UPDATE_OPERATOR_INFO");
+                Logger.logWarn("MSG_UPDATE_OPERATOR_INFO");
                 // The mode is refreshed from the current network type only while attached.
                 if (fragment.isAttached()) {
                     WifiManagerWrapper netManager = WifiManagerWrapper.Companion.getInstance();
@@ -250,7 +250,7 @@ class AccelerateMessageHandler extends Handler {
                     int errorCode = msg.arg1;
                     int lastClickedMode = fragment.lastClickedMode;
                     String logMsg = "MSG_NETWORK_STATUS erro = " + errorCode + ",mLastClickedMode = " + lastClickedMode;
-                    LogUtils.logDebug(logMsg);
+                    Logger.logDebug(logMsg);
 
                     // Reminder visibility follows arg1 only when the last clicked mode is 11. Any
                     // nonzero arg1 shows it and 0 hides it.
@@ -269,7 +269,7 @@ class AccelerateMessageHandler extends Handler {
                 String qosResult = (String) msg.obj;
                 String logPrefix = "MSG_HANDLE_QOS_RESULT qosResult:";
                 String logMsg = logPrefix + qosResult;
-                LogUtils.logDebug(logMsg);
+                Logger.logDebug(logMsg);
 
                 // Only the exact string "1" counts as success. A null or any other result goes to
                 // onQosFailed together with QosOrderService's device id and timestamp.
@@ -295,7 +295,7 @@ class AccelerateMessageHandler extends Handler {
 
             case 29: {
                 String toastMsg = (String) msg.obj;
-                LogUtils.logWarn("MSG_SHOW_TOAST:" + toastMsg);
+                Logger.logWarn("MSG_SHOW_TOAST:" + toastMsg);
                 fragment.showToast(toastMsg, false);
             } break;
 

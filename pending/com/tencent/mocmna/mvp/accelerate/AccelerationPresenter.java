@@ -42,13 +42,13 @@ import org.json.JSONObject;
 import unnamed.AccelerateManager;
 import unnamed.AppListManager;
 import unnamed.CancelableTask;
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.MatchAlertHelper;
 import unnamed.MnaStateCallback;
 import unnamed.NetworkChangeEvent;
 import unnamed.OperateFileEvent;
 import unnamed.ProxyQosController;
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.ThreadPools2;
 import unnamed.TimerScheduler;
 import unnamed.TimestampHolder;
@@ -123,7 +123,7 @@ public class AccelerationPresenter extends BasePresenter<AccelerateContract.Acce
 
   @Override
   public void onAttach() {
-    LogUtils.logWarn("onAttach");
+    Logger.logWarn("onAttach");
     ((AccelerateContract.AccelerateViewBase) viewBase).attach();
     AppEventBus.getEventBus().register(this);
     progressListener = new ProgressListener();
@@ -133,7 +133,7 @@ public class AccelerationPresenter extends BasePresenter<AccelerateContract.Acce
   public void onDetach() {
     // Order matters: cancel the pending task, stop the heartbeat and nav-check timers, and mute
     // the progress listener before unregistering, so no background task posts to a released view.
-    LogUtils.logWarn("onDetach");
+    Logger.logWarn("onDetach");
     ((AccelerateContract.AccelerateViewBase) viewBase).detach();
     onViewHidden();
     checkVpn();
@@ -156,7 +156,7 @@ public class AccelerationPresenter extends BasePresenter<AccelerateContract.Acce
   @Override
   public void onTypeSelected(int accType) {
     this.accType = accType;
-    LogUtils.logWarn("startAccelerate accType:" + accType);
+    Logger.logWarn("startAccelerate accType:" + accType);
     checkPermission();
   }
 
@@ -180,20 +180,20 @@ public class AccelerationPresenter extends BasePresenter<AccelerateContract.Acce
 
   @Override
   public void stopCapture() {
-    LogUtils.logWarn("accType:" + accType + ",is4GAcc:" + is4GAcc);
+    Logger.logWarn("accType:" + accType + ",is4GAcc:" + is4GAcc);
     ProxyQosController.INSTANCE.stopQos();
     progressListener.setEnabled(false);
     accType = -1;
   }
 
   private void backToUnAccelerate(int onlyShowError) {
-    LogUtils.logWarn("backToUnAcc nettype:" + onlyShowError);
+    Logger.logWarn("backToUnAcc nettype:" + onlyShowError);
     view.showErrorCode(onlyShowError);
   }
 
   @Override
   public void startAcc(String appId, String subId, boolean usePkgFilter, boolean useBaseFilter) {
-    LogUtils.logWarn("setAccGameAppId appid:"+ appId +",isUsePackageFilter:" + usePkgFilter);
+    Logger.logWarn("setAccGameAppId appid:"+ appId +",isUsePackageFilter:" + usePkgFilter);
     accGameAppId = appId; accGameSubId = subId;
     isUsePackageFilter = usePkgFilter;
     isUseBaseFilter = useBaseFilter;
@@ -267,7 +267,7 @@ public class AccelerationPresenter extends BasePresenter<AccelerateContract.Acce
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void updateWifiSsid(WifiSsidChangeEvent variable) {
-    LogUtils.logWarn("updateWifiSsid");
+    Logger.logWarn("updateWifiSsid");
     if (isViewAttached()) {
       String ssid = WifiUtil.removeQuotes(WifiUtil
           .getWifiSSID(MnaContext.INSTANCE.getApplicationContext()));
@@ -279,13 +279,13 @@ public class AccelerationPresenter extends BasePresenter<AccelerateContract.Acce
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void StopVpnEvent(VpnStopEvent variable) {
-    LogUtils.logWarn("StopVpnEvent");
+    Logger.logWarn("StopVpnEvent");
     if (isViewAttached()) { view.hideLoading2(); }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void OperateFile(OperateFileEvent variable) {
-    LogUtils.logWarn("OperateFile");
+    Logger.logWarn("OperateFile");
     ThreadPools2.postBg(new CleanupFilesRunnable(this));
   }
 
@@ -308,7 +308,7 @@ public class AccelerationPresenter extends BasePresenter<AccelerateContract.Acce
 
   @Override
   public void stopAccelerate() {
-    LogUtils.logWarn("requestGameList");
+    Logger.logWarn("requestGameList");
     List allTabType1Apps = AppListManager.INSTANCE.getVisibleAppList();
     if (allTabType1Apps != null  && allTabType1Apps.size() > 0) {
       hasGameList = true;
@@ -322,7 +322,7 @@ public class AccelerationPresenter extends BasePresenter<AccelerateContract.Acce
 
   @Override
   public void onDialogDismiss() {
-    LogUtils.logWarn("startHeartBeatDetect");
+    Logger.logWarn("startHeartBeatDetect");
     // config format: "<interval seconds>_<enabled flag>"
     String[] vpns = Config.readConfig("ckVpn", "").split("_");
     // Missing fields fall back to "1" (enabled) and "60" seconds. For example, "120_1" gives a
@@ -342,7 +342,7 @@ public class AccelerationPresenter extends BasePresenter<AccelerateContract.Acce
   @Override
   public void checkVpn() {
     if (heartBeatTimer != null) {
-      LogUtils.logWarn("stopHeartBeatDetect");
+      Logger.logWarn("stopHeartBeatDetect");
       heartBeatTimer.stop();
       heartBeatTimer = null;
     }
@@ -355,11 +355,11 @@ public class AccelerationPresenter extends BasePresenter<AccelerateContract.Acce
 
   @Override
   public void loadIconInto(Context context, String iconUrl, ImageView target) {
-    LogUtils.logWarn("setGameIcon");
+    Logger.logWarn("setGameIcon");
     RequestOptions options = new RequestOptions()
         .diskCacheStrategy(DiskCacheStrategy.DATA)
-        .placeholder(ResourceIds.DrawableRes2.load_failed)
-        .error(ResourceIds.DrawableRes2.load_failed);
+        .placeholder(R.drawable.load_failed)
+        .error(R.drawable.load_failed);
     Glide.with(context).load(iconUrl).apply(options).into(target);
   }
 
@@ -368,8 +368,8 @@ public class AccelerationPresenter extends BasePresenter<AccelerateContract.Acce
     if (glideTarget != null) {
       RequestOptions options = new RequestOptions()
           .diskCacheStrategy(DiskCacheStrategy.DATA)
-          .error(ResourceIds.DrawableRes2.load_failed)
-          .placeholder(ResourceIds.DrawableRes2.load_failed);
+          .error(R.drawable.load_failed)
+          .placeholder(R.drawable.load_failed);
       Glide.with(context).asBitmap()
           .apply(options)
           .load(appIconUrl)
@@ -448,7 +448,7 @@ public class AccelerationPresenter extends BasePresenter<AccelerateContract.Acce
     // Without a host view the baseline is left unchanged.
     if (getHostView() == null) { return; }
     boolean checkNavigationBarShow = isNavigationBarShown();
-    LogUtils.logWarn("mLastNavigationBarShowStatus:" + lastNavigationBarShow + ",checkNavigationBarShow:" +
+    Logger.logWarn("mLastNavigationBarShowStatus:" + lastNavigationBarShow + ",checkNavigationBarShow:" +
         checkNavigationBarShow);
     // Posts to the view only on a change; the baseline is updated either way.
     if (checkNavigationBarShow != lastNavigationBarShow) {
@@ -492,7 +492,7 @@ public class AccelerationPresenter extends BasePresenter<AccelerateContract.Acce
       if (this.curBssid != null && this.curBssid.length() > 0 &&
           !"02:00:00:00:00:00".equals(this.curBssid)) {
         if (!this.curBssid.equals(this.lastBssid)) {
-          LogUtils.logWarn(
+          Logger.logWarn(
               "updateOperatorInfoAfterBssidChanged bssid changed mCurBssid:" +
                   this.curBssid + ",mLastBssidInfo:" + this.lastBssid);
           onModeChanged(netType);
@@ -504,7 +504,7 @@ public class AccelerationPresenter extends BasePresenter<AccelerateContract.Acce
         this.curMacAddr = WifiManagerWrapper.Companion.getInstance().getWifiMacAddr();
         if (this.curMacAddr != null && this.curMacAddr.length() > 0 &&
             !this.curMacAddr.equals(this.lastMacAddr)) {
-          LogUtils.logWarn(
+          Logger.logWarn(
               "updateOperatorInfoAfterBssidChanged MacAddr changed");
           onModeChanged(netType);
           this.lastMacAddr = this.curMacAddr;

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import com.tencent.mocmna.bluetooth.BluetoothService;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * One delayed reconnect attempt, posted by AccelerateMessageHandler every 3000 ms.
@@ -31,7 +31,7 @@ class BluetoothReconnectTask implements Runnable {
 
         String address = device.getAddress();
         int count = handler.fragment.retryCount;
-        LogUtils.logWarn("bluetooth MSG_BLUETOOTH_RECV_ERROR lost and reconnect, reconnect : " + address + ", count:" + count);
+        Logger.logWarn("bluetooth MSG_BLUETOOTH_RECV_ERROR lost and reconnect, reconnect : " + address + ", count:" + count);
 
         BluetoothService.getInstance().connect2(device, false);
     }

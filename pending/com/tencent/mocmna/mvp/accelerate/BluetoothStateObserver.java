@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.tencent.mocmna.mvp.featurelab.BluetoothStateInfo;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.ThreadPools2;
 
 /**
@@ -48,7 +48,7 @@ class BluetoothStateObserver implements Observer {
             logBuilder.append(curState);
             String logMessage;
             logMessage = logBuilder.toString();
-            LogUtils.logWarn(logMessage);
+            Logger.logWarn(logMessage);
 
             int lastState2;
             lastState2 = stateInfo.getLastState();
@@ -76,7 +76,7 @@ class BluetoothStateObserver implements Observer {
             heartbeatBuilder.append(isConnected);
             String heartbeatMessage;
             heartbeatMessage = heartbeatBuilder.toString();
-            LogUtils.logWarn(heartbeatMessage);
+            Logger.logWarn(heartbeatMessage);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.mocmna.mvp.accelerate;
 import com.tencent.mna.lib.utils.network.IpUtils;
 import com.tencent.mna.utils.network.NetworkUtil;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Decides whether the secondary wifi label is shown. The label view is changed only through
@@ -21,7 +21,7 @@ class DualWifiSsidUpdater implements Runnable {
     @Override
     public void run() {
         String wlan1Ip= NetworkUtil.getWlan1Ip();
-        LogUtils.logWarn("getAccMode  isDualWifiAvailable:"+",wlan1Ip:"+wlan1Ip);
+        Logger.logWarn("getAccMode  isDualWifiAvailable:"+",wlan1Ip:"+wlan1Ip);
         // The label is shown only when wlan1 has a valid IPv4 address and acceleration has
         // started. Otherwise it is hidden.
         if (IpUtils.isValidIpv4Address(wlan1Ip) && fragment.hasStartedAcc){//每次更新下辅助ssid

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.tencent.mocmna.framework.MnaContext;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Raw SimpleTarget, so onResourceReady receives Object. The Bitmap cast holds because loadAppIcon
@@ -41,7 +41,7 @@ class GameIconTarget extends SimpleTarget {
       // setIcon takes a Bitmap, so the failure drawable is decoded rather than passed as a
       // Drawable.
       Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
-          ResourceIds.DrawableRes2.load_failed);
+          R.drawable.load_failed);
       presenter.view.setIcon(bitmap);
     }
   }

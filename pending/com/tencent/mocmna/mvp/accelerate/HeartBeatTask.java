@@ -6,7 +6,7 @@ import com.tencent.mna.report.ReportEntity;
 
 import java.util.TimerTask;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 class HeartBeatTask extends TimerTask {
 
@@ -26,7 +26,7 @@ class HeartBeatTask extends TimerTask {
     MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000),
         "heartBeatDetect", vpnIp, "-1000", "-1000",
         "-1000", "-1000", "-1000");
-    LogUtils.logDebug("heartBeatDetect vpnip:" + vpnIp);
+    Logger.logDebug("heartBeatDetect vpnip:" + vpnIp);
     // No restart when the IP equals this literal or is not valid IPv4.
     if (vpnIp.equalsIgnoreCase("10.2.0.1") || !IpUtils.isValidIpv4Address(vpnIp)) { return; }
     presenter.postToMain(new RestartVpnTask(this));

@@ -9,8 +9,8 @@ import com.tencent.vpn.ui.ModeSelectDialog;
 
 import unnamed.AppListManager;
 import unnamed.NetworkBinder;
-import unnamed.LogUtils;
-import unnamed.ResourceIds;
+import unnamed.Logger;
+import unnamed.R;
 
 /**
  * Handles picks from ModeSelectDialog. Every handler closes the popup first and returns early when
@@ -28,7 +28,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
     public void onBaseVipModeClick() {
         fragment.modePopup.dismiss();
 
-        LogUtils.logWarn("switchMode onBaseVipModeClick mIsAcc:"+fragment.isAccelerating);
+        Logger.logWarn("switchMode onBaseVipModeClick mIsAcc:"+fragment.isAccelerating);
         // Picking the current mode again only closes the popup. There is no toast, no state change
         // and no report.
         if (fragment.lastClickedMode==0) {
@@ -56,12 +56,12 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
     @Override
     public void onSavingFlowModeClick() {
         fragment.modePopup.dismiss();
-        LogUtils.logWarn("switchMode onSavingFlowModeClick mIsAcc:"+fragment.isAccelerating+";mLastClickedMode = "+ fragment.lastClickedMode);
+        Logger.logWarn("switchMode onSavingFlowModeClick mIsAcc:"+fragment.isAccelerating+";mLastClickedMode = "+ fragment.lastClickedMode);
         if (2== fragment.lastClickedMode){
             return;
         }
 
-        fragment.showToast(fragment.getStringRes(ResourceIds.StringRes.already_switch_to)+fragment.getStringRes(ResourceIds.StringRes.saving_flow_mode),false);
+        fragment.showToast(fragment.getStringRes(R.string.already_switch_to)+fragment.getStringRes(R.string.saving_flow_mode),false);
 
         // sBindNetType is set per handler: 0 here and for dual mode, 3 for the Bluetooth-wifi
         // handler, 1 for eth-wifi.
@@ -121,13 +121,13 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
 
         fragment.modePopup.dismiss();
 
-        LogUtils.logWarn("switchMode onDualModeClick mIsAcc:"+fragment.isAccelerating);
+        Logger.logWarn("switchMode onDualModeClick mIsAcc:"+fragment.isAccelerating);
         if (1== fragment.lastClickedMode){
             return;
         }
 
 
-        fragment.showToast(fragment.getStringRes(ResourceIds.StringRes.already_switch_to)+fragment.getStringRes(ResourceIds.StringRes.dual_mode),false);
+        fragment.showToast(fragment.getStringRes(R.string.already_switch_to)+fragment.getStringRes(R.string.dual_mode),false);
 
         NetworkBinder.networkBound = false;
         VpnStaticVariable.sBindNetType = 0;
@@ -175,7 +175,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
 
     @Override
     public void onDualWifiModeClick() {
-        LogUtils.logWarn("switchMode onDualModeClick mIsAcc:"+fragment.isAccelerating);
+        Logger.logWarn("switchMode onDualModeClick mIsAcc:"+fragment.isAccelerating);
         fragment.modePopup.dismiss();
 
         // Unlike the other handlers, this early return never applies in 4G mode. It also triggers
@@ -186,7 +186,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
         }
 
 
-        fragment.showToast(fragment.getStringRes(ResourceIds.StringRes.already_switch_to)+fragment.getStringRes(ResourceIds.StringRes.bluetooth_wifi_mode),false);
+        fragment.showToast(fragment.getStringRes(R.string.already_switch_to)+fragment.getStringRes(R.string.bluetooth_wifi_mode),false);
 
 
         // NetworkBinder and sBindNetType are left untouched in this handler.
@@ -216,12 +216,12 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
     public void onBluetoothWifiModeClick() {
         fragment.modePopup.dismiss();
 
-        LogUtils.logWarn("switchMode onDualModeClick mIsAcc:"+fragment.isAccelerating);
+        Logger.logWarn("switchMode onDualModeClick mIsAcc:"+fragment.isAccelerating);
         if (11== fragment.lastClickedMode){
             return;
         }
 
-        fragment.showToast(fragment.getStringRes(ResourceIds.StringRes.already_switch_to)+fragment.getStringRes(ResourceIds.StringRes.dual_wifi_mode),false);
+        fragment.showToast(fragment.getStringRes(R.string.already_switch_to)+fragment.getStringRes(R.string.dual_wifi_mode),false);
 
         NetworkBinder.networkBound = false;
         VpnStaticVariable.sBindNetType = 3;
@@ -250,11 +250,11 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
     @Override
     public void onEthWifiModeClick() {
         fragment.modePopup.dismiss();
-        LogUtils.logWarn("switchMode onEthWifiModeClick mIsAcc:"+fragment.isAccelerating);
+        Logger.logWarn("switchMode onEthWifiModeClick mIsAcc:"+fragment.isAccelerating);
         if (14== fragment.lastClickedMode){
             return;
         }
-        fragment.showToast(fragment.getStringRes(ResourceIds.StringRes.already_switch_to)+fragment.getStringRes(ResourceIds.StringRes.eth_wifi_mode),false);
+        fragment.showToast(fragment.getStringRes(R.string.already_switch_to)+fragment.getStringRes(R.string.eth_wifi_mode),false);
         NetworkBinder.networkBound = false;
         VpnStaticVariable.sBindNetType = 1;
         // lastWifiAccType keeps its previous value, so a later dual or flow-saving click still

@@ -3,7 +3,7 @@ package com.tencent.mocmna.mvp.accelerate;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Highlights myGameTab and shows only mineAppList. The other three tabs turn grey with no
@@ -16,13 +16,13 @@ class OverseaTabThirdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // All four tabs and lists are reset on each click, which keeps exactly one tab underlined
         // and one list visible.
-        fragment.myGameTab.setTextColor(ContextCompat.getColor(fragment.getContext(), ResourceIds.ColorIds.oversea_highlight_color));
-        fragment.myGameTab.setBackground(ContextCompat.getDrawable(fragment.getContext(), ResourceIds.DrawableRes.acc_btn_highlight_underlline));
-        fragment.overseaTab.setTextColor(ContextCompat.getColor(fragment.getContext(), ResourceIds.ColorIds.oversea_grey_color));
+        fragment.myGameTab.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.oversea_highlight_color));
+        fragment.myGameTab.setBackground(ContextCompat.getDrawable(fragment.getContext(), R.drawable.acc_btn_highlight_underlline));
+        fragment.overseaTab.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.oversea_grey_color));
         fragment.overseaTab.setBackground(null);
-        fragment.domesticTab.setTextColor(ContextCompat.getColor(fragment.getContext(), ResourceIds.ColorIds.oversea_grey_color));
+        fragment.domesticTab.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.oversea_grey_color));
         fragment.domesticTab.setBackground(null);
-        fragment.esportTab.setTextColor(ContextCompat.getColor(fragment.getContext(), ResourceIds.ColorIds.oversea_grey_color));
+        fragment.esportTab.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.oversea_grey_color));
         fragment.esportTab.setBackground(null);
         fragment.mineAppList.setVisibility(View.VISIBLE);
         fragment.overseaGameList.setVisibility(View.GONE);

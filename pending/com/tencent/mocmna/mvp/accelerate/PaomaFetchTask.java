@@ -5,7 +5,7 @@ import com.tencent.mna.lib.utils.request.URLUtils;
 import com.tencent.mna.utils.network.HttpUtil;
 
 import unnamed.AnnouncementConfig;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 class PaomaFetchTask implements Runnable {
 
@@ -19,7 +19,7 @@ class PaomaFetchTask implements Runnable {
   public void run() {
     String paomaUrl = Config
         .readConfig("PaomaDengUrl", "");
-    LogUtils.logWarn("paoMaDengUrl:" + paomaUrl);
+    Logger.logWarn("paoMaDengUrl:" + paomaUrl);
     // Anything that is not an HTTP URL, including the empty default, stops the fetch.
     if (!URLUtils.isHTTPUrl(paomaUrl)) { return; }
     String result = HttpUtil.get(paomaUrl);

@@ -2,7 +2,7 @@ package com.tencent.mocmna.mvp.accelerate;
 
 import java.util.TimerTask;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Sends levels 1 to 9, one per tick. After that it keeps running but sends nothing until its timer
@@ -21,7 +21,7 @@ class ProgressTask extends TimerTask {
   public void run() {
     if (accTask.presenter.progressListener != null && progress
         <= 8) {
-      LogUtils.logWarn("update progress:" + progress);
+      Logger.logWarn("update progress:" + progress);
       accTask.presenter.progressListener.setLevel(++progress);
     }
   }

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 import unnamed.Logger;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Drives the dial from an animator whose final value is 150. Reaching 150 switches the UI to the
@@ -36,7 +36,7 @@ class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         // Below 150 the text shows a percentage. For example, 75 gives 75 / 150 * 100 = 50%.
         if(currentProgress < 150){
             this.fragment.dashBox.setProgress(currentProgress);
-            this.fragment.addGameText.setText(this.fragment.getStringRes(ResourceIds.StringRes.acc_progressing) + "\n" +
+            this.fragment.addGameText.setText(this.fragment.getStringRes(R.string.acc_progressing) + "\n" +
                     (int)((float)currentProgress / 150.0F*100.0F) + "%");
         }
         // The lastProgress check stops the completion block from running twice if 150 is delivered
@@ -54,15 +54,15 @@ class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
             this.fragment.startButton.setAlpha(1.0F);
             this.fragment.startButton.setVisibility(View.VISIBLE);
-            this.fragment.startButton.setBackgroundResource(ResourceIds.DrawableRes2.acc_button_stop);
-            this.fragment.startButton.setTextColor(this.fragment.getResources().getColor(ResourceIds.ColorIds.acc_start_button_acc_finish_text_color));
-            this.fragment.startButton.setText(this.fragment.getStringRes(ResourceIds.StringRes.stop_acc));
+            this.fragment.startButton.setBackgroundResource(R.drawable.acc_button_stop);
+            this.fragment.startButton.setTextColor(this.fragment.getResources().getColor(R.color.acc_start_button_acc_finish_text_color));
+            this.fragment.startButton.setText(this.fragment.getStringRes(R.string.stop_acc));
             this.fragment.setButtonEnabled(true);
 
             this.fragment.launchGameButton.setVisibility(View.VISIBLE);
             this.fragment.addGameIcon.setVisibility(View.VISIBLE);
-            this.fragment.addGameIcon.setImageResource(ResourceIds.DrawableRes2.tick);
-            this.fragment.addGameText.setText(this.fragment.getStringRes(ResourceIds.StringRes.acc_success));
+            this.fragment.addGameIcon.setImageResource(R.drawable.tick);
+            this.fragment.addGameText.setText(this.fragment.getStringRes(R.string.acc_success));
             this.fragment.errorCodeText.setText("");
             this.fragment.updateStartButtonText();
             this.fragment.postStatusCheck();

@@ -8,7 +8,7 @@ import java.util.List;
 import unnamed.AccRealTimeVpnDataReportUtil;
 import unnamed.AccSpeedNormalDataReportUtil;
 import unnamed.EventReporter;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Reports end-of-acceleration speed data, then resets the shared ReportEntity and
@@ -46,7 +46,7 @@ class ReportEndAccSpeedTask implements Runnable {
                     ReportEntity.sNormalValue);
             String logMsg = "reportEndAccSpeed normalValueList.size:" + normalValueList.size()
                     + "," + ReportEntity.sNormalValue;
-            LogUtils.logDebug(logMsg);
+            Logger.logDebug(logMsg);
 
             if (normalValueList != null && normalValueList.size() > 0) {
                 String pvpStartTimeStr = ReportEntity.sPvpStartTime;
@@ -125,7 +125,7 @@ class ReportEndAccSpeedTask implements Runnable {
 
         } catch (Exception e) {
             String errorMsg = e.getMessage();
-            LogUtils.logWarn("reportEndAccSpeed exception:" + errorMsg);
+            Logger.logWarn("reportEndAccSpeed exception:" + errorMsg);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.tencent.mna.report.MnaReportHelper;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Submit handler for the report-a-game dialog.
@@ -35,7 +35,7 @@ class ReportSubmitClickListener implements View.OnClickListener {
             String param = text;
             MnaReportHelper.reportClickEvent(name, "report_more_game", "1", "-1000", param, "-1000", "-1000", "-1000");
 
-            String successMessage = fragment.getStringRes(ResourceIds.StringRes.submit_success);
+            String successMessage = fragment.getStringRes(R.string.submit_success);
             fragment.showToast(successMessage, false);
             dialog.dismiss();
         }

@@ -2,7 +2,7 @@ package com.tencent.mocmna.mvp.accelerate;
 
 import com.tencent.mna.report.MnaReportHelper;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 class RestartVpnTask implements Runnable {
 
@@ -20,7 +20,7 @@ class RestartVpnTask implements Runnable {
           "reStartVpn", "1", "-1000", "-1000",
           "-1000", "-1000", "-1000");
       heartBeatTask.presenter.view.restartVpnView();
-      LogUtils.logDebug("heartBeatDetect reStartVpn");
+      Logger.logDebug("heartBeatDetect reStartVpn");
     }
   }
 }

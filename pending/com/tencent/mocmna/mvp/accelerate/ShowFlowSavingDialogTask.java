@@ -1,6 +1,6 @@
 package com.tencent.mocmna.mvp.accelerate;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Shows the suggestion to switch to flow-saving mode.
@@ -14,7 +14,7 @@ class ShowFlowSavingDialogTask implements Runnable {
 
     @Override
     public void run() {
-        final int hasTrafficMsg = ResourceIds.StringRes.suggest_to_flow_saving_mode;
+        final int hasTrafficMsg = R.string.suggest_to_flow_saving_mode;
 
         // An open mode popup is dismissed first so it does not stay open under the reminder
         // dialog.
@@ -25,10 +25,10 @@ class ShowFlowSavingDialogTask implements Runnable {
             }
         }
 
-        String title = fragment.getStringRes(ResourceIds.StringRes.common_reminder_title);
+        String title = fragment.getStringRes(R.string.common_reminder_title);
         String message = fragment.getStringRes(hasTrafficMsg);
-        String positiveButton = fragment.getStringRes(ResourceIds.StringRes.switch_mode);
-        String negativeButton = fragment.getStringRes(ResourceIds.StringRes.cancel);
+        String positiveButton = fragment.getStringRes(R.string.switch_mode);
+        String negativeButton = fragment.getStringRes(R.string.cancel);
 
         fragment.showReminderDialog(
                 title,

@@ -2,7 +2,7 @@ package com.tencent.mocmna.mvp.accelerate;
 
 import com.tencent.mna.router.MnaRouter;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.UnicomOrderService;
 
 class SpeedCheckTask implements Runnable {
@@ -26,7 +26,7 @@ class SpeedCheckTask implements Runnable {
             MnaRouter.INSTANCE.open("unicom_service_order");
         } else{
             holder.host.fragment.showCustomSecondDialog(
-                    holder.host.fragment.getStringRes(ResourceIds.StringRes.common_reminder_title),
+                    holder.host.fragment.getStringRes(R.string.common_reminder_title),
                     "哎呀,网络开了小差,请稍后重试\n请确认移动网络开关是否打开",
                     "重试", 23);
         }

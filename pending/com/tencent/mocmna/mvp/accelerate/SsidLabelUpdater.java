@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.tencent.mna.utils.manufacturer.VendorUtils;
 
-import unnamed.ResourceIds;
-import unnamed.LogUtils;
+import unnamed.R;
+import unnamed.Logger;
 
 /**
  * Fills network4GText with the label plus the auxiliary SSID. Vendor checks run in order and only
@@ -45,10 +45,10 @@ class SsidLabelUpdater implements Runnable {
         }
         // The label and wifi icon are made visible even when no SSID was found.
         updater.fragment.network4GText.setVisibility(View.VISIBLE);
-        updater.fragment.network4GText.setCompoundDrawablesWithIntrinsicBounds(updater.fragment.getActivity().getDrawable(ResourceIds.DrawableRes2.wifi_icon), null, null, null);
+        updater.fragment.network4GText.setCompoundDrawablesWithIntrinsicBounds(updater.fragment.getActivity().getDrawable(R.drawable.wifi_icon), null, null, null);
 
         if (extraWifiSsid != null && extraWifiSsid.length() > 0) {
-            LogUtils.logWarn("getAccMode  isDualWifiAvailable ssid = : " + extraWifiSsid);
+            Logger.logWarn("getAccMode  isDualWifiAvailable ssid = : " + extraWifiSsid);
             // Quotes are removed, e.g. "\"Aux\"" becomes Aux.
             extraWifiSsid = extraWifiSsid.replace("\"", "");
             if (updater.label != null && updater.label.length() > 0) {

@@ -3,7 +3,7 @@ package com.tencent.mocmna.mvp.accelerate;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Selects the esport tab. The other three tabs are greyed with no background, esport is
@@ -20,20 +20,20 @@ class TabSwitchListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.myGameTab.setTextColor(ContextCompat.getColor(fragment.getContext(),
-                ResourceIds.ColorIds.oversea_grey_color));
+                R.color.oversea_grey_color));
         fragment.myGameTab.setBackground(null);
 
         fragment.esportTab.setTextColor(ContextCompat.getColor(fragment.getContext(),
-                ResourceIds.ColorIds.oversea_highlight_color));
+                R.color.oversea_highlight_color));
         fragment.esportTab.setBackground(ContextCompat.getDrawable(fragment.getContext(),
-                ResourceIds.DrawableRes.acc_btn_highlight_underlline));
+                R.drawable.acc_btn_highlight_underlline));
 
         fragment.overseaTab.setTextColor(ContextCompat.getColor(fragment.getContext(),
-                ResourceIds.ColorIds.oversea_grey_color));
+                R.color.oversea_grey_color));
         fragment.overseaTab.setBackground(null);
 
         fragment.domesticTab.setTextColor(ContextCompat.getColor(fragment.getContext(),
-                ResourceIds.ColorIds.oversea_grey_color));
+                R.color.oversea_grey_color));
         fragment.domesticTab.setBackground(null);
 
         // The other lists are hidden before esport is shown, so exactly one list is visible. A new

@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
 import unnamed.UnicomOrderService;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 class UnicomStatusObserver implements Observer{
     final AccelerateFragment fragment;
@@ -20,7 +20,7 @@ class UnicomStatusObserver implements Observer{
     }
 
     public void onUnicomStatusChanged(@Nullable String status) {
-        LogUtils.logWarn("observeUnicomStatus onChanged:"+status);
+        Logger.logWarn("observeUnicomStatus onChanged:"+status);
         boolean hasOneInThree = UnicomOrderService.isOrderStatusTwoOrThree(status);
         // A status change is applied only while accelerating. Otherwise it is only logged.
         if (fragment.isAccelerating) {

@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.R;
 import unnamed.AccAppInfo;
 import unnamed.AppListManager;
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.TimerScheduler;
 import unnamed.AccModeManager;
 import unnamed.DiagnosisInfo;
@@ -161,7 +161,7 @@ public class DiagnoseFragment extends BaseFragment implements
     }
 
     public DiagnoseFragment() {
-        LogUtils.debug("DiagnoseFragment constructor");
+        Logger.logDebug("DiagnoseFragment constructor");
     }
 
     @Override
@@ -387,7 +387,7 @@ public class DiagnoseFragment extends BaseFragment implements
             // The timestamp is in seconds. The "-1000" values fill report fields that have no data
             // for a click.
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "start_diagnose", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
-            LogUtils.info("onClick mIsTesting:" + isTesting);
+            Logger.logInfo("onClick mIsTesting:" + isTesting);
             // The same button starts a test when idle and cancels one while isTesting is set.
             // updateProgress clears the flag at 100%.
             if (!isTesting) {
@@ -506,7 +506,7 @@ public class DiagnoseFragment extends BaseFragment implements
 
     @Override
     public void onNetworkTypeChanged(boolean isDualTunnel, boolean isMobile, boolean isLine1) {
-        LogUtils.info("isDualTunnel = " + isDualTunnel + ";isMobileNet = " + isMobile
+        Logger.logInfo("isDualTunnel = " + isDualTunnel + ";isMobileNet = " + isMobile
                 + ";isLine1 = " + isLine1 + ",VpnStaticVariable.sUIAccType:" + sUIAccType);
         // Dual tunnel wins over the mobile flag; a single non-mobile tunnel gets the Wi-Fi labels.
         if(isDualTunnel) {
@@ -613,7 +613,7 @@ public class DiagnoseFragment extends BaseFragment implements
                 }
 
             }
-            LogUtils.debug("showResult test end");
+            Logger.logDebug("showResult test end");
 
             // Loss and high-delay rates arrive as fractions and are scaled to percent here, while
             // the standards are printed unchanged. For example, upLossRate 0.025 shows "2.5%".
@@ -655,9 +655,9 @@ public class DiagnoseFragment extends BaseFragment implements
             // as the caller set it. A non-null result with a negative summaryType ends the run, so
             // the button and status text go back to their idle state.
             if (result == null) {
-                LogUtils.debug("showResult result == null");
+                Logger.logDebug("showResult result == null");
             } else {
-				LogUtils.debug("showResult result.summaryType = " + result.summaryType);
+				Logger.logDebug("showResult result.summaryType = " + result.summaryType);
 				showText = result.summary;
 				showColor = result.summaryColor;
 				statusText.setText(MnaContext.INSTANCE.getApplicationContext().getString(R.string.tv_diagnose_status_init));
@@ -724,7 +724,7 @@ public class DiagnoseFragment extends BaseFragment implements
         // An error code of -1 shows the server error text, and any other nonzero code shows the
         // other error text. Only 0 tells the presenter that diagnosis has started.
         if (err != 0) {
-            LogUtils.debug("startDiagnoseCallback error: " + err);
+            Logger.logDebug("startDiagnoseCallback error: " + err);
             String info;
             if(err == -1) {
                 info = getActivity().getResources().getText(R.string.tv_diagnose_server_error).toString();
@@ -790,7 +790,7 @@ public class DiagnoseFragment extends BaseFragment implements
         // uses three.
         diagnoseInfoLayout.setWeightSum(4.0f);
         residentialDelayTitle.setText(MnaContext.INSTANCE.getApplicationContext().getString(R.string.tv_residential_band_delay_network));
-        LogUtils.debug("showWifiDiagnosis:" + diagnoseInfo);
+        Logger.logDebug("showWifiDiagnosis:" + diagnoseInfo);
         // A null info or a nonzero errorCode shows the placeholder text in the neutral colour for
         // every field. Only a successful diagnosis is reported.
         if (diagnoseInfo != null && diagnoseInfo.errorCode == 0) {
@@ -1037,7 +1037,7 @@ public class DiagnoseFragment extends BaseFragment implements
         // Resets the diagnosis panel to placeholders for the new network type. Net type 4 takes
         // the Wi-Fi layout; a type that is neither leaves the panel unchanged.
         int netType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
-        LogUtils.info("updateUIAfterNetChange DeviceInfo.NetType" + netType);
+        Logger.logInfo("updateUIAfterNetChange DeviceInfo.NetType" + netType);
         if(netType == 4) {
             showWifiDiagnosis(null);
         } else if(DeviceInfo.isMobileNetWork(netType)) {
@@ -1050,7 +1050,7 @@ public class DiagnoseFragment extends BaseFragment implements
      * task runs at once and then every 10 s until stopped on hide or destroy.
      */
     public void startDiagnoseTimer() {
-        LogUtils.info("mPresenter Timer startDiagnoseForTimer ");
+        Logger.logInfo("mPresenter Timer startDiagnoseForTimer ");
 
         stopDiagnoseTimer();
 
@@ -1063,7 +1063,7 @@ public class DiagnoseFragment extends BaseFragment implements
      * Safe to call repeatedly: each part is cancelled once and then cleared.
      */
     public void stopDiagnoseTimer() {
-        LogUtils.info("mPresenter Timer stopDiagnoseForTimer ");
+        Logger.logInfo("mPresenter Timer stopDiagnoseForTimer ");
 
         if (timerTask != null) {
             timerTask.cancel();
@@ -1080,13 +1080,13 @@ public class DiagnoseFragment extends BaseFragment implements
 
     @Override
     public void onStart() {
-        LogUtils.debug("onStart");
+        Logger.logDebug("onStart");
         super.onStart();
     }
 
     @Override
     public void onPause() {
-        LogUtils.debug("onPause");
+        Logger.logDebug("onPause");
         super.onPause();
     }
 

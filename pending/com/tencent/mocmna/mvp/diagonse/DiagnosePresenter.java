@@ -43,7 +43,7 @@ import unnamed.AccModeManager;
 import unnamed.DiagnoseRuleSet;
 import unnamed.DiagnosisInfo;
 import unnamed.GameDiagResult;
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.NetworkChangeEvent;
 import unnamed.PoolThreadFactoryBuilder;
 
@@ -166,10 +166,10 @@ public class DiagnosePresenter extends BasePresenter implements
             // format-then-parse round trip rounds the value to two decimals.
             double result =  Double.parseDouble(String.format(Locale.US, "%.2f", batteryLifeParam * (Math.exp(batteryElectricity) - 1)));
 
-            LogUtils.logWarn("getBatteryLife batteryElectricity:" + batteryElectricity + ",result:" + result);
+            Logger.logWarn("getBatteryLife batteryElectricity:" + batteryElectricity + ",result:" + result);
             ret = result;
         } catch (Exception e) {
-            LogUtils.logFatal("getBatteryLife failed:" + e.getMessage());
+            Logger.logFatal("getBatteryLife failed:" + e.getMessage());
         }
         return ret;
     }
@@ -223,7 +223,7 @@ public class DiagnosePresenter extends BasePresenter implements
             UdpQualityTester.stopUdpLoop();
             executor.execute(new DiagnosisResultTask(this, clickMode));
         } else {
-            LogUtils.logWarn("LRCConfig Countdown already time out");
+            Logger.logWarn("LRCConfig Countdown already time out");
         }
     }
 
@@ -372,7 +372,7 @@ public class DiagnosePresenter extends BasePresenter implements
         // Test length in seconds, defaulting to 20. For example, 30 becomes 30000 ms. Values above
         // 2147483 overflow the int product.
         int diagTestTime = CacheUtils.getIntOrDefault(MnaContext.INSTANCE.getApplicationContext(),"preference_setting", "preference_diagnose_test_time",20);
-        LogUtils.logWarn("diagTestTime:" + diagTestTime + ",appid:" + appId);
+        Logger.logWarn("diagTestTime:" + diagTestTime + ",appid:" + appId);
         diagnoseTimeMs = diagTestTime * 1000;
         this.isTestFinished = false;
         // The one-second interval drives the progress updates posted from onTick.
@@ -393,7 +393,7 @@ public class DiagnosePresenter extends BasePresenter implements
             executor.execute(new DiagnoseTask(this, tmpAppid));
             return false;
         } else {
-            LogUtils.logFatal("diagnose dgnConfig tmp_appid is null");
+            Logger.logFatal("diagnose dgnConfig tmp_appid is null");
             return false;
         }
     }
@@ -436,9 +436,9 @@ public class DiagnosePresenter extends BasePresenter implements
         public void run() {
             try {
                 avgDelay = PingUtil.ping(pingDomain, 3);
-                LogUtils.logWarn("NewExportSpeedTestTask avgDelay:" + avgDelay + ",pingDomain:" + pingDomain);
+                Logger.logWarn("NewExportSpeedTestTask avgDelay:" + avgDelay + ",pingDomain:" + pingDomain);
             } catch (Exception e) {
-                LogUtils.logWarn("GetRouterInfoTask run exception:" + e.getMessage());
+                Logger.logWarn("GetRouterInfoTask run exception:" + e.getMessage());
             }
         }
     }
@@ -465,7 +465,7 @@ public class DiagnosePresenter extends BasePresenter implements
             try {
                 gatewayPingResult = WifiUtil.pingGateway( MnaContext.INSTANCE.getApplicationContext(), 3);
             } catch (Exception e) {
-                LogUtils.logWarn("PingGateWayTask run exception:" + e.getMessage());
+                Logger.logWarn("PingGateWayTask run exception:" + e.getMessage());
             }
         }
     }
@@ -486,7 +486,7 @@ public class DiagnosePresenter extends BasePresenter implements
             try {
                 routerInfo = WifiUtil.getRouterInfo(MnaContext.INSTANCE.getApplicationContext());
             } catch (Exception e) {
-                LogUtils.logWarn("diagnose, getRouterInfo exception:" + e.getMessage());
+                Logger.logWarn("diagnose, getRouterInfo exception:" + e.getMessage());
             }
         }
 
@@ -540,7 +540,7 @@ public class DiagnosePresenter extends BasePresenter implements
         // In each list the first rule whose expression evaluates to 1 wins. If none matches, the
         // colour and description keep DiagnosisInfo's defaults.
         for (DiagnoseRule router : routers) {
-            LogUtils.logWarn("KartinRule routerRule:" + router);
+            Logger.logWarn("KartinRule routerRule:" + router);
             if (calculator.evaluate(router.expression) == 1) {
                 diagnosisInfo.routerColor = router.color;
                 diagnosisInfo.routerDesc = router.desc;
@@ -549,7 +549,7 @@ public class DiagnosePresenter extends BasePresenter implements
         }
 
         for (DiagnoseRule edge : edges) {
-            LogUtils.logWarn("KartinRule exportRule:" + edge);
+            Logger.logWarn("KartinRule exportRule:" + edge);
             if (calculator.evaluate(edge.expression) == 1) {
                 diagnosisInfo.edgeColor = edge.color;
                 diagnosisInfo.edgeDesc = edge.desc;
@@ -558,7 +558,7 @@ public class DiagnosePresenter extends BasePresenter implements
         }
 
         for (DiagnoseRule signal : signals) {
-            LogUtils.logWarn("KartinRule signalRule:" + signal);
+            Logger.logWarn("KartinRule signalRule:" + signal);
             if (calculator.evaluate(signal.expression) == 1) {
                 diagnosisInfo.signalColor = signal.color;
                 diagnosisInfo.signalDesc = signal.desc;
@@ -566,7 +566,7 @@ public class DiagnosePresenter extends BasePresenter implements
             }
         }
         for (DiagnoseRule terminal : terminals) {
-            LogUtils.logWarn("KartinRule terminalRule:" +
+            Logger.logWarn("KartinRule terminalRule:" +
                     terminal);
             if (calculator.evaluate(terminal.expression) == 1) {
                 diagnosisInfo.wifiNeibsColor = terminal.color;
@@ -635,7 +635,7 @@ public class DiagnosePresenter extends BasePresenter implements
         final Map<String, Long> params = buildRuleParams(diagnosisInfo);
         ExpressionCalculator calculator = new ExpressionCalculator(params);
         for (DiagnoseRule router : routerRules) {
-            LogUtils.logWarn("KartinRule routerRule:" + router);
+            Logger.logWarn("KartinRule routerRule:" + router);
             if (calculator.evaluate(router.expression) == 1) {
                 diagnosisInfo.routerColor = router.color;
                 diagnosisInfo.routerDesc = router.desc;
@@ -644,7 +644,7 @@ public class DiagnosePresenter extends BasePresenter implements
         }
 
         for (DiagnoseRule edge : exportRules) {
-            LogUtils.logWarn("KartinRule exportRule:" + edge);
+            Logger.logWarn("KartinRule exportRule:" + edge);
             if (calculator.evaluate(edge.expression) == 1) {
                 diagnosisInfo.edgeColor = edge.color;
                 diagnosisInfo.edgeDesc = edge.desc;
@@ -653,7 +653,7 @@ public class DiagnosePresenter extends BasePresenter implements
         }
 
         for (DiagnoseRule signal : signalRules) {
-            LogUtils.logWarn("KartinRule signalRule:" + signal);
+            Logger.logWarn("KartinRule signalRule:" + signal);
             if (calculator.evaluate(signal.expression) == 1) {
                 diagnosisInfo.signalColor = signal.color;
                 diagnosisInfo.signalDesc = signal.desc;
@@ -661,7 +661,7 @@ public class DiagnosePresenter extends BasePresenter implements
             }
         }
         for (DiagnoseRule terminal : terminalRules) {
-            LogUtils.logWarn("KartinRule terminalRule:" +
+            Logger.logWarn("KartinRule terminalRule:" +
                     terminal);
             if (calculator.evaluate(terminal.expression) == 1) {
                 diagnosisInfo.wifiNeibsColor = terminal.color;
@@ -719,7 +719,7 @@ public class DiagnosePresenter extends BasePresenter implements
             threadMode = ThreadMode.MAIN
     )
     public void networkChange(NetworkChangeEvent event) {
-        LogUtils.logWarn("DiagnoseFragmentPresenter networkChange");
+        Logger.logWarn("DiagnoseFragmentPresenter networkChange");
         if (isViewActive()) {
             if (event.newNetType != event.oldNetType) {
                 ((DiagnoseContract.DiagnoseCallback) view).onNetworkChanged();

@@ -3,8 +3,7 @@ package com.tencent.mocmna.mvp.diagonse;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import unnamed.ResourceIds.ColorIds;
-import unnamed.ResourceIds.DrawableIds;
+import unnamed.R;
 
 /**
  * Selects the domestic tab. It highlights that tab, greys the oversea tab and shows only the
@@ -20,9 +19,9 @@ class FirstTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.domesticTab.setTextColor(ContextCompat.getColor(fragment.getContext(), ColorIds.oversea_highlight_color));
-        fragment.domesticTab.setBackground(ContextCompat.getDrawable(fragment.getContext(), DrawableIds.acc_btn_highlight_underlline));
-        fragment.overseaTab.setTextColor(ContextCompat.getColor(fragment.getContext(), ColorIds.oversea_grey_color));
+        fragment.domesticTab.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.oversea_highlight_color));
+        fragment.domesticTab.setBackground(ContextCompat.getDrawable(fragment.getContext(), R.drawable.acc_btn_highlight_underlline));
+        fragment.overseaTab.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.oversea_grey_color));
         // A null background removes the underline drawable.
         fragment.overseaTab.setBackground(null);
         fragment.moreAppGrid.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.tencent.mocmna.mvp.diagonse;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
 import unnamed.UdpQualityTester;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Routes UDP test replies by the recvSeq argument. Types 0 and 1 post a one-off result on their
@@ -19,7 +19,7 @@ class RecvCallback implements UdpQualityTester.LossListener {
 
         @Override
         public void onPacketLoss(int descSeq, int recvSeq, int rtt, int quality) {
-            LogUtils.logDebug("onRecv() called with: recvSeq = [" + descSeq + "], type = [" + recvSeq + "], delay = [" +
+            Logger.logDebug("onRecv() called with: recvSeq = [" + descSeq + "], type = [" + recvSeq + "], delay = [" +
                     rtt + "], sendCount = [" + quality + "]");
             switch (recvSeq) {
                 case 0:

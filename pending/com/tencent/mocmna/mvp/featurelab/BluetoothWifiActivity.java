@@ -13,7 +13,7 @@ import com.tencent.mna.MnaBaseActivityWithAD;
 import io.reactivex.annotations.NonNull;
 
 import unnamed.Logger;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * 蓝牙Wi-Fi模式
@@ -28,10 +28,10 @@ public class BluetoothWifiActivity extends MnaBaseActivityWithAD {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        setContentView(ResourceIds.LayoutRes.activity_bluetooth_wifi);
-        TextView titleTv = findViewById(ResourceIds.IdRes2.title_tv);
+        setContentView(R.layout.activity_bluetooth_wifi);
+        TextView titleTv = findViewById(R.id.title_tv);
         titleTv.setText("蓝牙Wi-Fi模式");
-        Button leftBtn = findViewById(ResourceIds.IdRes2.title_back);
+        Button leftBtn = findViewById(R.id.title_back);
         leftBtn.setVisibility(View.VISIBLE);
         leftBtn.setOnClickListener(new BluetoothWifiBackListener(this));
         // After recreation the restored fragment is found here, so a new root fragment is loaded
@@ -41,7 +41,7 @@ public class BluetoothWifiActivity extends MnaBaseActivityWithAD {
             // 如果Fragment还没有被初始化过，就new一个，并使用loadRootFragment方法添加Fragment
             fragment = BluetoothWifiFragment.newInstance();
 
-            loadRootFragment(ResourceIds.IdRes2.app_main_content, fragment);
+            loadRootFragment(R.id.app_main_content, fragment);
         }
     }
 

@@ -58,7 +58,7 @@ import unnamed.BluetoothConnectedEvent;
 import unnamed.BluetoothWifiLabData;
 import unnamed.Logger;
 import unnamed.PipeRecord;
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.ThreadPools2;
 
 /**
@@ -117,7 +117,7 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
         super.onCreateView(inflater, container, savedInstanceState);
         Logger.logWarn("BluetoothWifiFragment onCreateView");
         View rootView = LayoutInflater.from(this.getActivity()).inflate(
-                ResourceIds.LayoutRes.fragment_feature_lab_bluetooth_wifi, container, false);
+                R.layout.fragment_feature_lab_bluetooth_wifi, container, false);
         bindViews(rootView);
 
         // On a read failure the value stays "". Splitting "" gives one empty piece, which the loop
@@ -154,8 +154,8 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
      * 注册控件
      */
     void bindViews(View view) {
-        view.findViewById(ResourceIds.IdRes2.feature_lab_scan_btn).setOnClickListener(new BluetoothSearchClickListener(this));
-        deviceRecyclerView = (RecyclerView) view.findViewById(ResourceIds.IdRes2.feature_lab_bluetooth_list);
+        view.findViewById(R.id.feature_lab_scan_btn).setOnClickListener(new BluetoothSearchClickListener(this));
+        deviceRecyclerView = (RecyclerView) view.findViewById(R.id.feature_lab_bluetooth_list);
         LinearLayoutManager tLayoutManager = new LinearLayoutManager(getContext());
         tLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         deviceRecyclerView.setLayoutManager(tLayoutManager);
@@ -166,9 +166,9 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
         deviceListAdapter.setFirstOnly(false);
         deviceListAdapter.openLoadAnimation();
         deviceListAdapter.setOnItemClickListener(new DeviceItemClickListener(this));
-        deviceListAdapter.setEmptyView(ResourceIds.LayoutRes.fragment_feature_lab_list_empty);
+        deviceListAdapter.setEmptyView(R.layout.fragment_feature_lab_list_empty);
 
-        TextView carryU = (TextView) view.findViewById(ResourceIds.IdRes2.carryu_spreminder_msg_tv);
+        TextView carryU = (TextView) view.findViewById(R.id.carryu_spreminder_msg_tv);
         // The value has the form "<flag>_<message>". A missing part falls back to "1" for the flag
         // and "" for the message.
         String fristParams = Config.readConfig("enableBuyCarryu", "1_购买产品商家送王者礼包");
@@ -182,8 +182,8 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
             carryU.setVisibility(View.GONE);
         }
         carryU.setOnClickListener(new ActionClickListener(this));
-        TextView buyDevieLink = (TextView) view.findViewById(ResourceIds.IdRes2.feature_lab_feature_content_device_link);
-        ImageView carryUByAward = (ImageView) view.findViewById(ResourceIds.IdRes2.carryu_buy_iv);
+        TextView buyDevieLink = (TextView) view.findViewById(R.id.feature_lab_feature_content_device_link);
+        ImageView carryUByAward = (ImageView) view.findViewById(R.id.carryu_buy_iv);
         // The flag decides last. When it is enabled, carryU is shown even if the message was empty
         // and had just hidden it.
         if (enableBuyCarryu) {
@@ -196,8 +196,8 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
             carryU.setVisibility(View.GONE);
         }
 
-        TextView deviceDesc = (TextView) view.findViewById(ResourceIds.IdRes2.feature_lab_feature_content_device_desc);
-        String deviceDescStr = getString(ResourceIds.StringRes.feature_lab_special_instructions);
+        TextView deviceDesc = (TextView) view.findViewById(R.id.feature_lab_feature_content_device_desc);
+        String deviceDescStr = getString(R.string.feature_lab_special_instructions);
         SpannableStringBuilder style = new SpannableStringBuilder(deviceDescStr);
         // Each match of the number gets a highlight color and a clickable span. If there is no
         // match, the text set in the layout is left as it is.
@@ -210,7 +210,7 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
 
             style.setSpan(new ForegroundColorSpan(
                     getResources().getColor(
-                            ResourceIds.ColorIds.anim_paint_color_highlight)), start, end,
+                            R.color.anim_paint_color_highlight)), start, end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             style.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             deviceDesc.setText(style);
@@ -663,19 +663,19 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
             return null;
         }
         Dialog diag = new Dialog(getActivity(),
-                ResourceIds.StyleRes.DialogTheme);
-        View view = View.inflate(getActivity(), ResourceIds.LayoutRes.wifi_disconnect_reminder_diag_layout,
+                R.style.DialogTheme);
+        View view = View.inflate(getActivity(), R.layout.wifi_disconnect_reminder_diag_layout,
                 null);
 
         diag.setContentView(view);
         Window win = diag.getWindow();
         win.setGravity(Gravity.CENTER);
-        win.setWindowAnimations(ResourceIds.StyleRes.main_menu_animStyle);
+        win.setWindowAnimations(R.style.main_menu_animStyle);
         win.setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         diag.show();
         TextView subTitle = (TextView) diag
-                .findViewById(ResourceIds.IdRes2.wifi_disconnect_reminder_tv);
+                .findViewById(R.id.wifi_disconnect_reminder_tv);
 
         subTitle.setText(msg);
         return diag;

@@ -2,7 +2,7 @@ package com.tencent.mocmna.mvp.featurelab;
 
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 class DelayedDismissRunnable implements Runnable {
 
@@ -18,7 +18,7 @@ class DelayedDismissRunnable implements Runnable {
      */
     @Override
     public void run() {
-        LogUtils.logWarn("mRecycleView.postDelayed");
+        Logger.logWarn("mRecycleView.postDelayed");
         if (parentListener.dialog != null) {
             parentListener.dialog.dismiss();
         }

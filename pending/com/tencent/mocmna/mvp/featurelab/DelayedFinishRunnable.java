@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 class DelayedFinishRunnable implements Runnable {
 
@@ -22,7 +22,7 @@ class DelayedFinishRunnable implements Runnable {
      */
     @Override
     public void run() {
-        LogUtils.logWarn("mRecycleView.postDelayed");
+        Logger.logWarn("mRecycleView.postDelayed");
         if (dialog != null) {
             dialog.dismiss();
         }

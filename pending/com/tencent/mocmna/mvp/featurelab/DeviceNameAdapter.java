@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Lists plain device name strings, one per row in device_name.
@@ -24,6 +24,6 @@ class DeviceNameAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        helper.setText(ResourceIds.IdRes2.device_name,item);
+        helper.setText(R.id.device_name,item);
     }
 }

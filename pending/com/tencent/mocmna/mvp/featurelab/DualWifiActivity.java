@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * 双Wi-Fi模式
@@ -24,10 +24,10 @@ public class DualWifiActivity extends SupportActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        setContentView(ResourceIds.LayoutRes.activity_wifi_wifi);
-        TextView titleTv = findViewById(ResourceIds.IdRes2.title_tv);
+        setContentView(R.layout.activity_wifi_wifi);
+        TextView titleTv = findViewById(R.id.title_tv);
         titleTv.setText("双Wi-Fi模式");
-        Button leftBtn = findViewById(ResourceIds.IdRes2.title_back);
+        Button leftBtn = findViewById(R.id.title_back);
         leftBtn.setVisibility(View.VISIBLE);
         leftBtn.setOnClickListener(new DualWifiBackClickListener(this));
         DualWifiFragment fragment = findFragment(DualWifiFragment.class);
@@ -37,7 +37,7 @@ public class DualWifiActivity extends SupportActivity {
             fragment = DualWifiFragment.newInstance();
             // Both feature activities load their fragment into app_main_content, so each layout
             // must define that container.
-            loadRootFragment(ResourceIds.IdRes2.app_main_content, fragment);
+            loadRootFragment(R.id.app_main_content, fragment);
         }
     }
 

@@ -45,9 +45,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DataEntry;
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.NetworkChangeEvent;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Feature-lab page for the dual Wi-Fi guide. It shows four steps (connect main Wi-Fi, turn on the
@@ -125,7 +125,7 @@ public class DualWifiFragment extends SwipeBackFragment {
     @Override
     public void onPause() {
         super.onPause();
-        LogUtils.logWarn("DualWifiFragment onPause");
+        Logger.logWarn("DualWifiFragment onPause");
     }
 
     @Override
@@ -140,7 +140,7 @@ public class DualWifiFragment extends SwipeBackFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode is not checked. The settings screen reports nothing back, so the state is
         // simply re-read from the system.
-        LogUtils.logVerbose("user select result:" + resultCode + "," + "request:" + requestCode);
+        Logger.logVerbose("user select result:" + resultCode + "," + "request:" + requestCode);
         if (requestCode == REQUEST_CODE_SETTINGS) {
             updateWifiStatus();
         }
@@ -151,11 +151,11 @@ public class DualWifiFragment extends SwipeBackFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        LogUtils.logWarn("DualWifiFragment onCreateView");
+        Logger.logWarn("DualWifiFragment onCreateView");
         // The view is inflated through the activity's inflater, not the one passed in, with
         // attachToRoot false as the container adds it.
         LayoutInflater newInflater = LayoutInflater.from(getActivity());
-        View view = newInflater.inflate(ResourceIds.LayoutRes.fragment_feature_lab_dualwifi, container, false);
+        View view = newInflater.inflate(R.layout.fragment_feature_lab_dualwifi, container, false);
 
         initView(view);
 
@@ -163,42 +163,42 @@ public class DualWifiFragment extends SwipeBackFragment {
     }
 
     void initView(View root) {
-        featureSwitch = root.findViewById(ResourceIds.IdRes2.ll_switch_feature_lab_feature);
-        contentLayout = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_content_rl_dualwifi);
-        deviceLayout = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_content_device_ll);
-        settingContainer = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_setting_ll);
-        deviceDescText = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_content_device_desc_dualwifi);
-        settingLayout = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_content_setting_dualwifi);
-        guideLayout = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_content_guide_dualwifi_tv0);
-        step2Text = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_content_guide_dualwifi_tv2);
-        step3Text = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_content_guide_dualwifi_tv3);
-        step4Text = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_content_guide_dualwifi_tv4);
+        featureSwitch = root.findViewById(R.id.ll_switch_feature_lab_feature);
+        contentLayout = root.findViewById(R.id.feature_lab_feature_content_rl_dualwifi);
+        deviceLayout = root.findViewById(R.id.feature_lab_feature_content_device_ll);
+        settingContainer = root.findViewById(R.id.feature_lab_feature_setting_ll);
+        deviceDescText = root.findViewById(R.id.feature_lab_feature_content_device_desc_dualwifi);
+        settingLayout = root.findViewById(R.id.feature_lab_feature_content_setting_dualwifi);
+        guideLayout = root.findViewById(R.id.feature_lab_feature_content_guide_dualwifi_tv0);
+        step2Text = root.findViewById(R.id.feature_lab_feature_content_guide_dualwifi_tv2);
+        step3Text = root.findViewById(R.id.feature_lab_feature_content_guide_dualwifi_tv3);
+        step4Text = root.findViewById(R.id.feature_lab_feature_content_guide_dualwifi_tv4);
 
-        supportDeviceLayout = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_support_device_ll);
-        supportDeviceScroll= root.findViewById(ResourceIds.IdRes2.feature_lab_feature_support_device_sl);
-        deviceList = root.findViewById(ResourceIds.IdRes2.device_list);
+        supportDeviceLayout = root.findViewById(R.id.feature_lab_feature_support_device_ll);
+        supportDeviceScroll= root.findViewById(R.id.feature_lab_feature_support_device_sl);
+        deviceList = root.findViewById(R.id.device_list);
 
-        statusLayout = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_content_setting_dualwifi_status);
-        startAccButton = root.findViewById(ResourceIds.IdRes2.feature_lab_dualwifi_start_acc);
-        mainWifiNameText = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_wifi_status_name0);
-        auxWifiNameText = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_wifi_status_name1);
-        switchStatusText = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_content_setting_dualwifi_switch);
-        dualWifiStateText = root.findViewById(ResourceIds.IdRes2.feature_lab_dual_wifi_state_string);
-        auxWifiLayout = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_Rl_auxwifi);
-        step4Layout = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_Rl_strp4);
-        wifiReminderIcon = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_wifi_reminder_iv);
+        statusLayout = root.findViewById(R.id.feature_lab_feature_content_setting_dualwifi_status);
+        startAccButton = root.findViewById(R.id.feature_lab_dualwifi_start_acc);
+        mainWifiNameText = root.findViewById(R.id.feature_lab_feature_wifi_status_name0);
+        auxWifiNameText = root.findViewById(R.id.feature_lab_feature_wifi_status_name1);
+        switchStatusText = root.findViewById(R.id.feature_lab_feature_content_setting_dualwifi_switch);
+        dualWifiStateText = root.findViewById(R.id.feature_lab_dual_wifi_state_string);
+        auxWifiLayout = root.findViewById(R.id.feature_lab_feature_Rl_auxwifi);
+        step4Layout = root.findViewById(R.id.feature_lab_feature_Rl_strp4);
+        wifiReminderIcon = root.findViewById(R.id.feature_lab_feature_wifi_reminder_iv);
         // The click and switch listeners below receive this fragment, so they act on it for as
         // long as the views hold them.
         wifiReminderIcon.setOnClickListener(new PermissionClickListener(this));
         startAccButton.setOnClickListener(new DualWifiStartClickListener(this));
 
-        mainWifiStatusText = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_content_setting_wifi_status);
-        auxWifiStatusText = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_content_setting_auxwifi_status);
-        step1Button = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_dual_settings_setp1);
+        mainWifiStatusText = root.findViewById(R.id.feature_lab_feature_content_setting_wifi_status);
+        auxWifiStatusText = root.findViewById(R.id.feature_lab_feature_content_setting_auxwifi_status);
+        step1Button = root.findViewById(R.id.feature_lab_feature_dual_settings_setp1);
         step1Button.setOnClickListener(new WifiSettingsClickListener(this));
-        step2Button = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_dual_settings_setp2);
+        step2Button = root.findViewById(R.id.feature_lab_feature_dual_settings_setp2);
         step2Button.setOnClickListener(new SwitchWifiClickListener(this));
-        step3Button = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_dual_settings_setp3);
+        step3Button = root.findViewById(R.id.feature_lab_feature_dual_settings_setp3);
         // Paint.setFlags replaces the whole flag set, so this also clears anti-aliasing. The
         // setAntiAlias call below must stay after it, or the underlined text is drawn without
         // smoothing.
@@ -206,7 +206,7 @@ public class DualWifiFragment extends SwipeBackFragment {
         // 抗锯齿
         step3Button.getPaint().setAntiAlias(true);
         step3Button.setOnClickListener(new SettingGuideClickListener(this));
-        step4Button = root.findViewById(ResourceIds.IdRes2.feature_lab_feature_dual_settings_setp4);
+        step4Button = root.findViewById(R.id.feature_lab_feature_dual_settings_setp4);
         step4Button.setOnClickListener(new MinorWifiClickListener(this));
 
         // With no network at all, every section is hidden and the method returns. It returns
@@ -230,7 +230,7 @@ public class DualWifiFragment extends SwipeBackFragment {
         // supported, the switch is then disabled so the user cannot turn it off.
         featureSwitch.setChecked(true);
         boolean status = featureSwitch.isChecked();
-        LogUtils.logDebug("initView isSupportForCloud = :" + isManufacturerSupportForCloud +
+        Logger.logDebug("initView isSupportForCloud = :" + isManufacturerSupportForCloud +
                 ",isSupport = " + true +
                 ",isSupportForCloudForWhite = " + true +
                 ",isSupportForPhone = " + isPhoneSupport
@@ -306,13 +306,13 @@ public class DualWifiFragment extends SwipeBackFragment {
     @Override
     public void onStop() {
         super.onStop();
-        LogUtils.logWarn("DualWifiFragment onStop");
+        Logger.logWarn("DualWifiFragment onStop");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.logWarn("DualWifiFragment onDestroy");
+        Logger.logWarn("DualWifiFragment onDestroy");
         AppEventBus.getEventBus().unregister(this);
     }
     /**
@@ -337,7 +337,7 @@ public class DualWifiFragment extends SwipeBackFragment {
         GridDividerItemDecoration2 itemDecoration = new GridDividerItemDecoration2.GridDividerItemDecorationBuilder(getActivity())
                 .setVerticalSpacing(12.0F)
                 .setHorizontalSpacing(12.0F)
-                .setColorRes(ResourceIds.ColorIds.transparent)
+                .setColorRes(R.color.transparent)
                 .setIncludeEdge(true)
                 .build();
         // A decoration is added on every call. This is safe here only because initView builds a
@@ -361,35 +361,35 @@ public class DualWifiFragment extends SwipeBackFragment {
         }
         // Inflating with a null root drops the layout's own root params. addView then applies the
         // parent's default layout params.
-        View view = LayoutInflater.from(MnaContext.INSTANCE.getApplicationContext()).inflate(ResourceIds.LayoutRes.device_list_layout, null);
-        ImageView logo = view.findViewById(ResourceIds.IdRes2.brand_logo);
+        View view = LayoutInflater.from(MnaContext.INSTANCE.getApplicationContext()).inflate(R.layout.device_list_layout, null);
+        ImageView logo = view.findViewById(R.id.brand_logo);
         if(brandName.equalsIgnoreCase("OPPO")){
-            logo.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.brand_oppo));
+            logo.setImageDrawable(getActivity().getDrawable(R.drawable.brand_oppo));
         }else if(brandName.equalsIgnoreCase("vivo")){
-            logo.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.brand_vivo));
+            logo.setImageDrawable(getActivity().getDrawable(R.drawable.brand_vivo));
         }else if(brandName.equalsIgnoreCase("huawei")){
-            logo.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.brand_huawei));
+            logo.setImageDrawable(getActivity().getDrawable(R.drawable.brand_huawei));
         }else if(brandName.equalsIgnoreCase("xiaomi")){
-            logo.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.brand_xiaomi));
+            logo.setImageDrawable(getActivity().getDrawable(R.drawable.brand_xiaomi));
         }else if(brandName.equalsIgnoreCase("samsung")){
-            logo.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.brand_sumsung));
+            logo.setImageDrawable(getActivity().getDrawable(R.drawable.brand_sumsung));
         }else if(brandName.equalsIgnoreCase("asus")){
-            logo.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.brand_asus));
+            logo.setImageDrawable(getActivity().getDrawable(R.drawable.brand_asus));
         }else{
             return;
         }
-        RecyclerView deviceList = view.findViewById(ResourceIds.IdRes2.device_list);
+        RecyclerView deviceList = view.findViewById(R.id.device_list);
         GridLayoutManager appListLayout = new GridLayoutManager(getActivity(), 3);
         GridDividerItemDecoration2 itemDecoration = new GridDividerItemDecoration2.GridDividerItemDecorationBuilder(getActivity())
                 .setVerticalSpacing(0.0F)
                 .setHorizontalSpacing(0.0F)
-                .setColorRes(ResourceIds.ColorIds.transparent)
+                .setColorRes(R.color.transparent)
                 .setIncludeEdge(true)
                 .build();
         deviceList.addItemDecoration(itemDecoration);
         deviceList.setLayoutManager(appListLayout);
         deviceList.setHasFixedSize(true);
-        DeviceNameAdapter adapter = new DeviceNameAdapter(this,ResourceIds.LayoutRes.device_list_item,whiteList);
+        DeviceNameAdapter adapter = new DeviceNameAdapter(this,R.layout.device_list_item,whiteList);
         deviceList.setAdapter(adapter);
         if (parent != null)
             parent.addView(view);
@@ -404,19 +404,19 @@ public class DualWifiFragment extends SwipeBackFragment {
         if (getActivity() == null) {
             return null;
         }
-        Dialog locationOpenDialog = new Dialog(getActivity(), ResourceIds.StyleRes.DialogTheme);
-        View dialog = View.inflate(getActivity(), ResourceIds.LayoutRes.wifi_disconnect_reminder_diag_layout, null);
+        Dialog locationOpenDialog = new Dialog(getActivity(), R.style.DialogTheme);
+        View dialog = View.inflate(getActivity(), R.layout.wifi_disconnect_reminder_diag_layout, null);
         locationOpenDialog.setContentView(dialog);
         Window window = locationOpenDialog.getWindow();
 
         window.setGravity(Gravity.CENTER);
-        window.setWindowAnimations(ResourceIds.StyleRes.main_menu_animStyle);
+        window.setWindowAnimations(R.style.main_menu_animStyle);
 
         window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         locationOpenDialog.show();
 
-        TextView textView = locationOpenDialog.findViewById(ResourceIds.IdRes2.wifi_disconnect_reminder_tv);
+        TextView textView = locationOpenDialog.findViewById(R.id.wifi_disconnect_reminder_tv);
         textView.setText(reminderSsid);
         return locationOpenDialog;
     }
@@ -430,18 +430,18 @@ public class DualWifiFragment extends SwipeBackFragment {
         if (getActivity() == null) {
             return;
         }
-        final Dialog locationOpenDialog = new Dialog(getActivity(), ResourceIds.StyleRes.DialogTheme);
-        View dialog = View.inflate(getActivity(), ResourceIds.LayoutRes.wifi_disconnect_reminder_diag_layout, null);
+        final Dialog locationOpenDialog = new Dialog(getActivity(), R.style.DialogTheme);
+        View dialog = View.inflate(getActivity(), R.layout.wifi_disconnect_reminder_diag_layout, null);
         locationOpenDialog.setContentView(dialog);
         Window window = locationOpenDialog.getWindow();
         window.setGravity(Gravity.CENTER);
-        window.setWindowAnimations(ResourceIds.StyleRes.main_menu_animStyle);
+        window.setWindowAnimations(R.style.main_menu_animStyle);
 
         window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         locationOpenDialog.show();
 
-        TextView textView = locationOpenDialog.findViewById(ResourceIds.IdRes2.wifi_disconnect_reminder_tv);
+        TextView textView = locationOpenDialog.findViewById(R.id.wifi_disconnect_reminder_tv);
         textView.setText(reminderSsid);
         textView.setOnClickListener(new LocationPermissionClickListener(this, locationOpenDialog));
         locationOpenDialog.setOnCancelListener(new DualWifiCancelListener(this));
@@ -456,15 +456,15 @@ public class DualWifiFragment extends SwipeBackFragment {
         switchStatus = STATE_DISABLED;
         auxWifiStatus = STATE_DISABLED;
         final int curNetType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
-        LogUtils.logDebug("setDualWifiStatus curNetType:" + curNetType);
+        Logger.logDebug("setDualWifiStatus curNetType:" + curNetType);
         // Branch order matters. Each vendor group is tested in turn, and the first matching model
         // check decides the layout. Devices matching none fall through to the generic branch.
         if (DeviceInfo.isWiFiNetWork(curNetType)) {
             mainWifiStatusText.setText("已连接");
-            mainWifiStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_connect_color));
-            step2Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_color));
-            step1Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_color));
-            step1Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_unenabled_bg));
+            mainWifiStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_connect_color));
+            step2Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_color));
+            step1Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_color));
+            step1Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_unenabled_bg));
 
             // Surrounding double quotes are stripped, because the platform returns a UTF-8 SSID
             // quoted, for example "\"home\"" becomes "home".
@@ -485,16 +485,16 @@ public class DualWifiFragment extends SwipeBackFragment {
                 final boolean isWifiDualEnabledForVivo = VendorUtils.getDualWifiEnabledStateForVivo(getActivity());
                 final boolean isWifiDualEnabledForMeizu = VendorUtils.getDualWifiEnabledStateForMeizu(getActivity());
                 if (isWifiDualEnabledForVivo || isWifiDualEnabledForMeizu) {
-                    LogUtils.logDebug("WifiEnabledStateForVivo  true:");
+                    Logger.logDebug("WifiEnabledStateForVivo  true:");
                     switchStatusText.setText("已开启");
-                    switchStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_connect_color));
-                    step3Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_color));
-                    step2Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_color));
-                    step2Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_unenabled_bg));
+                    switchStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_connect_color));
+                    step3Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_color));
+                    step2Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_color));
+                    step2Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_unenabled_bg));
                     switchStatus = STATE_ENABLED;
 
                     final String ip = NetworkUtil.getWlan1Ip();
-                    LogUtils.logDebug("isAuxWifiEnabled wlan1Ip = " + ip);
+                    Logger.logDebug("isAuxWifiEnabled wlan1Ip = " + ip);
                     // An IPv4 address on wlan1 is taken as proof that the auxiliary link is up.
                     // The switch flag alone only moves the guide to step 3.
                     if (IpUtils.isValidIpv4Address(ip)) {
@@ -520,55 +520,55 @@ public class DualWifiFragment extends SwipeBackFragment {
                         }
                         auxWifiStatusText.setText("已连接");
                         auxWifiNameText.setText("副WIFI:" + ssidString);
-                        auxWifiStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_connect_color));
-                        step4Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_color));
-                        step4Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_color));
-                        step4Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_unenabled_bg));
+                        auxWifiStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_connect_color));
+                        step4Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_color));
+                        step4Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_color));
+                        step4Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_unenabled_bg));
                         dualWifiStateText.setVisibility(View.VISIBLE);
                         // While acceleration is running, the button is left for the final block at
                         // the end of the method.
                         if (!VpnStaticVariable.sIsAcc) {
-                            startAccButton.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes.feature_lab_btn_bg));
-                            startAccButton.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_start_color));
-                            startAccButton.setText(getActivity().getResources().getString(ResourceIds.StringRes.duan_wifi_start_acc_init));
+                            startAccButton.setBackground(getActivity().getResources().getDrawable(R.drawable.feature_lab_btn_bg));
+                            startAccButton.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_start_color));
+                            startAccButton.setText(getActivity().getResources().getString(R.string.duan_wifi_start_acc_init));
                             // Each call creates a new animation and stores it in blinkAnimation.
                             // stopBlink only cancels the most recently stored one.
                             startBlink(startAccButton);
                         }
                         auxWifiStatus = STATE_ENABLED;
                     } else {
-                        LogUtils.logDebug("ifiEnabledStateForVivo  nor ip");
+                        Logger.logDebug("ifiEnabledStateForVivo  nor ip");
                         auxWifiStatusText.setText("未连接");
-                        auxWifiStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
-                        step4Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                        step4Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                        step4Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_bg));
+                        auxWifiStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
+                        step4Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                        step4Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                        step4Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_bg));
                         dualWifiStateText.setVisibility(View.GONE);
                         if (!VpnStaticVariable.sIsAcc) {
-                            startAccButton.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes.feature_lab_btn_dualwifi_unenabled_bg));
-                            startAccButton.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
-                            startAccButton.setText(getActivity().getResources().getString(ResourceIds.StringRes.duan_wifi_start_acc_init));
+                            startAccButton.setBackground(getActivity().getResources().getDrawable(R.drawable.feature_lab_btn_dualwifi_unenabled_bg));
+                            startAccButton.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
+                            startAccButton.setText(getActivity().getResources().getString(R.string.duan_wifi_start_acc_init));
                             stopBlink();
                         }
                         auxWifiStatus = STATE_DISABLED;
                     }
                 } else {
-                    LogUtils.logDebug("WifiEnabledStateForVivo  false ");
+                    Logger.logDebug("WifiEnabledStateForVivo  false ");
                     auxWifiStatusText.setText("未连接");
-                    auxWifiStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
+                    auxWifiStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
                     switchStatusText.setText("已关闭");
-                    switchStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
-                    step3Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                    step2Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                    step2Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_bg));
-                    step4Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                    step4Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                    step4Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_bg));
+                    switchStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
+                    step3Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                    step2Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                    step2Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_bg));
+                    step4Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                    step4Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                    step4Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_bg));
                     dualWifiStateText.setVisibility(View.GONE);
                     if (!VpnStaticVariable.sIsAcc) {
-                        startAccButton.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes.feature_lab_btn_dualwifi_unenabled_bg));
-                        startAccButton.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
-                        startAccButton.setText(getActivity().getResources().getString(ResourceIds.StringRes.duan_wifi_start_acc_init));
+                        startAccButton.setBackground(getActivity().getResources().getDrawable(R.drawable.feature_lab_btn_dualwifi_unenabled_bg));
+                        startAccButton.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
+                        startAccButton.setText(getActivity().getResources().getString(R.string.duan_wifi_start_acc_init));
                         stopBlink();
                     }
                     switchStatus = STATE_DISABLED;
@@ -577,16 +577,16 @@ public class DualWifiFragment extends SwipeBackFragment {
                 final boolean isWifiDualEnabledForXiaomi = VendorUtils.getDualWifiEnabledStateForXiaomo(getActivity());
                 final boolean isWifiDualEnabledForBlackshark = VendorUtils.getDualWifiEnabledStateForBlackshark(getActivity());
                 if (isWifiDualEnabledForXiaomi || isWifiDualEnabledForBlackshark) {
-                    LogUtils.logDebug("WifiEnabledStateForxiaomi  true:");
+                    Logger.logDebug("WifiEnabledStateForxiaomi  true:");
                     switchStatusText.setText("已开启");
-                    switchStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_connect_color));
-                    step3Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_color));
-                    step2Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_color));
-                    step2Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_unenabled_bg));
+                    switchStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_connect_color));
+                    step3Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_color));
+                    step2Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_color));
+                    step2Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_unenabled_bg));
                     switchStatus = STATE_ENABLED;
 
                     final String ip = NetworkUtil.getWlan1Ip();
-                    LogUtils.logDebug("isAuxWifiEnabled wlan1Ip = " + ip);
+                    Logger.logDebug("isAuxWifiEnabled wlan1Ip = " + ip);
                     if (IpUtils.isValidIpv4Address(ip)) {
                         String ssidString = "";
                         // If both flags are set, the first lookup wins. A null SSID is
@@ -602,53 +602,53 @@ public class DualWifiFragment extends SwipeBackFragment {
                         }
                         auxWifiStatusText.setText("已连接");
                         auxWifiNameText.setText("副WIFI:" + ssidString);
-                        auxWifiStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_connect_color));
-                        step4Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_color));
-                        step4Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_color));
-                        step4Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_unenabled_bg));
+                        auxWifiStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_connect_color));
+                        step4Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_color));
+                        step4Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_color));
+                        step4Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_unenabled_bg));
                         dualWifiStateText.setVisibility(View.VISIBLE);
                         if (!VpnStaticVariable.sIsAcc) {
-                            startAccButton.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes.feature_lab_btn_bg));
-                            startAccButton.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_start_color));
-                            startAccButton.setText(getActivity().getResources().getString(ResourceIds.StringRes.duan_wifi_start_acc_init));
+                            startAccButton.setBackground(getActivity().getResources().getDrawable(R.drawable.feature_lab_btn_bg));
+                            startAccButton.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_start_color));
+                            startAccButton.setText(getActivity().getResources().getString(R.string.duan_wifi_start_acc_init));
                             startBlink(startAccButton);
                         }
                         switchStatus = STATE_ENABLED;
                         auxWifiStatus = STATE_ENABLED;
                     } else {
-                        LogUtils.logDebug("WifiEnabledStateForxiaomi  not ip");
+                        Logger.logDebug("WifiEnabledStateForxiaomi  not ip");
                         auxWifiStatusText.setText("未连接");
-                        auxWifiStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
-                        step4Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                        step4Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                        step4Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_bg));
+                        auxWifiStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
+                        step4Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                        step4Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                        step4Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_bg));
                         dualWifiStateText.setVisibility(View.GONE);
                         if (!VpnStaticVariable.sIsAcc) {
-                            startAccButton.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes.feature_lab_btn_dualwifi_unenabled_bg));
-                            startAccButton.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
-                            startAccButton.setText(getActivity().getResources().getString(ResourceIds.StringRes.duan_wifi_start_acc_init));
+                            startAccButton.setBackground(getActivity().getResources().getDrawable(R.drawable.feature_lab_btn_dualwifi_unenabled_bg));
+                            startAccButton.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
+                            startAccButton.setText(getActivity().getResources().getString(R.string.duan_wifi_start_acc_init));
                             stopBlink();
                         }
                         switchStatus = STATE_ENABLED;
                         auxWifiStatus = STATE_DISABLED;
                     }
                 } else {
-                    LogUtils.logDebug("WifiEnabledStateForxiaomi  false:");
+                    Logger.logDebug("WifiEnabledStateForxiaomi  false:");
                     auxWifiStatusText.setText("未连接");
-                    auxWifiStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
+                    auxWifiStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
                     switchStatusText.setText("已关闭");
-                    switchStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
-                    step3Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                    step2Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                    step2Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_bg));
-                    step4Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                    step4Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                    step4Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_bg));
+                    switchStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
+                    step3Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                    step2Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                    step2Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_bg));
+                    step4Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                    step4Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                    step4Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_bg));
                     dualWifiStateText.setVisibility(View.GONE);
                     if (!VpnStaticVariable.sIsAcc) {
-                        startAccButton.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes.feature_lab_btn_dualwifi_unenabled_bg));
-                        startAccButton.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
-                        startAccButton.setText(getActivity().getResources().getString(ResourceIds.StringRes.duan_wifi_start_acc_init));
+                        startAccButton.setBackground(getActivity().getResources().getDrawable(R.drawable.feature_lab_btn_dualwifi_unenabled_bg));
+                        startAccButton.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
+                        startAccButton.setText(getActivity().getResources().getString(R.string.duan_wifi_start_acc_init));
                         stopBlink();
                     }
                     switchStatus = STATE_DISABLED;
@@ -662,28 +662,28 @@ public class DualWifiFragment extends SwipeBackFragment {
                 final boolean isWifiDualEnabledForoppo = VendorUtils.getDualWifiEnabledStateForOppo(getActivity());
 
                 if (isWifiDualEnabledForoppo) {
-                    LogUtils.logDebug("WifiEnabledStateForoppo  true:");
+                    Logger.logDebug("WifiEnabledStateForoppo  true:");
                     switchStatusText.setText("已开启");
-                    switchStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_connect_color));
-                    step3Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_color));
-                    step2Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_color));
-                    step2Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_unenabled_bg));
+                    switchStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_connect_color));
+                    step3Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_color));
+                    step2Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_color));
+                    step2Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_unenabled_bg));
                     switchStatus = STATE_ENABLED;
 
                     final String ip = NetworkUtil.getWlan1Ip();
-                    LogUtils.logDebug("isAuxWifiEnabled wlan1Ip = " + ip);
+                    Logger.logDebug("isAuxWifiEnabled wlan1Ip = " + ip);
                     if (!IpUtils.isValidIpv4Address(ip)) {
-                        LogUtils.logDebug("getDualWifiEnabledStateForOppo  not ip");
+                        Logger.logDebug("getDualWifiEnabledStateForOppo  not ip");
                         auxWifiStatusText.setText("未连接");
-                        auxWifiStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
-                        step4Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                        step4Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                        step4Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_bg));
+                        auxWifiStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
+                        step4Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                        step4Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                        step4Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_bg));
                         dualWifiStateText.setVisibility(View.GONE);
                         if (!VpnStaticVariable.sIsAcc) {
-                            startAccButton.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes.feature_lab_btn_dualwifi_unenabled_bg));
-                            startAccButton.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
-                            startAccButton.setText(getActivity().getResources().getString(ResourceIds.StringRes.duan_wifi_start_acc_init));
+                            startAccButton.setBackground(getActivity().getResources().getDrawable(R.drawable.feature_lab_btn_dualwifi_unenabled_bg));
+                            startAccButton.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
+                            startAccButton.setText(getActivity().getResources().getString(R.string.duan_wifi_start_acc_init));
                             stopBlink();
                         }
                         auxWifiStatus = STATE_ENABLED;
@@ -694,10 +694,10 @@ public class DualWifiFragment extends SwipeBackFragment {
                         }
                         auxWifiStatusText.setText("已连接");
                         auxWifiNameText.setText("副WIFI:" + ssidString);
-                        auxWifiStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_connect_color));
-                        step4Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_color));
-                        step4Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_color));
-                        step4Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_unenabled_bg));
+                        auxWifiStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_connect_color));
+                        step4Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_color));
+                        step4Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_color));
+                        step4Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_unenabled_bg));
                         dualWifiStateText.setVisibility(View.VISIBLE);
                         auxWifiStatus = STATE_ENABLED;
                     }
@@ -705,48 +705,48 @@ public class DualWifiFragment extends SwipeBackFragment {
                     // and acceleration is off, the button ends enabled and blinking, even if the
                     // no-IP branch just stopped the blink.
                     if (!VpnStaticVariable.sIsAcc) {
-                        startAccButton.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes.feature_lab_btn_bg));
-                        startAccButton.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_start_color));
-                        startAccButton.setText(getActivity().getResources().getString(ResourceIds.StringRes.duan_wifi_start_acc_init));
+                        startAccButton.setBackground(getActivity().getResources().getDrawable(R.drawable.feature_lab_btn_bg));
+                        startAccButton.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_start_color));
+                        startAccButton.setText(getActivity().getResources().getString(R.string.duan_wifi_start_acc_init));
                         startBlink(startAccButton);
                     }
                 } else {
-                    LogUtils.logDebug("WifiEnabledStateForoppo  false:");
+                    Logger.logDebug("WifiEnabledStateForoppo  false:");
                     auxWifiStatusText.setText("未连接");
-                    auxWifiStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
+                    auxWifiStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
                     switchStatusText.setText("已关闭");
-                    switchStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
-                    step3Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                    step2Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                    step2Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_bg));
-                    step4Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                    step4Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                    step4Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_bg));
+                    switchStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
+                    step3Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                    step2Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                    step2Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_bg));
+                    step4Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                    step4Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                    step4Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_bg));
                     if (!VpnStaticVariable.sIsAcc) {
-                        startAccButton.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes.feature_lab_btn_dualwifi_unenabled_bg));
-                        startAccButton.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
-                        startAccButton.setText(getActivity().getResources().getString(ResourceIds.StringRes.duan_wifi_start_acc_init));
+                        startAccButton.setBackground(getActivity().getResources().getDrawable(R.drawable.feature_lab_btn_dualwifi_unenabled_bg));
+                        startAccButton.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
+                        startAccButton.setText(getActivity().getResources().getString(R.string.duan_wifi_start_acc_init));
                         stopBlink();
                     }
                     switchStatus = STATE_DISABLED;
                     auxWifiStatus = STATE_DISABLED;
                 }
             } else {
-                LogUtils.logDebug("other phone");
+                Logger.logDebug("other phone");
                 auxWifiNameText.setText("副WIFI:");
                 auxWifiStatusText.setText("未连接");
-                auxWifiStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
-                step3Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                step2Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                step2Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_bg));
-                step4Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                step4Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-                step4Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_bg));
+                auxWifiStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
+                step3Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                step2Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                step2Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_bg));
+                step4Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                step4Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+                step4Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_bg));
                 dualWifiStateText.setVisibility(View.GONE);
                 if (!VpnStaticVariable.sIsAcc) {
-                    startAccButton.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes.feature_lab_btn_dualwifi_unenabled_bg));
-                    startAccButton.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
-                    startAccButton.setText(getActivity().getResources().getString(ResourceIds.StringRes.duan_wifi_start_acc_init));
+                    startAccButton.setBackground(getActivity().getResources().getDrawable(R.drawable.feature_lab_btn_dualwifi_unenabled_bg));
+                    startAccButton.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
+                    startAccButton.setText(getActivity().getResources().getString(R.string.duan_wifi_start_acc_init));
                     stopBlink();
                 }
                 switchStatus = STATE_ENABLED;
@@ -755,29 +755,29 @@ public class DualWifiFragment extends SwipeBackFragment {
         } else {
             // Not on Wi-Fi: every step, name and status is reset to its default look, and all
             // three state fields end disabled.
-            LogUtils.logDebug("Wifi is not avaibale:");
+            Logger.logDebug("Wifi is not avaibale:");
             switchStatusText.setText("已关闭");
-            switchStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
-            step3Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-            step2Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-            step2Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_bg));
+            switchStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
+            step3Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+            step2Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+            step2Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_bg));
             mainWifiNameText.setText("主WIFI:");
             mainWifiStatusText.setText("未连接");
-            mainWifiStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
-            step1Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-            step1Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_bg));
-            step2Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
+            mainWifiStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
+            step1Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+            step1Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_bg));
+            step2Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
             auxWifiNameText.setText("副WIFI:");
             auxWifiStatusText.setText("未连接");
-            auxWifiStatusText.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
-            step4Text.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-            step4Button.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_step_default_color));
-            step4Button.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.dual_wifi_guide_tv_bg));
+            auxWifiStatusText.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
+            step4Text.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+            step4Button.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_step_default_color));
+            step4Button.setBackground(getActivity().getResources().getDrawable(R.drawable.dual_wifi_guide_tv_bg));
             dualWifiStateText.setVisibility(View.GONE);
             if (!VpnStaticVariable.sIsAcc) {
-                startAccButton.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes.feature_lab_btn_dualwifi_unenabled_bg));
-                startAccButton.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_disconnect_color));
-                startAccButton.setText(getActivity().getResources().getString(ResourceIds.StringRes.duan_wifi_start_acc_init));
+                startAccButton.setBackground(getActivity().getResources().getDrawable(R.drawable.feature_lab_btn_dualwifi_unenabled_bg));
+                startAccButton.setTextColor(getActivity().getResources().getColor(R.color.wifi_disconnect_color));
+                startAccButton.setText(getActivity().getResources().getString(R.string.duan_wifi_start_acc_init));
                 stopBlink();
             }
             mainWifiStatus = STATE_DISABLED;
@@ -789,9 +789,9 @@ public class DualWifiFragment extends SwipeBackFragment {
         // acceleration is on, the button always shows the "accelerating" text with the enabled
         // background and no blinking, whatever the Wi-Fi state.
         if (VpnStaticVariable.sIsAcc) {
-            startAccButton.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes.feature_lab_btn_bg));
-            startAccButton.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.wifi_dual_start_color));
-            startAccButton.setText(getActivity().getResources().getString(ResourceIds.StringRes.duan_wifi_start_accing));
+            startAccButton.setBackground(getActivity().getResources().getDrawable(R.drawable.feature_lab_btn_bg));
+            startAccButton.setTextColor(getActivity().getResources().getColor(R.color.wifi_dual_start_color));
+            startAccButton.setText(getActivity().getResources().getString(R.string.duan_wifi_start_accing));
             stopBlink();
         }
         Log.i(TAG, "DualWifiFragment setDualWifiStatus mMajorWifiConncetStatus :" + mainWifiStatus + ",mSwitchiConncetStatus:" + switchStatus + ",mMinorWifiConncetStatus:" + auxWifiStatus + ",curNetType:" + curNetType);
@@ -853,7 +853,7 @@ public class DualWifiFragment extends SwipeBackFragment {
         public DeviceViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
             return new DeviceViewHolder(
                     LayoutInflater.from(getActivity())
-                            .inflate(ResourceIds.LayoutRes.device_list_item, parent, false));
+                            .inflate(R.layout.device_list_item, parent, false));
         }
 
 
@@ -867,17 +867,17 @@ public class DualWifiFragment extends SwipeBackFragment {
             // to case.
             holder.nameText.setText(items.get(position).id);
             if ("OPPO".equalsIgnoreCase(items.get(position).title) ) {
-                holder.logoImage.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.brand_oppo));
+                holder.logoImage.setImageDrawable(getActivity().getDrawable(R.drawable.brand_oppo));
             } else if ("vivo".equalsIgnoreCase(items.get(position).title) ) {
-                holder.logoImage.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.brand_vivo));
+                holder.logoImage.setImageDrawable(getActivity().getDrawable(R.drawable.brand_vivo));
             } else if ("huawei".equalsIgnoreCase(items.get(position).title) ) {
-                holder.logoImage.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.brand_huawei));
+                holder.logoImage.setImageDrawable(getActivity().getDrawable(R.drawable.brand_huawei));
             } else if ("xiaomi".equalsIgnoreCase(items.get(position).title) || "redmi".equalsIgnoreCase(items.get(position).title)) {
-                holder.logoImage.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.brand_xiaomi));
+                holder.logoImage.setImageDrawable(getActivity().getDrawable(R.drawable.brand_xiaomi));
             } else if ("samsung".equalsIgnoreCase(items.get(position).title) ) {
-                holder.logoImage.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.brand_sumsung));
+                holder.logoImage.setImageDrawable(getActivity().getDrawable(R.drawable.brand_sumsung));
             } else if ("asus".equalsIgnoreCase(items.get(position).title) ) {
-                holder.logoImage.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.brand_asus));
+                holder.logoImage.setImageDrawable(getActivity().getDrawable(R.drawable.brand_asus));
             } else {
                 return;
             }
@@ -910,8 +910,8 @@ public class DualWifiFragment extends SwipeBackFragment {
 
             public DeviceViewHolder(final View itemView) {
                 super(itemView);
-                nameText = itemView.findViewById(ResourceIds.IdRes2.device_name);
-                logoImage = itemView.findViewById(ResourceIds.IdRes2.brand_logo);
+                nameText = itemView.findViewById(R.id.device_name);
+                logoImage = itemView.findViewById(R.id.brand_logo);
             }
         }
     }

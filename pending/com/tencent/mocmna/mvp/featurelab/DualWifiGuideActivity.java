@@ -22,8 +22,8 @@ import com.tencent.vpn.ui.VerticalViewPager;
 import java.util.List;
 
 import unnamed.KeepAliveHelper;
-import unnamed.LogUtils;
-import unnamed.ResourceIds;
+import unnamed.Logger;
+import unnamed.R;
 
 /**
  * Full-screen guide that shows three vendor-specific setting screenshots for dual Wi-Fi, reusing
@@ -51,7 +51,7 @@ public class DualWifiGuideActivity extends Activity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        setContentView(ResourceIds.LayoutRes.activity_dual_wifi_guide);
+        setContentView(R.layout.activity_dual_wifi_guide);
 
         initViews();
     }
@@ -62,48 +62,48 @@ public class DualWifiGuideActivity extends Activity {
      */
     private void initViews() {
         getIntent().getBooleanExtra("isShowCheckbox", true);
-        viewPager = findViewById(ResourceIds.IdRes2.keep_alive_viewpager);
-        scrollView = findViewById(ResourceIds.IdRes2.keep_alive_sv);
-        titleView = findViewById(ResourceIds.IdRes2.keep_alive_title);
+        viewPager = findViewById(R.id.keep_alive_viewpager);
+        scrollView = findViewById(R.id.keep_alive_sv);
+        titleView = findViewById(R.id.keep_alive_title);
         String brandName = DeviceInfo.getDeviceBrand();
         String modelName = DeviceInfo.getDeviceModel();
         // The prefix is only logged here; it does not pick the images.
         String resourceIdNamePrefix = KeepAliveHelper.getMethodPrefix(brandName, modelName);
 
-        LogUtils.logWarn("resourceIdNamePrefix:" + resourceIdNamePrefix + ",brand:" + brandName + ",model:" + modelName);
+        Logger.logWarn("resourceIdNamePrefix:" + resourceIdNamePrefix + ",brand:" + brandName + ",model:" + modelName);
 
         viewPager.setVisibility(View.GONE);
         scrollView.setVisibility(View.VISIBLE);
         scrollView.setVerticalScrollBarEnabled(true);
         titleView.setVisibility(View.VISIBLE);
-        guideImage1 = findViewById(ResourceIds.IdRes2.dual_wifi_guide_img1);
-        guideImage2 = findViewById(ResourceIds.IdRes2.dual_wifi_guide_img2);
-        guideImage3 = findViewById(ResourceIds.IdRes2.dual_wifi_guide_img3);
+        guideImage1 = findViewById(R.id.dual_wifi_guide_img1);
+        guideImage2 = findViewById(R.id.dual_wifi_guide_img2);
+        guideImage3 = findViewById(R.id.dual_wifi_guide_img3);
 
         // The vendor checks run in order and the first match wins; if none matches, the images
         // keep whatever the layout sets.
         if (VendorUtils.isModelSurportDualWifiForVivo()){
             // Context.getDrawable(int) needs API 21 or higher.
-            guideImage1.setImageDrawable(getDrawable(ResourceIds.DrawableRes.dual_wifi_setting_guide_vivo1));
-            guideImage2.setImageDrawable(getDrawable(ResourceIds.DrawableRes.dual_wifi_setting_guide_vivo2));
-            guideImage3.setImageDrawable(getDrawable(ResourceIds.DrawableRes.dual_wifi_setting_guide_vivo3));
+            guideImage1.setImageDrawable(getDrawable(R.drawable.dual_wifi_setting_guide_vivo1));
+            guideImage2.setImageDrawable(getDrawable(R.drawable.dual_wifi_setting_guide_vivo2));
+            guideImage3.setImageDrawable(getDrawable(R.drawable.dual_wifi_setting_guide_vivo3));
         } else if (VendorUtils.isModelSurportForXiaomi()){
-            guideImage1.setImageDrawable(getDrawable(ResourceIds.DrawableRes.dual_wifi_setting_guide_xiaomi1));
-            guideImage2.setImageDrawable(getDrawable(ResourceIds.DrawableRes.dual_wifi_setting_guide_xiaomi2));
-            guideImage3.setImageDrawable(getDrawable(ResourceIds.DrawableRes.dual_wifi_setting_guide_xiaomi3));
+            guideImage1.setImageDrawable(getDrawable(R.drawable.dual_wifi_setting_guide_xiaomi1));
+            guideImage2.setImageDrawable(getDrawable(R.drawable.dual_wifi_setting_guide_xiaomi2));
+            guideImage3.setImageDrawable(getDrawable(R.drawable.dual_wifi_setting_guide_xiaomi3));
         } else if (VendorUtils.isModelSurportDualWifiForOppo()){
-            guideImage1.setImageDrawable(getDrawable(ResourceIds.DrawableRes.dual_wifi_setting_guide_oppo1));
-            guideImage2.setImageDrawable(getDrawable(ResourceIds.DrawableRes.dual_wifi_setting_guide_oppo2));
-            guideImage3.setImageDrawable(getDrawable(ResourceIds.DrawableRes.dual_wifi_setting_guide_oppo3));
+            guideImage1.setImageDrawable(getDrawable(R.drawable.dual_wifi_setting_guide_oppo1));
+            guideImage2.setImageDrawable(getDrawable(R.drawable.dual_wifi_setting_guide_oppo2));
+            guideImage3.setImageDrawable(getDrawable(R.drawable.dual_wifi_setting_guide_oppo3));
         }
 
-        closeButton = findViewById(ResourceIds.IdRes2.close);
+        closeButton = findViewById(R.id.close);
         closeButton.setOnClickListener(new GuideCloseListener(this));
 
         // Every toggle is saved at once under keep_alive_check_status.
-        CheckBox checkBox = findViewById(ResourceIds.IdRes2.nomore_cb);
+        CheckBox checkBox = findViewById(R.id.nomore_cb);
         checkBox.setOnCheckedChangeListener(new KeepAliveCheckListener(this));
-        LogUtils.logWarn("resourceIdNamePrefix:" + resourceIdNamePrefix + ",brand:" + brandName + ",model:" + modelName);
+        Logger.logWarn("resourceIdNamePrefix:" + resourceIdNamePrefix + ",brand:" + brandName + ",model:" + modelName);
     }
 
     /**

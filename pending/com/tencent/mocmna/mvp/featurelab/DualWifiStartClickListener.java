@@ -9,7 +9,7 @@ import com.tencent.mna.lib.ui.dialog.CustomDialog;
 import com.tencent.mna.report.MnaReportHelper;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Start button of the dual Wi-Fi screen; a status of 0 means that step is not set up yet.
@@ -61,17 +61,17 @@ class DualWifiStartClickListener implements View.OnClickListener {
             // the screen.
             if (VpnStaticVariable.sIsAcc && VpnStaticVariable.sUIAccType != 11) {
                 final CustomDialog customDialog = new CustomDialog(fragment.getActivity());
-                customDialog.setContent(fragment.getString(ResourceIds.StringRes.wiwi_wifi_switch_msg))
-                        .setTitle(fragment.getString(ResourceIds.StringRes.common_reminder_title))
-                        .setPositive(fragment.getString(ResourceIds.StringRes.go_on))
-                        .setNegtive(fragment.getString(ResourceIds.StringRes.cancel))
+                customDialog.setContent(fragment.getString(R.string.wiwi_wifi_switch_msg))
+                        .setTitle(fragment.getString(R.string.common_reminder_title))
+                        .setPositive(fragment.getString(R.string.go_on))
+                        .setNegtive(fragment.getString(R.string.cancel))
                         .setSingle(false)
                         .setOnClickBottomListener(new StartDialogListener(this, customDialog))
                         .show();
             } else if (!VpnStaticVariable.sIsAcc) {
                 // Not accelerating: a reminder shows, then after 1000 ms it is dismissed and the
                 // activity finished. deviceList only serves as the handler for the delay.
-                Dialog dialog = fragment.showReminderDialog(fragment.getString(ResourceIds.StringRes.wifi_wiwi_start_acc));
+                Dialog dialog = fragment.showReminderDialog(fragment.getString(R.string.wifi_wiwi_start_acc));
                 fragment.deviceList.postDelayed(new DelayedFinishRunnable(this, dialog), 1000);
             } else {
                 if (fragment.getActivity() != null) {

@@ -4,7 +4,7 @@ import com.tencent.mna.report.MnaReportHelper;
 import com.tencent.vpn.ui.SwitchButton;
 import com.tencent.mocmna.utils.CacheUtils;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 class DualWifiSwitchListener implements SwitchButton.OnSwitchChangeListener {
 
@@ -20,7 +20,7 @@ class DualWifiSwitchListener implements SwitchButton.OnSwitchChangeListener {
      */
     @Override
     public void onSwitchChanged(SwitchButton button, boolean isChecked) {
-        LogUtils.logDebug("mSwitchButtonStartApp，startApp = " + isChecked);
+        Logger.logDebug("mSwitchButtonStartApp，startApp = " + isChecked);
         CacheUtils.putBoolean2(fragment.getActivity(), "preference_setting", "preference_setting_dual_wifi", isChecked);
         fragment.featureSwitch.setChecked(isChecked);
         if (isChecked) {

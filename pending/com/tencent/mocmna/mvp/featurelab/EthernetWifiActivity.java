@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.tencent.mna.MnaBaseActivityWithAD;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Wired Wi-Fi mode screen; it reuses the Bluetooth Wi-Fi layout and only changes the title.
@@ -18,10 +18,10 @@ public class EthernetWifiActivity extends MnaBaseActivityWithAD {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes.activity_bluetooth_wifi);
-        TextView titleTV = findViewById(ResourceIds.IdRes2.title_tv);
+        setContentView(R.layout.activity_bluetooth_wifi);
+        TextView titleTV = findViewById(R.id.title_tv);
         titleTV.setText("有线Wi-Fi模式");
-        Button titleBack = findViewById(ResourceIds.IdRes2.title_back);
+        Button titleBack = findViewById(R.id.title_back);
         titleBack.setVisibility(View.VISIBLE);
         titleBack.setOnClickListener(new EthernetBackListener(this));
 
@@ -29,7 +29,7 @@ public class EthernetWifiActivity extends MnaBaseActivityWithAD {
         // attached.
         BluetoothWifiFragment bluetoothWifiFragment = findFragment(BluetoothWifiFragment.class);
         if (null == bluetoothWifiFragment) {
-            loadRootFragment(ResourceIds.IdRes2.app_main_content, EthernetWifiFragment.newInstance());
+            loadRootFragment(R.id.app_main_content, EthernetWifiFragment.newInstance());
         }
     }
 }

@@ -24,7 +24,7 @@ import com.tencent.mocmna.vpn.VpnStaticVariable;
 import java.util.ArrayList;
 
 import unnamed.FeatureLabData;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Router module "featurelab": a three-column grid of mode cards padded with empty cards.
@@ -48,7 +48,7 @@ public class FeatureLabActivity extends MnaBaseActivityWithAD {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
 
-        setContentView(ResourceIds.LayoutRes.activity_feature_lab);
+        setContentView(R.layout.activity_feature_lab);
         // initData must run before initView, because the adapter is built over mDataList and gets
         // no change notification here.
         initToolbar();
@@ -57,23 +57,23 @@ public class FeatureLabActivity extends MnaBaseActivityWithAD {
     }
 
     void initToolbar() {
-        TextView titleTV = findViewById(ResourceIds.IdRes2.title_tv);
+        TextView titleTV = findViewById(R.id.title_tv);
         titleTV.setText("加速实验室");
-        Button titleBack = findViewById(ResourceIds.IdRes2.title_back);
+        Button titleBack = findViewById(R.id.title_back);
         titleBack.setVisibility(View.VISIBLE);
         titleBack.setOnClickListener(new FeatureLabBackClickListener(this));
     }
 
     void initView() {
-        TextView viewPact = findViewById(ResourceIds.IdRes2.feature_lab_pact);
+        TextView viewPact = findViewById(R.id.feature_lab_pact);
         viewPact.setOnClickListener(new FeatureLabProtocolClickListener(this));
         //使用RecyclerView显示数据
-        mRecycleView = (RecyclerView) findViewById(ResourceIds.IdRes2.feature_lab_list);
+        mRecycleView = (RecyclerView) findViewById(R.id.feature_lab_list);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 3);
         GridDividerItemDecoration gdd = new GridDividerItemDecoration.Builder(this)
                 .setHorizontalSpan(12f)
                 .setVerticalSpan(12f)
-                .setColorResource(ResourceIds.ColorIds.transparent)
+                .setColorResource(R.color.transparent)
                 .setShowLastLine(true)
                 .build();
         mRecycleView.addItemDecoration(gdd);
@@ -92,14 +92,14 @@ public class FeatureLabActivity extends MnaBaseActivityWithAD {
      * message.
      */
     void goFeatureActivity(View item, int accType, String tips, Class targetActivity) {
-        View ll_item = item.findViewById(ResourceIds.IdRes2.card_feature_item);
-        ll_item.setBackground(item.getContext().getDrawable( ResourceIds.DrawableRes2.feature_lab_item_bg));
+        View ll_item = item.findViewById(R.id.card_feature_item);
+        ll_item.setBackground(item.getContext().getDrawable( R.drawable.feature_lab_item_bg));
         if (VpnStaticVariable.sIsAcc && accType != VpnStaticVariable.sUIAccType) {
             final CustomDialog customDialog = new CustomDialog(FeatureLabActivity.this);
-            customDialog.setContent(String.format(getString(ResourceIds.StringRes.bluetooth_wifi_switch_msg), tips))
-                    .setTitle(getString(ResourceIds.StringRes.common_reminder_title))
-                    .setPositive(getString(ResourceIds.StringRes.go_on))
-                    .setNegtive(getString(ResourceIds.StringRes.cancel))
+            customDialog.setContent(String.format(getString(R.string.bluetooth_wifi_switch_msg), tips))
+                    .setTitle(getString(R.string.common_reminder_title))
+                    .setPositive(getString(R.string.go_on))
+                    .setNegtive(getString(R.string.cancel))
                     .setSingle(false)
                     .setOnClickBottomListener(new EnterActivityDialogListener(this, customDialog, targetActivity))
                     .show();
@@ -131,12 +131,12 @@ public class FeatureLabActivity extends MnaBaseActivityWithAD {
     void initData() {
         // Clearing first keeps repeated calls from duplicating cards.
         mDataList.clear();
-        mDataList.add(new FeatureLabData(ResourceIds.DrawableRes2.feature_lab_bluetooth, "蓝牙Wi-Fi模式", "（需要加速设备）", 1));
+        mDataList.add(new FeatureLabData(R.drawable.feature_lab_bluetooth, "蓝牙Wi-Fi模式", "（需要加速设备）", 1));
         boolean netWorkOffline = DeviceInfo.isNetWorkOffline(WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
         if (!netWorkOffline){
-            mDataList.add(new FeatureLabData(ResourceIds.DrawableRes2.wifi_wifi_mode, "双Wi-Fi模式", "（需要开启副WIFI）", 2));
+            mDataList.add(new FeatureLabData(R.drawable.wifi_wifi_mode, "双Wi-Fi模式", "（需要开启副WIFI）", 2));
         }
-        mDataList.add(new FeatureLabData(ResourceIds.DrawableRes2.featurelab_wlan_wifi, "有线Wi-Fi模式", "（需要加速设备）", 3));
+        mDataList.add(new FeatureLabData(R.drawable.featurelab_wlan_wifi, "有线Wi-Fi模式", "（需要加速设备）", 3));
         // fill the remaining grid cells with empty cards
         int devierType = netWorkOffline ? 7 : 6;
 

@@ -7,7 +7,7 @@ import com.tencent.mocmna.vpn.VpnStaticVariable;
 
 import unnamed.BluetoothWifiLabData;
 import unnamed.Logger;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 class NotifyDataChangedRunnable implements Runnable {
     final BluetoothWifiFragment fragment;
@@ -36,7 +36,7 @@ class NotifyDataChangedRunnable implements Runnable {
                 if (fragment.isConnecting == false && labData.isWifiConnected() && labData.getBtConnectedState() == 3) {
                     MnaReportHelper.reportClickEventWithName("wifi_bluetooth_connect_success_auto_to_homepage", "-1000");
                     fragment.isConnecting = true;
-                    Dialog dialog = fragment.showDisconnectDialog(fragment.getString(ResourceIds.StringRes.wifi_bluetoth_start_acc));
+                    Dialog dialog = fragment.showDisconnectDialog(fragment.getString(R.string.wifi_bluetoth_start_acc));
                     // After 3000 ms the dialog closes and the activity finishes.
                     fragment.recyclerView.postDelayed(new DismissDialogRunnable(this, dialog), 3000);
                 }

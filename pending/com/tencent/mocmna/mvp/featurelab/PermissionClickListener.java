@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.mna.utils.others.PermissionUtils;
 import com.tencent.mocmna.framework.MnaContext;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Shows the same reminder dialog either way. The message depends on whether ACCESS_FINE_LOCATION
@@ -21,9 +21,9 @@ class PermissionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         if (!PermissionUtils.verifyPermission(this.fragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
-            this.fragment.showReminderDialog(MnaContext.INSTANCE.getApplicationContext().getString(ResourceIds.string.wifi_ssid_get_failed_reminder_msg));
+            this.fragment.showReminderDialog(MnaContext.INSTANCE.getApplicationContext().getString(R.string.wifi_ssid_get_failed_reminder_msg));
         } else {
-            this.fragment.showReminderDialog(MnaContext.INSTANCE.getApplicationContext().getString(ResourceIds.string.wifi_ssid_get_failed_reminder_msg1));
+            this.fragment.showReminderDialog(MnaContext.INSTANCE.getApplicationContext().getString(R.string.wifi_ssid_get_failed_reminder_msg1));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.tencent.mocmna.activity.MainActivity;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Holds PersonalFragment as a child, and shows the title bar whenever this tab is visible.
@@ -25,9 +25,9 @@ public class PersonalContainerFragment extends Fragment {
 
     @Override // android.support.v4.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(ResourceIds.layout.personal_container, container, false);
+        View root = inflater.inflate(R.layout.personal_container, container, false);
         this.personalFragment = new PersonalFragment();
-        getChildFragmentManager().beginTransaction().add(ResourceIds.id.personal_content, this.personalFragment, PersonalFragment.TAG).show(this.personalFragment).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.personal_content, this.personalFragment, PersonalFragment.TAG).show(this.personalFragment).commit();
         return root;
     }
 

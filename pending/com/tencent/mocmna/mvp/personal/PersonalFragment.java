@@ -17,7 +17,7 @@ import com.tencent.vpn.ui.PersonalPvpInfosTable;
 import java.util.List;
 
 import unnamed.PvpInfo;
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.Logger;
 
 /**
@@ -59,8 +59,8 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
     @Override // com.tencent.mocmna.mvp.BaseFragment, android.support.v4.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View rootView = LayoutInflater.from(getActivity()).inflate(ResourceIds.layout.fragment_personal, container, false);
-        this.pvpInfosTable = (PersonalPvpInfosTable) rootView.findViewById(ResourceIds.id.view_pvp_infos);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_personal, container, false);
+        this.pvpInfosTable = (PersonalPvpInfosTable) rootView.findViewById(R.id.view_pvp_infos);
         this.pvpInfosTable.setOnItemClickListener(new PvpItemClickListener(this));
         return rootView;
     }

@@ -9,14 +9,14 @@ import com.tencent.mna.MnaBaseActivityWithAD
 import com.tencent.mna.praise.UserPraiseManager
 import com.tencent.mna.router.MnaRouter
 import unnamed.PreDownloadManager
-import unnamed.ResourceIds
+import unnamed.R
 
 @Module("AccDownload")
 class PreDownloadActivity : MnaBaseActivityWithAD() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ResourceIds.LayoutRes.activity_pre_download)
+        setContentView(R.layout.activity_pre_download)
 
         // Falls back to the default app id when the intent carries none. The fragment applies the
         // same fallback to its own argument.
@@ -39,16 +39,16 @@ class PreDownloadActivity : MnaBaseActivityWithAD() {
             finish()
         }
 
-        findViewById<ImageButton>(ResourceIds.IdRes2.btn_left).setOnClickListener(BackButtonListener(this))
-        findViewById<TextView>(ResourceIds.IdRes2.tv_title).text = "${appName?.appName ?: "安装包"}预下载"
-        findViewById<ImageButton>(ResourceIds.IdRes2.btn_right).visibility = View.GONE
+        findViewById<ImageButton>(R.id.btn_left).setOnClickListener(BackButtonListener(this))
+        findViewById<TextView>(R.id.tv_title).text = "${appName?.appName ?: "安装包"}预下载"
+        findViewById<ImageButton>(R.id.btn_right).visibility = View.GONE
 
         // Reuses a fragment that is already attached, for example after recreation, so a second
         // copy is not stacked.
         val fragment =
             findFragment(PreDownloadFragment::class.java) ?: PreDownloadFragment.newInstance(appId)
 
-        loadRootFragment(ResourceIds.IdRes2.fl_fragment_container, fragment)
+        loadRootFragment(R.id.fl_fragment_container, fragment)
 
         // Only the default app id reports this praise event.
         if (appId == "1104466820") {

@@ -16,7 +16,7 @@ import com.tencent.mocmna.mvp.accelerate.oversea.ApkInstaller
 import com.tencent.mocmna.predownload.result.PreDownloadResult
 import com.tencent.mocmna.ui.oversea.OverseaProgressButton
 import java.io.File
-import unnamed.ResourceIds
+import unnamed.R
 import unnamed.logWarn
 
 /**
@@ -32,7 +32,7 @@ class PreDownloadFragment : MnaBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(ResourceIds.LayoutRes.pre_download_fragment, container, false)
+        return inflater.inflate(R.layout.pre_download_fragment, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -56,15 +56,15 @@ class PreDownloadFragment : MnaBaseFragment() {
         // onActivityCreated runs after onCreateView, so view is non-null from here on.
         when (appId) {
             "1104466820" -> {
-                view!!.findViewById<ImageView>(ResourceIds.IdRes2.iv_pre_download_feature)
-                    .setImageResource(ResourceIds.DrawableRes2.predownload_sg_feature)
+                view!!.findViewById<ImageView>(R.id.iv_pre_download_feature)
+                    .setImageResource(R.drawable.predownload_sg_feature)
 
                 reportModule = "AccDownload"
                 reportAction = "download_acc"
             }
             "1106467070" -> {
-                view!!.findViewById<ImageView>(ResourceIds.IdRes2.iv_pre_download_feature)
-                    .setImageResource(ResourceIds.DrawableRes2.predownload_cj_feature)
+                view!!.findViewById<ImageView>(R.id.iv_pre_download_feature)
+                    .setImageResource(R.drawable.predownload_cj_feature)
 
                 reportModule = "AccDownload_CJ"
                 reportAction = "download_cj_acc"
@@ -77,8 +77,8 @@ class PreDownloadFragment : MnaBaseFragment() {
         // attached, so this initial value does not fire a toggle.
         val isEnable = true == viewModel.enabledLiveData.value
         logWarn("[PreDownloadFragment] _isEnable: $isEnable")
-        view!!.findViewById<SwitchCompat>(ResourceIds.IdRes2.switch_pre_download).isChecked = isEnable
-        view!!.findViewById<SwitchCompat>(ResourceIds.IdRes2.switch_pre_download)
+        view!!.findViewById<SwitchCompat>(R.id.switch_pre_download).isChecked = isEnable
+        view!!.findViewById<SwitchCompat>(R.id.switch_pre_download)
             .setOnCheckedChangeListener(ToggleListener(this, appId, reportModule, reportAction))
 
         // The fragment is the lifecycle owner, so updates stop when it is destroyed.
@@ -100,7 +100,7 @@ class PreDownloadFragment : MnaBaseFragment() {
     private fun applySwitchTint() {
         // tint for thumb
         DrawableCompat.setTintList(
-            view!!.findViewById<SwitchCompat>(ResourceIds.IdRes2.switch_pre_download).thumbDrawable,
+            view!!.findViewById<SwitchCompat>(R.id.switch_pre_download).thumbDrawable,
             ColorStateList(
                 arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf()),
                 intArrayOf(0xFF00E4EE.toInt(), 0xFFF1F1F1.toInt())
@@ -109,7 +109,7 @@ class PreDownloadFragment : MnaBaseFragment() {
 
         // tint for track
         DrawableCompat.setTintList(
-            view!!.findViewById<SwitchCompat>(ResourceIds.IdRes2.switch_pre_download).trackDrawable,
+            view!!.findViewById<SwitchCompat>(R.id.switch_pre_download).trackDrawable,
             ColorStateList(
                 arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf()),
                 intArrayOf(0x8F00E4EE.toInt(), 0x8FF1F1F1.toInt())
@@ -123,21 +123,21 @@ class PreDownloadFragment : MnaBaseFragment() {
      */
     internal fun updateResult(result: PreDownloadResult) {
         logWarn("[PreDownloadFragment] onPreDownloadResultUpdate($result)")
-        view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_version_info).text =
+        view!!.findViewById<TextView>(R.id.tv_version_info).text =
             result.appInfo.versionInfo
 
-        Glide.with(view!!.findViewById<ImageView>(ResourceIds.IdRes2.iv_app_icon))
+        Glide.with(view!!.findViewById<ImageView>(R.id.iv_app_icon))
             .load(result.appInfo.appIconUrl)
-            .into(view!!.findViewById<ImageView>(ResourceIds.IdRes2.iv_app_icon))
+            .into(view!!.findViewById<ImageView>(R.id.iv_app_icon))
 
         when (result.preDownloadState.state) {
 
             // Hides the button without touching its progress or listener.
             0 -> {
-                view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_pre_download_state_hints).text =
+                view!!.findViewById<TextView>(R.id.tv_pre_download_state_hints).text =
                     "检测到最新版本"
 
-                view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install).apply {
+                view!!.findViewById<OverseaProgressButton>(R.id.btn_install).apply {
                     visibility = View.INVISIBLE
                 }
             }
@@ -145,57 +145,57 @@ class PreDownloadFragment : MnaBaseFragment() {
             // Shows the queued progress but never sets visibility, so the button keeps whatever
             // the previous state left.
             1 -> {
-                view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_pre_download_state_hints).apply {
+                view!!.findViewById<TextView>(R.id.tv_pre_download_state_hints).apply {
                     text = "检测到最新版本\n排队等待下载中..."
                 }
 
-                view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install)
+                view!!.findViewById<OverseaProgressButton>(R.id.btn_install)
                     .setProgress(result.preDownloadState.downloadProgressPercent)
-                view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install)
+                view!!.findViewById<OverseaProgressButton>(R.id.btn_install)
                     .setText("${result.preDownloadState.downloadProgressPercent}%")
-                view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install).isClickable = false
+                view!!.findViewById<OverseaProgressButton>(R.id.btn_install).isClickable = false
             }
 
             // The animator started here is stopped by state 3 and by the success view. A progress
             // of 42 shows as "42%".
             2 -> {
-                view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_pre_download_state_hints).apply {
+                view!!.findViewById<TextView>(R.id.tv_pre_download_state_hints).apply {
                     text = "检测到最新版本\n正在努力下载中..."
                 }
 
-                view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install).apply {
+                view!!.findViewById<OverseaProgressButton>(R.id.btn_install).apply {
                     visibility = View.VISIBLE
                 }
-                view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install).startProgressAnimator()
-                view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install)
+                view!!.findViewById<OverseaProgressButton>(R.id.btn_install).startProgressAnimator()
+                view!!.findViewById<OverseaProgressButton>(R.id.btn_install)
                     .setProgress(result.preDownloadState.downloadProgressPercent)
-                view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install)
+                view!!.findViewById<OverseaProgressButton>(R.id.btn_install)
                     .setText("${result.preDownloadState.downloadProgressPercent}%")
-                view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install).isClickable = false
+                view!!.findViewById<OverseaProgressButton>(R.id.btn_install).isClickable = false
             }
 
             3 -> {
-                view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_pre_download_state_hints).apply {
+                view!!.findViewById<TextView>(R.id.tv_pre_download_state_hints).apply {
                     text = "检测到最新版本\n下载已暂停"
                 }
 
-                view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install).apply {
+                view!!.findViewById<OverseaProgressButton>(R.id.btn_install).apply {
                     visibility = View.VISIBLE
                 }
-                view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install).stopProgressAnimator()
-                view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install)
+                view!!.findViewById<OverseaProgressButton>(R.id.btn_install).stopProgressAnimator()
+                view!!.findViewById<OverseaProgressButton>(R.id.btn_install)
                     .setProgress(result.preDownloadState.downloadProgressPercent)
-                view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install)
+                view!!.findViewById<OverseaProgressButton>(R.id.btn_install)
                     .setText("${result.preDownloadState.downloadProgressPercent}%")
-                view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install).isClickable = false
+                view!!.findViewById<OverseaProgressButton>(R.id.btn_install).isClickable = false
             }
 
             5 -> {
-                view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_pre_download_state_hints).apply {
+                view!!.findViewById<TextView>(R.id.tv_pre_download_state_hints).apply {
                     text = "新版本下载失败"
                 }
 
-                view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install).apply {
+                view!!.findViewById<OverseaProgressButton>(R.id.btn_install).apply {
                     visibility = View.INVISIBLE
                 }
             }
@@ -209,11 +209,11 @@ class PreDownloadFragment : MnaBaseFragment() {
             }
 
             6 -> {
-                view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_pre_download_state_hints).apply {
+                view!!.findViewById<TextView>(R.id.tv_pre_download_state_hints).apply {
                     text = "已是最新版本"
                 }
 
-                view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install).apply {
+                view!!.findViewById<OverseaProgressButton>(R.id.btn_install).apply {
                     visibility = View.INVISIBLE
                 }
             }
@@ -234,16 +234,16 @@ class PreDownloadFragment : MnaBaseFragment() {
      * replacing the one from an earlier update.
      */
     private fun showDownloadSuccess(result: PreDownloadResult) {
-        view!!.findViewById<TextView>(ResourceIds.IdRes2.tv_pre_download_state_hints).apply {
+        view!!.findViewById<TextView>(R.id.tv_pre_download_state_hints).apply {
             text = "新版本已下载成功"
         }
 
-        view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install).apply {
+        view!!.findViewById<OverseaProgressButton>(R.id.btn_install).apply {
             visibility = View.VISIBLE
         }
-        view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install).stopProgressAnimator()
-        view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install).setText("安装")
-        view!!.findViewById<OverseaProgressButton>(ResourceIds.IdRes2.btn_install)
+        view!!.findViewById<OverseaProgressButton>(R.id.btn_install).stopProgressAnimator()
+        view!!.findViewById<OverseaProgressButton>(R.id.btn_install).setText("安装")
+        view!!.findViewById<OverseaProgressButton>(R.id.btn_install)
             .setOnClickListener(InstallClickListener(this, result))
     }
 

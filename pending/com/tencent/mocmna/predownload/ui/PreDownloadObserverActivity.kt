@@ -3,7 +3,7 @@ package com.tencent.mocmna.predownload.ui
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import unnamed.PreDownloadManager
-import unnamed.ResourceIds
+import unnamed.R
 
 /**
  * Observes the pending app info with this activity as lifecycle owner. PreDownloadHintObserver
@@ -13,7 +13,7 @@ class PreDownloadObserverActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ResourceIds.LayoutRes.activity_pre_download_observer)
+        setContentView(R.layout.activity_pre_download_observer)
 
         PreDownloadManager.instance.getPendingAppInfoData().observe(this, PreDownloadHintObserver(this))
     }

@@ -12,7 +12,7 @@ import com.tencent.mna.MnaBaseFragment
 import com.tencent.mna.utils.network.NetworkUtil
 import com.tencent.mocmna.framework.MnaContext
 
-import unnamed.LogUtils
+import unnamed.Logger
 import unnamed.R
 
 class SwitchAccGuideFragment : MnaBaseFragment() {
@@ -68,7 +68,7 @@ class SwitchAccGuideFragment : MnaBaseFragment() {
 
         val imgHegiht = drawable.intrinsicHeight
 
-        LogUtils.logWarn("getHandledDrawable width:${imgWidth},height:${imgHegiht},screenwidth:${MnaContext.getScreenWidth()}")
+        Logger.logWarn("getHandledDrawable width:${imgWidth},height:${imgHegiht},screenwidth:${MnaContext.getScreenWidth()}")
         if (imgWidth < MnaContext.getScreenWidth()) {
             drawable.setBounds(0, 0, imgWidth, imgHegiht)
         } else {

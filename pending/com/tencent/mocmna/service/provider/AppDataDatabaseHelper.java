@@ -17,7 +17,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * ORMLite helper for appdata.db, which holds the tables served by AppDataContentProvider.
@@ -47,7 +47,7 @@ public class AppDataDatabaseHelper extends OrmLiteSqliteOpenHelper {
         List<Class> daoClasses = new ArrayList<Class>();
         daoClasses.add(GameList.class);
         daoClasses.add(PvpInfoForExternal.class);
-        LogUtils.logWarn(TAG + "getDaoClasses, size:" + daoClasses.size());
+        Logger.logWarn(TAG + "getDaoClasses, size:" + daoClasses.size());
         return daoClasses;
     }
 
@@ -59,7 +59,7 @@ public class AppDataDatabaseHelper extends OrmLiteSqliteOpenHelper {
                 // on tables that already exist.
                 TableUtils.createTableIfNotExists(connectionSource, daoClass);
             }
-            LogUtils.logWarn(TAG + "onCreate end");
+            Logger.logWarn(TAG + "onCreate end");
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -68,7 +68,7 @@ public class AppDataDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
-        LogUtils.logWarn(TAG + "onUpgrade");
+        Logger.logWarn(TAG + "onUpgrade");
         // For example, version 3 to 4 gives diff 1 and takes the in-place upgrade path.
         int diff = newVersion - oldVersion;
         try {
@@ -85,7 +85,7 @@ public class AppDataDatabaseHelper extends OrmLiteSqliteOpenHelper {
                 } catch (Exception e){
                     // Upgrade failures are only logged. onCreate still runs below, so tables
                     // missing after a failed upgrade are still created.
-                    LogUtils.logWarn(TAG + "onUpgrade exception:" + e);
+                    Logger.logWarn(TAG + "onUpgrade exception:" + e);
                 }
             }
             // 创建新增的表
@@ -114,7 +114,7 @@ public class AppDataDatabaseHelper extends OrmLiteSqliteOpenHelper {
                 }
             }
         } catch (Exception exception) {
-            LogUtils.logWarn(TAG + "exception: " + exception);
+            Logger.logWarn(TAG + "exception: " + exception);
         }
         return tables;
     }

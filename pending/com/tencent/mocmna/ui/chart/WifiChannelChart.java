@@ -24,7 +24,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.Logger;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Line chart that draws each access point as a three-point peak over its channel, with one view
@@ -228,7 +228,7 @@ public final class WifiChannelChart extends LineChart {
 
         // The marker draws the highlighted entry and is given this chart as its view.
         final MarkerView marker = new TickRunnable(this, context,
-                ResourceIds.LayoutRes.diagnose_marker_layout, context);
+                R.layout.diagnose_marker_layout, context);
         marker.setChartView(this);
         setMarker(marker);
 

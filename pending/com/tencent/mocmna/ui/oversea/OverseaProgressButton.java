@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ResourceIds;
-import unnamed.LogUtils;
+import unnamed.R;
+import unnamed.Logger;
 import unnamed.ThreadPools2;
 
 /**
@@ -149,45 +149,45 @@ public final class OverseaProgressButton extends TextView {
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.OverseaProgressButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.OverseaProgressButton);
         try {
 
             mBackgroundBorderWidth = typedArray.getDimension(
-                    ResourceIds.Styleable.OverseaProgressButton_background_border_width,
+                    R.styleable.OverseaProgressButton_background_border_width,
                     dp2px(DEFAULT_BACKGROUND_BORDER_WIDTH_DP));
             mBackgroundBorderColor = typedArray.getColor(
-                    ResourceIds.Styleable.OverseaProgressButton_background_border_color,
+                    R.styleable.OverseaProgressButton_background_border_color,
                     ContextCompat.getColor(context, DEFAULT_BACKGROUND_BORDER_COLOR_ID));
             mBackgroundRadius = typedArray.getDimension(
-                    ResourceIds.Styleable.OverseaProgressButton_background_radius,
+                    R.styleable.OverseaProgressButton_background_radius,
                     dp2px(DEFAULT_BACKGROUND_RADIUS_DP));
             mBackgroundColor = typedArray.getColor(
-                    ResourceIds.Styleable.OverseaProgressButton_background_color,
+                    R.styleable.OverseaProgressButton_background_color,
                     ContextCompat.getColor(context, DEFAULT_BACKGROUND_COLOR_ID));
             mBackgroundGradientStartColor = typedArray.getColor(
-                    ResourceIds.Styleable.OverseaProgressButton_background_gradient_start_color,
+                    R.styleable.OverseaProgressButton_background_gradient_start_color,
                     ContextCompat.getColor(context, DEFAULT_BACKGROUND_GRADIENT_START_COLOR_ID));
             mBackgroundGradientEndColor = typedArray.getColor(
-                    ResourceIds.Styleable.OverseaProgressButton_background_gradient_end_color,
+                    R.styleable.OverseaProgressButton_background_gradient_end_color,
                     ContextCompat.getColor(context, DEFAULT_BACKGROUND_GRADIENT_END_COLOR_ID));
-            mText = typedArray.getString(ResourceIds.Styleable.OverseaProgressButton_text);
+            mText = typedArray.getString(R.styleable.OverseaProgressButton_text);
             if (null == mText) {
                 mText = DEFAULT_TEXT;
             }
             mTextColor = typedArray.getColor(
-                    ResourceIds.Styleable.OverseaProgressButton_text_color,
+                    R.styleable.OverseaProgressButton_text_color,
                     DEFAULT_TEXT_COLOR);
             mTextSize = typedArray.getDimension(
-                    ResourceIds.Styleable.OverseaProgressButton_text_size,
+                    R.styleable.OverseaProgressButton_text_size,
                     sp2px(DEFAULT_TEXT_SIZE_SP));
             mIconResId = typedArray.getResourceId(
-                    ResourceIds.Styleable.OverseaProgressButton_icon_src, ICON_RES_ID_NOT_SET);
+                    R.styleable.OverseaProgressButton_icon_src, ICON_RES_ID_NOT_SET);
 
             mProgress = typedArray.getInt(
-                    ResourceIds.Styleable.OverseaProgressButton_progress,
+                    R.styleable.OverseaProgressButton_progress,
                     INIT_PROGRESS);
             mMaxProgress = typedArray.getInt(
-                    ResourceIds.Styleable.OverseaProgressButton_max_progress,
+                    R.styleable.OverseaProgressButton_max_progress,
                     DEFAULT_MAX_PROGRESS);
 
         } finally {
@@ -429,7 +429,7 @@ public final class OverseaProgressButton extends TextView {
      */
     public void startProgressAnimator() {
         if (!mProgressAnimatorStarted) {
-            LogUtils.logWarn("[OverseaProgressButton] startProgressAnimator");
+            Logger.logWarn("[OverseaProgressButton] startProgressAnimator");
             ThreadPools2.getMainHandler().post(mProgressAnimatorTask);
             mProgressAnimatorStarted = true;
         }
@@ -439,7 +439,7 @@ public final class OverseaProgressButton extends TextView {
      * 停止进度增长器
      */
     public void stopProgressAnimator() {
-        LogUtils.logWarn("[OverseaProgressButton] stopProgressAnimator");
+        Logger.logWarn("[OverseaProgressButton] stopProgressAnimator");
         // The task keeps its own counter, so a later start continues from where it stopped.
         ThreadPools2.getMainHandler().removeCallbacks(mProgressAnimatorTask);
         mProgressAnimatorStarted = false;

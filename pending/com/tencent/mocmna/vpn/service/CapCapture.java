@@ -76,7 +76,7 @@ import unnamed.Logger;
 import unnamed.NetworkHelper;
 import unnamed.ProxyIpHelper;
 import unnamed.ProxyQosController;
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.StringArrayCache;
 import unnamed.ThreadPools2;
 import unnamed.TimerScheduler;
@@ -264,16 +264,16 @@ public class CapCapture extends VpnService {
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         String channelId = "mocmnavpn_channel_id";
         notificationBuilder = new NotificationCompat.Builder(this, channelId);
-        notificationBuilder.setSmallIcon(ResourceIds.DrawableRes2.ic_launcher);
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
         notificationBuilder.setOngoing(true);
         notificationBuilder.setWhen(System.currentTimeMillis()); // 系统时间
         // There is no tap action for the YDZY register app id; every other app opens MainActivity.
         notificationBuilder.setContentIntent(RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(mCurrentAccAppInfo.getAppId()) ? null : pendingIntent);
-        NotificationUtils2.createNotificationChannel2(getApplicationContext(), getString(ResourceIds.StringRes.vpn_service_channel_name), channelId);
-        notificationViews = new RemoteViews(getPackageName(), ResourceIds.LayoutRes.notification_layout);
-        notificationViews.setImageViewResource(ResourceIds.IdRes2.icon_iv, ResourceIds.DrawableRes2.ic_launcher);
-        notificationViews.setTextViewText(ResourceIds.IdRes2.content_title, getString(ResourceIds.StringRes.app_name));
-        notificationViews.setTextViewText(ResourceIds.IdRes2.content_text, getString(ResourceIds.StringRes.plz_click_to_check));
+        NotificationUtils2.createNotificationChannel2(getApplicationContext(), getString(R.string.vpn_service_channel_name), channelId);
+        notificationViews = new RemoteViews(getPackageName(), R.layout.notification_layout);
+        notificationViews.setImageViewResource(R.id.icon_iv, R.drawable.ic_launcher);
+        notificationViews.setTextViewText(R.id.content_title, getString(R.string.app_name));
+        notificationViews.setTextViewText(R.id.content_text, getString(R.string.plz_click_to_check));
     }
 
     /**
@@ -282,9 +282,9 @@ public class CapCapture extends VpnService {
      * FLAG_ONLY_ALERT_ONCE keeps each refresh from alerting again.
      */
     private void updateNotification(String sent, String recv) {
-        notificationViews.setTextViewText(ResourceIds.IdRes2.traffic_detail, sent +
+        notificationViews.setTextViewText(R.id.traffic_detail, sent +
                 "\n" + recv);
-        notificationViews.setTextViewText(ResourceIds.IdRes2.time_text, DateUtil.getDateENHM());
+        notificationViews.setTextViewText(R.id.time_text, DateUtil.getDateENHM());
         notificationBuilder.setContent(notificationViews);
         Notification notification = notificationBuilder.build();
         notification.flags |= Notification.FLAG_NO_CLEAR;
@@ -391,15 +391,15 @@ public class CapCapture extends VpnService {
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         String channelId = "mocmnavpn_channel_id";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
-        builder.setSmallIcon(ResourceIds.DrawableRes2.ic_launcher);
-        builder.setContentTitle(getString(ResourceIds.StringRes.app_name) + getString(ResourceIds.StringRes.is_acc_for_you));
-        builder.setContentText(getString(ResourceIds.StringRes.plz_click_to_check));
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setContentTitle(getString(R.string.app_name) + getString(R.string.is_acc_for_you));
+        builder.setContentText(getString(R.string.plz_click_to_check));
         builder.setOngoing(true);
         builder.setWhen(System.currentTimeMillis()); // 系统时间
         builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setContentIntent(RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(mCurrentAccAppInfo.getAppId()) ? null : pendingIntent);
         Notification notification = builder.build();
-        NotificationUtils2.createNotificationChannel2(getApplicationContext(), getString(ResourceIds.StringRes.vpn_service_channel_name), channelId);
+        NotificationUtils2.createNotificationChannel2(getApplicationContext(), getString(R.string.vpn_service_channel_name), channelId);
         notification.flags |= Notification.FLAG_NO_CLEAR;
         notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;
         notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;

@@ -10,7 +10,7 @@ import com.tencent.mocmna.vpn.VpnStaticVariable;
 
 import java.util.TimerTask;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * @package com.tencent.mocmna.vpn.service
@@ -34,7 +34,7 @@ class CaptureTimerTask extends TimerTask {
         // Each run is one tick of one second, so tickCount * 1000 is elapsed ms. This check runs
         // before the increment, so it fires on tick 0 and then every 3 ticks.
         if ((capture.tickCount * 1000) % 3000 == 0) {
-            LogUtils.logWarn("getNetworkDelay");
+            Logger.logWarn("getNetworkDelay");
             if (!(RightAccConfig.INSTANCE.getSwitchAccAppid().equals(capture.accAppInfo.getAccAppId()))) {
                 capture.measureNetworkDelay(name, interval);
             } else {
@@ -47,7 +47,7 @@ class CaptureTimerTask extends TimerTask {
         capture.tickCount++;
 
         if ((capture.tickCount * 1000) % 30000 == 0) {
-            LogUtils.logWarn("startClearLruSocket");
+            Logger.logWarn("startClearLruSocket");
             VpnComm.clearLruSocket();
         }
 
@@ -58,7 +58,7 @@ class CaptureTimerTask extends TimerTask {
             // only takes effect on the next matching tick.
             int lastDuration = Config.readConfig("btDurationCurrent", accConfigFromCloud.getBtHeartbeatDuration());
             if ((capture.tickCount * 1000) % lastDuration == 0) {
-                LogUtils.logWarn("sendBluetoothHeartbeat");
+                Logger.logWarn("sendBluetoothHeartbeat");
                 VpnComm.sendBluetoothHeartbeat();
 
                 boolean needShortHeartbeatTime = Config.isSwitchEnabled("btDurationNs", false);
@@ -67,19 +67,19 @@ class CaptureTimerTask extends TimerTask {
                 if (lastDuration != latestDuration) {
                     Config.writeConfig("btDurationCurrent", latestDuration, false);
                 }
-                LogUtils.logWarn("sendBluetoothHeartbeat needShortHeartbeatTime: " + needShortHeartbeatTime + ", duration:" + lastDuration + ", latestDuration:" + latestDuration);
+                Logger.logWarn("sendBluetoothHeartbeat needShortHeartbeatTime: " + needShortHeartbeatTime + ", duration:" + lastDuration + ", latestDuration:" + latestDuration);
             }
         }
 
         // 每小时检查一次VPN使用时长
         if ((capture.tickCount * 1000) % 3600000 == 0) {
             int maxVpnLifeTime = Config.readConfig("maxVpnLifeTime", 72);
-            LogUtils.logWarn("sGameNum:" + VpnStaticVariable.sGameNum + ",sStartCaptureTime:" + VpnStaticVariable.sLongTimeUseCloseVpnTime + ",sIsInGame:" + VpnStaticVariable.sIsInGame + ",maxVpnLifeTime:" + maxVpnLifeTime);
+            Logger.logWarn("sGameNum:" + VpnStaticVariable.sGameNum + ",sStartCaptureTime:" + VpnStaticVariable.sLongTimeUseCloseVpnTime + ",sIsInGame:" + VpnStaticVariable.sIsInGame + ",maxVpnLifeTime:" + maxVpnLifeTime);
             // maxVpnLifeTime is in hours: 72 h * 60 * 60 * 1000 = 259,200,000 ms, which fits in an
             // int. The reference time is reset before posting message 9, so the next hourly check
             // does not fire again.
             if (System.currentTimeMillis() - VpnStaticVariable.sLongTimeUseCloseVpnTime >= maxVpnLifeTime * 60 * 60 * 1000 && !VpnStaticVariable.sIsInGame) {
-                LogUtils.logDebug("handleVpnLongTimeUse timer");
+                Logger.logDebug("handleVpnLongTimeUse timer");
                 VpnStaticVariable.sLongTimeUseCloseVpnTime = System.currentTimeMillis();
                 CapCapture.sendEmptyMessage(9);
             }
@@ -113,7 +113,7 @@ class CaptureTimerTask extends TimerTask {
             if ((capture.tickCount * 1000) % 1000 == 0) {
                 // Exceptions are swallowed so this call cannot end the Timer thread.
                 try {
-                    LogUtils.logDebug("updateTrafficDelayStatus call");
+                    Logger.logDebug("updateTrafficDelayStatus call");
                     VpnComm.updateTrafficDelayStatus();
                 } catch (Exception e) {
                 }

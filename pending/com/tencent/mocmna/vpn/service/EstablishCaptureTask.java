@@ -2,7 +2,7 @@ package com.tencent.mocmna.vpn.service;
 
 import com.tencent.mocmna.utils.TimerHelper;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.TimerScheduler;
 
 /**
@@ -21,7 +21,7 @@ class EstablishCaptureTask implements Runnable {
     @Override
     public void run() {
         try {
-            LogUtils.logDebug("CapCapture:::ThreadScheduler.execInVpn..." + Thread.currentThread().getName());
+            Logger.logDebug("CapCapture:::ThreadScheduler.execInVpn..." + Thread.currentThread().getName());
 
             // 预设数据
             capture.initData();
@@ -42,12 +42,12 @@ class EstablishCaptureTask implements Runnable {
 
             capture.establishVpn();
 
-            LogUtils.logDebug("CapCapture:::establish finished");
+            Logger.logDebug("CapCapture:::establish finished");
 
             TimerHelper.cancelTimer(timer);
 
         } catch (Exception e) {
-            LogUtils.logFatal("CapCapture:::*****error******* " + e.toString());
+            Logger.logFatal("CapCapture:::*****error******* " + e.toString());
 
             // On failure the interface is closed and nulled. Close errors are ignored so that
             // message 13 is still posted.

@@ -7,7 +7,7 @@ import com.tencent.mocmna.framework.MnaContext;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
 import unnamed.GameAssistManager;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * @package com.tencent.mocmna.vpn.service
@@ -27,7 +27,7 @@ class MessageDispatchTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtils.logWarn("onMessage() called with: msgType = [" + msgType + "], msg = [" + msg + "]");
+        Logger.logWarn("onMessage() called with: msgType = [" + msgType + "], msg = [" + msg + "]");
         // Every message reaches GameAssistManager first, whether or not a case below handles it.
         // Unlisted types stop there.
         GameAssistManager.INSTANCE.handleMsg(msgType, msg);
@@ -39,7 +39,7 @@ class MessageDispatchTask implements Runnable {
                 CapCapture.reportClientKey(msg);
                 break;
             case 2:
-                LogUtils.logWarn("vpn status is ok");
+                Logger.logWarn("vpn status is ok");
                 // Type 2 marks the VPN status as confirmed and then turns the native status check
                 // off.
                 VpnStaticVariable.sIsCheckVpnStatus = true;
@@ -59,22 +59,22 @@ class MessageDispatchTask implements Runnable {
                 }
                 break;
             case 12:
-                LogUtils.logWarn("ON_RECEIVE START_SPEED:::" + msg);
+                Logger.logWarn("ON_RECEIVE START_SPEED:::" + msg);
                 break;
             case 13:
-                LogUtils.logWarn("ON_RECEIVE END_SPEED:::" + msg);
+                Logger.logWarn("ON_RECEIVE END_SPEED:::" + msg);
                 break;
             case 14:
-                LogUtils.logWarn("ON_RECEIVE FPS:::" + msg);
+                Logger.logWarn("ON_RECEIVE FPS:::" + msg);
                 break;
             case 15:
-                LogUtils.logWarn("ON_RECEIVE MOVE:::" + msg);
+                Logger.logWarn("ON_RECEIVE MOVE:::" + msg);
                 break;
             case 16:
-                LogUtils.logWarn("ON_RECEIVE CLICK:::" + msg);
+                Logger.logWarn("ON_RECEIVE CLICK:::" + msg);
                 break;
             case 17:
-                LogUtils.logWarn("ON_RECEIVE TRANSPORT_INFO:::" + CapCapture.access$5100(msg));
+                Logger.logWarn("ON_RECEIVE TRANSPORT_INFO:::" + CapCapture.access$5100(msg));
                 break;
             case 19:
                 ToastUtil.showShort(MnaContext.INSTANCE.getApplicationContext(), "下载命中，加速成功");

@@ -3,7 +3,7 @@ package com.tencent.mocmna.vpn.service;
 import com.tencent.mnavpncomm.wrapper.VpnComm;
 
 import unnamed.AccelerateManager;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * @package com.tencent.mocmna.vpn.service
@@ -20,7 +20,7 @@ class StopCaptureTask implements Runnable {
         // Steps run in order: native capture stops first, then the network is released, then the
         // HTTP proxy stops.
         VpnComm.stopCapture();
-        LogUtils.logDebug("CapCapture:::closeAndRelease releaseMC");
+        Logger.logDebug("CapCapture:::closeAndRelease releaseMC");
         AccelerateManager.getInstance().releaseNetwork();
         capture.stopHttpProxy();
     }

@@ -18,7 +18,7 @@ import com.tencent.mocmna.base.floatingwindow.R;
 import com.tencent.mocmna.framework.MnaContext;
 
 import unnamed.FloatingWindowManager;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Overlay window showing a text message; it is dragged by its main layout and closed with the
@@ -119,7 +119,7 @@ public class EquipInfoFloatingView extends FrameLayout {
     private int[] getScreenLocation() {
         int[] locations = new int[2];
         mDataView.getLocationOnScreen(locations);
-        LogUtils.logWarn("getLocationOnScreen x:" + locations[0] + ",y:" + locations[1]);
+        Logger.logWarn("getLocationOnScreen x:" + locations[0] + ",y:" + locations[1]);
         return locations;
     }
 

@@ -24,7 +24,7 @@ import com.tencent.mocmna.framework.MnaContext;
 
 import unnamed.FloatingWindowManager;
 import unnamed.KeepAliveHelper;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Collapsible overlay. Tapping the icon row toggles the guide image, and two close taps within
@@ -94,7 +94,7 @@ public class KeepAliveFloatingView extends FrameLayout {
 
     private void requestGuideImg() {
         String url = KeepAliveHelper.getGuideImageUrl();
-        LogUtils.logWarn("requestGuideImg guideImgUrl:" + url);
+        Logger.logWarn("requestGuideImg guideImgUrl:" + url);
         glideRequest(url);
     }
 
@@ -231,7 +231,7 @@ public class KeepAliveFloatingView extends FrameLayout {
     private int[] getScreenLocation() {
         int[] locations = new int[2];
         mDataView.getLocationOnScreen(locations);
-        LogUtils.logWarn("getLocationOnScreen x:" + locations[0] + ",y:" + locations[1]);
+        Logger.logWarn("getLocationOnScreen x:" + locations[0] + ",y:" + locations[1]);
         return locations;
     }
 

@@ -19,7 +19,7 @@ import com.tencent.mocmna.base.floatingwindow.R;
 import com.tencent.mocmna.framework.MnaContext;
 
 import unnamed.FloatingWindowManager;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Overlay reminder. A tap launches the app whose names were last passed to show or update.
@@ -113,14 +113,14 @@ public class MatchCountDownReminderFloatingView extends FrameLayout {
      * context.
      */
     private void doClick() {
-        LogUtils.logWarn("doClick mAppName:" + mAppName + ",mPackageName:" + mPackageName);
+        Logger.logWarn("doClick mAppName:" + mAppName + ",mPackageName:" + mPackageName);
         APKUtils.startApp(MnaContext.INSTANCE.getApplicationContext(), mAppName, mPackageName);
     }
 
     private int[] getScreenLocation() {
         int[] locations = new int[2];
         mDataView.getLocationOnScreen(locations);
-        LogUtils.logWarn("getLocationOnScreen x:" + locations[0] + ",y:" + locations[1]);
+        Logger.logWarn("getLocationOnScreen x:" + locations[0] + ",y:" + locations[1]);
         return locations;
     }
 

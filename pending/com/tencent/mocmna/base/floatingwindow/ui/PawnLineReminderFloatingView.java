@@ -21,7 +21,7 @@ import com.tencent.mocmna.framework.MnaContext;
 import java.util.Timer;
 
 import unnamed.FloatingWindowManager;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Overlay that counts down once per second from the countDownTime given to show.
@@ -185,7 +185,7 @@ public class PawnLineReminderFloatingView extends FrameLayout {
     private int[] getScreenLocation() {
         int[] locations = new int[2];
         mDataView.getLocationOnScreen(locations);
-        LogUtils.logWarn("getLocationOnScreen x:" + locations[0] + ",y:" + locations[1]);
+        Logger.logWarn("getLocationOnScreen x:" + locations[0] + ",y:" + locations[1]);
         return locations;
     }
 

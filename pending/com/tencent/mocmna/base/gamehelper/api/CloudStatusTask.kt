@@ -8,12 +8,12 @@ import com.tencent.mnavpncomm.jni.entity.CloudRet
 import com.tencent.mnavpncomm.wrapper.NetComm
 import com.tencent.mocmna.framework.MnaContext
 import unnamed.HttpResponseCallback
-import unnamed.LogUtils
+import unnamed.Logger
 
 internal class CloudStatusTask(private val reqJson: String, private val appId: String, private val callback: HttpResponseCallback?, private val requestType: Int) : Runnable {
 
     override fun run() {
-        LogUtils.logWarn("GameHelperCloudApi$reqJson")
+        Logger.logWarn("GameHelperCloudApi$reqJson")
         // isTest() picks both host and port, keeping the pair consistent.
         val host: String = (if (MnaRequestCloud.isTest())  GameHelperCloudApi.controlHost  else GameHelperCloudApi.toolsHost)
         val port: Int = (if (MnaRequestCloud.isTest())  GameHelperCloudApi.controlPort  else GameHelperCloudApi.toolsPort)
@@ -23,7 +23,7 @@ internal class CloudStatusTask(private val reqJson: String, private val appId: S
             this.callback?.onResponse(55555, "")
             return
         }
-        LogUtils.logWarn("GameHelperCloudApi: ip: $requestIp;port: $port ")
+        Logger.logWarn("GameHelperCloudApi: ip: $requestIp;port: $port ")
         var cloudRet = CloudRet(55555, "")
         var retryIdx = 1
         // errno starts non-zero, so at least one call is made; retryIdx 1 and 2 allow at most two
@@ -37,7 +37,7 @@ internal class CloudStatusTask(private val reqJson: String, private val appId: S
         }
         // Checked only on the final result, so a rebuilt fd serves the next task.
         GameHelperCloudApi.handleFdError(cloudRet.errno)
-        LogUtils.logWarn("GameHelperCloudApi$cloudRet")
+        Logger.logWarn("GameHelperCloudApi$cloudRet")
         this.callback?.onResponse(cloudRet.errno, cloudRet.json)
     }
 }

@@ -5,7 +5,7 @@ import com.tencent.mnavpncomm.wrapper.NetComm
 import com.tencent.mocmna.framework.MnaContext
 import org.json.JSONObject
 import unnamed.HttpResponseCallback
-import unnamed.LogUtils
+import unnamed.Logger
 
 object GameHelperCloudApi {
 
@@ -46,7 +46,7 @@ object GameHelperCloudApi {
     internal fun handleFdError(errCode: Int) {
         // Only errno -1 and -3 trigger a rebuild; any other result keeps the current fd.
         if (errCode == -1 || errCode == -3) {
-            LogUtils.logDebug("requestGameStatus checkIfRebuildReqFd fd broken, errCode:$errCode")
+            Logger.logDebug("requestGameStatus checkIfRebuildReqFd fd broken, errCode:$errCode")
             NetComm.closeFd(netFd)
             netFd = NetComm.getFd(FD_TIMEOUT_MILLS)
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
-import unnamed.LogUtils
+import unnamed.Logger
 
 object AssetCopier {
 
@@ -14,7 +14,7 @@ object AssetCopier {
     fun copyAssetToFile(ctx: Context?, fineName: String, path: String) {
         // With a null context this only logs and returns, and no file is created at path.
         if (ctx == null) {
-            LogUtils.logFatal("copyAssets2Sdcard context is null")
+            Logger.logFatal("copyAssets2Sdcard context is null")
             return
         }
         // Both streams close even if the copy throws. Any existing file at path is overwritten.
@@ -28,7 +28,7 @@ object AssetCopier {
 
     fun copyRawToFile(ctx: Context?, resId: Int, path: String) {
         if (ctx == null) {
-            LogUtils.logFatal("copyRaw2Sdcard context is null")
+            Logger.logFatal("copyRaw2Sdcard context is null")
             return
         }
         ctx.resources.openRawResource(resId).use { input ->

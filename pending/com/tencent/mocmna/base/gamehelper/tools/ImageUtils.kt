@@ -19,7 +19,7 @@ import org.opencv.core.Point
 import org.opencv.core.Rect
 import org.opencv.core.Scalar
 import org.opencv.imgproc.Imgproc
-import unnamed.LogUtils
+import unnamed.Logger
 
 /**
  * ImageUtils.kt
@@ -53,7 +53,7 @@ object ImageUtils {
 
 
     fun saveBitmap(bmp: Bitmap, fullPath: String): Boolean {
-        LogUtils.logWarn("saveBitmapToFile call:$fullPath")
+        Logger.logWarn("saveBitmapToFile call:$fullPath")
 
         // The data is always JPEG-encoded, so a missing .jpg suffix is appended; "a/b" is written
         // to "a/b.jpg".
@@ -67,7 +67,7 @@ object ImageUtils {
                 file.parentFile.mkdirs()
             }
         } catch (ignore: Exception) {
-            LogUtils.logWarn("saveBitmapToFile mkdirs exception:$ignore")
+            Logger.logWarn("saveBitmapToFile mkdirs exception:$ignore")
         }
 
         BufferedOutputStream(FileOutputStream(filename)).use { outStream ->
@@ -76,7 +76,7 @@ object ImageUtils {
                 // and the method returns false.
                 return bmp.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
             } catch (ignore: Exception) {
-                LogUtils.logWarn("saveBitmapToFile compress exception:$ignore")
+                Logger.logWarn("saveBitmapToFile compress exception:$ignore")
             }
         }
         return false
@@ -152,7 +152,7 @@ object ImageUtils {
         // first.
         if (bmpSource.config != Bitmap.Config.ARGB_8888 && bmpSource.config != Bitmap.Config.RGB_565) {
             bmp = convertConfig(bmp, Bitmap.Config.ARGB_8888)
-            LogUtils.logWarn("convertToMat convertConfig ${bmp.width}x${bmp.height}, config:${bmp.config}")
+            Logger.logWarn("convertToMat convertConfig ${bmp.width}x${bmp.height}, config:${bmp.config}")
         }
 
         val mat = Mat(bmp.height, bmp.width, 0)     // CV_8U

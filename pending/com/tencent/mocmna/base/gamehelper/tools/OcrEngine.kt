@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.googlecode.tesseract.android.TessBaseAPI
 import java.io.File
-import unnamed.LogUtils
+import unnamed.Logger
 
 object OcrEngine {
     const val TRAINED_DATA_PATH = "recognition/trained_data/eng.traineddata"
@@ -37,9 +37,9 @@ object OcrEngine {
             // Tesseract's whitelist variable limits output to the ten digits.
             tessApi.b("tessedit_char_whitelist", "1234567890")
 
-            LogUtils.logWarn("REC:::Ocr init success")
+            Logger.logWarn("REC:::Ocr init success")
         } catch (ex: Exception) {
-            LogUtils.logWarn("REC:::Ocr init exception:{$ex}")
+            Logger.logWarn("REC:::Ocr init exception:{$ex}")
         }
     }
 
@@ -49,7 +49,7 @@ object OcrEngine {
      * bitmap.
      */
     fun recognize(bmp: Bitmap, x: Int, y: Int, w: Int, h: Int): String {
-        LogUtils.logWarn("bmpByteCount:" + bmp.byteCount)
+        Logger.logWarn("bmpByteCount:" + bmp.byteCount)
         tessApi.a(bmp)
         tessApi.a(x, y, w, h)
         val res = tessApi.e()

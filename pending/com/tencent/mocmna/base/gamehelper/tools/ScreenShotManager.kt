@@ -7,7 +7,7 @@ import android.content.Intent
 import android.media.projection.MediaProjectionManager
 import android.os.Build
 import java.lang.ref.SoftReference
-import unnamed.LogUtils
+import unnamed.Logger
 
 @SuppressLint("StaticFieldLeak")
 object ScreenShotManager {
@@ -55,7 +55,7 @@ object ScreenShotManager {
     }
 
     fun startShot(listener: ScreenShotManager2.ShotListener?) {
-        LogUtils.logWarn(NAME + "startShot: " + mShotter)
+        Logger.logWarn(NAME + "startShot: " + mShotter)
         // Does nothing until processActivityResult has set mShotter.
         mShotter?.startScreenShot(ShotListenerForwarder(listener))
 
@@ -74,7 +74,7 @@ object ScreenShotManager {
             if(mPermissionResult!=null){
                 mPermissionResult!!.onGranted("截屏权限已授予")
             }
-            LogUtils.logWarn(NAME + " requestScreenShot  has permission ")
+            Logger.logWarn(NAME + " requestScreenShot  has permission ")
             return
         }
 
@@ -107,7 +107,7 @@ object ScreenShotManager {
     fun processActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Other request codes are ignored, so any onActivityResult can forward here.
         if (requestCode == ScreenShotManager.REQUEST_MEDIA_PROJECTION) {
-            LogUtils.logFatal(NAME.toString() + "processActivityResult resultCode:" + resultCode + ", mActivity:" + getMActivity())
+            Logger.logFatal(NAME.toString() + "processActivityResult resultCode:" + resultCode + ", mActivity:" + getMActivity())
             // RESULT_OK with null data falls through to onError below, not onDenied.
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // If the constructor throws, only a log is written; no callback fires and the
@@ -115,7 +115,7 @@ object ScreenShotManager {
                 try {
                     if(getMActivity()!=null){
                         mShotter = ScreenShotManager2(getMActivity()!!, resultCode, data)
-                        LogUtils.logFatal(NAME.toString() + "processActivityResult mShotter:" + mShotter)
+                        Logger.logFatal(NAME.toString() + "processActivityResult mShotter:" + mShotter)
 
                         mHasShotPermission = true
                         if(mPermissionResult!=null){
@@ -127,7 +127,7 @@ object ScreenShotManager {
                         }
                     }
                 } catch (e: Exception) {
-                    LogUtils.logFatal(NAME.toString() + "processActivityResult e:" + e.message)
+                    Logger.logFatal(NAME.toString() + "processActivityResult e:" + e.message)
                 }
 
             } else if (resultCode == Activity.RESULT_CANCELED) {

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
-import unnamed.LogUtils
+import unnamed.Logger
 
 /**
  * 通过 MediaProjection 和 ImageReader 定时截屏
@@ -143,7 +143,7 @@ class ScreenShotManager2(context: Context, reqCode: Int, data: Intent) {
                 executor = null
                 scheduledTask = null
             } catch (e: Exception) {
-                LogUtils.logWarn("stopScreenShot exception:${e.message}")
+                Logger.logWarn("stopScreenShot exception:${e.message}")
             }
         }
     }
@@ -171,13 +171,13 @@ class ScreenShotManager2(context: Context, reqCode: Int, data: Intent) {
                 }
             }
         } catch (e: Exception) {
-            LogUtils.logFatal("${tag}REC::: startScreenShot e:$e")
+            Logger.logFatal("${tag}REC::: startScreenShot e:$e")
         }
     }
 
 
     fun stopScreenShot() {
-        LogUtils.logWarn("stopScreenShot")
+        Logger.logWarn("stopScreenShot")
         // paused is set before teardown so a run firing meanwhile skips capture.
         paused = true
 

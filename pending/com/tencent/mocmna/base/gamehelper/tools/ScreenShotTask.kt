@@ -1,13 +1,13 @@
 package com.tencent.mocmna.base.gamehelper.tools
 
-import unnamed.LogUtils
+import unnamed.Logger
 
 class ScreenShotTask internal constructor(private val mgr: ScreenShotManager2) : Runnable {
     override fun run() {
         // 定时截图
         try {
             if (mgr.paused) {
-                LogUtils.logWarn("${mgr.tag}screen is stop")
+                Logger.logWarn("${mgr.tag}screen is stop")
                 return
             }
 
@@ -23,9 +23,9 @@ class ScreenShotTask internal constructor(private val mgr: ScreenShotManager2) :
             image.close()
 
             val t1 = System.currentTimeMillis()
-            LogUtils.logWarn("${mgr.tag}elapse:[${t1 - t0}] onResult ${image != null}")
+            Logger.logWarn("${mgr.tag}elapse:[${t1 - t0}] onResult ${image != null}")
         } catch (e: Exception) {
-            LogUtils.logWarn("${mgr.tag}startScreenShot e:$e")
+            Logger.logWarn("${mgr.tag}startScreenShot e:$e")
         }
     }
 

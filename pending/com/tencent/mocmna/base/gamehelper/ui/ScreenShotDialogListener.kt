@@ -6,7 +6,7 @@ import android.widget.Switch
 import com.tencent.mna.lib.ui.dialog.CustomDialog
 import com.tencent.mna.lib.ui.dialog.OnDialogListener
 import com.tencent.mocmna.base.gamehelper.tools.ScreenShotManager
-import unnamed.AppResources
+import unnamed.R
 import unnamed.GameHelperSwitches
 
 class ScreenShotDialogListener internal constructor(
@@ -23,7 +23,7 @@ class ScreenShotDialogListener internal constructor(
         dialog.dismiss()
         try {
             GameHelperSwitches.setEquipInfo(-5)
-            val checkBox = activity.findViewById<CheckBox>(AppResources.id.game_helper_equipment)
+            val checkBox = activity.findViewById<CheckBox>(R.id.game_helper_equipment)
             checkBox?.setChecked(false)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -5,13 +5,13 @@ import android.support.constraint.ConstraintLayout
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import com.tencent.mna.ext.ThreadManager
-import unnamed.AppResources
+import unnamed.R
 
 class TipsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     internal var mTimeLeft = -1
 
     init {
-        LayoutInflater.from(context).inflate(AppResources.layout.com_tencent_mna_game_helper_front_tips, this)
+        LayoutInflater.from(context).inflate(R.layout.com_tencent_mna_game_helper_front_tips, this)
     }
 
     fun reduceNum() {

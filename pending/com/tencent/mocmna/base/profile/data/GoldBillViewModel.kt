@@ -7,7 +7,7 @@ import com.tencent.mna.api.bean.MnaNetworkCallback
 import com.tencent.mna.lib.ui.utils.ToastUtil
 import com.tencent.mocmna.framework.MnaContext
 import com.tencent.mocmna.base.profile.api.GoldBillRsp
-import unnamed.LogUtils
+import unnamed.Logger
 import unnamed.ProfileItem
 
 class GoldBillViewModel : ViewModel() {
@@ -30,7 +30,7 @@ class GoldBillViewModel : ViewModel() {
     ) : MnaNetworkCallback() {
 
         override fun onError(errorCode: Int, msg: String) {
-            LogUtils.logWarn("onFailure i:$errorCode $msg")
+            Logger.logWarn("onFailure i:$errorCode $msg")
             ToastUtil.showLong(MnaContext.getApplicationContext(), "获取金币历史异常，请重试")
         }
 

@@ -9,7 +9,7 @@ import com.tencent.mna.lib.ui.utils.ToastUtil
 import com.tencent.mna.video.api.entity.BaseVideoListRsp
 import com.tencent.mocmna.framework.MnaContext
 import com.tencent.mocmna.framework.login.LoginManager
-import unnamed.LogUtils
+import unnamed.Logger
 import unnamed.VideoItem
 
 class VideoListInfoViewModel : ViewModel() {
@@ -55,7 +55,7 @@ class VideoListInfoViewModel : ViewModel() {
         override fun onError(errorCode: Int, msg: String) {
             // Setting value directly requires this callback to run on the main thread.
             viewModel.getLoading().value = false
-            LogUtils.logWarn("MYTEST i:$errorCode $msg")
+            Logger.logWarn("MYTEST i:$errorCode $msg")
             ToastUtil.showLong(MnaContext.getApplicationContext(), "请求异常，请重试($errorCode)")
         }
 
@@ -63,7 +63,7 @@ class VideoListInfoViewModel : ViewModel() {
          * Login errors clear the loading flag without showing a toast.
          */
         override fun onLoginError(errorCode: Int, msg: String) {
-            LogUtils.logWarn("MYTEST i:$errorCode $msg")
+            Logger.logWarn("MYTEST i:$errorCode $msg")
             viewModel.getLoading().value = false
         }
 
@@ -72,7 +72,7 @@ class VideoListInfoViewModel : ViewModel() {
         }
 
         fun handleVideoList(result: BaseVideoListRsp) {
-            LogUtils.logWarn("${LoginManager.logTag} result ->$result")
+            Logger.logWarn("${LoginManager.logTag} result ->$result")
             val videoListResult = VideoListResult()
             // When videoList is null, items keeps VideoListResult's default instead of earlier
             // pages.

@@ -22,8 +22,8 @@ import com.tencent.mocmna.framework.MnaContext;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ListResources;
-import unnamed.LogUtils;
+import unnamed.R;
+import unnamed.Logger;
 import unnamed.TabConfig;
 import unnamed.VideoSearchReq;
 
@@ -65,7 +65,7 @@ public class SearchVideoListActivity extends VideoListActivity {
             kolID = Uri.decode(getIntent().getStringExtra("id"));
             kolName = Uri.decode(getIntent().getStringExtra("name"));
         } else {
-            LogUtils.logWarn("handle intent, but extra is bad");
+            Logger.logWarn("handle intent, but extra is bad");
         }
         if (listFragment != null) {
             listFragment.setAutoShowMore(false);
@@ -73,34 +73,34 @@ public class SearchVideoListActivity extends VideoListActivity {
 
         layoutInflater = LayoutInflater.from(MnaContext.INSTANCE.getApplicationContext());
 
-        mToolbar = (Toolbar) findViewById(ListResources.id.routerinfo_toolbar);
+        mToolbar = (Toolbar) findViewById(R.id.routerinfo_toolbar);
         mToolbar.setVisibility(View.GONE);
-        mSearchLl = (LinearLayout) findViewById(ListResources.id.search_ll);
+        mSearchLl = (LinearLayout) findViewById(R.id.search_ll);
         mSearchLl.setVisibility(View.VISIBLE);
-        mSearchHistoryLl = (LinearLayout) findViewById(ListResources.id.search_history_ll);
+        mSearchHistoryLl = (LinearLayout) findViewById(R.id.search_history_ll);
         mSearchHistoryLl.setVisibility(View.VISIBLE);
 
-        mSearchBack = (ImageView) findViewById(ListResources.id.search_back);
+        mSearchBack = (ImageView) findViewById(R.id.search_back);
         mSearchBack.setOnClickListener(new SearchBackClickListener(this));
-        mSearchEt = (EditText) findViewById(ListResources.id.search_et);
+        mSearchEt = (EditText) findViewById(R.id.search_et);
 
-        mSearchDel = (ImageView) findViewById(ListResources.id.del_icon);
-        mSearchTv = (TextView) findViewById(ListResources.id.search_tv);
+        mSearchDel = (ImageView) findViewById(R.id.del_icon);
+        mSearchTv = (TextView) findViewById(R.id.search_tv);
         mSearchDel.setOnClickListener(new SearchClearClickListener(this));
         mSearchTv.setOnClickListener(new SearchClickListener(this));
         mSearchEt.setOnEditorActionListener(new SearchEditorActionListener(this));
         mSearchEt.setOnFocusChangeListener(new SearchFocusChangeListener(this));
 
-        mDelHistoryImg = (ImageView) findViewById(ListResources.id.del_history);
+        mDelHistoryImg = (ImageView) findViewById(R.id.del_history);
         mDelHistoryImg.setOnClickListener(new DelHistoryClickListener(this));
 
         // Loading with limit set to true also rewrites the stored history, cut down to five
         // distinct entries.
         mCurrentSearchList = initSearchData(true);
-        mSearchHistoryLabel = (TextView) findViewById(ListResources.id.search_history_label);
+        mSearchHistoryLabel = (TextView) findViewById(R.id.search_history_label);
         mSearchHistoryLabel.getPaint().setFlags(TextPaint.UNDERLINE_TEXT_FLAG);
 
-        mSearchHistoryLlView = (LinearLayout) findViewById(ListResources.id.search_history_list);
+        mSearchHistoryLlView = (LinearLayout) findViewById(R.id.search_history_list);
 
         // This must run after layoutInflater and mSearchHistoryLlView are assigned, because it
         // uses both.
@@ -141,10 +141,10 @@ public class SearchVideoListActivity extends VideoListActivity {
         if (mCurrentSearchList != null && mCurrentSearchList.size() > 0) {
             for (String line : mCurrentSearchList) {
                 if (line != null && line.length() > 0) {
-                    View oneHistory = layoutInflater.inflate(ListResources.layout.search_history_item, null);
+                    View oneHistory = layoutInflater.inflate(R.layout.search_history_item, null);
                     oneHistory.setOnClickListener(new HistoryItemClickListener(this, line));
 
-                    TextView historyItemTv = (TextView) oneHistory.findViewById(ListResources.id.search_history_item);
+                    TextView historyItemTv = (TextView) oneHistory.findViewById(R.id.search_history_item);
                     historyItemTv.setText(line);
                     mSearchHistoryLlView.addView(oneHistory);
                 }

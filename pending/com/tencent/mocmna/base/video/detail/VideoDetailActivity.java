@@ -15,8 +15,8 @@ import com.tencent.mocmna.base.video.fragment.VideoListFragment;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import unnamed.ListResources;
-import unnamed.LogUtils;
+import unnamed.R;
+import unnamed.Logger;
 import unnamed.VideoInfoByIdReq;
 
 /**
@@ -35,15 +35,15 @@ public class VideoDetailActivity extends MnaBaseActivityWithAD {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ListResources.layout.activity_video_list);
+        setContentView(R.layout.activity_video_list);
         videoId = ConvertUtils.parseInt(getIntent().getStringExtra("videoid"));
         videoType = ConvertUtils.parseInt(getIntent().getStringExtra("videotype"));
         appid = getIntent().getStringExtra("appid");
         // A usable request needs a positive videoId and a non-empty appid.
         if (videoId > 0 && !TextUtils.isEmpty(appid)) {
-            LogUtils.logWarn("VideoDetailActivity videoId = " + videoId);
+            Logger.logWarn("VideoDetailActivity videoId = " + videoId);
         } else {
-            LogUtils.logWarn("handle intent, but extra is bad");
+            Logger.logWarn("handle intent, but extra is bad");
             finish();
         }
 
@@ -60,12 +60,12 @@ public class VideoDetailActivity extends MnaBaseActivityWithAD {
         // Skips adding the fragment when one is already attached, for example after the activity
         // is recreated.
         if (null == findFragment(VideoListFragment.class)) {
-            this.loadRootFragment(ListResources.id.video_list_content, listFragment);
+            this.loadRootFragment(R.id.video_list_content, listFragment);
         }
     }
 
     private void initToolbar() {
-        mToolbar = (Toolbar) findViewById(ListResources.id.routerinfo_toolbar);
+        mToolbar = (Toolbar) findViewById(R.id.routerinfo_toolbar);
         mToolbar.setNavigationOnClickListener(new ToolbarBackClickListener(this));
         mToolbar.setTitle("视频详情页");
     }

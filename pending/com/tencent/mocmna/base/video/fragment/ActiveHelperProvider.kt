@@ -2,7 +2,7 @@ package com.tencent.mocmna.base.video.fragment
 
 import android.support.v7.widget.RecyclerView
 import com.tencent.mna.lib.ui.recycleview.RecyclerViewItemActiveHelper
-import com.tencent.mocmna.base.video.data.DataResources
+import unnamed.R
 import kotlin.jvm.functions.Function0
 
 internal class ActiveHelperProvider(val fragment: VideoListFragment) : Function0<RecyclerViewItemActiveHelper> {
@@ -13,6 +13,6 @@ internal class ActiveHelperProvider(val fragment: VideoListFragment) : Function0
      * active or inactive to VideoActiveCallback.
      */
     fun createActiveHelper(): RecyclerViewItemActiveHelper = RecyclerViewItemActiveHelper(
-        fragment.requireView().findViewById<RecyclerView>(DataResources.ViewIds.info_list),
+        fragment.requireView().findViewById<RecyclerView>(R.id.info_list),
         VideoActiveCallback(this))
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import com.tencent.mna.report.MnaReportHelper
 import com.tencent.mna.video.ListPlayer
-import com.tencent.mocmna.base.video.data.DataResources
+import unnamed.R
 import unnamed.CardCommonVideoInfoData
 import unnamed.CardCommonVideoInfoHolder
 import unnamed.PlayerEventListener
@@ -27,16 +27,16 @@ internal class AutoPlayListener(private val provider: PlayerListenerProvider) : 
                     // adapter.t(). For example, with t() = 1 and current 3, the next adapter
                     // position is 4 and the item index is 3.
                     val nextIndex = currentPos + 1
-                    val rv = provider.fragment.requireView().findViewById<RecyclerView>(DataResources.ViewIds.info_list)
+                    val rv = provider.fragment.requireView().findViewById<RecyclerView>(R.id.info_list)
                     val lm = rv.layoutManager as LinearLayoutManager
                     val lastVisibleItem = lm.findLastCompletelyVisibleItemPosition()
                     // The list scrolls only when the next card is not fully visible.
                     if (nextIndex > lastVisibleItem) {
-                        provider.fragment.requireView().findViewById<RecyclerView>(DataResources.ViewIds.info_list).smoothScrollToPosition(nextIndex)
+                        provider.fragment.requireView().findViewById<RecyclerView>(R.id.info_list).smoothScrollToPosition(nextIndex)
                     }
                     // The lookup runs right after the scroll starts. If that row is not laid out
                     // yet, this returns null and nothing plays.
-                    val next = provider.fragment.requireView().findViewById<RecyclerView>(DataResources.ViewIds.info_list).findViewHolderForAdapterPosition(nextIndex)
+                    val next = provider.fragment.requireView().findViewById<RecyclerView>(R.id.info_list).findViewHolderForAdapterPosition(nextIndex)
                     if (next is CardCommonVideoInfoHolder) {
                         if (nextIndex - provider.fragment.adapter.t() <= provider.fragment.adapter.q().size &&
                             provider.fragment.adapter.q()[nextIndex - provider.fragment.adapter.t()] is CardCommonVideoInfoData) {

@@ -8,7 +8,7 @@ import com.tencent.mocmna.base.video.data.VideoListInfoViewModel;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Publishes the head info of a hero or KOL list and hands the videos to the list loader.
@@ -44,7 +44,7 @@ class HeadInfoCallback extends MnaNetworkCallback {
         headInfo.gamerVideoNum = rsp.gamerVideoNum;
         // Any isFollow above 0 counts as followed; 0 or negative does not.
         headInfo.follow = rsp.isFollow > 0;
-        LogUtils.logWarn("videoListFragment:VideoListHeadFragment" + activity.mHeroOrKolViewModel.toString());
+        Logger.logWarn("videoListFragment:VideoListHeadFragment" + activity.mHeroOrKolViewModel.toString());
         // Head info is posted before the videos are handed on, and postValue also works when
         // called off the main thread.
         activity.mHeroOrKolViewModel.getHeroInfo().postValue(headInfo);

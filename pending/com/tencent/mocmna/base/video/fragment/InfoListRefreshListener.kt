@@ -4,7 +4,7 @@ import com.ajguan.library.EasyRefreshLayout
 import com.ajguan.library.o
 import com.tencent.mna.lib.ui.recycleview.MyEasyRefreshLayout
 import com.tencent.mna.video.api.action.VideoActionManager
-import com.tencent.mocmna.base.video.data.DataResources
+import unnamed.R
 
 /**
  * 咨询信息刷新监听流程
@@ -15,12 +15,12 @@ class InfoListRefreshListener(private val fragment: VideoListFragment) : EasyRef
      * the refresh indicator without waiting for new data.
      */
     override fun b() {
-        fragment.requireView().findViewById<MyEasyRefreshLayout>(DataResources.ViewIds.refreshLayout).setLoadMoreModel(
+        fragment.requireView().findViewById<MyEasyRefreshLayout>(R.id.refreshLayout).setLoadMoreModel(
             o.COMMON_MODEL)
         fragment.videoInfoViewModel.startLoading()
         fragment.videoInfoViewModel.clearVideoList()
         fragment.listener?.onPlayRequested()
-        fragment.requireView().findViewById<MyEasyRefreshLayout>(DataResources.ViewIds.refreshLayout).refreshComplete()
+        fragment.requireView().findViewById<MyEasyRefreshLayout>(R.id.refreshLayout).refreshComplete()
         VideoActionManager.doTask()
     }
     /**

@@ -9,7 +9,7 @@ import com.tencent.mocmna.base.video.data.VideoListInfoViewModel;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.VideoSearchReq;
 
 /**
@@ -42,7 +42,7 @@ class SearchCallback extends MnaNetworkCallback {
         headInfo.headUrl = rsp.headUrl;
         headInfo.gamerPraises = rsp.gamerPraises;
         headInfo.gamerVideoNum = rsp.gamerVideoNum;
-        LogUtils.logDebug("searchData" + activity.mHeroOrKolViewModel.toString());
+        Logger.logDebug("searchData" + activity.mHeroOrKolViewModel.toString());
         activity.mHeroOrKolViewModel.getHeroInfo().postValue(headInfo);
 
         loader.handleVideoList(rsp);

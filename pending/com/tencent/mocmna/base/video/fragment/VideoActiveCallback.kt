@@ -6,7 +6,7 @@ import android.view.View
 import com.tencent.mna.lib.ui.recycleview.RecyclerViewItemActiveHelper
 import com.tencent.mna.report.MnaReportHelper
 import com.tencent.mna.video.ListPlayer
-import com.tencent.mocmna.base.video.data.DataResources
+import unnamed.R
 import unnamed.CardCommonVideoInfoData
 import unnamed.CardCommonVideoInfoHolder
 import unnamed.TabConfig
@@ -57,7 +57,7 @@ class VideoActiveCallback internal constructor(private val provider: ActiveHelpe
         // container emptied.
         val ws = recyclerView.findViewHolderForAdapterPosition(position)
         if (ws is CardCommonVideoInfoHolder) {
-            ws.e<View>(DataResources.ViewIds.video_play_pause)?.visibility = View.VISIBLE
+            ws.e<View>(R.id.video_play_pause)?.visibility = View.VISIBLE
             ws.backgroundView().setBackgroundColor(Color.parseColor("#00000000"))
             ws.videoContainer.removeAllViews()
         }

@@ -2,7 +2,7 @@ package com.tencent.mocmna.base.video.fragment
 
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
-import com.tencent.mocmna.base.video.data.DataResources
+import unnamed.R
 import kotlin.jvm.functions.Function0
 
 internal class VideoAdapterProvider(val fragment: VideoListFragment) : Function0<VideoCardAdapter> {
@@ -14,11 +14,11 @@ internal class VideoAdapterProvider(val fragment: VideoListFragment) : Function0
      */
     fun createVideoAdapter() = VideoCardAdapter(fragment.context, ArrayList()).apply {
         // Inflated with no parent, so layout params on the root of the XML are not applied.
-        val emptyView = LayoutInflater.from(fragment.context).inflate(DataResources.LayoutIds.fragment_video_list_empty, null, false)
+        val emptyView = LayoutInflater.from(fragment.context).inflate(R.layout.fragment_video_list_empty, null, false)
         h(emptyView)
         a(true, false)
         a(VideoItemChildClickListener(this, this@VideoAdapterProvider))
         c(fragment.headView)
-        a(fragment.requireView().findViewById<RecyclerView>(DataResources.ViewIds.info_list))
+        a(fragment.requireView().findViewById<RecyclerView>(R.id.info_list))
     }
 }

@@ -6,11 +6,11 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.m
 import com.tencent.mna.report.MnaReportHelper
-import com.tencent.mocmna.base.video.data.DataResources
+import unnamed.R
 import unnamed.CardBaseVideoListInfoData
 import unnamed.CardCommonVideoInfoData
 import unnamed.CardCommonVideoInfoHolder
-import unnamed.LogUtils
+import unnamed.Logger
 
 /**
  * Handles taps on child views of video cards. Play/pause starts the tapped video, and the teach
@@ -21,8 +21,8 @@ internal class VideoItemChildClickListener(
     private val provider: VideoAdapterProvider
 ) : BaseQuickAdapter.a {
     override fun a(adapter: BaseQuickAdapter<Any, m>, view: View, position: Int) {
-        LogUtils.logWarn("${view.id}")
-        val rv = provider.fragment.requireView().findViewById<RecyclerView>(DataResources.ViewIds.info_list)
+        Logger.logWarn("${view.id}")
+        val rv = provider.fragment.requireView().findViewById<RecyclerView>(R.id.info_list)
         // The holder is looked up at position plus adapter.t(), while the item list is indexed by
         // the raw position. Both must point at the same card.
         val holder = rv.findViewHolderForAdapterPosition(this.adapter.t() + position)
@@ -34,9 +34,9 @@ internal class VideoItemChildClickListener(
             return
         }
         when (view.id) {
-            DataResources.ViewIds.video_play_pause -> {
+            R.id.video_play_pause -> {
                 // 上一个播放的视频恢复原样
-                provider.fragment.currentHolder?.e<View>(DataResources.ViewIds.video_play_pause)?.visibility = View.VISIBLE
+                provider.fragment.currentHolder?.e<View>(R.id.video_play_pause)?.visibility = View.VISIBLE
                 provider.fragment.currentHolder?.let {
                     // #00000000 is fully transparent, which removes the dim left on the previous
                     // card.
@@ -44,10 +44,10 @@ internal class VideoItemChildClickListener(
                 }
 
                 // 这一个播放的视频前置暂停图标隐藏
-                holder.e<View>(DataResources.ViewIds.video_duration)?.visibility = View.GONE
+                holder.e<View>(R.id.video_duration)?.visibility = View.GONE
                 // E6 in the darkening colour below is 230 of 255, so the background is about 90%
                 // opaque black.
-                holder.e<View>(DataResources.ViewIds.video_play_pause)?.visibility = View.GONE
+                holder.e<View>(R.id.video_play_pause)?.visibility = View.GONE
                 // 压暗背景
                 holder.backgroundView().setBackgroundColor(Color.parseColor("#E6000000"))
 
@@ -65,7 +65,7 @@ internal class VideoItemChildClickListener(
                     ""
                 )
             }
-            DataResources.ViewIds.video_teach_change -> {
+            R.id.video_teach_change -> {
                 // Playback stops before the switch, so the old clip does not keep playing under
                 // the new title.
                 provider.fragment.stopVideoOf()

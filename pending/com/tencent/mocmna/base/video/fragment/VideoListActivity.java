@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 
 import com.tencent.mna.MnaBaseActivityWithAD;
 import com.tencent.mna.video.api.entity.CommonVideoListReq;
-import com.tencent.mocmna.base.video.data.DataResources;
+import unnamed.R;
 import com.tencent.mocmna.base.video.data.HeroOrKolViewModel;
 import com.tencent.mocmna.base.video.data.VideoListInfoViewModel;
 import com.tencent.mocmna.base.video.data.api.VideoListApi;
@@ -14,7 +14,7 @@ import com.tencent.mocmna.base.video.data.api.VideoListApi;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.VideoSearchReq;
 
 /**
@@ -32,15 +32,15 @@ public abstract class VideoListActivity extends MnaBaseActivityWithAD {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(DataResources.LayoutIds.activity_video_list);
+        setContentView(R.layout.activity_video_list);
         // Stays empty when the "appid" extra is missing. It then goes to the view model as the
         // video id and is sent as gameID by fetchData.
         String appId = "";
         if (getIntent().hasExtra("appid")) {
             appId = getIntent().getStringExtra("appid");
-            LogUtils.logWarn("VideoListActivity appid = " + appId);
+            Logger.logWarn("VideoListActivity appid = " + appId);
         } else {
-            LogUtils.logWarn("handle intent, but extra is bad");
+            Logger.logWarn("handle intent, but extra is bad");
         }
 
         mHeroOrKolViewModel = ViewModelProviders.of(this).get(HeroOrKolViewModel.class);
@@ -62,12 +62,12 @@ public abstract class VideoListActivity extends MnaBaseActivityWithAD {
         // The fragment is built and given the listener every time, but it is only attached when no
         // VideoListFragment is present yet.
         if (findFragment(VideoListFragment.class) == null) {
-            loadRootFragment(DataResources.ViewIds.video_list_content, listFragment);
+            loadRootFragment(R.id.video_list_content, listFragment);
         }
     }
 
     private void initToolbar() {
-        mToolbar = (Toolbar) findViewById(DataResources.ViewIds.routerinfo_toolbar);
+        mToolbar = (Toolbar) findViewById(R.id.routerinfo_toolbar);
         mToolbar.setNavigationOnClickListener(new FirstTabClickListener(this));
         mToolbar.setTitle(getTitleName()); //标题
     }
@@ -133,7 +133,7 @@ public abstract class VideoListActivity extends MnaBaseActivityWithAD {
         request.lastOldestTime = getLastTime();
         request.action = request.overridedAction();
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), request.toJson());
-        LogUtils.logDebug("searchData req :" + request.toJson());
+        Logger.logDebug("searchData req :" + request.toJson());
         // 7 is passed as the list id, as 5 and 6 are for the hero and KOL lists.
         VideoListInfoViewModel.VideoListCallback callback = new VideoListInfoViewModel.VideoListCallback(7, mVideoListViewModel);
         VideoListApi.INSTANCE.getApiService().searchVideoList(body).enqueue(new SearchCallback(this, callback, request));

@@ -23,7 +23,7 @@ import com.tencent.mna.report.MnaReportHelper
 import com.tencent.mna.unicom.UnicomOrderManager
 import com.tencent.mna.video.ListPlayer
 import com.tencent.mna.video.api.action.VideoActionManager
-import com.tencent.mocmna.base.video.data.DataResources
+import unnamed.R
 import com.tencent.mocmna.base.video.data.VideoListInfoViewModel
 import com.tencent.mocmna.base.video.data.VideoListResult
 
@@ -101,7 +101,7 @@ class VideoListFragment : MnaBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(DataResources.LayoutIds.fragment_video_list, container, false)
+        return inflater.inflate(R.layout.fragment_video_list, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -151,8 +151,8 @@ class VideoListFragment : MnaBaseFragment() {
         ListPlayer.get().receiverGroup.getGroupValue().put("KEY_HERO_NAME", data.heroName)
         ListPlayer.get().receiverGroup.getGroupValue().put("KEY_KOL_NAME", data.kolName)
         ListPlayer.get().receiverGroup.getGroupValue().put("KEY_REPORT_INFO", TabConfig.isSupportedTab(listener?.getListId()))
-        holder.findView(DataResources.ViewIds.video_play_pause)?.visibility = View.GONE
-        holder.findView(DataResources.ViewIds.video_duration)?.visibility = View.GONE
+        holder.findView(R.id.video_play_pause)?.visibility = View.GONE
+        holder.findView(R.id.video_duration)?.visibility = View.GONE
         ListPlayer.get().seekTo(0)
         val originVideoUrl = if (data.useAltUrl) data.altUrl else data.url
         val rl = PlaySource()
@@ -181,7 +181,7 @@ class VideoListFragment : MnaBaseFragment() {
     private fun stopVideo() {
         ListPlayer.get().stop()
         currentHolder?.let {
-            it.findView(DataResources.ViewIds.video_play_pause)?.visibility = View.VISIBLE
+            it.findView(R.id.video_play_pause)?.visibility = View.VISIBLE
             it.playerContainer.removeAllViews()
             it.playerContainer.setBackgroundColor(Color.parseColor("#00000000"))
         }
@@ -190,7 +190,7 @@ class VideoListFragment : MnaBaseFragment() {
     private fun initViews() {
         val mLayoutManager = SafeLinearLayoutManager(context)
         mLayoutManager.orientation = SafeLinearLayoutManager.VERTICAL
-        val infoList = view!!.findViewById<RecyclerView>(DataResources.ViewIds.info_list)
+        val infoList = view!!.findViewById<RecyclerView>(R.id.info_list)
         infoList.layoutManager = mLayoutManager
         infoList.setHasFixedSize(true)
         infoList.addOnScrollListener(recyclerViewItemActiveHelper)
@@ -222,7 +222,7 @@ class VideoListFragment : MnaBaseFragment() {
             listener?.onLoadMore()
         }
 
-        val refreshLayout = view!!.findViewById<MyEasyRefreshLayout>(DataResources.ViewIds.refreshLayout)
+        val refreshLayout = view!!.findViewById<MyEasyRefreshLayout>(R.id.refreshLayout)
         refreshLayout.addEasyEvent(object : EasyRefreshLayout.EasyEvent {
             override fun onLoadMore() {
                 // Load-more is swallowed while login is forced, or replaced by the order dialog;
@@ -267,11 +267,11 @@ class VideoListFragment : MnaBaseFragment() {
         playState = 0
         currentHolder = null
         mVideoInfoViewModel.clearVideoList()
-        val recyclerView = view?.findViewById<RecyclerView>(DataResources.ViewIds.info_list)
+        val recyclerView = view?.findViewById<RecyclerView>(R.id.info_list)
         if (recyclerView != null) {
             recyclerView.recycledViewPool?.clear()
         }
-        val refreshLayout = view?.findViewById<MyEasyRefreshLayout>(DataResources.ViewIds.refreshLayout)
+        val refreshLayout = view?.findViewById<MyEasyRefreshLayout>(R.id.refreshLayout)
         refreshLayout?.setLoadMoreModel(LoadModel.COMMON_MODEL)
     }
 
@@ -280,7 +280,7 @@ class VideoListFragment : MnaBaseFragment() {
         mAdapter.apply {
             // Adapter changes are posted to the RecyclerView, so they run after the empty-list
             // stop and load-model updates below.
-            view!!.findViewById<RecyclerView>(DataResources.ViewIds.info_list).post {
+            view!!.findViewById<RecyclerView>(R.id.info_list).post {
                 setOnPlayGlobalListener { holder, data, position ->
                     listener?.onPlayRequested()
                     startVideo(holder, data, position)
@@ -298,11 +298,11 @@ class VideoListFragment : MnaBaseFragment() {
         if (videoList.items.isEmpty()) {
             stopVideo()
         }
-        view!!.findViewById<MyEasyRefreshLayout>(DataResources.ViewIds.refreshLayout).closeLoadView()
+        view!!.findViewById<MyEasyRefreshLayout>(R.id.refreshLayout).closeLoadView()
         if (!videoList.hasMore) {
-            view!!.findViewById<MyEasyRefreshLayout>(DataResources.ViewIds.refreshLayout).setLoadMoreModel(LoadModel.NONE)
+            view!!.findViewById<MyEasyRefreshLayout>(R.id.refreshLayout).setLoadMoreModel(LoadModel.NONE)
         } else {
-            view!!.findViewById<MyEasyRefreshLayout>(DataResources.ViewIds.refreshLayout).setLoadMoreModel(LoadModel.COMMON_MODEL)
+            view!!.findViewById<MyEasyRefreshLayout>(R.id.refreshLayout).setLoadMoreModel(LoadModel.COMMON_MODEL)
         }
        mAdapter.setHasMore(videoList.hasMore)
     }
@@ -317,7 +317,7 @@ class VideoListFragment : MnaBaseFragment() {
             if (playId == ListPlayer.get().playId && ListPlayer.get().isInPlaybackState && ListPlayer.get().state != 4) {
                 ListPlayer.get().resume()
                 currentHolder?.let {
-                    it.findView(DataResources.ViewIds.video_play_pause)?.visibility = View.VISIBLE
+                    it.findView(R.id.video_play_pause)?.visibility = View.VISIBLE
                     it.getPlayerLayout().setBackgroundColor(Color.parseColor("#00000000"))
                 }
                 // The click report below is skipped when playback was resumed.
@@ -327,14 +327,14 @@ class VideoListFragment : MnaBaseFragment() {
                 // this fragment's play id.
                 if (6 != playState || playId != ListPlayer.get().playId) {
                     currentHolder?.let {
-                        it.findView(DataResources.ViewIds.video_play_pause)?.visibility = View.VISIBLE
+                        it.findView(R.id.video_play_pause)?.visibility = View.VISIBLE
                         it.getPlayerLayout().setBackgroundColor(Color.parseColor("#00000000"))
                         it.getPlayerLayout().removeAllViews()
                     }
                 }
 
                 if (TabConfig.isHiddenTab(listener?.getListId())) {
-                    val infoList = view!!.findViewById<RecyclerView>(DataResources.ViewIds.info_list)
+                    val infoList = view!!.findViewById<RecyclerView>(R.id.info_list)
                     // On hidden tabs, the list scrolls up 550 px half a second after becoming
                     // visible.
                     infoList.postDelayed({
@@ -361,7 +361,7 @@ class VideoListFragment : MnaBaseFragment() {
                 ListPlayer.get().pause()
                 playState = ListPlayer.get().state
                 currentHolder?.let {
-                    it.findView(DataResources.ViewIds.video_play_pause)?.visibility = View.VISIBLE
+                    it.findView(R.id.video_play_pause)?.visibility = View.VISIBLE
                     it.getPlayerLayout().setBackgroundColor(Color.parseColor("#00000000"))
                 }
             }

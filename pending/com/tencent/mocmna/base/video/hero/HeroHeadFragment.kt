@@ -13,8 +13,8 @@ import com.tencent.mna.MnaBaseFragment
 import com.tencent.mna.lib.utils.image.loadCircleCropImage
 import com.tencent.mocmna.base.video.data.HeadInfo
 import com.tencent.mocmna.base.video.data.HeroOrKolViewModel
-import unnamed.ListResources
-import unnamed.LogUtils
+import unnamed.R
+import unnamed.Logger
 
 class HeroHeadFragment : MnaBaseFragment() {
 
@@ -47,7 +47,7 @@ class HeroHeadFragment : MnaBaseFragment() {
         arguments?.apply {
             headerName = getString(HeroHeaderKeys.headerName, "")
         }
-        return inflater.inflate(ListResources.layout.fragment_hero_head, container, false)
+        return inflater.inflate(R.layout.fragment_hero_head, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,7 +57,7 @@ class HeroHeadFragment : MnaBaseFragment() {
         viewModel.heroInfo.value?.let {
             bindHeadInfo(it)
         }
-        LogUtils.logWarn("videoListFragment:VideoListHeadFragment$viewModel")
+        Logger.logWarn("videoListFragment:VideoListHeadFragment$viewModel")
         // The owner reports the fragment's lifecycle, not the view's.
         viewModel.heroInfo.observe(HeroLifecycleOwner({ lifecycle }), HeroHeadObserver(this))
     }
@@ -68,15 +68,15 @@ class HeroHeadFragment : MnaBaseFragment() {
      */
     private fun bindHeadInfo(info: HeadInfo) {
         if (info.headUrl.isNotEmpty()) {
-            requireView().findViewById<ImageView>(ListResources.id.head_icon)
-                    .loadCircleCropImage(info.headUrl, ListResources.drawable.default_head_icon, ListResources.drawable.default_head_icon)
+            requireView().findViewById<ImageView>(R.id.head_icon)
+                    .loadCircleCropImage(info.headUrl, R.drawable.default_head_icon, R.drawable.default_head_icon)
         } else {
-            requireView().findViewById<ImageView>(ListResources.id.head_icon)
+            requireView().findViewById<ImageView>(R.id.head_icon)
                     .let {
-                        it.setImageDrawable(ContextCompat.getDrawable(it.context, ListResources.drawable.default_head_icon))
+                        it.setImageDrawable(ContextCompat.getDrawable(it.context, R.drawable.default_head_icon))
                     }
         }
-        requireView().findViewById<TextView>(ListResources.id.nick_name).text = if (info.nickName.isEmpty()) {
+        requireView().findViewById<TextView>(R.id.nick_name).text = if (info.nickName.isEmpty()) {
             headerName
         } else {
             info.nickName

@@ -8,8 +8,8 @@ import com.tencent.mocmna.base.video.fragment.VideoListActivity;
 import com.tencent.mocmna.base.video.fragment.VideoListFragment;
 
 import unnamed.HeroSliceVideoListReq;
-import unnamed.ListResources;
-import unnamed.LogUtils;
+import unnamed.R;
+import unnamed.Logger;
 
 @Module("herovideo")
 public class HeroVideoListActivity extends VideoListActivity {
@@ -26,7 +26,7 @@ public class HeroVideoListActivity extends VideoListActivity {
             heroID = Uri.decode(getIntent().getStringExtra("id"));
             heroName = Uri.decode(getIntent().getStringExtra("name"));
         } else {
-            LogUtils.logWarn("handle intent, but extra is bad");
+            Logger.logWarn("handle intent, but extra is bad");
         }
     }
 
@@ -41,7 +41,7 @@ public class HeroVideoListActivity extends VideoListActivity {
         // The head fragment is attached on resume, only while none is present, so repeated resumes
         // do not add another one.
         if (findFragment(HeroHeadFragment.class) == null) {
-            loadRootFragment(ListResources.ViewIds.video_list_head, HeroHeadFragment.newInstance(heroName));
+            loadRootFragment(R.id.video_list_head, HeroHeadFragment.newInstance(heroName));
         }
     }
 

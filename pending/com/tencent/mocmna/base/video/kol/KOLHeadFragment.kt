@@ -14,8 +14,8 @@ import com.tencent.mna.lib.utils.image.loadCircleCropImage
 import com.tencent.mna.video.api.action.VideoActionApi
 import com.tencent.mocmna.base.video.data.HeadInfo
 import com.tencent.mocmna.base.video.data.HeroOrKolViewModel
-import unnamed.ListResources
-import unnamed.LogUtils
+import unnamed.R
+import unnamed.Logger
 
 class KOLHeadFragment : MnaBaseFragment() {
     private var headerName = ""
@@ -53,7 +53,7 @@ class KOLHeadFragment : MnaBaseFragment() {
             headerName = getString(KolHeaderKeys.headerName, "")
             headerId = getString(KolHeaderKeys.headerId, "")
         }
-        return inflater.inflate(ListResources.layout.fragment_kol_head, container, false)
+        return inflater.inflate(R.layout.fragment_kol_head, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,7 +63,7 @@ class KOLHeadFragment : MnaBaseFragment() {
         viewModel.heroInfo.value?.let {
             bindHeadInfo(it)
         }
-        LogUtils.logWarn("videoListFragment:VideoListHeadFragment$viewModel")
+        Logger.logWarn("videoListFragment:VideoListHeadFragment$viewModel")
         viewModel.heroInfo.observe(KOLLifecycleOwner({ lifecycle }), KOLHeadObserver(this))
     }
 
@@ -73,30 +73,30 @@ class KOLHeadFragment : MnaBaseFragment() {
      */
     private fun bindHeadInfo(info: HeadInfo) {
         if (info.headUrl.isNotEmpty()) {
-            requireView().findViewById<ImageView>(ListResources.id.head_icon)
-                    .loadCircleCropImage(info.headUrl, ListResources.drawable.default_head_icon, ListResources.drawable.default_head_icon)
+            requireView().findViewById<ImageView>(R.id.head_icon)
+                    .loadCircleCropImage(info.headUrl, R.drawable.default_head_icon, R.drawable.default_head_icon)
         } else {
-            requireView().findViewById<ImageView>(ListResources.id.head_icon)
+            requireView().findViewById<ImageView>(R.id.head_icon)
                     .let {
-                        it.setImageDrawable(ContextCompat.getDrawable(it.context, ListResources.drawable.default_head_icon))
+                        it.setImageDrawable(ContextCompat.getDrawable(it.context, R.drawable.default_head_icon))
                     }
 
         }
-        requireView().findViewById<TextView>(ListResources.id.nick_name).text = if (info.nickName.isEmpty()) {
+        requireView().findViewById<TextView>(R.id.nick_name).text = if (info.nickName.isEmpty()) {
             headerName
         } else {
             info.nickName
         }
         // The counts are shown raw, with no formatting.
-        requireView().findViewById<TextView>(ListResources.id.publish_info).text = "视频数：${info.videoCount}"
-        requireView().findViewById<TextView>(ListResources.id.fans_title).text = "粉丝数：${info.fansCount}"
-        requireView().findViewById<TextView>(ListResources.id.liked_info).text = "人气值：${info.popularity}"
-        requireView().findViewById<TextView>(ListResources.id.subscribe).apply {
+        requireView().findViewById<TextView>(R.id.publish_info).text = "视频数：${info.videoCount}"
+        requireView().findViewById<TextView>(R.id.fans_title).text = "粉丝数：${info.fansCount}"
+        requireView().findViewById<TextView>(R.id.liked_info).text = "人气值：${info.popularity}"
+        requireView().findViewById<TextView>(R.id.subscribe).apply {
             // Each bind replaces the listener, so clicks capture the latest info.
             setOnClickListener(SubscribeClickListener(this@KOLHeadFragment, info))
         }
         // Draws the button from the bound subscribed flag.
-        VideoActionApi.updateSub(requireView().findViewById<TextView>(ListResources.id.subscribe), info.subscribed)
+        VideoActionApi.updateSub(requireView().findViewById<TextView>(R.id.subscribe), info.subscribed)
     }
 
     override fun onDestroyView() {

@@ -8,8 +8,8 @@ import com.tencent.mocmna.base.video.fragment.VideoListActivity;
 import com.tencent.mocmna.base.video.fragment.VideoListFragment;
 
 import unnamed.GamerVideoListReq;
-import unnamed.ListResources;
-import unnamed.LogUtils;
+import unnamed.R;
+import unnamed.Logger;
 
 @Module("kolvideo")
 public class KOLVideoListActivity extends VideoListActivity {
@@ -25,9 +25,9 @@ public class KOLVideoListActivity extends VideoListActivity {
         if (getIntent().hasExtra("id")) {
             kolID = Uri.decode(getIntent().getStringExtra("id"));
             kolName = Uri.decode(getIntent().getStringExtra("name"));
-            LogUtils.logWarn("KOLVideoListActivity kolID = " + kolID + ";kolName = " + kolName);
+            Logger.logWarn("KOLVideoListActivity kolID = " + kolID + ";kolName = " + kolName);
         } else {
-            LogUtils.logWarn("handle intent, but extra is bad");
+            Logger.logWarn("handle intent, but extra is bad");
         }
     }
 
@@ -43,7 +43,7 @@ public class KOLVideoListActivity extends VideoListActivity {
             // The head fragment is attached only when a name arrived. Without one the screen has
             // no head, and a later resume tries again.
             if (kolName != null) {
-                loadRootFragment(ListResources.ViewIds.video_list_head, KOLHeadFragment.newInstance(kolName, kolID));
+                loadRootFragment(R.id.video_list_head, KOLHeadFragment.newInstance(kolName, kolID));
             }
 
         }

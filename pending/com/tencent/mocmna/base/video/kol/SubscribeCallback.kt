@@ -3,8 +3,8 @@ package com.tencent.mocmna.base.video.kol
 import android.widget.TextView
 import com.tencent.mna.video.api.action.VideoActionApi
 import com.tencent.mocmna.base.video.data.HeadInfo
-import unnamed.ListResources
-import unnamed.LogUtils
+import unnamed.R
+import unnamed.Logger
 
 class SubscribeCallback(private val info: HeadInfo, private val listener: SubscribeClickListener) : VideoActionApi.RetrofitCallback() {
     /**
@@ -14,16 +14,16 @@ class SubscribeCallback(private val info: HeadInfo, private val listener: Subscr
         onLoginError(code, msg)
     }
     override fun onLoginError(errorCode: Int, msg: String) {
-        VideoActionApi.updateSub(listener.fragment.requireView().findViewById<TextView>(ListResources.id.subscribe), listener.info.subscribed)
+        VideoActionApi.updateSub(listener.fragment.requireView().findViewById<TextView>(R.id.subscribe), listener.info.subscribed)
     }
 
     override fun onSuccess() {
-        LogUtils.logWarn("onSuccess")
+        Logger.logWarn("onSuccess")
         // Flips the object passed in, the view model's value, so the next click sends the reverse
         // action.
         info.subscribed = !info.subscribed
         // The button is drawn from listener.info.
-        VideoActionApi.updateSub(listener.fragment.requireView().findViewById<TextView>(ListResources.id.subscribe), listener.info.subscribed)
+        VideoActionApi.updateSub(listener.fragment.requireView().findViewById<TextView>(R.id.subscribe), listener.info.subscribed)
     }
 
 }

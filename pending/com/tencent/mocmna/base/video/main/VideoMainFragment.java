@@ -22,7 +22,7 @@ import com.tencent.mocmna.framework.MnaContext;
 
 import java.util.HashMap;
 
-import unnamed.ListResources;
+import unnamed.R;
 import unnamed.TabConfig;
 
 /**
@@ -54,7 +54,7 @@ public class VideoMainFragment extends MnaBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(ListResources.layout.fragment_video_main, container, false);
+        View view = inflater.inflate(R.layout.fragment_video_main, container, false);
         // Clearing first drops instances from an earlier view. Tab names and app ids are paired by
         // index, so both lists must stay aligned. A duplicate name overwrites the earlier entry.
         subFragments.clear();
@@ -67,13 +67,13 @@ public class VideoMainFragment extends MnaBaseFragment {
     }
 
     private void initViews(View view) {
-        viewPager = view.findViewById(ListResources.id.framework_viewPager);
+        viewPager = view.findViewById(R.id.framework_viewPager);
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
         // Keeps up to three pages on each side of the current one alive, so switching between
         // nearby tabs does not recreate them.
         viewPager.setOffscreenPageLimit(3);
 
-        tabBar = view.findViewById(ListResources.id.framework_tab);
+        tabBar = view.findViewById(R.id.framework_tab);
         tabBar.setViewPager(viewPager);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -140,7 +140,7 @@ public class VideoMainFragment extends MnaBaseFragment {
 
             for (int i = 0; i < tabBar.getTabCount(); i++) {
                 if (i == tabBar.getCurrentTab()) {
-                    ((ViewGroup) (tabBar.getChildAt(0))).getChildAt(i).setBackground(ContextCompat.getDrawable(getContext(), ListResources.mipmap.video_main_tab));
+                    ((ViewGroup) (tabBar.getChildAt(0))).getChildAt(i).setBackground(ContextCompat.getDrawable(getContext(), R.mipmap.video_main_tab));
                     ((ViewGroup) (tabBar.getChildAt(0))).getChildAt(i).getLayoutParams().width = MnaContext.INSTANCE.getScreenWidth() / TabConfig.INSTANCE.getTabList().size();
                 } else {
                     // only the selected tab gets the background

@@ -29,7 +29,7 @@ import com.tencent.mocmna.framework.login.LoginManager
 
 import kotlinx.android.synthetic.main.fragment_video_sub.*
 
-import unnamed.LogUtils
+import unnamed.Logger
 import unnamed.R
 import unnamed.TabConfig
 import unnamed.TabListResponse
@@ -84,8 +84,8 @@ class VideoSubFragment : MnaBaseFragment() {
         if (findFragment(VideoListFragment::class.java) == null) {
             loadRootFragment(R.id.info_list, videoListFragment)
         }
-        LogUtils.logWarn("videoListFragment:videoListFragment" + videoListFragment)
-        LogUtils.logWarn("videoListFragment:mVideoInfoViewModel" + videoInfoViewModel)
+        Logger.logWarn("videoListFragment:videoListFragment" + videoListFragment)
+        Logger.logWarn("videoListFragment:mVideoInfoViewModel" + videoInfoViewModel)
 
         video_sub_tab_list?.removeAllViews()
         video_sub_tab_list?.run {

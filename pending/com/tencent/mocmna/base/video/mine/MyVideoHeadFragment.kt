@@ -20,7 +20,7 @@ import com.tencent.mocmna.base.video.data.api.VideoListApi
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-import unnamed.ListResources
+import unnamed.R
 import unnamed.fetchMySubList
 
 class MyVideoHeadFragment : MnaBaseFragment() {
@@ -42,7 +42,7 @@ class MyVideoHeadFragment : MnaBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(ListResources.layout.fragment_my_head, container, false)
+        return inflater.inflate(R.layout.fragment_my_head, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,15 +63,15 @@ class MyVideoHeadFragment : MnaBaseFragment() {
         // A missing or empty URL shows the default drawable instead of loading an image.
         if (userInfo != null && headUrl != null && headUrl.isNotEmpty()) {
             // view!! throws if this runs while the fragment has no view.
-            view!!.findViewById<ImageView>(ListResources.id.head_icon).loadCircleCropImage(headUrl, ListResources.drawable.default_head_icon, ListResources.drawable.default_head_icon)
+            view!!.findViewById<ImageView>(R.id.head_icon).loadCircleCropImage(headUrl, R.drawable.default_head_icon, R.drawable.default_head_icon)
         } else {
-            val headIcon = view!!.findViewById<ImageView>(ListResources.id.head_icon)
-            headIcon.setImageDrawable(ContextCompat.getDrawable(headIcon.context, ListResources.drawable.default_head_icon))
+            val headIcon = view!!.findViewById<ImageView>(R.id.head_icon)
+            headIcon.setImageDrawable(ContextCompat.getDrawable(headIcon.context, R.drawable.default_head_icon))
         }
-        view!!.findViewById<TextView>(ListResources.id.nick_name).text = (userInfo?.nick_name?:"")
+        view!!.findViewById<TextView>(R.id.nick_name).text = (userInfo?.nick_name?:"")
         // With no user the level is 0, so the label reads "Lv.0" and uses level 0's background.
         val level = (userInfo?.level ?: 0)
-        view!!.findViewById<TextView>(ListResources.id.user_level).let {
+        view!!.findViewById<TextView>(R.id.user_level).let {
             it.text = "Lv.${level}"
             it.background = LevelConstant.getLevelBgDrawable(level)
         }
@@ -91,7 +91,7 @@ class MyVideoHeadFragment : MnaBaseFragment() {
     }
 
     private fun setupListeners() {
-        view!!.findViewById<ConstraintLayout>(ListResources.id.my_sub_list_title).setOnClickListener(MySubClickListener)
+        view!!.findViewById<ConstraintLayout>(R.id.my_sub_list_title).setOnClickListener(MySubClickListener)
         val callback = HeadLoadCallback(this)
         // Always asks for the first page: index 0 and an empty score.
         fetchMySubList(0, "", callback)

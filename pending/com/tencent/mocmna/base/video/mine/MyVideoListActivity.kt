@@ -17,7 +17,7 @@ import com.tencent.mocmna.base.video.data.api.VideoListApi
 import com.tencent.mocmna.base.video.fragment.VideoListFragment
 import com.tencent.mocmna.framework.MnaContext
 
-import unnamed.ListResources
+import unnamed.R
 import unnamed.TabConfig
 import unnamed.TabEntity
 import unnamed.buildMyDoingVideoBody
@@ -48,10 +48,10 @@ class MyVideoListActivity : MnaBaseActivityWithAD() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ListResources.layout.activity_video_mine)
+        setContentView(R.layout.activity_video_mine)
         initToolbar()
 
-        val tabLayout = findViewById<CommonTabLayout>(ListResources.id.video_mine_tab)
+        val tabLayout = findViewById<CommonTabLayout>(R.id.video_mine_tab)
         val tabs = ArrayList<TabEntity>()
         val len = mTabIDList.size
         for (i in 0 until len) {
@@ -66,18 +66,18 @@ class MyVideoListActivity : MnaBaseActivityWithAD() {
         // copy.
         var fragment = findFragment(VideoListFragment::class.java)
         if (null == fragment) {
-            loadRootFragment(ListResources.id.video_mine_content, listFragment)
+            loadRootFragment(R.id.video_mine_content, listFragment)
         }
         fragment = findFragment(MyVideoHeadFragment::class.java)
         if (null == fragment) {
-            loadRootFragment(ListResources.id.video_mine_head, MyVideoHeadFragment.newInstance())
+            loadRootFragment(R.id.video_mine_head, MyVideoHeadFragment.newInstance())
         }
     }
 
     private fun initToolbar() {
-        mToolbar = findViewById(ListResources.id.video_mine_toolbar)
+        mToolbar = findViewById(R.id.video_mine_toolbar)
         mToolbar!!.setNavigationOnClickListener(CloseActivityClickListener(this))
-        findViewById<ImageView>(ListResources.id.video_mine_record).setOnClickListener(RecordClickListener)
+        findViewById<ImageView>(R.id.video_mine_record).setOnClickListener(RecordClickListener)
 
     }
 
@@ -122,17 +122,17 @@ class MyVideoListActivity : MnaBaseActivityWithAD() {
 
     internal fun getMyDoingView(videoId: String, gameId: String, time: String, msg: String, status: Int): View {
         // With no parent passed, the layout params of the XML root are not applied.
-        val ret = LayoutInflater.from(MnaContext.getApplicationContext()).inflate(ListResources.layout.fragment_video_my_doing, null, false)
+        val ret = LayoutInflater.from(MnaContext.getApplicationContext()).inflate(R.layout.fragment_video_my_doing, null, false)
         // Status 1 gets the second background; every other status gets the first.
         if (status != 1) {
             ret.setBackgroundColor(Color.parseColor("#51253B"))
         } else {
             ret.setBackgroundColor(Color.parseColor("#5947879D"))
         }
-        ret.findViewById<TextView>(ListResources.id.video_my_date).text = time
-        ret.findViewById<TextView>(ListResources.id.video_my_msg).text = msg
-        val del = ret.findViewById<ImageView>(ListResources.id.video_delete)
-        val goldReturnReminder = ret.findViewById<ImageView>(ListResources.id.gold_return_reminder)
+        ret.findViewById<TextView>(R.id.video_my_date).text = time
+        ret.findViewById<TextView>(R.id.video_my_msg).text = msg
+        val del = ret.findViewById<ImageView>(R.id.video_delete)
+        val goldReturnReminder = ret.findViewById<ImageView>(R.id.gold_return_reminder)
         // the delete button is hidden only for status 1
         if (status != 1) {
             del.visibility = View.VISIBLE
@@ -159,11 +159,11 @@ class MyVideoListActivity : MnaBaseActivityWithAD() {
 
         override fun getTabSelectedIcon(): Int {
             // A transparent colour resource stands in for the icon, so no icon is visible.
-            return ListResources.color.transparent
+            return R.color.transparent
         }
 
         override fun getTabUnselectedIcon(): Int {
-            return ListResources.color.transparent
+            return R.color.transparent
         }
 
     }

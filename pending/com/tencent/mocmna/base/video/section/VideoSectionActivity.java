@@ -15,7 +15,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.tencent.mna.MnaBaseActivityWithAD;
 import com.tencent.mna.lib.utils.ConvertUtils;
 
-import unnamed.ListResources;
+import unnamed.R;
 import unnamed.TabConfig;
 
 /**
@@ -36,8 +36,8 @@ public class VideoSectionActivity extends MnaBaseActivityWithAD {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ListResources.layout.activity_video_section_main);
-        mToolbar = (Toolbar) findViewById(ListResources.id.video_section_toolbar);
+        setContentView(R.layout.activity_video_section_main);
+        mToolbar = (Toolbar) findViewById(R.id.video_section_toolbar);
         mToolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
         appid = getIntent().getStringExtra("appid");
         // A missing or empty appid falls back to a fixed id, so appid is non-empty from here on.
@@ -52,9 +52,9 @@ public class VideoSectionActivity extends MnaBaseActivityWithAD {
         } else {
             mToolbar.setTitle("英雄与主播");
         }
-        mViewPager = (ViewPager) findViewById(ListResources.id.framework_viewPager);
+        mViewPager = (ViewPager) findViewById(R.id.framework_viewPager);
         mViewPager.setAdapter(new SectionPagerAdapter(getSupportFragmentManager()));
-        mTabBar = (SlidingTabLayout) findViewById(ListResources.id.framework_tab);
+        mTabBar = (SlidingTabLayout) findViewById(R.id.framework_tab);
         mTabBar.setViewPager(mViewPager);
 
 
@@ -65,7 +65,7 @@ public class VideoSectionActivity extends MnaBaseActivityWithAD {
 
         mTabBar.setTabWidth(w);
         if (mTabString.length < 2) {
-            mTabBar.setIndicatorColor(getResources().getColor(ListResources.color.personal_pvp_layout_bar_bg));
+            mTabBar.setIndicatorColor(getResources().getColor(R.color.personal_pvp_layout_bar_bg));
             mTabBar.setVisibility(View.GONE);
         }
 

@@ -16,7 +16,7 @@ import com.tencent.mocmna.base.video.data.VideoSelectInfoViewModel
 
 import kotlinx.android.synthetic.main.fragment_video_section.*
 
-import unnamed.ListResources
+import unnamed.R
 import unnamed.Logger
 
 class VideoSelectFragment : MnaBaseFragment() {
@@ -47,7 +47,7 @@ class VideoSelectFragment : MnaBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(ListResources.layout.fragment_video_section, container, false)
+        return inflater.inflate(R.layout.fragment_video_section, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -103,7 +103,7 @@ class VideoSelectFragment : MnaBaseFragment() {
 
     private val mAdapter by lazy {
         SectionCard(context, ArrayList<CardItem>()).apply {
-            h(LayoutInflater.from(context).inflate(ListResources.layout.fragment_video_list_empty, null, false))
+            h(LayoutInflater.from(context).inflate(R.layout.fragment_video_list_empty, null, false))
             a(true, false)
             a(info_list)
         }

@@ -3,7 +3,7 @@ package com.tencent.mocmna.diagnose.trace.ui
 import android.support.v4.content.ContextCompat
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.utils.ViewPortHandler
-import unnamed.ResourceIds
+import unnamed.R
 
 class ChartValueFormatter internal constructor(private val helper: CombinedChartHelper) : ColorValueFormatter {
     override fun getFormattedValue(value: Float, entry: Entry?, dataSetIndex: Int, viewPortHandler: ViewPortHandler?): String {
@@ -13,6 +13,6 @@ class ChartValueFormatter internal constructor(private val helper: CombinedChart
 
     override fun getColorForValue(value: Float): Int {
         // Every value gets the same highlight colour.
-        return ContextCompat.getColor(helper.chart.context, ResourceIds.ColorIds.diagnose_text_color_highlight)
+        return ContextCompat.getColor(helper.chart.context, R.color.diagnose_text_color_highlight)
     }
 }

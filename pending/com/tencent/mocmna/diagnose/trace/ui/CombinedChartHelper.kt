@@ -6,7 +6,7 @@ import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.renderer.CombinedChartRenderer
 import com.github.mikephil.charting.utils.ViewPortHandler
-import unnamed.ResourceIds
+import unnamed.R
 
 class CombinedChartHelper(chart: CombinedChart, animator: ChartAnimator, viewPortHandler: ViewPortHandler) {
     internal val chart: CombinedChart = chart
@@ -18,7 +18,7 @@ class CombinedChartHelper(chart: CombinedChart, animator: ChartAnimator, viewPor
         // Draws each point's value above the line.
         lineDataSet.setDrawValues(true)
         //坐标值
-        lineDataSet.valueTextColor = ContextCompat.getColor(chart.context, ResourceIds.ColorIds.diagnose_text_color_highlight)
+        lineDataSet.valueTextColor = ContextCompat.getColor(chart.context, R.color.diagnose_text_color_highlight)
         // In dp; MPAndroidChart converts it to pixels.
         lineDataSet.valueTextSize = 12f
         lineDataSet.setValueFormatter(ChartValueFormatter(this))

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tencent.mna.lib.utils.device.DisplayUtil
-import unnamed.ResourceIds
+import unnamed.R
 
 /**
  * Child 0 is always the header row; item i of tableItems lives at child i + 1.
@@ -22,9 +22,9 @@ class TableView : LinearLayout, TableListener {
         private const val ITEM_MAX_LINE = 1
         private const val ITEM_PADDING_DP = 2f
         private const val ITEM_TEXT_SIZE_DP = 12f
-        private val HEADER_BACKGROUND_RES_ID = ResourceIds.ColorIds.diagnose_table_header_bg
-        private val ITEM_BACKGROUND_RES_ID = ResourceIds.DrawableIds.diagnose_table_item_border
-        private val ITEM_TEXT_COLOR_RES_ID = ResourceIds.ColorIds.diagnose_text_color_highlight
+        private val HEADER_BACKGROUND_RES_ID = R.color.diagnose_table_header_bg
+        private val ITEM_BACKGROUND_RES_ID = R.drawable.diagnose_table_item_border
+        private val ITEM_TEXT_COLOR_RES_ID = R.color.diagnose_text_color_highlight
     }
 
     constructor(context: Context) : this(context, null)

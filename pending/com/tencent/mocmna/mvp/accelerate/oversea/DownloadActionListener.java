@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.mna.lib.ui.dialog.CustomDialog;
 import com.tencent.mna.utils.network.NetworkUtil;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Handles the row's state button. The game is captured at bind time, so the button acts on the
@@ -29,9 +29,9 @@ class DownloadActionListener implements View.OnClickListener {
                 && NetworkUtil.isMobileNet(this.adapter.context)) {
 
             final CustomDialog dialog = new CustomDialog(this.adapter.context);
-            dialog.setTitle(this.adapter.context.getString(ResourceIds.StringRes.common_reminder_title))
-                    .setContent(this.adapter.context.getString(ResourceIds.StringRes.oversea_start_or_restart_download_in_mobile_tips))
-                    .setPositive(this.adapter.context.getString(ResourceIds.StringRes.ok)).setNegtive(this.adapter.context.getString(ResourceIds.StringRes.cancel))
+            dialog.setTitle(this.adapter.context.getString(R.string.common_reminder_title))
+                    .setContent(this.adapter.context.getString(R.string.oversea_start_or_restart_download_in_mobile_tips))
+                    .setPositive(this.adapter.context.getString(R.string.ok)).setNegtive(this.adapter.context.getString(R.string.cancel))
                     .setOnClickBottomListener(new MobileNetDialogListener(this, dialog))
                     .show();
         } else {

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.ThreadPools2;
 
 /**
@@ -31,7 +31,7 @@ public final class DownloadNotificationsManager {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtils.logWarn("[DownloadNotificationsManager] onReceive: " + intent);
+            Logger.logWarn("[DownloadNotificationsManager] onReceive: " + intent);
             // Unknown ids, or a missing extra, are ignored.
             int nId = intent.getIntExtra(EXTRA_NOTIFICATION_ID, ID_NOT_FOUND);
             NotificationEntry entry = findEntryById(nId);
@@ -39,7 +39,7 @@ public final class DownloadNotificationsManager {
                 return;
             }
             String action = intent.getStringExtra(EXTRA_ACTION);
-            LogUtils.logWarn("[DownloadNotificationsManager] onReceive: " + action);
+            Logger.logWarn("[DownloadNotificationsManager] onReceive: " + action);
             // Update taps are honoured only while downloading or paused, so a stale notification
             // cannot start an install. Cancel taps are passed on in any state, and states that do
             // not accept them do nothing.
@@ -148,7 +148,7 @@ public final class DownloadNotificationsManager {
     }
 
     public static void cancelNotification(@NonNull OverseaGameInfo info) {
-        LogUtils.logWarn("[DownloadNotificationsManager] cancel for: " + info);
+        Logger.logWarn("[DownloadNotificationsManager] cancel for: " + info);
         if (appContext == null) {
             throw new IllegalStateException("DownloadNotificationsManager is not initialized yet");
         }

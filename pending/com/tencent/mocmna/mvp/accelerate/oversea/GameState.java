@@ -7,7 +7,7 @@ import com.tencent.mna.report.MnaReportHelper;
 
 import unnamed.DownloadService;
 import unnamed.InstallService;
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.ThreadPools2;
 
 /**
@@ -76,7 +76,7 @@ public abstract class GameState {
             context.setDownloadToken(token);
             context.onStartDownloadOrRestartDownload();
         } catch (DownloadService.DownloadException e) {
-            LogUtils.logWarn("[DistributableGameState] download failed for: " + e);
+            Logger.logWarn("[DistributableGameState] download failed for: " + e);
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class GameState {
 
         @Override
         void onTryUpdate() {
-            LogUtils.logWarn("[NotUpdated] onTryUpdate");
+            Logger.logWarn("[NotUpdated] onTryUpdate");
             startDownload();
         }
     }
@@ -96,7 +96,7 @@ public abstract class GameState {
 
         @Override
         void onTryUpdate() {
-            LogUtils.logWarn("[NotDownloaded] onTryUpdate");
+            Logger.logWarn("[NotDownloaded] onTryUpdate");
             startDownload();
         }
 
@@ -110,12 +110,12 @@ public abstract class GameState {
          */
         @Override
         void onTryUpdate() {
-            LogUtils.logWarn("[Downloading] onTryUpdate");
+            Logger.logWarn("[Downloading] onTryUpdate");
             try {
                 DownloadService.pauseDownload(context.getDownloadToken());
                 context.onPauseDownloadInstead();
             } catch (Exception e) {
-                LogUtils.logError("[Downloading] onTryUpdate failed, for " + e);
+                Logger.logError("[Downloading] onTryUpdate failed, for " + e);
             }
         }
 
@@ -126,12 +126,12 @@ public abstract class GameState {
         @Override
         void onTryCancelDownload1() {
             super.onTryCancelDownload1();
-            LogUtils.logWarn("[Downloading] onTryCancelDownload1");
+            Logger.logWarn("[Downloading] onTryCancelDownload1");
             try {
                 DownloadService.pauseDownload(context.getDownloadToken());
                 context.onCancelDownload1();
             } catch (Exception e) {
-                LogUtils.logError("[Downloading] onTryCancelDownload1 failed, for " + e);
+                Logger.logError("[Downloading] onTryCancelDownload1 failed, for " + e);
             }
         }
 
@@ -140,12 +140,12 @@ public abstract class GameState {
          */
         @Override
         void onTryCancelDownload2() {
-            LogUtils.logWarn("[Downloading] onTryCancelDownload2");
+            Logger.logWarn("[Downloading] onTryCancelDownload2");
             try {
                 DownloadService.cancelDownload(context.getDownloadToken());
                 context.onCancelDownload();
             } catch (Exception e) {
-                LogUtils.logError("[DistributableGameState] onTryCancelDownload2 failed, for " + e);
+                Logger.logError("[DistributableGameState] onTryCancelDownload2 failed, for " + e);
             }
         }
 
@@ -155,7 +155,7 @@ public abstract class GameState {
 
         @Override
         void onTryUpdate() {
-            LogUtils.logWarn("[DownloadPaused] onTryUpdate");
+            Logger.logWarn("[DownloadPaused] onTryUpdate");
             try {
                 DownloadService.DownloadToken oldToken = context.getDownloadToken();
                 GameStateListener listener = this.context;
@@ -169,36 +169,36 @@ public abstract class GameState {
                         DownloadService.DownloadToken newToken = DownloadService.startDownload(downloadUrl, fileName, listener, packageName);
                         context.setDownloadToken(newToken);
                     } catch (DownloadService.DownloadException e) {
-                        LogUtils.logWarn("[DistributableGameState] download failed for: " + e);
+                        Logger.logWarn("[DistributableGameState] download failed for: " + e);
                     }
                 } else {
                     DownloadService.restartDownload(oldToken, listener);
                 }
                 context.onStartDownloadOrRestartDownload();
             } catch (Exception e) {
-                LogUtils.logError("[DownloadPaused] onTryUpdate failed, for " + e);
+                Logger.logError("[DownloadPaused] onTryUpdate failed, for " + e);
             }
         }
 
         @Override
         void onTryCancelDownload1() {
             super.onTryCancelDownload1();
-            LogUtils.logWarn("[DownloadPaused] onTryCancelDownload1");
+            Logger.logWarn("[DownloadPaused] onTryCancelDownload1");
             try {
                 context.onCancelDownload1();
             } catch (Exception e) {
-                LogUtils.logError("[Downloading] onTryUpdate failed, for " + e);
+                Logger.logError("[Downloading] onTryUpdate failed, for " + e);
             }
         }
 
         @Override
         void onTryCancelDownload2() {
-            LogUtils.logWarn("[DownloadPaused] onTryCancelDownload2");
+            Logger.logWarn("[DownloadPaused] onTryCancelDownload2");
             try {
                 DownloadService.cancelDownload(context.getDownloadToken());
                 context.onCancelDownload();
             } catch (Exception e) {
-                LogUtils.logError("[DownloadPaused] onTryCancelDownload2 failed, for " + e);
+                Logger.logError("[DownloadPaused] onTryCancelDownload2 failed, for " + e);
             }
         }
 
@@ -208,7 +208,7 @@ public abstract class GameState {
 
         @Override
         void onTryUpdate() {
-            LogUtils.logWarn("[Downloaded] onTryUpdate");
+            Logger.logWarn("[Downloaded] onTryUpdate");
             try {
                 DownloadService.DownloadToken token = context.getDownloadToken();
 
@@ -226,7 +226,7 @@ public abstract class GameState {
                 }
 
             } catch (Exception e) {
-                LogUtils.logError("[Downloaded] onTryUpdate failed, for " + e);
+                Logger.logError("[Downloaded] onTryUpdate failed, for " + e);
             }
         }
 
@@ -240,7 +240,7 @@ public abstract class GameState {
 
         @Override
         void onTryUpdateOnResume() {
-            LogUtils.logWarn("[Installing] onTryUpdateOnResume");
+            Logger.logWarn("[Installing] onTryUpdateOnResume");
             String pkgName = context.getPackageName();
             String name = context.getGameName();
 
@@ -270,7 +270,7 @@ public abstract class GameState {
 
         @Override
         void onTryUpdateOnResume() {
-            LogUtils.logWarn("[Installed] onTryUpdateOnResume");
+            Logger.logWarn("[Installed] onTryUpdateOnResume");
             String pkgName = context.getPackageName();
             if (!InstallService.isPackageInstalled(pkgName)) {
                 context.onUninstalled();

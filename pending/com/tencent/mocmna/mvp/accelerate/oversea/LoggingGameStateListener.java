@@ -2,7 +2,7 @@ package com.tencent.mocmna.mvp.accelerate.oversea;
 
 import android.support.annotation.NonNull;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Base listener that logs each callback and tracks whether the last outcome can be retried.
@@ -47,66 +47,66 @@ public abstract class LoggingGameStateListener implements GameStateListener {
 
     @Override
     public void onPauseDownloadInstead() {
-        LogUtils.logWarn(this + " onPauseDownloadInstead");
+        Logger.logWarn(this + " onPauseDownloadInstead");
         retryable = false;
     }
 
     @Override
     public void onCancelDownload1() {
-        LogUtils.logWarn(this + " onCancelDownload1");
+        Logger.logWarn(this + " onCancelDownload1");
         retryable = true;
     }
 
     @Override
     public void onStartUnzip() {
-        LogUtils.logWarn(this + " onStartUnzip");
+        Logger.logWarn(this + " onStartUnzip");
         retryable = false;
     }
 
     @Override
     public void onDownloadFailure4MD5Check() {
-        LogUtils.logWarn(this + " onDownloadFailure4MD5Check");
+        Logger.logWarn(this + " onDownloadFailure4MD5Check");
         retryable = false;
     }
 
     @Override
     public void onUnzipSuccess() {
-        LogUtils.logWarn(this + " onUnzipSuccess");
+        Logger.logWarn(this + " onUnzipSuccess");
         retryable = false;
     }
 
     @Override
     public void onUnzipFailure() {
-        LogUtils.logWarn(this + " onUnzipFailure");
+        Logger.logWarn(this + " onUnzipFailure");
         retryable = false;
     }
 
     @Override
     public void onStartInstall() {
-        LogUtils.logWarn(this + " onStartInstall");
+        Logger.logWarn(this + " onStartInstall");
     }
 
     @Override
     public void onInstallSuccess() {
-        LogUtils.logWarn(this + " onInstallSuccess");
+        Logger.logWarn(this + " onInstallSuccess");
         retryable = false;
     }
 
     @Override
     public void onInstallFailure() {
-        LogUtils.logWarn(this + " onInstallFailure");
+        Logger.logWarn(this + " onInstallFailure");
         retryable = false;
     }
 
     @Override
     public void onUninstalled() {
-        LogUtils.logWarn(this + " onUninstalled");
+        Logger.logWarn(this + " onUninstalled");
         retryable = false;
     }
 
     @Override
     public void onStartDownloadOrRestartDownload() {
-        LogUtils.logWarn(this + " onStartDownloadOrRestartDownload");
+        Logger.logWarn(this + " onStartDownloadOrRestartDownload");
         retryable = false;
     }
 
@@ -116,25 +116,25 @@ public abstract class LoggingGameStateListener implements GameStateListener {
 
     @Override
     public void onPauseDownload() {
-        LogUtils.logWarn(this + " onPauseDownload");
+        Logger.logWarn(this + " onPauseDownload");
         retryable = false;
     }
 
     @Override
     public void onDownloadSuccess() {
-        LogUtils.logWarn(this + " onDownloadSuccess");
+        Logger.logWarn(this + " onDownloadSuccess");
         retryable = false;
     }
 
     @Override
     public void onCancelDownload() {
-        LogUtils.logWarn(this + " onCancelDownload");
+        Logger.logWarn(this + " onCancelDownload");
         retryable = false;
     }
 
     @Override
     public void onDownloadFailure() {
-        LogUtils.logWarn(this + " onDownloadFailure");
+        Logger.logWarn(this + " onDownloadFailure");
         retryable = true;
     }
 

@@ -14,8 +14,8 @@ import com.tencent.mocmna.utils.NotificationUtils2;
 
 import java.util.Locale;
 
-import unnamed.LogUtils;
-import unnamed.ResourceIds;
+import unnamed.Logger;
+import unnamed.R;
 
 /**
  * Builds and posts the download notification once the icon bitmap is ready. If the icon fails to
@@ -36,16 +36,16 @@ class NotificationBitmapTarget extends SimpleTarget {
     }
 
     public void buildNotification(Bitmap bitmap, Transition<? super Bitmap> transition) {
-        RemoteViews remoteViews = new RemoteViews(DownloadNotificationsManager.appContext.getPackageName(), ResourceIds.layout.view_download_notification);
-        remoteViews.setImageViewBitmap(ResourceIds.id2.iv_logo, bitmap);
+        RemoteViews remoteViews = new RemoteViews(DownloadNotificationsManager.appContext.getPackageName(), R.layout.view_download_notification);
+        remoteViews.setImageViewBitmap(R.id.iv_logo, bitmap);
         String title = String.format(
             Locale.US,
-            DownloadNotificationsManager.appContext.getString(ResourceIds.string.oversea_download_notification_title_format),
+            DownloadNotificationsManager.appContext.getString(R.string.oversea_download_notification_title_format),
             request.info.appInfo.gameName
         );
-        remoteViews.setTextViewText(ResourceIds.id2.tv_title, title);
+        remoteViews.setTextViewText(R.id.tv_title, title);
         // The max is THOUSAND because getProgressPercent returns thousandths.
-        remoteViews.setProgressBar(ResourceIds.id2.progress_bar_download, DownloadNotificationsManager.DownloadInfo.THOUSAND, request.downloadInfo.getProgressPercent(), false);
+        remoteViews.setProgressBar(R.id.progress_bar_download, DownloadNotificationsManager.DownloadInfo.THOUSAND, request.downloadInfo.getProgressPercent(), false);
 
 
         // The package is set so the broadcast reaches only this app's receiver.
@@ -66,15 +66,15 @@ class NotificationBitmapTarget extends SimpleTarget {
         // This layout appears after the first cancel step, with text buttons to restart or
         // confirm. Confirm sends CANCEL2, which discards the download.
         if (request.forCancel) {
-            LogUtils.logWarn("[DownloadNotificationsManager] notify forCancel");
-            remoteViews.setViewVisibility(ResourceIds.id2.img_btn_restart_pause, View.INVISIBLE);
-            remoteViews.setViewVisibility(ResourceIds.id2.img_btn_cancel, View.INVISIBLE);
+            Logger.logWarn("[DownloadNotificationsManager] notify forCancel");
+            remoteViews.setViewVisibility(R.id.img_btn_restart_pause, View.INVISIBLE);
+            remoteViews.setViewVisibility(R.id.img_btn_cancel, View.INVISIBLE);
 
-            remoteViews.setViewVisibility(ResourceIds.id2.btn_restart, View.VISIBLE);
-            remoteViews.setViewVisibility(ResourceIds.id2.btn_cancel, View.VISIBLE);
+            remoteViews.setViewVisibility(R.id.btn_restart, View.VISIBLE);
+            remoteViews.setViewVisibility(R.id.btn_cancel, View.VISIBLE);
 
             // 点击【重新开始】
-            remoteViews.setOnClickPendingIntent(ResourceIds.id2.btn_restart, pendingIntentUpdate);
+            remoteViews.setOnClickPendingIntent(R.id.btn_restart, pendingIntentUpdate);
 
             // 点击【取消（确定）】
             Intent intentCancel = new Intent()
@@ -88,18 +88,18 @@ class NotificationBitmapTarget extends SimpleTarget {
                 intentCancel,
                 PendingIntent.FLAG_UPDATE_CURRENT
             );
-            remoteViews.setOnClickPendingIntent(ResourceIds.id2.btn_cancel, pendingIntentCancel);
+            remoteViews.setOnClickPendingIntent(R.id.btn_cancel, pendingIntentCancel);
         } else {
             // In the normal layout, one icon button toggles pause and resume. The other sends
             // CANCEL1, which only pauses and leads to the confirm layout.
-            remoteViews.setViewVisibility(ResourceIds.id2.img_btn_restart_pause, View.VISIBLE);
-            remoteViews.setViewVisibility(ResourceIds.id2.img_btn_cancel, View.VISIBLE);
+            remoteViews.setViewVisibility(R.id.img_btn_restart_pause, View.VISIBLE);
+            remoteViews.setViewVisibility(R.id.img_btn_cancel, View.VISIBLE);
 
-            remoteViews.setViewVisibility(ResourceIds.id2.btn_restart, View.INVISIBLE);
-            remoteViews.setViewVisibility(ResourceIds.id2.btn_cancel, View.INVISIBLE);
+            remoteViews.setViewVisibility(R.id.btn_restart, View.INVISIBLE);
+            remoteViews.setViewVisibility(R.id.btn_cancel, View.INVISIBLE);
 
             // 点击【开始/暂停】
-            remoteViews.setOnClickPendingIntent(ResourceIds.id2.img_btn_restart_pause, pendingIntentUpdate);
+            remoteViews.setOnClickPendingIntent(R.id.img_btn_restart_pause, pendingIntentUpdate);
 
             // 点击【取消】
             Intent intentCancel = new Intent()
@@ -113,20 +113,20 @@ class NotificationBitmapTarget extends SimpleTarget {
                 intentCancel,
                 PendingIntent.FLAG_UPDATE_CURRENT
             );
-            remoteViews.setImageViewResource(ResourceIds.id2.img_btn_cancel, ResourceIds.drawable.btn_cancel);
-            remoteViews.setOnClickPendingIntent(ResourceIds.id2.img_btn_cancel, pendingIntentCancel);
+            remoteViews.setImageViewResource(R.id.img_btn_cancel, R.drawable.btn_cancel);
+            remoteViews.setOnClickPendingIntent(R.id.img_btn_cancel, pendingIntentCancel);
 
             // Uses the state captured when the update was posted, which may differ from the
             // current state by now.
             if (request.state instanceof GameState.Downloading) {
-                remoteViews.setImageViewResource(ResourceIds.id2.img_btn_restart_pause, ResourceIds.drawable.btn_pause);
-                remoteViews.setTextViewText(ResourceIds.id2.tv_download_speed, request.downloadInfo.getSpeedText());
-                remoteViews.setViewVisibility(ResourceIds.id2.tv_download_progress, View.VISIBLE);
-                remoteViews.setTextViewText(ResourceIds.id2.tv_download_progress, request.downloadInfo.getProgressText());
+                remoteViews.setImageViewResource(R.id.img_btn_restart_pause, R.drawable.btn_pause);
+                remoteViews.setTextViewText(R.id.tv_download_speed, request.downloadInfo.getSpeedText());
+                remoteViews.setViewVisibility(R.id.tv_download_progress, View.VISIBLE);
+                remoteViews.setTextViewText(R.id.tv_download_progress, request.downloadInfo.getProgressText());
             } else {
-                remoteViews.setImageViewResource(ResourceIds.id2.img_btn_restart_pause, ResourceIds.drawable.btn_restart);
-                remoteViews.setTextViewText(ResourceIds.id2.tv_download_speed, DownloadNotificationsManager.appContext.getString(ResourceIds.string.oversea_download_notification_download_paused));
-                remoteViews.setViewVisibility(ResourceIds.id2.tv_download_progress, View.INVISIBLE);
+                remoteViews.setImageViewResource(R.id.img_btn_restart_pause, R.drawable.btn_restart);
+                remoteViews.setTextViewText(R.id.tv_download_speed, DownloadNotificationsManager.appContext.getString(R.string.oversea_download_notification_download_paused));
+                remoteViews.setViewVisibility(R.id.tv_download_progress, View.INVISIBLE);
             }
         }
 
@@ -137,11 +137,11 @@ class NotificationBitmapTarget extends SimpleTarget {
         if (null == builder) {
             final String channelId = "download_channel_id";
             builder = new NotificationCompat.Builder(DownloadNotificationsManager.appContext, channelId)
-                .setSmallIcon(ResourceIds.drawable.ic_launcher)
+                .setSmallIcon(R.drawable.ic_launcher)
                 .setOngoing(true)
                 .setOnlyAlertOnce(true);
             request.entry.builder = builder;
-            NotificationUtils2.createNotificationChannel2(DownloadNotificationsManager.appContext, DownloadNotificationsManager.appContext.getString(ResourceIds.string.download_channel_name), channelId);
+            NotificationUtils2.createNotificationChannel2(DownloadNotificationsManager.appContext, DownloadNotificationsManager.appContext.getString(R.string.download_channel_name), channelId);
         }
         Notification notification = builder.setContent(remoteViews).build();
         // Uses the same id as before, so this replaces the game's existing notification.

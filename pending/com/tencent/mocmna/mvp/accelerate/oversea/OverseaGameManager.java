@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AccAppInfo;
 import unnamed.InstallService;
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.ThreadPools2;
 
 /**
@@ -349,7 +349,7 @@ public final class OverseaGameManager {
             try {
                 gameInfo.getDownloadToken().downloadFile.delete();
             } catch (Exception e) {
-                LogUtils.logError("[DistributableGameInfosContainer] deleteFileAndRemoveRecord failed, for " + e);
+                Logger.logError("[DistributableGameInfosContainer] deleteFileAndRemoveRecord failed, for " + e);
             }
         }
 

@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AccAppInfo;
-import unnamed.LogUtils;
-import unnamed.ResourceIds;
+import unnamed.Logger;
+import unnamed.R;
 
 /**
  * @className OverseaGamesView
@@ -48,7 +48,7 @@ public final class OverseaGamesView implements OverseaGameContract.View2 {
      */
     @Override
     public void showOverseaGames(@NonNull List<OverseaGameInfo> appInfoList, boolean useDownloadState) {
-        LogUtils.logWarn("[OverseaGamesView] showOverseaGames: " + Arrays.toString(appInfoList.toArray()));
+        Logger.logWarn("[OverseaGamesView] showOverseaGames: " + Arrays.toString(appInfoList.toArray()));
         adapter = new OverseaGamesAdapter(context, appInfoList, useDownloadState);
         gridView.setAdapter(adapter);
     }
@@ -63,7 +63,7 @@ public final class OverseaGamesView implements OverseaGameContract.View2 {
      */
     @Override
     public void showLoading() {
-        LogUtils.logWarn("[OverseaGamesView] showWhenOverseaGameInfosUpdated");
+        Logger.logWarn("[OverseaGamesView] showWhenOverseaGameInfosUpdated");
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -145,10 +145,10 @@ public final class OverseaGamesView implements OverseaGameContract.View2 {
             // Child views are looked up once per new row and kept in the tag, so a recycled row
             // skips findViewById.
             if (null == view) {
-                view = inflater.inflate(ResourceIds.LayoutRes.oversea_game_item, viewGroup, false);
-                ImageView logoView = (ImageView) view.findViewById(ResourceIds.IdRes2.iv_logo);
-                TextView nameView = (TextView) view.findViewById(ResourceIds.IdRes2.tv_app_name);
-                OverseaProgressButton progressButton = (OverseaProgressButton) view.findViewById(ResourceIds.IdRes2.progress_btn_game_state);
+                view = inflater.inflate(R.layout.oversea_game_item, viewGroup, false);
+                ImageView logoView = (ImageView) view.findViewById(R.id.iv_logo);
+                TextView nameView = (TextView) view.findViewById(R.id.tv_app_name);
+                OverseaProgressButton progressButton = (OverseaProgressButton) view.findViewById(R.id.progress_btn_game_state);
                 holder = new ViewHolder(logoView, nameView, progressButton);
                 view.setTag(holder);
             } else {
@@ -175,8 +175,8 @@ public final class OverseaGamesView implements OverseaGameContract.View2 {
         private void loadLogo(ImageView imageView, String logoUrl) {
             RequestOptions opts = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .placeholder(ResourceIds.DrawableRes2.load_failed)
-                    .error(ResourceIds.DrawableRes2.load_failed);
+                    .placeholder(R.drawable.load_failed)
+                    .error(R.drawable.load_failed);
 
             Glide.with(context).load(logoUrl).apply(opts).into(imageView);
         }
@@ -194,7 +194,7 @@ public final class OverseaGamesView implements OverseaGameContract.View2 {
             GameState state = game.getState();
 
             int currentSize = game.getProgress();
-            LogUtils.logWarn("[OverseaGamesView] setCurrentSize: " + currentSize);
+            Logger.logWarn("[OverseaGamesView] setCurrentSize: " + currentSize);
 
             // A recycled button may still be animating from an Unzipping row; only the Unzipping
             // branch starts it again.
@@ -203,27 +203,27 @@ public final class OverseaGamesView implements OverseaGameContract.View2 {
             progressButton.setProgress(currentSize);
 
             if (state instanceof GameState.NotDownloaded) {
-                progressButton.setText(context.getString(ResourceIds.StringRes.oversea_not_downloaded));
+                progressButton.setText(context.getString(R.string.oversea_not_downloaded));
             } else if (state instanceof GameState.NotUpdated) {
-                progressButton.setText(context.getString(ResourceIds.StringRes.oversea_not_updated));
+                progressButton.setText(context.getString(R.string.oversea_not_updated));
             } else if (state instanceof GameState.Downloading) {
                 // Locale.US keeps the digits ASCII whatever the device language; for example,
                 // currentSize 42 fills the format as 42.
-                progressButton.setText(String.format(Locale.US, context.getString(ResourceIds.StringRes.oversea_downloading), currentSize));
+                progressButton.setText(String.format(Locale.US, context.getString(R.string.oversea_downloading), currentSize));
             } else if (state instanceof GameState.DownloadPaused) {
-                progressButton.setText(context.getString(ResourceIds.StringRes.oversea_download_paused));
+                progressButton.setText(context.getString(R.string.oversea_download_paused));
             } else if (state instanceof GameState.Downloaded) {
-                progressButton.setText(context.getString(ResourceIds.StringRes.oversea_downloaded));
+                progressButton.setText(context.getString(R.string.oversea_downloaded));
             } else if (state instanceof GameState.Unzipping) {
-                progressButton.setText(context.getString(ResourceIds.StringRes.oversea_unziping));
+                progressButton.setText(context.getString(R.string.oversea_unziping));
                 progressButton.startProgressAnimator();
             } else if (state instanceof GameState.Unzipped) {
-                progressButton.setText(context.getString(ResourceIds.StringRes.oversea_unziped));
+                progressButton.setText(context.getString(R.string.oversea_unziped));
             } else if (state instanceof GameState.Installing) {
-                progressButton.setText(context.getString(ResourceIds.StringRes.oversea_installing));
+                progressButton.setText(context.getString(R.string.oversea_installing));
             } else if (state instanceof GameState.Installed) {
                 // Installed shows an icon in place of state text.
-                progressButton.setIconResId(ResourceIds.DrawableRes2.oversea_btn_acc);
+                progressButton.setIconResId(R.drawable.oversea_btn_acc);
             }
         }
 

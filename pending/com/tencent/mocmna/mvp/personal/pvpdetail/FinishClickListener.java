@@ -3,7 +3,7 @@ package com.tencent.mocmna.mvp.personal.pvpdetail;
 import android.content.Intent;
 import android.view.View;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * 点击完成后，关闭界面
@@ -30,7 +30,7 @@ class FinishClickListener implements View.OnClickListener{
                 Intent intent = new Intent("com.tencent.mocmna.activity.MainActivity");
                 detailFragment.startActivity(intent);
             } catch (Exception e) {
-                LogUtils.logWarn(e.getMessage());
+                Logger.logWarn(e.getMessage());
             }
         }
 

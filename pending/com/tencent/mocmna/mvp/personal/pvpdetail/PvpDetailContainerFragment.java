@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.PvpInfo;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * PVP信息展示容器
@@ -23,7 +23,7 @@ import unnamed.ResourceIds;
 public class PvpDetailContainerFragment extends Fragment {
 
     /**
-     * Log tag for this fragment; getPvpInfo logs through LogUtils.logWarn without it.
+     * Log tag for this fragment; getPvpInfo logs through Logger.logWarn without it.
      */
     public static final String TAG = "PvpDetailContainerFragment";
 
@@ -46,8 +46,8 @@ public class PvpDetailContainerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceIds.layout.personal_pvp_info_container, container, false);
-        viewPager = (ViewPager) view.findViewById(ResourceIds.id.vp_pvp_info_container);
+        View view = inflater.inflate(R.layout.personal_pvp_info_container, container, false);
+        viewPager = (ViewPager) view.findViewById(R.id.vp_pvp_info_container);
         // The child fragment manager ties the page fragments to this fragment's lifecycle.
         pagerAdapter = new PvpDetailPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
@@ -90,10 +90,10 @@ public class PvpDetailContainerFragment extends Fragment {
         // A null list or an index outside 0..size-1 returns null, and that null is passed to the
         // page being built.
         if(pvpInfoList!= null && index >= 0 && index < pvpInfoList.size()){
-            LogUtils.logWarn("getPvpInfo:"+index);
+            Logger.logWarn("getPvpInfo:"+index);
             return pvpInfoList.get(index);
         }
-        LogUtils.logWarn("getPvpInfo failed");
+        Logger.logWarn("getPvpInfo failed");
         return null;
     }
 

@@ -42,7 +42,7 @@ import unnamed.AccAppInfo;
 import unnamed.AppListManager;
 import unnamed.Logger;
 import unnamed.PvpInfo;
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.ScreenshotListener;
 
 public class PvpDetailFragment extends BaseFragment implements PvpDetailContract.PvpDetailView, View.OnClickListener
@@ -149,48 +149,48 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
     {
         super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
         initMonitor();
-        View view = LayoutInflater.from(getActivity()).inflate(ResourceIds.LayoutRes.personal_pvp_info, viewGroup, false);
-        this.backImage = (ImageView) view.findViewById(ResourceIds.IdRes2.iv_back);
-        this.shareButton = (ImageView) view.findViewById(ResourceIds.IdRes2.iv_share);
-        this.startTitleText = (TextView) view.findViewById(ResourceIds.IdRes2.tv_pvp_start_title);
-        this.startTimeText = (TextView) view.findViewById(ResourceIds.IdRes2.tv_pvp_start_time);
-        this.networkDataLayout = (LinearLayout) view.findViewById(ResourceIds.IdRes2.ll_network_data);
-        this.normalChart = (PvpDataChart) view.findViewById(ResourceIds.IdRes2.pvp_normal_chart);
-        this.perfScrollView = (ScrollView) view.findViewById(ResourceIds.IdRes2.sv_perf_data);
-        this.fpsChart = (PvpDataChart) view.findViewById(ResourceIds.IdRes2.pvp_fps_chart);
-        this.fpsChartTitle = (TextView) view.findViewById(ResourceIds.IdRes2.pvp_fps_chart_title);
-        this.normalChartTitle = (TextView) view.findViewById(ResourceIds.IdRes2.pvp_normal_chart_title);
-        this.moveChartTitle = (TextView) view.findViewById(ResourceIds.IdRes2.pvp_move_chart_title);
-        this.moveChart = (PvpDataChart) view.findViewById(ResourceIds.IdRes2.pvp_move_chart);
-        this.accDelayText = (TextView) view.findViewById(ResourceIds.IdRes2.acc_effect_d_tv);
-        this.accCountText = (TextView) view.findViewById(ResourceIds.IdRes2.acc_effect_l_tv);
-        this.accLevelText = (TextView) view.findViewById(ResourceIds.IdRes2.acc_effect_v_tv);
-        this.accEffectLayout = (LinearLayout) view.findViewById(ResourceIds.IdRes2.acc_effect_layout);
-        this.pvpDataLayout = (RelativeLayout) view.findViewById(ResourceIds.IdRes2.pvp_data_rl);
-        this.shareEffectLayout = (RelativeLayout) view.findViewById(ResourceIds.IdRes2.pvp_share_effect_rl);
-        this.shareLayout = (RelativeLayout) view.findViewById(ResourceIds.IdRes2.share_layout);
-        this.shareImage = (ImageView) view.findViewById(ResourceIds.IdRes2.share_layout_img);
-        this.shareTitle = (TextView) view.findViewById(ResourceIds.IdRes2.share_layout_title);
-        this.shareContent = (TextView) view.findViewById(ResourceIds.IdRes2.share_layout_content);
-        this.shareSwitch = (Button) view.findViewById(ResourceIds.IdRes2.share_layout_switch);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.personal_pvp_info, viewGroup, false);
+        this.backImage = (ImageView) view.findViewById(R.id.iv_back);
+        this.shareButton = (ImageView) view.findViewById(R.id.iv_share);
+        this.startTitleText = (TextView) view.findViewById(R.id.tv_pvp_start_title);
+        this.startTimeText = (TextView) view.findViewById(R.id.tv_pvp_start_time);
+        this.networkDataLayout = (LinearLayout) view.findViewById(R.id.ll_network_data);
+        this.normalChart = (PvpDataChart) view.findViewById(R.id.pvp_normal_chart);
+        this.perfScrollView = (ScrollView) view.findViewById(R.id.sv_perf_data);
+        this.fpsChart = (PvpDataChart) view.findViewById(R.id.pvp_fps_chart);
+        this.fpsChartTitle = (TextView) view.findViewById(R.id.pvp_fps_chart_title);
+        this.normalChartTitle = (TextView) view.findViewById(R.id.pvp_normal_chart_title);
+        this.moveChartTitle = (TextView) view.findViewById(R.id.pvp_move_chart_title);
+        this.moveChart = (PvpDataChart) view.findViewById(R.id.pvp_move_chart);
+        this.accDelayText = (TextView) view.findViewById(R.id.acc_effect_d_tv);
+        this.accCountText = (TextView) view.findViewById(R.id.acc_effect_l_tv);
+        this.accLevelText = (TextView) view.findViewById(R.id.acc_effect_v_tv);
+        this.accEffectLayout = (LinearLayout) view.findViewById(R.id.acc_effect_layout);
+        this.pvpDataLayout = (RelativeLayout) view.findViewById(R.id.pvp_data_rl);
+        this.shareEffectLayout = (RelativeLayout) view.findViewById(R.id.pvp_share_effect_rl);
+        this.shareLayout = (RelativeLayout) view.findViewById(R.id.share_layout);
+        this.shareImage = (ImageView) view.findViewById(R.id.share_layout_img);
+        this.shareTitle = (TextView) view.findViewById(R.id.share_layout_title);
+        this.shareContent = (TextView) view.findViewById(R.id.share_layout_content);
+        this.shareSwitch = (Button) view.findViewById(R.id.share_layout_switch);
         // Only the switch is routed to onClick. Back and share use their own listeners, so the
         // database write in onClick happens on switch clicks.
         this.shareSwitch.setOnClickListener(this);
-        this.apmMaxText = (TextView) view.findViewById(ResourceIds.IdRes2.detail_apm_max);
-        this.moveClickTotalText = (TextView) view.findViewById(ResourceIds.IdRes2.move_click_total);
-        this.moveClickCalText = (TextView) view.findViewById(ResourceIds.IdRes2.move_click_cal);
-        this.apmImage = (ImageView) view.findViewById(ResourceIds.IdRes2.detail_apm_img);
-        this.heroImage = (ImageView) view.findViewById(ResourceIds.IdRes2.detail_hero_img);
-        this.pvpResultLayout = (LinearLayout) view.findViewById(ResourceIds.IdRes2.detail_pvp_result_ll);
-        this.pvpResultImage = (ImageView) view.findViewById(ResourceIds.IdRes2.detail_pvp_result_img);
-        this.pvpKdaText = (TextView) view.findViewById(ResourceIds.IdRes2.detail_pvp_kda);
-        this.apmLayout = (LinearLayout) view.findViewById(ResourceIds.IdRes2.detail_apm_ll);
-        this.calDataLayout = (RelativeLayout) view.findViewById(ResourceIds.IdRes2.pvp_cal_data);
-        this.networkEffectImage = (ImageView) view.findViewById(ResourceIds.IdRes2.network_effect_img);
-        this.uniconmEffectImage = (ImageView) view.findViewById(ResourceIds.IdRes2.uniconm_effect);
-        this.uniconmEffectUpText = (TextView) view.findViewById(ResourceIds.IdRes2.uniconm_effect_up);
-        this.uniconmLayout = (LinearLayout) view.findViewById(ResourceIds.IdRes2.uniconm_ll);
-        this.uniconmModeImage = (ImageView) view.findViewById(ResourceIds.IdRes2.uniconm_mode);
+        this.apmMaxText = (TextView) view.findViewById(R.id.detail_apm_max);
+        this.moveClickTotalText = (TextView) view.findViewById(R.id.move_click_total);
+        this.moveClickCalText = (TextView) view.findViewById(R.id.move_click_cal);
+        this.apmImage = (ImageView) view.findViewById(R.id.detail_apm_img);
+        this.heroImage = (ImageView) view.findViewById(R.id.detail_hero_img);
+        this.pvpResultLayout = (LinearLayout) view.findViewById(R.id.detail_pvp_result_ll);
+        this.pvpResultImage = (ImageView) view.findViewById(R.id.detail_pvp_result_img);
+        this.pvpKdaText = (TextView) view.findViewById(R.id.detail_pvp_kda);
+        this.apmLayout = (LinearLayout) view.findViewById(R.id.detail_apm_ll);
+        this.calDataLayout = (RelativeLayout) view.findViewById(R.id.pvp_cal_data);
+        this.networkEffectImage = (ImageView) view.findViewById(R.id.network_effect_img);
+        this.uniconmEffectImage = (ImageView) view.findViewById(R.id.uniconm_effect);
+        this.uniconmEffectUpText = (TextView) view.findViewById(R.id.uniconm_effect_up);
+        this.uniconmLayout = (LinearLayout) view.findViewById(R.id.uniconm_ll);
+        this.uniconmModeImage = (ImageView) view.findViewById(R.id.uniconm_mode);
 
         if (this.pvpInfo != null)
         {
@@ -232,11 +232,11 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
                 Drawable pvpDrawable;
                 if (!this.pvpInfo.pending)
                 {
-                    pvpDrawable = MnaContext.INSTANCE.getApplicationContext().getDrawable(ResourceIds.DrawableRes2.pvp_victor);
+                    pvpDrawable = MnaContext.INSTANCE.getApplicationContext().getDrawable(R.drawable.pvp_victor);
                 }
                 else
                 {
-                    pvpDrawable = MnaContext.INSTANCE.getApplicationContext().getDrawable(ResourceIds.DrawableRes2.pvp_victor_mvp);
+                    pvpDrawable = MnaContext.INSTANCE.getApplicationContext().getDrawable(R.drawable.pvp_victor_mvp);
                 }
                 this.pvpResultImage.setImageDrawable(pvpDrawable);
             }
@@ -245,11 +245,11 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
                 Drawable failDrawable;
                 if (!this.pvpInfo.pending)
                 {
-                    failDrawable = MnaContext.INSTANCE.getApplicationContext().getDrawable(ResourceIds.DrawableRes2.pvp_fail);
+                    failDrawable = MnaContext.INSTANCE.getApplicationContext().getDrawable(R.drawable.pvp_fail);
                 }
                 else
                 {
-                    failDrawable = MnaContext.INSTANCE.getApplicationContext().getDrawable(ResourceIds.DrawableRes2.pvp_failed_mvp);
+                    failDrawable = MnaContext.INSTANCE.getApplicationContext().getDrawable(R.drawable.pvp_failed_mvp);
                 }
                 this.pvpResultImage.setImageDrawable(failDrawable);
             }
@@ -290,13 +290,13 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
             // ascending, the earlier branch wins.
             if (this.apmCount < apmLevelA)
             {
-                this.apmImage.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.apm_level_0));
+                this.apmImage.setBackground(getActivity().getResources().getDrawable(R.drawable.apm_level_0));
             }else if (this.apmCount >= apmLevelA && this.apmCount < apmLevelB){
-                this.apmImage.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.apm_level_1));
+                this.apmImage.setBackground(getActivity().getResources().getDrawable(R.drawable.apm_level_1));
             }else if (this.apmCount >= apmLevelB && this.apmCount < apmLevelC){
-                this.apmImage.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.apm_level_2));
+                this.apmImage.setBackground(getActivity().getResources().getDrawable(R.drawable.apm_level_2));
             }else{
-                this.apmImage.setBackground(getActivity().getResources().getDrawable(ResourceIds.DrawableRes2.apm_level_3));
+                this.apmImage.setBackground(getActivity().getResources().getDrawable(R.drawable.apm_level_3));
             }
 
             int totalClickCountlll = PvpUtils.sumScores(this.pvpInfo.moveList, this.pvpInfo.clickList, this.pvpInfo.moveClickInterval);
@@ -352,11 +352,11 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
                 if (this.pvpInfo.unicomOrderStatus == 1)
                 {
 
-                    this.uniconmModeImage.setImageDrawable(MnaContext.INSTANCE.getApplicationContext().getDrawable(ResourceIds.DrawableRes2.wangka_acc));
+                    this.uniconmModeImage.setImageDrawable(MnaContext.INSTANCE.getApplicationContext().getDrawable(R.drawable.wangka_acc));
                 }
                 else if (this.pvpInfo.unicomOrderStatus == 2)
                 {
-                    this.uniconmModeImage.setImageDrawable(MnaContext.INSTANCE.getApplicationContext().getDrawable(ResourceIds.DrawableRes2.game_acc));
+                    this.uniconmModeImage.setImageDrawable(MnaContext.INSTANCE.getApplicationContext().getDrawable(R.drawable.game_acc));
                 }
 
             }
@@ -1113,32 +1113,32 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
             // previous state.
             if (speedFlag == PvpUtils.TIER_HIGH)
             {
-                this.shareImage.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.bad_network));
-                this.networkEffectImage.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.bad_network));
-                this.shareTitle.setText(getActivity().getString(ResourceIds.StringRes.bad_txt));
-                this.shareTitle.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.bad_color));
+                this.shareImage.setImageDrawable(getActivity().getDrawable(R.drawable.bad_network));
+                this.networkEffectImage.setImageDrawable(getActivity().getDrawable(R.drawable.bad_network));
+                this.shareTitle.setText(getActivity().getString(R.string.bad_txt));
+                this.shareTitle.setTextColor(getActivity().getResources().getColor(R.color.bad_color));
             }
             else if (speedFlag == PvpUtils.TIER_MID)
             {
-                this.shareImage.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.bronze_network));
-                this.networkEffectImage.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.bronze_network));
-                this.shareTitle.setText(getActivity().getString(ResourceIds.StringRes.bronze_txt));
-                this.shareTitle.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.silver_color));
+                this.shareImage.setImageDrawable(getActivity().getDrawable(R.drawable.bronze_network));
+                this.networkEffectImage.setImageDrawable(getActivity().getDrawable(R.drawable.bronze_network));
+                this.shareTitle.setText(getActivity().getString(R.string.bronze_txt));
+                this.shareTitle.setTextColor(getActivity().getResources().getColor(R.color.silver_color));
 
             }
             else if (speedFlag == PvpUtils.TIER_LOW)
             {
-                this.networkEffectImage.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.silver_network));
-                this.shareImage.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.silver_network));
-                this.shareTitle.setText(getActivity().getString(ResourceIds.StringRes.silver_txt));
-                this.shareTitle.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.silver_color));
+                this.networkEffectImage.setImageDrawable(getActivity().getDrawable(R.drawable.silver_network));
+                this.shareImage.setImageDrawable(getActivity().getDrawable(R.drawable.silver_network));
+                this.shareTitle.setText(getActivity().getString(R.string.silver_txt));
+                this.shareTitle.setTextColor(getActivity().getResources().getColor(R.color.silver_color));
             }
             else if (speedFlag == PvpUtils.TIER_BASE)
             {
-                this.networkEffectImage.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.gold_network));
-                this.shareImage.setImageDrawable(getActivity().getDrawable(ResourceIds.DrawableRes2.gold_network));
-                this.shareTitle.setText(getActivity().getString(ResourceIds.StringRes.gold_txt));
-                this.shareTitle.setTextColor(getActivity().getResources().getColor(ResourceIds.ColorIds.gold_color));
+                this.networkEffectImage.setImageDrawable(getActivity().getDrawable(R.drawable.gold_network));
+                this.shareImage.setImageDrawable(getActivity().getDrawable(R.drawable.gold_network));
+                this.shareTitle.setText(getActivity().getString(R.string.gold_txt));
+                this.shareTitle.setTextColor(getActivity().getResources().getColor(R.color.gold_color));
             }
         }
     }
@@ -1194,7 +1194,7 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
             LocalDataHelper.update(pvpInfo.packageName, pvpInfo.startTime+"",rrr);
         }
 
-        if (ResourceIds.IdRes2.share_layout_switch == viewId)
+        if (R.id.share_layout_switch == viewId)
         {
 
 

@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.KartinInfo;
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.PvpInfo;
 
 public class PvpDetailUtils {
@@ -51,7 +51,7 @@ public class PvpDetailUtils {
     public static List<PvpInfo> pvpInfoList;
 
     public static List<PvpInfo> loadLocalPvpInfos(String sgameName) {
-        LogUtils.logWarn("getLocalPvpInfos data start");
+        Logger.logWarn("getLocalPvpInfos data start");
         List<PvpInfo> tmpPvpInfos = new ArrayList<>();
         List<String> sgameNames = new ArrayList<>();
         // Null, or a non-empty name without a dot, leaves the name list empty and yields an empty
@@ -96,7 +96,7 @@ public class PvpDetailUtils {
                 if (subfiles != null) {
                     int len = subfiles.length;
                     for (int j = 0; j < len; j++) {
-                        LogUtils.logWarn("subfiles:" + subfiles[j].getAbsolutePath());
+                        Logger.logWarn("subfiles:" + subfiles[j].getAbsolutePath());
                         PvpInfo tmpPvpInfo = parseSdCardFile(subfiles[j].getAbsolutePath());
                         if(tmpPvpInfo != null) {
                             String sgameNameOrigin = dataPath.replace("_", ".");
@@ -120,14 +120,14 @@ public class PvpDetailUtils {
             }
         }
 
-        LogUtils.logWarn("getLocalPvpInfos sorting");
+        Logger.logWarn("getLocalPvpInfos sorting");
         if(tmpPvpInfos.size() > 0) {
             // filterAppPvpInfos relies on this newest-first order to pair each record with the
             // next older one.
             tmpPvpInfos = sortByStartTimeDesc(tmpPvpInfos); //按时间排序
             tmpPvpInfos = filterAppPvpInfos(tmpPvpInfos);
         }
-        LogUtils.logWarn("getLocalPvpInfos data end");
+        Logger.logWarn("getLocalPvpInfos data end");
         return tmpPvpInfos;
     }
 
@@ -142,7 +142,7 @@ public class PvpDetailUtils {
         List<PvpInfo> tmpPvpInfosResult = new ArrayList<>();
         if(tmpPvpInfos != null && tmpPvpInfos.size()>0) {
             int length = tmpPvpInfos.size();
-            LogUtils.logDebug("filter tmpPvpInfos before size:" + length);
+            Logger.logDebug("filter tmpPvpInfos before size:" + length);
             for(int i=0;i < length;i++) {
                 PvpInfo tmpPvpInfo = tmpPvpInfos.get(i);
                 if(i + 1 < length && tmpPvpInfo.pvpDataFrom.equalsIgnoreCase("APP")) {
@@ -182,7 +182,7 @@ public class PvpDetailUtils {
                 }
             }
             tmpPvpInfos = tmpPvpInfosResult;
-            LogUtils.logDebug("filter tmpPvpInfos size after:" + tmpPvpInfos.size());
+            Logger.logDebug("filter tmpPvpInfos size after:" + tmpPvpInfos.size());
         }
         return tmpPvpInfos;
     }
@@ -229,14 +229,14 @@ public class PvpDetailUtils {
             pvpInfo.sdkSpeedInterval = pvpInfo.speedInterval;
             pvpInfo.fpsInterval = estimateInterval(pvpInfo.fpsBuilder, pvpInfo.startTime, pvpInfo.endTime, pvpInfo.fpsInterval);
             pvpInfo.moveClickInterval = estimateInterval(pvpInfo.moveBuilder, pvpInfo.startTime, pvpInfo.endTime, pvpInfo.moveClickInterval);
-            LogUtils.logWarn("["+pvpInfo.fileName+"] - speedInterval:" + pvpInfo.speedInterval + ",fpsInterval:" + pvpInfo.fpsInterval + ",moveClickInterval:" + pvpInfo.moveClickInterval + ",");
+            Logger.logWarn("["+pvpInfo.fileName+"] - speedInterval:" + pvpInfo.speedInterval + ",fpsInterval:" + pvpInfo.fpsInterval + ",moveClickInterval:" + pvpInfo.moveClickInterval + ",");
 
             // Counts the samples that fall between start and map entry at sdkSpeedInterval
             // spacing. Example: enterMapTime is loadMapTime + 60000, so with load at start and a
             // 2000 ms interval, 60000/2000 + 1 = 31 samples are skipped.
             int startPoint = countSamples(pvpInfo.startTime, pvpInfo.enterMapTime, pvpInfo.sdkSpeedInterval);
             int startPoint1 = findStartOffset(pvpInfo.moveBuilder.toString());
-            LogUtils.logWarn(pvpInfo.gamePackageName + ";startPoint:" + startPoint + ", startPoint1:" + startPoint1);
+            Logger.logWarn(pvpInfo.gamePackageName + ";startPoint:" + startPoint + ", startPoint1:" + startPoint1);
             // 其他游戏从头开始取样
             if (!pvpInfo.gamePackageName.equalsIgnoreCase("com.tencent.tmgp.sgame")
                     && !pvpInfo.gamePackageName.equalsIgnoreCase("com.tencent.tmgp.pubgmhd")) {
@@ -271,10 +271,10 @@ public class PvpDetailUtils {
             }
             pvpInfo.moveList = parseDelayList(pvpInfo.moveBuilder.toString(), startPositon, MODE_NONE);
             pvpInfo.clickList = parseDelayList(pvpInfo.clickBuilder.toString(), startPositon, MODE_NONE);
-            LogUtils.logWarn("fpslen:" + getEffectDataCount(pvpInfo.fpsBuilder.toString())
+            Logger.logWarn("fpslen:" + getEffectDataCount(pvpInfo.fpsBuilder.toString())
                     + ",movelen:" + getEffectDataCount(pvpInfo.moveBuilder.toString())
                     + ",clicklen:" + getEffectDataCount(pvpInfo.clickBuilder.toString()));
-            LogUtils.logWarn("moveListsize:" + pvpInfo.moveList.size() + ",clicklensize:" + pvpInfo.clickList.size());
+            Logger.logWarn("moveListsize:" + pvpInfo.moveList.size() + ",clicklensize:" + pvpInfo.clickList.size());
             pvpInfo.avgSpeed = averageValue(pvpInfo.speedList);
             pvpInfo.avgFps = averageValue(pvpInfo.fpsList);
             pvpInfo.qualityKartinCount = countQualityKartin(pvpInfo.fpsList);
@@ -282,7 +282,7 @@ public class PvpDetailUtils {
             pvpInfo.networkKartinCount = pvpInfo.kartinInfos != null ? pvpInfo.kartinInfos.size() : -1;
             pvpInfo.networkKartinType = joinKartinTypes(pvpInfo.kartinInfos);
 
-            LogUtils.logWarn("splitValuesWithPvpInfo:" + pvpInfo.speedList.size() + "," + DateUtil.getDateEN(pvpInfo.startTime));
+            Logger.logWarn("splitValuesWithPvpInfo:" + pvpInfo.speedList.size() + "," + DateUtil.getDateEN(pvpInfo.startTime));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -361,7 +361,7 @@ public class PvpDetailUtils {
      * @param type 0代表cpu和帧率进来的所有数值，1代表取偶数，2代表取奇数
      */
     private static List<Integer> parseDelayList(String data, int startPoint, int type) {
-        LogUtils.logWarn(":[" + data + "]");
+        Logger.logWarn(":[" + data + "]");
         List<Integer> ret = new Vector<>();
         if (data == null)
             return ret;
@@ -479,7 +479,7 @@ public class PvpDetailUtils {
                         e.printStackTrace();
                     }
                     ret.add(kartinInfoResult);
-                    LogUtils.logWarn("kartinInfo:" + kartinInfoResult.toString());
+                    Logger.logWarn("kartinInfo:" + kartinInfoResult.toString());
                 }
             }
             return ret;
@@ -499,7 +499,7 @@ public class PvpDetailUtils {
                     max = fps;
                 }
             }
-            LogUtils.logWarn("getQualityKartinCount max:" + max);
+            Logger.logWarn("getQualityKartinCount max:" + max);
             // A maximum above 40 selects the high-frame-rate weights: below 20 counts 1, 20 to 34
             // counts 0.8, and 35 to 49 counts 0.6. Zero values are never counted. Example: 10, 25,
             // 40, 60 gives 1 + 0.8 + 0.6 = 2.4, truncated to 2.
@@ -516,7 +516,7 @@ public class PvpDetailUtils {
                         fpsList35_50++;
                     }
                 }
-                LogUtils.logWarn("getQualityKartinCount fpsList0_20:" + fpsList0_20 + ",fpsList20_35:" + fpsList20_35 + ",fpsList35_50:" + fpsList35_50);
+                Logger.logWarn("getQualityKartinCount fpsList0_20:" + fpsList0_20 + ",fpsList20_35:" + fpsList20_35 + ",fpsList35_50:" + fpsList35_50);
                 networkKartinCount = (int) (fpsList0_20 * 1 + fpsList20_35 * 0.8 + fpsList35_50 * 0.6);
             } else {
                 // Low-frame-rate weights: 1 to 14 counts 1, and 15 to 23 counts 0.6.
@@ -529,11 +529,11 @@ public class PvpDetailUtils {
                         fpsList15_24++;
                     }
                 }
-                LogUtils.logWarn("getQualityKartinCount fpsList0_15:" + fpsList0_15 + ",fpsList15_24:" + fpsList15_24);
+                Logger.logWarn("getQualityKartinCount fpsList0_15:" + fpsList0_15 + ",fpsList15_24:" + fpsList15_24);
                 networkKartinCount = (int) (fpsList0_15 * 1 + fpsList15_24 * 0.6);
 
             }
-            LogUtils.logWarn("getQualityKartinCount max:" + max + ",count:" + networkKartinCount);
+            Logger.logWarn("getQualityKartinCount max:" + max + ",count:" + networkKartinCount);
             if (networkKartinCount < 0) {
                 networkKartinCount = 0;
             }
@@ -570,7 +570,7 @@ public class PvpDetailUtils {
                         loss++;
                     }
                 }
-                LogUtils.logWarn("delay200To300:" + delay200_300 + ",delay300To460:" + delay300_460 + ",delay460:" + delay460 + ",loss" + loss + ",delayList.length" + delayList.length);
+                Logger.logWarn("delay200To300:" + delay200_300 + ",delay300To460:" + delay300_460 + ",delay460:" + delay460 + ",loss" + loss + ",delayList.length" + delayList.length);
                 return (delay200_300 * 0.5f + delay300_460 * 0.7f + delay460 * 1 + loss * 1) / delayList.length;
             }
         }
@@ -621,13 +621,13 @@ public class PvpDetailUtils {
         if(pvpInfo == null) {
             return;
         }
-        LogUtils.logInfoTagged("SdCardJson[" + pvpInfo.fileName + "]", jsonText);
+        Logger.logInfoTagged("SdCardJson[" + pvpInfo.fileName + "]", jsonText);
         JSONObject jsonObject;
         try {
             // Text that is not JSON is read as a Map.toString form "{k=v, k2=v2}".
             jsonObject = new JSONObject(jsonText);
         } catch (Exception ex) {
-            LogUtils.logWarn("SdCardJson is not a json");
+            Logger.logWarn("SdCardJson is not a json");
             Map<String, String> mapResult = parseMapString(jsonText);
             jsonObject = new JSONObject(mapResult);
         }
@@ -664,7 +664,7 @@ public class PvpDetailUtils {
                     pvpInfo.moveClickInterval = Integer.parseInt(fpsArr[3]);
                 }
             }
-            LogUtils.logWarn("startTime:"+pvpInfo.startTime +", speedInterval:"+pvpInfo.speedInterval +", fpsInterval:"+pvpInfo.fpsInterval +", moveClickInterval:"+pvpInfo.moveClickInterval);
+            Logger.logWarn("startTime:"+pvpInfo.startTime +", speedInterval:"+pvpInfo.speedInterval +", fpsInterval:"+pvpInfo.fpsInterval +", moveClickInterval:"+pvpInfo.moveClickInterval);
 
             String packageNameStr = jsonObject.optString("packagename",pvpInfo.gamePackageName);
             // "-" marks an unknown package, so the name lookup is skipped.
@@ -731,7 +731,7 @@ public class PvpDetailUtils {
                     sdkDataReportInfoDb.setStarttime(String.valueOf(pvpInfo.startTime));
                     sdkDataReportInfoDb.setReportFlag(true);
                     userDao.createOrUpdate(sdkDataReportInfoDb);
-                    LogUtils.logWarn("parseJsonWithPvpInfo reportSDKData");
+                    Logger.logWarn("parseJsonWithPvpInfo reportSDKData");
                     // The report copies every key except the bulky series.
                     MnaReportHelper.reportSDKData(extractReportFields(jsonObject));
                 }
@@ -808,7 +808,7 @@ public class PvpDetailUtils {
     private static int getEffectDataCount(String data) {
         String[] tsList = data.split("[^\\d]");
         int tsLength = tsList.length;
-        LogUtils.logWarn("getEffectDataCount split tsLength:" + tsLength);
+        Logger.logWarn("getEffectDataCount split tsLength:" + tsLength);
         int len = 0;
         for (int i = 0; i < tsLength; i++) {
             // Counts non-empty digit runs only; "1,,2;3" gives 3.
@@ -872,7 +872,7 @@ public class PvpDetailUtils {
             // drawn, and fewer when positions coincide.
             int randomNumber = random.nextInt(delayCount + 1);
             int length = formerDelayList.size();
-            LogUtils.logWarn("processWifiDelay size:" + length);
+            Logger.logWarn("processWifiDelay size:" + length);
             int maxDelay = Collections.max(formerDelayList);
             // For a list of 21 entries the positions fall in 5–14, 7–13 and 10–19.
             int startPos1 = random.nextInt(length / 2) + length / 4;
@@ -931,7 +931,7 @@ public class PvpDetailUtils {
                 }
             }
             if (delayListResult.size() != length) {
-                LogUtils.logError("data modify error");
+                Logger.logError("data modify error");
                 return formerDelayList;
             }
             return delayListResult;
@@ -1064,17 +1064,17 @@ public class PvpDetailUtils {
 
                     tmpPvpInfo.avgFps = averageValue(tmpPvpInfo.fpsList);
                     tmpPvpInfo.qualityKartinCount = countQualityKartin(tmpPvpInfo.fpsList);
-                    LogUtils.logWarn("FPS-->" + tmpPvpInfo.fpsList.size() + ", startPoint-->" + startPoint);
+                    Logger.logWarn("FPS-->" + tmpPvpInfo.fpsList.size() + ", startPoint-->" + startPoint);
 
                     startPoint = len;
                     if (tmpPvpInfo.moveClickInterval > 0) {
                         startPoint = tmpPvpInfo.sdkSpeedInterval * len / tmpPvpInfo.moveClickInterval;
                     }
                     tmpPvpInfo.moveList = parseDelayList(pvpinfo.getMove(), startPoint, MODE_NONE);
-                    LogUtils.logWarn("MOVE-->" + tmpPvpInfo.moveList.size() + ", startPoint-->" + startPoint);
+                    Logger.logWarn("MOVE-->" + tmpPvpInfo.moveList.size() + ", startPoint-->" + startPoint);
 
                     tmpPvpInfo.clickList = parseDelayList(pvpinfo.getClick(), startPoint, MODE_NONE);
-                    LogUtils.logWarn("CLICK-->" + tmpPvpInfo.clickList.size() + ", startPoint-->" + startPoint);
+                    Logger.logWarn("CLICK-->" + tmpPvpInfo.clickList.size() + ", startPoint-->" + startPoint);
 
 
                     // A record is kept only with at least one minute of speed samples; a 2000 ms
@@ -1184,7 +1184,7 @@ public class PvpDetailUtils {
                 sb.append("\"").append("}");
             }
             String sendStr = sb.toString();
-            LogUtils.logWarn("getPvpHeroInfoStr sendPvpQuery sendStr:" + sendStr + ";length =" + sendStr.toString().length());
+            Logger.logWarn("getPvpHeroInfoStr sendPvpQuery sendStr:" + sendStr + ";length =" + sendStr.toString().length());
             String responseData = "";
             try {
                 DataInputStream dis;
@@ -1218,17 +1218,17 @@ public class PvpDetailUtils {
                 dos.writeShort(2);
                 dos.writeShort(contentLen);
                 dos.write(sendStr.toString().getBytes());
-                LogUtils.logWarn("getPvpHeroInfoStr getDeviceId:" + MnaContext.INSTANCE.getDeviceId() + "; contentLen =  " + contentLen);
+                Logger.logWarn("getPvpHeroInfoStr getDeviceId:" + MnaContext.INSTANCE.getDeviceId() + "; contentLen =  " + contentLen);
                 dis = new DataInputStream(socket.getInputStream());
                 int retCode = dis.readInt();
-                LogUtils.logWarn("getPvpHeroInfoStr ret : " + retCode);
+                Logger.logWarn("getPvpHeroInfoStr ret : " + retCode);
                 // A non-zero code is followed by a 64-byte message. A zero code is followed by 64
                 // bytes that are skipped, an int length, and then that many body bytes.
                 if (retCode != 0) {
                     byte[] retInfo = new byte[64];
                     dis.read(retInfo);
                     String retInfoStr = new String(retInfo, StandardCharsets.UTF_8);
-                    LogUtils.logWarn("getPvpHeroInfoStr retInfo : " + retInfoStr);
+                    Logger.logWarn("getPvpHeroInfoStr retInfo : " + retInfoStr);
                     return responseData;
                 } else {
                     dis.skipBytes(64);
@@ -1236,14 +1236,14 @@ public class PvpDetailUtils {
                     if(dataLen == 0) {
                         return responseData;
                     }
-                    LogUtils.logWarn("getPvpHeroInfoStr ,dataLen:" + dataLen);
+                    Logger.logWarn("getPvpHeroInfoStr ,dataLen:" + dataLen);
                     // A negative length is rejected here before it can size the read.
                     if (dataLen < 0) {
                         return responseData;
                     }
                     byte[] data = readLengthPrefixed(dis, dataLen);
                     String tmpData = new String(data, 0, data.length, StandardCharsets.UTF_8);
-                    LogUtils.logWarn("DatagramSocket ,result.length:" + tmpData.length() + ",result:" + tmpData);
+                    Logger.logWarn("DatagramSocket ,result.length:" + tmpData.length() + ",result:" + tmpData);
                     responseData = tmpData;
                 }
                 dos.close();
@@ -1251,7 +1251,7 @@ public class PvpDetailUtils {
                 socket.close();
                 return responseData;
             } catch (Exception e) {
-                LogUtils.logFatal("getPvpHeroInfoStr failed:"+e.getMessage());
+                Logger.logFatal("getPvpHeroInfoStr failed:"+e.getMessage());
                 return "";
             }
         } else {
@@ -1302,11 +1302,11 @@ public class PvpDetailUtils {
                     tmpPvpHeroInfo.setAssistCount(jsonObjectOpenidValue.optInt("AssistCnt"));
                     boolean mvp = jsonObjectOpenidValue.optInt("IsMvp") == 1;
                     tmpPvpHeroInfo.setMvp(mvp);
-                    LogUtils.logWarn("getPvpHeroInfoList pvpHeroInfo.toString():"+ tmpPvpHeroInfo.toString());
+                    Logger.logWarn("getPvpHeroInfoList pvpHeroInfo.toString():"+ tmpPvpHeroInfo.toString());
                     tmpHeroInfoList.add(tmpPvpHeroInfo);
                 }
             } catch (Exception ex) {
-                LogUtils.logFatal("getPvpHeroInfoList failed:"+ex.getMessage());
+                Logger.logFatal("getPvpHeroInfoList failed:"+ex.getMessage());
             }
             return tmpHeroInfoList;
         }

@@ -7,9 +7,9 @@ import java.text.DecimalFormat;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.PvpInfo;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 public class PvpUtils {
     /**
@@ -46,23 +46,23 @@ public class PvpUtils {
     /**
      * String resource ids. getRandomShareText picks one entry at random.
      */
-    public static int[] SGAME_BEST_TEXT_IDS = new int[] {ResourceIds.string.wz_best_share_txt_1, ResourceIds.string.wz_best_share_txt_2
-            , ResourceIds.string.wz_best_share_txt_3, ResourceIds.string.wz_best_share_txt_4};
+    public static int[] SGAME_BEST_TEXT_IDS = new int[] {R.string.wz_best_share_txt_1, R.string.wz_best_share_txt_2
+            , R.string.wz_best_share_txt_3, R.string.wz_best_share_txt_4};
 
-    public static int[] SGAME_BETTER_TEXT_IDS = new int[] {ResourceIds.string.wz_better_share_txt_1, ResourceIds.string.wz_better_share_txt_2
-            , ResourceIds.string.wz_better_share_txt_3, ResourceIds.string.wz_better_share_txt_4, ResourceIds.string.wz_better_share_txt_5};
+    public static int[] SGAME_BETTER_TEXT_IDS = new int[] {R.string.wz_better_share_txt_1, R.string.wz_better_share_txt_2
+            , R.string.wz_better_share_txt_3, R.string.wz_better_share_txt_4, R.string.wz_better_share_txt_5};
 
-    public static int[] SGAME_BAD_TEXT_IDS = new int[] {ResourceIds.string.wz_bad_share_txt_1, ResourceIds.string.wz_bad_share_txt_2
-            , ResourceIds.string.wz_bad_share_txt_3};
+    public static int[] SGAME_BAD_TEXT_IDS = new int[] {R.string.wz_bad_share_txt_1, R.string.wz_bad_share_txt_2
+            , R.string.wz_bad_share_txt_3};
 
-    public static int[] PUBG_BEST_TEXT_IDS = new int[] {ResourceIds.string.cj_best_share_txt_1, ResourceIds.string.cj_best_share_txt_2
-            , ResourceIds.string.cj_best_share_txt_3, ResourceIds.string.cj_best_share_txt_4};
+    public static int[] PUBG_BEST_TEXT_IDS = new int[] {R.string.cj_best_share_txt_1, R.string.cj_best_share_txt_2
+            , R.string.cj_best_share_txt_3, R.string.cj_best_share_txt_4};
 
-    public static int[] PUBG_BETTER_TEXT_IDS = new int[] {ResourceIds.string.cj_better_share_txt_1, ResourceIds.string.cj_better_share_txt_2
-            , ResourceIds.string.cj_better_share_txt_3};
+    public static int[] PUBG_BETTER_TEXT_IDS = new int[] {R.string.cj_better_share_txt_1, R.string.cj_better_share_txt_2
+            , R.string.cj_better_share_txt_3};
 
-    public static int[] PUBG_BAD_TEXT_IDS = new int[] {ResourceIds.string.cj_bad_share_txt_1, ResourceIds.string.cj_bad_share_txt_2
-            , ResourceIds.string.cj_bad_share_txt_3};
+    public static int[] PUBG_BAD_TEXT_IDS = new int[] {R.string.cj_bad_share_txt_1, R.string.cj_bad_share_txt_2
+            , R.string.cj_bad_share_txt_3};
 
     /**
      * According to the level of id value random score
@@ -122,13 +122,13 @@ public class PvpUtils {
 
     public static int getBackgroundSmallTop(int tierId, String packageName) {
         // Any package that is not matched keeps the wz image.
-        int id = ResourceIds.mipmap.wz_bg_small_top;
+        int id = R.mipmap.wz_bg_small_top;
         if (packageName.equalsIgnoreCase(SGAME_PACKAGE)) {
-            id = ResourceIds.mipmap.wz_bg_small_top;
+            id = R.mipmap.wz_bg_small_top;
         } else if (packageName.equalsIgnoreCase(PUBG_PACKAGE)) {
-            id = ResourceIds.mipmap.pubg_bg_small_top;
+            id = R.mipmap.pubg_bg_small_top;
         } else if (packageName.equalsIgnoreCase(PUBG_GLOBAL_PACKAGE)) {
-            id = ResourceIds.mipmap.pubg_bg_small_top;
+            id = R.mipmap.pubg_bg_small_top;
         }
 
         return id;
@@ -137,13 +137,13 @@ public class PvpUtils {
     public static int getBackgroundBottom(boolean isSmall, String packageName) {
 
         // Any package that is not matched keeps the wz image in the requested size.
-        int id = isSmall ? ResourceIds.mipmap.wz_bg_small_bottom : ResourceIds.mipmap.wz_bg_big_bottom;
+        int id = isSmall ? R.mipmap.wz_bg_small_bottom : R.mipmap.wz_bg_big_bottom;
         if (packageName.equalsIgnoreCase(SGAME_PACKAGE)) {
-            id = isSmall ? ResourceIds.mipmap.wz_bg_small_bottom : ResourceIds.mipmap.wz_bg_big_bottom;
+            id = isSmall ? R.mipmap.wz_bg_small_bottom : R.mipmap.wz_bg_big_bottom;
         } else if (packageName.equalsIgnoreCase(PUBG_PACKAGE)) {
-            id = isSmall ? ResourceIds.mipmap.pubg_bg_small_bottom : ResourceIds.mipmap.pubg_bg_big_bottom;
+            id = isSmall ? R.mipmap.pubg_bg_small_bottom : R.mipmap.pubg_bg_big_bottom;
         } else if (packageName.equalsIgnoreCase(PUBG_GLOBAL_PACKAGE)) {
-            id = isSmall ? ResourceIds.mipmap.pubg_bg_small_bottom : ResourceIds.mipmap.pubg_bg_big_bottom;
+            id = isSmall ? R.mipmap.pubg_bg_small_bottom : R.mipmap.pubg_bg_big_bottom;
         }
 
         return id;
@@ -296,7 +296,7 @@ public class PvpUtils {
         // Example: rank 2 of 10 is 0.2 and gives LEVEL_A. Rank 6 of 10 is 0.6 with rank above 5
         // and gives LEVEL_C. The limit 0.8 itself falls into the last branch.
         float kartinDecPercent = (float)rank / total;
-        LogUtils.logWarn("katinDecNumThresholdValue:"+katinDecNumThresholdValue+",kartinDecPercent:"+kartinDecPercent);
+        Logger.logWarn("katinDecNumThresholdValue:"+katinDecNumThresholdValue+",kartinDecPercent:"+kartinDecPercent);
         if (kartinDecPercent < LOW_RATE) {
             level = LEVEL_A;
         } else if (kartinDecPercent < MID_RATE) {

@@ -3,7 +3,7 @@ package com.tencent.mocmna.mvp.personal.pvpdetail;
 import com.tencent.mna.report.MnaReportHelper;
 import com.tencent.mocmna.framework.MnaContext;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.ScreenshotListener;
 
 /**
@@ -21,7 +21,7 @@ class ScreenshotHandler implements ScreenshotListener.ScreenshotCallback{
     //监测到截屏
     @Override
     public void onScreenshot() {
-        LogUtils.logWarn("startObserverScreenShot onScreenshot");
+        Logger.logWarn("startObserverScreenShot onScreenshot");
         MnaContext.INSTANCE.showDebug("已监测到截屏");
         MnaReportHelper.reportClickEventWithName("pvp_screen_get", "-1000");
     }

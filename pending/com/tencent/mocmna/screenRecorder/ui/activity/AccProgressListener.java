@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.tencent.mocmna.vpn.service.CapCapture;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Drives the acceleration progress dialog. An animated value of 150 marks completion.
@@ -28,7 +28,7 @@ class AccProgressListener implements ValueAnimator.AnimatorUpdateListener {
     } else {
       // Worked example: a value of 75 gives (75 / 150) * 100 = 50%.
       int progress = (int) ((value / 150f) * 100);
-      LogUtils.logWarn("onAnimationUpdate percent:" + progress);
+      Logger.logWarn("onAnimationUpdate percent:" + progress);
       activity.startAccMsg.setText("加速中... " + progress + "%");
       // Stores the raw animated value, not the percent.
       activity.mLastProgress = value;

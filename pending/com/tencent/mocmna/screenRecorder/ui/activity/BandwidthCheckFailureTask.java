@@ -10,7 +10,7 @@ import com.tencent.mna.report.ReportEntity;
 import com.tencent.mna.utils.performance.PerfUtil;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * 带宽检测失败后的任务。
@@ -40,10 +40,10 @@ class BandwidthCheckFailureTask implements Runnable {
         VpnStaticVariable.sRecordEnvironmentResult = "上行带宽速率 " + owner.parentTask.accResultView.result + "MB/s(标准:" + owner.parentTask.accResultView.bandCheckLimit + "MB/s)";
         owner.parentTask.accResultView.mLoading.setVisibility(View.GONE);
         owner.parentTask.accResultView.mBandwidthDetect.setText("上行带宽速率 " + owner.parentTask.accResultView.result + "MB/s(标准:" + owner.parentTask.accResultView.bandCheckLimit + "MB/s)");
-        Drawable bandwidthDetectDrawable = owner.parentTask.accResultView.getDrawable(ResourceIds.DrawableRes.red_gantanhao);
+        Drawable bandwidthDetectDrawable = owner.parentTask.accResultView.getDrawable(R.drawable.red_gantanhao);
         // The left icon marks the failure and the right icon is the retry hint. Both pass through
         // getHandledDrawable, like the success icon.
-        owner.parentTask.accResultView.mBandwidthDetect.setCompoundDrawables(owner.parentTask.accResultView.getHandledDrawable(bandwidthDetectDrawable), null, owner.parentTask.accResultView.getHandledDrawable(owner.parentTask.accResultView.getDrawable(ResourceIds.DrawableRes2.retry)), null);
+        owner.parentTask.accResultView.mBandwidthDetect.setCompoundDrawables(owner.parentTask.accResultView.getHandledDrawable(bandwidthDetectDrawable), null, owner.parentTask.accResultView.getHandledDrawable(owner.parentTask.accResultView.getDrawable(R.drawable.retry)), null);
         owner.parentTask.accResultView.mBandwidthDetectResult.setText("不满足录制要求");
         // Tapping the row now retries. The success path clears this listener again.
         owner.parentTask.accResultView.mBandwidthDetect.setOnClickListener(new RetryClickListener(BandwidthCheckFailureTask.this));

@@ -10,7 +10,7 @@ import com.tencent.mna.report.ReportEntity;
 import com.tencent.mna.utils.performance.PerfUtil;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * 带宽检测成功后的任务。
@@ -46,7 +46,7 @@ class BandwidthCheckSuccessTask implements Runnable {
         // longer restarts detection.
         owner.parentTask.accResultView.mBandwidthDetect.setOnClickListener(null);
         MnaReportHelper.reportScreenRecordInfo("record_userinfo", ReportEntity.sGameAppid, "-1000", "-1000", "bandwidth_上行带宽速率 " + owner.parentTask.accResultView.result + "MB/s(标准:" + owner.parentTask.accResultView.bandCheckLimit + "MB/s),cpuName_" + cpuName, "0");
-        Drawable bandwidthDetectDrawable = owner.parentTask.accResultView.getDrawable(ResourceIds.DrawableRes.bandwidth_detection_ok);
+        Drawable bandwidthDetectDrawable = owner.parentTask.accResultView.getDrawable(R.drawable.bandwidth_detection_ok);
         owner.parentTask.accResultView.mBandwidthDetect.setCompoundDrawables(owner.parentTask.accResultView.getHandledDrawable(bandwidthDetectDrawable), null, null, null);
         owner.parentTask.accResultView.mBandwidthDetectResult.setText("满足录制要求，请放心使用录制功能");
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.zallalia.android.lib.router.annotation.Module;
 import com.tencent.mna.MnaBaseActivityWithAD;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Routed under the "bandSpeedTest" name; the screen is just a frame that hosts
@@ -16,7 +16,7 @@ public class BandwidthDetectActivity extends MnaBaseActivityWithAD {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.common_activity_framelayout);
+        setContentView(R.layout.common_activity_framelayout);
         checkRight();
         initToolbar("带宽测速");
 
@@ -25,7 +25,7 @@ public class BandwidthDetectActivity extends MnaBaseActivityWithAD {
         // A new fragment is loaded only when none is attached yet; the container id comes from the
         // layout set above.
         if (fragment == null) {
-            loadRootFragment(ResourceIds.id.common_fragment_content, BandwidthDetectFragment.newInstance());
+            loadRootFragment(R.id.common_fragment_content, BandwidthDetectFragment.newInstance());
         } else {
             finish();
         }

@@ -53,7 +53,7 @@ import java.util.List;
 import unnamed.BandWidthResult;
 import unnamed.Logger;
 import unnamed.NetworkSpeedTester;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * 快速测速入口
@@ -72,7 +72,7 @@ public class BandwidthDetectFragment extends MnaBaseFragment implements View.OnC
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mView = inflater.inflate(ResourceIds.layout.fragment_bandwidth_detect, container, false);
+        View mView = inflater.inflate(R.layout.fragment_bandwidth_detect, container, false);
         initViews(mView);
         // Runs after initViews because updateGold writes to goldText, which must already be bound.
         observeUserInfo();
@@ -108,34 +108,34 @@ public class BandwidthDetectFragment extends MnaBaseFragment implements View.OnC
      * prompt.
      */
     private void initViews(View mView) {
-        detectButton = (WaveView) mView.findViewById(ResourceIds.id.btn_bandwidth_detect);
+        detectButton = (WaveView) mView.findViewById(R.id.btn_bandwidth_detect);
         waveController = new WaveAnimator(detectButton, 20 * 1000L, null);
         detectButton.setOnClickListener(this);
 
-        dashboardView = (DashboardView) mView.findViewById(ResourceIds.id.dashboardView);
+        dashboardView = (DashboardView) mView.findViewById(R.id.dashboardView);
 
-        conclusionLayout = mView.findViewById(ResourceIds.id.layout_bandwidth_detect_conclusion);
-        conclusionShortLayout = (LinearLayout) mView.findViewById(ResourceIds.id.ll_bandwidth_detect_conclusion_short);
-        conclusionIcon = mView.findViewById(ResourceIds.id.iv_bandwidth_detect_conclusion_short);
-        shortConclusionText = mView.findViewById(ResourceIds.id.tv_bandwidth_detect_conclusion_short);
-        conclusionDetailLayout = mView.findViewById(ResourceIds.id.layout_bandwidth_detect_conclusion_detail);
-        uploadSpeedText = mView.findViewById(ResourceIds.id.upload_speed);
-        downloadSpeedText = mView.findViewById(ResourceIds.id.download_speed);
-        networkTypeText = mView.findViewById(ResourceIds.id.network_type);
-        testDateText = mView.findViewById(ResourceIds.id.test_date);
+        conclusionLayout = mView.findViewById(R.id.layout_bandwidth_detect_conclusion);
+        conclusionShortLayout = (LinearLayout) mView.findViewById(R.id.ll_bandwidth_detect_conclusion_short);
+        conclusionIcon = mView.findViewById(R.id.iv_bandwidth_detect_conclusion_short);
+        shortConclusionText = mView.findViewById(R.id.tv_bandwidth_detect_conclusion_short);
+        conclusionDetailLayout = mView.findViewById(R.id.layout_bandwidth_detect_conclusion_detail);
+        uploadSpeedText = mView.findViewById(R.id.upload_speed);
+        downloadSpeedText = mView.findViewById(R.id.download_speed);
+        networkTypeText = mView.findViewById(R.id.network_type);
+        testDateText = mView.findViewById(R.id.test_date);
 
         // Must run after the conclusion views and detectButton are bound and before the font sizes
         // are used; every view it touches is looked up above.
         adjustLayoutSizes();
 
-        reminderIcon = mView.findViewById(ResourceIds.id.reminer_iv);
-        goldText = mView.findViewById(ResourceIds.id.gold_tv);
-        goldDecreaseText = mView.findViewById(ResourceIds.id.gold_decress_tv);
+        reminderIcon = mView.findViewById(R.id.reminer_iv);
+        goldText = mView.findViewById(R.id.gold_tv);
+        goldDecreaseText = mView.findViewById(R.id.gold_decress_tv);
 
         reminderIcon.setOnClickListener(this);
         goldText.setOnClickListener(this);
 
-        historyList = (RecyclerView) mView.findViewById(ResourceIds.id.history_result_list);
+        historyList = (RecyclerView) mView.findViewById(R.id.history_result_list);
         // The list sits inside a scrolling parent, so it shows all rows instead of scrolling on
         // its own.
         historyList.setNestedScrollingEnabled(false);
@@ -158,21 +158,21 @@ public class BandwidthDetectFragment extends MnaBaseFragment implements View.OnC
 
         uploadSpeedText.setText("      点击开始测试进行带宽测速   >");
         uploadSpeedText.setTypeface(Typeface.DEFAULT_BOLD);
-        uploadSpeedText.setTextColor(getResources().getColor(ResourceIds.color.diagnose_text_color_highlight));
+        uploadSpeedText.setTextColor(getResources().getColor(R.color.diagnose_text_color_highlight));
 
-        detectButton.setText(getResources().getString(ResourceIds.string.diagnose_start_speed_hint));
+        detectButton.setText(getResources().getString(R.string.diagnose_start_speed_hint));
         detectButton.setEnabled(true);
 
         // The arrow bitmaps are taken from the drawables once here, not per result.
-        uploadBitmap = ((BitmapDrawable) getResources().getDrawable(ResourceIds.drawable.upload)).getBitmap();
-        downloadBitmap = ((BitmapDrawable) getResources().getDrawable(ResourceIds.drawable.download)).getBitmap();
+        uploadBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.upload)).getBitmap();
+        downloadBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.download)).getBitmap();
 
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (ResourceIds.id.btn_bandwidth_detect == id) {
+        if (R.id.btn_bandwidth_detect == id) {
             MnaReportHelper.reportRightInfo("bandSpeedTest", "band_test", "-1000", "-1000");
 
             // The network type is read once, and both the offline check and the Wi-Fi/mobile
@@ -221,14 +221,14 @@ public class BandwidthDetectFragment extends MnaBaseFragment implements View.OnC
                 // run.
                 startTestTask(type);
 
-                detectButton.setText(getResources().getString(ResourceIds.string.diagnose_speeding_hint));
+                detectButton.setText(getResources().getString(R.string.diagnose_speeding_hint));
                 waveController.start();
                 // State 0 is the upload phase.
                 showTransferState(0);
             }
-        } else if (ResourceIds.id.reminer_iv == id) {
+        } else if (R.id.reminer_iv == id) {
             ToastUtil.showLong(getActivity(), "每日3次使用限额，超过需扣除金币");
-        } else if (ResourceIds.id.gold_tv == id) {
+        } else if (R.id.gold_tv == id) {
             MnaRouter.INSTANCE.open("gold_bill");
         }
     }
@@ -249,7 +249,7 @@ public class BandwidthDetectFragment extends MnaBaseFragment implements View.OnC
             uploadSpeedText.setText("      正在进行下载速率测速...   >");
         }
         uploadSpeedText.setTypeface(Typeface.DEFAULT_BOLD);
-        uploadSpeedText.setTextColor(getResources().getColor(ResourceIds.color.diagnose_text_color_highlight));
+        uploadSpeedText.setTextColor(getResources().getColor(R.color.diagnose_text_color_highlight));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.tencent.mocmna.screenRecorder.ui.activity;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.NetworkSpeedTester;
 
 /**
@@ -19,7 +19,7 @@ class DownloadSpeedCallback implements NetworkSpeedTester.SpeedTestCallback {
 
   @Override
   public void onDownloadSpeed(double speed) {
-    LogUtils.logWarn("onCallbackDownload speed:" + speed);
+    Logger.logWarn("onCallbackDownload speed:" + speed);
     // Same 1.5 scaling as the upload phase. For example, 200 becomes 300.
     speed = (speed + speed * 0.5D);
     if (parentCallback.parentTask.fragment.sampleIndex > 0) {

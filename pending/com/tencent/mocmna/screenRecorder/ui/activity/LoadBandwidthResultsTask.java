@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.BandWidthResult;
 import unnamed.BandwidthDetectData;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Reloads the saved bandwidth history into historyItems, newest first.
@@ -46,7 +46,7 @@ class LoadBandwidthResultsTask implements Runnable {
         fragment.runOnUiThread2(new NotifyAdapterTask(this));
       }
     } catch (SQLException e) {
-      LogUtils.logFatal("getBandWidthConclusionResult failed:" + e.getMessage());
+      Logger.logFatal("getBandWidthConclusionResult failed:" + e.getMessage());
       e.printStackTrace();
     }
   }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.tencent.mocmna.utils.CacheUtils;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Persists the record checkbox state so it survives restarts. Each toggle writes immediately under
@@ -22,7 +22,7 @@ class RecordCheckListener implements CompoundButton.OnCheckedChangeListener {
    */
   @Override
   public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-    LogUtils.logWarn("recordCb isChecked:" + isChecked);
+    Logger.logWarn("recordCb isChecked:" + isChecked);
     CacheUtils.putBoolean2(activity, "preference_setting", "screen_record_check_status", isChecked);
   }
 }

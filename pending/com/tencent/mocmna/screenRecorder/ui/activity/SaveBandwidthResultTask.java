@@ -18,8 +18,8 @@ import java.math.BigDecimal;
 import java.sql.SQLException;
 
 import unnamed.BandWidthResult;
-import unnamed.LogUtils;
-import unnamed.ResourceIds;
+import unnamed.Logger;
+import unnamed.R;
 
 /**
  * Shows the final test result, updates the counters, reports the result, saves it to the database
@@ -66,7 +66,7 @@ class SaveBandwidthResultTask implements Runnable {
     fragment.downloadSpeedText.setText(fragment.formatColoredText("• 下载速率:", downloadSpeed));
     fragment.testDateText.setText(fragment.formatColoredText("• 日期:", dateStr));
 
-    fragment.detectButton.setText(fragment.getResources().getString(ResourceIds.StringRes.diagnose_start_speed_hint));
+    fragment.detectButton.setText(fragment.getResources().getString(R.string.diagnose_start_speed_hint));
     fragment.detectButton.setEnabled(true);
     fragment.dashboardView.setIsDrawText(false);
     fragment.dashboardView.setPercent(0.0F, false, 200);
@@ -99,7 +99,7 @@ class SaveBandwidthResultTask implements Runnable {
       // If saving fails, the error is only logged. The history is still reloaded below.
       conclusionInfo.createOrUpdate(info);
     } catch (SQLException e) {
-      LogUtils.logFatal("getBandWidthConclusionResult update failed");
+      Logger.logFatal("getBandWidthConclusionResult update failed");
       e.printStackTrace();
     }
     // Reloaded after the save so the new row appears in the history list.

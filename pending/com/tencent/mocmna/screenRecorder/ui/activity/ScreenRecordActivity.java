@@ -84,14 +84,7 @@ import unnamed.FlvFrame;
 import unnamed.Logger;
 import unnamed.NetworkChangeEvent;
 import unnamed.NetworkSpeedTester;
-import unnamed.ResourceIds.ColorIds;
-import unnamed.ResourceIds.DrawableRes;
-import unnamed.ResourceIds.IdRes;
-import unnamed.ResourceIds.IntegerRes;
-import unnamed.ResourceIds.LayoutRes;
-import unnamed.ResourceIds.MipmapRes;
-import unnamed.ResourceIds.StringRes;
-import unnamed.ResourceIds.StyleRes;
+import unnamed.R;
 import unnamed.SessionHolder;
 
 /**
@@ -158,7 +151,7 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_screen_record);
+        setContentView(R.layout.activity_screen_record);
 
         checkRight();
 
@@ -179,45 +172,45 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
     }
 
     private void initViews() {
-        mBackBtn = findViewById(IdRes.back_btn);
+        mBackBtn = findViewById(R.id.back_btn);
         mBackBtn.setOnClickListener(new FinishOnClickListener(this));
 
-        mRecordMaskLayer = findViewById(IdRes.record_mask_layer);
-        mStartRecordGuide = findViewById(IdRes.start_record_guide);
-        mRecordFinishGuide = findViewById(IdRes.record_finish_guide);
+        mRecordMaskLayer = findViewById(R.id.record_mask_layer);
+        mStartRecordGuide = findViewById(R.id.start_record_guide);
+        mRecordFinishGuide = findViewById(R.id.record_finish_guide);
 
-        mGameName = findViewById(IdRes.game_name);
+        mGameName = findViewById(R.id.game_name);
 
-        mLoading = findViewById(IdRes.loading);
-        mBandwidthDetect = findViewById(IdRes.bandwidth_detection);
-        mBandwidthDetectResult = findViewById(IdRes.bandwidth_detection_result);
+        mLoading = findViewById(R.id.loading);
+        mBandwidthDetect = findViewById(R.id.bandwidth_detection);
+        mBandwidthDetectResult = findViewById(R.id.bandwidth_detection_result);
 
-        mGold = findViewById(IdRes.my_gold);
-        mGoldUseGuide = findViewById(IdRes.gold_use_guide);
+        mGold = findViewById(R.id.my_gold);
+        mGoldUseGuide = findViewById(R.id.gold_use_guide);
         mGold.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         mGold.getPaint().setAntiAlias(true);
         mGoldUseGuide.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         mGoldUseGuide.getPaint().setAntiAlias(true);
 
-        mStartRecordBtn = findViewById(IdRes.start_record);
-        mLaunchGameBtn = findViewById(IdRes.launch_game_button);
-        mJump2MyVideo = findViewById(IdRes.jump_to_my_video);
-        mMyVideoRedDot = findViewById(IdRes.my_video_red_dot);
-        mAlterMsg = findViewById(IdRes.alter_msg);
-        mAlterMsg.setCompoundDrawables(getHandledDrawable(getDrawable(DrawableRes.red_gantanhao)), null, null, null);
+        mStartRecordBtn = findViewById(R.id.start_record);
+        mLaunchGameBtn = findViewById(R.id.launch_game_button);
+        mJump2MyVideo = findViewById(R.id.jump_to_my_video);
+        mMyVideoRedDot = findViewById(R.id.my_video_red_dot);
+        mAlterMsg = findViewById(R.id.alter_msg);
+        mAlterMsg.setCompoundDrawables(getHandledDrawable(getDrawable(R.drawable.red_gantanhao)), null, null, null);
 
         mGold.setOnClickListener(this);
         mStartRecordBtn.setOnClickListener(this);
         mLaunchGameBtn.setOnClickListener(this);
         mJump2MyVideo.setOnClickListener(this);
 
-        resolution = findViewById(IdRes.resolution);
-        videoBitrate = findViewById(IdRes.video_bitrate);
+        resolution = findViewById(R.id.resolution);
+        videoBitrate = findViewById(R.id.video_bitrate);
 
         resolution.setSelectedPosition(VpnStaticVariable.sResolutionIndex);
         videoBitrate.setSelectedPosition(VpnStaticVariable.sVideoBitrateIndex);
-        recordReminder = findViewById(IdRes.record_reminder);
-        recordCb = findViewById(IdRes.record_cb);
+        recordReminder = findViewById(R.id.record_reminder);
+        recordCb = findViewById(R.id.record_cb);
         recordCb.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         recordCb.getPaint().setAntiAlias(true);//抗锯齿
 
@@ -242,8 +235,8 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
         if (VpnStaticVariable.sIsServiceAlive) {
             bandwidthDetectHasFinished = true;
             result = VpnStaticVariable.sBandWidthCheckResult;
-            mLaunchGameBtn.setBackgroundResource(MipmapRes.acc_button_start);
-            mLaunchGameBtn.setTextColor(getResources().getColor(ColorIds.acc_start_button_text_color));
+            mLaunchGameBtn.setBackgroundResource(R.mipmap.acc_button_start);
+            mLaunchGameBtn.setTextColor(getResources().getColor(R.color.acc_start_button_text_color));
             mBandwidthDetectResult.setVisibility(View.VISIBLE);
             mBandwidthDetect.setVisibility(View.GONE);
             mBandwidthDetectResult.setText("满足录制要求，请放心使用录制功能");
@@ -276,8 +269,8 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
     }
 
     private void initViewPager() {
-        mVpRoot = findViewById(IdRes.vp_root);
-        mVp = findViewById(IdRes.vp);
+        mVpRoot = findViewById(R.id.vp_root);
+        mVp = findViewById(R.id.vp);
         ViewGroup.LayoutParams vpParams = mVp.getLayoutParams();
         vpParams.width = DisplayUtil.getRealScreenSizeX(this) / 3;
         vpParams.height = vpParams.width;
@@ -338,12 +331,12 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
             if (isOpen) {
                 int tag = (int) root.getTag();
                 if (tag == isAppID) {
-                    ConstraintLayout bottom = root.findViewById(IdRes.acc_finish_cl);
+                    ConstraintLayout bottom = root.findViewById(R.id.acc_finish_cl);
                     bottom.setVisibility(View.GONE);
                     break;
                 }
             } else {
-                ConstraintLayout bottom = root.findViewById(IdRes.acc_finish_cl);
+                ConstraintLayout bottom = root.findViewById(R.id.acc_finish_cl);
                 bottom.setVisibility(View.GONE);
             }
         }
@@ -405,16 +398,16 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
     }
 
     final void showGameSettingGuide(boolean isNext) {
-        final Dialog mImageDialog = new Dialog(this, StyleRes.CustomDialog);
-        mImageDialog.setContentView(LayoutRes.image_dialog_layout);
-        ImageView centerImg = mImageDialog.findViewById(IdRes.content_img);
-        TextView mPositive = mImageDialog.findViewById(IdRes.positive);
-        TextView mNegtive = mImageDialog.findViewById(IdRes.negtive);
+        final Dialog mImageDialog = new Dialog(this, R.style.CustomDialog);
+        mImageDialog.setContentView(R.layout.image_dialog_layout);
+        ImageView centerImg = mImageDialog.findViewById(R.id.content_img);
+        TextView mPositive = mImageDialog.findViewById(R.id.positive);
+        TextView mNegtive = mImageDialog.findViewById(R.id.negtive);
         mImageDialog.show();
         if ("1104466820".equals(mAppInfo.getAppId())) {
-            centerImg.setImageResource(MipmapRes.wz_image_quality_guide);
+            centerImg.setImageResource(R.mipmap.wz_image_quality_guide);
         } else {
-            centerImg.setImageResource(MipmapRes.pubg_image_quality_guide);
+            centerImg.setImageResource(R.mipmap.pubg_image_quality_guide);
         }
         if (isNext) {
             mPositive.setText("下一步");
@@ -463,8 +456,8 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
         if (specialReminderMsg != null && specialReminderMsg.length() > 0) {
             hasSpecialReminder = true;
         }
-        String reminderMsg = getResources().getString(StringRes.record_reminder);
-        String reminderpart2 = getResources().getString(StringRes.record_reminder_part2);
+        String reminderMsg = getResources().getString(R.string.record_reminder);
+        String reminderpart2 = getResources().getString(R.string.record_reminder_part2);
         String reminderAfter = "";
         // The app being accelerated takes priority over the page selected in the pager.
         AccAppInfo curAppInfo = VpnStaticVariable.sIsAcc ? VpnStaticVariable.sAppInfo : mAppInfo;
@@ -496,7 +489,7 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
         }
         String msgAll = reminderMsg + reminderpart2 + reminderAfter;
         SpannableStringBuilder sb = new SpannableStringBuilder(msgAll);
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(ColorIds.home_star_red));
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.home_star_red));
         // Red covers only the conditional tail, reminderAfter.
         sb.setSpan(foregroundColorSpan, (reminderMsg.length() + reminderpart2.length()), msgAll.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The clickable span covers part 2 without its first and last character, so that string
@@ -513,20 +506,20 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
     final void updateUIStatus(int netType) {
         if (VpnStaticVariable.sIsServiceAlive) {
             mStartRecordBtn.setText("暂停录制");
-            mStartRecordBtn.setBackgroundResource(MipmapRes.acc_button_stop);
-            mStartRecordBtn.setTextColor(getResources().getColor(ColorIds.acc_start_button_acc_finish_text_color));
+            mStartRecordBtn.setBackgroundResource(R.mipmap.acc_button_stop);
+            mStartRecordBtn.setTextColor(getResources().getColor(R.color.acc_start_button_acc_finish_text_color));
         }
 
         if (VpnStaticVariable.sIsAcc) {
-            mLaunchGameBtn.setBackgroundResource(MipmapRes.launch_game);
-            mLaunchGameBtn.setTextColor(getResources().getColor(ColorIds.camera_reminder_text_color));
+            mLaunchGameBtn.setBackgroundResource(R.mipmap.launch_game);
+            mLaunchGameBtn.setTextColor(getResources().getColor(R.color.camera_reminder_text_color));
             if (result == 1 && AppIds.isKnownAppId(VpnStaticVariable.sAppInfo.getAppId())) {
                 mBandwidthDetectResult.setText("满足录制要求，请放心使用录制功能");
                 mBandwidthDetectResult.setVisibility(View.VISIBLE);
             }
         } else {
-            mLaunchGameBtn.setBackgroundResource(MipmapRes.launch_game);
-            mLaunchGameBtn.setTextColor(getResources().getColor(ColorIds.acc_start_button_text_init_color));
+            mLaunchGameBtn.setBackgroundResource(R.mipmap.launch_game);
+            mLaunchGameBtn.setTextColor(getResources().getColor(R.color.acc_start_button_text_init_color));
             mBandwidthDetectResult.setVisibility(View.GONE);
             mBandwidthDetect.setVisibility(View.GONE);
         }
@@ -572,19 +565,19 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
             mAnimatorUpdateListener = new AccProgressListener(this);
         }
         mValueAnimator.setIntValues(mLastProgress, value);
-        mValueAnimator.setDuration(getResources().getInteger(IntegerRes.animation_long_duration));
+        mValueAnimator.setDuration(getResources().getInteger(R.integer.animation_long_duration));
         mValueAnimator.addUpdateListener(mAnimatorUpdateListener);
         mValueAnimator.start();
     }
 
     private AlertDialog createProgressDialog() {
-        View v = LayoutInflater.from(this).inflate(LayoutRes.com_zallalia_dialog_loading, null);
-        AlertDialog LoadingProgressDialog = new AlertDialog.Builder(this, StyleRes.LoadingProgressDialog)
+        View v = LayoutInflater.from(this).inflate(R.layout.com_zallalia_dialog_loading, null);
+        AlertDialog LoadingProgressDialog = new AlertDialog.Builder(this, R.style.LoadingProgressDialog)
                 .setView(v).create();
         LoadingProgressDialog.setCancelable(false);
         LoadingProgressDialog.setCanceledOnTouchOutside(false);
         LoadingProgressDialog.show();
-        LoadingProgressDialog.findViewById(IdRes.loading_main_layout).setBackgroundResource(DrawableRes.com_zallalia_commonm_dialog_bg);
+        LoadingProgressDialog.findViewById(R.id.loading_main_layout).setBackgroundResource(R.drawable.com_zallalia_commonm_dialog_bg);
         return LoadingProgressDialog;
     }
 
@@ -606,7 +599,7 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == IdRes.start_record) {
+        if (view.getId() == R.id.start_record) {
             if (VpnStaticVariable.sIsServiceAlive) {
                 stopScreenRecord();
             } else {
@@ -620,7 +613,7 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
                     startScreenRecord();
                 }
             }
-        } else if (view.getId() == IdRes.launch_game_button) {
+        } else if (view.getId() == R.id.launch_game_button) {
             MnaReportHelper.reportScreenRecordInfo("record_enter", ReportEntity.sScreenRecordAppid, ReportEntity.sScreenRecordStartTime, "-1000", "-1000", "-1000");
             if (VpnStaticVariable.sIsAcc) {
                 AppPackageUtils.launchApp(this, VpnStaticVariable.sGamePackageName);
@@ -629,9 +622,9 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
                 mAlterMsg.setVisibility(View.VISIBLE);
                 mAlterMsg.setText("录制功能需要开启加速，快去开启加速吧！");
             }
-        } else if (view.getId() == IdRes.my_gold) {
+        } else if (view.getId() == R.id.my_gold) {
             MnaRouter.INSTANCE.open("gold_bill");
-        } else if (view.getId() == IdRes.jump_to_my_video) {
+        } else if (view.getId() == R.id.jump_to_my_video) {
             MnaReportHelper.reportScreenRecordInfo("record_my", ReportEntity.sScreenRecordAppid, ReportEntity.sScreenRecordStartTime, "-1000", "-1000", "-1000");
             MnaRouter.INSTANCE.open("myvideo");
             RecordInfo finishedRecordInfo = (RecordInfo) VideoDataManager.getInstance().getLiveData().getValue();
@@ -693,7 +686,7 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
     TextView mAlterMsg;
 
     private void showRecordNewbieGuide(int type) {
-        Drawable mDrawable = getDrawable(DrawableRes.start_record_guide);
+        Drawable mDrawable = getDrawable(R.drawable.start_record_guide);
         int drawableHeight = mDrawable.getIntrinsicHeight();
         if (1 == type) {
             mRecordMaskLayer.setVisibility(View.VISIBLE);
@@ -780,8 +773,8 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
         // Kept for the VPN permission result, request code 0, which starts acceleration with it.
         this.netType = netType;
         mStartRecordBtn.setText("开启中...");
-        mStartRecordBtn.setBackgroundResource(MipmapRes.launch_game);
-        mStartRecordBtn.setTextColor(getResources().getColor(ColorIds.acc_start_button_text_init_color));
+        mStartRecordBtn.setBackgroundResource(R.mipmap.launch_game);
+        mStartRecordBtn.setTextColor(getResources().getColor(R.color.acc_start_button_text_init_color));
         // Stays unclickable until onActivityResult for REQUEST_CODE or back2init enables it again.
         mStartRecordBtn.setClickable(false);
 
@@ -810,10 +803,10 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
         }
 
         mStartRecordBtn.setText("开始录制");
-        mStartRecordBtn.setBackgroundResource(MipmapRes.acc_button_start);
-        mStartRecordBtn.setTextColor(getResources().getColor(ColorIds.acc_start_button_text_color));
-        mLaunchGameBtn.setBackgroundResource(MipmapRes.launch_game);
-        mLaunchGameBtn.setTextColor(getResources().getColor(ColorIds.camera_reminder_text_color));
+        mStartRecordBtn.setBackgroundResource(R.mipmap.acc_button_start);
+        mStartRecordBtn.setTextColor(getResources().getColor(R.color.acc_start_button_text_color));
+        mLaunchGameBtn.setBackgroundResource(R.mipmap.launch_game);
+        mLaunchGameBtn.setTextColor(getResources().getColor(R.color.camera_reminder_text_color));
         mBandwidthDetect.setVisibility(View.GONE);
         MnaReportHelper.reportScreenRecordInfo("record_finish", ReportEntity.sScreenRecordAppid, ReportEntity.sScreenRecordStartTime, "-1000", "-1000", "-1000");
         // Reset to "-1000", the value this class passes for every unset report field.
@@ -840,10 +833,10 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
                 Size resize = resize();
 
                 mStartRecordBtn.setText("暂停录制");
-                mStartRecordBtn.setBackgroundResource(MipmapRes.acc_button_stop);
-                mStartRecordBtn.setTextColor(getResources().getColor(ColorIds.acc_start_button_acc_finish_text_color));
-                mLaunchGameBtn.setBackgroundResource(MipmapRes.acc_button_start);
-                mLaunchGameBtn.setTextColor(getResources().getColor(ColorIds.acc_start_button_text_color));
+                mStartRecordBtn.setBackgroundResource(R.mipmap.acc_button_stop);
+                mStartRecordBtn.setTextColor(getResources().getColor(R.color.acc_start_button_acc_finish_text_color));
+                mLaunchGameBtn.setBackgroundResource(R.mipmap.acc_button_start);
+                mLaunchGameBtn.setTextColor(getResources().getColor(R.color.acc_start_button_text_color));
                 Logger.logWarn(TAG + "resizeWidth:" + resize.getWidth() + ",resizeHeight:" + resize.getHeight());
                 mScreenRecordServiceIntent = new Intent(this, ScreenRecordService.class);
                 mScreenRecordServiceIntent.putExtra("width", resize.getWidth());
@@ -874,11 +867,11 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
             if (RESULT_OK == resultCode) {
                 CapCapture.setClientHandler(mHandler);
                 startAccMaterialDialog = createProgressDialog();
-                startAccMsg = startAccMaterialDialog.findViewById(IdRes.loading_label);
+                startAccMsg = startAccMaterialDialog.findViewById(R.id.loading_label);
                 startAccMsg.setText("加速中... 1%");
                 mVpnServiceIntent = AccelerateManager.getInstance().startAccelerateWithType(netType, accType, mAppInfo, this, isSingleWiFiAcc);
             } else {
-                ToastUtil.showLong(this, getString(StringRes.vpn_permission_reminder_content));
+                ToastUtil.showLong(this, getString(R.string.vpn_permission_reminder_content));
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "select_vpn_no", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 back2init();
             }
@@ -919,8 +912,8 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
     }
 
     final void back2init() {
-        mStartRecordBtn.setBackgroundResource(MipmapRes.acc_button_start);
-        mStartRecordBtn.setTextColor(getResources().getColor(ColorIds.acc_start_button_text_color));
+        mStartRecordBtn.setBackgroundResource(R.mipmap.acc_button_start);
+        mStartRecordBtn.setTextColor(getResources().getColor(R.color.acc_start_button_text_color));
         mStartRecordBtn.setText("开始录制");
         mStartRecordBtn.setClickable(true);
     }
@@ -1106,16 +1099,16 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
 
             // Inflated without a parent and then added to the container by hand; destroyItem
             // removes it again.
-            View root = LayoutInflater.from(context).inflate(LayoutRes.screen_record_vp_item, null);
+            View root = LayoutInflater.from(context).inflate(R.layout.screen_record_vp_item, null);
 
-            ImageView gameIcon = root.findViewById(IdRes.game_icon);
+            ImageView gameIcon = root.findViewById(R.id.game_icon);
             ViewGroup.LayoutParams lp = gameIcon.getLayoutParams();
             // The icon takes the container's current size, which is 0 if the container has not
             // been laid out yet.
             lp.width = container.getWidth();
             lp.height = container.getHeight();
             gameIcon.setLayoutParams(lp);
-            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(MipmapRes.load_failed).error(MipmapRes.load_failed);
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.mipmap.load_failed).error(R.mipmap.load_failed);
             // The position stored as the tag is what updateViewPager compares against.
             root.setTag(curPos);
             Glide.with(context).load(gameInfo.getSession().getAppIconUrl()).apply(options).into(gameIcon);

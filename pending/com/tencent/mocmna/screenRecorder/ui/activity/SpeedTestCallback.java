@@ -5,7 +5,7 @@ import com.tencent.mna.report.ReportEntity;
 
 import java.math.BigDecimal;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.NetworkSpeedTester;
 
 /**
@@ -21,13 +21,13 @@ class SpeedTestCallback implements NetworkSpeedTester.SpeedTestCallback {
 
   @Override
   public void onUploadSpeed(double speed) {
-    LogUtils.logWarn("onCallbackUpload speed:" + speed);
+    Logger.logWarn("onCallbackUpload speed:" + speed);
     if (parentTask.activity.count > 0) {
       parentTask.activity.count--;
       parentTask.activity.runOnUiThread(new UpdateDetectTextTask(this));
       // Divides by 1024 and rounds half up to two decimal places. For example, 2560 becomes 2.5.
       parentTask.activity.result = new BigDecimal(speed / 1024).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-      LogUtils.logWarn("onCallbackUpload result:" + parentTask.activity.result);
+      Logger.logWarn("onCallbackUpload result:" + parentTask.activity.result);
       if (parentTask.activity.result >= parentTask.activity.bandCheckLimit) {
         parentTask.activity.networkSpeedTest.stopUploadSpeedTest();
         parentTask.activity.runOnUiThread(new BandwidthCheckSuccessTask(this));

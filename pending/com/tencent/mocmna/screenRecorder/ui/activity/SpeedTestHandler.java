@@ -9,7 +9,7 @@ import unnamed.AccReportUtils;
 import unnamed.AccStatusReporter;
 import unnamed.AccelerateManager;
 import unnamed.EventReporter;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Handles messages from the acceleration speed test. What 0 means success, 1 means failure and 6
@@ -27,7 +27,7 @@ class SpeedTestHandler extends Handler {
     super.handleMessage(msg);
     switch (msg.what) {
       case 0:
-        LogUtils.logWarn("MSG_SPEED_SUCCESS");
+        Logger.logWarn("MSG_SPEED_SUCCESS");
         // On success the page shown is whichever one is current now, not a stored index.
         activity.checkIsNeedBandwidthDetect(activity.netType);
         activity.updateUIStatus(activity.netType);
@@ -42,7 +42,7 @@ class SpeedTestHandler extends Handler {
             ReportEntity.sSpeedTestFdBindFailed, "-1000", ReportEntity.sMemInfo + "_" + AccStatusReporter.INSTANCE.buildReportString(ReportEntity.sAccStartTime) + "_-1000");
         break;
       case 1:
-        LogUtils.logWarn("MSG_SPEED_FAILED");
+        Logger.logWarn("MSG_SPEED_FAILED");
         // Acceleration is stopped before the UI goes back to its initial state.
         AccelerateManager.getInstance().stopAccelerate(activity.mVpnServiceIntent, activity);
         activity.updateUIStatus(activity.netType);

@@ -1,6 +1,6 @@
 package com.tencent.mocmna.screenRecorder.ui.activity;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.NetworkSpeedTester;
 
 /**
@@ -17,7 +17,7 @@ class StartBandwidthDetectTask implements Runnable {
 
   @Override
   public void run() {
-    LogUtils.logWarn("startBandwidthDetect begin");
+    Logger.logWarn("startBandwidthDetect begin");
     fragment.detectTask = new NetworkSpeedTester(fragment.getActivity());
     // Collects 50 upload samples (rateIndex) and 50 download samples (sampleIndex).
     fragment.pendingCount = 50;

@@ -3,7 +3,7 @@ package com.tencent.mocmna.screenRecorder.ui.activity;
 import com.tencent.mna.lib.ui.utils.ToastUtil;
 import com.tencent.mna.report.MnaReportHelper;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.NetworkSpeedTester;
 
 /**
@@ -18,7 +18,7 @@ class UploadSpeedCallback implements NetworkSpeedTester.SpeedTestCallback {
 
   @Override
   public void onUploadSpeed(double speed) {
-    LogUtils.logWarn("onCallbackUpload speed:" + speed);
+    Logger.logWarn("onCallbackUpload speed:" + speed);
     // Each reported value is scaled by 1.5 first. For example, 200 becomes 300.
     speed = (speed + speed * 0.5D);
     if (parentTask.fragment.rateIndex > 0) {
@@ -33,7 +33,7 @@ class UploadSpeedCallback implements NetworkSpeedTester.SpeedTestCallback {
       parentTask.fragment.downloadSpeedValue = parentTask.fragment.calculateSpeed(parentTask.fragment.speedSamples);
       // The list is cleared so download samples do not mix with upload samples.
       parentTask.fragment.speedSamples.clear();
-      LogUtils.logWarn("startBandwidthDetect uploadResult:" + parentTask.fragment.downloadSpeedValue);
+      Logger.logWarn("startBandwidthDetect uploadResult:" + parentTask.fragment.downloadSpeedValue);
       parentTask.fragment.runOnUiThread2(new UploadFinishTask(this));
       parentTask.fragment.detectTask.startTest(new DownloadSpeedCallback(this), 200L);
     }

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.tencent.mna.user.UserInfo;
 
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * Passes each user-info change, including null, to initUserInfo with the mode fixed at
@@ -29,7 +29,7 @@ class UserInfoObserver implements Observer {
    * 更新用户金币总额
    */
   public void updateUserInfo(@Nullable UserInfo userInfo) {
-    LogUtils.logWarn("updateMyGold onChanged");
+    Logger.logWarn("updateMyGold onChanged");
     activity.initUserInfo(userInfo, mode);
   }
 }
