@@ -29,7 +29,7 @@ object IntelDeliveryHelper {
      * Built once, on first use of this object, against port 17000 of the shared API host.
      */
     var apiService: ApiService =
-        MnaNetWorkApi.getRetrofitWithoutJsonParse("${MnaNetWorkApi.getHost()}:17000").a(ApiService::class.java)
+        MnaNetWorkApi.getRetrofitWithoutJsonParse("${MnaNetWorkApi.getHost()}:17000").create(ApiService::class.java)
 
     /**
      * Runs asynchronously and returns nothing. A usable answer only shows up through Config, for
