@@ -207,7 +207,8 @@ public class NetComm {
      * Returns errno 0 and the reply body, or the given errno when nothing usable came back.
      */
     public static CloudRet requestCloud(int errno, String host, int port, int appid, String json, int tcpFd) {
-        Socket socket = tcp(tcpFd);
+        // fd 0 means no socket of the caller's: a fresh one is used
+        Socket socket = tcpFd == 0 ? new Socket() : tcp(tcpFd);
         if (socket == null) {
             return new CloudRet(errno, "");
         }
