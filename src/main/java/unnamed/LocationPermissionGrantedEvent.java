@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted on the event bus once the user grants the location permission.
+ */
+public class LocationPermissionGrantedEvent {
+}
