@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 fun NoticeInfoItem.getNotifyInfoDB(): NoticeInfoDB {
-    if (MnaContext.isDebug()){
+    if (MnaContext.isDebug){
         Logger.logWarn(this.toString())
     }
     val noticeInfo=NoticeInfoDB()

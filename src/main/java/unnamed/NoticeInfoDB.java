@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;

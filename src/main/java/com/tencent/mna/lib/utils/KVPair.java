@@ -1,0 +1,22 @@
+package com.tencent.mna.lib.utils;
+
+/**
+ * A key and its value, both strings (e.g. the extra parameters that come with a login wakeup).
+ */
+public class KVPair {
+    public String key;
+    public String value;
+
+    public KVPair() {
+    }
+
+    public KVPair(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return key + "=" + value;
+    }
+}
