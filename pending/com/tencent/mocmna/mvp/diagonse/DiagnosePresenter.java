@@ -45,7 +45,7 @@ import unnamed.DiagnosisInfo;
 import unnamed.GameDiagResult;
 import unnamed.Logger;
 import unnamed.NetworkChangeEvent;
-import unnamed.PoolThreadFactoryBuilder;
+import unnamed.ThreadFactoryBuilder;
 
 /**
  * Presenter for the diagnose screen. Diagnosis work runs on a fixed pool of three threads, a
@@ -78,7 +78,7 @@ public class DiagnosePresenter extends BasePresenter implements
     }
     public DiagnosePresenter(DiagnoseContract.DiagnoseCallback viewCallback) {
         super(viewCallback);
-        ThreadFactory factory = new PoolThreadFactoryBuilder().setName("diagnose-pool-%d").build();
+        ThreadFactory factory = new ThreadFactoryBuilder().setName("diagnose-pool-%d").build();
         // Core and max size are equal, so the pool stays at three threads and the zero keep-alive
         // has no effect. Up to 1024 tasks can wait behind the running ones; beyond that,
         // AbortPolicy makes execute throw RejectedExecutionException.
