@@ -28,8 +28,8 @@ object DeathDetector {
         val pic = ImageUtils.bitmapToMat(bmp, SCREEN_HEIGHT)
         // With the defaults the crop is 200x45 from the top row. For example, if pic.d() is 1920,
         // x = 960 - 100 = 860.
-        val displayMidTop = Rect(pic.d() / 2 - halfWidth, 0, halfWidth * 2, height)
-        Logger.logWarn(LOG_PREFIX + "isDeath pic:" + pic.d() + "x" + pic.o() + ", rect:" + displayMidTop)
+        val displayMidTop = Rect(pic.cols() / 2 - halfWidth, 0, halfWidth * 2, height)
+        Logger.logWarn(LOG_PREFIX + "isDeath pic:" + pic.cols() + "x" + pic.rows() + ", rect:" + displayMidTop)
         val displayRegion = pic.submat(displayMidTop)
         // 0.8 is the match threshold passed to ImageUtils.isMatch.
         val isDeath = ImageUtils.isMatch(displayRegion, deathFeature, 0.8)

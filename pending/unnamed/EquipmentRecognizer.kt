@@ -106,9 +106,9 @@ object EquipmentRecognizer {
             var rowTemp = row
             var leftX: Int
             if (row < 5) {
-                leftX = imgMat.w() / 2 - leftOffset
+                leftX = imgMat.width() / 2 - leftOffset
             } else {
-                leftX = imgMat.w() / 2 + rightOffset
+                leftX = imgMat.width() / 2 + rightOffset
                 rowTemp -= 5
             }
             // Example: row 7 uses the right side with rowTemp 2, so topY = 366 + 2*132 = 630. Slot

@@ -26,7 +26,7 @@ object PropertyDetector {
      * and 594.
      */
     fun isEquipProperty(imgMat: Mat): Boolean {
-        val screenWidth = imgMat.d()
+        val screenWidth = imgMat.cols()
         val Coord1 = arrayListOf(192, (screenWidth / 2) - 831)
         val Coord2 = arrayListOf(192, (screenWidth / 2) - 606)
         val pixel1 = imgMat.get(Coord1[0], Coord1[1])
@@ -37,7 +37,7 @@ object PropertyDetector {
     fun getPropertyStatus(imgMat: Mat): PropertyStatus {
         // Rect is (x, y, width, height); with d() = 2400 this is a 162x51 box at (287, 135). Equip
         // versus hero is decided only after a match at 0.8.
-        val propPicRect = Rect(imgMat.d() / 2 - 913, 135, 162, 51)
+        val propPicRect = Rect(imgMat.cols() / 2 - 913, 135, 162, 51)
         val mat = imgMat.submat(propPicRect)
         var status = PropertyStatus.NON_PROPERTY
         if (ImageUtils.isMatch(mat, propertyFeature, 0.8)) {
@@ -49,7 +49,7 @@ object PropertyDetector {
             }
         }
         Logger.logWarn("REC::getStrongestEnemy getPropertyStatus:" +
-                "$status, pic:${imgMat.d()}x${imgMat.o()},"+
+                "$status, pic:${imgMat.cols()}x${imgMat.rows()},"+
                 " rect:${propPicRect} mPropertyFeature:$propertyFeature")
         return status
     }
@@ -60,7 +60,7 @@ object PropertyDetector {
      */
     fun getPlayerPosition(imgMat: Mat): Int {
         //用户血条位置检测
-        val screenWidth = imgMat.d()
+        val screenWidth = imgMat.cols()
         val ypos = screenWidth/2
         val xPos = 410
         val deltaXpos= 132

@@ -71,7 +71,7 @@ object TransformRecognizer {
             diagPointList[1][0], diagPointList[0][1]
         )
         val matRect = Mat()
-        matRect.a(4, 2, pointList.toFloatArray())
+        matRect.put(4, 2, pointList.toFloatArray())
         return matRect
     }
 
@@ -80,8 +80,8 @@ object TransformRecognizer {
      */
     fun matToList(dst: Mat): ArrayList<Double> {
         val warpPoints = ArrayList<Double>()
-        for (i in 0..dst.o()) {
-            for (j in 0..dst.d()) {
+        for (i in 0..dst.rows()) {
+            for (j in 0..dst.cols()) {
                 warpPoints.add(dst.get(i, j)[0])
             }
         }
@@ -164,43 +164,43 @@ object TransformRecognizer {
             ptsCurrent.add(kpCurrent[m.queryIdx].pt.y.toFloat())
         }
         val ptsLastMat = Mat()
-        ptsLastMat.a(ptsLast.size / 2, 2, ptsLast.toFloatArray())
+        ptsLastMat.put(ptsLast.size / 2, 2, ptsLast.toFloatArray())
         val ptsCurrentMat = Mat()
-        ptsCurrentMat.a(ptsCurrent.size / 2, 2, ptsCurrent.toFloatArray())
-        val mtx =  Calib3d.b(ptsLastMat, ptsCurrentMat)
+        ptsCurrentMat.put(ptsCurrent.size / 2, 2, ptsCurrent.toFloatArray())
+        val mtx =  Calib3d.estimateAffinePartial2D(ptsLastMat, ptsCurrentMat)
         val arr = Mat()
-        arr.a(1, 3, floatArrayOf( 0F, 0F, 1F ))
-        mtx.h(arr)
-        mtx.e()
+        arr.put(1, 3, floatArrayOf( 0F, 0F, 1F ))
+        mtx.push_back(arr)
+        mtx.dataAddr()
 
         // keep only the scale and the translation, shifted by the boundary offsets
-        mtx.a(0, 0,
-            doubleArrayOf(
+        mtx.put(0, 0,
+            *doubleArrayOf(
                 sqrt(mtx.get(0, 0)[0].pow(2.0) + mtx.get(1, 0)[0].pow(2.0))
             ),
         )
 
         // Must run before (0,1) is zeroed below, since it reads that entry; a column (0.6, 0.8)
         // gives scale 1.0.
-        mtx.a(1, 1,
-            doubleArrayOf(
+        mtx.put(1, 1,
+            *doubleArrayOf(
                 sqrt(mtx.get(0, 1)[0].pow(2.0) + mtx.get(1, 1)[0].pow(2.0))
             )
         )
-        mtx.a(0, 1,
-            doubleArrayOf(0.0)
+        mtx.put(0, 1,
+            *doubleArrayOf(0.0)
         )
-        mtx.a(1, 0,
-            doubleArrayOf(0.0)
+        mtx.put(1, 0,
+            *doubleArrayOf(0.0)
         )
         // Row 1 takes kdaBoundary[0] and row 0 takes kdaBoundary[2].
-        mtx.a(1, 2,
-            doubleArrayOf(
+        mtx.put(1, 2,
+            *doubleArrayOf(
                 mtx.get(1, 2)[0]+kdaBoundary[0]
             )
         )
-        mtx.a(0, 2,
-            doubleArrayOf(
+        mtx.put(0, 2,
+            *doubleArrayOf(
                 mtx.get(0, 2)[0]+kdaBoundary[2]
             ),
         )
@@ -234,7 +234,7 @@ object TransformRecognizer {
         for (region in rawRegionSet) {
             val matRect = toRectMat(region)
             val dst = Mat()
-            Core.s(matRect, mat, dst)
+            Core.perspectiveTransform(matRect, mat, dst)
             outputMatrices.add(matToList(dst))
         }
         return outputMatrices

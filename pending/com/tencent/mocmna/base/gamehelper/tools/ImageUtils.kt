@@ -97,18 +97,18 @@ object ImageUtils {
 
 
     fun maxMatchValue(imgSource: Mat, template: Mat): Double {
-        val matchLocation = Core.l(matchTemplate(imgSource, template, Imgproc.TM_CCOEFF_NORMED))
-        return matchLocation.b
+        val matchLocation = Core.minMaxLoc(matchTemplate(imgSource, template, Imgproc.TM_CCOEFF_NORMED))
+        return matchLocation.maxVal
     }
 
 
     private fun matchTemplate(image: Mat, template: Mat, method: Int): Mat {
         // Each size is image size minus template size plus one, so 100 and 20 give 81. A template
         // larger than the image gives zero or less.
-        val resultCols = image.d() - template.d() + 1
-        val resultRows = image.o() - template.o() + 1
+        val resultCols = image.cols() - template.cols() + 1
+        val resultRows = image.rows() - template.rows() + 1
         val result = Mat(resultRows, resultCols, 5)
-        Imgproc.c(image, template, result, method);
+        Imgproc.matchTemplate(image, template, result, method);
         return result;
     }
 
@@ -156,10 +156,10 @@ object ImageUtils {
         }
 
         val mat = Mat(bmp.height, bmp.width, 0)     // CV_8U
-        Utils.a(bmp, mat, false)
+        Utils.bitmapToMat(bmp, mat, false)
 
-        val mat1 = Mat(mat.o(), mat.d(), CvType.l)
-        Imgproc.h(mat, mat1, 1)
+        val mat1 = Mat(mat.rows(), mat.cols(), CvType.CV_8UC3)
+        Imgproc.cvtColor(mat, mat1, 1)
         return mat1
     }
 
@@ -206,10 +206,10 @@ object ImageUtils {
 
     //rgba for mat
     fun drawRectToBitmap(srcMat: Mat, rect: Rect, scalar: Scalar): Bitmap {
-        Imgproc.c(srcMat, Point(rect.a.toDouble(), rect.b.toDouble()), Point((rect.a + rect.c).toDouble(), (rect.b + rect.d).toDouble()), scalar, 5)
+        Imgproc.rectangle(srcMat, Point(rect.x.toDouble(), rect.y.toDouble()), Point((rect.x + rect.width).toDouble(), (rect.y + rect.height).toDouble()), scalar, 5)
 
-        val bitmap = Bitmap.createBitmap(srcMat.d(), srcMat.o(), Bitmap.Config.ARGB_8888)
-        Utils.a(srcMat, bitmap)
+        val bitmap = Bitmap.createBitmap(srcMat.cols(), srcMat.rows(), Bitmap.Config.ARGB_8888)
+        Utils.matToBitmap(srcMat, bitmap)
         return bitmap
     }
 
