@@ -32,10 +32,10 @@ object OcrEngine {
             }
 
             // This runs only after the data file exists under dataPath/tessdata.
-            tessApi.a(dataPath, LANGUAGE)
-            tessApi.a(TessBaseAPI.PageSegMode.PSM_SINGLE_LINE)
+            tessApi.init(dataPath, LANGUAGE)
+            tessApi.setPageSegMode(TessBaseAPI.PageSegMode.PSM_SINGLE_LINE)
             // Tesseract's whitelist variable limits output to the ten digits.
-            tessApi.b("tessedit_char_whitelist", "1234567890")
+            tessApi.setVariable("tessedit_char_whitelist", "1234567890")
 
             Logger.logWarn("REC:::Ocr init success")
         } catch (ex: Exception) {
@@ -50,10 +50,10 @@ object OcrEngine {
      */
     fun recognize(bmp: Bitmap, x: Int, y: Int, w: Int, h: Int): String {
         Logger.logWarn("bmpByteCount:" + bmp.byteCount)
-        tessApi.a(bmp)
-        tessApi.a(x, y, w, h)
-        val res = tessApi.e()
-        tessApi.b()
+        tessApi.setImage(bmp)
+        tessApi.setRectangle(x, y, w, h)
+        val res = tessApi.getUTF8Text()
+        tessApi.clear()
         return res
     }
 
