@@ -1,0 +1,40 @@
+package com.tencent.mna;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.tencent.cmocmna.R;
+
+/**
+ * Base of the screens with a title bar: the layout's common_toolbar shows the title, and its
+ * navigation button and the back key go through onBack().
+ */
+public class MnaBaseActivityWithAD extends MnaBaseActivity {
+
+    protected Toolbar mToolbar;
+
+    /** Finds the layout's toolbar, shows the title and wires its back button to onBack(). */
+    protected void initToolbar(String title) {
+        mToolbar = (Toolbar) findViewById(R.id.common_toolbar);
+        if (mToolbar == null) {
+            return;
+        }
+        mToolbar.setTitle(title);
+        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBack();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressedSupport() {
+        onBack();
+    }
+
+    /** Back from the key or the toolbar: pops a fragment, or closes the screen. */
+    public void onBack() {
+        super.onBackPressedSupport();
+    }
+}

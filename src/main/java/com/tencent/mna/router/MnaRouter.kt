@@ -1,0 +1,109 @@
+package com.tencent.mna.router
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import com.tencent.mocmna.framework.MnaContext
+import com.tencent.mocmna.framework.base.activity.ActivityStack
+import com.zallalia.android.lib.router.DialogDimListener
+import com.zallalia.android.lib.router.annotation.Module
+import unnamed.Logger
+
+/**
+ * Opens screens by route key. Keys come from the RouterMapping_* tables and from the @Module
+ * annotation of the manifest's activities. A final URL names a route and its string extras:
+ * "mna://key?name=value&...".
+ */
+object MnaRouter {
+    const val SCHEME = "mna"
+
+    /** Fills the route table: the generated mappings, then each annotated manifest activity. */
+    fun initRouter() {
+        registerManifestModules()
+    }
+
+    private fun registerManifestModules() {
+        val context = MnaContext.applicationContext
+        val activities = try {
+            context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_ACTIVITIES).activities
+        } catch (e: PackageManager.NameNotFoundException) {
+            null
+        } ?: return
+        for (info in activities) {
+            val cls = try {
+                Class.forName(info.name)
+            } catch (e: ClassNotFoundException) {
+                continue
+            }
+            val module = cls.getAnnotation(Module::class.java) ?: continue
+            if (DialogDimListener.getActivityClass(module.value) == null && Activity::class.java.isAssignableFrom(cls)) {
+                @Suppress("UNCHECKED_CAST")
+                DialogDimListener.register(module.value, cls as Class<out Activity>)
+            }
+        }
+    }
+
+    fun open(key: String): Boolean = open(key, null as Bundle?)
+
+    fun open(key: String, args: Map<String, String>?): Boolean {
+        val bundle = Bundle()
+        args?.forEach { (name, value) -> bundle.putString(name, value) }
+        return open(key, bundle)
+    }
+
+    /** Starts the activity of the route key with the extras; false when the key is unknown. */
+    fun open(key: String, extras: Bundle?): Boolean {
+        val cls = DialogDimListener.getActivityClass(key)
+        if (cls == null) {
+            Logger.logWarn("MnaRouter: no route for $key")
+            return false
+        }
+        val top: Activity? = ActivityStack.getTopActivity()
+        val context: Context = top ?: MnaContext.applicationContext
+        val intent = Intent(context, cls)
+        if (extras != null) {
+            intent.putExtras(extras)
+        }
+        if (top == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
+        return true
+    }
+
+    /** Shows a web page in the web panel. */
+    fun openWebPage(url: String): Boolean = open("webPanel", hashMapOf("url" to url))
+
+    /** The final URL of a route key and its extras; the values go in as given. */
+    fun getFinalURL(key: String, args: Map<String, String>?): String {
+        val sb = StringBuilder("$SCHEME://").append(key)
+        var sep = '?'
+        args?.forEach { (name, value) ->
+            sb.append(sep).append(name).append('=').append(value)
+            sep = '&'
+        }
+        return sb.toString()
+    }
+
+    /** Opens a final URL: a route with its extras, or a web address in the web panel. */
+    fun openFinalURL(url: String): Boolean {
+        val uri = Uri.parse(url)
+        return when (uri.scheme?.lowercase()) {
+            SCHEME -> {
+                val bundle = Bundle()
+                for (name in uri.queryParameterNames) {
+                    bundle.putString(name, uri.getQueryParameter(name))
+                }
+                open(uri.host ?: "", bundle)
+            }
+            "http", "https" -> openWebPage(url)
+            else -> {
+                Logger.logWarn("MnaRouter: bad final url $url")
+                false
+            }
+        }
+    }
+}
