@@ -20,8 +20,62 @@ import unnamed.Logger
 object MnaRouter {
     const val SCHEME = "mna"
 
+    /** Keys of the generated RouterMapping_* tables; those not in the build are skipped. */
+    private val mappings = arrayOf(
+        "AccDownload",
+        "VideoRecord",
+        "about",
+        "ads_activity",
+        "applist",
+        "bandSpeedTest",
+        "cameraScan",
+        "camera_infrared",
+        "cameraguide",
+        "esports",
+        "featurelab",
+        "floatingWindowAuth",
+        "helper",
+        "herovideo",
+        "imageviewer",
+        "keepalive",
+        "kolvideo",
+        "main",
+        "mysub",
+        "myvideo",
+        "networkinfo",
+        "notification",
+        "ping",
+        "playvideo",
+        "pvpinfodetail",
+        "query",
+        "regYDZY",
+        "router",
+        "routerinfoport",
+        "searchvideo",
+        "setting",
+        "settingguide",
+        "switch",
+        "switch_guide",
+        "tencentNews",
+        "trace",
+        "unicom_older_user_entrance",
+        "unicom_service",
+        "unicom_service_order",
+        "video",
+        "videosection",
+        "wxAcc",
+        "ydzy_instruction"
+    )
+
     /** Fills the route table: the generated mappings, then each annotated manifest activity. */
     fun initRouter() {
+        for (name in mappings) {
+            try {
+                Class.forName("com.zallalia.android.lib.router.stub.RouterMapping_$name").getMethod("map").invoke(null)
+            } catch (e: ClassNotFoundException) {
+                // not in the build
+            }
+        }
         registerManifestModules()
     }
 

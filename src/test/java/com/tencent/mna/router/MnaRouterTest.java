@@ -1,0 +1,75 @@
+package com.tencent.mna.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.mocmna.activity.PlayVideoActivity;
+import com.tencent.mocmna.framework.MnaContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.HashMap;
+
+import unnamed.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class MnaRouterTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        MnaContext.setApplicationContext(app);
+        MnaRouter.INSTANCE.initRouter();
+    }
+
+    @Test
+    public void routeKeyOpensItsActivityWithExtras() {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("from", "test");
+        assertTrue(MnaRouter.INSTANCE.open("playvideo", args));
+
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(PlayVideoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("test", intent.getStringExtra("from"));
+
+        PlayVideoActivity activity = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.title_tv);
+        assertEquals(app.getString(R.string.network_setting), title.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.title_back).getVisibility());
+        assertNotNull(activity.findViewById(R.id.video));
+    }
+
+    @Test
+    public void finalUrlCarriesTheExtras() {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("tab", "acc_tab");
+        String url = MnaRouter.INSTANCE.getFinalURL("playvideo", args);
+        assertEquals("mna://playvideo?tab=acc_tab", url);
+        assertTrue(MnaRouter.INSTANCE.openFinalURL(url));
+
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("acc_tab", intent.getStringExtra("tab"));
+    }
+
+    @Test
+    public void unknownKeyOpensNothing() {
+        assertFalse(MnaRouter.INSTANCE.open("no_such_route"));
+        assertEquals(null, Shadows.shadowOf(app).getNextStartedActivity());
+    }
+}
