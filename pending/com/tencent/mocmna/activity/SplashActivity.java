@@ -22,7 +22,7 @@ import com.tencent.mna.report.MnaReportHelper;
 import com.tencent.mna.router.MnaRouter;
 import com.tencent.mocmna.application.AppEventBus;
 import com.tencent.mocmna.application.BaseApplication;
-import com.tencent.mocmna.framework.base.stack.ActivityStack;
+import com.tencent.mocmna.framework.base.activity.ActivityStack;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ class KeepAliveActivity : WebPageActivity() {
     }
 
     override fun getWebViewFragment(): BaseWebviewFragment {
-        return KeepAliveFragment.newInstance(mURL)
+        return KeepAliveFragment.createWithUrl(mURL)
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.tencent.mocmna.mvp.accelerate;
 
-import com.tencent.mocmna.mvp.BasePresenter;
+import com.tencent.mocmna.mvp.BasePresenterImpl;
 
-public class AcceleratePresenter extends BasePresenter<AccelerateContract.AccelerateView> implements AccelerateContract.AccelerateViewBase {
+public class AcceleratePresenter extends BasePresenterImpl<AccelerateContract.AccelerateView> implements AccelerateContract.AccelerateViewBase {
     public AcceleratePresenter(AccelerateContract.AccelerateView view) {
         super(view);
     }

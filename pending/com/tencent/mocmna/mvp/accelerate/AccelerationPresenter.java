@@ -22,7 +22,7 @@ import com.tencent.mna.utils.network.WifiUtil;
 import com.tencent.mnavpncomm.wrapper.VpnComm;
 import com.tencent.mocmna.framework.MnaContext;
 import com.tencent.mocmna.application.AppEventBus;
-import com.tencent.mocmna.mvp.BasePresenter;
+import com.tencent.mocmna.mvp.BasePresenterImpl;
 import com.tencent.mocmna.mvp.ViewBase;
 import com.tencent.mocmna.mvp.accelerate.oversea.OverseaGameContract;
 import com.tencent.mocmna.mvp.accelerate.oversea.OverseaGamePresenter;
@@ -59,7 +59,7 @@ import unnamed.WifiSsidChangeEvent;
  * Presenter for the acceleration screen. An accType of -1 means no acceleration is running;
  * stopCapture resets it to -1, and networkChange branches on it.
  */
-public class AccelerationPresenter extends BasePresenter<AccelerateContract.AccelerateView>
+public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.AccelerateView>
     implements AccelerateContract.AcceleratePresenter {
   public static final int NET_TYPE_4G = 4;
   /**

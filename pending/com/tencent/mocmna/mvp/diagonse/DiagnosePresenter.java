@@ -22,7 +22,7 @@ import com.tencent.mocmna.framework.MnaContext;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 import com.tencent.mocmna.application.AppEventBus;
 import com.tencent.mocmna.mvp.BaseModel;
-import com.tencent.mocmna.mvp.BasePresenter;
+import com.tencent.mocmna.mvp.BasePresenterImpl;
 import com.tencent.mocmna.utils.CacheUtils;
 
 import java.util.Locale;
@@ -51,7 +51,7 @@ import unnamed.PoolThreadFactoryBuilder;
  * Presenter for the diagnose screen. Diagnosis work runs on a fixed pool of three threads, a
  * countdown timer bounds each test, and results reach the view through postToView.
  */
-public class DiagnosePresenter extends BasePresenter implements
+public class DiagnosePresenter extends BasePresenterImpl implements
         DiagnoseContract.Presenter {
 
     public static final String PING_DOMAIN_TAOBAO = "www.taobao.com";

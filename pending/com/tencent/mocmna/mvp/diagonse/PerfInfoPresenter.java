@@ -8,12 +8,12 @@ import com.tencent.mna.utils.network.WifiUtil;
 import com.tencent.mna.utils.performance.MemInfo;
 import com.tencent.mna.utils.performance.PerfUtil;
 import com.tencent.mocmna.framework.MnaContext;
-import com.tencent.mocmna.mvp.BasePresenter;
+import com.tencent.mocmna.mvp.BasePresenterImpl;
 
 /**
  * Supplies device and traffic figures to the result view. Every getter queries fresh on each call.
  */
-public class PerfInfoPresenter extends BasePresenter<DiagnoseContract.AccResultView> implements DiagnoseContract.PerfInfoProvider {
+public class PerfInfoPresenter extends BasePresenterImpl<DiagnoseContract.AccResultView> implements DiagnoseContract.PerfInfoProvider {
 
 
     @Override

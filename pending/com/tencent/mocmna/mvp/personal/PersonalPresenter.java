@@ -3,8 +3,8 @@ package com.tencent.mocmna.mvp.personal;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.tencent.mocmna.mvp.BasePresenter;
-import com.tencent.mocmna.mvp.IModel;
+import com.tencent.mocmna.mvp.BasePresenterImpl;
+import com.tencent.mocmna.mvp.BaseModel;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import unnamed.PvpInfo;
  * Presenter for the personal page. Loads run on a dedicated HandlerThread and results are handed
  * back on the UI thread.
  */
-public class PersonalPresenter extends BasePresenter
+public class PersonalPresenter extends BasePresenterImpl
 		implements PersonalContract.PersonalPresenter {
 	private static final String THREAD_NAME = "PersonalBgThread";
 	private static final String SGAME_PACKAGE = "com.tencent.tmgp.sgame";
@@ -26,7 +26,7 @@ public class PersonalPresenter extends BasePresenter
 	private LoadListener listener = new PersonalLoadListener(this);
 
 	@Override
-	public IModel createPresenter() {
+	public BaseModel createPresenter() {
 		return this.createPvpPresenter();
 	}
 

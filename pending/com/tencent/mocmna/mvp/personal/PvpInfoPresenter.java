@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.mna.utils.device.PhoneUtil;
 import com.tencent.mocmna.database.LocalDataHelper;
 import com.tencent.mocmna.database.bean.PvpinfoDB;
-import com.tencent.mocmna.mvp.BaseModel;
+import com.tencent.mocmna.mvp.BaseModelImpl;
 import com.tencent.mocmna.mvp.personal.pvpdetail.PvpDetailUtils;
 import com.tencent.mocmna.utils.MnaUtils;
 
@@ -28,7 +28,7 @@ import unnamed.PvpInfo;
  * Model behind the personal page. It turns stored match rows into PvpInfo records and parses their
  * encoded sample strings into numeric lists.
  */
-public class PvpInfoPresenter extends BaseModel<PersonalContract.PersonalPresenter> implements PersonalContract.PersonalModel {
+public class PvpInfoPresenter extends BaseModelImpl<PersonalContract.PersonalPresenter> implements PersonalContract.PersonalModel {
     public static final int MODE_NONE = 0;
     public static final int MODE_ODD = 1;
     public static final int MODE_EVEN = 2;

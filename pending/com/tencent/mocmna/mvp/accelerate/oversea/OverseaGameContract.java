@@ -2,8 +2,8 @@ package com.tencent.mocmna.mvp.accelerate.oversea;
 
 import android.support.annotation.NonNull;
 
-import com.tencent.mocmna.mvp.IModel;
-import com.tencent.mocmna.mvp.IPresenter;
+import com.tencent.mocmna.mvp.BaseModel;
+import com.tencent.mocmna.mvp.BasePresenter;
 import com.tencent.mocmna.mvp.IView;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public interface OverseaGameContract {
 		void onResume();
 	}
 
-	interface Presenter extends IPresenter {
+	interface Presenter extends BasePresenter {
 
 		void onOverseaGameInfosLoaded(@NonNull List<OverseaGameInfo> dataBean, boolean autoDownload);
 
@@ -61,7 +61,7 @@ public interface OverseaGameContract {
         void tryUpdateOnResume();
 	}
 
-	interface Model extends IModel {
+	interface Model extends BaseModel {
 
 		void loadOverseaGameInfos(@NonNull List<AccAppInfo> accAppInfos);
 

@@ -3,7 +3,7 @@ package com.tencent.mocmna.mvp.accelerate.oversea;
 import android.support.annotation.NonNull;
 
 import com.tencent.mna.ext.Config;
-import com.tencent.mocmna.mvp.BaseModel;
+import com.tencent.mocmna.mvp.BaseModelImpl;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -13,7 +13,7 @@ import java.util.List;
 import unnamed.AccAppInfo;
 import unnamed.Logger;
 
-public final class OverseaGamesModel extends BaseModel<OverseaGameContract.Presenter>
+public final class OverseaGamesModel extends BaseModelImpl<OverseaGameContract.Presenter>
         implements OverseaGameContract.Model {
 
     public OverseaGamesModel(OverseaGameContract.Presenter presenter) {

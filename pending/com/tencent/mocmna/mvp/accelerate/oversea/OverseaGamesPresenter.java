@@ -2,8 +2,8 @@ package com.tencent.mocmna.mvp.accelerate.oversea;
 
 import android.support.annotation.NonNull;
 
-import com.tencent.mocmna.mvp.BasePresenter;
-import com.tencent.mocmna.mvp.IModel;
+import com.tencent.mocmna.mvp.BasePresenterImpl;
+import com.tencent.mocmna.mvp.BaseModel;
 
 import java.util.Arrays;
 import java.util.List;
@@ -14,14 +14,14 @@ import unnamed.Logger;
 /**
  * Turns model events into tasks posted to the view.
  */
-public final class OverseaGamesPresenter extends BasePresenter implements OverseaGameContract.Presenter {
+public final class OverseaGamesPresenter extends BasePresenterImpl implements OverseaGameContract.Presenter {
 
     public OverseaGamesPresenter(OverseaGameContract.View2 view) {
         super(view);
     }
 
     @Override
-    public IModel provideModel() {
+    public BaseModel provideModel() {
         // Each call builds a new model bound to this presenter.
         return createModel();
     }

@@ -1,0 +1,51 @@
+package com.tencent.mocmna.mvp;
+
+import android.os.Bundle;
+
+import com.tencent.mna.MnaBaseFragment;
+
+/**
+ * Base of the MVP fragments: makes its presenter with createPresenter() and hands it the
+ * fragment's lifecycle.
+ */
+public class BaseFragment extends MnaBaseFragment {
+    protected BasePresenter presenter;
+
+    /** The fragment's presenter; none by default. */
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = createPresenter();
+        if (presenter != null) {
+            presenter.onCreate();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (presenter != null) {
+            presenter.onStart();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (presenter != null) {
+            presenter.onStop();
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+        super.onDestroy();
+    }
+}

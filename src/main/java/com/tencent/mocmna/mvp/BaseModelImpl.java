@@ -1,0 +1,12 @@
+package com.tencent.mocmna.mvp;
+
+/**
+ * Base class of the models: holds the presenter that it reports to.
+ */
+public class BaseModelImpl<P> implements BaseModel {
+    protected P presenter;
+
+    public BaseModelImpl(P presenter) {
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,73 @@
+package com.tencent.mocmna.mvp;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Base class of the presenters: holds the view and the model that createModel() builds, and follows
+ * the fragment's lifecycle (BaseFragment calls onCreate/onStart/onStop/onDestroy).
+ */
+public class BasePresenterImpl<V> implements BasePresenter {
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public V view;
+    protected BaseModel model;
+
+    public BasePresenterImpl(V view) {
+        this.view = view;
+        this.model = createModel();
+    }
+
+    /** The presenter's model; none by default. */
+    public BaseModel createModel() {
+        return null;
+    }
+
+    public BaseModel getBaseModel() {
+        return model;
+    }
+
+    public boolean isViewAttached() {
+        return view != null;
+    }
+
+    public void detachView() {
+        view = null;
+    }
+
+    public void detachModel() {
+        model = null;
+    }
+
+    public void release() {
+        detachView();
+        detachModel();
+    }
+
+    /** Runs the task on the main thread, where views may be touched. */
+    public void post(Runnable task) {
+        mainHandler.post(task);
+    }
+
+    @Override
+    public void onCreate() {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    public void subscribe() {
+    }
+
+    public void unsubscribe() {
+    }
+}
