@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
+import com.tencent.mna.webview.WebPageActivity
 import com.tencent.mocmna.framework.MnaContext
 import com.tencent.mocmna.framework.base.activity.ActivityStack
 import com.zallalia.android.lib.router.DialogDimListener
@@ -115,7 +116,7 @@ object MnaRouter {
             Logger.logWarn("MnaRouter: no route for $key")
             return false
         }
-        val top: Activity? = ActivityStack.getTopActivity()
+        val top: Activity? = ActivityStack.getTopActivity()?.takeUnless { it.isFinishing }
         val context: Context = top ?: MnaContext.applicationContext
         val intent = Intent(context, cls)
         if (extras != null) {
@@ -128,8 +129,18 @@ object MnaRouter {
         return true
     }
 
-    /** Shows a web page in the web panel. */
-    fun openWebPage(url: String): Boolean = open("webPanel", hashMapOf("url" to url))
+    /** Shows a web page under a title bar; callers may pass the address encoded (Uri.encode). */
+    fun openWebPage(url: String): Boolean {
+        val top: Activity? = ActivityStack.getTopActivity()?.takeUnless { it.isFinishing }
+        val context: Context = top ?: MnaContext.applicationContext
+        val intent = Intent(context, WebPageActivity::class.java)
+        intent.putExtra("url", Uri.decode(url))
+        if (top == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
+        return true
+    }
 
     /** The final URL of a route key and its extras; the values go in as given. */
     fun getFinalURL(key: String, args: Map<String, String>?): String {
@@ -142,7 +153,7 @@ object MnaRouter {
         return sb.toString()
     }
 
-    /** Opens a final URL: a route with its extras, or a web address in the web panel. */
+    /** Opens a final URL: a route with its extras, or a web address as a web page. */
     fun openFinalURL(url: String): Boolean {
         val uri = Uri.parse(url)
         return when (uri.scheme?.lowercase()) {

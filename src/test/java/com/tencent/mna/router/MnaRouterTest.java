@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.mna.webview.WebPageActivity;
 import com.tencent.mocmna.activity.PlayVideoActivity;
+import com.tencent.mocmna.framework.webview.BaseWebviewFragment;
+import com.tencent.smtt.sdk.WebView;
 import com.tencent.mocmna.framework.MnaContext;
 
 import org.junit.Before;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
@@ -65,6 +71,42 @@ public class MnaRouterTest {
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("acc_tab", intent.getStringExtra("tab"));
+    }
+
+    @Test
+    public void webPageShowsTheAddressInItsWebView() {
+        String page = "http://127.0.0.1/help/page.html?a=1";
+        assertTrue(MnaRouter.INSTANCE.openWebPage(Uri.encode(page)));
+
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(page, intent.getStringExtra("url"));
+
+        ActivityController<WebPageActivity> controller = Robolectric.buildActivity(WebPageActivity.class, intent).setup();
+        WebPageActivity activity = controller.get();
+        BaseWebviewFragment fragment = activity.findFragment(BaseWebviewFragment.class);
+        assertNotNull(fragment);
+        WebView webView = (WebView) fragment.getView();
+        assertEquals(page, Shadows.shadowOf(webView).getLastLoadedUrl());
+        assertNotNull(activity.findViewById(R.id.common_toolbar));
+
+        // A second page started over the first hides it; back pops it and shows the first again.
+        BaseWebviewFragment second = new BaseWebviewFragment();
+        Bundle args = new Bundle();
+        args.putString("url", "http://127.0.0.1/help/second.html");
+        second.setArguments(args);
+        activity.start(second);
+        assertTrue(second.isAdded());
+        assertTrue(fragment.isHidden());
+        activity.onBackPressed();
+        assertFalse(second.isAdded());
+        assertFalse(fragment.isHidden());
+        assertFalse(activity.isFinishing());
+
+        // Back at the root page (no page history) closes the screen.
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        controller.destroy();
     }
 
     @Test
