@@ -20,6 +20,9 @@ public class MnaBaseActivityWithAD extends MnaBaseActivity {
             return;
         }
         mToolbar.setTitle(title);
+        if (mToolbar.getNavigationIcon() == null) {
+            mToolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+        }
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -142,6 +142,24 @@ object MnaRouter {
         return true
     }
 
+    /** A streamer's video list; the page decodes id and name as route-URL values. */
+    @JvmOverloads
+    fun openKOLPage(id: String, name: String, appid: String? = null): Boolean =
+        open("kolvideo", videoPageArgs(id, name, appid))
+
+    /** A hero's video list; the page decodes id and name as route-URL values. */
+    @JvmOverloads
+    fun openHeroPage(id: String, name: String, appid: String? = null): Boolean =
+        open("herovideo", videoPageArgs(id, name, appid))
+
+    private fun videoPageArgs(id: String, name: String, appid: String?): Map<String, String> {
+        val args = hashMapOf("id" to Uri.encode(id), "name" to Uri.encode(name))
+        if (appid != null) {
+            args["appid"] = appid
+        }
+        return args
+    }
+
     /** The final URL of a route key and its extras; the values go in as given. */
     fun getFinalURL(key: String, args: Map<String, String>?): String {
         val sb = StringBuilder("$SCHEME://").append(key)

@@ -88,7 +88,8 @@ public class MnaRouterTest {
         assertNotNull(fragment);
         WebView webView = (WebView) fragment.getView();
         assertEquals(page, Shadows.shadowOf(webView).getLastLoadedUrl());
-        assertNotNull(activity.findViewById(R.id.common_toolbar));
+        android.support.v7.widget.Toolbar toolbar = activity.findViewById(R.id.common_toolbar);
+        assertNotNull(toolbar.getNavigationIcon());
 
         // A second page started over the first hides it; back pops it and shows the first again.
         BaseWebviewFragment second = new BaseWebviewFragment();
