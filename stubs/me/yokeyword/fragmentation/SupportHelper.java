@@ -36,7 +36,7 @@ final class SupportHelper {
                 .add(containerId, (Fragment) to, tag)
                 .addToBackStack(tag)
                 .commitAllowingStateLoss();
-        fm.executePendingTransactions();
+        execute(fm);
     }
 
     /** Top visible fragment of this manager (last added that is not hidden), or null. */
@@ -61,12 +61,25 @@ final class SupportHelper {
             ft.hide((Fragment) top);
         }
         ft.add(containerId, (Fragment) to, tag).addToBackStack(tag).commitAllowingStateLoss();
-        fm.executePendingTransactions();
+        execute(fm);
+    }
+
+    /** Runs the transaction now, unless the manager is busy (then its next turn runs it). */
+    private static void execute(FragmentManager fm) {
+        try {
+            fm.executePendingTransactions();
+        } catch (IllegalStateException e) {
+            // called from inside a running transaction
+        }
     }
 
     static void pop(FragmentManager fm) {
         if (fm.getBackStackEntryCount() > 0) {
-            fm.popBackStackImmediate();
+            try {
+                fm.popBackStackImmediate();
+            } catch (IllegalStateException e) {
+                fm.popBackStack();
+            }
         }
     }
 
