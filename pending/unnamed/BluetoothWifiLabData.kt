@@ -124,7 +124,7 @@ class BluetoothWifiLabData() : CardItem() {
         }
     }
 
-    override fun getItemType(): Int {
+    override fun getType(): Int {
         return CardType.LAB_BLUETOOTH_WIFI
     }
 

@@ -272,9 +272,9 @@ public class NavigationDrawerFragment extends MnaBaseFragment implements View.On
         levelStarList.setHasFixedSize(true);
 
         starAdapter = new ProfileCardAdapter(getActivity(), stars);
-        starAdapter.bindRecyclerView(levelStarList);
-        starAdapter.setEnabled(false);
-        starAdapter.init();
+        starAdapter.bindToRecyclerView(levelStarList);
+        starAdapter.setEnableLoadMore(false);
+        starAdapter.openLoadAnimation();
     }
 
     private void showDeviceKey() {

@@ -18,9 +18,9 @@ class ActivityEmptyCardFactory(val activity: MnaBaseListActivity) : () -> Activi
         adapter.emptyView = LayoutInflater.from(activity.applicationContext).inflate(R.layout.mna_base_list_empty, null, false)
         // The tip text is read once, when the adapter is built.
         adapter.emptyView.findViewById<TextView>(R.id.mna_base_list_content_tips).text = activity.mDataLiveData.f()
-        adapter.setState(true, false)
+        adapter.setHeaderFooterEnabled(true, false)
         adapter.setHeader(activity.listHeader)
-        adapter.setRecyclerView(activity.findViewById(R.id.mna_base_info_list))
+        adapter.bindToRecyclerView(activity.findViewById(R.id.mna_base_info_list))
         return adapter
     }
 

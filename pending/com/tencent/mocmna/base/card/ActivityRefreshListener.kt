@@ -1,16 +1,16 @@
 package com.tencent.mocmna.base.card
 
 import com.ajguan.library.EasyRefreshLayout
-import com.ajguan.library.o
+import com.ajguan.library.LoadModel
 import com.tencent.mna.lib.ui.recycleview.MyEasyRefreshLayout
 
-class ActivityRefreshListener(private val activity: MnaBaseListActivity) : EasyRefreshLayout.b {
+class ActivityRefreshListener(private val activity: MnaBaseListActivity) : EasyRefreshLayout.EasyEvent {
 
     // Pull-to-refresh handler
-    override fun b() {
+    override fun onRefreshing() {
         activity.run {
             // Every pull-to-refresh restores the common load-more model.
-            findViewById<MyEasyRefreshLayout>(R.id.mna_base_list_refresh).setLoadMoreModel(o.COMMON_MODEL)
+            findViewById<MyEasyRefreshLayout>(R.id.mna_base_list_refresh).setLoadMoreModel(LoadModel.COMMON_MODEL)
             mDataLiveData.b()
             mDataLiveData.a()
 
@@ -20,7 +20,7 @@ class ActivityRefreshListener(private val activity: MnaBaseListActivity) : EasyR
     }
 
     // Load-more handler
-    override fun a() {
+    override fun onLoadMore() {
         activity.mDataLiveData.c()
     }
 }

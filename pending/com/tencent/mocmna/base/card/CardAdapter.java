@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class CardAdapter
-        extends com.chad.library.adapter.base.d<CardItem, com.chad.library.adapter.base.m> {
+        extends com.chad.library.adapter.base.BaseMultiTypeAdapter<CardItem, com.chad.library.adapter.base.BaseViewHolder> {
 
     /**
      * This holds view types, not adapter positions. c() reports whether a type was added with
@@ -36,35 +36,35 @@ public abstract class CardAdapter
     }
 
     protected void addCardOfType(int type, int layout, boolean isPinned) {
-        a(type, layout);
+        addItemType(type, layout);
         if (isPinned) {
             pinnedPositions.add(type);
         }
     }
 
     @Override
-    protected boolean c(int viewType) {
+    protected boolean isFullSpanType(int viewType) {
         return pinnedPositions.contains(viewType);
     }
 
     @Override
-    protected com.chad.library.adapter.base.m a(ViewGroup parent, int viewType) {
-        com.chad.library.adapter.base.m headerFooterViewHolder =  super.a(parent, viewType);
+    protected com.chad.library.adapter.base.BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+        com.chad.library.adapter.base.BaseViewHolder headerFooterViewHolder =  super.createHolder(parent, viewType);
         return headerFooterViewHolder;
     }
 
     @Override
-    protected com.chad.library.adapter.base.m b(ViewGroup parent, int viewType) {
+    protected com.chad.library.adapter.base.BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // Types whose f() value is not -404 get a card holder from createCard. All others go
         // through this class's a(parent, ...), which returns super.a's holder unchanged.
-        if (-404 != f(viewType)) {
-            return createCard(viewType, b(f(viewType), parent), context);
+        if (-404 != getLayoutId(viewType)) {
+            return createCard(viewType, inflateItemView(getLayoutId(viewType), parent), context);
         }
-        return a(parent, f(viewType));
+        return createHolder(parent, getLayoutId(viewType));
     }
 
     @Override
-    protected void a(com.chad.library.adapter.base.m helper, CardItem item) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, CardItem item) {
         // An exception thrown by one card's bindCard is caught and printed, so it goes no further
         // than this call.
         try {

@@ -1,11 +1,11 @@
 package com.tencent.mocmna.base.card;
 
-import unnamed.dz;
+import com.chad.library.adapter.base.entity.MultiTypeItem;
 
 /**
  * a() is redeclared abstract so that every card item subclass must implement it.
  */
-public abstract class CardItem implements dz {
+public abstract class CardItem implements MultiTypeItem {
     @Override
-    public abstract int a();
+    public abstract int getType();
 }

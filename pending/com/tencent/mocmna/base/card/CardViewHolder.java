@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tencent.mocmna.framework.MnaContext;
 
-public abstract class CardViewHolder extends com.chad.library.adapter.base.m {
+public abstract class CardViewHolder extends com.chad.library.adapter.base.BaseViewHolder {
 
     private Context context;
 

@@ -4,7 +4,7 @@ class FragmentCardListUpdater(private val adapter: CardAdapter, private val frag
 
     override fun run() {
         // Items are replaced in place, so an empty list clears the adapter.
-        adapter.getCardItems().apply {
+        adapter.getData().apply {
             clear()
             addAll(list)
         }

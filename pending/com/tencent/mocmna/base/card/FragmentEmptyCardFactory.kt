@@ -18,10 +18,10 @@ class FragmentEmptyCardFactory(val fragment: MnaBaseListFragment) : () -> Fragme
         adapter.emptyView = LayoutInflater.from(fragment.context).inflate(R.layout.mna_base_list_empty, null, false)
         // The tip text is read once, when the adapter is built.
         adapter.emptyView.findViewById<TextView>(R.id.mna_base_list_content_tips).text = fragment.mDataLiveData.f()
-        adapter.setState(true, false)
+        adapter.setHeaderFooterEnabled(true, false)
         fragment.listHeader.let { adapter.setHeader(it) }
         // If the fragment has no view yet, null is passed to setRecyclerView.
-        adapter.setRecyclerView(fragment.view?.findViewById<RecyclerView>(R.id.mna_base_info_list))
+        adapter.bindToRecyclerView(fragment.view?.findViewById<RecyclerView>(R.id.mna_base_info_list))
         return adapter
     }
 

@@ -1,16 +1,16 @@
 package com.tencent.mocmna.base.card
 
 import com.ajguan.library.EasyRefreshLayout
-import com.ajguan.library.o
+import com.ajguan.library.LoadModel
 import com.tencent.mna.lib.ui.recycleview.MyEasyRefreshLayout
 
-class FragmentRefreshListener(private val fragment: MnaBaseListFragment) : EasyRefreshLayout.b {
+class FragmentRefreshListener(private val fragment: MnaBaseListFragment) : EasyRefreshLayout.EasyEvent {
 
     // Pull-to-refresh handler
-    override fun b() {
+    override fun onRefreshing() {
         fragment.run {
             // The fragment's view must exist here, because view!! throws when it is null.
-            view!!.findViewById<MyEasyRefreshLayout>(R.id.mna_base_list_refresh).setLoadMoreModel(o.COMMON_MODEL)
+            view!!.findViewById<MyEasyRefreshLayout>(R.id.mna_base_list_refresh).setLoadMoreModel(LoadModel.COMMON_MODEL)
             mDataLiveData.b()
             mDataLiveData.a()
 
@@ -20,7 +20,7 @@ class FragmentRefreshListener(private val fragment: MnaBaseListFragment) : EasyR
     }
 
     // Load-more handler
-    override fun a() {
+    override fun onLoadMore() {
         fragment.mDataLiveData.c()
     }
 }

@@ -43,14 +43,14 @@ class GoldBillFragment : MnaBaseFragment() {
         // This calls requireView, so the adapter must first be touched after onCreateView.
         // setupRecyclerView does that from onViewCreated.
         ProfileCardAdapter(context, arrayListOf()).apply {
-            b(false)
+            setFirstOnly(false)
             // 设置空视图
-            h(LayoutInflater.from(this@GoldBillFragment.context).inflate(R.layout.fragment_gold_bill_empty, null, false))
-            a(requireView().findViewById<RecyclerView>(R.id.gold_bill_list))
+            setEmptyView(LayoutInflater.from(this@GoldBillFragment.context).inflate(R.layout.fragment_gold_bill_empty, null, false))
+            bindToRecyclerView(requireView().findViewById<RecyclerView>(R.id.gold_bill_list))
 
             // 设置上拉刷新监听
             setOnLoadMoreListener({ reloadFromFragment() }, requireView().findViewById<RecyclerView>(R.id.gold_bill_list))
-            g()
+            openLoadAnimation()
         }
     }
 
@@ -141,7 +141,7 @@ class GoldBillFragment : MnaBaseFragment() {
 
     // 渲染账单界面
     private fun ProfileCardAdapter.renderBill(currentState: ProfileState) {
-        val newList = this.q()
+        val newList = this.getData()
         // The adapter's list is replaced in place rather than swapped for a new one.
         newList.clear()
         val list = currentState.contentList
@@ -152,11 +152,11 @@ class GoldBillFragment : MnaBaseFragment() {
             this@renderBill.notifyDataSetChanged()
         }
         if (currentState.hasData) {
-            this@renderBill.n()
+            this@renderBill.loadMoreComplete()
         } else {
-            this@renderBill.m()
+            this@renderBill.loadMoreEnd()
         }
-        this@renderBill.e(currentState.hasData)
+        this@renderBill.setEnableLoadMore(currentState.hasData)
     }
 
     // 应用账单数据

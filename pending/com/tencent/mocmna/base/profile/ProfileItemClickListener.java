@@ -11,12 +11,12 @@ import com.tencent.mocmna.base.card.CardType;
 import unnamed.FollowRewardManager;
 import unnamed.TaskItem;
 
-class ProfileItemClickListener implements BaseQuickAdapter.c_2 {
+class ProfileItemClickListener implements BaseQuickAdapter.OnItemClickListener {
   final ProfileFragment fragment;
 
   ProfileItemClickListener(ProfileFragment fragment) { this.fragment = fragment; }
 
-  @Override public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+  @Override public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
     // Only task cards react to taps. The cast below relies on CARD_TASK items being TaskItem.
     if (((CardItem) fragment.cardList.get(i)).getType() == CardType.CARD_TASK) {
       TaskItem taskItem = (TaskItem) fragment.cardList.get(i);

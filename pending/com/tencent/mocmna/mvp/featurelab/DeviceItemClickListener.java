@@ -12,7 +12,7 @@ import unnamed.Logger;
  * Handles taps on a device row. A row counts as done only when Wi-Fi is connected and the
  * Bluetooth state is 3; anything else starts a connect.
  */
-class DeviceItemClickListener implements BaseQuickAdapter.c_2 {
+class DeviceItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final BluetoothWifiFragment fragment;
 
     DeviceItemClickListener(BluetoothWifiFragment fragment) {
@@ -20,7 +20,7 @@ class DeviceItemClickListener implements BaseQuickAdapter.c_2 {
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter.c_2
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // position indexes fragment.deviceList directly, so the adapter must show that list
         // unchanged.
         if (!this.fragment.deviceList.get(position).isWifiConnected() || this.fragment.deviceList.get(position).getBtConnectedState() != 3) {

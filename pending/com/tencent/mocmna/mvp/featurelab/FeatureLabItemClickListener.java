@@ -12,7 +12,7 @@ import unnamed.Logger;
  * Dispatches a list tap by the item's deviceName code: 1 Bluetooth Wi-Fi, 2 dual Wi-Fi, 3 wired
  * Wi-Fi; any other code does nothing.
  */
-class FeatureLabItemClickListener implements BaseQuickAdapter.c_2 {
+class FeatureLabItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final FeatureLabActivity activity;
 
     FeatureLabItemClickListener(FeatureLabActivity activity) {
@@ -20,7 +20,7 @@ class FeatureLabItemClickListener implements BaseQuickAdapter.c_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         Logger.logWarn("FeatureLabActivity-> " + i);
         // The entry is read again in each branch; i must be a valid index into mDataList.
         if (((FeatureLabData) activity.mDataList.get(i)).deviceName == 1) {

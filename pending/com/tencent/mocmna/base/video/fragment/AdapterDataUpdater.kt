@@ -12,7 +12,7 @@ internal class AdapterDataUpdater(
      * list empty.
      */
     override fun run() {
-        adapter.q().apply {
+        adapter.getData().apply {
             clear()
             addAll(data.items)
         }

@@ -38,9 +38,9 @@ internal class AutoPlayListener(private val provider: PlayerListenerProvider) : 
                     // yet, this returns null and nothing plays.
                     val next = provider.fragment.requireView().findViewById<RecyclerView>(R.id.info_list).findViewHolderForAdapterPosition(nextIndex)
                     if (next is CardCommonVideoInfoHolder) {
-                        if (nextIndex - provider.fragment.adapter.t() <= provider.fragment.adapter.q().size &&
-                            provider.fragment.adapter.q()[nextIndex - provider.fragment.adapter.t()] is CardCommonVideoInfoData) {
-                            val item = provider.fragment.adapter.q()[nextIndex - provider.fragment.adapter.t()]  as CardCommonVideoInfoData
+                        if (nextIndex - provider.fragment.adapter.getHeaderCount() <= provider.fragment.adapter.getData().size &&
+                            provider.fragment.adapter.getData()[nextIndex - provider.fragment.adapter.getHeaderCount()] is CardCommonVideoInfoData) {
+                            val item = provider.fragment.adapter.getData()[nextIndex - provider.fragment.adapter.getHeaderCount()]  as CardCommonVideoInfoData
                             provider.fragment.startVideo(next, item, nextIndex)
 
                             // 上报开始播放资讯事件

@@ -1,7 +1,7 @@
 package com.tencent.mocmna.base.video.fragment
 
 import com.ajguan.library.EasyRefreshLayout
-import com.ajguan.library.o
+import com.ajguan.library.LoadModel
 import com.tencent.mna.lib.ui.recycleview.MyEasyRefreshLayout
 import com.tencent.mna.video.api.action.VideoActionManager
 import unnamed.R
@@ -9,14 +9,14 @@ import unnamed.R
 /**
  * 咨询信息刷新监听流程
  */
-class InfoListRefreshListener(private val fragment: VideoListFragment) : EasyRefreshLayout.b {
+class InfoListRefreshListener(private val fragment: VideoListFragment) : EasyRefreshLayout.EasyEvent {
     /**
      * Pull-to-refresh resets load-more mode, clears the list and notifies the listener, then ends
      * the refresh indicator without waiting for new data.
      */
-    override fun b() {
+    override fun onRefreshing() {
         fragment.requireView().findViewById<MyEasyRefreshLayout>(R.id.refreshLayout).setLoadMoreModel(
-            o.COMMON_MODEL)
+            LoadModel.COMMON_MODEL)
         fragment.videoInfoViewModel.startLoading()
         fragment.videoInfoViewModel.clearVideoList()
         fragment.listener?.onPlayRequested()
@@ -27,7 +27,7 @@ class InfoListRefreshListener(private val fragment: VideoListFragment) : EasyRef
      * Asks the listener for more only when a list exists and hasMore is set. Null data does
      * nothing.
      */
-    override fun a() {
+    override fun onLoadMore() {
         val curData = fragment.videoInfoViewModel.getVideoList().value
         if (curData != null && curData.hasMore) {
             fragment.listener?.onLoadMore()

@@ -23,13 +23,13 @@ class VideoActiveCallback internal constructor(private val provider: ActiveHelpe
             val ws = recyclerView.findViewHolderForAdapterPosition(position)
             if (ws is CardCommonVideoInfoHolder) {
                 // 首先判断是否是咨讯卡片
-                if (provider.fragment.adapter.q()[position - provider.fragment.adapter.t()] !is CardCommonVideoInfoData) {
+                if (provider.fragment.adapter.getData()[position - provider.fragment.adapter.getHeaderCount()] !is CardCommonVideoInfoData) {
                     return
                 }
 
                 if (provider.fragment.isSupportVisible()) {
                     // 自动播放视频
-                    val item = provider.fragment.adapter.q()[position - provider.fragment.adapter.t()] as CardCommonVideoInfoData
+                    val item = provider.fragment.adapter.getData()[position - provider.fragment.adapter.getHeaderCount()] as CardCommonVideoInfoData
                     provider.fragment.startVideo(ws, item, position)
                     // 上报开始播放资讯事件
                     MnaReportHelper.reportVideoClick(
@@ -57,7 +57,7 @@ class VideoActiveCallback internal constructor(private val provider: ActiveHelpe
         // container emptied.
         val ws = recyclerView.findViewHolderForAdapterPosition(position)
         if (ws is CardCommonVideoInfoHolder) {
-            ws.e<View>(R.id.video_play_pause)?.visibility = View.VISIBLE
+            ws.findView<View>(R.id.video_play_pause)?.visibility = View.VISIBLE
             ws.backgroundView().setBackgroundColor(Color.parseColor("#00000000"))
             ws.videoContainer.removeAllViews()
         }

@@ -15,10 +15,10 @@ internal class VideoAdapterProvider(val fragment: VideoListFragment) : Function0
     fun createVideoAdapter() = VideoCardAdapter(fragment.context, ArrayList()).apply {
         // Inflated with no parent, so layout params on the root of the XML are not applied.
         val emptyView = LayoutInflater.from(fragment.context).inflate(R.layout.fragment_video_list_empty, null, false)
-        h(emptyView)
-        a(true, false)
-        a(VideoItemChildClickListener(this, this@VideoAdapterProvider))
-        c(fragment.headView)
-        a(fragment.requireView().findViewById<RecyclerView>(R.id.info_list))
+        setEmptyView(emptyView)
+        setHeaderFooterEnabled(true, false)
+        setOnItemChildClickListener(VideoItemChildClickListener(this, this@VideoAdapterProvider))
+        setHeader(fragment.headView)
+        bindToRecyclerView(fragment.requireView().findViewById<RecyclerView>(R.id.info_list))
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.m
 import com.tencent.mna.report.MnaReportHelper
 import unnamed.R
 import unnamed.CardBaseVideoListInfoData
@@ -19,24 +18,24 @@ import unnamed.Logger
 internal class VideoItemChildClickListener(
     private val adapter: VideoCardAdapter,
     private val provider: VideoAdapterProvider
-) : BaseQuickAdapter.a {
-    override fun a(adapter: BaseQuickAdapter<Any, m>, view: View, position: Int) {
+) : BaseQuickAdapter.OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         Logger.logWarn("${view.id}")
         val rv = provider.fragment.requireView().findViewById<RecyclerView>(R.id.info_list)
         // The holder is looked up at position plus adapter.t(), while the item list is indexed by
         // the raw position. Both must point at the same card.
-        val holder = rv.findViewHolderForAdapterPosition(this.adapter.t() + position)
+        val holder = rv.findViewHolderForAdapterPosition(this.adapter.getHeaderCount() + position)
         // Taps on rows that have no video holder or no video item are ignored.
         if (holder !is CardCommonVideoInfoHolder) {
             return
         }
-        if (adapter.q()[position] !is CardCommonVideoInfoData) {
+        if (adapter.getData()[position] !is CardCommonVideoInfoData) {
             return
         }
         when (view.id) {
             R.id.video_play_pause -> {
                 // 上一个播放的视频恢复原样
-                provider.fragment.currentHolder?.e<View>(R.id.video_play_pause)?.visibility = View.VISIBLE
+                provider.fragment.currentHolder?.findView<View>(R.id.video_play_pause)?.visibility = View.VISIBLE
                 provider.fragment.currentHolder?.let {
                     // #00000000 is fully transparent, which removes the dim left on the previous
                     // card.
@@ -44,15 +43,15 @@ internal class VideoItemChildClickListener(
                 }
 
                 // 这一个播放的视频前置暂停图标隐藏
-                holder.e<View>(R.id.video_duration)?.visibility = View.GONE
+                holder.findView<View>(R.id.video_duration)?.visibility = View.GONE
                 // E6 in the darkening colour below is 230 of 255, so the background is about 90%
                 // opaque black.
-                holder.e<View>(R.id.video_play_pause)?.visibility = View.GONE
+                holder.findView<View>(R.id.video_play_pause)?.visibility = View.GONE
                 // 压暗背景
                 holder.backgroundView().setBackgroundColor(Color.parseColor("#E6000000"))
 
                 // The type check above means this cast succeeds.
-                val item = adapter.q()[position] as CardCommonVideoInfoData
+                val item = adapter.getData()[position] as CardCommonVideoInfoData
                 provider.fragment.startVideo(holder, item, position)
 
                 // 上报开始播放资讯事件
@@ -69,7 +68,7 @@ internal class VideoItemChildClickListener(
                 // Playback stops before the switch, so the old clip does not keep playing under
                 // the new title.
                 provider.fragment.stopVideoOf()
-                val item = adapter.q()[position] as CardBaseVideoListInfoData
+                val item = adapter.getData()[position] as CardBaseVideoListInfoData
                 // The flag and the labels flip together. The button text names the mode a tap
                 // switches to, not the current one.
                 if (item.showTeachVideo) {

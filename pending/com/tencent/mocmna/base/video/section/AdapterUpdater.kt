@@ -16,7 +16,7 @@ class AdapterUpdater(
      * whole view redraws.
      */
     override fun run() {
-        adapter.q().run {
+        adapter.getData().run {
             clear()
             addAll(items)
             adapter.notifyDataSetChanged()

@@ -103,9 +103,9 @@ class VideoSelectFragment : MnaBaseFragment() {
 
     private val mAdapter by lazy {
         SectionCard(context, ArrayList<CardItem>()).apply {
-            h(LayoutInflater.from(context).inflate(R.layout.fragment_video_list_empty, null, false))
-            a(true, false)
-            a(info_list)
+            setEmptyView(LayoutInflater.from(context).inflate(R.layout.fragment_video_list_empty, null, false))
+            setHeaderFooterEnabled(true, false)
+            bindToRecyclerView(info_list)
         }
     }
 
@@ -118,7 +118,7 @@ class VideoSelectFragment : MnaBaseFragment() {
             info_list.post(
                     AdapterUpdater(this, this@VideoSelectFragment, list))
             refreshLayout.closeLoadView()
-            e(false)
+            setEnableLoadMore(false)
         }
     }
 

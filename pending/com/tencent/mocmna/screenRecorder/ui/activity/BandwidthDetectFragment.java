@@ -144,9 +144,9 @@ public class BandwidthDetectFragment extends MnaBaseFragment implements View.OnC
         historyList.setLayoutManager(manager);
         historyList.setHasFixedSize(true);
         historyAdapter = new HistoryAdapter(getContext(), historyItems);
-        historyAdapter.attachTo(historyList);
-        historyAdapter.setAnimated(false);
-        historyAdapter.refreshCards();
+        historyAdapter.bindToRecyclerView(historyList);
+        historyAdapter.setFirstOnly(false);
+        historyAdapter.openLoadAnimation();
         // Runs after the adapter is attached, so history loaded in the background has a list to
         // fill.
         loadHistory();
