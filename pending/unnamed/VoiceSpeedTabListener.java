@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.tencent.mna.tts.MnaTTS;
 
-class VoiceSpeedTabListener implements TabSelectListener {
+class VoiceSpeedTabListener implements OnTabSelectListener {
 
     final VoiceSpeedViewHolder holder;
 

@@ -1,7 +1,7 @@
 package com.tencent.mocmna.base.gamehelper.ui
 
 import com.tencent.mna.tts.MnaTTS
-import unnamed.TabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener as TabSelectListener
 
 class VoiceSpeedTabListener: TabSelectListener  {
     override fun onTabReselect(position: Int) {

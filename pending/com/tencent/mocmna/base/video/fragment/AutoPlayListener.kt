@@ -8,7 +8,7 @@ import com.tencent.mna.video.ListPlayer
 import unnamed.R
 import unnamed.CardCommonVideoInfoData
 import unnamed.CardCommonVideoInfoHolder
-import unnamed.PlayerEventListener
+import com.kk.taurus.playerbase.event.OnPlayerEventListener as PlayerEventListener
 import unnamed.TabConfig
 
 /**

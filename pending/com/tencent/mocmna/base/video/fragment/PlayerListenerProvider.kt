@@ -1,7 +1,7 @@
 package com.tencent.mocmna.base.video.fragment
 
 import kotlin.jvm.functions.Function0
-import unnamed.PlayerEventListener
+import com.kk.taurus.playerbase.event.OnPlayerEventListener as PlayerEventListener
 
 internal class PlayerListenerProvider(val fragment: VideoListFragment) : Function0<PlayerEventListener> {
 

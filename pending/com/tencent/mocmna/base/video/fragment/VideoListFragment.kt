@@ -31,7 +31,7 @@ import java.util.regex.Pattern
 
 import unnamed.Logger
 import unnamed.NetworkUtil
-import unnamed.PlaySource
+import com.kk.taurus.playerbase.entity.DataSource as PlaySource
 import unnamed.TabConfig
 import unnamed.VideoInfo
 import unnamed.VideoViewHolder

@@ -19,7 +19,7 @@ import com.tencent.mocmna.framework.MnaContext
 
 import unnamed.R
 import unnamed.TabConfig
-import unnamed.TabEntity
+import com.flyco.tablayout.listener.CustomTabEntity as TabEntity
 import unnamed.buildMyDoingVideoBody
 import unnamed.fetchMyDoneVideoList
 import unnamed.fetchPlayedList

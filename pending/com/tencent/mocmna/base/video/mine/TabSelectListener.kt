@@ -2,12 +2,12 @@ package com.tencent.mocmna.base.video.mine
 
 import com.tencent.mna.video.api.action.VideoActionManager
 
-import unnamed.eo
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 /**
  * Tab点击监听器
  */
-class TabSelectListener(val activity: MyVideoListActivity) : eo {
+class TabSelectListener(val activity: MyVideoListActivity) : OnTabSelectListener {
 
     override fun onTabSelect(position: Int) {
         VideoActionManager.doTask()
