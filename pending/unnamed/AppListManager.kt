@@ -451,7 +451,7 @@ object AppListManager {
                             // One ReportHttpDnsTask is queued per parsed item, and only when an
                             // application context exists.
                             val task = ReportHttpDnsTask(context, item)
-                            ThreadManager.getInstance().b(task)
+                            ThreadManager.getInstance().postTask(task)
                         }
                         list.add(item)
                     }
@@ -739,6 +739,6 @@ object AppListManager {
         // The Boolean overload runs on the caller's thread; this one hands FetchAppListTask to
         // ThreadManager and reports through callback.
         val fetchAppListTask = FetchAppListTask(callback)
-        ThreadManager.getInstance().a(fetchAppListTask)
+        ThreadManager.getInstance().execute(fetchAppListTask)
     }
 }

@@ -134,7 +134,7 @@ object CheckTimerManager {
         // Polls only when GameProcessManager reports no process.
         if (count < 1) {
             if (hasStartMatch) {
-                ThreadManager.getInstance().a(StateRefreshRunnable, 3)
+                ThreadManager.getInstance().runDelayed(StateRefreshRunnable, 3)
             }
             requestCountDownStatus(appid)
         }
@@ -275,7 +275,7 @@ object CheckTimerManager {
 
     fun notifyPvpMatchInfo(appid: String, msg: String) {
         Logger.logWarn("$TAG notifyPvpMatchInfo2Server msg:$msg")
-        ThreadManager.getInstance().a(PvpMatchInfoNotifier(msg, appid))
+        ThreadManager.getInstance().execute(PvpMatchInfoNotifier(msg, appid))
     }
 
     fun notifyPvpStatus(appid: String, state: Int, msg: String) {

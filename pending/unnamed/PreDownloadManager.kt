@@ -476,7 +476,7 @@ object PreDownloadManager
 
     const val PRE_DOWNLOADER_CACHE_TAG = "PreDownloaderCache"
     // Refresh, watchdog and install-start tasks all run in order on this handler's thread.
-    private val handler = Handler(ThreadManager.getInstance().a(1))
+    private val handler = Handler(ThreadManager.getInstance().getLooper(1))
 
     private fun scheduleProvideAppInfosWork()
     {

@@ -382,12 +382,12 @@ public class AccelerationPresenter extends BasePresenter<AccelerateContract.Acce
 
   @Override
   public void reportEvent(String gameAppId, int accType, String bssid) {
-    ThreadManager.getInstance().a(new AccelerateTask(this, gameAppId, accType, bssid));
+    ThreadManager.getInstance().execute(new AccelerateTask(this, gameAppId, accType, bssid));
   }
 
   @Override
   public void onSpeedResult(int speed, String bssid) {
-    ThreadManager.getInstance().a(new WifiQualityDetectRunnable(this, speed, bssid));
+    ThreadManager.getInstance().execute(new WifiQualityDetectRunnable(this, speed, bssid));
   }
 
   private void postStateUpdate() {

@@ -5,32 +5,141 @@ import android.content.SharedPreferences;
 
 import com.tencent.mocmna.framework.MnaContext;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+import java.util.Properties;
+
+import unnamed.Logger;
+
 /**
  * The app's key/value settings (local and cloud-pushed), kept as text in SharedPreferences.
+ * A key never written falls back to the app's shipped defaults (the asset "config.default",
+ * key=value lines, when present), then to the caller's default.
  */
 public class Config {
     private static final String PREFS_NAME = "mna_config";
+    /** The shipped defaults, an asset of key=value lines. */
+    public static final String DEFAULT_ASSET = "config.default";
+
+    private static Properties sDefaults;
 
     private static SharedPreferences prefs() {
         return MnaContext.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    private static synchronized Properties defaults() {
+        if (sDefaults == null) {
+            Properties p = new Properties();
+            try (InputStream in = MnaContext.getApplicationContext().getAssets().open(DEFAULT_ASSET)) {
+                p.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                // no shipped defaults
+            }
+            sDefaults = p;
+        }
+        return sDefaults;
+    }
+
+    /** The stored text, else the shipped default, else null. */
+    private static String read(String key) {
+        String value = prefs().getString(key, null);
+        return value != null ? value : defaults().getProperty(key);
+    }
+
     /** The stored text, or defaultValue when the key is absent. */
     public static String readConfig(String key, String defaultValue) {
-        return prefs().getString(key, defaultValue);
+        String value = read(key);
+        return value != null ? value : defaultValue;
+    }
+
+    public static int readConfig(String key, int defaultValue) {
+        String value = read(key);
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    public static long readConfig(String key, long defaultValue) {
+        String value = read(key);
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    public static float readConfig(String key, float defaultValue) {
+        String value = read(key);
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     public static void writeConfig(String key, String value) {
-        prefs().edit().putString(key, value).apply();
+        writeConfig(key, value, false);
+    }
+
+    /** sync: write through before returning (commit) rather than in the background (apply). */
+    public static void writeConfig(String key, String value, boolean sync) {
+        SharedPreferences.Editor editor = prefs().edit().putString(key, value);
+        if (sync) {
+            editor.commit();
+        } else {
+            editor.apply();
+        }
     }
 
     public static void writeConfig(String key, boolean value) {
         writeConfig(key, String.valueOf(value));
     }
 
+    public static void writeConfig(String key, int value) {
+        writeConfig(key, String.valueOf(value));
+    }
+
+    public static void writeConfig(String key, int value, boolean sync) {
+        writeConfig(key, String.valueOf(value), sync);
+    }
+
+    public static void writeConfig(String key, long value) {
+        writeConfig(key, String.valueOf(value));
+    }
+
+    /** Writes every key of a (cloud-pushed) JSON object as text. */
+    public static void writeConfigs(JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        SharedPreferences.Editor editor = prefs().edit();
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            editor.putString(key, json.optString(key));
+        }
+        editor.apply();
+        Logger.logInfo("Config writeConfigs: " + json.length() + " keys");
+    }
+
     /** "true" or "1" (any case, trimmed) is on; an absent key gives defaultValue. */
     public static boolean isSwitchEnabled(String key, boolean defaultValue) {
-        String value = prefs().getString(key, null);
+        String value = read(key);
         if (value == null) {
             return defaultValue;
         }
