@@ -86,7 +86,18 @@ public class DeviceInfoManager {
 
     /** The operator's name for display. */
     public String getMobileOperatorType() {
-        switch (getMobileMutisetId()) {
+        int id = getMobileMutisetId();
+        if (id == OPERATOR_UNKNOWN) {
+            TelephonyManager tm = telephony();
+            String name = tm == null ? null : tm.getSimOperatorName();
+            return TextUtils.isEmpty(name) ? "未知" : name;
+        }
+        return getOperatorType(id);
+    }
+
+    /** The display name of an operator set id. */
+    public String getOperatorType(int mutisetId) {
+        switch (mutisetId) {
             case OPERATOR_MOBILE:
                 return "中国移动";
             case OPERATOR_UNICOM:
@@ -94,9 +105,7 @@ public class DeviceInfoManager {
             case OPERATOR_TELECOM:
                 return "中国电信";
             default:
-                TelephonyManager tm = telephony();
-                String name = tm == null ? null : tm.getSimOperatorName();
-                return TextUtils.isEmpty(name) ? "未知" : name;
+                return "未知";
         }
     }
 }
