@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import com.flyco.tablayout.SlidingTabLayout
 import com.tencent.mna.MnaBaseFragment
-import com.tencent.mna.lib.utils.device.network.NetworkUtil
+import com.tencent.mna.utils.network.NetworkUtil
 
 import unnamed.R
 

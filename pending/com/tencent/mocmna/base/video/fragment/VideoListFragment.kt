@@ -30,7 +30,7 @@ import com.tencent.mocmna.base.video.data.VideoListResult
 import java.util.regex.Pattern
 
 import unnamed.Logger
-import unnamed.NetworkUtil
+import com.tencent.mna.utils.network.NetworkUtil
 import unnamed.PlaySource
 import unnamed.TabConfig
 import unnamed.VideoInfo

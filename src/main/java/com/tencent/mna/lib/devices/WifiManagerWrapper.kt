@@ -116,6 +116,9 @@ class WifiManagerWrapper private constructor() {
     /** The router's MAC (BSSID) of the connection. */
     fun getMacAddress(): String = getBSSID()
 
+    val macAddr: String
+        get() = getWifiMacAddr()
+
     /** This device's Wi-Fi MAC, from the wlan0 interface. */
     fun getWifiMacAddr(): String {
         try {
@@ -146,12 +149,15 @@ class WifiManagerWrapper private constructor() {
         wifiManager()?.startScan()
     }
 
-    /** Starts a scan; its results go to the listener and, as ChannelInfos, to the live data. */
-    fun scanWifiList(listener: OnWifiChangerListener?, target: MutableLiveData<ChannelInfos>?) {
+    /**
+     * Starts a scan and gives the results known now; the scan's results go to the listener and,
+     * as ChannelInfos, to the live data when they come.
+     */
+    fun scanWifiList(listener: OnWifiChangerListener?, target: MutableLiveData<ChannelInfos>?): ChannelInfos {
         scanListener = listener
         scanTarget = target
         startScan()
-        onScanResults()
+        return ChannelInfos(getBSSID(), WifiUtil.getWifiChannelInfos(ctx()))
     }
 
     private fun onScanResults() {
