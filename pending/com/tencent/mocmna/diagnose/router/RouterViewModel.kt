@@ -236,7 +236,7 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
                 return
             }
             weakSelf.channelAnalysisMutable.postValue(
-                ChannelInfos(listOf(), listOf(), WifiManagerWrapper.getInstance().macAddr)
+                ChannelInfos(WifiManagerWrapper.getInstance().macAddr, listOf())
             )
         }
     }
