@@ -4,13 +4,13 @@ package com.tencent.mna.utils.network;
  * The summary of a ping run. pingResultFlag: 1 good, 2 poor, 0 no answer or stopped.
  */
 public class PingResult {
-    public String host = "";
+    public String addr = "";
     public int sendCount;
     public int receiveCount;
     /** Milliseconds, over the replies. */
     public int avgDelay;
-    public int maxDelay;
-    public int minDelay;
+    public int max;
+    public int min;
     /** Percentages. */
     public float lossRate;
     public float highDelayRate;
@@ -19,8 +19,8 @@ public class PingResult {
 
     @Override
     public String toString() {
-        return "PingResult{host=" + host + ", sent=" + sendCount + ", received=" + receiveCount + ", avg=" + avgDelay
-                + ", max=" + maxDelay + ", min=" + minDelay + ", loss=" + lossRate + "%, highDelay=" + highDelayRate
+        return "PingResult{addr=" + addr + ", sent=" + sendCount + ", received=" + receiveCount + ", avg=" + avgDelay
+                + ", max=" + max + ", min=" + min + ", loss=" + lossRate + "%, highDelay=" + highDelayRate
                 + "%, flag=" + pingResultFlag + ", desc=" + pingResultDesc + "}";
     }
 }

@@ -114,26 +114,26 @@ public class PingUtil {
 
     private static PingResult summarize(String host, List<Integer> delays, boolean isRouter) {
         PingResult result = new PingResult();
-        result.host = host;
+        result.addr = host;
         result.sendCount = delays.size();
         int highLimit = isRouter ? ROUTER_HIGH_DELAY : HIGH_DELAY;
         long total = 0;
         int high = 0;
-        result.minDelay = Integer.MAX_VALUE;
+        result.min = Integer.MAX_VALUE;
         for (int d : delays) {
             if (d < 0) {
                 continue;
             }
             result.receiveCount++;
             total += d;
-            result.maxDelay = Math.max(result.maxDelay, d);
-            result.minDelay = Math.min(result.minDelay, d);
+            result.max = Math.max(result.max, d);
+            result.min = Math.min(result.min, d);
             if (d > highLimit) {
                 high++;
             }
         }
         if (result.receiveCount == 0) {
-            result.minDelay = 0;
+            result.min = 0;
             result.lossRate = result.sendCount == 0 ? 0 : 100f;
             result.pingResultFlag = 0;
             result.pingResultDesc = sStopped ? "已停止" : "无法连通";
