@@ -108,7 +108,7 @@ import com.tencent.vpn.ui.ModeSelectDialog;
 import com.tencent.vpn.ui.NewMarqueeTextView;
 import com.tencent.mocmna.utils.AppUtils;
 import com.tencent.mocmna.utils.CacheUtils;
-import com.tencent.mocmna.utils.NotificationUtils;
+import com.tencent.mna.lib.utils.NotificationUtils;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 import com.tencent.mocmna.vpn.service.CapCapture;
 import com.tencent.onekey.OKHelper;
