@@ -12,6 +12,11 @@ public class MemInfo {
         this.memTotal = memTotal;
     }
 
+    /** The share of memory in use, 0-1. */
+    public double getMemUsage() {
+        return memTotal <= 0 ? 0 : (double) (memTotal - memFree) / memTotal;
+    }
+
     @Override
     public String toString() {
         return memFree + "/" + memTotal + "MB";
