@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tencent.mna.ext.Config;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -36,7 +37,7 @@ public class AutoLoginTask extends ScheduledTask {
     public int getMyInterval() {
         // Read once per instance. 0 means not yet loaded; a clamped config value is never 0.
         if (cachedInterval == 0) {
-            String intervalStr = ConfigStore.readConfig(KEY_LOGIN_INTERVAL, "");
+            String intervalStr = Config.readConfig(KEY_LOGIN_INTERVAL, "");
             if (TextUtils.isEmpty(intervalStr)) {
                 cachedInterval = DEFAULT_INTERVAL;
             } else {
@@ -63,7 +64,7 @@ public class AutoLoginTask extends ScheduledTask {
 
     @Override
     protected int getNextEarlyRunTime() {
-        int nextLoginTime = ConfigStore.readConfig(KEY_NEXT_LOGIN_INTERVAL, DEFAULT_NEXT_INTERVAL);
+        int nextLoginTime = Config.readConfig(KEY_NEXT_LOGIN_INTERVAL, DEFAULT_NEXT_INTERVAL);
         // Reads cachedInterval as filled by getMyInterval. A value above the interval becomes half
         // of it, ahead of the 1200 cap. Example: interval 1200 and config 1500 give 600.
         if (nextLoginTime > cachedInterval) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tencent.mna.ext.Config;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -223,7 +224,7 @@ public class DefaultUserModule implements UserModule {
     @Override
     public void autoLogin() {
         // The switch defaults to enabled when it is not configured.
-        if (ConfigStore.isSwitchEnabled("JYP_AUTO_CHECK_LOGIN_SWITCH", true)) {
+        if (Config.isSwitchEnabled("JYP_AUTO_CHECK_LOGIN_SWITCH", true)) {
             loginWithLocalRecord(true);
         } else {
             Logger.logDebug(" auto login has been closed!");

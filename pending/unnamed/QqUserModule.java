@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tencent.mna.ext.Config;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -87,7 +88,7 @@ public class QqUserModule implements LoginPlatform {
 		Logger.logWarn("QQ OK-logout");
 		cachedRet = null;
 		launchRet = null;
-		ConfigStore.writeConfig(LOGOUT_KEY, true);
+		Config.writeConfig(LOGOUT_KEY, true);
 		if (getTencent != null && getTencent.isSessionValid()) {
 			getTencent.logout(context);
 		}
@@ -237,7 +238,7 @@ public class QqUserModule implements LoginPlatform {
 				JSONObject resp = (JSONObject) arg0;
 
 				if (request.type == LoginContext.TYPE_NORMAL) {
-					ConfigStore.writeConfig(LOGOUT_KEY, false);
+					Config.writeConfig(LOGOUT_KEY, false);
 					QqUserLoginRet data = parseLoginRet(resp);
 					notifyLoginResult(data, request.type);
 				} else {
@@ -286,7 +287,7 @@ public class QqUserModule implements LoginPlatform {
 	}
 
 	public boolean hasLoggedOut() {
-		boolean ret = ConfigStore.isSwitchEnabled(LOGOUT_KEY, true);
+		boolean ret = Config.isSwitchEnabled(LOGOUT_KEY, true);
 		return ret;
 	}
 

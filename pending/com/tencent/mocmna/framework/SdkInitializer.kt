@@ -8,7 +8,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.cmocmna.framework.R
 import com.tencent.mna.lib.utils.device.DisplayUtil
 
-import unnamed.ConfigStore
+import com.tencent.mna.ext.Config
 import unnamed.Logger
 
 /**
@@ -33,8 +33,8 @@ object SdkInitializer {
             return
         }
         isInitialized = true
-        ConfigStore.init(MnaContext.applicationContext, "config.default", !MnaContext.isOfficial)
-        ConfigStore.loadLoaclFile(ctx, "config.others", !MnaContext.isOfficial)
+        Config.init(MnaContext.applicationContext, "config.default", !MnaContext.isOfficial)
+        Config.loadLoaclFile(ctx, "config.others", !MnaContext.isOfficial)
 
         if (!MnaContext.isOfficial) {
             Log.e(MnaContext.tag, "———————————————————————— 版本信息 ————————————————————————")

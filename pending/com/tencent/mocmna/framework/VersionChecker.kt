@@ -1,6 +1,6 @@
 package com.tencent.mocmna.framework
 
-import unnamed.ConfigStore
+import com.tencent.mna.ext.Config
 
 internal object VersionChecker : () -> Int {
     override fun invoke(): Int {
@@ -11,16 +11,16 @@ internal object VersionChecker : () -> Int {
     private fun checkVersion(): Int {
         // A stored value of 0 means no version was ever recorded, which is treated as a first
         // install.
-        var lastInstalledVersion = ConfigStore.readConfig("lastInstalledVersion", 0)
+        var lastInstalledVersion = Config.readConfig("lastInstalledVersion", 0)
         if (MnaContext.versionCode != lastInstalledVersion) {
-            ConfigStore.writeConfig("lastInstalledVersion", MnaContext.versionCode)
-            ConfigStore.writeConfig("versionInstalledTime", System.currentTimeMillis())
+            Config.writeConfig("lastInstalledVersion", MnaContext.versionCode)
+            Config.writeConfig("versionInstalledTime", System.currentTimeMillis())
             return if (lastInstalledVersion > 0) {
                 2
             } else {
                 // appInstalledTime is written only on first install, so updates keep the original
                 // install time.
-                ConfigStore.writeConfig("appInstalledTime", System.currentTimeMillis())
+                Config.writeConfig("appInstalledTime", System.currentTimeMillis())
                 3
             }
         }

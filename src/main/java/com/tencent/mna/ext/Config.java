@@ -7,6 +7,8 @@ import com.tencent.mocmna.framework.MnaContext;
 
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +27,7 @@ public class Config {
     /** The shipped defaults, an asset of key=value lines. */
     public static final String DEFAULT_ASSET = "config.default";
 
+    private static String sDefaultAsset = DEFAULT_ASSET;
     private static Properties sDefaults;
 
     private static SharedPreferences prefs() {
@@ -34,7 +37,7 @@ public class Config {
     private static synchronized Properties defaults() {
         if (sDefaults == null) {
             Properties p = new Properties();
-            try (InputStream in = MnaContext.getApplicationContext().getAssets().open(DEFAULT_ASSET)) {
+            try (InputStream in = MnaContext.getApplicationContext().getAssets().open(sDefaultAsset)) {
                 p.load(new InputStreamReader(in, StandardCharsets.UTF_8));
             } catch (Exception e) {
                 // no shipped defaults
@@ -42,6 +45,44 @@ public class Config {
             sDefaults = p;
         }
         return sDefaults;
+    }
+
+    /** Names the asset of shipped defaults (key=value lines) and loads it. */
+    public static synchronized void init(Context context, String assetName, boolean debug) {
+        sDefaultAsset = assetName;
+        sDefaults = null;
+        int count = defaults().size();
+        if (debug) {
+            Logger.logInfo("Config init: " + count + " shipped defaults from " + assetName);
+        }
+    }
+
+    /**
+     * In a test build (debug), a key=value file of that name in the app's external files folder
+     * overrides settings; its values are stored like written ones.
+     */
+    public static void loadLoaclFile(Context context, String fileName, boolean debug) {
+        if (!debug) {
+            return;
+        }
+        File dir = context.getExternalFilesDir(null);
+        File file = dir == null ? null : new File(dir, fileName);
+        if (file == null || !file.isFile()) {
+            return;
+        }
+        Properties p = new Properties();
+        try (InputStream in = new FileInputStream(file)) {
+            p.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            Logger.logWarn("Config loadLoaclFile " + file + " failed: " + e);
+            return;
+        }
+        SharedPreferences.Editor editor = prefs().edit();
+        for (String key : p.stringPropertyNames()) {
+            editor.putString(key, p.getProperty(key));
+        }
+        editor.apply();
+        Logger.logInfo("Config loadLoaclFile: " + p.size() + " keys from " + file);
     }
 
     /** The stored text, else the shipped default, else null. */

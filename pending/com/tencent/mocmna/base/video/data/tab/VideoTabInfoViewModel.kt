@@ -2,7 +2,7 @@ package com.tencent.mocmna.base.video.data.tab
 
 import android.arch.lifecycle.MediatorLiveData
 import android.arch.lifecycle.ViewModel
-import unnamed.ConfigStore
+import com.tencent.mna.ext.Config
 import unnamed.TabConfig
 
 /**
@@ -40,7 +40,7 @@ object VideoTabInfoViewModel : ViewModel() {
             // Keeps the current state, or falls back to 1 when there is no value yet.
             newTabInfo.state = tabInfoLiveData.value?.state ?: 1
             tabInfoLiveData.postValue(newTabInfo)
-            ConfigStore.writeConfig("KEY_DEFAULT_TAB_APPID", apppid)
+            Config.writeConfig("KEY_DEFAULT_TAB_APPID", apppid)
         }
     }
 
