@@ -3,7 +3,6 @@ package com.tencent.mna.lib.ui.icon;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -29,17 +28,6 @@ public abstract class BaseIconView extends FrameLayout {
     public abstract int getDefaultX();
 
     public abstract int getDefaultY();
-
-    /** The window parameters to add the icon with: small, at the default place. */
-    public WindowManager.LayoutParams createLayoutParams(int type) {
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, type,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, android.graphics.PixelFormat.TRANSLUCENT);
-        lp.gravity = android.view.Gravity.START | android.view.Gravity.TOP;
-        lp.x = getDefaultX();
-        lp.y = getDefaultY();
-        return lp;
-    }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
