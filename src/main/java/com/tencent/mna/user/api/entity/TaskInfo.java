@@ -8,12 +8,15 @@ public class TaskInfo implements Cloneable {
     private int score;
     private int gold;
     private int finishedTimes;
+    /** The task's condition is met (its reward may still be unclaimed). */
+    private boolean finished;
 
-    public TaskInfo(int taskId, int score, int gold, int finishedTimes) {
+    public TaskInfo(int taskId, int score, int gold, int finishedTimes, boolean finished) {
         this.taskId = taskId;
         this.score = score;
         this.gold = gold;
         this.finishedTimes = finishedTimes;
+        this.finished = finished;
     }
 
     public int getTaskId() {
@@ -32,14 +35,23 @@ public class TaskInfo implements Cloneable {
         return finishedTimes;
     }
 
+    public boolean isFinished() {
+        return finished;
+    }
+
+    /** The reward was given at least once. */
+    public boolean isHasFinished() {
+        return finishedTimes > 0;
+    }
+
     @Override
     public TaskInfo clone() {
-        return new TaskInfo(taskId, score, gold, finishedTimes);
+        return new TaskInfo(taskId, score, gold, finishedTimes, finished);
     }
 
     @Override
     public String toString() {
         return "TaskInfo{taskId=" + taskId + ", score=" + score + ", gold=" + gold + ", finishedTimes="
-                + finishedTimes + "}";
+                + finishedTimes + ", finished=" + finished + "}";
     }
 }
