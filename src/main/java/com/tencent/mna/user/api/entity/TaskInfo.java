@@ -19,10 +19,6 @@ public class TaskInfo implements Cloneable {
         this.finished = finished;
     }
 
-    public int getTaskId() {
-        return taskId;
-    }
-
     public int getScore() {
         return score;
     }
