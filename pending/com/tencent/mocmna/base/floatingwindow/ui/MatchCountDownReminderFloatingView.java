@@ -114,7 +114,7 @@ public class MatchCountDownReminderFloatingView extends FrameLayout {
      */
     private void doClick() {
         Logger.logWarn("doClick mAppName:" + mAppName + ",mPackageName:" + mPackageName);
-        APKUtils.startApp(MnaContext.INSTANCE.getApplicationContext(), mAppName, mPackageName);
+        APKUtils.startApp(MnaContext.INSTANCE.getApplicationContext(), mPackageName, mAppName);
     }
 
     private int[] getScreenLocation() {
