@@ -1,18 +1,25 @@
 package com.tencent.mna.lib.ui.utils;
 
-import android.os.Build;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spanned;
 
 /**
- * Helpers that turn resource-like text into what views show.
+ * Resources and HTML text for views.
  */
 public class ResourceTempUtils {
-    /** Styled text from a small piece of HTML, such as {@code <font color='#44d99c'>Normal</font>}. */
+
+    public static int getColor(Context context, int colorResId) {
+        return context.getResources().getColor(colorResId, context.getTheme());
+    }
+
+    public static Drawable getDrawable(Context context, int drawableResId) {
+        return context.getResources().getDrawable(drawableResId, context.getTheme());
+    }
+
+    /** The HTML (font colours, breaks...) as styled text. */
     public static Spanned getSpannedTextByHtml(String html) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
-        }
-        return Html.fromHtml(html);
+        return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
     }
 }
