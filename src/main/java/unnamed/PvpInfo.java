@@ -138,6 +138,8 @@ public final class PvpInfo implements Serializable {
   public String openid = "";
   // kda
   public String kda = "";
+  /** 本局是否MVP */
+  public boolean mvp = false;
 
   /** 该pvp是否还在处理中 */
   public boolean pending = false;

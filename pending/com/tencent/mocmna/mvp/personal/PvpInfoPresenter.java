@@ -80,11 +80,11 @@ public class PvpInfoPresenter extends BaseModelImpl<PersonalContract.PersonalPre
                     // Same package ignoring case, current starts inside the following span, and
                     // current ends before following.endTime + 30000. Example: following 1000–10000
                     // and current 2000–39000 merge, because 39000 < 40000.
-                    if(current.gamePackageName.equalsIgnoreCase(following.gamePackageName) && current.startTime > following.startTime && current.startTime < following.endTime && current.endTime < following.endTime + 30000L) {
-                        following.majorChannelValues = current.majorChannelValues;
-                        following.minorChannelValues = current.minorChannelValues;
-                        following.normalValues = current.normalValues;
-                        following.receiveCount = current.receiveCount;
+                    if(current.packageName.equalsIgnoreCase(following.packageName) && current.startTime > following.startTime && current.startTime < following.endTime && current.endTime < following.endTime + 30000L) {
+                        following.delaywifiList = current.delaywifiList;
+                        following.delay4gList = current.delay4gList;
+                        following.delayList = current.delayList;
+                        following.receivePackCount = current.receivePackCount;
                         ((List)result).add(following);
                         // the merged entry has been handled, skip it
                         ++next;
@@ -153,31 +153,31 @@ public class PvpInfoPresenter extends BaseModelImpl<PersonalContract.PersonalPre
                     start = samples;
                 }
 
-                info.normalValues = this.parseSampleValues(info.normalValueBuilder.toString(), start);
-                info.majorChannelValues = this.parseSampleValues(info.majorChannelBuilder.toString(), start);
-                info.minorChannelValues = this.parseSampleValues(info.minorChannelBuilder.toString(), start);
+                info.delayList = this.parseSampleValues(info.normalvalueBuilder.toString(), start);
+                info.delaywifiList = this.parseSampleValues(info.majorvalueBuilder.toString(), start);
+                info.delay4gList = this.parseSampleValues(info.minorvalueBuilder.toString(), start);
                 // cpu and memory are trimmed by the raw sample count, keeping odd-indexed tokens
                 // only.
-                info.cpuValues = this.parseIndexedValues(info.cpuBuilder.toString(), samples, 1);
-                info.memoryValues = this.parseIndexedValues(info.memoryBuilder.toString(), samples, 1);
+                info.cpuList = this.parseIndexedValues(info.cpuBuilder.toString(), samples, 1);
+                info.memList = this.parseIndexedValues(info.memoryBuilder.toString(), samples, 1);
                 if(info.fpsInterval > 0) {
                     start = info.sdkSpeedInterval * samples / info.fpsInterval;
                 } else {
                     start = samples;
                 }
 
-                info.fpsValues = this.parseIndexedValues(info.fpsBuilder.toString(), start, 0);
-                info.kartinInfos = this.parseKartinInfos(info.jumpValueBuilder.toString());
-                info.averageNormalValue = this.averageValue(info.normalValues);
-                info.averageFps = this.averageValue(info.fpsValues);
-                info.qualityKartinCount = PvpDetailUtils.countQualityKartin(info.fpsValues);
-                if(info.kartinInfos != null) {
-                    info.networkKartinCount = info.kartinInfos.size();
+                info.fpsList = this.parseIndexedValues(info.fpsBuilder.toString(), start, 0);
+                info.kartinInfoList = this.parseKartinInfos(info.jumpvalueBuilder.toString());
+                info.avgDelay = this.averageValue(info.delayList);
+                info.avgFps = this.averageValue(info.fpsList);
+                info.qualityKartinCount = PvpDetailUtils.countQualityKartin(info.fpsList);
+                if(info.kartinInfoList != null) {
+                    info.networkKartinCount = info.kartinInfoList.size();
                 } else {
                     info.networkKartinCount = -1;
                 }
 
-                info.networkType = this.buildTypeString(info.kartinInfos);
+                info.networkType = this.buildTypeString(info.kartinInfoList);
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -327,29 +327,29 @@ public class PvpInfoPresenter extends BaseModelImpl<PersonalContract.PersonalPre
                         // still added.
                         try {
                             kartinInfo.timestamp = Long.parseLong(parts[0]);
-                            kartinInfo.type = Integer.parseInt(parts[1]);
-                            kartinInfo.column2 = Integer.parseInt(parts[2]);
-                            kartinInfo.column3 = Integer.parseInt(parts[3]);
-                            kartinInfo.column4 = Integer.parseInt(parts[4]);
-                            kartinInfo.column5 = Integer.parseInt(parts[5]);
-                            kartinInfo.column6 = Integer.parseInt(parts[6]);
-                            kartinInfo.column7 = Integer.parseInt(parts[7]);
-                            kartinInfo.column8 = Integer.parseInt(parts[8]);
-                            kartinInfo.column9 = Integer.parseInt(parts[9]);
-                            kartinInfo.column10 = Integer.parseInt(parts[10]);
-                            kartinInfo.column11 = Integer.parseInt(parts[11]);
-                            kartinInfo.column12 = Integer.parseInt(parts[12]);
-                            kartinInfo.column13 = Integer.parseInt(parts[13]);
-                            kartinInfo.column14 = Integer.parseInt(parts[14]);
-                            kartinInfo.column15 = Integer.parseInt(parts[15]);
-                            kartinInfo.column16 = Integer.parseInt(parts[16]);
-                            kartinInfo.column17 = Integer.parseInt(parts[17]);
-                            kartinInfo.column18 = Double.parseDouble(parts[18]);
-                            kartinInfo.column19 = Double.parseDouble(parts[19]);
-                            kartinInfo.column20 = Integer.parseInt(parts[20]);
-                            kartinInfo.column21 = Integer.parseInt(parts[21]);
-                            kartinInfo.column22 = Integer.parseInt(parts[22]);
-                            kartinInfo.column23 = parts[23];
+                            kartinInfo.curNetType = Integer.parseInt(parts[1]);
+                            kartinInfo.stage = Integer.parseInt(parts[2]);
+                            kartinInfo.modifiedDirectDelay = Integer.parseInt(parts[3]);
+                            kartinInfo.modifiedForwardDelay = Integer.parseInt(parts[4]);
+                            kartinInfo.routerDelay = Integer.parseInt(parts[5]);
+                            kartinInfo.dispatchMasterDelay = Integer.parseInt(parts[6]);
+                            kartinInfo.edgeDelay = Integer.parseInt(parts[7]);
+                            kartinInfo.reTestDelay = Integer.parseInt(parts[8]);
+                            kartinInfo.lastDelay = Integer.parseInt(parts[9]);
+                            kartinInfo.rssi = Integer.parseInt(parts[10]);
+                            kartinInfo.neighTerminalNum = Integer.parseInt(parts[11]);
+                            kartinInfo.wiFiChannelId = Integer.parseInt(parts[12]);
+                            kartinInfo.currentApNum = Integer.parseInt(parts[13]);
+                            kartinInfo.neighApNum = Integer.parseInt(parts[14]);
+                            kartinInfo.searchApNum = Integer.parseInt(parts[15]);
+                            kartinInfo.linkSpeed = Integer.parseInt(parts[16]);
+                            kartinInfo.lastNetType = Integer.parseInt(parts[17]);
+                            kartinInfo.longitude = Double.parseDouble(parts[18]);
+                            kartinInfo.latitude = Double.parseDouble(parts[19]);
+                            kartinInfo.dbm = Integer.parseInt(parts[20]);
+                            kartinInfo.nexthop = Integer.parseInt(parts[21]);
+                            kartinInfo.sinr = Integer.parseInt(parts[22]);
+                            kartinInfo.cid = parts[23];
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -399,7 +399,7 @@ public class PvpInfoPresenter extends BaseModelImpl<PersonalContract.PersonalPre
             for(int index = 0; index < size; ++index) {
                 KartinInfo kartinInfo = kartinInfos.get(index);
                 if(kartinInfo != null) {
-                    builder.append(kartinInfo.type);
+                    builder.append(kartinInfo.curNetType);
                 }
             }
 
@@ -447,7 +447,7 @@ public class PvpInfoPresenter extends BaseModelImpl<PersonalContract.PersonalPre
                 // "-" skips the application-name lookup. Only applicationName is set from this
                 // value.
                 if(!"-".equals(packageName)) {
-                    info.applicationName = PhoneUtil.getApplicationNameByPackageName(packageName);
+                    info.appName = PhoneUtil.getApplicationNameByPackageName(packageName);
                 }
 
                 String network = object.optString("network", info.network);
@@ -474,20 +474,20 @@ public class PvpInfoPresenter extends BaseModelImpl<PersonalContract.PersonalPre
                     String[] batteryParts = battery.split("_");
                     // "80_75" sets startBattery 80 and endBattery 75.
                     if(batteryParts != null && batteryParts.length > 1) {
-                        info.startBattery = Integer.parseInt(batteryParts[0]);
-                        info.endBattery = Integer.parseInt(batteryParts[1]);
+                        info.batteryStart = Integer.parseInt(batteryParts[0]);
+                        info.batteryEnd = Integer.parseInt(batteryParts[1]);
                     }
                 }
 
-                info.normalValueBuilder.append(object.optString("normalvalue", ""));
-                info.jumpValueBuilder.append(object.optString("jumpvalue", ""));
+                info.normalvalueBuilder.append(object.optString("normalvalue", ""));
+                info.jumpvalueBuilder.append(object.optString("jumpvalue", ""));
                 info.memoryBuilder.append(object.optString("memory", ""));
                 info.fpsBuilder.append(object.optString("fps", ""));
                 info.cpuBuilder.append(object.optString("cpu", ""));
                 info.moveBuilder.append(object.optString("move", ""));
-                info.majorChannelBuilder.append(object.optString("majorchannel", ""));
-                info.minorChannelBuilder.append(object.optString("minorchannel", ""));
-                info.receiveCount = object.optString("receivecount", info.receiveCount);
+                info.majorvalueBuilder.append(object.optString("majorchannel", ""));
+                info.minorvalueBuilder.append(object.optString("minorchannel", ""));
+                info.receivePackCount = object.optString("receivecount", info.receivePackCount);
                 info.pvpDataFrom = object.optString("pvpdatafrom", info.pvpDataFrom);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -611,10 +611,10 @@ public class PvpInfoPresenter extends BaseModelImpl<PersonalContract.PersonalPre
                 info.networkKartinCount = db.getNetworkKartinCount();
                 info.qualityKartinCount = db.getQualityKartinCount();
                 info.moveBuilderString = db.getMoveBuilderString();
-                info.flag = db.isFlag();
+                info.hasRead = db.isFlag();
                 // gamePackageName is taken from the same column as packageName.
-                info.gamePackageName = db.getPackagename();
-                info.pvpId = db.getPvpid();
+                info.packageName = db.getPackagename();
+                info.pvpid = db.getPvpid();
 
                 try {
                     int samples = this.countSamples(info.startTime, info.enterMapTime, info.sdkSpeedInterval);
@@ -625,18 +625,18 @@ public class PvpInfoPresenter extends BaseModelImpl<PersonalContract.PersonalPre
                         start = samples;
                     }
 
-                    info.normalValues = this.parseSampleValues(db.getNormalvalue(), start);
-                    info.majorChannelValues = this.parseSampleValues(db.getMajorchannel(), start);
-                    info.minorChannelValues = this.parseSampleValues(db.getMinorchannel(), start);
-                    info.cpuValues = this.parseIndexedValues(db.getCpu(), samples, 1);
-                    info.memoryValues = this.parseIndexedValues(db.getMemory(), samples, 1);
+                    info.delayList = this.parseSampleValues(db.getNormalvalue(), start);
+                    info.delaywifiList = this.parseSampleValues(db.getMajorchannel(), start);
+                    info.delay4gList = this.parseSampleValues(db.getMinorchannel(), start);
+                    info.cpuList = this.parseIndexedValues(db.getCpu(), samples, 1);
+                    info.memList = this.parseIndexedValues(db.getMemory(), samples, 1);
                     if(info.fpsInterval > 0) {
                         start = info.sdkSpeedInterval * samples / info.fpsInterval;
                     } else {
                         start = samples;
                     }
 
-                    info.fpsValues = this.parseIndexedValues(db.getFps(), start, 0);
+                    info.fpsList = this.parseIndexedValues(db.getFps(), start, 0);
                     if(info.moveClickInterval > 0) {
                         // samples is overwritten here, so this must come after the cpu, memory and
                         // fps parsing, which need the original count. If moveClickInterval is 0 or
@@ -644,8 +644,8 @@ public class PvpInfoPresenter extends BaseModelImpl<PersonalContract.PersonalPre
                         samples = info.sdkSpeedInterval * samples / info.moveClickInterval;
                     }
 
-                    info.moveValues = this.parseIndexedValues(db.getMove(), samples, 0);
-                    info.clickValues = this.parseIndexedValues(db.getClick(), samples, 0);
+                    info.moveList = this.parseIndexedValues(db.getMove(), samples, 0);
+                    info.clickList = this.parseIndexedValues(db.getClick(), samples, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -101,10 +101,10 @@ public class PvpDetailUtils {
                         if(tmpPvpInfo != null) {
                             String sgameNameOrigin = dataPath.replace("_", ".");
                             tmpPvpInfo.packageName = sgameNameOrigin;
-                            if(tmpPvpInfo.gameAppId != null && tmpPvpInfo.gameAppId.length() > 0) {
+                            if(tmpPvpInfo.pvpGameAppID != null && tmpPvpInfo.pvpGameAppID.length() > 0) {
                                 // The app-id mapping takes precedence over the installed app's
                                 // label.
-                                String appStr = appNameMap.get(tmpPvpInfo.gameAppId);
+                                String appStr = appNameMap.get(tmpPvpInfo.pvpGameAppID);
                                 if(appStr != null && appStr.length() > 0) {
                                     tmpPvpInfo.appName = appStr;
                                 } else {
@@ -160,7 +160,7 @@ public class PvpDetailUtils {
                             tmpPvpInfo.fpsInterval = tmpPvpInfo1.fpsInterval; //fpsInterval
                             tmpPvpInfo.moveClickInterval = tmpPvpInfo1.moveClickInterval; //moveClickInterval
                             tmpPvpInfo.sdkStartTime = tmpPvpInfo1.startTime; //startTime
-                            tmpPvpInfo.pvpId = tmpPvpInfo1.pvpId; //pvpid
+                            tmpPvpInfo.pvpid = tmpPvpInfo1.pvpid; //pvpid
                             tmpPvpInfo.openid = tmpPvpInfo1.openid; //openid
                             tmpPvpInfosResult.add(tmpPvpInfo);
                             // Skips the absorbed neighbour so it is not looked at again. A
@@ -225,7 +225,7 @@ public class PvpDetailUtils {
             return;
         }
         try {
-            pvpInfo.speedInterval = estimateInterval(pvpInfo.speedBuilder, pvpInfo.startTime, pvpInfo.endTime, pvpInfo.speedInterval);
+            pvpInfo.speedInterval = estimateInterval(pvpInfo.normalvalueBuilder, pvpInfo.startTime, pvpInfo.endTime, pvpInfo.speedInterval);
             pvpInfo.sdkSpeedInterval = pvpInfo.speedInterval;
             pvpInfo.fpsInterval = estimateInterval(pvpInfo.fpsBuilder, pvpInfo.startTime, pvpInfo.endTime, pvpInfo.fpsInterval);
             pvpInfo.moveClickInterval = estimateInterval(pvpInfo.moveBuilder, pvpInfo.startTime, pvpInfo.endTime, pvpInfo.moveClickInterval);
@@ -236,10 +236,10 @@ public class PvpDetailUtils {
             // 2000 ms interval, 60000/2000 + 1 = 31 samples are skipped.
             int startPoint = countSamples(pvpInfo.startTime, pvpInfo.enterMapTime, pvpInfo.sdkSpeedInterval);
             int startPoint1 = findStartOffset(pvpInfo.moveBuilder.toString());
-            Logger.logWarn(pvpInfo.gamePackageName + ";startPoint:" + startPoint + ", startPoint1:" + startPoint1);
+            Logger.logWarn(pvpInfo.packageName + ";startPoint:" + startPoint + ", startPoint1:" + startPoint1);
             // 其他游戏从头开始取样
-            if (!pvpInfo.gamePackageName.equalsIgnoreCase("com.tencent.tmgp.sgame")
-                    && !pvpInfo.gamePackageName.equalsIgnoreCase("com.tencent.tmgp.pubgmhd")) {
+            if (!pvpInfo.packageName.equalsIgnoreCase("com.tencent.tmgp.sgame")
+                    && !pvpInfo.packageName.equalsIgnoreCase("com.tencent.tmgp.pubgmhd")) {
                 startPoint = 0;
             }
             // Rescales the sample count to this series' own interval by integer division. Example:
@@ -248,13 +248,13 @@ public class PvpDetailUtils {
             if (pvpInfo.speedInterval > 0) {
                 speedStartPoint = pvpInfo.sdkSpeedInterval * startPoint / pvpInfo.speedInterval;
             }
-            pvpInfo.speedList = parseKartinList(pvpInfo.speedBuilder.toString(), speedStartPoint);
-            pvpInfo.majorChannelList = parseKartinList(pvpInfo.majorChannelBuilder.toString(), speedStartPoint);
-            pvpInfo.minorChannelList = parseKartinList(pvpInfo.minorChannelBuilder.toString(), speedStartPoint);
+            pvpInfo.delayList = parseKartinList(pvpInfo.normalvalueBuilder.toString(), speedStartPoint);
+            pvpInfo.delaywifiList = parseKartinList(pvpInfo.majorvalueBuilder.toString(), speedStartPoint);
+            pvpInfo.delay4gList = parseKartinList(pvpInfo.minorvalueBuilder.toString(), speedStartPoint);
             // cpu and memory take every second token and skip startPoint of those without
             // rescaling.
             pvpInfo.cpuList = parseDelayList(pvpInfo.cpuBuilder.toString(), startPoint, MODE_ODD_INDEX);
-            pvpInfo.memoryList = parseDelayList(pvpInfo.memoryBuilder.toString(), startPoint, MODE_ODD_INDEX);
+            pvpInfo.memList = parseDelayList(pvpInfo.memoryBuilder.toString(), startPoint, MODE_ODD_INDEX);
 
             int startPositon = startPoint;
             // Example: 31 samples × 2000 ms / 500 ms fps interval = a start of 124 fps samples.
@@ -263,7 +263,7 @@ public class PvpDetailUtils {
             pvpInfo.fpsList = parseDelayList(pvpInfo.fpsBuilder.toString(), startPositon, MODE_NONE);
 
             // Jump entries are parsed in full with no start offset.
-            pvpInfo.kartinInfos = parseKartinInfos(pvpInfo.speedJumpBuilder.toString());
+            pvpInfo.kartinInfoList = parseKartinInfos(pvpInfo.jumpvalueBuilder.toString());
 
             startPositon = startPoint;
             if (pvpInfo.moveClickInterval > 0) {
@@ -275,14 +275,14 @@ public class PvpDetailUtils {
                     + ",movelen:" + getEffectDataCount(pvpInfo.moveBuilder.toString())
                     + ",clicklen:" + getEffectDataCount(pvpInfo.clickBuilder.toString()));
             Logger.logWarn("moveListsize:" + pvpInfo.moveList.size() + ",clicklensize:" + pvpInfo.clickList.size());
-            pvpInfo.avgSpeed = averageValue(pvpInfo.speedList);
+            pvpInfo.avgDelay = averageValue(pvpInfo.delayList);
             pvpInfo.avgFps = averageValue(pvpInfo.fpsList);
             pvpInfo.qualityKartinCount = countQualityKartin(pvpInfo.fpsList);
             // parseKartinInfos never returns null, so the -1 only shows if that changes.
-            pvpInfo.networkKartinCount = pvpInfo.kartinInfos != null ? pvpInfo.kartinInfos.size() : -1;
-            pvpInfo.networkKartinType = joinKartinTypes(pvpInfo.kartinInfos);
+            pvpInfo.networkKartinCount = pvpInfo.kartinInfoList != null ? pvpInfo.kartinInfoList.size() : -1;
+            pvpInfo.networkType = joinKartinTypes(pvpInfo.kartinInfoList);
 
-            Logger.logWarn("splitValuesWithPvpInfo:" + pvpInfo.speedList.size() + "," + DateUtil.getDateEN(pvpInfo.startTime));
+            Logger.logWarn("splitValuesWithPvpInfo:" + pvpInfo.delayList.size() + "," + DateUtil.getDateEN(pvpInfo.startTime));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -452,29 +452,29 @@ public class PvpDetailUtils {
                     KartinInfo kartinInfoResult = new KartinInfo();
                     try {
                         kartinInfoResult.timestamp = Long.parseLong(kartins[0]);
-                        kartinInfoResult.type = Integer.parseInt(kartins[1]);
-                        kartinInfoResult.column2 = Integer.parseInt(kartins[2]);
-                        kartinInfoResult.column3 = Integer.parseInt(kartins[3]);
-                        kartinInfoResult.column4 = Integer.parseInt(kartins[4]);
-                        kartinInfoResult.column5 = Integer.parseInt(kartins[5]);
-                        kartinInfoResult.column6 = Integer.parseInt(kartins[6]);
-                        kartinInfoResult.column7 = Integer.parseInt(kartins[7]);
-                        kartinInfoResult.column8 = Integer.parseInt(kartins[8]);
-                        kartinInfoResult.column9 = Integer.parseInt(kartins[9]);
-                        kartinInfoResult.column10 = Integer.parseInt(kartins[10]);
-                        kartinInfoResult.column11 = Integer.parseInt(kartins[11]);
-                        kartinInfoResult.column12 = Integer.parseInt(kartins[12]);
-                        kartinInfoResult.column13 = Integer.parseInt(kartins[13]);
-                        kartinInfoResult.column14 = Integer.parseInt(kartins[14]);
-                        kartinInfoResult.column15 = Integer.parseInt(kartins[15]);
-                        kartinInfoResult.column16 = Integer.parseInt(kartins[16]);
-                        kartinInfoResult.column17 = Integer.parseInt(kartins[17]);
-                        kartinInfoResult.column18 = Double.parseDouble(kartins[18]);
-                        kartinInfoResult.column19 = Double.parseDouble(kartins[19]);
-                        kartinInfoResult.column20 = Integer.parseInt(kartins[20]);
-                        kartinInfoResult.column21 = Integer.parseInt(kartins[21]);
-                        kartinInfoResult.column22 = Integer.parseInt(kartins[22]);
-                        kartinInfoResult.column23 = kartins[23];
+                        kartinInfoResult.curNetType = Integer.parseInt(kartins[1]);
+                        kartinInfoResult.stage = Integer.parseInt(kartins[2]);
+                        kartinInfoResult.modifiedDirectDelay = Integer.parseInt(kartins[3]);
+                        kartinInfoResult.modifiedForwardDelay = Integer.parseInt(kartins[4]);
+                        kartinInfoResult.routerDelay = Integer.parseInt(kartins[5]);
+                        kartinInfoResult.dispatchMasterDelay = Integer.parseInt(kartins[6]);
+                        kartinInfoResult.edgeDelay = Integer.parseInt(kartins[7]);
+                        kartinInfoResult.reTestDelay = Integer.parseInt(kartins[8]);
+                        kartinInfoResult.lastDelay = Integer.parseInt(kartins[9]);
+                        kartinInfoResult.rssi = Integer.parseInt(kartins[10]);
+                        kartinInfoResult.neighTerminalNum = Integer.parseInt(kartins[11]);
+                        kartinInfoResult.wiFiChannelId = Integer.parseInt(kartins[12]);
+                        kartinInfoResult.currentApNum = Integer.parseInt(kartins[13]);
+                        kartinInfoResult.neighApNum = Integer.parseInt(kartins[14]);
+                        kartinInfoResult.searchApNum = Integer.parseInt(kartins[15]);
+                        kartinInfoResult.linkSpeed = Integer.parseInt(kartins[16]);
+                        kartinInfoResult.lastNetType = Integer.parseInt(kartins[17]);
+                        kartinInfoResult.longitude = Double.parseDouble(kartins[18]);
+                        kartinInfoResult.latitude = Double.parseDouble(kartins[19]);
+                        kartinInfoResult.dbm = Integer.parseInt(kartins[20]);
+                        kartinInfoResult.nexthop = Integer.parseInt(kartins[21]);
+                        kartinInfoResult.sinr = Integer.parseInt(kartins[22]);
+                        kartinInfoResult.cid = kartins[23];
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -635,22 +635,22 @@ public class PvpDetailUtils {
             // pvpdatafrom and game_appid reset to "" when a segment lacks them. The other fields
             // keep the value from the previous segment.
             pvpInfo.pvpDataFrom = jsonObject.optString("pvpdatafrom", "");
-            pvpInfo.pvpAccType = jsonObject.optString("pvpacctype", "");
+            pvpInfo.pvpacctype = jsonObject.optString("pvpacctype", "");
             pvpInfo.kartinDecNums = jsonObject.optInt("kartindecnums", pvpInfo.kartinDecNums);
             pvpInfo.directAvg = jsonObject.optString("directavg", pvpInfo.directAvg);
             pvpInfo.forwardAvg = jsonObject.optString("forwardavg", pvpInfo.forwardAvg);
             pvpInfo.netEffect = jsonObject.optInt("neteffect", pvpInfo.netEffect);
             pvpInfo.accEffect = jsonObject.optInt("acceffect", pvpInfo.accEffect);
-            pvpInfo.gameAppId = jsonObject.optString("game_appid", "");
+            pvpInfo.pvpGameAppID = jsonObject.optString("game_appid", "");
             pvpInfo.clientIp = jsonObject.optString("ex_client_ip", pvpInfo.clientIp);
             pvpInfo.speedIp = jsonObject.optString("speed_ip", pvpInfo.speedIp);
             pvpInfo.exportIp = jsonObject.optString("exportip", pvpInfo.exportIp);
             pvpInfo.startTime = jsonObject.optLong("origtime", pvpInfo.startTime);
             pvpInfo.loadMapTime = jsonObject.optLong("loadmaptime", pvpInfo.loadMapTime);
             pvpInfo.speedInterval = jsonObject.optInt("pvp", pvpInfo.speedInterval);
-            pvpInfo.pvpId = jsonObject.optString("pvpid", pvpInfo.pvpId);
+            pvpInfo.pvpid = jsonObject.optString("pvpid", pvpInfo.pvpid);
             pvpInfo.heroUrl = jsonObject.optString("heroUrl", pvpInfo.heroUrl);
-            pvpInfo.unicomOrderStaus = jsonObject.optInt("unicomOrderStaus", pvpInfo.unicomOrderStaus);
+            pvpInfo.unicomOrderStatus = jsonObject.optInt("unicomOrderStaus", pvpInfo.unicomOrderStatus);
             pvpInfo.pvpResult = jsonObject.optInt("pvpResult", pvpInfo.pvpResult);
             pvpInfo.openid = jsonObject.optString("openid",pvpInfo.openid);
 
@@ -666,10 +666,10 @@ public class PvpDetailUtils {
             }
             Logger.logWarn("startTime:"+pvpInfo.startTime +", speedInterval:"+pvpInfo.speedInterval +", fpsInterval:"+pvpInfo.fpsInterval +", moveClickInterval:"+pvpInfo.moveClickInterval);
 
-            String packageNameStr = jsonObject.optString("packagename",pvpInfo.gamePackageName);
+            String packageNameStr = jsonObject.optString("packagename",pvpInfo.packageName);
             // "-" marks an unknown package, so the name lookup is skipped.
             if(!"-".equals(packageNameStr)) {
-                pvpInfo.gameName = PhoneUtil.getApplicationNameByPackageName(packageNameStr);//包名转游戏名称
+                pvpInfo.appName = PhoneUtil.getApplicationNameByPackageName(packageNameStr);//包名转游戏名称
             }
 
             String networkType = jsonObject.optString("network", pvpInfo.network);
@@ -700,8 +700,8 @@ public class PvpDetailUtils {
                 }
             }
 
-            pvpInfo.speedBuilder.append(jsonObject.optString("normalvalue", ""));
-            pvpInfo.speedJumpBuilder.append(jsonObject.optString("jumpvalue", ""));//speedJumpV
+            pvpInfo.normalvalueBuilder.append(jsonObject.optString("normalvalue", ""));
+            pvpInfo.jumpvalueBuilder.append(jsonObject.optString("jumpvalue", ""));//speedJumpV
             pvpInfo.memoryBuilder.append(jsonObject.optString("memory", ""));//memory
 
             pvpInfo.fpsBuilder.append(jsonObject.optString("fps", ""));//fps
@@ -713,11 +713,11 @@ public class PvpDetailUtils {
 
             pvpInfo.clickBuilder.append(jsonObject.optString("click", ""));//click
 
-            pvpInfo.majorChannelBuilder.append(jsonObject.optString("majorchannel", ""));//majorchannel
-            pvpInfo.minorChannelBuilder.append(jsonObject.optString("minorchannel", ""));//minorchannel
-            pvpInfo.accBeforeNotHandledDelayBuilder.append(jsonObject.optString("accBeforeNotHandledDelayList", ""));//accBeforeNotHandledDelayList
+            pvpInfo.majorvalueBuilder.append(jsonObject.optString("majorchannel", ""));//majorchannel
+            pvpInfo.minorvalueBuilder.append(jsonObject.optString("minorchannel", ""));//minorchannel
+            pvpInfo.accBeforeNotHandledDelayListBuilder.append(jsonObject.optString("accBeforeNotHandledDelayList", ""));//accBeforeNotHandledDelayList
 
-            pvpInfo.receiveCount = jsonObject.optString("receivecount", pvpInfo.receiveCount);//receiveCount
+            pvpInfo.receivePackCount = jsonObject.optString("receivecount", pvpInfo.receivePackCount);//receiveCount
             pvpInfo.pvpDataFrom = jsonObject.optString("pvpdatafrom", pvpInfo.pvpDataFrom);
             // Non-APP records are reported at most once per start time. The table row recording
             // the start time is written before the report is sent.
@@ -799,7 +799,7 @@ public class PvpDetailUtils {
             KartinInfo kartinInfo = kartinInfos.get(i);
             if (kartinInfo != null) {
                 // Types are joined with no separator; types 1, 2 and 12 give "1212".
-                stringBuilder.append(kartinInfo.type);
+                stringBuilder.append(kartinInfo.curNetType);
             }
         }
         return stringBuilder.toString();
@@ -1001,7 +1001,7 @@ public class PvpDetailUtils {
                 tmpPvpInfo.enterMapTime = Long.valueOf(pvpinfo.getEnterMapTime());
                 tmpPvpInfo.duration = Long.valueOf(pvpinfo.getDuration());
                 tmpPvpInfo.appName = pvpinfo.getmAppName();
-                tmpPvpInfo.gamePackageName = pvpinfo.getPackagename();
+                tmpPvpInfo.packageName = pvpinfo.getPackagename();
                 tmpPvpInfo.exportIp = pvpinfo.getExportIp();
                 tmpPvpInfo.speedIp = pvpinfo.getSpeedIp();
                 tmpPvpInfo.clientIp = pvpinfo.getClientIp();
@@ -1011,19 +1011,19 @@ public class PvpDetailUtils {
                 tmpPvpInfo.moveClickInterval = pvpinfo.getMoveClickInterval();
                 tmpPvpInfo.network = pvpinfo.getNetwork();
                 tmpPvpInfo.singleNetwork = pvpinfo.getSingleNetwork();
-                tmpPvpInfo.networkKartinType = pvpinfo.getNetworkType();
+                tmpPvpInfo.networkType = pvpinfo.getNetworkType();
                 tmpPvpInfo.networkKartinCount = pvpinfo.getNetworkKartinCount();
                 tmpPvpInfo.qualityKartinCount = pvpinfo.getQualityKartinCount();
                 tmpPvpInfo.moveBuilderString = pvpinfo.getMoveBuilderString();
-                tmpPvpInfo.flag = pvpinfo.isFlag();
+                tmpPvpInfo.hasRead = pvpinfo.isFlag();
                 tmpPvpInfo.packageName = pvpinfo.getPackagename();
-                tmpPvpInfo.pvpAccType = pvpinfo.getPvpacctype();
+                tmpPvpInfo.pvpacctype = pvpinfo.getPvpacctype();
                 tmpPvpInfo.pvpDataFrom = pvpinfo.getPvpDataFrom();
-                tmpPvpInfo.gameAppId = pvpinfo.getGameAppId();
+                tmpPvpInfo.pvpGameAppID = pvpinfo.getGameAppId();
                 tmpPvpInfo.sdkStartTime = Long.valueOf(pvpinfo.getSdkstarttime());
-                tmpPvpInfo.pvpId = pvpinfo.getPvpid();
+                tmpPvpInfo.pvpid = pvpinfo.getPvpid();
 
-                tmpPvpInfo.unicomOrderStaus = pvpinfo.getUnicomOrderStaus();
+                tmpPvpInfo.unicomOrderStatus = pvpinfo.getUnicomOrderStaus();
                 tmpPvpInfo.pvpResult = pvpinfo.getPvpResult();
                 tmpPvpInfo.heroUrl = pvpinfo.getHeroUrl();
                 tmpPvpInfo.kda = pvpinfo.getKda();
@@ -1043,12 +1043,12 @@ public class PvpDetailUtils {
                         startPoint = tmpPvpInfo.sdkSpeedInterval * len / tmpPvpInfo.speedInterval;
                     }
 
-                    tmpPvpInfo.speedList = parseKartinList(pvpinfo.getNormalvalue(), startPoint);
-                    tmpPvpInfo.majorChannelList = parseKartinList(pvpinfo.getMajorchannel(), startPoint);
-                    tmpPvpInfo.minorChannelList = parseKartinList(pvpinfo.getMinorchannel(), startPoint);
+                    tmpPvpInfo.delayList = parseKartinList(pvpinfo.getNormalvalue(), startPoint);
+                    tmpPvpInfo.delaywifiList = parseKartinList(pvpinfo.getMajorchannel(), startPoint);
+                    tmpPvpInfo.delay4gList = parseKartinList(pvpinfo.getMinorchannel(), startPoint);
                     // cpu and memory use the offset before the extra minute is added below.
                     tmpPvpInfo.cpuList = parseDelayList(pvpinfo.getCpu(), len, MODE_ODD_INDEX);
-                    tmpPvpInfo.memoryList = parseDelayList(pvpinfo.getMemory(), len, MODE_ODD_INDEX);
+                    tmpPvpInfo.memList = parseDelayList(pvpinfo.getMemory(), len, MODE_ODD_INDEX);
                     // Added after cpu and memory were parsed, so only fps, move and click skip
                     // this extra minute.
                     if (tmpPvpInfo.packageName.equalsIgnoreCase("com.tencent.tmgp.sgame")) {
@@ -1080,7 +1080,7 @@ public class PvpDetailUtils {
                     // A record is kept only with at least one minute of speed samples; a 2000 ms
                     // interval needs 30. A zero speedInterval throws here, and the catch drops the
                     // record.
-                    if (tmpPvpInfo.speedList.size() >= 60000 / tmpPvpInfo.speedInterval) {
+                    if (tmpPvpInfo.delayList.size() >= 60000 / tmpPvpInfo.speedInterval) {
                         tmpPvpInfos.add(tmpPvpInfo);
                     }
 

@@ -9,4 +9,8 @@ public class BaseModelImpl<P> implements BaseModel {
     public BaseModelImpl(P presenter) {
         this.presenter = presenter;
     }
+
+    /** Prepares the model; nothing by default. */
+    public void init() {
+    }
 }

@@ -70,4 +70,12 @@ public class BasePresenterImpl<V> implements BasePresenter {
 
     public void unsubscribe() {
     }
+
+    /** Prepares the presenter; nothing by default. */
+    public void init() {
+    }
+
+    /** Starts the presenter's work; nothing by default. */
+    public void start() {
+    }
 }
