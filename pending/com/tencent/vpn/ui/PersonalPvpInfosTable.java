@@ -234,6 +234,7 @@ public final class PersonalPvpInfosTable extends LinearLayout {
 
     class PvpInfoAdapter extends BaseAdapter {
 
+        final PersonalPvpInfosTable table = PersonalPvpInfosTable.this;
         private LayoutInflater inflater;
 
         public PvpInfoAdapter(LayoutInflater inflater) {
@@ -356,7 +357,7 @@ public final class PersonalPvpInfosTable extends LinearLayout {
                     .setText(pvpInfo.enterMapTime == -1 ? "-" : (" | " + START_TIME_FORMAT.format(new Date(pvpInfo.enterMapTime)) + startTimeStr));
 
             if ("-".equals(pvpInfo.network)) {
-                viewHolder.networkTypeText.setText(pvpInfo.getNetworkType().getDisplayName());
+                viewHolder.networkTypeText.setText(pvpInfo.getNetworkType().getLabel());
             } else {
                 if (pvpInfo.network.equalsIgnoreCase("WiFi")) {
                     viewHolder.networkBadReminder.setVisibility(VISIBLE);

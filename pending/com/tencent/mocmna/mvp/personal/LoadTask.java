@@ -23,7 +23,7 @@ class LoadTask implements Runnable {
 	@Override
 	public void run() {
 		PersonalContract.PersonalModel model = (PersonalContract.PersonalModel)this.owner
-				.model;
+				.getBaseModel();
 		List<PvpInfo> pvpInfos = model.queryPvpInfos(this.key);
 		if(this.listener != null) {
 			if(pvpInfos != null) {

@@ -53,7 +53,7 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
     }
 
     public PersonalContract.PersonalPresenter buildPresenter() {
-        return new PersonalPresenterImpl(this);
+        return new PersonalPresenter(this);
     }
 
     @Override // com.tencent.mocmna.mvp.BaseFragment, android.support.v4.app.Fragment

@@ -13,7 +13,7 @@ class PersonalItemCallback implements PersonalFragment.ItemClickCallback {
     @Override // com.tencent.mocmna.mvp.personal.PersonalFragment.ItemClickCallback
     public void onPvpInfoSelected(int position) {
         if (this.fragment.hasPresenter()) {
-            ((PersonalContract.PersonalPresenter) this.fragment.presenter).selectPvpInfo(position);
+            ((PersonalContract.PersonalPresenter) this.fragment.getPresenter()).selectPvpInfo(position);
         }
     }
 }

@@ -26,7 +26,7 @@ public class PersonalPresenter extends BasePresenterImpl
 	private LoadListener listener = new PersonalLoadListener(this);
 
 	@Override
-	public BaseModel createPresenter() {
+	public BaseModel createModel() {
 		return this.createPvpPresenter();
 	}
 

@@ -56,7 +56,7 @@ public class PvpInfoPresenter extends BaseModelImpl<PersonalContract.PersonalPre
         // The key does not affect what is loaded. Every stored row is read, then passed through
         // PvpDetailUtils.processPvpInfos.
         List<PvpInfo> info = this.loadFromDatabase();
-        info = PvpDetailUtils.processPvpInfos(info);
+        info = PvpDetailUtils.sortByStartTimeDesc(info);
         return info;
     }
 
@@ -452,7 +452,7 @@ public class PvpInfoPresenter extends BaseModelImpl<PersonalContract.PersonalPre
 
                 String network = object.optString("network", info.network);
                 info.singleNetwork = object.optString("singleNetwork", info.singleNetwork);
-                info.network = PvpDetailUtils.parseNetwork(network);
+                info.network = PvpDetailUtils.networkTypeName(network);
                 long endTime = object.optLong("endtime", 0L);
                 // -1 means no map-load time was recorded, so the start time is used instead.
                 if(info.loadMapTime == -1L) {

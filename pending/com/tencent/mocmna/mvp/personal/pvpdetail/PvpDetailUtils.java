@@ -3,6 +3,7 @@ package com.tencent.mocmna.mvp.personal.pvpdetail;
 import android.text.TextUtils;
 
 import com.j256.ormlite.dao.Dao;
+import com.tencent.mna.ext.Config;
 import com.tencent.mna.lib.utils.ConvertUtils;
 import com.tencent.mna.lib.utils.DateUtil;
 import com.tencent.mna.report.MnaReportHelper;
@@ -1176,7 +1177,7 @@ public class PvpDetailUtils {
                 for (int i = 0; i < pvpInfoList.size(); i++) {
                     // '|' inside a pvp id becomes ',' for the request; parseHeroInfoList converts
                     // ',' back to '|'.
-                    sb.append("'").append(pvpInfoList.get(i).pvpId.replace("|", ",")).append("'");
+                    sb.append("'").append(pvpInfoList.get(i).pvpid.replace("|", ",")).append("'");
                     if (i < pvpInfoList.size() - 1) {
                         sb.append(",");
                     }
@@ -1212,7 +1213,7 @@ public class PvpDetailUtils {
                 // short body length, then the body.
                 dos.writeInt(0);
                 dos.writeInt(1);
-                float appId = Float.valueOf("YOUR_APP_ID");
+                float appId = Float.valueOf(Config.readConfig("KEY_PVP_HERO_APP_ID", "YOUR_APP_ID"));
                 dos.writeFloat(appId);
                 dos.write(sbID.toString().getBytes());
                 dos.writeShort(2);

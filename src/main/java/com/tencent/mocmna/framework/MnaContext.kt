@@ -2,6 +2,7 @@ package com.tencent.mocmna.framework
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.widget.Toast
 import java.io.File
 import java.util.UUID
 
@@ -37,4 +38,16 @@ object MnaContext {
     @JvmStatic
     val logPath: String
         get() = File(applicationContext.filesDir, "log").absolutePath
+
+    /** The id this device is known by on the servers: the install's device key. */
+    @JvmStatic
+    fun getDeviceId(): String = deviceKey
+
+    /** In a debug build, shows the message as a toast. */
+    @JvmStatic
+    fun showDebug(message: String) {
+        if (isDebug) {
+            Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT).show()
+        }
+    }
 }

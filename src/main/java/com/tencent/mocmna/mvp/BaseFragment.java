@@ -16,6 +16,14 @@ public class BaseFragment extends MnaBaseFragment {
         return null;
     }
 
+    public BasePresenter getPresenter() {
+        return presenter;
+    }
+
+    public boolean hasPresenter() {
+        return presenter != null;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -8,6 +8,10 @@ public interface BaseModel {
     default void onCreate() {
     }
 
+    /** Called when the presenter starts. */
+    default void onStart() {
+    }
+
     /** Called when the presenter is destroyed. */
     default void onDestroy() {
     }

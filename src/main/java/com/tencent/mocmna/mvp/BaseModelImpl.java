@@ -13,4 +13,8 @@ public class BaseModelImpl<P> implements BaseModel {
     /** Prepares the model; nothing by default. */
     public void init() {
     }
+
+    /** Starts the model's work; nothing by default. */
+    public void startModel() {
+    }
 }

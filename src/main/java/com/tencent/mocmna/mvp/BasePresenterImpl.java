@@ -78,4 +78,17 @@ public class BasePresenterImpl<V> implements BasePresenter {
     /** Starts the presenter's work; nothing by default. */
     public void start() {
     }
+
+    /** Called once the presenter has started; nothing by default. */
+    public void onStarted() {
+    }
+
+    /** Called when the presenter is ready for requests; nothing by default. */
+    public void onReady() {
+    }
+
+    /** Runs the task on the main thread, as post does. */
+    public void runOnUiThread(Runnable task) {
+        post(task);
+    }
 }

@@ -10,12 +10,12 @@ class ShareDescGroup(
     private val tertiary: Array<String>,
     private val quaternary: Array<String>
 ) {
-    /** The slogans of a tier; null for an unknown tier. */
+    /** The slogans of a tier; null for an unknown tier or one without slogans. */
     fun getDescs(tier: Int): Array<String>? = when (tier) {
         1 -> primary
         2 -> secondary
         3 -> tertiary
         4 -> quaternary
         else -> null
-    }
+    }?.takeIf { it.isNotEmpty() }
 }
