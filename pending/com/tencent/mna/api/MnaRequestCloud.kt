@@ -38,7 +38,7 @@ object MnaRequestCloud {
      */
     fun isTest(): Boolean {
         if (TextUtils.isEmpty(Config.readConfig(KEY_CLOUD_ENV_IS_DEBUG,""))){
-            return MnaContext.isDebug()
+            return MnaContext.isDebug
         }else{
             return Config.isSwitchEnabled(KEY_CLOUD_ENV_IS_DEBUG, false)
         }
@@ -109,13 +109,13 @@ object MnaRequestCloud {
             mJson.put("flag", flag)
             // With org.json, putting a null openid removes the key rather than sending a null
             // value.
-            mJson.put("openid", LoginManager.instance.loginRet?.openId)
+            mJson.put("openid", LoginManager.loginRet?.openId)
             mJson.put("model", Build.MODEL)
-            mJson.put("devid", MnaContext.getDeviceId() + "_1")
-            mJson.put("devkey", MnaContext.getDeviceKey())
-            mJson.put("appversion", MnaContext.getVersionCode())
-            mJson.put("appTag", MnaContext.getTag())
-            mJson.put("channel", MnaContext.getChannelID())
+            mJson.put("devid", MnaContext.deviceId + "_1")
+            mJson.put("devkey", MnaContext.deviceKey)
+            mJson.put("appversion", MnaContext.versionCode)
+            mJson.put("appTag", MnaContext.tag)
+            mJson.put("channel", MnaContext.channelID)
         } catch (e: Exception) {
             e.printStackTrace()
         }

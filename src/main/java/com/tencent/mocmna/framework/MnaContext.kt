@@ -2,6 +2,13 @@ package com.tencent.mocmna.framework
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.provider.Settings
+import com.tencent.mna.ext.Config
+import com.tencent.mna.ext.ThreadManager
+import com.tencent.mna.lib.ui.utils.ToastUtil
+import com.tencent.mocmna.framework.base.activity.ActivityStack
+import unnamed.Logger
+import unnamed.MnaConstants
 import java.io.File
 import java.util.UUID
 
@@ -37,4 +44,81 @@ object MnaContext {
     @JvmStatic
     val logPath: String
         get() = File(applicationContext.filesDir, "log").absolutePath
+
+    /** Screen size in pixels (width the shorter side); set at start by SdkInitializer. */
+    @JvmStatic
+    var screenWidth = 0
+
+    @JvmStatic
+    var screenHeight = 0
+
+    @JvmStatic
+    val versionName: String
+        get() = applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0).versionName ?: ""
+
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    val versionCode: Int
+        get() = applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0).versionCode
+
+    @JvmStatic
+    val versionNameAndCode: String
+        get() = "$versionName.$versionCode"
+
+    /** The system's id of this device (Android id); the device key when it has none. */
+    @JvmStatic
+    val deviceId: String
+        get() = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID) ?: deviceKey
+
+    /** The publishing channel, from the config ("channel"). */
+    @JvmStatic
+    val channelID: String
+        get() = Config.readConfig("channel", MnaConstants.DEFAULT_TAG)
+
+    /** First install and current version install times (ms), as VersionChecker records them. */
+    @JvmStatic
+    val APPInstalledTime: Long
+        get() = Config.readConfig("appInstalledTime", 0L)
+
+    @JvmStatic
+    val versionInstalledTime: Long
+        get() = Config.readConfig("versionInstalledTime", 0L)
+
+    @JvmStatic
+    val QQAppid: String
+        get() = Config.readConfig("QQAppid", "YOUR_QQ_APP_ID")
+
+    @JvmStatic
+    val WXAppid: String
+        get() = Config.readConfig("WXAppid", MnaConstants.WX_APP_ID)
+
+    /** Runs an init step: on a worker thread when async, else now; a failing step is logged. */
+    @JvmStatic
+    fun initModule(module: () -> Unit, async: Boolean) {
+        val step = Runnable {
+            try {
+                module()
+            } catch (e: Throwable) {
+                Logger.logFatal("initModule failed: $e")
+            }
+        }
+        if (async) {
+            ThreadManager.getInstance().execute(step)
+        } else {
+            step.run()
+        }
+    }
+
+    /** A short toast, only while one of the app's screens is shown. */
+    @JvmStatic
+    fun showToastJustAPPFront(msg: String) {
+        val top = ActivityStack.getTopActivity() ?: return
+        ThreadManager.getInstance().runOnUiThread(Runnable { ToastUtil.showShort(top, msg) })
+    }
+
+    /** Closes every screen and ends the process. */
+    @JvmStatic
+    fun exitAPP() {
+        ThreadManager.getInstance().runOnUiThread(ProcessKiller)
+    }
 }

@@ -52,8 +52,8 @@ object SdkInitializer {
         // example, 2340x1080 in landscape gives width 1080 and height 2340.
         val sX = DisplayUtil.getRealScreenSizeX(MnaContext.applicationContext)
         val sY = DisplayUtil.getRealScreenSizeY(MnaContext.applicationContext)
-        MnaContext.setScreenWidth(Math.min(sX, sY))
-        MnaContext.setScreenHeight(Math.max(sX, sY))
+        MnaContext.screenWidth = Math.min(sX, sY)
+        MnaContext.screenHeight = Math.max(sX, sY)
     }
 
     /**
