@@ -10,6 +10,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 /**
  * Prebuilt EventBus subscriber index that maps each subscriber class to its handler methods.
@@ -38,7 +42,7 @@ public class EventSubscriberIndex
         // Method names and event types must match the subscriber's real handlers, or events will
         // not reach them; every handler here runs on the main thread.
         EventSubscriberIndex.putSubscriberInfo(new SimpleSubscriberInfo(DiagnosePresenter.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("networkChange", NetworkChangeEvent.class, ThreadMode.MAIN)}));
-        EventSubscriberIndex.putSubscriberInfo(new SimpleSubscriberInfo(AccelerationPresenter.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("networkChange", NetworkChangeEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("updateWifiSsid", WifiSsidEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("updateRecordTime", TimestampHolder.class, ThreadMode.MAIN), new SubscriberMethodInfo("StopVpnEvent", VpnStopEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("OperateFile", FileOperationEvent.class, ThreadMode.MAIN)}));
+        EventSubscriberIndex.putSubscriberInfo(new SimpleSubscriberInfo(AccelerationPresenter.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("networkChange", NetworkChangeEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("updateWifiSsid", WifiSsidChangeEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("updateRecordTime", TimestampHolder.class, ThreadMode.MAIN), new SubscriberMethodInfo("StopVpnEvent", VpnStopEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("OperateFile", OperateFileEvent.class, ThreadMode.MAIN)}));
         EventSubscriberIndex.putSubscriberInfo(new SimpleSubscriberInfo(ScreenRecordActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("networkChange", NetworkChangeEvent.class, ThreadMode.MAIN)}));
         EventSubscriberIndex.putSubscriberInfo(new SimpleSubscriberInfo(AccSpeedService.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("networkChange", NetworkChangeEvent.class, ThreadMode.MAIN)}));
         // This handler is named onNetworkChange, unlike the networkChange handlers on the other

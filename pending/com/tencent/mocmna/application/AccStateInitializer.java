@@ -2,12 +2,12 @@ package com.tencent.mocmna.application;
 
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
-import unnamed.bxt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Predownload predicate: it returns true only while VpnStaticVariable.sIsAcc is false.
  */
-class AccStateInitializer implements bxt {
+class AccStateInitializer implements Function0<Boolean> {
 
     final BaseApplication app;
 

@@ -22,10 +22,10 @@ public class AppEventBus {
      */
     static void initEventBus() {
         // 生成 eventBus.
-        eventBus = EventBus.b()
-                .e(MnaContext.INSTANCE.isDebug())
-                .a(new EventSubscriberIndex())
-                .b();
+        eventBus = EventBus.builder()
+                .throwSubscriberException(MnaContext.INSTANCE.isDebug())
+                .addIndex(new EventSubscriberIndex())
+                .build();
         mainHandler = new Handler();
     }
 

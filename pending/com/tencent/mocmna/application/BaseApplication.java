@@ -212,7 +212,7 @@ public class BaseApplication extends MnaApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        if (telephonyManager != null) telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         unregisterReceiver(networkReceiver);
         NetworkChangeReceiver.unregister(this);
         BluetoothService.getInstance().unregisterReceiver2(this);

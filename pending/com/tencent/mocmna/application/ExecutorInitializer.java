@@ -1,16 +1,16 @@
 package com.tencent.mocmna.application;
 
-import kotlin.bh;
+import kotlin.Unit;
 
 import unnamed.Logger;
 import unnamed.UnicomOrderDetector;
-import unnamed.bxt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Module initializer that starts UnicomOrderDetector. It is the only one passed false to
  * initModule.
  */
-class ExecutorInitializer implements bxt {
+class ExecutorInitializer implements Function0<Unit> {
 
     final BaseApplication app;
 
@@ -20,7 +20,7 @@ class ExecutorInitializer implements bxt {
 
 
     @Override
-    public bh invoke() {
+    public Unit invoke() {
         Logger.logFatal("Application initCore GlobalScheduledExecutorTask");
         UnicomOrderDetector.getInstance().start();
         return null;

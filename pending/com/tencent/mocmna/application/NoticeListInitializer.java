@@ -2,16 +2,16 @@ package com.tencent.mocmna.application;
 
 import com.tencent.mocmna.notice.NoticeListLiveData;
 
-import kotlin.bh;
+import kotlin.Unit;
 
 import unnamed.Logger;
-import unnamed.bxt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Module initializer that loads notices from the local database. invoke always returns null to its
  * caller.
  */
-class NoticeListInitializer implements bxt {
+class NoticeListInitializer implements Function0<Unit> {
 
     final BaseApplication app;
 
@@ -20,7 +20,7 @@ class NoticeListInitializer implements bxt {
     }
 
     @Override
-    public bh invoke() {
+    public Unit invoke() {
         Logger.logFatal("Application initCore NoticeListLiveData");
         NoticeListLiveData.INSTANCE.loadFromDb();
         return null;

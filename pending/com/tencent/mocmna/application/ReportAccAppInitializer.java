@@ -2,17 +2,17 @@ package com.tencent.mocmna.application;
 
 import com.tencent.mna.report.ReportAccApp;
 
-import kotlin.bh;
+import kotlin.Unit;
 
 import unnamed.AppListManager;
 import unnamed.Logger;
-import unnamed.bxt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Module initializer: syncs the app list (passing true), then reports. The sync comes first.
  * invoke always returns null.
  */
-class ReportAccAppInitializer implements bxt {
+class ReportAccAppInitializer implements Function0<Unit> {
 
     final BaseApplication app;
 
@@ -21,7 +21,7 @@ class ReportAccAppInitializer implements bxt {
     }
 
     @Override
-    public bh invoke() {
+    public Unit invoke() {
         Logger.logFatal("Application initCore NoticeListLiveData");
         AppListManager.INSTANCE.syncAppList(true);
         ReportAccApp.INSTANCE.report();

@@ -2,16 +2,16 @@ package com.tencent.mocmna.application;
 
 import com.tencent.mna.user.right.RightListViewModel;
 
-import kotlin.bh;
+import kotlin.Unit;
 
 import unnamed.Logger;
-import unnamed.bxt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Module initializer that starts a RightListViewModel fetch. invoke always returns null, so
  * callers get no value.
  */
-class RightListInitializer implements bxt {
+class RightListInitializer implements Function0<Unit> {
 
     final BaseApplication app;
 
@@ -20,7 +20,7 @@ class RightListInitializer implements bxt {
     }
 
     @Override
-    public bh invoke() {
+    public Unit invoke() {
         Logger.logFatal("Application initCore RightListViewModel");
         RightListViewModel.INSTANCE.fetchData();
         return null;
