@@ -19,30 +19,76 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.tencent.mna.router.MnaRouter;
+
 import java.io.FileOutputStream;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
 
 /**
  * The start command's launcher (the Android host's part, run by README's start command): Robolectric
  * creates the Application that the manifest names; this starts the manifest's MAIN/LAUNCHER
  * activity, follows the activities that the app itself starts, lets the main looper run, prints the
  * texts on screen and writes a PNG of the window (-Dstart.png, default target/start.png).
+ * The server stand-in serves the folder -Dstart.folder (default start/) on 127.0.0.1, port
+ * -Dstart.port (default 8080). With -Dstart.route=key (and -Dstart.extras=k=v,...) the app's own
+ * router opens that route instead of the launcher activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     @Test
     public void start() throws Exception {
+        StubServer server = new StubServer(Paths.get(System.getProperty("start.folder", "start")),
+                Integer.getInteger("start.port", 8080), new int[0], new int[0]).start();
+        System.out.println("start: server stand-in at " + server.baseUrl() + " serving "
+                + Paths.get(System.getProperty("start.folder", "start")).toAbsolutePath());
+        try {
+            show(firstIntent());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The route's activity as the app's router starts it, else the manifest's launcher. */
+    private static Intent firstIntent() {
+        String route = System.getProperty("start.route", "");
+        if (!route.isEmpty()) {
+            Map<String, String> extras = new LinkedHashMap<>();
+            for (String pair : System.getProperty("start.extras", "").split(",")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    extras.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+            if (!MnaRouter.INSTANCE.open(route, extras)) {
+                System.out.println("start: the router knows no route " + route);
+                return null;
+            }
+            System.out.println("start: route " + route + " " + extras);
+            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
         if (launchers.isEmpty()) {
             System.out.println("start: the manifest names no launcher activity yet");
-            return;
+            return null;
         }
         intent.setClassName(launchers.get(0).activityInfo.packageName, launchers.get(0).activityInfo.name);
+        return intent;
+    }
+
+    private static void show(Intent intent) throws Exception {
+        if (intent == null) {
+            return;
+        }
         Activity shown = null;
         for (int i = 0; i < 5 && intent != null; i++) {
             @SuppressWarnings("unchecked")
