@@ -202,6 +202,9 @@ public class BaseApplication extends MnaApplication {
 
     private void registerMobileSignalListener() {
         MobileUtil.registerMobileSignalListener(getApplicationContext());
+        telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        phoneStateListener = new SignalStrengthListener();
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 
 
@@ -212,7 +215,7 @@ public class BaseApplication extends MnaApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        if (telephonyManager != null) telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         unregisterReceiver(networkReceiver);
         NetworkChangeReceiver.unregister(this);
         BluetoothService.getInstance().unregisterReceiver2(this);
