@@ -18,7 +18,7 @@ object PropertyDetector {
      * Loaded once on first use of the object; the !! throws if the application context is still
      * null.
      */
-    private val propertyFeature = ImageUtils.loadMatFromAssets(MnaContext.getApplicationContext()!!,
+    private val propertyFeature = ImageUtils.loadMat(MnaContext.getApplicationContext()!!,
         "recognition/sgame/property/property_feature.jpg")
 
     /**

@@ -15,7 +15,7 @@ object DeathDetector {
      * the feature of death, loaded from the death picture.
      */
     private val deathFeature: Mat =
-        ImageUtils.loadMatFromAssets(
+        ImageUtils.loadMat(
             MnaContext.applicationContext!!,
             DEATH_FEATURE_PATH
         )

@@ -38,7 +38,7 @@ object GoldNumDetector {
             try {
                 val fullPathName: String = "$assetsDir/$i.jpg"
                 Logger.logWarn("REC::initGoldNumSampleList fullPathName:$fullPathName")
-                val digitMat: Mat = ImageUtils.loadMatFromAssets(MnaContext.applicationContext!!, fullPathName)
+                val digitMat: Mat = ImageUtils.loadMat(MnaContext.applicationContext!!, fullPathName)
                 goldSamples.add(digitMat)
             } catch (e: Exception) {
                 Logger.logFatal("initGoldNumSampleList exception:$e")

@@ -72,7 +72,7 @@ object HeroGradeDetector {
                     val fullPathName = "$fullPathDir" + "$i.jpg"
                     var gradeMat = templateCache.get(fullPathName)
                     if (gradeMat == null) {
-                        gradeMat = ImageUtils.loadMatFromAssets(MnaContext.applicationContext!!, fullPathName)
+                        gradeMat = ImageUtils.loadMat(MnaContext.applicationContext!!, fullPathName)
                         templateCache.put(fullPathName, gradeMat)
                     }
                     val sim = ImageUtils.maxMatchValue(cropped, gradeMat)
@@ -95,7 +95,7 @@ object HeroGradeDetector {
                     val fullPathName = "recognition/sgame/score_num_mask/$i.jpg"
                     var digitMat = templateCache.get(fullPathName)
                     if (digitMat == null) {
-                        digitMat = ImageUtils.loadMatFromAssets(MnaContext.applicationContext!!, fullPathName)
+                        digitMat = ImageUtils.loadMat(MnaContext.applicationContext!!, fullPathName)
                         templateCache.put(fullPathName, digitMat)
                     }
                     simList.add(ImageUtils.maxMatchValue(cropped, digitMat))

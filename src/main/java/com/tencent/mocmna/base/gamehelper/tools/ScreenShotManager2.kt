@@ -63,7 +63,7 @@ class ScreenShotManager2(context: Context, reqCode: Int, data: Intent) {
         get() = contextRef.get()
 
 
-    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    @get:TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private val mediaProjectionManager: MediaProjectionManager
         get() = context?.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
 
