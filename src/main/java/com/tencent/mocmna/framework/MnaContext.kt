@@ -37,4 +37,11 @@ object MnaContext {
     @JvmStatic
     val logPath: String
         get() = File(applicationContext.filesDir, "log").absolutePath
+
+    /** Screen size in pixels, for placing floating windows. */
+    @JvmStatic
+    fun getScreenWidth(): Int = applicationContext.resources.displayMetrics.widthPixels
+
+    @JvmStatic
+    fun getScreenHeight(): Int = applicationContext.resources.displayMetrics.heightPixels
 }
