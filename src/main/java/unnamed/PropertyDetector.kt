@@ -18,7 +18,7 @@ object PropertyDetector {
      * Loaded once on first use of the object; the !! throws if the application context is still
      * null.
      */
-    private val propertyFeature = ImageUtils.loadMat(MnaContext.getApplicationContext()!!,
+    private val propertyFeature = ImageUtils.loadMat(MnaContext.applicationContext,
         "recognition/sgame/property/property_feature.jpg")
 
     /**
@@ -31,7 +31,7 @@ object PropertyDetector {
         val Coord2 = arrayListOf(192, (screenWidth / 2) - 606)
         val pixel1 = imgMat.get(Coord1[0], Coord1[1])
         val pixel2 = imgMat.get(Coord2[0], Coord2[1])
-        return bpr.I(pixel1) > bpr.I(pixel2)
+        return pixel1.sum() > pixel2.sum()
     }
 
     fun getPropertyStatus(imgMat: Mat): PropertyStatus {
@@ -75,7 +75,7 @@ object PropertyDetector {
             positionList.add(imgMat.get(Coord1[0], Coord1[1])[0])
         }
 
-        val playerPosition = brk.a(positionList, brk.A(positionList))
+        val playerPosition = positionList.indexOf(positionList.max())
         Logger.logWarn("REC::getStrongestEnemy: playerPosition:${playerPosition}")
         return playerPosition
     }
