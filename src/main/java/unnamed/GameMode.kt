@@ -1,5 +1,7 @@
 package unnamed
 
+import com.tencent.mna.lib.utils.ConvertUtils
+
 /**
  * Parsed from "<MODE_NAME>:<teamSize>". For example, "COM_MULTI_GAME_OF_PVP_MATCH:5" gives modeId
  * 5, teamSize 5, label "5V5" and size code "3".
