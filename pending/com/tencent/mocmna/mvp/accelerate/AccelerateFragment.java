@@ -2383,7 +2383,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 // listener before capture starts.
                 if (5 != realAccType && BluetoothService.getInstance().isConnected()) {
                     BluetoothService.getInstance().disconnect();
-                    BluetoothService.getInstance().setConnectionListener((BluetoothService.ConnectionListener) null);
+                    BluetoothService.getInstance().setListener(null);
                 }
                 selectInstalledPackage(currentApp);
                 captureIntent = new Intent(getActivity(), CapCapture.class).putExtra("currentAccAppInfo", currentApp)
@@ -3787,14 +3787,14 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             }
             // In mode 5 during a session, the disconnect reminder follows the Bluetooth adapter's
             // enabled state. bluetoothCheckCount restarts from 0 when the adapter is off.
-            if (isAcc && BluetoothService.getInstance().getBluetoothAdapter().isEnabled()
+            if (isAcc && BluetoothService.getInstance().getAdapter().isEnabled()
                     && DeviceInfo.isWiFiNetWork(WifiManagerWrapper.Companion.getInstance()
                     .getNetType(MnaContext.INSTANCE.getApplicationContext())) && 5 == lastChooseWifiAccType) {
                 wifiDisconnectReminder.setVisibility(8);
             }
         } else {
             network4GText.setVisibility(8);
-            if (isAcc && !BluetoothService.getInstance().getBluetoothAdapter().isEnabled()
+            if (isAcc && !BluetoothService.getInstance().getAdapter().isEnabled()
                     && DeviceInfo.isWiFiNetWork(WifiManagerWrapper.Companion.getInstance()
                     .getNetType(MnaContext.INSTANCE.getApplicationContext())) && 5 == lastChooseWifiAccType) {
                 wifiDisconnectReminder.setVisibility(0);

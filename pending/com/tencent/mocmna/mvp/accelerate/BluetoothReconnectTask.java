@@ -33,6 +33,6 @@ class BluetoothReconnectTask implements Runnable {
         int count = handler.fragment.retryCount;
         Logger.logWarn("bluetooth MSG_BLUETOOTH_RECV_ERROR lost and reconnect, reconnect : " + address + ", count:" + count);
 
-        BluetoothService.getInstance().connect2(device, false);
+        BluetoothService.getInstance().connect(device, false);
     }
 }
