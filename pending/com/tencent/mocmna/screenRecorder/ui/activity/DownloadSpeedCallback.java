@@ -39,6 +39,6 @@ class DownloadSpeedCallback implements NetworkSpeedTester.SpeedTestCallback {
   }
 
   @Override
-  public void onError() {
+  public void onFailed() {
   }
 }

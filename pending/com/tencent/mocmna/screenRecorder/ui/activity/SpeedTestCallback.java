@@ -43,7 +43,7 @@ class SpeedTestCallback implements NetworkSpeedTester.SpeedTestCallback {
   }
 
   @Override
-  public void onError() {
+  public void onFailed() {
     // Resets the UI and reports error code -13.
     parentTask.activity.back2init();
     MnaReportHelper.reportScreenRecordInfo("record_userinfo",

@@ -28,6 +28,6 @@ class StartBandwidthDetectTask implements Runnable {
     fragment.testPhase = 0;
     // The sample list is shared by both phases, so it must start empty.
     fragment.speedSamples.clear();
-    fragment.detectTask.startTest(new UploadSpeedCallback(this), 10);
+    fragment.detectTask.startUploadTest(new UploadSpeedCallback(this), 10);
   }
 }

@@ -21,6 +21,6 @@ class StartSpeedTestTask implements Runnable {
     activity.bandwidthDetectHasFinished = false;
     activity.result = 0;
     // Each sample counts down and is compared with bandCheckLimit.
-    activity.networkSpeedTest.startTest(new SpeedTestCallback(this), 50);
+    activity.networkSpeedTest.startUploadTest(new SpeedTestCallback(this), 50);
   }
 }

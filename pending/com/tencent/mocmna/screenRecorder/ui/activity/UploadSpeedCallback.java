@@ -35,7 +35,7 @@ class UploadSpeedCallback implements NetworkSpeedTester.SpeedTestCallback {
       parentTask.fragment.speedSamples.clear();
       Logger.logWarn("startBandwidthDetect uploadResult:" + parentTask.fragment.downloadSpeedValue);
       parentTask.fragment.runOnUiThread2(new UploadFinishTask(this));
-      parentTask.fragment.detectTask.startTest(new DownloadSpeedCallback(this), 200L);
+      parentTask.fragment.detectTask.startDownloadTest(new DownloadSpeedCallback(this), 200L);
     }
 
   }
@@ -45,7 +45,7 @@ class UploadSpeedCallback implements NetworkSpeedTester.SpeedTestCallback {
   }
 
   @Override
-  public void onError() {
+  public void onFailed() {
     parentTask.fragment.detectTask.stopUploadSpeedTest();
     // A failed test leaves the upload figure at 0.
     parentTask.fragment.downloadSpeedValue = 0;
