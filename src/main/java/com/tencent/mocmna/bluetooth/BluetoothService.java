@@ -33,6 +33,7 @@ public class BluetoothService {
 
     // message codes
     public static final int MESSAGE_STATE_CHANGE = 1;
+    public static final int MESSAGE_WRITE = 3;
     public static final int MESSAGE_FAILED = 5;
     public static final int MESSAGE_LOST = 6;
     public static final int MESSAGE_BOND_FAILED = 9;
@@ -154,6 +155,26 @@ public class BluetoothService {
         closeSocket();
         connectedDevice = null;
         setState(MESSAGE_STATE_CHANGE, STATE_NONE, device);
+    }
+
+    /** Sends bytes over the connection; listeners get MESSAGE_WRITE with them. */
+    public boolean write(byte[] data) {
+        BluetoothSocket s = socket;
+        if (s == null || state != STATE_CONNECTED) {
+            return false;
+        }
+        try {
+            s.getOutputStream().write(data);
+        } catch (IOException e) {
+            Logger.logWarn(TAG + " write: " + e);
+            disconnect();
+            return false;
+        }
+        BluetoothCallback l = listener;
+        if (l != null) {
+            l.onMessage(MESSAGE_WRITE, data.length, state, data);
+        }
+        return true;
     }
 
     /** Follows the adapter and bonds for the whole app. */
