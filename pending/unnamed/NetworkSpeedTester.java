@@ -181,9 +181,9 @@ public class NetworkSpeedTester {
                     frame.droppable = false;
                     frame.data = buf;
                     frame.size = frame.data.length;
-                    frame.timestamp = 10;
+                    frame.timestampMs = 10;
                     frame.tagType = 9;
-                    frame.videoFrameType = 5;
+                    frame.nalType = 5;
                 }
             } catch (Exception e) {
 
@@ -256,9 +256,9 @@ public class NetworkSpeedTester {
                 frame.droppable = false;
                 frame.data = buf;
                 frame.size = frame.data.length;
-                frame.timestamp = 10;
+                frame.timestampMs = 10;
                 frame.tagType = 9;
-                frame.videoFrameType = 5;
+                frame.nalType = 5;
             }
             while (!cancelled) {
                 if (frame != null) {

@@ -99,7 +99,7 @@ public class RtmpSender2 implements Runnable {
                             Logger.logWarn("senderQueue is crowded,abandon video");
                             continue;
                         }
-                        int writeResult = RtmpCommJni.write(rtmpHandle, frame.data, frame.data.length, frame.tagType, frame.timestamp);
+                        int writeResult = RtmpCommJni.write(rtmpHandle, frame.data, frame.data.length, frame.tagType, frame.timestampMs);
                         // A failed write is logged and the frame is not retried.
                         if (writeResult == 0) {
                             if (frame.tagType == 9) {
