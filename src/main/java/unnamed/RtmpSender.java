@@ -54,12 +54,12 @@ public class RtmpSender implements Runnable {
     public RtmpSender(int outWidth, int outHeight, ScreenRecorder interfaceL) {
         frameSource = interfaceL;
         config = new RtmpConfig();
-        config.bufferSize = 32 * 1024;
-        config.sampleRate = 44100;
+        config.audioBitrate = 32 * 1024;
+        config.audioSampleRate = 44100;
         // 15 frames per second, the same rate ScreenRecorder gives its encoder.
-        config.frameRate = 15;
-        config.width = outWidth;
-        config.height = outHeight;
+        config.videoFps = 15;
+        config.videoWidth = outWidth;
+        config.videoHeight = outHeight;
         headerBuilder = new RtmpEncoder(config);
     }
 
@@ -97,7 +97,7 @@ public class RtmpSender implements Runnable {
                             }
                             continue;
                         }
-                        byte[] sps = headerBuilder.buildHeader();
+                        byte[] sps = headerBuilder.getMetaData();
                         // Tag type 18 is the FLV script-data tag, so this header goes out before
                         // any audio or video.
                         RtmpCommJni.write(rtmpPointer, sps, sps.length, 18, 0);
