@@ -9,7 +9,7 @@ data class PreDownloadResult(val appInfo: AppInfo,
                              val preDownloadState: PreDownloadState,
                              val extra: String = "") {
     fun isValid(): Boolean {
-        return appInfo.isValid() && preDownloadState.isValid()
+        return appInfo.isValid && preDownloadState.isValid()
     }
 
     fun maybePreDownloadPending(): Boolean {
