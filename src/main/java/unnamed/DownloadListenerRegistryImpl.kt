@@ -7,9 +7,9 @@ class DownloadListenerRegistryImpl :DownloadListenerRegistry{
      * Copy-on-write so adding a listener during a dispatch loop does not throw; the running loop
      * iterates a snapshot and misses the newcomer.
      */
-    private val listeners: MutableList<Downloader.DownloadListener> = CopyOnWriteArrayList()
+    private val listeners: MutableList<DownloadService.DownloadListener> = CopyOnWriteArrayList()
 
-    override fun addDownloadListener2(downloadListener: Downloader.DownloadListener) {
+    override fun addDownloadListener2(downloadListener: DownloadService.DownloadListener) {
         Logger.logWarn(
             "[DownloadListenerManager] addDownloadListener($downloadListener)"
         )

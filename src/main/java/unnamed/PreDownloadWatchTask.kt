@@ -12,11 +12,11 @@ class PreDownloadWatchTask : Runnable {
         if (PreDownloadManager.downloadToken != null) {
             if (NetworkUtil.isWifiNet(PreDownloadManager.appContext)) {
                 if (PreDownloadManager.preDownloadPredicate?.invoke() == false) {
-                    PreDownloadManager.stopPreDownloadOf()
+                    PreDownloadManager.stopPreDownload2()
                 }
             } else {
                 // not Wi-Fi available, stop download
-                PreDownloadManager.stopPreDownloadOf()
+                PreDownloadManager.stopPreDownload2()
             }
         }
         // It always reschedules itself, even with no active download.

@@ -15,7 +15,7 @@ import androidx.work.WorkManager
 import com.tencent.mna.ext.ThreadManager
 import com.tencent.mna.report.MnaReportHelper
 import com.tencent.mna.utils.network.NetworkUtil
-import com.tencent.mocmna.application.AppEventBus
+// import com.tencent.mocmna.application.AppEventBus (not in the build yet)
 import com.tencent.mocmna.mvp.accelerate.oversea.ApkInstaller
 import com.tencent.mocmna.mvp.accelerate.oversea.DiagnoseContract
 import com.tencent.mocmna.predownload.appinfo.AppInfo
@@ -33,8 +33,8 @@ import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DownloadListenerRegistry.RegistryFactory
-import unnamed.FileDownloader.DownloadListener
-import unnamed.FileDownloader.DownloadToken
+import unnamed.DownloadService.DownloadListener
+import unnamed.DownloadService.DownloadToken
 
 /**
  * This is a process-wide coordinator. init2() must run before any other member, because most
@@ -43,23 +43,23 @@ import unnamed.FileDownloader.DownloadToken
 object PreDownloadManager
 {
     private lateinit var appInfoManager: AppInfoProviderQueue
-    private lateinit var preDownloadResults: SharedPrefsPreDownloadSet
+    internal lateinit var preDownloadResults: SharedPrefsPreDownloadSet
     // The app list is loaded once, on first access. appInfos2 always returns this same queue.
-    private val appInfosLazy: Queue<AppInfo> by lazy { PreDownloadInfoSupplier.loadAppInfo() }
+    private val appInfosLazy: Queue<AppInfo> by lazy { PreDownloadInfoSupplier() }
 
     private val refreshRunnable = PreDownloadReportTask()
 
-    private val preDownloadResultsLiveData = MutableLiveData<Set<PreDownloadResult>>()
+    internal val preDownloadResultsLiveData = MutableLiveData<Set<PreDownloadResult>>()
     val preDownloadResultsData: LiveData<Set<PreDownloadResult>> = preDownloadResultsLiveData
 
-    private val pendingAppInfoLiveData = MutableLiveData<AppInfo>()
+    internal val pendingAppInfoLiveData = MutableLiveData<AppInfo>()
     val pendingAppInfoData: LiveData<AppInfo> = pendingAppInfoLiveData
 
     private lateinit var preDownloadSwitchManager: PreDownloadSwitchManager
 
     val appInfos2: Queue<AppInfo> get() = appInfosLazy
 
-    private lateinit var appContext: Context
+    internal lateinit var appContext: Context
 
     // The field set-up must come before updatePreDownloadResultsOnAppInfosChange2(), because that
     // pass reads preDownloadResults and the switch manager. The event bus is registered last, so
@@ -72,8 +72,8 @@ object PreDownloadManager
         appInfoManager = AppInfoProviderQueue(appContext)
         preDownloadResults = SharedPrefsPreDownloadSet(appContext)
         updatePreDownloadResultsOnAppInfosChange2()
-        WorkManager.initialize(appContext, Configuration.Builder().b(2).build())
-        AppEventBus.getInstance().register(this)
+        WorkManager.initialize(appContext, Configuration.Builder().setMinimumLoggingLevel(2).build())
+        // AppEventBus.getInstance().register(this): AppEventBus is not in the build yet
     }
 
     fun isEnabled(): Boolean = preDownloadSwitchManager.isEnable()
@@ -132,10 +132,13 @@ object PreDownloadManager
         updatePreDownloadResultsOnStateChange2()
     }
 
+    // The queue PreDownloadInfoSupplier hands to appInfos2: the one the provider refreshes.
+    internal fun createAppInfoProviderQueue(): AppInfoProviderQueue = appInfoManager
+
     fun setAppInfoProvider2(appInfoProvider: AppInfoProvider)
     {
         Logger.logWarn("[PreDownloader] setAppInfoProvider($appInfoProvider)")
-        appInfoManager.setAppInfoProvider(appInfoProvider)
+        appInfoManager.appInfoProvider = appInfoProvider
         scheduleResultsUpdate()
     }
 
@@ -182,7 +185,7 @@ object PreDownloadManager
                 if (!isUpdateRequired(result.appInfo))
                 {
                     try { File(result.extra).delete() } catch (e: Exception) { /*Ignore*/ }
-                    preDownloadResults.replace(result.copy(preDownloadState = PreDownloadStates.preparedState))
+                    preDownloadResults.replace(result.copy(preDownloadState = PreDownloadStates.getPreparedState()))
                 }
             }
         }
@@ -190,7 +193,7 @@ object PreDownloadManager
         // The first entry in downloadedState becomes the pending app, or null if there is none.
         val downloadedAppInfo = preDownloadResults.toList().find()
         {
-            PreDownloadStates.downloadedState == it.preDownloadState
+            PreDownloadStates.getDownloadedState() == it.preDownloadState
         }
         pendingAppInfoLiveData.postValue(downloadedAppInfo?.appInfo)
         tryWakeUpPreDownload2()
@@ -205,7 +208,7 @@ object PreDownloadManager
         { appInfo ->
             val a1 = preDownloadResults.toList().find { appInfo == it.appInfo }
             if (a1 == null)
-                preDownloadResults.addResult(PreDownloadResult(appInfo, PreDownloadStates.idleState, ""))
+                preDownloadResults.addResult(PreDownloadResult(appInfo, PreDownloadStates.getIdleState(), ""))
             else
                 preDownloadResults.replace(a1.copy(appInfo = appInfo))
         }
@@ -225,14 +228,14 @@ object PreDownloadManager
         Logger.logWarn("[PreDownloader] isStart = $value")
     }
 
-    private var downloadListenerManagerFactory: RegistryFactory = DefaultDownloadListenerRegistry.Factory()
+    private var downloadListenerManagerFactory: RegistryFactory = DownloadListenerManager.Factory()
     fun setDownloadListenerManagerFactory2(downloadListenerManagerFactory: RegistryFactory)
     {
         Logger.logWarn("[PreDownloader] setDownloadListenerManagerFactory($downloadListenerManagerFactory)")
         this.downloadListenerManagerFactory = downloadListenerManagerFactory
     }
 
-    private var preDownloadPredicate: (() -> Boolean)? = null
+    internal var preDownloadPredicate: (() -> Boolean)? = null
     fun setPreDownloadPredicate2(predicate: () -> Boolean)
     {
         Logger.logWarn("[PreDownloader] setPreDownloadPredicate($predicate)")
@@ -306,84 +309,12 @@ object PreDownloadManager
                 val oldPercent = preDownloadResults.toList().find { target == it.appInfo }?.preDownloadState?.downloadProgressPercent ?: 0
                 preDownloadResults.replace(PreDownloadResult(target, PreDownloadState(2, oldPercent), ""))
                 preDownloadResultsLiveData.postValue(preDownloadResults)
-                val downloadToken = FileDownloader.startDownload(
+                val downloadToken = DownloadService.startDownload(
                         target.downloadUrl,
                         getApkFileName(target),
                         downloadListenerManagerFactory.createRegistry().apply()
                         {
-                            addDownloadListener2(
-                                    object : DownloadListener
-                                    {
-                                        override fun onProgress(current: Int, total: Int, totalLong: Long, percent: Int)
-                                        {
-                                            val now = System.currentTimeMillis()
-                                            if (null == lastUpdateTime) lastUpdateTime = now
-                                            // Progress is published at most once per second and
-                                            // only when the percent changed. The first callback
-                                            // only sets lastUpdateTime, so callbacks at 0 ms
-                                            // (50%), 800 ms (52%) and 1200 ms (53%) write just 53%
-                                            // at 1200 ms. lastUpdateTime and lastPercent live on
-                                            // the object, so they carry over from one download to
-                                            // the next.
-                                            if (now - lastUpdateTime!! > 1000L && lastPercent != percent)
-                                            {
-                                                Logger.logInfo("[PreDownloader] onProgress[$percent]: ${target.packageName}")
-                                                preDownloadResults.replace(PreDownloadResult(target, PreDownloadState(2, percent), ""))
-                                                preDownloadResultsLiveData.postValue(preDownloadResults)
-                                                lastUpdateTime = now
-                                                lastPercent = percent
-                                            }
-                                        }
-
-                                        override fun onPause()
-                                        {
-                                            Logger.logInfo("[PreDownloader] onPause: ${target.packageName}")
-                                            preDownloadResults.replace(PreDownloadResult(target, PreDownloadState(3, lastPercent ?: 0), ""))
-                                            preDownloadResultsLiveData.postValue(preDownloadResults)
-                                        }
-
-                                        override fun onResume()
-                                        {
-                                            Logger.logInfo("[PreDownloader] onResume: ${target.packageName}")
-                                            preDownloadResults.replace(PreDownloadResult(target, PreDownloadState(2, lastPercent ?: 0), ""))
-                                            preDownloadResultsLiveData.postValue(preDownloadResults)
-                                        }
-
-                                        override fun onComplete(downloadToken: DownloadToken)
-                                        {
-                                            Logger.logInfo("[PreDownloader] onComplete: ${target.packageName}")
-                                            stopPreDownloadWatchDog2()
-                                            val preDownloadResult = preDownloadResults.toList().findLast { result -> result.appInfo == target }
-                                            // The result is handled only while the entry is still
-                                            // in state 2 (downloading) or missing. If it was
-                                            // paused (3) or reset in the meantime, the completed
-                                            // file is not prepared.
-                                            if (preDownloadResult == null || 2 == preDownloadResult.preDownloadState.state)
-                                                handleDownloadResult(downloadToken, target)
-                                            listener?.onComplete(downloadToken)
-                                            Logger.logInfo("[PreDownloader] download complete: ${target.packageName}")
-                                            downloadToken.let()
-                                            { token ->
-                                                this@PreDownloadManager.downloadToken = token
-                                            }
-                                            start2()
-                                        }
-
-                                        override fun onError(errCode: Int, errMsg: String)
-                                        {
-                                            Logger.logInfo("[PreDownloader] onError[$errCode]: ${target.packageName} $errMsg")
-                                            listener?.onError(errCode, errMsg)
-                                            stopPreDownloadWatchDog2()
-                                            preDownloadResults.replace(PreDownloadResult(target, PreDownloadStates.idleState, ""))
-                                            preDownloadResultsLiveData.postValue(preDownloadResults)
-                                            Logger.logInfo("[PreDownloader] download error: ${target.packageName}")
-                                            this@PreDownloadManager.downloadToken = null
-                                            // Any error except -23 retries through start2(), which
-                                            // does nothing while the feature is disabled.
-                                            if (-23 != errCode) start2()
-                                        }
-                                    }
-                            )
+                            addDownloadListener2(PreDownloadProgressListener(target, oldPercent, listener))
                             if (listener != null) addDownloadListener2(listener)
                         },
                         target.appId
@@ -403,38 +334,38 @@ object PreDownloadManager
         }
     }
 
-    private var downloadToken: DownloadToken? = null
-    private var cacheTag: String? = null
-    private var lastUpdateTime: Long? = null
-    private var lastPercent: Int? = null
+    internal var downloadToken: DownloadToken? = null
+    internal var cacheTag: String? = null
+    internal var lastUpdateTime: Long? = null
+    internal var lastPercent: Int? = null
 
-    private fun handleDownloadResult(downloadToken: DownloadToken, appInfo: AppInfo)
+    internal fun handleDownloadResult(downloadToken: DownloadToken, appInfo: AppInfo)
     {
-        val pvInfo = PvInfoResolver.getPvInfo(appInfo.appId)
+        val pvInfo = getPvInfo(appInfo.appId)
         // On success, extra holds the absolute path of the downloaded file. The state pass later
         // deletes that path once the installed version catches up. On failure, extra holds "unzip
         // failed" and "-3" is reported.
         if (ApkInstaller.prepare4Install(appContext, downloadToken, DiagnoseContract(appInfo.packageName)))
         {
-            preDownloadResults.replace(PreDownloadResult(appInfo, PreDownloadStates.completedState, downloadToken.downloadFile.absolutePath))
+            preDownloadResults.replace(PreDownloadResult(appInfo, PreDownloadStates.getCompletedState(), downloadToken.downloadFile.absolutePath))
             preDownloadResultsLiveData.postValue(preDownloadResults)
             pendingAppInfoLiveData.postValue(appInfo)
             MnaReportHelper.reportRightInfo(pvInfo.pvId, pvInfo.pvType, "0", "")
         }
         else
         {
-            preDownloadResults.replace(PreDownloadResult(appInfo, PreDownloadStates.startingState, "unzip failed"))
+            preDownloadResults.replace(PreDownloadResult(appInfo, PreDownloadStates.getStartingState(), "unzip failed"))
             preDownloadResultsLiveData.postValue(preDownloadResults)
             MnaReportHelper.reportRightInfo(pvInfo.pvId, pvInfo.pvType, "-3", "unzip failed")
         }
     }
 
-    private fun stopPreDownload2()
+    internal fun stopPreDownload2()
     {
         Logger.logWarn("[PreDownloader] stopPreDownload()")
         downloadToken?.let()
         {
-            FileDownloader.pauseDownload(it)
+            DownloadService.pauseDownload(it)
             stopPreDownloadWatchDog2()
         }
         // The token is cleared even when no download was running.
@@ -476,7 +407,7 @@ object PreDownloadManager
 
     const val PRE_DOWNLOADER_CACHE_TAG = "PreDownloaderCache"
     // Refresh, watchdog and install-start tasks all run in order on this handler's thread.
-    private val handler = Handler(ThreadManager.getInstance().getLooper(1))
+    internal val handler = Handler(ThreadManager.getInstance().getLooper(1))
 
     private fun scheduleProvideAppInfosWork()
     {
@@ -496,8 +427,8 @@ object PreDownloadManager
     {
         val constraints = Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
-                .c(true)
-                .b(true)
+                .setRequiresBatteryNotLow(true)
+                .setRequiresStorageNotLow(true)
                 .build()
         val predownloadWork = OneTimeWorkRequest.Builder(PreDownloadWorker::class.java)
                 .setConstraints(constraints)
@@ -519,10 +450,14 @@ object PreDownloadManager
 
     private fun onEnabledHook()
     {
+        scheduleProvideAppInfosWork()
+        schedulePreDownloadWork()
     }
 
     private fun onDisabledHook()
     {
+        cancelProvideAppInfosWork()
+        cancelPreDownloadWork()
     }
 
     // An app is downloaded only if it needs an update and no finished download is recorded for it.
@@ -530,11 +465,11 @@ object PreDownloadManager
 
     private fun isUpdateRequired(appInfo: AppInfo): Boolean
     {
-        val isInstalled = isPackageInstalled(appInfo.packageName)
+        val isInstalled = InstallService.isPackageInstalled(appInfo.packageName)
         Logger.logWarn("[PreDownloader] $appInfo isInstalled: $isInstalled")
         if (isInstalled)
         {
-            val installedVersionCode = getInstalledVersionCode(appInfo.packageName)
+            val installedVersionCode = InstallService.getInstalledVersionCode(appInfo.packageName)
             Logger.logWarn("[PreDownloader] $appInfo installedVersionCode: $installedVersionCode")
             // An installed version equal to or newer than the target needs no update. An app that
             // is not installed always needs one.

@@ -14,7 +14,7 @@ object StartWorkResolver : CallbackToFutureAdapter.Resolver<ListenableWorker.Res
         // The callback must exist before start2 so results can reach the completer. Cancelling the
         // work stops the download. The returned callback becomes the future's debug tag.
         val workDownloadCallback = WorkDownloadCallback(completer)
-        PreDownloadManager.instance.start2(workDownloadCallback)
+        PreDownloadManager.start2(workDownloadCallback)
         completer.addCancellationListener(StopDownloadRunnable, DownloadExecutorHolder.executor)
         return workDownloadCallback
     }

@@ -16,7 +16,7 @@ class  WorkDownloadCallback(private val completer: CallbackToFutureAdapter.Compl
     override fun onComplete() {
         super.onComplete()
         // Completes only once appInfos2 is empty. While apps remain, the future stays open.
-        if (PreDownloadManager.instance.appInfos2.isEmpty()) {
+        if (PreDownloadManager.appInfos2.isEmpty()) {
             completer.set(ListenableWorker.Result.success())
         }
     }
@@ -24,7 +24,7 @@ class  WorkDownloadCallback(private val completer: CallbackToFutureAdapter.Compl
     override fun onError() {
         super.onError()
         // An error ends the work only when no apps remain. Otherwise the run continues.
-        if (PreDownloadManager.instance.appInfos2.isEmpty()) {
+        if (PreDownloadManager.appInfos2.isEmpty()) {
             completer.set(ListenableWorker.Result.failure())
         }
     }

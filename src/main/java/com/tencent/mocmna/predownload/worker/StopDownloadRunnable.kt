@@ -6,5 +6,5 @@ object StopDownloadRunnable : Runnable {
     /**
      * Runs on ThreadManager when the work's future is cancelled.
      */
-    override fun run() = PreDownloadManager.instance.stop2()
+    override fun run() = PreDownloadManager.stop2()
 }

@@ -13,7 +13,7 @@ class ProvideAppInfosWorker(
 ) : Worker(appContext, workerParams) {
     override fun doWork(): Result {
         // Reports success whenever provideAppInfos2 returns, so this work never asks to retry.
-        PreDownloadManager.instance.provideAppInfos2()
+        PreDownloadManager.provideAppInfos2()
         return Result.success()
     }
 }

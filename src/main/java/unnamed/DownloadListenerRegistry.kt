@@ -3,8 +3,8 @@ package unnamed
 /**
  * Fans every DownloadListener event out to listeners added through addDownloadListener2.
  */
-interface DownloadListenerRegistry :Downloader.DownloadListener {
-    fun addDownloadListener2( downloadListener: Downloader.DownloadListener)
+interface DownloadListenerRegistry :DownloadService.DownloadListener {
+    fun addDownloadListener2( downloadListener: DownloadService.DownloadListener)
     fun interface RegistryFactory{
         fun createRegistry():DownloadListenerRegistry
     }

@@ -10,7 +10,7 @@ import unnamed.DownloadService.DownloadListener
 class PreDownloadProgressListener(
     internal val appInfo: AppInfo,
     private val startPct: Int,
-    internal val listener: DownloadListener
+    internal val listener: DownloadListener?
 ) : DownloadListenerAdapter() {
     /**
      * With a non-zero startPct, the first-progress report below is skipped.
@@ -75,6 +75,6 @@ class PreDownloadProgressListener(
         // download can start.
         onDownloadPaused()
         PreDownloadManager.downloadToken = null
-        PreDownloadManager.startPreDownload2(listener)
+        PreDownloadManager.start2(listener)
     }
 }

@@ -17,7 +17,7 @@ internal class PreDownloadCompleteTask(private val owner: PreDownloadProgressLis
             PreDownloadManager.preDownloadResults.replace(
                 PreDownloadResult(
                     owner.appInfo,
-                    (PreDownloadStates.startingState),
+                    (PreDownloadStates.getStartingState()),
                     "downloadToken is null"
                 )
             )
@@ -33,7 +33,7 @@ internal class PreDownloadCompleteTask(private val owner: PreDownloadProgressLis
             PreDownloadManager.preDownloadResults.replace(
                 PreDownloadResult(
                     owner.appInfo,
-                    (PreDownloadStates.startingState),
+                    (PreDownloadStates.getStartingState()),
                     "md5 incorrect"
                 )
             )
@@ -48,7 +48,7 @@ internal class PreDownloadCompleteTask(private val owner: PreDownloadProgressLis
             PreDownloadManager.preDownloadResults.replace(
                 PreDownloadResult(
                     owner.appInfo,
-                    (PreDownloadStates.downloadedState),
+                    (PreDownloadStates.getDownloadedState()),
                     downloadToken.downloadFile.absolutePath
                 )
             )
@@ -71,6 +71,6 @@ internal class PreDownloadCompleteTask(private val owner: PreDownloadProgressLis
         // Runs on every path, so one finished or rejected download always clears the token and
         // moves on to the next.
         PreDownloadManager.downloadToken = null
-        PreDownloadManager.startPreDownload2(owner.listener)
+        PreDownloadManager.start2(owner.listener)
     }
 }
