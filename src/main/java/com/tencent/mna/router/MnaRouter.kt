@@ -1,5 +1,7 @@
 package com.tencent.mna.router
 
+import com.tencent.mna.lib.ui.utils.ToastUtil
+import com.tencent.mna.user.MnaUser
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -127,6 +129,21 @@ object MnaRouter {
         }
         context.startActivity(intent)
         return true
+    }
+
+    /**
+     * Whether the signed-in user holds the right that a route's intent asks for in its "right"
+     * extra: 1 when it asks none or the user holds it, -2 when not.
+     */
+    fun hasRight(intent: Intent): Int = intent.getStringExtra("right")?.let { hasRight(it) } ?: 1
+
+    /** 1 when the signed-in user's right list names the right, else -2. */
+    fun hasRight(right: String): Int =
+        if (MnaUser.getLoginUserInfo().right.split(",").contains(right)) 1 else -2
+
+    /** Tells the user why a right check failed: -1 too little gold, otherwise no right. */
+    fun showRightToast(type: Int) {
+        ToastUtil.showShort(MnaContext.applicationContext, if (type == -1) "金币不足" else "暂无该权益")
     }
 
     /** Shows a web page under a title bar; callers may pass the address encoded (Uri.encode). */

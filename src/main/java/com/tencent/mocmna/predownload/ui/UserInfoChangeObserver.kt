@@ -11,6 +11,6 @@ object UserInfoChangeObserver : Observer<UserInfo> {
 
     internal fun onUserInfoChanged(user: UserInfo?) {
         // Pairs the new user with the current pending app, which may be null.
-        AccAppInfoHolder.dispatchUpdate(AccAppInfoHolder, PreDownloadManager.instance.pendingAppInfoData.value, user)
+        AccAppInfoHolder.dispatchUpdate(AccAppInfoHolder, PreDownloadManager.pendingAppInfoData.value, user)
     }
 }

@@ -17,7 +17,7 @@ object AccAppInfoHolder {
      * user is logged in and the right check passes.
      */
     private val accAppInfo: MediatorLiveData<AppInfo?> = MediatorLiveData<AppInfo?>().apply {
-        addSource(PreDownloadManager.instance.pendingAppInfoData, AppInfoChangeObserver)
+        addSource(PreDownloadManager.pendingAppInfoData, AppInfoChangeObserver)
         addSource(MnaUser.mLoginUserLiveData, UserInfoChangeObserver)
     }
 

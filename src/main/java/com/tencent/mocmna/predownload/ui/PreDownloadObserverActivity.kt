@@ -15,7 +15,7 @@ class PreDownloadObserverActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pre_download_observer)
 
-        PreDownloadManager.instance.getPendingAppInfoData().observe(this, PreDownloadHintObserver(this))
+        PreDownloadManager.pendingAppInfoData.observe(this, PreDownloadHintObserver(this))
     }
 
 }

@@ -16,7 +16,7 @@ class PreDownloadViewModel : ViewModel() {
     var appId: String? = null
         set(value) {
             field = value
-            enabledData.value = PreDownloadManager.instance.isAppEnabled(value!!)
+            enabledData.value = PreDownloadManager.isAppEnabled(value!!)
         }
 
     val enabledLiveData: LiveData<Boolean>
@@ -27,7 +27,7 @@ class PreDownloadViewModel : ViewModel() {
 
     init {
         enabledLiveData = enabledData
-        resultsLiveData = PreDownloadManager.instance.getPreDownloadResultsData()
+        resultsLiveData = PreDownloadManager.preDownloadResultsData
     }
 
     /**
@@ -35,12 +35,12 @@ class PreDownloadViewModel : ViewModel() {
      */
     fun toggleEnabled() {
         val appId = appId!!
-        if (PreDownloadManager.instance.isAppEnabled(appId)) {
-            PreDownloadManager.instance.disableApp(appId)
+        if (PreDownloadManager.isAppEnabled(appId)) {
+            PreDownloadManager.disableApp(appId)
             enabledData.value = false
         } else {
-            PreDownloadManager.instance.enableApp(appId)
-            PreDownloadManager.instance.startPreDownload2()
+            PreDownloadManager.enableApp(appId)
+            PreDownloadManager.start2()
             enabledData.value = true
         }
     }
@@ -57,14 +57,14 @@ class PreDownloadViewModel : ViewModel() {
      * Results arrive through resultsLiveData, not from a return value.
      */
     fun refreshApps() {
-        PreDownloadManager.instance.updatePreDownloadResultsOnStateChange2()
+        PreDownloadManager.updatePreDownloadResultsOnStateChange2()
     }
 
     /**
      * Takes the last entry with this id, or an empty string when the id is unknown.
      */
     fun getAppName(appId: String): String {
-        return PreDownloadManager.instance.getAppInfos2().toList().lastOrNull { it.appId == appId }?.appName?:""
+        return PreDownloadManager.appInfos2.toList().lastOrNull { it.appId == appId }?.appName?:""
     }
 
 }

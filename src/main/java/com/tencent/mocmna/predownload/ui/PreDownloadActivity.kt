@@ -23,7 +23,7 @@ class PreDownloadActivity : MnaBaseActivityWithAD() {
         val appId = intent.getStringExtra("pre_download_app_id") ?: "1104466820"
         // Takes the first entry with this id. It is null for an unknown id, and the title then
         // uses the generic word.
-        val appName = PreDownloadManager.instance.getAppInfos2().toList().firstOrNull { it.appId == appId }
+        val appName = PreDownloadManager.appInfos2.toList().firstOrNull { it.appId == appId }
 
         when (appId) {
             "1104466820" -> {
