@@ -7,6 +7,7 @@ import android.net.NetworkRequest;
 import android.text.TextUtils;
 
 import com.tencent.mna.api.MnaNetWorkApi;
+import com.tencent.mna.ext.Config;
 import com.tencent.mna.lib.devices.DeviceInfoManager;
 import com.tencent.mna.lib.devices.WifiManagerWrapper;
 import com.tencent.mna.lib.utils.ConvertUtils;
@@ -50,6 +51,9 @@ public class UnicomOrderService {
     public static final String QOS_TEST_URL = "http://123.125.96.82:9003/qos/test"; // 测试url
     public static final String QOS_CHECK_URL = "https://qos.10010.com:9011/qos/check"; // 订购状态校验url
     public static final String JUDGE_MARCH_FREE_URL = "https://qos.10010.com:9011/nst/judgeOrderMarchFreePkg"; // 一揽子语音流量开通与否判断接口
+    // Config keys that can point the carrier checks elsewhere (tests: the server stand-in)
+    public static final String KEY_QOS_CHECK_URL = "unicom_qos_check_url";
+    public static final String KEY_JUDGE_MARCH_FREE_URL = "unicom_judge_march_free_url";
 
 
 
@@ -187,7 +191,7 @@ public class UnicomOrderService {
         UnicomOrderManager.getInstance().setPhoneNumber(phoneNumber);
 
         // 向联通服务器校验订购业务状态
-        String verifyResult = verifyUnicomWsb(QOS_CHECK_URL, APP_ID, SIGN_SALT, phoneNumber);
+        String verifyResult = verifyUnicomWsb(Config.readConfig(KEY_QOS_CHECK_URL, QOS_CHECK_URL), APP_ID, SIGN_SALT, phoneNumber);
         // An empty reply means the request in verifyUnicomWsb failed. The number is still known,
         // so it is kept as "-1_<number>".
         if ((null == verifyResult) || (0 >= verifyResult.length())) {
@@ -536,7 +540,7 @@ public class UnicomOrderService {
         UnicomOrderManager.getInstance().setPhoneNumber(phoneNumber);
 
         // 向联通服务器校验订购业务状态
-        String verifyResult = verifyUnicomWsb(QOS_CHECK_URL, APP_ID, SIGN_SALT, phoneNumber);
+        String verifyResult = verifyUnicomWsb(Config.readConfig(KEY_QOS_CHECK_URL, QOS_CHECK_URL), APP_ID, SIGN_SALT, phoneNumber);
         if ((null == verifyResult) || (0 >= verifyResult.length())) {
             Logger.logDebug("getUnicomServiceOrderStatus verifyResult error");
             ReportEntity.sUnicomErrno = "60000";
@@ -708,7 +712,7 @@ public class UnicomOrderService {
             return false;
         }
 
-        String result = verifyUnicomWsb(JUDGE_MARCH_FREE_URL, APP_ID, SIGN_SALT, phoneNumber);
+        String result = verifyUnicomWsb(Config.readConfig(KEY_JUDGE_MARCH_FREE_URL, JUDGE_MARCH_FREE_URL), APP_ID, SIGN_SALT, phoneNumber);
         if ((null == result) || (result.length() < 1)) {
             Logger.logDebug("isMarchJiasubaoUser verifyResult error");
             return false;
