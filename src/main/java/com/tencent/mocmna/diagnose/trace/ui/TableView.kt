@@ -157,7 +157,7 @@ class TableView : LinearLayout, TableListener {
         row.setBackgroundResource(HEADER_BACKGROUND_RES_ID)
         tableHeader!!.columns.forEach { column ->
             val itemView = buildItemView(column.name, column.align)
-            row.addView(itemView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, column.widthWeight))
+            row.addView(itemView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, column.widthWeight.toFloat()))
         }
         return row
     }
@@ -178,7 +178,7 @@ class TableView : LinearLayout, TableListener {
             // headings.
             val widthWeight = tableHeader!!.columns[i].widthWeight
             // -2 is WRAP_CONTENT.
-            row.addView(itemView, LinearLayout.LayoutParams(0, -2, widthWeight))
+            row.addView(itemView, LinearLayout.LayoutParams(0, -2, widthWeight.toFloat()))
         }
         return row
     }
