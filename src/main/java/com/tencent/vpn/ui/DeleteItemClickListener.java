@@ -26,7 +26,7 @@ class DeleteItemClickListener implements View.OnClickListener {
         adapter.notifyDataSetChanged();
 
         if (adapter.listener != null) {
-            adapter.listener.onItemDeleted(textView, imageView);
+            adapter.listener.onDelete(textView, imageView);
         }
     }
 }
