@@ -1,8 +1,6 @@
 // Stand-in for the Kotlin Android Extensions' synthetic view properties of layout fragment_router
 // (kotlinx.android.synthetic.main.fragment_router), a Gradle-only compiler plugin: hand-written
 // extension properties, from this app's callers, that look the view up by the id of the same name.
-// bar_chart_router_speed_test (a com.tencent.mocmna.diagnose.ResultBarChart) and view_signal_level
-// (a com.tencent.vpn.ui.SignalLevelView) are typed View until those classes are in the build.
 package kotlinx.android.synthetic.main.fragment_router
 
 import android.support.v4.app.Fragment
@@ -11,11 +9,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tencent.mocmna.R
+import com.tencent.mocmna.diagnose.ResultBarChart
+import com.tencent.mocmna.ui.wave.WaveView
+import com.tencent.vpn.ui.SignalLevelView
 
-val Fragment.bar_chart_router_speed_test: View
+val Fragment.bar_chart_router_speed_test: ResultBarChart
     get() = view!!.findViewById(R.id.bar_chart_router_speed_test)
 
-val Fragment.btn_router: TextView
+val Fragment.btn_router: WaveView
     get() = view!!.findViewById(R.id.btn_router)
 
 val Fragment.iv_frequency: ImageView
@@ -72,5 +73,5 @@ val Fragment.tv_signal_desc: TextView
 val Fragment.tv_signal_value: TextView
     get() = view!!.findViewById(R.id.tv_signal_value)
 
-val Fragment.view_signal_level: View
+val Fragment.view_signal_level: SignalLevelView
     get() = view!!.findViewById(R.id.view_signal_level)
