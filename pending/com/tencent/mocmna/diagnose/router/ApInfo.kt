@@ -11,5 +11,5 @@ data class ApInfo(
     /**
      * The list order is the column order, with channel first.
      */
-    override fun getItems(): List<Any> =  listOf(channel, ssid, mac, signalVal, freq)
+    override val items: List<Any> get() =  listOf(channel, ssid, mac, signalVal, freq)
 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
-import com.tencent.mocmna.diagnose.trace.ui.TableItems
+import com.tencent.mocmna.diagnose.trace.ui.TableData
 import com.tencent.mocmna.diagnose.trace.ui.TableView
 import com.tencent.mocmna.ui.chart.WifiChannelChart
 import com.tencent.mocmna.ui.wave.WaveView
@@ -44,14 +44,14 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
      * is bound to the same instance.
      */
     private val tableItems24G by lazy {
-        TableItems()
+        TableData()
     }
 
     /**
      * Same as above, for the 5G table.
      */
     private val tableItems5G by lazy {
-        TableItems()
+        TableData()
     }
 
     override fun onCreateView(
@@ -78,19 +78,19 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
         view.findViewById<TextView>(R.id.tv_5g).setOnClickListener(this)
 
         // 设置表头
-        val header = RouterConstants.buildChannelTable()
+        val header = buildChannelTable()
         // One header object is shared by both tables.
-        view.findViewById<TableView>(R.id.table_view_ap_24g).setTableHeader(header)
-        view.findViewById<TableView>(R.id.table_view_ap_5g).setTableHeader(header)
+        view.findViewById<TableView>(R.id.table_view_ap_24g).tableHeader = header
+        view.findViewById<TableView>(R.id.table_view_ap_5g).tableHeader = header
 
         // 设置表格内容
-        view.findViewById<TableView>(R.id.table_view_ap_24g).setTableItems(tableItems24G)
-        view.findViewById<TableView>(R.id.table_view_ap_5g).setTableItems(tableItems5G)
+        view.findViewById<TableView>(R.id.table_view_ap_24g).tableItems = tableItems24G
+        view.findViewById<TableView>(R.id.table_view_ap_5g).tableItems = tableItems5G
 
         // 监听摘要结论信息
         routerViewModel.channelAnalysis.observe(this, Observer {
             // Null values are ignored, so the last shown conclusion stays on screen.
-            it?.let { conclusion -> showConclusion(conclusion) }
+            it?.let { conclusion -> showConclusion(routerViewModel.analyzeChannelEnvironment(conclusion)) }
         })
     }
 
@@ -206,24 +206,24 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
         }
 
         // A conclusion equal to emptyConclusion hides its line instead of showing a bare bullet.
-        if (RouterConclusionColors.emptyConclusion != conclusion.curChannelConclusion) {
+        if (RouterConclusionColors.getEmptyConclusion() != conclusion.curChannelConclusion) {
             view!!.findViewById<TextView>(R.id.tv_24g_desc).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(R.id.tv_24g_desc).text = "• ${conclusion.curChannelConclusion.text}"
+            view!!.findViewById<TextView>(R.id.tv_24g_desc).text = "• ${conclusion.curChannelConclusion.desc}"
             view!!.findViewById<TextView>(R.id.tv_24g_desc).setTextColor(conclusion.curChannelConclusion.color)
         } else {
             view!!.findViewById<TextView>(R.id.tv_24g_desc).visibility = View.GONE
         }
 
-        if (RouterConclusionColors.emptyConclusion != conclusion.neighborChannelConclusion) {
+        if (RouterConclusionColors.getEmptyConclusion() != conclusion.neighborChannelConclusion) {
             view!!.findViewById<TextView>(R.id.tv_5g_desc).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(R.id.tv_5g_desc).text = "• ${conclusion.neighborChannelConclusion.text}"
+            view!!.findViewById<TextView>(R.id.tv_5g_desc).text = "• ${conclusion.neighborChannelConclusion.desc}"
             view!!.findViewById<TextView>(R.id.tv_5g_desc).setTextColor(conclusion.neighborChannelConclusion.color)
         } else {
             view!!.findViewById<TextView>(R.id.tv_5g_desc).visibility = View.GONE
         }
 
         view!!.findViewById<TextView>(R.id.tv_suggestion_desc).visibility = View.VISIBLE
-        view!!.findViewById<TextView>(R.id.tv_suggestion_desc).text = "• ${conclusion.signalConclusion.text}"
+        view!!.findViewById<TextView>(R.id.tv_suggestion_desc).text = "• ${conclusion.signalConclusion.desc}"
         view!!.findViewById<TextView>(R.id.tv_suggestion_desc).setTextColor(conclusion.signalConclusion.color)
 
         // The wave button is hidden once a conclusion is on screen.

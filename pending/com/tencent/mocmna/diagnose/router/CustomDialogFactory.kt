@@ -28,7 +28,7 @@ internal class CustomDialogFactory(private val fragment: RouterDiagnoseFragment)
                             // Both conditions must hold: fine location granted and a provider
                             // enabled.
                             if(RouterDiagnoseFragment.peekGpsHelper(fragment).hasFineLocationPermission() && it){
-                                RouterDiagnoseFragment.peekRouterViewModel(fragment).showLocationPermissionHint()
+                                RouterDiagnoseFragment.peekRouterViewModel(fragment).refreshRouterInfo()
                             }else{
                                 RouterDiagnoseFragment.updateLocationHint(fragment)
                             }

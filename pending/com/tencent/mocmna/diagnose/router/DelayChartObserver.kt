@@ -10,6 +10,6 @@ internal class DelayChartObserver (private val fragment: RouterDiagnoseFragment)
         // The !! throws if this fires after the fragment's view is gone.
         fragment.view!!
             .findViewById<ResultBarChart>(R.id.bar_chart_router_speed_test)
-            .addDelay(pingInfo.ip, pingInfo.delayMillis)
+            .addDelay(pingInfo.ip, pingInfo.delayMills.toFloat())
     }
 }

@@ -5,6 +5,6 @@ import com.tencent.mocmna.diagnose.router.gps.GpsHelper
 /**
  * activity!! throws if the fragment is detached when first invoked.
  */
-private class GpsHelperProvider(private val fragment: RouterDiagnoseFragment): Function0<GpsHelper> {
+class GpsHelperProvider(private val fragment: RouterDiagnoseFragment): Function0<GpsHelper> {
     override fun invoke(): GpsHelper = GpsHelper(fragment.activity!!)
 }

@@ -9,5 +9,5 @@ internal object PingHighDelayProvider : () -> Int {
      * Read from the Wi-Fi acceleration config on every call, not cached.
      */
     fun getPingHighDelay2(): Int =
-        AccConfigManager.getWiFiAccConfig().kPLValue.pingHighDelay
+        AccConfigManager.getWiFiAccConfig().KPLValue.pingHighDelay
 }

@@ -24,7 +24,7 @@ internal class ProbeGestureDetectorFactory(private val fragment: RouterDiagnoseF
                                 if(it &&
                                         RouterDiagnoseFragment.peekGpsHelper(fragment).isLocationEnabledOrDefault()
                                         ){
-                                    RouterDiagnoseFragment.peekRouterViewModel(fragment).showLocationPermissionHint()
+                                    RouterDiagnoseFragment.peekRouterViewModel(fragment).refreshRouterInfo()
                                 }else{
                                     // Both a denied permission and disabled providers lead here.
                                     RouterDiagnoseFragment.updateLocationHint(fragment)

@@ -32,7 +32,7 @@ class RouterContainerFragment : MnaBaseFragment(), ViewPager.OnPageChangeListene
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<ImageButton>(R.id.btn_left).setOnClickListener(this)
         // Starts on the first tab's title; onPageSelected keeps it in step with the pager.
-        view.findViewById<TextView>(R.id.tv_title).text = RouterConstants.tabTitles[0]
+        view.findViewById<TextView>(R.id.tv_title).text = tabTitles[0]
         view.findViewById<ImageButton>(R.id.btn_right).setOnClickListener(this)
 
         // 判断当前是否连接WiFi
@@ -80,7 +80,7 @@ class RouterContainerFragment : MnaBaseFragment(), ViewPager.OnPageChangeListene
      * position indexes tabTitles, so the pager's page count must not exceed its size.
      */
     override fun onPageSelected(position: Int) {
-        view!!.findViewById<TextView>(R.id.tv_title).text = RouterConstants.tabTitles[position]
+        view!!.findViewById<TextView>(R.id.tv_title).text = tabTitles[position]
         // The settings button appears only on the first page.
         view!!.findViewById<ImageButton>(R.id.btn_right).visibility = if (position == 0) View.VISIBLE else View.GONE
         view!!.findViewById<SlidingTabLayout>(R.id.tl_router).hideMsg(position)

@@ -20,7 +20,7 @@ import com.tencent.mna.user.right.RightListViewModel
 import com.tencent.mna.utils.network.PingResult
 import com.tencent.mocmna.R
 import com.tencent.mocmna.diagnose.ResultBarChart
-import com.tencent.mocmna.diagnose.router.gps.GPSHelper
+import com.tencent.mocmna.diagnose.router.gps.GpsHelper
 import com.tencent.vpn.ui.SignalLevelView
 import com.tencent.mocmna.ui.wave.WaveAnimator
 import com.tencent.mocmna.ui.wave.WaveView
@@ -44,7 +44,7 @@ class RouterDiagnoseFragment : Fragment(), View.OnClickListener {
     /**
      * GPSHelper
      */
-    private val gpsHelper: GPSHelper by lazy(GpsHelperProvider(this))
+    private val gpsHelper: GpsHelper by lazy(GpsHelperProvider(this))
 
     /**
      * 权限授予手势检查器
@@ -104,12 +104,12 @@ class RouterDiagnoseFragment : Fragment(), View.OnClickListener {
         bar_chart_router_speed_test.resetData()
 
         // With a null routerName no test starts.
-        routerViewModel.routerName?.let { addr ->
+        routerViewModel.getRouterName()?.let { addr ->
             bar_chart_router_speed_test.setSelectedIp(addr)
             routerViewModel.startPingTest(addr, routerViewModel.speedTestTimes, routerViewModel.speedTestInterval)
             // The wave runs for speedTestTimes × speedTestInterval, the length of the whole ping
             // run; for example, 10 pings at an interval of 200 gives 2000.
-            WaveAnimator(btn_router, routerViewModel.speedTestTimes * routerViewModel.speedTestInterval, null).start()
+            WaveAnimator(btn_router, (routerViewModel.speedTestTimes * routerViewModel.speedTestInterval).toLong(), null).start()
             RightListViewModel.useRightAction("router")
             // The flag is set only when routerName is non-null and a ping test was actually
             // started.
@@ -141,7 +141,7 @@ class RouterDiagnoseFragment : Fragment(), View.OnClickListener {
         btn_router.text = resources.getString(R.string.diagnose_start_speed_hint)
         btn_router.isEnabled = true
         // The chart gets the view model's high-delay threshold before any results are added.
-        bar_chart_router_speed_test.initChart(routerViewModel.highDelayThresMills2)
+        bar_chart_router_speed_test.initChart(routerViewModel.highDelayThresMills)
     }
 
     /**
@@ -240,7 +240,7 @@ class RouterDiagnoseFragment : Fragment(), View.OnClickListener {
         tv_signal_desc.typeface = Typeface.DEFAULT
         view_signal_level.setColor(conclusion.signalConclusion.color)
         // When the channel conclusion equals emptyConclusion, the channel line is hidden entirely.
-        if (RouterConclusionColors.emptyConclusion != conclusion.channelConclusion) {
+        if (RouterConclusionColors.getEmptyConclusion() != conclusion.channelConclusion) {
             tv_cur_channel_ap_count_desc.visibility = View.VISIBLE
             tv_cur_channel_ap_count_desc.text = "• ${conclusion.channelConclusion.desc}"
             tv_cur_channel_ap_count_desc.setTextColor(conclusion.channelConclusion.color)
@@ -269,10 +269,10 @@ class RouterDiagnoseFragment : Fragment(), View.OnClickListener {
                 iv_frequency.visibility = View.GONE
             }
         }
-        tv_gateway_ip.text = routerInfo.gatewayIp
+        tv_gateway_ip.text = routerInfo.gateWayIp
         view_signal_level.setSignalLevel(routerInfo.signalLevel)
         // Locale.US keeps the number formatting the same whatever the device language is.
-        tv_signal_value.text = String.format(Locale.US, getString(R.string.diagnose_signal_val_format), routerInfo.signalValue)
+        tv_signal_value.text = String.format(Locale.US, getString(R.string.diagnose_signal_val_format), routerInfo.signalVal)
         tv_client_ip.text = String.format(Locale.US, getString(R.string.diagnose_client_ip_format),
                 routerInfo.extranetClientIp, routerInfo.intranetClientIp)
         // A channel or AP count of 0 is treated as unavailable, which prompts a location hint
@@ -449,7 +449,7 @@ class RouterDiagnoseFragment : Fragment(), View.OnClickListener {
          * 静态方法，获取GPSHelper
          * @param fragment fragment
          */
-        fun peekGpsHelper(fragment: RouterDiagnoseFragment): GPSHelper {
+        fun peekGpsHelper(fragment: RouterDiagnoseFragment): GpsHelper {
             return fragment.gpsHelper
         }
 

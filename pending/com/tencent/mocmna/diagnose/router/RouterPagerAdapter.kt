@@ -9,8 +9,7 @@ internal class RouterPagerAdapter(fragmentManager: FragmentManager): FragmentPag
     /**
      * Returns null instead of throwing when pos is outside the tab titles.
      */
-    fun getTitleAt(pos:Int) = RouterConstants
-            .getTabTitles()
+    fun getTitleAt(pos:Int) = tabTitles
             .getOrNull(pos)
 
     override fun getPageTitle(position: Int): CharSequence? {
@@ -21,7 +20,7 @@ internal class RouterPagerAdapter(fragmentManager: FragmentManager): FragmentPag
      * The page count comes from the same title list, so positions and titles stay in step.
      */
     override fun getCount(): Int {
-        return RouterConstants.getTabTitles().size
+        return tabTitles.size
     }
 
     override fun getItem(position: Int): Fragment {

@@ -62,7 +62,7 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
 
     fun isWifiConnected(): Boolean = wifiHelper.isWifiConnected()
 
-    fun getRouterName(): String? = wifiHelper.collectRouterInfo()?.gatewayIp
+    fun getRouterName(): String? = wifiHelper.collectRouterInfo()?.gateWayIp
 
     /**
      * Removing first keeps repeated calls from stacking several copies of the self-rescheduling
@@ -88,13 +88,13 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
      * Returns null unless the flag is 1 (green) or 2 (red). Locale.US keeps ASCII digits and a dot
      * decimal, and %% prints a literal percent, so a loss rate of 1.5 shows as "1.50 %".
      */
-    fun buildPingSummary(pingResult: PingResult): PingStatusConclusion? {
+    fun buildPingSummary(pingResult: PingResult): PingGatewayConclusion? {
         if (pingResult.pingResultFlag != 1 && pingResult.pingResultFlag != 2) return null
         val color = if (pingResult.pingResultFlag == 1) "'#00FF00'" else "'#FF0000'"
         val avgDelayMills = String.format(Locale.US, "• 平均延迟: <font color=%s>%d ms</font> (标准: %d ms)\n", color, pingResult.avgDelay, AccConfigManager.getWiFiAccConfig().KPLValue.pingAvgMax)
         val highDelayRate = String.format(Locale.US, "• 高延迟(大于 %d ms)包率: <font color=%s>%.2f %%</font> (标准: %.2f %%)\n", AccConfigManager.getWiFiAccConfig().KPLValue.pingHighDelay, color, pingResult.highDelayRate, AccConfigManager.getWiFiAccConfig().KPLValue.pingHighDelayRateMax)
         val lossRate = String.format(Locale.US, "• 丢包率: <font color=%s>%.2f %%</font> (标准: %.2f %%)\n", color, pingResult.lossRate, AccConfigManager.getWiFiAccConfig().KPLValue.pingLossRateMax)
-        return PingStatusConclusion(pingResult.pingResultDesc, avgDelayMills, highDelayRate, lossRate)
+        return PingGatewayConclusion(pingResult.pingResultDesc, avgDelayMills, highDelayRate, lossRate)
     }
 
     /**
@@ -113,7 +113,7 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
      */
     fun buildApInfoList(channelInfos: List<WifiUtil.WifiChannelInfo>, bssid: String): List<ApInfo> {
         return channelInfos.map {
-            val ssid = RouterConstants.orPlaceholder(it.ssid, "<unknown>")
+            val ssid = it.ssid.isNotEmptyOr("<unknown>")
             if (it.bssid == bssid) ApInfo(ssid, it.bssid, it.signalLevelDbm, it.frequency, it.channel, ContextCompat.getColor(getApplication(), android.R.color.holo_orange_light))
             else ApInfo(ssid, it.bssid, it.signalLevelDbm, it.frequency, it.channel)
         }
@@ -124,7 +124,7 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
      * AP itself. Six APs on its channel, itself included, is red, because 6 > 6 is false. Only the
      * busier of the two channels ±1 is judged: 3 or more is red.
      */
-    fun analyzeChannelEnvironment(channelInfos: ChannelInfos): ChannelAnalysisConclusion {
+    fun analyzeChannelEnvironment(channelInfos: ChannelInfos): ChannelMapConclusion {
         val mac = channelInfos.bssid
         var apInfo = channelInfos.channelInfosIn24G.firstOrNull { mac == it.bssid }
         if (apInfo != null) {
@@ -138,12 +138,12 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
             }
             val maxAdjacentChannelCnt = maxOf(adjacentChannelCnt, lowerAdjacentChannelCnt)
 
-            return ChannelAnalysisConclusion(
+            return ChannelMapConclusion(
                 if (6 > curChannelCnt) Conclusion("当前信道环境较干净", Color.GREEN)
                 else Conclusion("当前信道AP数较多, 存在同频干扰", Color.RED),
                 if (3 > maxAdjacentChannelCnt) Conclusion("相邻信道环境较干净", Color.GREEN)
                 else Conclusion("相邻信道AP数较多, 存在相邻信道干扰", Color.RED),
-                wifiHelper.evaluateSignal(WifiManagerWrapper.getInstance().signalLevel + 1)
+                wifiHelper.evaluateSignal(WifiManagerWrapper.getInstance().getSignalLevel() + 1)
             )
         }
         apInfo = channelInfos.channelInfosIn5G.firstOrNull { mac == it.bssid }
@@ -159,21 +159,21 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
             val maxAdjacentChannelCnt = maxOf(adjacentChannelCnt, lowerAdjacentChannelCnt)
 
             // Same rules as 2.4G, except that the same-channel limit is 8.
-            return ChannelAnalysisConclusion(
+            return ChannelMapConclusion(
                 if (8 > curChannelCnt) Conclusion("当前信道环境较干净", Color.GREEN)
                 else Conclusion("当前信道AP数较多, 存在同频干扰", Color.RED),
                 if (3 > maxAdjacentChannelCnt) Conclusion("相邻信道环境较干净", Color.GREEN)
                 else Conclusion("相邻信道AP数较多, 存在相邻信道干扰", Color.RED),
-                wifiHelper.evaluateSignal(WifiManagerWrapper.getInstance().signalLevel + 1)
+                wifiHelper.evaluateSignal(WifiManagerWrapper.getInstance().getSignalLevel() + 1)
             )
         }
 
         // If the bssid is in neither list, both channel verdicts are empty and only signal
         // strength is rated.
-        return ChannelAnalysisConclusion(
-            RouterConclusionColors.emptyConclusion,
-            RouterConclusionColors.emptyConclusion,
-            wifiHelper.evaluateSignal(WifiManagerWrapper.getInstance().signalLevel + 1)
+        return ChannelMapConclusion(
+            RouterConclusionColors.getEmptyConclusion(),
+            RouterConclusionColors.getEmptyConclusion(),
+            wifiHelper.evaluateSignal(WifiManagerWrapper.getInstance().getSignalLevel() + 1)
         )
     }
 
@@ -200,14 +200,8 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
      */
     private class SignalUpdateRunnable(private val weakSelf: RouterViewModel): Runnable {
         override fun run() {
-            val signal = WifiManagerWrapper.getInstance().updateWifiSignal()
-            val score = weakSelf.wifiHelper.evaluateSignal(signal)
-            score.run {
-                val signalSuggest = weakSelf.wifiHelper.buildSignalSuggest(signal) + RouterConstants.CRLF
-                val desc = signalSuggest + weakSelf.wifiHelper.buildSignalRate(signal, WifiManagerWrapper.getInstance().linkSpeedMbps)
-                weakSelf.routerInfoLiveData.postValue(RouterInfo(desc, color))
-            }
-            weakSelf.handler.postDelayed(this, RouterConstants.FreshInterval)
+            weakSelf.routerInfoLiveData.postValue(weakSelf.wifiHelper.collectRouterInfo())
+            weakSelf.handler.postDelayed(this, DELAY_REFRESH_INTERVAL_MS)
         }
     }
 
@@ -232,7 +226,7 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
                 weakSelf.channelAnalysisMutable.postValue(
                     WifiManagerWrapper.getInstance().scanWifiList(null, weakSelf.channelAnalysisMutable)
                 )
-                weakSelf.handler.postDelayed(this, RouterConstants.WifiChannelFreshInterval)
+                weakSelf.handler.postDelayed(this, DELAY_REFRESH_INTERVAL_MS)
                 return
             }
             weakSelf.channelAnalysisMutable.postValue(
@@ -247,7 +241,7 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
             // again.
             if (!weakSelf.isWifiConnected()) return
             WifiManagerWrapper.getInstance().scanWifiList(null, weakSelf.channelAnalysisMutable)
-            weakSelf.handler.postDelayed(this, RouterConstants.WifiChannelFreshInterval)
+            weakSelf.handler.postDelayed(this, DELAY_REFRESH_INTERVAL_MS)
         }
     }
 
