@@ -12,7 +12,7 @@ class AwaitPingTask(
             latch.await()
         } catch (ignored: Exception) {
         }
-        viewModel.callStopPing()
+        viewModel.stopPingInternal()
     }
 
 }

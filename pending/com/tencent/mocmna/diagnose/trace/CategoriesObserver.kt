@@ -6,7 +6,7 @@ import com.tencent.vpn.ui.DropEditText
 import kotlin.jvm.internal.Ref
 import unnamed.R
 
-class CategoriesObserver(private val fragment: IpCategoriesFragment, private val flag: Ref.BooleanRef, private val adapter: DeletableAdapter) : Observer<List<String>> {
+class CategoriesObserver(private val fragment: IpCategoriesFragment, private val flag: Ref.BooleanRef, private val adapter: DeletableAdapter<String>) : Observer<List<String>> {
     override fun onChanged(ips: List<String>?) {
         updateIps(ips)
 

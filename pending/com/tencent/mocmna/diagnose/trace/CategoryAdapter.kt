@@ -33,7 +33,7 @@ class CategoryAdapter(
         if (categoryInfo.iconUrl.isNotEmpty()) {
             Glide.with(holder.icon).load(categoryInfo.iconUrl).into(holder.icon)
         }
-        holder.categoryNameTv.text = categoryInfo.category
+        holder.name.text = categoryInfo.category
         // A new listener is set on each bind, replacing the one from the view's previous item.
         holder.itemView.setOnClickListener(CategoryClickListener(this, categoryInfo))
     }

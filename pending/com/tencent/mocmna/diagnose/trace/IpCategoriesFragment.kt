@@ -18,7 +18,7 @@ class IpCategoriesFragment:MnaBaseFragment() {
     /**
      * Built on first access rather than at construction; setupTraceInput is the first to touch it.
      */
-    private val tracePingViewModel :TracePingViewModel by lazy(CategoriesViewModelProvider(this))
+    val tracePingViewModel :TracePingViewModel by lazy(CategoriesViewModelProvider(this))
 
     companion object {
         @JvmStatic
@@ -48,7 +48,7 @@ class IpCategoriesFragment:MnaBaseFragment() {
         // The flag starts false, and the observer can change it between updates.
         showHistory.element = false
         // Bound to this fragment's lifecycle, so updates stop once the fragment is destroyed.
-        tracePingViewModel.getEndPointNames().observe(
+        tracePingViewModel.endPointNamesData.observe(
             this,
             CategoriesObserver(this,showHistory,mAdapter)
         )
@@ -65,7 +65,7 @@ class IpCategoriesFragment:MnaBaseFragment() {
         val context = recyclerView.context!!
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
-        val data = tracePingViewModel.getDomainCategories()
+        val data = tracePingViewModel.domainCategories
         // Choosing a category is handed to SelectCategoryAction with this fragment.
         recyclerView.adapter = CategoryAdapter(
             context,

@@ -9,7 +9,7 @@ import com.tencent.vpn.ui.DeletableAdapter
  */
 class IpDeleteListener2(private val fragment: IpCategoriesFragment) : DeletableAdapter.OnDeleteListener {
     override fun onDelete(textView: TextView, imageView: ImageView) {
-        fragment.viewModel.isValidHost(textView.text.toString())
+        fragment.tracePingViewModel.isValidHost(textView.text.toString())
     }
 
 }

@@ -10,8 +10,8 @@ internal class IpsDomainSelectHandler(private val fragment: IpsFragment) : (Doma
      * Trace and ping are both started on the shared model before the result screen opens.
      */
     fun onDomainSelected(domainInfo: DomainInfo) {
-        fragment.viewModel.postHostTrace(domainInfo.domain)
-        fragment.viewModel.pingHost(domainInfo.domain)
+        fragment.tracePingViewModel.postHostTrace(domainInfo.domain)
+        fragment.tracePingViewModel.pingHost(domainInfo.domain)
         fragment.start(PingResultFragment.newInstance())
     }
 }

@@ -14,7 +14,7 @@ class IpsFragment:MnaBaseFragment() {
     /**
      * Created lazily on first use in setupIpList, not when the fragment is constructed.
      */
-    private val tracePingViewModel :TracePingViewModel by lazy(IpsViewModelProvider(this))
+    val tracePingViewModel :TracePingViewModel by lazy(IpsViewModelProvider(this))
 
     companion object {
         @JvmStatic
@@ -45,7 +45,7 @@ class IpsFragment:MnaBaseFragment() {
         recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         // The list reflects whichever category the view model holds as selected when this view is
         // set up.
-        val data = tracePingViewModel.getDomainsForSelectedCategory()
+        val data = tracePingViewModel.domainsForSelectedCategory
         recyclerView.adapter = DomainInfoAdapter(context, data,
             IpsDomainSelectHandler(this)
         )

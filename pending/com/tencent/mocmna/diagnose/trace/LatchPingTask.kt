@@ -12,7 +12,7 @@ class LatchPingTask(
 ) : Runnable {
     override fun run() {
         PingUtil.getPingResult(
-                viewModel.pingHelper,
+                viewModel.mPingListener,
                 host,
                 200,
                 100,

@@ -21,9 +21,9 @@ data class OnTraceInfo constructor(val rawOnTraceInfo: TraceEvent.OnTrace) {
      */
     val hopInfo: DelayLevel = let {
         if (state is TraceLocation.Invalid) {
-            TraceHostStore.delayLevelTable.findIntranetLevel(rawOnTraceInfo.delayMills)
+            TraceHostStore.delayLevels.findIntranetLevel(rawOnTraceInfo.delayMills)
         } else {
-            TraceHostStore.delayLevelTable.findExtranetLevel(rawOnTraceInfo.delayMills)
+            TraceHostStore.delayLevels.findExtranetLevel(rawOnTraceInfo.delayMills)
         }
     }
 

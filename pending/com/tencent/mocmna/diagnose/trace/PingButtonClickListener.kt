@@ -17,14 +17,14 @@ class PingButtonClickListener(private val fragment: IpCategoriesFragment) : View
             ToastUtil.showShort(fragment.activity, "请先输入要Ping的地址")
             return
         }
-        if (!fragment.viewModel.isHostAllowed(host)) {
+        if (!fragment.tracePingViewModel.isHostAllowed(host)) {
             ToastUtil.showShort(fragment.activity, "输入地址不合法")
             return
         }
         // The resolved address, not the raw input, feeds both the trace and the ping.
-        val address = fragment.viewModel.resolveEndpointAddress(host)
-        fragment.viewModel.postHostTrace(address)
-        fragment.viewModel.pingHost(address)
+        val address = fragment.tracePingViewModel.resolveEndpointAddress(host)
+        fragment.tracePingViewModel.postHostTrace(address)
+        fragment.tracePingViewModel.pingHost(address)
         RightListViewModel.useRightAction("ping")
         // The result screen opens only after both jobs have been requested.
         fragment.start(PingResultFragment.newInstance())

@@ -8,7 +8,7 @@ import unnamed.R
 
 class PingIpTimeObserver<T>(private val fragment: PingResultFragment) : Observer<T> {
 
-    override fun onChanged(info: T) {
+    override fun onChanged(info: T?) {
         // The unchecked cast means a value of any other type throws ClassCastException here.
         showPingInfo(info as IpLocationInfo?)
     }
@@ -18,7 +18,7 @@ class PingIpTimeObserver<T>(private val fragment: PingResultFragment) : Observer
         if (null != info) {
             fragment.requireView().findViewById<TextView>(R.id.tv_ip).text = info.ip
             fragment.requireView().findViewById<TextView>(R.id.tv_time).text =
-                fragment.dateFormat().format(Date(info.timeMillis))
+                fragment.timeFormat.format(Date(info.timeMills))
             MnaReportHelper.reportRightInfo("trace", "ping", "0", info.ip)
         }
     }

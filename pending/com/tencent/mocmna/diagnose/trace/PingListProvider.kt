@@ -39,7 +39,7 @@ class PingListProvider : DomainCategoryProvider, DomainProvider {
         return rawPingList!!
     }
 
-    override fun getCategories(): List<DomainCategoryInfo> {
+    override val categories: List<DomainCategoryInfo> get() {
         ensureLoaded()
         return categoryInfos.toList()
     }

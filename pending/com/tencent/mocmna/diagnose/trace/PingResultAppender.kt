@@ -13,6 +13,6 @@ class PingResultAppender(private val owner: PingResultListenerFactory) : PingUti
         // Appends with a trailing newline and reposts the whole accumulated text, not just the new
         // line.
         owner.viewModel.currentHost += resultLine + "\n"
-        owner.viewModel.currentHostLiveData.postValue(owner.viewModel.currentHost)
+        owner.viewModel.mCurrentHostLiveData.postValue(owner.viewModel.currentHost)
     }
 }

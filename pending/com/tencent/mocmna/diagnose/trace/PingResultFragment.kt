@@ -14,7 +14,7 @@ class PingResultFragment:MnaBaseFragment() {
      * Locale.US keeps AM/PM in English on any device. The clock is 12-hour, so 14:05 shows as
      * "02:05 PM".
      */
-    private val timeFormat = SimpleDateFormat("hh:mm a", Locale.US)
+    val timeFormat = SimpleDateFormat("hh:mm a", Locale.US)
 
     private val tracePingViewModel :TracePingViewModel by lazy(ViewModelGetter(this))
 
@@ -31,11 +31,11 @@ class PingResultFragment:MnaBaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // Both observers are bound to this fragment and stop receiving updates once it is
         // destroyed.
-        tracePingViewModel.getLocationInfoData().observe(
+        tracePingViewModel.locationInfoData.observe(
             this,
             PingIpTimeObserver(this)
         )
-        tracePingViewModel.getCurrentHostData().observe(
+        tracePingViewModel.currentHostData.observe(
             this,
             PingResultObserver(this)
         )

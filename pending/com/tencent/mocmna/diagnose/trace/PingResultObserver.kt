@@ -5,7 +5,7 @@ import android.widget.TextView
 import unnamed.R
 
 class PingResultObserver<T>(private val fragment: PingResultFragment) : Observer<T> {
-    override fun onChanged(info: T) {
+    override fun onChanged(info: T?) {
         showPingResult(info as String?)
     }
 

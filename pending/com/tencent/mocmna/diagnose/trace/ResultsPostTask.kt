@@ -27,7 +27,7 @@ class ResultsPostTask(private val viewModel: TracePingViewModel) : Runnable {
                     }
         }
         // Posted on every run, even when there is no session.
-        viewModel.traceSessionLiveData.postValue(viewModel.traceSession)
+        viewModel.mTraceSessionLiveData.postValue(viewModel.traceSession)
     }
 
 }

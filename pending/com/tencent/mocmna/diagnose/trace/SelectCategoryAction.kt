@@ -8,7 +8,7 @@ class SelectCategoryAction(private val fragment: IpCategoriesFragment) :
 
     fun selectCategory(it: DomainCategoryInfo) {
         // The selection is set before IpsFragment starts.
-        fragment.viewModel.setSelectedCategory(it)
+        fragment.tracePingViewModel.selectedCategory = it
         fragment.start(IpsFragment.newInstance())
     }
 }

@@ -13,12 +13,12 @@ class TraceCallback(private val viewModel: TracePingViewModel) : Pinger.PingList
         }
         val traceEvent = TraceEvent.OnTrace(hop, ip, delayTime)
         // Invalid-delay hops are dropped before numbering, so currentHop can differ from hop.
-        if (!traceEvent.isDelayValid()) {
+        if (!traceEvent.isDelayValid) {
             return
         }
-        traceEvent.currentHop = hopIndex++
+        traceEvent.hopCount = hopIndex++
         viewModel.traceSession!!.addTraceEvent(traceEvent)
-        viewModel.traceInfoLiveData.postValue(viewModel.traceSession!!.traceEventList.last())
+        viewModel.mTraceInfoListLiveData.postValue(viewModel.traceSession!!.traceEventList.last())
 
     }
 
@@ -30,13 +30,13 @@ class TraceCallback(private val viewModel: TracePingViewModel) : Pinger.PingList
         if (viewModel.traceSession == null) {
             viewModel.traceSession = TraceRecorder()
         }
-        viewModel.traceSession!!.setTraceEnd(
+        viewModel.traceSession!!.endTrace(
                 TraceEvent.TraceEnd(
                         isSuccess,
                         totalDelay
                 )
         )
-        viewModel.callPostTraceStart()
-        viewModel.callStopTrace()
+        viewModel.postTraceStart()
+        viewModel.stopTrace()
     }
 }

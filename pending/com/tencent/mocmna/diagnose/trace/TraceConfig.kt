@@ -1,6 +1,7 @@
 package com.tencent.mocmna.diagnose.trace
 
 import com.tencent.mna.ext.Config
+import unnamed.Logger
 
 object TraceConfig {
     private val tracePingExtras by lazy {

@@ -5,6 +5,7 @@ import android.arch.lifecycle.MutableLiveData
 import android.content.Context
 import android.text.TextUtils
 import java.util.regex.Pattern
+import unnamed.Logger
 
 internal class TraceHostStore(context: Context) {
     private val prefs =

@@ -11,11 +11,11 @@ class TracePingListener(private val viewModel: TracePingViewModel) : PingListene
      */
     override fun onPingTime(ip: String, delayMills: Int) {
         Logger.logWarn("onPingTime($ip, $delayMills)")
-        viewModel.delayResultsLiveData.postValue(PingDelayResult(ip, delayMills))
+        viewModel.mPingAvgMessageLiveData.postValue(PingDelayResult(ip, delayMills))
     }
 
     override fun onPingResult(pingResult: PingResult) {
         Logger.logWarn("onPingResult($pingResult)")
-        viewModel.pingResultsLiveData.postValue(pingResult)
+        viewModel.mPingMessage.postValue(pingResult)
     }
 }

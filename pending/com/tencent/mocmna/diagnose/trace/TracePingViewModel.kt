@@ -36,19 +36,19 @@ class TracePingViewModel(application: Application) : AndroidViewModel(applicatio
     private val mTracingStateLiveData = MutableLiveData<Boolean>().apply { postValue(false) }
     val tracingStateData: LiveData<Boolean> = mTracingStateLiveData
 
-    private val mTraceCallback = TraceCallback(this)
+    val mTraceCallback = TraceCallback(this)
 
-    private val mTraceInfoListLiveData = MutableLiveData<OnTraceInfo>()
+    val mTraceInfoListLiveData = MutableLiveData<OnTraceInfo>()
     val traceInfoData: LiveData<OnTraceInfo> = mTraceInfoListLiveData
 
-    private val mTraceSessionLiveData = MutableLiveData<TraceRecorder>()
+    val mTraceSessionLiveData = MutableLiveData<TraceRecorder>()
     val traceSessionData: LiveData<TraceRecorder> = mTraceSessionLiveData
 
     @Volatile
-    private var traceTask: Pinger? = null
+    var traceTask: Pinger? = null
 
     @Volatile
-    private var traceSession: TraceRecorder? = null
+    var traceSession: TraceRecorder? = null
 
     private var isTracing = false
 
@@ -59,21 +59,21 @@ class TracePingViewModel(application: Application) : AndroidViewModel(applicatio
 
     private var pingExecutor: ThreadPoolExecutor? = null
 
-    private val mPingListener = TracePingListener(this)
+    val mPingListener = TracePingListener(this)
 
-    private val mPingAvgMessageLiveData = MutableLiveData<PingDelayResult>()
+    val mPingAvgMessageLiveData = MutableLiveData<PingDelayResult>()
     val delayResultsData: LiveData<PingDelayResult> = mPingAvgMessageLiveData
 
-    private val mPingMessage = MutableLiveData<PingResult>()
+    val mPingMessage = MutableLiveData<PingResult>()
     val pingResultsData: LiveData<PingResult> = mPingMessage
 
-    private val categoryRepository = DomainRepository()
+    private val categoryRepository = PingListProvider()
 
-    val domainCategories: List<DomainCategoryInfo> = categoryRepository.getCategories()
+    val domainCategories: List<DomainCategoryInfo> = categoryRepository.categories
 
     var selectedCategory: DomainCategoryInfo? = null
 
-    private var domainRepository = DomainRepository()
+    private var domainRepository = PingListProvider()
 
     /**
      * selectedCategory must be set before this is read, or the `!!` throws.
@@ -81,24 +81,24 @@ class TracePingViewModel(application: Application) : AndroidViewModel(applicatio
     val domainsForSelectedCategory: List<DomainInfo>
         get() = domainRepository.getDomains(selectedCategory!!.category)
 
-    private var pingListener: PingUtil.IPingResultListener? = null
+    var pingListener: PingUtil.IPingResultListener? = null
 
     private val pingResultListenerBuilder: () -> PingResultAppender =
             PingResultListenerFactory(this)
 
-    private val locationInfoLiveData = MutableLiveData<IpLocationInfo>()
+    val locationInfoLiveData = MutableLiveData<IpLocationInfo>()
     val locationInfoData: LiveData<IpLocationInfo> =
             locationInfoLiveData
-    private var currentHost = ""
+    var currentHost = ""
 
-    private val mCurrentHostLiveData = MutableLiveData<String>()
+    val mCurrentHostLiveData = MutableLiveData<String>()
     val currentHostData: LiveData<String> = mCurrentHostLiveData
 
 
     init {
 
         // Null or empty lists are skipped, so the last non-empty names stay published.
-        pingRepository.getEndPointsData().observeForever(Observer<List<EndPoint>> { endPoints: List<EndPoint>? ->
+        pingRepository.endPointsLiveData.observeForever(Observer<List<EndPoint>> { endPoints: List<EndPoint>? ->
             if (endPoints.isNullOrEmpty()) {
                 return@Observer
             }
@@ -128,7 +128,7 @@ class TracePingViewModel(application: Application) : AndroidViewModel(applicatio
         // A missing list (`!!`) or no matching name ([0] on an empty list) both land in the catch,
         // which falls back to the trimmed input. The first match wins.
         try {
-            val endPoint = pingRepository.getEndPointsData().value!!.filter {
+            val endPoint = pingRepository.endPointsLiveData.value!!.filter {
                 hn == it.name
             }[0]
 
@@ -146,7 +146,7 @@ class TracePingViewModel(application: Application) : AndroidViewModel(applicatio
 
         // Throws if the endpoint list has not been loaded yet. A known name returns true;
         // otherwise the result of addHost is returned.
-        val validIp = pingRepository.getEndPointsData().value!!.find {
+        val validIp = pingRepository.endPointsLiveData.value!!.find {
 
             hn == it.name
         } != null
@@ -226,12 +226,12 @@ class TracePingViewModel(application: Application) : AndroidViewModel(applicatio
         return inProgress
     }
 
-    private fun postTraceStart() {
+    fun postTraceStart() {
         // Front of the queue, so this runs ahead of work already posted to bgThread.
-        ThreadPools2.bgThread.postAtFrontOfQueue(ResultsPostTask(this))
+        ThreadPools2.getBgHandler().postAtFrontOfQueue(ResultsPostTask(this))
     }
 
-    private fun stopTrace() {
+    fun stopTrace() {
 
         // The listener is cleared before the reference is dropped, so the running task has nothing
         // left to report to.
@@ -242,7 +242,7 @@ class TracePingViewModel(application: Application) : AndroidViewModel(applicatio
         mTracingStateLiveData.postValue(false)
     }
 
-    private fun stopPingInternal() {
+    fun stopPingInternal() {
         PingUtil.endPing()
         // shutdownNow interrupts tasks still running; endPing is called first.
         pingExecutor?.shutdownNow()
@@ -252,7 +252,7 @@ class TracePingViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun postHostTrace(hostname: String) {
-        ThreadPools2.bgThread.post(HostResolveTask(this, hostname))
+        ThreadPools2.getBgHandler().post(HostResolveTask(this, hostname))
     }
 
     fun pingHost(hostname: String) {

@@ -1,17 +1,17 @@
 package com.tencent.mocmna.diagnose.trace
 
 class TraceRecorder {
-    private val traceEvents: MutableList<OnTraceInfoItem> = mutableListOf()
+    private val traceEvents: MutableList<OnTraceInfo> = mutableListOf()
 
     fun addTraceEvent(rawOnTraceInfo: TraceEvent.OnTrace) {
-        traceEvents.add(OnTraceInfoItem(rawOnTraceInfo))
+        traceEvents.add(OnTraceInfo(rawOnTraceInfo))
     }
 
     /**
      * A read-only view of the same list, not a copy, so events added after endTrace still reach
      * the result.
      */
-    val traceEventList: List<OnTraceInfoItem> = traceEvents
+    val traceEventList: List<OnTraceInfo> = traceEvents
 
     var traceEnd: TraceResult? = null
 

@@ -5,7 +5,7 @@ package com.tencent.mocmna.diagnose.trace
  */
 class TraceResult(
     val rawTraceEndInfo: TraceEvent.TraceEnd,
-    onTraceInfos: List<OnTraceInfoItem>
+    onTraceInfos: List<OnTraceInfo>
 ) {
     val summary : TraceInfoPair
     init {
@@ -20,13 +20,13 @@ class TraceResult(
         // threshold, so each level list needs at least two entries.
         summary = TraceInfoPair(
             DelayLevelSet(// 内网数据
-                if(Float.NaN.equals(intranetAvg)) null else TraceHostStore.delayLevelsLazy.findIntranetLevel(intranetAvg)
-                    .let { DelayInfo(intranetAvg, it.colorString, it.levelText) },
-                if(Float.NaN.equals(intranetIps.maxOrNull() ?: Float.NaN)) null else TraceHostStore.endPointsLiveData.findIntranetLevel(intranetIps.maxOrNull() ?: Float.NaN)
-                    .let { DelayInfo(intranetIps.maxOrNull() ?: Float.NaN, it.colorString, it.levelText) },
-                if(Float.NaN.equals(intranetIps.minOrNull() ?: Float.NaN)) null else TraceHostStore.endPointsLiveData.findIntranetLevel(intranetIps.minOrNull() ?: Float.NaN)
-                    .let { DelayInfo(intranetIps.minOrNull() ?: Float.NaN, it.colorString, it.levelText) },
-                TraceHostStore.delayLevelsLazy.intranetLevels[1].lowThresMills
+                if(Float.NaN.equals(intranetAvg)) null else TraceHostStore.avgDelayLevels.findIntranetLevel(intranetAvg)
+                    .let { DelayInfo(intranetAvg, it.colorString, it.getLevelText()) },
+                if(Float.NaN.equals(intranetIps.maxOrNull() ?: Float.NaN)) null else TraceHostStore.delayLevels.findIntranetLevel(intranetIps.maxOrNull() ?: Float.NaN)
+                    .let { DelayInfo(intranetIps.maxOrNull() ?: Float.NaN, it.colorString, it.getLevelText()) },
+                if(Float.NaN.equals(intranetIps.minOrNull() ?: Float.NaN)) null else TraceHostStore.delayLevels.findIntranetLevel(intranetIps.minOrNull() ?: Float.NaN)
+                    .let { DelayInfo(intranetIps.minOrNull() ?: Float.NaN, it.colorString, it.getLevelText()) },
+                TraceHostStore.delayLevels.intranetLevels[1].lowThresMills.toFloat()
             ),
             DelayLevelSet(// 外网数据
                 onTraceInfos.filter { it.state !is TraceLocation.Invalid && it.isRouteComplete }
@@ -34,23 +34,23 @@ class TraceResult(
                         val extranetIps = ips.map { it.rawOnTraceInfo.delayMills }
                         // Example: extranet delays 10, 30 and 50 give average 30, max 50 and min
                         // 10.
-                        extranetIps.average().toFloat().let { if(Float.NaN.equals(it)) null else TraceHostStore.delayLevelsLazy.findExtranetLevel(it)
-                            .let { DelayInfo(extranetIps.average().toFloat(), it.colorString, it.levelText) } } },
+                        extranetIps.average().toFloat().let { if(Float.NaN.equals(it)) null else TraceHostStore.avgDelayLevels.findExtranetLevel(it)
+                            .let { DelayInfo(extranetIps.average().toFloat(), it.colorString, it.getLevelText()) } } },
                 onTraceInfos.filter { it.state !is TraceLocation.Invalid && it.isRouteComplete }
                     .let { ips ->
                         val extranetIps = ips.map { it.rawOnTraceInfo.delayMills }
                         extranetIps.maxOrNull().let {
-                            if(Float.NaN.equals(extranetIps.maxOrNull() ?: Float.NaN)) null else TraceHostStore.endPointsLiveData.findExtranetLevel(extranetIps.maxOrNull() ?: Float.NaN)
-                                .let { DelayInfo(extranetIps.maxOrNull() ?: Float.NaN, it.colorString, it.levelText) }
+                            if(Float.NaN.equals(extranetIps.maxOrNull() ?: Float.NaN)) null else TraceHostStore.delayLevels.findExtranetLevel(extranetIps.maxOrNull() ?: Float.NaN)
+                                .let { DelayInfo(extranetIps.maxOrNull() ?: Float.NaN, it.colorString, it.getLevelText()) }
                         } },
                 onTraceInfos.filter { it.state !is TraceLocation.Invalid && it.isRouteComplete }
                     .let { ips->
                         val extranetIps = ips.map { it.rawOnTraceInfo.delayMills }
                         extranetIps.minOrNull().let {
-                            if(Float.NaN.equals(extranetIps.minOrNull() ?: Float.NaN)) null else TraceHostStore.endPointsLiveData.findExtranetLevel(extranetIps.minOrNull() ?: Float.NaN)
-                                .let { DelayInfo(extranetIps.minOrNull() ?: Float.NaN, it.colorString, it.levelText) }
+                            if(Float.NaN.equals(extranetIps.minOrNull() ?: Float.NaN)) null else TraceHostStore.delayLevels.findExtranetLevel(extranetIps.minOrNull() ?: Float.NaN)
+                                .let { DelayInfo(extranetIps.minOrNull() ?: Float.NaN, it.colorString, it.getLevelText()) }
                         } },
-                TraceHostStore.delayLevelsLazy.extranetLevels[1].lowThresMills
+                TraceHostStore.delayLevels.extranetLevels[1].lowThresMills.toFloat()
             )
         )
     }
