@@ -25,6 +25,6 @@ class DelayObserver implements Observer<PingDelayResult> {
                 || TextUtils.isEmpty(delayResult.getIp())) {
             return;
         }
-        fragment.barChart.addDelay(delayResult.getIp(), delayResult.getDelayMillis());
+        fragment.barChart.addDelay(delayResult.getIp(), delayResult.getDelayMills());
     }
 }

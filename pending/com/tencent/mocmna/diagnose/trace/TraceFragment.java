@@ -100,7 +100,7 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
      * location.
      */
     static class TraceRowItem implements TableItem {
-        public TraceRowItem(@NotNull OnTraceInfoItem hop) {
+        public TraceRowItem(@NotNull OnTraceInfo hop) {
             this.hop = hop;
         }
 
@@ -128,9 +128,9 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
             List<Object> list = new ArrayList<>(3);
             list.add(hop.getRawOnTraceInfo().getHop());
             // Only hops that replied have an IP and a location. Other hops get blank cells.
-            if (hop.hasReply()) {
+            if (hop.isRouteComplete()) {
                 list.add(hop.getRawOnTraceInfo().getIp());
-                list.add(IpInfoFormatter.format(hop.getIpInfo()));
+                list.add(IpInfoFormatter.format(hop.getState()));
             } else {
                 // 超时Item
                 list.add("");
@@ -148,7 +148,7 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
         }
 
         @NotNull
-        public final OnTraceInfoItem hop;
+        public final OnTraceInfo hop;
     }
 
     @Override
@@ -209,7 +209,7 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
         ipAdapter = new DeletableAdapter<>(
                 requireContext(),
                 Collections.emptyList());
-        viewModel.getEndPointNames().observe(this, new IpListObserver(this));
+        viewModel.getEndPointNamesData().observe(this, new IpListObserver(this));
 
         ipAdapter.setListener(new IpDeleteListener(this));
         ipEditText.setAdapter(ipAdapter);
@@ -239,9 +239,9 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
     }
 
     private void observeTraceState() {
-        viewModel.getTracingState().observe(this, new TraceFragmentRunningObserver(this));
-        viewModel.getTraceInfo().observe(this, new TraceResultObserver(this));
-        viewModel.getTraceSession().observe(this, new TraceProgressObserver(this));
+        viewModel.getTracingStateData().observe(this, new TraceFragmentRunningObserver(this));
+        viewModel.getTraceInfoData().observe(this, new TraceResultObserver(this));
+        viewModel.getTraceSessionData().observe(this, new TraceProgressObserver(this));
     }
 
     //---------------------------------------手动ping连续打点----------------------------------------------
@@ -279,9 +279,9 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
     }
 
     private void observePingState() {
-        viewModel.getPingingState().observe(this, new PingStateObserver(this));
-        viewModel.getDelayResults().observe(this, new DelayObserver(this));
-        viewModel.getPingResults().observe(this, new PingResultObserver2(this));
+        viewModel.getPingingStateData().observe(this, new PingStateObserver(this));
+        viewModel.getDelayResultsData().observe(this, new DelayObserver(this));
+        viewModel.getPingResultsData().observe(this, new PingResultObserver2(this));
     }
 
     private void initScrollListeners(View rootV) {
@@ -300,7 +300,7 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
      */
     private void fillTable(TraceRecorder traceRecord) {
         tableRows.clear();
-        for (OnTraceInfoItem traceItem : traceRecord.getTraceEventList()) {
+        for (OnTraceInfo traceItem : traceRecord.getTraceEventList()) {
             tableRows.addItem(new TraceRowItem(traceItem));
         }
     }
@@ -323,11 +323,11 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
         if (intranetSet.getGoodInfo() != null
                 && intranetSet.getNormalInfo() != null
                 && intranetSet.getBadInfo() != null) {
-            conclusion = INTRANET_QUALITY_TITLE + intranetSet.getGoodInfo().getLevelName();
+            conclusion = INTRANET_QUALITY_TITLE + intranetSet.getGoodInfo().getDelayDesc();
             // Locale.CHINA keeps '.' as the decimal separator.
             conclusionDesc = String.format(Locale.CHINA, INTRANET_DELAY_TEMPLATE,
-                    "'" + intranetSet.getGoodInfo().getColor() + "'",
-                    intranetSet.getGoodInfo().getAvgDelay(), (int) intranetSet.getThreshold());
+                    "'" + intranetSet.getGoodInfo().getColorString() + "'",
+                    intranetSet.getGoodInfo().getDelayMills(), (int) intranetSet.getThreshold());
         }
 
         DelayLevelSet extranetSet = summary.getExtranetInfo();
@@ -336,10 +336,10 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
         if (extranetSet.getGoodInfo() != null
                 && extranetSet.getNormalInfo() != null
                 && extranetSet.getBadInfo() != null) {
-            extraQualTitle = OUTRANET_QUALITY_TITLE + extranetSet.getGoodInfo().getLevelName();
+            extraQualTitle = OUTRANET_QUALITY_TITLE + extranetSet.getGoodInfo().getDelayDesc();
             extraQualDict = String.format(Locale.CHINA, OUTRANET_DELAY_TEMPLATE,
-                    "'" + extranetSet.getGoodInfo().getColor() + "'",
-                    extranetSet.getGoodInfo().getAvgDelay(), (int) extranetSet.getThreshold());
+                    "'" + extranetSet.getGoodInfo().getColorString() + "'",
+                    extranetSet.getGoodInfo().getDelayMills(), (int) extranetSet.getThreshold());
         }
 
         // The plain title is joined with a newline and the HTML description with <br/>. A lone
@@ -403,7 +403,7 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
      * Hop n is drawn at x index n-1. For example, hop 12 goes to index 11, and an axis maximum of
      * 10 grows to 11 + |XAdjustValue|.
      */
-    void addTraceHop(OnTraceInfoItem traceItem) {
+    void addTraceHop(OnTraceInfo traceItem) {
         if (traceItem.getRawOnTraceInfo().getHop() <= 0) {
             return;
         }
@@ -419,7 +419,7 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
         }
 
         // The delay is cut to whole ms and passed as all four values, so each hop's point is flat.
-        int delayMillis = (int) item.hop.getRawOnTraceInfo().getDelay();
+        int delayMillis = (int) item.hop.getRawOnTraceInfo().getDelayMills();
 
         combinedChart.addTraceDelay(
                 idx,
@@ -530,7 +530,7 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
     }
 
     private boolean isTracing() {
-        return isTrueValue(viewModel.getTracingState().getValue());
+        return isTrueValue(viewModel.getTracingStateData().getValue());
     }
 
     /**
@@ -574,7 +574,7 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
     }
 
     private boolean isPinging() {
-        return isTrueFlag(viewModel.getPingingState().getValue());
+        return isTrueFlag(viewModel.getPingingStateData().getValue());
     }
 
     boolean isTrueFlag(@Nullable Boolean isPinging) {

@@ -18,7 +18,7 @@ class TraceFragmentRunningObserver implements Observer {
 
     public void updateButtonText(@Nullable Boolean running) {
 
-        if(fragment.IsRunning(running))
+        if(fragment.isTrueValue(running))
         {
             fragment.traceButton.setText("Stop");
         }

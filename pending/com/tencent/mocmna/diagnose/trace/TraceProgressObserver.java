@@ -19,6 +19,6 @@ class TraceProgressObserver  implements Observer {
         if (traceRecorder == null) {
             return;
         }
-        fragment.onUpdateProgress(traceRecorder);
+        fragment.handleTraceData(traceRecorder);
     }
 }

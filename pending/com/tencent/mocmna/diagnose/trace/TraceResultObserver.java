@@ -12,13 +12,13 @@ class TraceResultObserver  implements Observer {
 
     @Override
     public void onChanged(@Nullable Object o) {
-        handleTraceResult((OnTraceInfoItem) o);
+        handleTraceResult((OnTraceInfo) o);
     }
 
-    public void handleTraceResult(@Nullable OnTraceInfoItem traceInfoItem) {
+    public void handleTraceResult(@Nullable OnTraceInfo traceInfoItem) {
         if (traceInfoItem == null) {
             return;
         }
-        fragment.onUpdateTaceResult(traceInfoItem);
+        fragment.addTraceHop(traceInfoItem);
     }
 }

@@ -19,7 +19,7 @@ class TraceRowClickListener implements TableItemClickListener {
         if (!(item instanceof TraceFragment.TraceRowItem)) return;
 
         TraceFragment.TraceRowItem tableItem = (TraceFragment.TraceRowItem) item;
-        if (tableItem.hop.hasReply()) {
+        if (tableItem.hop.isRouteComplete()) {
             fragment.addPingAddress(tableItem.hop.getRawOnTraceInfo().getIp());
         }
     }

@@ -74,6 +74,10 @@ class TableView : LinearLayout, TableListener {
     private val tableHeaderHeightCalculator: TableHeaderWatcher by lazy(HeaderWatcherFactory(this))
 
 
+    /** Height of one row (rows are as tall as the header); null until measured. */
+    val rowHeight: Int?
+        get() = tableHeaderHeightCalculator.headerHeight
+
     /**
      * Assumes every row is as tall as the header: 4 items with a 30px header give 150. Null until
      * the header height is known.
