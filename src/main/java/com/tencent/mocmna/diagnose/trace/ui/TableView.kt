@@ -74,6 +74,10 @@ class TableView : LinearLayout, TableListener {
     private val tableHeaderHeightCalculator: TableHeaderWatcher by lazy(HeaderWatcherFactory(this))
 
 
+    /** Height of one row (rows are as tall as the header); null until measured. */
+    val rowHeight: Int?
+        get() = tableHeaderHeightCalculator.headerHeight
+
     /**
      * Assumes every row is as tall as the header: 4 items with a 30px header give 150. Null until
      * the header height is known.
@@ -157,7 +161,7 @@ class TableView : LinearLayout, TableListener {
         row.setBackgroundResource(HEADER_BACKGROUND_RES_ID)
         tableHeader!!.columns.forEach { column ->
             val itemView = buildItemView(column.name, column.align)
-            row.addView(itemView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, column.widthWeight))
+            row.addView(itemView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, column.widthWeight.toFloat()))
         }
         return row
     }
@@ -178,7 +182,7 @@ class TableView : LinearLayout, TableListener {
             // headings.
             val widthWeight = tableHeader!!.columns[i].widthWeight
             // -2 is WRAP_CONTENT.
-            row.addView(itemView, LinearLayout.LayoutParams(0, -2, widthWeight))
+            row.addView(itemView, LinearLayout.LayoutParams(0, -2, widthWeight.toFloat()))
         }
         return row
     }
