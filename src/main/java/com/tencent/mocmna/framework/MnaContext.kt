@@ -41,15 +41,6 @@ object MnaContext {
         }
     }
 
-    /** The app's version code, from its package info (0 when it cannot be read). */
-    @JvmStatic
-    val versionCode: Int
-        get() = try {
-            applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0).versionCode
-        } catch (e: Exception) {
-            0
-        }
-
     /** The folder of the xlog files. */
     @JvmStatic
     val logPath: String
