@@ -4,4 +4,5 @@ public interface UserSession {
     boolean isValid(QqUserLoginRet loginRet);
     QqUserLoginRet getLoginRet();
     int getStatus();
+    void clearLoginRet();
 }

@@ -2,6 +2,10 @@ package com.tencent.mocmna.framework
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
+import com.tencent.mna.ext.Config
 import java.io.File
 import java.util.UUID
 
@@ -37,4 +41,73 @@ object MnaContext {
     @JvmStatic
     val logPath: String
         get() = File(applicationContext.filesDir, "log").absolutePath
+
+    /** Sign-in app ids; withheld values come from Config. */
+    @JvmStatic
+    val QQAppid: String
+        get() = Config.readConfig("QQ_APPID", "YOUR_QQ_APPID")
+
+    @JvmStatic
+    val WXAppid: String
+        get() = Config.readConfig("WX_APPID", "YOUR_WX_APPID")
+
+    @JvmStatic
+    val channelID: String
+        get() = Config.readConfig("CHANNEL_ID", "0")
+
+    @JvmStatic
+    val versionNameAndCode: String
+        get() = try {
+            val info = applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0)
+            "${info.versionName}(${info.versionCode})"
+        } catch (e: Exception) {
+            ""
+        }
+
+    @JvmStatic
+    val deviceId: String
+        get() = deviceKey
+
+    @JvmStatic
+    val APPInstalledTime: Long
+        get() = try {
+            applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0).firstInstallTime
+        } catch (e: Exception) {
+            0L
+        }
+
+    @JvmStatic
+    val versionInstalledTime: Long
+        get() = try {
+            applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0).lastUpdateTime
+        } catch (e: Exception) {
+            0L
+        }
+
+    private var screenWidth = 0
+    private var screenHeight = 0
+
+    @JvmStatic
+    fun setScreenWidth(width: Int) {
+        screenWidth = width
+    }
+
+    @JvmStatic
+    fun setScreenHeight(height: Int) {
+        screenHeight = height
+    }
+
+    /** Runs an init step now, or on a background thread when async. */
+    @JvmStatic
+    fun initModule(module: () -> Unit, async: Boolean) {
+        if (async) Thread { module() }.start() else module()
+    }
+
+    /** A short toast on the main thread. */
+    @JvmStatic
+    fun showToastJustAPPFront(text: String) {
+        Handler(Looper.getMainLooper()).post {
+            Toast.makeText(applicationContext, text, Toast.LENGTH_SHORT).show()
+        }
+    }
 }

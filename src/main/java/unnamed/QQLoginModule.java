@@ -392,7 +392,7 @@ public class QQLoginModule implements LoginPlatform{
         if (loginExecutor == null) {
             notifyLoginResult(request.loginRet, request.type);
         } else {
-            loginExecutor.checkLoginRet(request.loginRet, new LoginResultAdapter(this, request));
+            loginExecutor.execute(request.loginRet, new LoginResultAdapter(this, request));
         }
     }
 

@@ -35,7 +35,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements UserList
         qqLogin = (LinearLayout) findViewById(R.id.qq_login);
         wxLogin = (LinearLayout) findViewById(R.id.wx_login);
         LoginManager.getInstance().setLoginActivity(this);
-        LoginDispatcher.INSTANCE.addListener(this);
+        com.tencent.mocmna.framework.login.LoginManager.INSTANCE.addLoginListener(this);
 
         qqLogin.setOnClickListener(new QQLoginClickListener(this));
 
@@ -70,9 +70,9 @@ public abstract class BaseLoginActivity extends BaseActivity implements UserList
     }
 
     private void handleIntent(Intent intent) {
-        if (LoginDispatcher.INSTANCE.handleIntent(intent)) {
+        if (com.tencent.mocmna.framework.login.LoginManager.INSTANCE.handleIntent(intent)) {
             Logger.logWarn("handle login result intent");
-            LoginDispatcher.INSTANCE.handleLogin();
+            com.tencent.mocmna.framework.login.LoginManager.INSTANCE.handleLogin();
         } else {
             startLogin(Platform.fromId(ConvertUtils.parseInt(intent.getStringExtra("platform"), 0)));
         }
@@ -112,13 +112,13 @@ public abstract class BaseLoginActivity extends BaseActivity implements UserList
     public void onBackPressedSupport() {
         stopLoginLoading();
 
-        LoginDispatcher.INSTANCE.removeListener(this);
+        com.tencent.mocmna.framework.login.LoginManager.INSTANCE.removeLoginListener(this);
         UserLoginRet loginRet = new UserLoginRet();
-        loginRet.status = 1;
-        loginRet.errorCode = 3100;
-        loginRet.errorMessage = "user clost login activity";
+        loginRet.ret = 1;
+        loginRet.flag = 3100;
+        loginRet.msg = "user clost login activity";
 
-        LoginDispatcher.INSTANCE.notifyPendingLogin(loginRet);
+        com.tencent.mocmna.framework.login.LoginManager.INSTANCE.notifyPendingLogin(loginRet);
         finish();
     }
 
@@ -156,69 +156,69 @@ public abstract class BaseLoginActivity extends BaseActivity implements UserList
     }
 
     public void onLoginInfo(UserLoginRet loginRet) {
-        switch (loginRet.errorCode) {
+        switch (loginRet.flag) {
             case 0:
                 finish();
                 // 登录成功
                 break;
 
             case 1002://QQ登录失败
-                ToastUtil.showShort(this, "QQ登录失败，请重试（" + loginRet.errorCode + "）");
+                ToastUtil.showShort(this, "QQ登录失败，请重试（" + loginRet.flag + "）");
                 LoginManager.getInstance().setLogEnabled(false);
                 break;
 
             case 1003://QQ登录异常
-                ToastUtil.showShort(this, "QQ登录异常，请重试（" + loginRet.errorCode + "）");
+                ToastUtil.showShort(this, "QQ登录异常，请重试（" + loginRet.flag + "）");
                 LoginManager.getInstance().setLogEnabled(false);
                 break;
 
             case 2002:
             case 1001://用户取消
-                ToastUtil.showShort(this, "登录已取消（" + loginRet.errorCode + "）");
+                ToastUtil.showShort(this, "登录已取消（" + loginRet.flag + "）");
                 LoginManager.getInstance().setLogEnabled(false);
                 break;
 
             case 2003://登录被拒绝
-                ToastUtil.showShort(this, "登录被拒绝，请重试（" + loginRet.errorCode + "）");
+                ToastUtil.showShort(this, "登录被拒绝，请重试（" + loginRet.flag + "）");
                 LoginManager.getInstance().setLogEnabled(false);
                 break;
 
             case 2004://微信登录失败
-                ToastUtil.showShort(this, "微信登录失败，请重试（" + loginRet.errorCode + "）");
+                ToastUtil.showShort(this, "微信登录失败，请重试（" + loginRet.flag + "）");
                 LoginManager.getInstance().setLogEnabled(false);
                 break;
 
             case 2000://手机未安装微信
-                ToastUtil.showShort(this, "手机未安装微信，请安装后重试（" + loginRet.errorCode + "）");
+                ToastUtil.showShort(this, "手机未安装微信，请安装后重试（" + loginRet.flag + "）");
                 LoginManager.getInstance().setLogEnabled(false);
                 break;
 
             case 2001://手机微信版本太低
-                ToastUtil.showShort(this, "手机微信版本太低，请升级后重试（" + loginRet.errorCode + "）");
+                ToastUtil.showShort(this, "手机微信版本太低，请升级后重试（" + loginRet.flag + "）");
                 LoginManager.getInstance().setLogEnabled(false);
                 break;
 
             case 1004://手机未安装QQ
-                ToastUtil.showShort(this, "手机未安装QQ，请安装后重试（" + loginRet.errorCode + "）");
+                ToastUtil.showShort(this, "手机未安装QQ，请安装后重试（" + loginRet.flag + "）");
                 LoginManager.getInstance().setLogEnabled(false);
                 break;
 
             case 1005://手机QQ版本太低
-                ToastUtil.showShort(this, "手机QQ版本太低，请升级后重试（" + loginRet.errorCode + "）");
+                ToastUtil.showShort(this, "手机QQ版本太低，请升级后重试（" + loginRet.flag + "）");
                 LoginManager.getInstance().setLogEnabled(false);
                 break;
 
             case 3103://登录太过频繁
-                ToastUtil.showShort(this, "登录太过频繁，请稍后重试（" + loginRet.errorCode + "）");
+                ToastUtil.showShort(this, "登录太过频繁，请稍后重试（" + loginRet.flag + "）");
                 LoginManager.getInstance().setLogEnabled(false);
                 break;
 
             case 3100://未登录或登录已过期
-                ToastUtil.showShort(this, "您尚未登录或者之前的登录已过期，请重试（" + loginRet.errorCode + "）");
+                ToastUtil.showShort(this, "您尚未登录或者之前的登录已过期，请重试（" + loginRet.flag + "）");
                 LoginManager.getInstance().setLogEnabled(false);
                 break;
             default:
-                ToastUtil.showShort(this, "登录异常，请重试（" + loginRet.errorCode + "）");
+                ToastUtil.showShort(this, "登录异常，请重试（" + loginRet.flag + "）");
                 break;
         }
     }
