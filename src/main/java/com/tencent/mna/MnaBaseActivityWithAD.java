@@ -4,6 +4,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.tencent.cmocmna.R;
+import com.tencent.mna.router.MnaRouter;
 
 /**
  * Base of the screens with a title bar: the layout's common_toolbar shows the title, and its
@@ -39,5 +40,14 @@ public class MnaBaseActivityWithAD extends MnaBaseActivity {
     /** Back from the key or the toolbar: pops a fragment, or closes the screen. */
     public void onBack() {
         super.onBackPressedSupport();
+    }
+
+    /** Closes the screen, with a toast, when the user lacks the right its intent needs. */
+    protected void checkRight() {
+        int type = MnaRouter.INSTANCE.hasRight(getIntent());
+        if (type < 0) {
+            MnaRouter.INSTANCE.showRightToast(type);
+            finish();
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
+import com.tencent.mna.user.right.RightListViewModel
 import com.tencent.mna.webview.WebPageActivity
 import com.tencent.mocmna.framework.MnaContext
 import com.tencent.mocmna.framework.base.activity.ActivityStack
@@ -187,6 +188,36 @@ object MnaRouter {
                 Logger.logWarn("MnaRouter: bad final url $url")
                 false
             }
+        }
+    }
+
+    /**
+     * The right needed by the screen an intent starts: its "right" extra, else its route key
+     * (@Module). A screen whose key is no right of the server's list needs none (RIGHT_TYPE_HAS).
+     */
+    fun hasRight(intent: Intent?): Int {
+        val key = intent?.getStringExtra("right")
+            ?: intent?.component?.className?.let { name ->
+                try {
+                    Class.forName(name).getAnnotation(Module::class.java)?.value
+                } catch (e: ClassNotFoundException) {
+                    null
+                }
+            }
+            ?: return RightListViewModel.RIGHT_TYPE_HAS
+        val listed = RightListViewModel.rightListLiveData.value?.any { it.right == key } ?: false
+        return if (listed) hasRight(key) else RightListViewModel.RIGHT_TYPE_HAS
+    }
+
+    /** RIGHT_TYPE_HAS when the user may use the right, else RIGHT_TYPE_GOLD_BAD or RIGHT_TYPE_HAS_NOT. */
+    fun hasRight(right: String): Int = RightListViewModel.getRightType(right)
+
+    /** Tells the user why a right check failed. */
+    fun showRightToast(type: Int) {
+        when (type) {
+            RightListViewModel.RIGHT_TYPE_GOLD_BAD -> MnaContext.showToastJustAPPFront("金币不足，无法使用该特权")
+            RightListViewModel.RIGHT_TYPE_HAS -> Unit
+            else -> MnaContext.showToastJustAPPFront("您还没有该特权")
         }
     }
 }

@@ -65,6 +65,14 @@ object MnaContext {
         }
 
     @JvmStatic
+    val versionCode: Int
+        get() = try {
+            applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0).versionCode
+        } catch (e: Exception) {
+            0
+        }
+
+    @JvmStatic
     val deviceId: String
         get() = deviceKey
 

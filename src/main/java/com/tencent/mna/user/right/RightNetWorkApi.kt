@@ -6,6 +6,6 @@ object RightNetWorkApi {
     /**
      * Rights calls use the shared host, but on port 17000.
      */
-    var apiService: ApiService = MnaNetWorkApi.getRetrofit(MnaNetWorkApi.host + ":17000")
+    var apiService: ApiService = MnaNetWorkApi.getRetrofit(MnaNetWorkApi.getHost() + ":17000")
         .create(ApiService::class.java)
 }

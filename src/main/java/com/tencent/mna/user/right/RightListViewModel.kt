@@ -39,7 +39,7 @@ object RightListViewModel : ViewModel() {
             var lastOpenID = ""
             addSource(mAllRightListLiveData, Observer<List<Right>> { updateListItemInfo() })
 
-            LoginManager.instance.addListener(
+            LoginManager.addLoginListener(
                 object : UserListener {
                     override fun OnLoginNotify(userLoginRet: UserLoginRet?) {
                         // refresh only when the logged-in account changes
@@ -73,7 +73,7 @@ object RightListViewModel : ViewModel() {
 
     private fun fetchRightList() {
         val body = UserNetWorkApi.getRequestParaString(
-            LoginManager.instance.getLoginRet(), "getRight"
+            LoginManager.loginRet, "getRight"
         )
         // With an empty body nothing is sent, and the list keeps its previous value.
         if (TextUtils.isEmpty(body)) return
@@ -125,7 +125,7 @@ object RightListViewModel : ViewModel() {
             }
         }
 
-        val rights = MnaUser.INSTANCE.getLoginUserInfo().right ?: ""
+        val rights = MnaUser.getLoginUserInfo().right ?: ""
         // For example "a,b," splits to ["a","b",""]. Only trailing empties are dropped, so "a,,b"
         // keeps its middle empty entry.
         val loginlst = Regex(",").split(rights, 0)
@@ -145,7 +145,7 @@ object RightListViewModel : ViewModel() {
      */
     @Synchronized
     internal fun updateListItemInfo() {
-        val loginUser = MnaUser.INSTANCE.getLoginUserInfo()
+        val loginUser = MnaUser.getLoginUserInfo()
         val loginRight = loginUser?.right?.let {
             Regex(",").split(it, 0)
                 .dropLastWhile { s -> s.isEmpty() }
@@ -167,7 +167,7 @@ object RightListViewModel : ViewModel() {
 
     fun getRightType(right: String): Int {
         rightListLiveData.value?.let {
-            val rights = MnaUser.INSTANCE.getLoginUserInfo().right ?: ""
+            val rights = MnaUser.getLoginUserInfo().right ?: ""
             val rightlst = Regex(",").split(rights, 0)
                 .dropLastWhile { s -> s.isEmpty() }
                 .toTypedArray()
@@ -177,7 +177,7 @@ object RightListViewModel : ViewModel() {
                     if (rightInfo.hasRight || rightInfo.limit > 0 || rightlst.contains(right)) {
                         // Gold must exceed the price. Gold equal to the price gives
                         // RIGHT_TYPE_GOLD_BAD.
-                        return if (MnaUser.INSTANCE.getLoginUserInfo().gold > rightInfo.gold) {
+                        return if (MnaUser.getLoginUserInfo().gold > rightInfo.gold) {
                             RIGHT_TYPE_HAS
                         } else {
                             RIGHT_TYPE_GOLD_BAD
