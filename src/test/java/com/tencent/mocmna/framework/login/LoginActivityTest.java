@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -70,7 +71,8 @@ public class LoginActivityTest {
             }
         });
 
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = controller.get();
         activity.findViewById(R.id.wx_login).performClick();
 
         // the result comes back through the login thread, then the main thread
@@ -83,5 +85,6 @@ public class LoginActivityTest {
         assertEquals("手机未安装微信，请安装后重试（2000）", ShadowToast.getTextOfLatestToast());
         assertFalse(LoginManager.INSTANCE.isLoggedIn());
         assertEquals(1, LoginManager.INSTANCE.getLoginRet().ret);
+        controller.destroy();
     }
 }
