@@ -5,7 +5,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 /**
- * A small pool of background looper threads, made on first use, and the main thread's handler.
+ * Loopers by index: 0 is the main thread's (the login modules call it mainLooper), the others are
+ * background threads made on first use.
  */
 public class HandlerThreadPool {
     private static volatile HandlerThreadPool instance;
@@ -23,8 +24,11 @@ public class HandlerThreadPool {
         return instance;
     }
 
-    /** The looper of background thread index (0 or 1). */
+    /** The main looper for index 0, else the looper of background thread index (1). */
     public synchronized Looper getLooper(int index) {
+        if (index == 0) {
+            return Looper.getMainLooper();
+        }
         if (threads[index] == null) {
             threads[index] = new HandlerThread("HandlerThreadPool-" + index);
             threads[index].start();
@@ -32,9 +36,9 @@ public class HandlerThreadPool {
         return threads[index].getLooper();
     }
 
-    /** Runs the task on background thread 0 after the given seconds. */
+    /** Runs the task on background thread 1 after the given seconds. */
     public void postDelayed(Runnable runnable, int delaySeconds) {
-        new Handler(getLooper(0)).postDelayed(runnable, delaySeconds * 1000L);
+        new Handler(getLooper(1)).postDelayed(runnable, delaySeconds * 1000L);
     }
 
     public void postToMain(Runnable runnable) {

@@ -1,0 +1,102 @@
+package com.tencent.mocmna.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.cmocmna.R;
+import com.tencent.mna.router.MnaRouter;
+import com.tencent.mna.user.MnaUser;
+import com.tencent.mna.user.UserInfo;
+import com.tencent.mocmna.framework.MnaContext;
+import com.tencent.mocmna.framework.login.LoginManager;
+import com.tencent.mocmna.utils.CacheUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.Platform;
+import unnamed.UserLoginRet;
+import unnamed.UserLoginRetStore;
+import unnamed.WakeupRet;
+import unnamed.WxLoginContracts;
+import unnamed.WxUserLoginRet;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @Test
+    public void settingsShowTheUserAndLogoutClearsTheLogin() {
+        MnaContext.setApplicationContext(RuntimeEnvironment.getApplication());
+        MnaRouter.INSTANCE.initRouter();
+        LoginManager.INSTANCE.init(new WxLoginContracts.WxLoginCallbacks() {
+            public void checkWXLoginRet(UserLoginRet ret, int loginType, WxLoginContracts.WxLoginResultHandler handler) {
+            }
+
+            public void checkWXLoginCode(String code, WxLoginContracts.WxLoginResultHandler handler) {
+            }
+        }, new UserLoginRetStore() {
+            public WxUserLoginRet readLastUserLoginRet() {
+                return null;
+            }
+
+            public boolean saveUserLoginRet(WxUserLoginRet ret) {
+                return true;
+            }
+
+            public int clearUserLoginRet() {
+                return 0;
+            }
+        }, new LoginManager.LoginCallback() {
+            public void OnShowLogin(Platform platform) {
+            }
+
+            public void OnLoginNotify(UserLoginRet ret) {
+                LoginManager.INSTANCE.notifyLogin(ret);
+            }
+
+            public void OnWakeupNotify(WakeupRet ret) {
+            }
+        });
+        UserLoginRet ok = new UserLoginRet();
+        ok.ret = 0;
+        ok.flag = 0;
+        ok.openId = "OPENID1";
+        LoginManager.INSTANCE.notifyLogin(ok);
+        UserInfo user = new UserInfo();
+        user.nick_name = "小明";
+        MnaUser.INSTANCE.getMLoginUserLiveData().setValue(user);
+        CacheUtils.putInt2(RuntimeEnvironment.getApplication(), "preference_setting", "preference_diagnose_test_time", 30);
+
+        assertTrue(MnaRouter.INSTANCE.open("setting"));
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+        SettingsActivity activity = controller.get();
+        assertEquals("小明", ((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("30", ((EditText) activity.findViewById(R.id.edt_diagnose_test_time)).getText().toString());
+
+        // a time over an hour is not stored
+        ((EditText) activity.findViewById(R.id.edt_diagnose_test_time)).setText("7200");
+        assertEquals(30, CacheUtils.getInt2(activity, "preference_setting", "preference_diagnose_test_time"));
+
+        activity.findViewById(R.id.btn_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mna_dialog_positive).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(LoginManager.INSTANCE.isLoggedIn());
+        assertTrue(activity.isFinishing());
+        controller.destroy();
+    }
+}
