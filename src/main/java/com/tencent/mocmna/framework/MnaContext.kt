@@ -105,6 +105,12 @@ object MnaContext {
         screenHeight = height
     }
 
+    @JvmStatic
+    fun getScreenWidth(): Int = screenWidth
+
+    @JvmStatic
+    fun getScreenHeight(): Int = screenHeight
+
     /** Runs an init step now, or on a background thread when async. */
     @JvmStatic
     fun initModule(module: () -> Unit, async: Boolean) {

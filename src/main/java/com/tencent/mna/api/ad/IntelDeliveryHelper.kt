@@ -38,14 +38,14 @@ object IntelDeliveryHelper {
     fun fetchNew() {
 
         val jsonObj: JSONObject = UserNetWorkApi.getRequestCommonParaJSONObject(
-            LoginManager.instance.loginRet,
+            LoginManager.loginRet,
             SCORE_ACTION_INTEL_DELIVER
         )
         // An empty string is sent when QIMEI is not available yet.
         jsonObj.put("userid", UserAction.getQIMEI() ?: "")
-        jsonObj.put("devkey", MnaContext.getDeviceKey().toString())
+        jsonObj.put("devkey", MnaContext.deviceKey.toString())
         jsonObj.put(
-            "network", MnaContext.getApplicationContext()?.let {
+            "network", MnaContext.applicationContext?.let {
                 WifiManagerWrapper.getInstance().getNetTypeName(
                     it
                 )
@@ -79,7 +79,7 @@ object IntelDeliveryHelper {
                                     && !TextUtils.isEmpty(content.optString(KEY_AD_PIC))
                                 ) {
                                     //预下载图片
-                                    Glide.with(MnaContext.getApplicationContext()!!).load(content.optString(KEY_AD_PIC))
+                                    Glide.with(MnaContext.applicationContext!!).load(content.optString(KEY_AD_PIC))
                                         .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                                         .preload(MnaContext.getScreenWidth(), MnaContext.getScreenHeight())
 
