@@ -99,4 +99,23 @@ public class SettingsActivityTest {
         assertTrue(activity.isFinishing());
         controller.destroy();
     }
+
+    @Test
+    public void settingGuideShowsItsGuideAndCloses() {
+        MnaContext.setApplicationContext(RuntimeEnvironment.getApplication());
+        MnaRouter.INSTANCE.initRouter();
+        assertTrue(MnaRouter.INSTANCE.open("settingguide"));
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<SettingGuideActivity> controller = Robolectric.buildActivity(SettingGuideActivity.class, intent).setup();
+        SettingGuideActivity activity = controller.get();
+        activity.findViewById(R.id.btn_guide).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.setting_guide_text),
+                ((TextView) dialog.findViewById(R.id.mna_dialog_content)).getText().toString());
+        dialog.findViewById(R.id.mna_dialog_positive).performClick();
+        assertFalse(dialog.isShowing());
+        activity.findViewById(R.id.title_back).performClick();
+        assertTrue(activity.isFinishing());
+        controller.destroy();
+    }
 }
