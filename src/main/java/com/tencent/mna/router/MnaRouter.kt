@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
+import com.tencent.mna.user.right.RightListViewModel
 import com.tencent.mna.webview.WebPageActivity
 import com.tencent.mocmna.framework.MnaContext
 import com.tencent.mocmna.framework.base.activity.ActivityStack
@@ -131,21 +132,6 @@ object MnaRouter {
         return true
     }
 
-    /**
-     * Whether the signed-in user holds the right that a route's intent asks for in its "right"
-     * extra: 1 when it asks none or the user holds it, -2 when not.
-     */
-    fun hasRight(intent: Intent): Int = intent.getStringExtra("right")?.let { hasRight(it) } ?: 1
-
-    /** 1 when the signed-in user's right list names the right, else -2. */
-    fun hasRight(right: String): Int =
-        if (MnaUser.getLoginUserInfo().right.split(",").contains(right)) 1 else -2
-
-    /** Tells the user why a right check failed: -1 too little gold, otherwise no right. */
-    fun showRightToast(type: Int) {
-        ToastUtil.showShort(MnaContext.applicationContext, if (type == -1) "金币不足" else "暂无该权益")
-    }
-
     /** Shows a web page under a title bar; callers may pass the address encoded (Uri.encode). */
     fun openWebPage(url: String): Boolean {
         val top: Activity? = ActivityStack.getTopActivity()?.takeUnless { it.isFinishing }
@@ -204,6 +190,36 @@ object MnaRouter {
                 Logger.logWarn("MnaRouter: bad final url $url")
                 false
             }
+        }
+    }
+
+    /**
+     * The right needed by the screen an intent starts: its "right" extra, else its route key
+     * (@Module). A screen whose key is no right of the server's list needs none (RIGHT_TYPE_HAS).
+     */
+    fun hasRight(intent: Intent?): Int {
+        val key = intent?.getStringExtra("right")
+            ?: intent?.component?.className?.let { name ->
+                try {
+                    Class.forName(name).getAnnotation(Module::class.java)?.value
+                } catch (e: ClassNotFoundException) {
+                    null
+                }
+            }
+            ?: return RightListViewModel.RIGHT_TYPE_HAS
+        val listed = RightListViewModel.rightListLiveData.value?.any { it.right == key } ?: false
+        return if (listed) hasRight(key) else RightListViewModel.RIGHT_TYPE_HAS
+    }
+
+    /** RIGHT_TYPE_HAS when the user may use the right, else RIGHT_TYPE_GOLD_BAD or RIGHT_TYPE_HAS_NOT. */
+    fun hasRight(right: String): Int = RightListViewModel.getRightType(right)
+
+    /** Tells the user why a right check failed. */
+    fun showRightToast(type: Int) {
+        when (type) {
+            RightListViewModel.RIGHT_TYPE_GOLD_BAD -> MnaContext.showToastJustAPPFront("金币不足，无法使用该特权")
+            RightListViewModel.RIGHT_TYPE_HAS -> Unit
+            else -> MnaContext.showToastJustAPPFront("您还没有该特权")
         }
     }
 }
