@@ -1,15 +1,20 @@
 package unnamed;
 
+import bolts.CancellationToken;
+import bolts.Continuation;
+import bolts.Task;
+import bolts.TaskCompletionSource;
+
 import java.util.concurrent.CancellationException;
 
 final class ChainTask implements Runnable
 {
-    final CancelToken cancelSignal;
-    final ResultCallback callback;
+    final CancellationToken cancelSignal;
+    final TaskCompletionSource callback;
     final Continuation chain;
     final Task input;
 
-    ChainTask(CancelToken cancelSignal, ResultCallback callback, Continuation chain, Task input)
+    ChainTask(CancellationToken cancelSignal, TaskCompletionSource callback, Continuation chain, Task input)
     {
       this.cancelSignal = cancelSignal;
       this.callback = callback;
@@ -24,7 +29,7 @@ final class ChainTask implements Runnable
     // chain.then and the callback gets cancel instead of a result.
     if (cancelSignal != null && cancelSignal.isCancellationRequested())
     {
-      callback.cancel();
+      callback.setCancelled();
       return;
     }
     try
@@ -37,11 +42,11 @@ final class ChainTask implements Runnable
         callback.setResult(null);
         return;
       }
-      result.addResultHandler(new ResultHandler(this));
+      result.continueWith(new ResultHandler(this));
     }
     catch (CancellationException eCancellation)
     {
-      callback.cancel();
+      callback.setCancelled();
     }
     catch (Exception error)
     {

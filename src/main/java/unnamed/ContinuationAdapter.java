@@ -1,12 +1,16 @@
 package unnamed;
 
+import bolts.CancellationToken;
+import bolts.Continuation;
+import bolts.Task;
+
 class ContinuationAdapter implements Continuation {
 
     final Task task;
-    final CancelToken condition;
+    final CancellationToken condition;
     final Continuation continuation;
 
-    ContinuationAdapter(Task task, CancelToken condition, Continuation continuation) {
+    ContinuationAdapter(Task task, CancellationToken condition, Continuation continuation) {
         this.task = task;
         this.condition = condition;
         this.continuation = continuation;

@@ -1,19 +1,21 @@
 package unnamed;
 
+import bolts.TaskCompletionSource;
+
 /**
  * Calls the callback with a null result.
  */
 final class CallbackNotifier implements Runnable {
 
-    final ResultCallback callback;
+    final TaskCompletionSource callback;
 
-    CallbackNotifier(ResultCallback callback) {
+    CallbackNotifier(TaskCompletionSource callback) {
         this.callback = callback;
     }
 
     @Override
     public void run() {
 
-        callback.onResult(null);
+        callback.trySetResult(null);
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import bolts.CancellationToken;
+import bolts.Continuation;
+import bolts.Task;
+import bolts.TaskCompletionSource;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -30,7 +35,7 @@ class TaskContinuation implements Continuation {
      * Always returns null.
      */
     public Void complete(final Task task) {
-        Task.d(completion, next, task, executor, cancellationToken);
+        executor.execute(new TaskRunnable(cancellationToken, completion, next, task));
         return null;
     }
 }

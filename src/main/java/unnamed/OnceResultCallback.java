@@ -1,14 +1,18 @@
 package unnamed;
 
+import bolts.Continuation;
+import bolts.Task;
+import bolts.TaskCompletionSource;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 final class OnceResultCallback implements Continuation {
 
   final AtomicBoolean started;
 
-  final ResultCallback handler;
+  final TaskCompletionSource handler;
 
-  OnceResultCallback(AtomicBoolean started, ResultCallback handler) {
+  OnceResultCallback(AtomicBoolean started, TaskCompletionSource handler) {
     this.started = started;
     this.handler = handler;
   }
@@ -24,9 +28,9 @@ final class OnceResultCallback implements Continuation {
    */
   public Void handleResult(Task task) {
     if (started.compareAndSet(false, true)) {
-      handler.onResult(task);
+      handler.setResult(task);
     } else {
-      task.cancel();
+      task.getError(); // Bolts tasks have no outside cancel; the loser's error is marked seen
     }
     return null;
   }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import bolts.CancellationToken;
+import bolts.Continuation;
+import bolts.Task;
+import bolts.TaskCompletionSource;
+
 import java.util.concurrent.CancellationException;
 
 /**
@@ -9,10 +14,10 @@ final class TaskRunnable implements Runnable {
 
     private final Continuation continuation;
     private final Task input;
-    private final ResultCallback completionSource;
-    private final CancelToken cancelToken;
+    private final TaskCompletionSource completionSource;
+    private final CancellationToken cancelToken;
 
-    TaskRunnable(CancelToken cancellationToken, ResultCallback completionSource, Continuation continuation,
+    TaskRunnable(CancellationToken cancellationToken, TaskCompletionSource completionSource, Continuation continuation,
                  Task input) {
         this.cancelToken = cancellationToken;
         this.completionSource = completionSource;

@@ -1,11 +1,15 @@
 package unnamed;
 
+import bolts.CancellationToken;
+import bolts.Continuation;
+import bolts.Task;
+
 class CancelableContinuation implements Continuation {
     final Task task;
-    final CancelToken cancelToken;
+    final CancellationToken cancelToken;
     final Continuation continuation;
 
-    CancelableContinuation(Task task, CancelToken cancelToken, Continuation continuation) {
+    CancelableContinuation(Task task, CancellationToken cancelToken, Continuation continuation) {
         this.task = task;
         this.cancelToken = cancelToken;
         this.continuation = continuation;

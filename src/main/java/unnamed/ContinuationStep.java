@@ -1,5 +1,10 @@
 package unnamed;
 
+import bolts.CancellationToken;
+import bolts.Continuation;
+import bolts.Task;
+import bolts.TaskCompletionSource;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -30,7 +35,7 @@ public Object then(Task task) throws Exception {
  * Always returns null.
  */
 public Void onComplete(Task task){
-        Task.c(owner,next,task,executor,listener);
+        executor.execute(new ChainTask(listener,owner,next,task));
         return null;
         }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-class ResultHandler implements r {
+import bolts.Continuation;
+import bolts.Task;
+
+class ResultHandler implements Continuation {
     final ChainTask owner;
 
     ResultHandler(ChainTask chainTask) {
@@ -8,7 +11,7 @@ class ResultHandler implements r {
     }
 
     @Override
-    public Object then(t task) throws Exception {
+    public Object then(Task task) throws Exception {
         return handleResult(task);
     }
 
@@ -16,22 +19,22 @@ class ResultHandler implements r {
      * A cancel request on the owner wins over the task's own outcome. The callback gets exactly
      * one of cancelled, error or success, and null is always returned.
      */
-    public Void handleResult(t task) {
+    public Void handleResult(Task task) {
         if (owner.cancelSignal != null &&
             owner.cancelSignal.isCancellationRequested()) {
-            owner.callback.onCancelled();
+            owner.callback.setCancelled();
             return null;
         }
 
-        if (task.d()) {
+        if (task.isCancelled()) {
             owner.callback
-                .onCancelled();
-        } else if (task.e()) {
+                .setCancelled();
+        } else if (task.isFaulted()) {
             owner.callback
-                .onError(task.g());
+                .setError(task.getError());
         } else {
             owner.callback
-                .onSuccess(task.f());
+                .setResult(task.getResult());
         }
         return null;
     }
