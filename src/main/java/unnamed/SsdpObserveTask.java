@@ -3,7 +3,10 @@ package unnamed;
 import java.io.IOException;
 import java.net.DatagramPacket;
 
-class SsdpObserveTask implements agu<SsdpDevice> {
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+class SsdpObserveTask implements ObservableOnSubscribe<SsdpDevice> {
     final SsdpClient owner;
 
     SsdpObserveTask(SsdpClient client) {
@@ -15,7 +18,7 @@ class SsdpObserveTask implements agu<SsdpDevice> {
      * socket is closed on every exit.
      */
     @Override
-    public void a(agt<SsdpDevice> emitter) {
+    public void subscribe(ObservableEmitter<SsdpDevice> emitter) {
         if (owner.socket == null) {
             Logger.logFatal(SsdpClient.TAG + ": observe socket is null");
             return;
@@ -35,13 +38,13 @@ class SsdpObserveTask implements agu<SsdpDevice> {
                 SsdpDevice device = SsdpDevice.parse(dataStr);
                 // Responses that SsdpDevice.parse rejects are dropped silently.
                 if (device != null) {
-                    emitter.a(device);
+                    emitter.onNext(device);
                 }
             }
         } catch (IOException e) {
             Logger.logFatal(SsdpClient.TAG + ": observe socket time out and stop receive");
             e.printStackTrace();
-            emitter.G_();
+            emitter.onComplete();
         } finally {
             if (owner.socket != null) {
                 owner.socket.close();
