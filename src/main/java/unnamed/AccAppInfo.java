@@ -397,6 +397,27 @@ public final class AccAppInfo implements Serializable {
         this.downloadMd5 = downloadMd5;
     }
 
+    /** Whether the app is installed on this device, as the list parse last found. */
+    private boolean installed = false;
+    /** Whether the register dialog is shown for this app (list key isShowRegisterDiag == 1). */
+    private boolean showRegisterDiag = false;
+
+    public boolean isInstalled() {
+        return installed;
+    }
+
+    public void setInstalled(boolean installed) {
+        this.installed = installed;
+    }
+
+    public boolean isShowRegisterDiag() {
+        return showRegisterDiag;
+    }
+
+    public void setShowRegisterDiag(boolean showRegisterDiag) {
+        this.showRegisterDiag = showRegisterDiag;
+    }
+
     public boolean isAppShow() {
         return appShow;
     }

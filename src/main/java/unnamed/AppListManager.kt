@@ -182,11 +182,11 @@ object AppListManager {
         //本地缓存无效时从网络上获取应用列表
         MnaRequestHttp.get(urlStr, object : HttpResponseCallback {
             // On failure the list stays as it is, including empty after a cache mismatch.
-            override fun onFailed(failCode: Int) {
-
-            }
-
-            override fun onSuccess(response: String) { //解析
+            override fun onResponse(code: Int, response: String) {
+                if (code != 200) {
+                    return
+                }
+                //解析
                 // "0" is treated as "no list", the same as in parseAppListJson.
                 if (TextUtils.isEmpty(response) || response.equals("0", ignoreCase = true)) {
                     return
