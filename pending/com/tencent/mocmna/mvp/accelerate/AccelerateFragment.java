@@ -2346,7 +2346,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         // result counts as a refusal and is reported as 81012.
         if (requestCode == 0) {
             if (resultCode == -1) {
-                CapCapture.setHandler(handler);
+                CapCapture.setServiceHandler(handler);
                 Logger.logWarn("mIsSingleWiFiAcc:" + isSingleWiFiAcc);
                 // realAccType is overwritten in this order: single Wi-Fi (7 oversea, 8 domestic),
                 // then 4G with an oversea game (9), then right-acc apps (12), then the
@@ -3412,7 +3412,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             startButton.setText(loadString(R.string.stop_acc));
             setViewsClickable(true);
             updateModeUI(true, uiAccType);
-            CapCapture.setHandler(handler);
+            CapCapture.setServiceHandler(handler);
             handleRecentGameList(currentApp);
         } else if (VpnStaticVariable.sIsAcc && isAcc) {
             uiAccType = VpnStaticVariable.sUIAccType;

@@ -48,7 +48,7 @@ class VpnPermissionListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onNegtiveClick() {
+    public void onNegativeClick() {
     }
 
     @Override

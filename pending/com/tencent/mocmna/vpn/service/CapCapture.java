@@ -754,7 +754,7 @@ public class CapCapture extends VpnService {
 
             VpnComm.prepare(clientKey, true, true, Logger.isLoggable(), false, mCurrentAccAppInfo.getMaxChangeMultisetIdByProxyCount(), VpnStaticVariable.sIsL2cap);
             if (2 == mAccType) {
-                ThreadManager.getInstance().execute(new MobileAccPrepareTask(this));
+                ThreadManager.getInstance().execute(new CaptureReleaseTask(this));
             }
             // Debug override in the form "ip:port". A missing or non-numeric port becomes 0.
             if (MnaContext.INSTANCE.isDebug() && !TextUtils.isEmpty(Config.readConfig("DebugSpeedTest", ""))) {
@@ -1481,7 +1481,7 @@ public class CapCapture extends VpnService {
                     + " proxy1ip_mobile = " + proxyIp_mobile
                     + " proxy1port_main = " + proxyPort + " proxy1port_mobile = " + proxyPort_mobile + ",mutisetId = " + setId);
 
-            ProxyQosController.INSTANCE.startQos(mAccType, proxyIp, proxyIp_mobile, qossvrip, new TickRunnable(this));
+            ProxyQosController.INSTANCE.startQos(mAccType, proxyIp, proxyIp_mobile, qossvrip, new QosFlagListener(this));
             // Integer.parseInt needs mAppId to be numeric. A non-numeric id throws, and the catch
             // returns 80404.
             errno = VpnComm.mcPrepare(Integer.parseInt(mAppId), devkey, proxyIp, proxyPort, proxyIp_mobile, proxyPort_mobile, setId);

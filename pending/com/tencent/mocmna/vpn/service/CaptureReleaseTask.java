@@ -15,7 +15,7 @@ class CaptureReleaseTask implements Runnable {
     @Override
     public void run() {
         // The capture's appId is read when the task runs, not when it is created.
-        IntelliFlowSavingHelper.setIntelliFlowSavingConfig(capture.appId);
+        IntelliFlowSavingHelper.setIntelliFlowSavingConfig(capture.mAppId);
     }
 
 }

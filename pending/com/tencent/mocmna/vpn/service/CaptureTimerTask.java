@@ -33,9 +33,9 @@ class CaptureTimerTask extends TimerTask {
         Thread.currentThread().setName("CapCapture StartTimer");
         // Each run is one tick of one second, so tickCount * 1000 is elapsed ms. This check runs
         // before the increment, so it fires on tick 0 and then every 3 ticks.
-        if ((capture.tickCount * 1000) % 3000 == 0) {
+        if ((capture.mTickCount * 1000) % 3000 == 0) {
             Logger.logWarn("getNetworkDelay");
-            if (!(RightAccConfig.INSTANCE.getSwitchAccAppid().equals(capture.accAppInfo.getAccAppId()))) {
+            if (!(RightAccConfig.INSTANCE.getSwitchAccAppid().equals(capture.mCurrentAccAppInfo.getAppId()))) {
                 capture.measureNetworkDelay(name, interval);
             } else {
                 capture.sendAccStatus();
@@ -44,20 +44,20 @@ class CaptureTimerTask extends TimerTask {
 
         // Every check below sees the incremented count. For example, tick 30 gives 30000 % 30000
         // == 0, which triggers the LRU socket clear.
-        capture.tickCount++;
+        capture.mTickCount++;
 
-        if ((capture.tickCount * 1000) % 30000 == 0) {
+        if ((capture.mTickCount * 1000) % 30000 == 0) {
             Logger.logWarn("startClearLruSocket");
             VpnComm.clearLruSocket();
         }
 
         // 给蓝牙加速发心跳
         AccConfigFromCloud accConfigFromCloud = AccConfigManager.INSTANCE.getWiFiAccConfig();
-        if (5 == capture.accType) {
+        if (5 == capture.mAccType) {
             // lastDuration is in ms and must be positive. A changed duration is stored here and
             // only takes effect on the next matching tick.
             int lastDuration = Config.readConfig("btDurationCurrent", accConfigFromCloud.getBtHeartbeatDuration());
-            if ((capture.tickCount * 1000) % lastDuration == 0) {
+            if ((capture.mTickCount * 1000) % lastDuration == 0) {
                 Logger.logWarn("sendBluetoothHeartbeat");
                 VpnComm.sendBluetoothHeartbeat();
 
@@ -72,7 +72,7 @@ class CaptureTimerTask extends TimerTask {
         }
 
         // 每小时检查一次VPN使用时长
-        if ((capture.tickCount * 1000) % 3600000 == 0) {
+        if ((capture.mTickCount * 1000) % 3600000 == 0) {
             int maxVpnLifeTime = Config.readConfig("maxVpnLifeTime", 72);
             Logger.logWarn("sGameNum:" + VpnStaticVariable.sGameNum + ",sStartCaptureTime:" + VpnStaticVariable.sLongTimeUseCloseVpnTime + ",sIsInGame:" + VpnStaticVariable.sIsInGame + ",maxVpnLifeTime:" + maxVpnLifeTime);
             // maxVpnLifeTime is in hours: 72 h * 60 * 60 * 1000 = 259,200,000 ms, which fits in an
@@ -91,26 +91,26 @@ class CaptureTimerTask extends TimerTask {
             capture.reportTrafficStats();
         }
 
-        if ((capture.tickCount * 1000) % 3000 == 0) {
+        if ((capture.mTickCount * 1000) % 3000 == 0) {
             // 3s bssid有变化，就要设置代理
             capture.updateProxyAfterBssidChanged();
         }
 
-        if ((capture.tickCount * 1000) % 300000 == 0) {
+        if ((capture.mTickCount * 1000) % 300000 == 0) {
             // 5min运营商有变化，就要设置代理
             capture.updateProxyAfterSimCardChanged();
         }
 
-        if (11 == capture.accType && ManufacturerUtil.isSupportDualWifiDeviceOfXiaomi()) {
+        if (11 == capture.mAccType && ManufacturerUtil.isSupportDualWifiDeviceOfXiaomi()) {
             // 小米双WiFi加速，每30s通知一次
-            if ((capture.tickCount * 1000) % 30000 == 0) {
+            if ((capture.mTickCount * 1000) % 30000 == 0) {
                 CapCapture.sendEmptyMessage(19);
             }
         }
 
-        if ((12 == capture.accType)) {
+        if ((12 == capture.mAccType)) {
             // 流量延时算法，每秒调用一次updateTrafficDelayStatus
-            if ((capture.tickCount * 1000) % 1000 == 0) {
+            if ((capture.mTickCount * 1000) % 1000 == 0) {
                 // Exceptions are swallowed so this call cannot end the Timer thread.
                 try {
                     Logger.logDebug("updateTrafficDelayStatus call");

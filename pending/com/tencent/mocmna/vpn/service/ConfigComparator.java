@@ -20,6 +20,6 @@ class ConfigComparator implements AccConfigComparator {
      */
     @Override
     public int compare(AccConfigFromCloud o1, AccConfigFromCloud o2) {
-        return CapCapture.access$4300(capture, o1, o2);
+        return CapCapture.prepareMcProxy(capture, o1, o2);
     }
 }

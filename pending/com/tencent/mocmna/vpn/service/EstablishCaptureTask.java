@@ -31,10 +31,10 @@ class EstablishCaptureTask implements Runnable {
             TimerScheduler timer = TimerHelper.createTimer(10, 150, 500L, 2);
 
             // 加载ip及协议数据
-            if (!capture.accAppInfo.isIpListLoaded()) {
+            if (!capture.mCurrentAccAppInfo.isIpListLoaded()) {
                 // A nonzero result returns without establishing the VPN and without posting
                 // message 13.
-                if (capture.loadIpList() != 0) {
+                if (capture.getIpList() != 0) {
                     TimerHelper.cancelTimer(timer);
                     return;
                 }

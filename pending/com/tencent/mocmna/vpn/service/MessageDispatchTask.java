@@ -74,7 +74,7 @@ class MessageDispatchTask implements Runnable {
                 Logger.logWarn("ON_RECEIVE CLICK:::" + msg);
                 break;
             case 17:
-                Logger.logWarn("ON_RECEIVE TRANSPORT_INFO:::" + CapCapture.access$5100(msg));
+                Logger.logWarn("ON_RECEIVE TRANSPORT_INFO:::" + CapCapture.formatEventMessage(msg));
                 break;
             case 19:
                 ToastUtil.showShort(MnaContext.INSTANCE.getApplicationContext(), "下载命中，加速成功");
