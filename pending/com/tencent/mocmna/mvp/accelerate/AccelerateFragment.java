@@ -278,7 +278,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     private TextView stabilityText;
     int lastProgress;
     View accHomePage;
-    private View.OnClickListener clickListener = new AccelerateClickListener(this);
+    private View.OnClickListener clickListener = new AccelerateFragmentClickListener(this);
     private long lastCloudConfigTime = 0L;
     private long lastJsonRequestTime = 0L;
     /**
@@ -310,7 +310,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     private boolean isResumedState = false;
     private boolean isVpnPrepareRequested = false;
     boolean isAccSynced = false;
-    private View.OnTouchListener touchListener = new AccelerateTouchListener(this);
+    private View.OnTouchListener touchListener = new StartButtonTouchListener(this);
     private boolean pendingLongTimeCloseDialog = false;
     private boolean hasAnnouncement = false;
     boolean isSingleWiFiAcc = false;
@@ -320,7 +320,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     boolean bluetoothReminderShown = false;
     private boolean isHide = false;
     private boolean isEffectViewInited = false;
-    private Handler handler = new AccelerateHandler(this);
+    private Handler handler = new AccelerateMessageHandler(this);
     private OverseaGameContract.View2 overseaGamesView = null;
     private List<OverseaGameInfo> pendingOverseaGames = null;
     private Boolean pendingOverseaFlag = null;
@@ -412,7 +412,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     }
 
     public AccelerateContract.AcceleratePresenter createAcceleratePresenter() {
-        return new AcceleratePresenterImpl(this);
+        return new AccelerationPresenter(this);
     }
 
     @Override
@@ -1002,7 +1002,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         TextView searchText = (TextView) searchView.findViewById(identifier);
         searchText.setTextColor(getResources().getColor(R.color.white));
         searchText.setHintTextColor(getResources().getColor(R.color.white));
-        searchView.setOnQueryTextListener(new SearchQueryListener(this, adapter));
+        searchView.setOnQueryTextListener(new AppSearchListener(this, adapter));
     }
 
     private void initDashBox(View rootView) {
@@ -1098,7 +1098,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         privacyText.setMovementMethod(LinkMovementMethod.getInstance());
         privacyCheckBoxText = (TextView) rootView.findViewById(R.id.privacy_cb_text);
         privacyCheckBox = (CheckBox) rootView.findViewById(R.id.privacy_cb);
-        privacyCheckBox.setOnCheckedChangeListener(new PrivacyCheckedListener(this));
+        privacyCheckBox.setOnCheckedChangeListener(new PrivacyCheckListener(this));
         boolean confirmed = CacheUtils.getBoolean(getActivity(), "user_info", "privacy", false);
         Logger.logDebug("AccelerateFragment comfirmed:" + confirmed + ",mHasStartAcc:" + hasStartAcc);
         // On first run, privacy is stored as accepted and the box is checked. The listener is
@@ -1796,7 +1796,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             // manualStart so the start can resume from the guide.
             if (GameAssistManager.INSTANCE.isSupported(currentApp.appid)
                     && GameAssistManager.INSTANCE.showGuide(getActivity(), currentApp.packageName, currentApp.appName,
-                    new GameHelperGuideListener(this, manualStart))) {
+                    new RetryDialogListener(this, manualStart))) {
                 Logger.logError("GameHelperModule  showGuide ");
                 return;
             }
@@ -2024,7 +2024,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         dialog.setContent(loadString(R.string.bluetooth_not_connect_reminder_msg))
                 .setTitle("\u52a0\u901f\u8bbe\u5907\u672a\u8fde\u63a5").setPositive(loadString(R.string.comfirm))
                 .setNegtive(loadString(R.string.cancel)).setSingle(false)
-                .setOnClickBottomListener(new BluetoothNotConnectedDialogListener(this, dialog)).show();
+                .setOnClickBottomListener(new BluetoothWifiDialogListener(this, dialog)).show();
     }
 
     @Override
@@ -2160,7 +2160,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 dialog.setTitle(loadString(R.string.common_reminder_title))
                         .setContent(loadString(R.string.oversea_start_or_restart_download_in_mobile_tips))
                         .setPositive(loadString(R.string.ok)).setNegtive(loadString(R.string.cancel))
-                        .setOnClickBottomListener(new MobileDownloadDialogListener(this, dialog, gameInfo)).show();
+                        .setOnClickBottomListener(new OverseaOrderDialogListener(this, dialog, gameInfo)).show();
             }
             break;
         }
@@ -2623,7 +2623,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             modeSelectDialog.dismiss();
         }
         isResumedState = false;
-        ThreadPools.runInBackground(new PauseTask(this));
+        ThreadPools.runInBackground(new SaveAccConfigTask(this));
         Logger.logWarn("AccelerateFragment onPause");
     }
 
@@ -2633,7 +2633,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setContent(content).setTitle(title).setPositive(positive).setDismissible(false)
-                .setOnClickBottomListener(new VpnAuthorizationDialogListener(this, dialog, type)).show();
+                .setOnClickBottomListener(new VpnPermissionListener(this, dialog, type)).show();
     }
 
     private void showCustomSecondDialog(String title, String content, String positive, int type) {
@@ -2643,7 +2643,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         CustomSecondDialog dialog = new CustomSecondDialog(getActivity());
         Logger.logWarn("showCustomSecondDialog");
         dialog.setContent(content).setTitle(title).setPositive(positive).setDismissible(false)
-                .setOnClickBottomListener(new SecondDialogListener(this, dialog, type));
+                .setOnClickBottomListener(new QaDialogListener(this, dialog, type));
         // Only type 10 (DIALOG_VPN_OCCUPIED) gets the extra button.
         if (type == 10) {
             dialog.setShowExtraButton(true);
@@ -2670,7 +2670,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         reminderDialog = new CustomDialog(getActivity());
         reminderDialog.setContent(content).setTitle(title).setPositive(positive).setNegtive(negative)
                 .setImageContentResId(imageResId).setFeedBackContent(feedBackContent)
-                .setSingle(false).setOnClickBottomListener(new ReminderDialogListener(this, type, extra)).show();
+                .setSingle(false).setOnClickBottomListener(new AccelerateDialogListener(this, type, extra)).show();
     }
 
     final void postLaunchGame() {
@@ -2688,7 +2688,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 .setContent("\u4e3a\u4e86\u9632\u6b62\u52a0\u901f\u6389\u7ebf\uff0c\u5f71\u54cd\u6e38\u620f\u4f53\u9a8c\n\u8bf7\u786e\u4fdd\u5df2\u7ecf\u5b8c\u6210\u4ee5\u4e0b\u8bbe\u7f6e")
                 .setPositive("\u67e5\u770b\u5e76\u8bbe\u7f6e").setNegtive("\u8df3\u8fc7").setIsShowCheckBox(true)
                 .setPositiveBg(R.drawable.keep_alive_positive_bg).setNegtiveBg(R.drawable.keep_alive_negtive_bg)
-                .setOnCheckedListener(new KeepAliveCheckedListener(this))
+                .setOnCheckedListener(new KeepAliveCheckListener(this))
                 .setOnClickBottomListener(new KeepAliveDialogListener(this, dialog)).show();
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.width = (int) (MnaContext.INSTANCE.getScreenWidth() * 0.8);
@@ -2705,8 +2705,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 .setContent("\u6ce8\u610f: \u5b8c\u6210\u6ce8\u518c\u540e\u8bf7\u91cd\u65b0\u52a0\u901f\u4e91\u9876\u4e4b\u5955")
                 .setContentColor(getResources().getColor(R.color.gold_color)).setPositive("\u6ce8\u518c")
                 .setNegtive("\u8df3\u8fc7").setIsShowCheckBox(true).setPositiveBg(R.drawable.keep_alive_positive_bg)
-                .setNegtiveBg(R.drawable.keep_alive_negtive_bg).setOnCheckedListener(new RegisterCheckedListener(this))
-                .setOnClickBottomListener(new RegisterDialogListener(this, dialog)).show();
+                .setNegtiveBg(R.drawable.keep_alive_negtive_bg).setOnCheckedListener(new YdzyCheckboxListener(this))
+                .setOnClickBottomListener(new YdzyRegisterDialogListener(this, dialog)).show();
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.width = (int) (MnaContext.INSTANCE.getScreenWidth() * 0.8);
         dialog.getWindow().setAttributes(attributes);
@@ -2945,7 +2945,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
 
     final void reportEndAccSpeed() {
         Logger.logWarn("reportEndAccSpeed");
-        ThreadManager.getInstance().execute(new ReportEndAccTask(this));
+        ThreadManager.getInstance().execute(new ReportEndAccSpeedTask(this));
     }
 
     private void handleSpeedFailed(int errorCode) {
@@ -3155,7 +3155,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         // A 4G session whose device is now on Wi-Fi is revisited after 200 ms through
         // WifiRecoveredTask.
         if (isAcc && VpnStaticVariable.sIs4gMode && DeviceInfo.isWiFiNetWork(netType) && handler != null) {
-            handler.postDelayed(new WifiRecoveredTask(this), 200L);
+            handler.postDelayed(new ShowFlowSavingDialogTask(this), 200L);
         }
         // A Wi-Fi-based mode on a mobile-only network shows the disconnect reminder.
         if (isAcc && AccTypeUtils.usesWifi(realAccType) && DeviceInfo.isMobileNetWork(netType)) {
@@ -3293,7 +3293,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     .setContent("\u6ce8\uff1a\u8bf7\u4fdd\u6301\u672a\u9501\u5c4f\uff0c\u5e76\u548cSwitch\u8fde\u63a5\u540c\u4e00\u4e2aWi-Fi")
                     .setContentTextColor(getResources().getColor(R.color.gold_color))
                     .setPositive("\u6211\u77e5\u9053\u4e86").setSingle(true)
-                    .setOnClickBottomListener(new SwitchWifiRequiredDialogListener(this, dialog)).show();
+                    .setOnClickBottomListener(new DismissDialogListener(this, dialog)).show();
             return false;
         }
         return true;
@@ -3522,8 +3522,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         dialog.show();
         TextView reminderText = (TextView) dialog.findViewById(R.id.wifi_disconnect_reminder_tv);
         reminderText.setText(content);
-        reminderText.setOnClickListener(new WifiDisconnectDialogClickListener(this, dialog));
-        dialog.setOnCancelListener(new WifiDisconnectDialogCancelListener(this));
+        reminderText.setOnClickListener(new LocationPermissionClickListener(this, dialog));
+        dialog.setOnCancelListener(new LocationPermissionCancelListener(this));
     }
 
     private void showGameNotInstalledDialog() {
@@ -3537,8 +3537,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         window.setWindowAnimations(R.style.main_menu_animStyle);
         window.setLayout(-2, -2);
         dialog.show();
-        dialog.findViewById(R.id.cancel_btn).setOnClickListener(new GameNotInstalledClickListener(this, dialog));
-        dialog.setOnCancelListener(new GameNotInstalledCancelListener(this));
+        dialog.findViewById(R.id.cancel_btn).setOnClickListener(new TencentNewsClickListener(this, dialog));
+        dialog.setOnCancelListener(new TencentNewsCancelListener(this));
     }
 
     final void showTellUsDialog() {
@@ -3554,8 +3554,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         dialog.show();
         EditText text = (EditText) dialog.findViewById(R.id.tell_us_et);
         Button button = (Button) dialog.findViewById(R.id.tell_us_submit_btn);
-        text.addTextChangedListener(new TellUsTextWatcher(this, button));
-        button.setOnClickListener(new TellUsSubmitListener(this, text, dialog));
+        text.addTextChangedListener(new ButtonColorTextWatcher(this, button));
+        button.setOnClickListener(new ReportSubmitClickListener(this, text, dialog));
     }
 
     /**
@@ -3594,7 +3594,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         int netType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
         int mode = getSelectedMode(netType);
         modeSelectDialog.setNetType(netType).setSelectedMode(mode).setHasUsedBluetooth(hasUsedBluetooth)
-                .setOnModeSelectedListener(new ModeSelectListener(this)).show();
+                .setOnModeSelectedListener(new ModeSwitchListener(this)).show();
     }
 
     private String loadString(int resId) {
@@ -3771,8 +3771,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             wifiQualityBadDialog.show();
             ((TextView) wifiQualityBadDialog.findViewById(R.id.diag_content))
                     .setText(loadString(R.string.single_wifi_quality_bad_reminder_msg));
-            wifiQualityBadDialog.findViewById(R.id.cancel_btn).setOnClickListener(new WifiQualityBadClickListener(this));
-            wifiQualityBadDialog.setOnCancelListener(new WifiQualityBadCancelListener(this));
+            wifiQualityBadDialog.findViewById(R.id.cancel_btn).setOnClickListener(new CancelClickListener(this));
+            wifiQualityBadDialog.setOnCancelListener(new DialogCancelListener(this));
         }
     }
 
@@ -3804,7 +3804,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     }
 
     private void checkDualWifiInfo(String info) {
-        ThreadManager.getInstance().execute(new DualWifiInfoTask(this, info));
+        ThreadManager.getInstance().execute(new DualWifiSsidUpdater(this, info));
     }
 
     private void showEthernetTypeView() {
@@ -3911,7 +3911,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             }
             holder.name.setText(appInfo.appName);
             // The listener is set on every bind, so a recycled row opens the app it now shows.
-            holder.icon.setOnClickListener(new AppItemClickListener(this, appInfo));
+            holder.icon.setOnClickListener(new AccSearchAppClickListener(this, appInfo));
             return itemView;
         }
 
