@@ -1,8 +1,22 @@
 package com.tencent.mna.api.cloud.acc;
 
 /**
- * Cloud config of the mobile multi-proxy new-IP mode. Only its type is needed so far
- * (VpnStaticVariable holds one); its fields come with the acceleration code that reads them.
+ * One proxy of the cloud acceleration config's proxy list: its position in the list, address and port.
  */
 public class MutiProxyNewIpConfig {
+    private int index;
+    private String proxyIp = "";
+    private int proxyPort;
+
+    public int getIndex() {
+        return index;
+    }
+
+    public String getProxyIp() {
+        return proxyIp;
+    }
+
+    public int getProxyPort() {
+        return proxyPort;
+    }
 }
