@@ -131,5 +131,55 @@ class CardType private constructor() {
         val cardHelperSettings: Int = R.layout.card_helper_settings
         @JvmField
         val cardHelperVoice: Int = R.layout.card_helper_voice
+
+        // Names the callers use for the card types above (a card type is its layout id)
+        @JvmField
+        val FEATURE_LAB: Int = cardFeatureLab
+        @JvmField
+        val FEATURE_ITEM: Int = cardBluetoothWifi
+        @JvmField
+        val LAB_BLUETOOTH_WIFI: Int = cardBluetoothWifi
+        @JvmField
+        val SETTINGS: Int = cardBaseSetting
+        @JvmField
+        val HELPER: Int = cardHelperSettings
+        @JvmField
+        val BANDWIDTH_DETECT: Int = cardBandwidthDetect
+        @JvmField
+        val BANDWIDTH_HISTORY: Int = cardBandwidthDetect
+        @JvmField
+        val CARD_TASK: Int = cardProfileNormalTask
+        @JvmField
+        val CARD_GOLD_BILL: Int = cardProfileGoldBill
+        @JvmField
+        val CARD_RIGHT: Int = cardProfileRight
+        @JvmField
+        val CARD_USER: Int = cardProfileStar
+        @JvmField
+        val CARD_BANNER: Int = cardProfileShareTask
+        @JvmField
+        val VIDEO_ITEM: Int = cardVideoList
+        @JvmField
+        val VIDEO_HEADER: Int = cardVideoActivity
+        @JvmField
+        val VIDEO_KOL: Int = cardEsportVideoList
+        @JvmField
+        val VIDEO_HERO: Int = cardJudgeVideoList
+        @JvmField
+        val LOAD_MORE: Int = cardVideoListSub
+        @JvmField
+        val VIDEO_SECTION: Int = cardHeroSectionHeader
+        @JvmField
+        val VIDEO_SECTION_EXTRA: Int = cardHeroSectionContent
+        @JvmField
+        val GENERIC: Int = cardAppListInfo
+        @JvmField
+        val EMPTY: Int = R.layout.card_empty
+
+        /** createCard under the name the feature lab calls. */
+        @JvmStatic
+        fun createDefaultCard(cardType: Int, itemView: View?, context: Context?): CardViewHolder? {
+            return createCard(cardType, itemView, context)
+        }
     }
 }

@@ -31,7 +31,7 @@ public abstract class CardAdapter
      * The layout resource comes from CardType.getCardType for this view type.
      */
     protected void addCardWithState(int type, boolean isPinned) {
-        int layout = CardType.getCardType(type);
+        int layout = CardType.toCardType(type);
         addCardOfType(type, layout, isPinned);
     }
 
@@ -79,7 +79,7 @@ public abstract class CardAdapter
     }
 
     protected CardViewHolder createCard(int type, View view, Context context) {
-        CardViewHolder cardHolder = CardType.createHolder(type, view, context);
+        CardViewHolder cardHolder = CardType.createCard(type, view, context);
         return cardHolder;
     }
 }
