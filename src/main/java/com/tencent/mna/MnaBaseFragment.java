@@ -17,4 +17,9 @@ public class MnaBaseFragment extends SupportFragment {
         }
         return view;
     }
+
+    /** Whether this fragment's content needs a signed-in user first (none does by default). */
+    public boolean isForceLogin() {
+        return false;
+    }
 }

@@ -60,11 +60,11 @@ class KOLHeadFragment : MnaBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Binds any value already loaded. observe redelivers the latest value once started, so
         // binding must stay repeatable.
-        viewModel.heroInfo.value?.let {
+        viewModel.getHeroInfo().value?.let {
             bindHeadInfo(it)
         }
         Logger.logWarn("videoListFragment:VideoListHeadFragment$viewModel")
-        viewModel.heroInfo.observe(KOLLifecycleOwner({ lifecycle }), KOLHeadObserver(this))
+        viewModel.getHeroInfo().observe(KOLLifecycleOwner({ lifecycle }), KOLHeadObserver(this))
     }
 
     /**

@@ -12,7 +12,7 @@ class SubscribeClickListener(val fragment: KOLHeadFragment, val info: HeadInfo) 
 
         // Acts on the view model's current value, not the captured info. It does nothing while
         // that value is null.
-        viewModel.heroInfo.value?.let { headinfo ->
+        viewModel.getHeroInfo().value?.let { headinfo ->
             LoginManager.login({
                 // Report value: "0" when unsubscribing, else "1_" plus the id, so id 42 gives
                 // "1_42".

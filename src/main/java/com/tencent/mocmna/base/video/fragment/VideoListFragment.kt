@@ -65,14 +65,14 @@ class VideoListFragment : MnaBaseFragment() {
     }
 
     private val mAdapter: VideoCardAdapter by lazy {
-        VideoCardAdapter(activity, arrayListOf())
+        VideoCardAdapter(activity, arrayListOf<Any>())
     }
 
     /**
      * Scoped to this fragment, so each list fragment keeps its own video list and loading state.
      */
     private val mVideoInfoViewModel: VideoListInfoViewModel by lazy {
-        ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(VideoListInfoViewModel::class.java)
+        ViewModelProviders.of(activity!!, ViewModelProvider.NewInstanceFactory()).get(listener?.getListName() ?: "", VideoListInfoViewModel::class.java)
     }
 
     private val recyclerViewItemActiveHelper: RecyclerViewItemActiveHelper by lazy {
@@ -151,8 +151,8 @@ class VideoListFragment : MnaBaseFragment() {
         ListPlayer.get().receiverGroup.getGroupValue().put("KEY_HERO_NAME", data.heroName)
         ListPlayer.get().receiverGroup.getGroupValue().put("KEY_KOL_NAME", data.kolName)
         ListPlayer.get().receiverGroup.getGroupValue().put("KEY_REPORT_INFO", TabConfig.isSupportedTab(listener?.getListId()))
-        holder.findView(R.id.video_play_pause)?.visibility = View.GONE
-        holder.findView(R.id.video_duration)?.visibility = View.GONE
+        holder.findView<View>(R.id.video_play_pause)?.visibility = View.GONE
+        holder.findView<View>(R.id.video_duration)?.visibility = View.GONE
         ListPlayer.get().seekTo(0)
         val originVideoUrl = if (data.useAltUrl) data.altUrl else data.url
         val rl = PlaySource()
@@ -181,7 +181,7 @@ class VideoListFragment : MnaBaseFragment() {
     private fun stopVideo() {
         ListPlayer.get().stop()
         currentHolder?.let {
-            it.findView(R.id.video_play_pause)?.visibility = View.VISIBLE
+            it.findView<View>(R.id.video_play_pause)?.visibility = View.VISIBLE
             it.playerContainer.removeAllViews()
             it.playerContainer.setBackgroundColor(Color.parseColor("#00000000"))
         }
@@ -198,17 +198,17 @@ class VideoListFragment : MnaBaseFragment() {
         infoList.isFocusableInTouchMode = false
 
         // Shows data already held by the view model before observing.
-        val videoList = mVideoInfoViewModel.videoList.value
+        val videoList = mVideoInfoViewModel.getVideoList().value
         videoList?.let {
             applyVideoList(it)
         }
         Logger.logWarn("videoListFragment:VideoListFragment" + mVideoInfoViewModel)
-        mVideoInfoViewModel.videoList.observe({this.lifecycle}, { videoListResult ->
+        mVideoInfoViewModel.getVideoList().observe({this.lifecycle}, { videoListResult ->
             videoListResult?.let {
                 applyVideoList(it)
             }
         })
-        mVideoInfoViewModel.loading.observe({this.lifecycle}, {
+        mVideoInfoViewModel.getLoading().observe({this.lifecycle}, {
             it?.run {
                 if (it) {
                     loadingHelper.show()
@@ -317,7 +317,7 @@ class VideoListFragment : MnaBaseFragment() {
             if (playId == ListPlayer.get().playId && ListPlayer.get().isInPlaybackState && ListPlayer.get().state != 4) {
                 ListPlayer.get().resume()
                 currentHolder?.let {
-                    it.findView(R.id.video_play_pause)?.visibility = View.VISIBLE
+                    it.findView<View>(R.id.video_play_pause)?.visibility = View.VISIBLE
                     it.getPlayerLayout().setBackgroundColor(Color.parseColor("#00000000"))
                 }
                 // The click report below is skipped when playback was resumed.
@@ -327,7 +327,7 @@ class VideoListFragment : MnaBaseFragment() {
                 // this fragment's play id.
                 if (6 != playState || playId != ListPlayer.get().playId) {
                     currentHolder?.let {
-                        it.findView(R.id.video_play_pause)?.visibility = View.VISIBLE
+                        it.findView<View>(R.id.video_play_pause)?.visibility = View.VISIBLE
                         it.getPlayerLayout().setBackgroundColor(Color.parseColor("#00000000"))
                         it.getPlayerLayout().removeAllViews()
                     }
@@ -361,7 +361,7 @@ class VideoListFragment : MnaBaseFragment() {
                 ListPlayer.get().pause()
                 playState = ListPlayer.get().state
                 currentHolder?.let {
-                    it.findView(R.id.video_play_pause)?.visibility = View.VISIBLE
+                    it.findView<View>(R.id.video_play_pause)?.visibility = View.VISIBLE
                     it.getPlayerLayout().setBackgroundColor(Color.parseColor("#00000000"))
                 }
             }

@@ -42,6 +42,13 @@ class VideoListInfoViewModel : ViewModel() {
         mLoadingLiveData.value = true
     }
 
+    /** Set by a pull-to-refresh: the next page that arrives replaces the list. */
+    var isRefreshing: Boolean = false
+
+    fun refresh() {
+        isRefreshing = true
+    }
+
     fun clearVideoList() {
         // A fresh result makes the next callback start a new list instead of appending.
         mVideoListLiveData.value = VideoListResult()
@@ -50,13 +57,13 @@ class VideoListInfoViewModel : ViewModel() {
     class VideoListCallback(
             private var type: Int,
             private val viewModel: VideoListInfoViewModel
-    ) : MnaNetworkCallback() {
+    ) : MnaNetworkCallback<MnaBaseResponse>() {
 
         override fun onError(errorCode: Int, msg: String) {
             // Setting value directly requires this callback to run on the main thread.
             viewModel.getLoading().value = false
             Logger.logWarn("MYTEST i:$errorCode $msg")
-            ToastUtil.showLong(MnaContext.getApplicationContext(), "请求异常，请重试($errorCode)")
+            ToastUtil.showLong(MnaContext.applicationContext, "请求异常，请重试($errorCode)")
         }
 
         /**

@@ -99,7 +99,7 @@ fun BaseVideoListRsp.VideoListBean.getVideoData(appid: String, type: Int): Video
 
 private fun setBasePath(item: PraiseVideoItem, type: Int) {
     // Only type 4 appends "myvideo" to the API base URL.
-    item.basePath = "${ServerConfig.apiBaseUrl}${if (type == 4) "myvideo" else ""}"
+    item.basePath = "${ServerConfig.getApiBaseUrl()}${if (type == 4) "myvideo" else ""}"
 }
 
 private fun fillBaseFields(item: VideoItem,

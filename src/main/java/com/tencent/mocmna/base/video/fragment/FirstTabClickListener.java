@@ -1,0 +1,19 @@
+package com.tencent.mocmna.base.video.fragment;
+
+import android.view.View;
+
+/**
+ * The toolbar's back arrow of a video list screen.
+ */
+class FirstTabClickListener implements View.OnClickListener {
+    final VideoListActivity activity;
+
+    FirstTabClickListener(VideoListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onBack();
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+/**
+ * The video lists' ids and their report names. Ids: 1 recommend, 2 starred, 3 watched, 4 my clips,
+ * 5 hero, 6 streamer, 7 search, 8 single video, 9 esports, 10 fun, 12 followed.
+ */
+object TabConfig {
+    private val reportNames = mapOf(
+        1 to "recommend", 2 to "starred", 3 to "watched", 4 to "mine", 5 to "hero", 6 to "kol",
+        7 to "search", 8 to "detail", 9 to "esport", 10 to "fun", 12 to "follow"
+    )
+
+    /** The report prefix of a game: "video_<appid>_". */
+    @JvmStatic
+    fun getAppIdPrefix(appid: String?): String = "video_${appid ?: ""}_"
+
+    /** The report prefix of one list of a game, e.g. "video_1_recommend_". */
+    @JvmStatic
+    fun getTabPrefix(appid: String?, tabId: Int): String =
+        "${getAppIdPrefix(appid)}${reportNames[tabId] ?: tabId.toString()}_"
+
+    /** The recommend list offers more videos when one ends. */
+    @JvmStatic
+    fun isFeaturedTab(tabId: Int?): Boolean = tabId == 1
+
+    /** Lists whose plays are reported with the video's info: the game's own tabs. */
+    @JvmStatic
+    fun isSupportedTab(tabId: Int?): Boolean = tabId == 1 || tabId == 9 || tabId == 10 || tabId == 12
+
+    /** Lists under a head (hero, streamer) that the head can hide. */
+    @JvmStatic
+    fun isHiddenTab(tabId: Int?): Boolean = tabId == 5 || tabId == 6
+}
