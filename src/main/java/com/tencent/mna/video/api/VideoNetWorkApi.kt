@@ -1,5 +1,7 @@
 package com.tencent.mna.video.api
 
+import android.os.Handler
+import android.os.Looper
 import com.tencent.mna.ext.Config
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -14,6 +16,7 @@ import java.util.concurrent.TimeUnit
 object VideoNetWorkApi {
     const val KEY_VIDEO_API_BASE_URL = "videoApiBaseUrl"
 
+    private val mainHandler = Handler(Looper.getMainLooper())
     private var retrofit: Retrofit? = null
     private var baseUrl: String? = null
 
@@ -32,6 +35,8 @@ object VideoNetWorkApi {
                     .readTimeout(5, TimeUnit.SECONDS)
                     .build())
                 .addConverterFactory(GsonConverterFactory.create())
+                // answers reach the callbacks on the main thread, as on a device
+                .callbackExecutor { mainHandler.post(it) }
                 .baseUrl(url)
                 .build()
         }
