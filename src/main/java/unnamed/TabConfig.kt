@@ -10,6 +10,10 @@ object TabConfig {
         7 to "search", 8 to "detail", 9 to "esport", 10 to "fun", 12 to "follow"
     )
 
+    /** The game whose videos the video tab shows now. */
+    @JvmStatic
+    var currentAppId: String = ""
+
     /** The report prefix of a game: "video_<appid>_". */
     @JvmStatic
     fun getAppIdPrefix(appid: String?): String = "video_${appid ?: ""}_"

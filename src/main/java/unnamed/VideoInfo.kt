@@ -16,6 +16,7 @@ abstract class VideoInfo : CardItem() {
     var kolId: String? = null
     var heroName: String = ""
     var kolName: String = ""
+    @JvmField
     var title: String = ""
     var url: String = ""
     /** The teaching clip, played instead of url while useAltUrl is set. */

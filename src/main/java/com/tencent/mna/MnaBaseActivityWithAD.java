@@ -11,7 +11,7 @@ import com.tencent.cmocmna.R;
  */
 public class MnaBaseActivityWithAD extends MnaBaseActivity {
 
-    protected Toolbar mToolbar;
+    public Toolbar mToolbar;
 
     /** Finds the layout's toolbar, shows the title and wires its back button to onBack(). */
     protected void initToolbar(String title) {

@@ -11,7 +11,8 @@ import retrofit2.Response;
  * says the login is missing or expired to onLoginError, anything else (HTTP or network failure
  * included) to onError. Retrofit calls it on the main thread.
  */
-public abstract class MnaNetworkCallback<T extends MnaBaseResponse> implements Callback<T> {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public abstract class MnaNetworkCallback<T extends MnaBaseResponse> implements Callback {
 
     /** errCode of a reply whose login is missing or expired. */
     public static final int ERR_LOGIN = -401;
@@ -23,8 +24,9 @@ public abstract class MnaNetworkCallback<T extends MnaBaseResponse> implements C
     public abstract void onLoginError(int errorCode, @NotNull String msg);
 
     @Override
-    public void onResponse(Call<T> call, Response<T> response) {
-        T body = response.body();
+    public void onResponse(Call call, Response response) {
+        // one callback may serve calls of any reply type: subclasses name the type they expect
+        T body = (T) response.body();
         if (!response.isSuccessful() || body == null) {
             onError(response.code(), response.message() == null ? "" : response.message());
         } else if (body.errCode == 0) {
@@ -37,7 +39,7 @@ public abstract class MnaNetworkCallback<T extends MnaBaseResponse> implements C
     }
 
     @Override
-    public void onFailure(Call<T> call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         onError(-1, String.valueOf(t.getMessage()));
     }
 }

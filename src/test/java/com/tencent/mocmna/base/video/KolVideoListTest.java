@@ -122,7 +122,7 @@ public class KolVideoListTest {
         View first = list.getChildAt(0);
         assertEquals("First clip", ((TextView) first.findViewById(R.id.video_title)).getText().toString());
         assertEquals("01:05", ((TextView) first.findViewById(R.id.video_duration)).getText().toString());
-        assertEquals("Second clip", ((VideoItem) cards.get(1)).getTitle());
+        assertEquals("Second clip", ((VideoItem) cards.get(1)).title);
 
         // the card's play button starts its video inside the card
         first.findViewById(R.id.video_play_pause).performClick();

@@ -21,6 +21,9 @@ object VideoActionApi {
     abstract class RetrofitCallback : MnaNetworkCallback<MnaBaseResponse>() {
         abstract fun onSuccess()
 
+        @Suppress("UNCHECKED_CAST")
+        fun asCallback(): retrofit2.Callback<MnaBaseResponse> = this as retrofit2.Callback<MnaBaseResponse>
+
         override fun onSuccess(response: MnaBaseResponse?) {
             onSuccess()
         }
@@ -61,7 +64,7 @@ object VideoActionApi {
         req.action = if (follow) "follow" else "unfollow"
         req.gamerId = id
         req.popularity = popularity
-        apiService().follow(RequestBody.create(MediaType.parse("application/json"), req.toJson())).enqueue(callback)
+        apiService().follow(RequestBody.create(MediaType.parse("application/json"), req.toJson())).enqueue(callback.asCallback())
     }
 
     @JvmStatic
@@ -69,7 +72,7 @@ object VideoActionApi {
         val req = DeleteVideoReq()
         req.videoId = videoId
         req.gameId = gameId
-        apiService().deleteMyVideo(RequestBody.create(MediaType.parse("application/json"), req.toJson())).enqueue(callback)
+        apiService().deleteMyVideo(RequestBody.create(MediaType.parse("application/json"), req.toJson())).enqueue(callback.asCallback())
     }
 
     /** Draws the follow button: "已关注" (grey) when followed, "+ 关注" otherwise. */

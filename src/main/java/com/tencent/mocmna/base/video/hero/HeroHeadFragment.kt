@@ -54,12 +54,12 @@ class HeroHeadFragment : MnaBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Shows any value already loaded. observe also delivers the latest value once started, so
         // binding can run twice and must stay repeatable.
-        viewModel.heroInfo.value?.let {
+        viewModel.getHeroInfo().value?.let {
             bindHeadInfo(it)
         }
         Logger.logWarn("videoListFragment:VideoListHeadFragment$viewModel")
         // The owner reports the fragment's lifecycle, not the view's.
-        viewModel.heroInfo.observe(HeroLifecycleOwner({ lifecycle }), HeroHeadObserver(this))
+        viewModel.getHeroInfo().observe(HeroLifecycleOwner({ lifecycle }), HeroHeadObserver(this))
     }
 
     /**

@@ -81,6 +81,6 @@ public class VideoDetailActivity extends MnaBaseActivityWithAD {
         videoInfoReq.videoType = videoType;
         videoInfoReq.gameID = appid;
         RequestBody reqBody = RequestBody.create(MediaType.parse("application/json"), videoInfoReq.toJson());
-        VideoListApi.Companion.getInstance().getVideoDetailInfoById(reqBody).enqueue(new VideoListInfoViewModel.VideoListCallback(8, mVideoListViewModel));
+        VideoListApi.INSTANCE.getApiService().getVideoDetailInfoById(reqBody).enqueue(new VideoListInfoViewModel.VideoListCallback(8, mVideoListViewModel));
     }
 }
