@@ -14,6 +14,11 @@ object TabConfig {
     @JvmStatic
     var currentAppId: String = ""
 
+    /** Tabs of a game's hero / streamer directory: heroes only where the game has them. */
+    @JvmStatic
+    fun getTabNames(appid: String?): Array<String> =
+        if (appid == "1106467070") arrayOf("英雄", "主播") else arrayOf("主播")
+
     /** The report prefix of a game: "video_<appid>_". */
     @JvmStatic
     fun getAppIdPrefix(appid: String?): String = "video_${appid ?: ""}_"

@@ -46,13 +46,13 @@ class VideoSelectInfoViewModel : ViewModel() {
     fun loadVideoSelectInfo(pos: Int) {
         val callback = VideoSelectCallback(this, pos)
         if (pos == 2) {
-            val heroClient = VideoListApi.getApiService().getHeroInfo(RequestBody.create(
+            val heroClient = VideoListApi.apiService.getHeroInfo(RequestBody.create(
                     MediaType.parse("application/json"), HeroInfoReq().apply {
                 gameId = videoId
             }.toJson()))
             heroClient.enqueue(callback)
         } else {
-            VideoListApi.getApiService().getGamerInfo(RequestBody.create(
+            VideoListApi.apiService.getGamerInfo(RequestBody.create(
                     MediaType.parse("application/json"), GamerInfoReq().apply {
                 this.gameId = videoId
             }.toJson())).enqueue(callback)

@@ -1,5 +1,6 @@
 package com.tencent.mocmna.base.video.data
 
+import com.tencent.mocmna.base.card.CardItem
 import android.text.TextUtils
 import com.tencent.mna.lib.ui.utils.ToastUtil
 import com.tencent.mocmna.framework.MnaContext
@@ -20,12 +21,12 @@ import unnamed.VideoSelectItemData
  */
 class VideoSelectCallback(val viewModel: VideoSelectInfoViewModel, val type: Int) : Callback<GamerInfoListResponse> {
     override fun onFailure(call: Call<GamerInfoListResponse>, t: Throwable) {
-        viewModel.loadingLiveData.value = false
+        viewModel.getLoading().value = false
         ToastUtil.showLong(MnaContext.applicationContext, "请求异常，请重试")
     }
 
     override fun onResponse(call: Call<GamerInfoListResponse>, response: Response<GamerInfoListResponse>) {
-        viewModel.loadingLiveData.value = false
+        viewModel.getLoading().value = false
         if (response.isSuccessful && response.body() != null) {
             response.body()?.let {
                 Logger.logWarn("${LoginManager.logTag} userInfoResponse ->$it")
@@ -36,15 +37,15 @@ class VideoSelectCallback(val viewModel: VideoSelectInfoViewModel, val type: Int
                     // its items, flattened into one list. For example, tabs A, B, A give header A,
                     // two A items, header B, one B item. An empty tab name gets the "热门" header.
                     val videoSelectinfoList = all.groupBy { it -> it.tab }.map { entry ->
-                        arrayListOf<Any>().apply {
+                        arrayListOf<CardItem>().apply {
                             add(VideoSelectHeaderData(if (TextUtils.isEmpty(entry.key)) "热门" else entry.key))
                             entry.value.mapTo(this) { info ->
                                 return@mapTo VideoSelectItemData().also {
-                                    it.appidPrefix = TabConfig.getAppIdPrefix(viewModel.videoId)
+                                    it.appidPrefix = TabConfig.getAppIdPrefix(viewModel.getVideoId())
                                     it.name = info.name
                                     it.id = info.id
                                     it.photoUrl = info.photoUrl
-                                    it.videoId = viewModel.videoId
+                                    it.videoId = viewModel.getVideoId()
                                     it.type = type
                                 }
                             }
@@ -52,7 +53,7 @@ class VideoSelectCallback(val viewModel: VideoSelectInfoViewModel, val type: Int
                     }.flatMap { it }
                     // postValue delivers the list asynchronously, so readers may briefly see the
                     // previous list.
-                    viewModel.localSwitchLine.postValue(videoSelectinfoList)
+                    viewModel.getVideoSelectInfo().postValue(videoSelectinfoList)
                 } else {
                     ToastUtil.showLong(MnaContext.applicationContext, "请求错误（" + it.errCode + ")，请重试")
                 }
