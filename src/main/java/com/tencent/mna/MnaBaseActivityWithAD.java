@@ -12,7 +12,7 @@ import com.tencent.mna.router.MnaRouter;
  */
 public class MnaBaseActivityWithAD extends MnaBaseActivity {
 
-    protected Toolbar mToolbar;
+    public Toolbar mToolbar;
 
     /** Finds the layout's toolbar, shows the title and wires its back button to onBack(). */
     protected void initToolbar(String title) {

@@ -3,12 +3,12 @@ package com.tencent.mna.api.bean;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Common part of the member server's replies: errCode 0 is success; msg explains a failure.
+ * Common part of the app's servers' replies: errCode 0 is success; msg explains a failure.
  */
 public class MnaBaseResponse {
-    @SerializedName("errCode")
+    @SerializedName(value = "errCode", alternate = {"ret", "code"})
     public int errCode;
-    @SerializedName("msg")
+    @SerializedName(value = "msg", alternate = {"errMsg"})
     public String msg = "";
 
     @Override

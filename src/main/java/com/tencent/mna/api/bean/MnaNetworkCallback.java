@@ -6,7 +6,7 @@ import retrofit2.Response;
 import unnamed.Logger;
 
 /**
- * Retrofit callback of the member server: errCode 0 goes to onSuccess, a login-state error
+ * Retrofit callback of the app's servers: errCode 0 goes to onSuccess, a login-state error
  * (LOGIN_ERROR_MIN..LOGIN_ERROR_MAX) to onLoginError, anything else, HTTP and network failures
  * included, to onError.
  */

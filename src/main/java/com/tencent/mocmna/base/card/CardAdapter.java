@@ -1,0 +1,85 @@
+package com.tencent.mocmna.base.card;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class CardAdapter
+        extends com.chad.library.adapter.base.BaseMultiTypeAdapter<CardItem, com.chad.library.adapter.base.BaseViewHolder> {
+
+    /**
+     * This holds view types, not adapter positions. c() reports whether a type was added with
+     * isPinned true.
+     */
+    private ArrayList pinnedPositions = new ArrayList();
+
+    private Context context;
+
+    public CardAdapter(Context context, List data) {
+        super(data);
+        this.context = context;
+    }
+
+    protected void addCard(int type) {
+        addCardWithState(type, false);
+    }
+
+    /**
+     * The layout resource comes from CardType.getCardType for this view type.
+     */
+    protected void addCardWithState(int type, boolean isPinned) {
+        int layout = CardType.toCardType(type);
+        addCardOfType(type, layout, isPinned);
+    }
+
+    protected void addCardOfType(int type, int layout, boolean isPinned) {
+        addItemType(type, layout);
+        if (isPinned) {
+            pinnedPositions.add(type);
+        }
+    }
+
+    @Override
+    protected boolean isFullSpanType(int viewType) {
+        return pinnedPositions.contains(viewType);
+    }
+
+    @Override
+    protected com.chad.library.adapter.base.BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+        com.chad.library.adapter.base.BaseViewHolder headerFooterViewHolder =  super.createHolder(parent, viewType);
+        return headerFooterViewHolder;
+    }
+
+    @Override
+    protected com.chad.library.adapter.base.BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        // Types whose f() value is not -404 get a card holder from createCard. All others go
+        // through this class's a(parent, ...), which returns super.a's holder unchanged.
+        if (-404 != getLayoutId(viewType)) {
+            return createCard(viewType, inflateItemView(getLayoutId(viewType), parent), context);
+        }
+        return createHolder(parent, getLayoutId(viewType));
+    }
+
+    @Override
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, CardItem item) {
+        // An exception thrown by one card's bindCard is caught and printed, so it goes no further
+        // than this call.
+        try {
+            // 非header, footer
+            if (helper instanceof CardViewHolder) {
+                CardViewHolder cardViewHolder = (CardViewHolder) helper;
+                cardViewHolder.bindCard(item);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected CardViewHolder createCard(int type, View view, Context context) {
+        CardViewHolder cardHolder = CardType.createCard(type, view, context);
+        return cardHolder;
+    }
+}
