@@ -4,6 +4,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.tencent.mocmna.database.base.DatabaseHelper;
+import com.tencent.mocmna.database.bean.OverseaGameExtraInfoBean;
 import com.tencent.mocmna.database.bean.PvpinfoDB;
 
 import java.sql.SQLException;
@@ -61,6 +62,36 @@ public class LocalDataHelper {
             builder.update();
         } catch (SQLException e) {
             Logger.logError("update " + column + " failed: " + e);
+        }
+    }
+    private static Dao<OverseaGameExtraInfoBean, Integer> overseaDao() throws SQLException {
+        return DatabaseHelper.getHelper().getOverseaGameExtraInfoDao();
+    }
+
+    /** The saved download/install records of the oversea games. */
+    public static List<OverseaGameExtraInfoBean> getOverseaGameExtraInfos() {
+        try {
+            return overseaDao().queryForAll();
+        } catch (SQLException e) {
+            Logger.logError("getOverseaGameExtraInfos failed: " + e);
+            return new ArrayList<>();
+        }
+    }
+
+    /** Saves the record of a game (keyed by its appId). */
+    public static void addOrUpdateOverseaGameExtraInfo(OverseaGameExtraInfoBean info) {
+        try {
+            overseaDao().createOrUpdate(info);
+        } catch (SQLException e) {
+            Logger.logError("addOrUpdateOverseaGameExtraInfo failed: " + e);
+        }
+    }
+
+    public static void removeOverseaGameExtraInfo(OverseaGameExtraInfoBean info) {
+        try {
+            overseaDao().delete(info);
+        } catch (SQLException e) {
+            Logger.logError("removeOverseaGameExtraInfo failed: " + e);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.tencent.mocmna.mvp.BaseModel;
 import com.tencent.mocmna.mvp.BasePresenter;
-import com.tencent.mocmna.mvp.IView;
+import com.tencent.mocmna.mvp.BaseView;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import unnamed.AccAppInfo;
  */
 public interface OverseaGameContract {
 
-	interface View2 extends IView {
+	interface View2 extends BaseView {
 
 		void showOverseaGame(@NonNull OverseaGameInfo dataBean);
 

@@ -171,7 +171,7 @@ public final class DownloadNotificationsManager {
 
     private static NotificationEntry findEntryByInfo(OverseaGameInfo info) {
         for (NotificationEntry entry : entries) {
-            if (info.appInfo.id.equals(entry.info.appInfo.id)) {
+            if (info.appInfo.appId.equals(entry.info.appInfo.appId)) {
                 return entry;
             }
         }

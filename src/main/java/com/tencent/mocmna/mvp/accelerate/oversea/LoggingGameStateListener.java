@@ -48,65 +48,80 @@ public abstract class LoggingGameStateListener implements GameStateListener {
     @Override
     public void onPauseDownloadInstead() {
         Logger.logWarn(this + " onPauseDownloadInstead");
+        onDownloadPaused();
         retryable = false;
     }
 
     @Override
     public void onCancelDownload1() {
         Logger.logWarn(this + " onCancelDownload1");
+        onPauseRequested();
+        onStateChanged();
         retryable = true;
     }
 
     @Override
     public void onStartUnzip() {
         Logger.logWarn(this + " onStartUnzip");
+        onUnzipStarted();
         retryable = false;
     }
 
     @Override
     public void onDownloadFailure4MD5Check() {
         Logger.logWarn(this + " onDownloadFailure4MD5Check");
+        onDownloadFailed();
         retryable = false;
     }
 
     @Override
     public void onUnzipSuccess() {
         Logger.logWarn(this + " onUnzipSuccess");
+        onUnzipFinished();
         retryable = false;
     }
 
     @Override
     public void onUnzipFailure() {
         Logger.logWarn(this + " onUnzipFailure");
+        onUnzipFailed();
         retryable = false;
     }
 
     @Override
     public void onStartInstall() {
         Logger.logWarn(this + " onStartInstall");
+        onInstallStarted();
+        onInstalling();
     }
 
     @Override
     public void onInstallSuccess() {
         Logger.logWarn(this + " onInstallSuccess");
+        onInstallCompleted();
+        onInstallFinished();
         retryable = false;
     }
 
     @Override
     public void onInstallFailure() {
         Logger.logWarn(this + " onInstallFailure");
+        onInstallFailed();
         retryable = false;
     }
 
     @Override
     public void onUninstalled() {
         Logger.logWarn(this + " onUninstalled");
+        onFileRemoved();
+        onStateChanged();
         retryable = false;
     }
 
     @Override
     public void onStartDownloadOrRestartDownload() {
         Logger.logWarn(this + " onStartDownloadOrRestartDownload");
+        onDownloadStarted();
         retryable = false;
     }
 
@@ -123,18 +138,22 @@ public abstract class LoggingGameStateListener implements GameStateListener {
     @Override
     public void onDownloadSuccess() {
         Logger.logWarn(this + " onDownloadSuccess");
+        onDownloadCompleted();
         retryable = false;
     }
 
     @Override
     public void onCancelDownload() {
         Logger.logWarn(this + " onCancelDownload");
+        onDownloadCancelled();
         retryable = false;
     }
 
     @Override
     public void onDownloadFailure() {
         Logger.logWarn(this + " onDownloadFailure");
+        onDownloadStopped();
+        onStateChanged();
         retryable = true;
     }
 

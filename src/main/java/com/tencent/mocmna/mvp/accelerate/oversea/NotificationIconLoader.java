@@ -30,7 +30,7 @@ final class NotificationIconLoader implements Runnable {
         Glide
             .with(DownloadNotificationsManager.appContext)
             .asBitmap()
-            .load(info.appInfo.iconUrl)
+            .load(info.appInfo.appIconUrl)
             .into(new NotificationBitmapTarget(this));
     }
 }

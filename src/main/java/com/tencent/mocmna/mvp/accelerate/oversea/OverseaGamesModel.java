@@ -40,7 +40,7 @@ public final class OverseaGamesModel extends BaseModelImpl<OverseaGameContract.P
 		List<OverseaGameInfo> gameInfos = OverseaGameManager.getGames();
 		for (OverseaGameInfo gameInfo : gameInfos) {
 			// Refreshes each game's state before the presenter asks the view to redraw.
-			gameInfo.update();
+			gameInfo.tryUpdateOnResume();
 		}
 		return !gameInfos.isEmpty();
 	}

@@ -23,6 +23,6 @@ class Md5FailedReportTask implements Runnable {
         MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000),
                 "checkMD5failed", "1", "-1000", checkTask.task.appInfo.appId,
                 "-1000", "-1000", reportParams);
-        checkTask.task.onDownloadFailed();
+        checkTask.task.onDownloadFailure4MD5Check();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.tencent.mocmna.utils.NotificationUtils2;
+import com.tencent.mna.lib.utils.NotificationUtils;
 
 import java.util.Locale;
 
@@ -41,7 +41,7 @@ class NotificationBitmapTarget extends SimpleTarget {
         String title = String.format(
             Locale.US,
             DownloadNotificationsManager.appContext.getString(R.string.oversea_download_notification_title_format),
-            request.info.appInfo.gameName
+            request.info.appInfo.appName
         );
         remoteViews.setTextViewText(R.id.tv_title, title);
         // The max is THOUSAND because getProgressPercent returns thousandths.
@@ -141,7 +141,7 @@ class NotificationBitmapTarget extends SimpleTarget {
                 .setOngoing(true)
                 .setOnlyAlertOnce(true);
             request.entry.builder = builder;
-            NotificationUtils2.createNotificationChannel2(DownloadNotificationsManager.appContext, DownloadNotificationsManager.appContext.getString(R.string.download_channel_name), channelId);
+            NotificationUtils.createChannel(DownloadNotificationsManager.appContext, DownloadNotificationsManager.appContext.getString(R.string.download_channel_name), channelId);
         }
         Notification notification = builder.setContent(remoteViews).build();
         // Uses the same id as before, so this replaces the game's existing notification.

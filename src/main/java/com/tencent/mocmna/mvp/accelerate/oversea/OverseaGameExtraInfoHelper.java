@@ -30,7 +30,7 @@ public final class OverseaGameExtraInfoHelper {
 			bean.setAppId(gameInfo.appInfo.appId);
 			bean.setPackageName(gameInfo.appInfo.packageName);
 			bean.setState      (fromState(gameInfo.getState()));
-			bean.setDownloadProgress(gameInfo.getDownloadProgress());
+			bean.setDownloadProgress(gameInfo.getProgress());
 			bean.setDownloadUrl(gameInfo.appInfo.downloadUrl);
 			bean.setDownloadId (downloadId);
 			bean.setFileDir    (downloadPath);
@@ -72,8 +72,8 @@ public final class OverseaGameExtraInfoHelper {
 
 		gameInfo.setState(state);
 		gameInfo.setDownloadToken(token);
-		gameInfo.setDownloadProgress(bean.getDownloadProgress());
-		gameInfo.setDownloadBytes(bean.getDownloadedBytes(), bean.getTotalBytes());
+		gameInfo.setProgress(bean.getDownloadProgress());
+		gameInfo.setBytes(bean.getDownloadedBytes(), bean.getTotalBytes());
 
 		return gameInfo;
 	}

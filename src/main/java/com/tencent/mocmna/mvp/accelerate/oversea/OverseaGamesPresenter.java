@@ -20,7 +20,6 @@ public final class OverseaGamesPresenter extends BasePresenterImpl implements Ov
         super(view);
     }
 
-    @Override
     public BaseModel provideModel() {
         // Each call builds a new model bound to this presenter.
         return createModel();
@@ -40,12 +39,12 @@ public final class OverseaGamesPresenter extends BasePresenterImpl implements Ov
     @Override
     public void onOverseaGameInfosLoaded(@NonNull List<OverseaGameInfo> dataBeans, boolean autoDownload) {
         Logger.logWarn("[OverseaGamesPresenter] onGetOverseaGameInfos: " + Arrays.toString(dataBeans.toArray()));
-        postToView(new ShowGamesTask(OverseaGamesPresenter.this, dataBeans, autoDownload));
+        post(new ShowGamesTask(OverseaGamesPresenter.this, dataBeans, autoDownload));
     }
 
     @Override
     public void onOverseaGameClicked(@NonNull OverseaGameInfo dataBean) {
-        postToView(new GameInfoUpdateTask(OverseaGamesPresenter.this, dataBean));
+        post(new GameInfoUpdateTask(OverseaGamesPresenter.this, dataBean));
     }
 
     @Override
@@ -53,9 +52,9 @@ public final class OverseaGamesPresenter extends BasePresenterImpl implements Ov
         GameState state = dataBean.getState();
         // Installed or Idle games get a row refresh instead of a new download.
         if (state instanceof GameState.Installed || state instanceof GameState.Idle) {
-            postToView(new GameInfoRefreshTask(OverseaGamesPresenter.this, dataBean));
+            post(new GameInfoRefreshTask(OverseaGamesPresenter.this, dataBean));
         } else {
-            dataBean.retryDownload();
+            dataBean.tryUpdate();
         }
     }
 
@@ -63,22 +62,22 @@ public final class OverseaGamesPresenter extends BasePresenterImpl implements Ov
     public void onOverseaGameInfoUpdated(@NonNull OverseaGameInfo dataBean) {
         Logger.logWarn("[OverseaGamesPresenter] onOverseaGameInfoUpdated");
         // The game argument is not used. A full content refresh is posted instead.
-        postToView(new ContentChangedTask(OverseaGamesPresenter.this));
+        post(new ContentChangedTask(OverseaGamesPresenter.this));
     }
 
 	@Override
 	public void onDownloadFailed() {
-		postToView(new DownloadFailedTask(OverseaGamesPresenter.this));
+		post(new ShowErrorTask(OverseaGamesPresenter.this));
 	}
 
 	@Override
 	public void onDownloadCompleted() {
-		postToView(new DownloadCompletedTask(OverseaGamesPresenter.this));
+		post(new HideLoadingTask(OverseaGamesPresenter.this));
 	}
 
 	@Override
 	public void onDownloadCancelled() {
-		postToView(new DownloadCancelledTask(OverseaGamesPresenter.this));
+		post(new ShowEmptyTask(OverseaGamesPresenter.this));
 	}
 
 	@Override
@@ -92,13 +91,11 @@ public final class OverseaGamesPresenter extends BasePresenterImpl implements Ov
 	    // hasDownloadTasks also updates every game, so the refresh shows current state. Nothing is
 	    // posted when there are no games.
 	    if (((OverseaGameContract.Model) model).hasDownloadTasks()) {
-		    postToView(new AdapterRefreshTask(OverseaGamesPresenter.this));
+		    post(new AdapterRefreshTask(OverseaGamesPresenter.this));
 	    }
     }
 
-    @Override
     public void onAttach() {}
 
-    @Override
     public void onDetach() {}
 }
