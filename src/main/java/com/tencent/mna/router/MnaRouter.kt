@@ -189,4 +189,7 @@ object MnaRouter {
             }
         }
     }
+
+    /** Opens a final URL for a notice or banner; the web page it opens carries the login cookies itself. */
+    fun openFinalURLAndTempAuthorize(url: String): Boolean = openFinalURL(url)
 }

@@ -14,7 +14,7 @@ import unnamed.GsonHelper
 import unnamed.Logger
 import unnamed.MessageResponse
 import unnamed.NoticeInfoDB
-import unnamed.NotifyInfoMapper
+import unnamed.getNotifyInfoDB
 import unnamed.R
 
 /**
@@ -58,10 +58,10 @@ object NoticeListLiveData : MediatorLiveData<List<NoticeInfoDB>>() {
             // set are mapped.
             notices =
                 GsonHelper.fromJson(resultJson, MessageResponse::class.java)?.let { msgJsonResponse ->
-                    msgJsonResponse.message.filter {
+                    msgJsonResponse.messages.filter {
                         it.isValid
                     }.map {
-                        NotifyInfoMapper.toNotifyInfo(it)
+                        it.getNotifyInfoDB()
                     }
                 } ?: listOf()
         } catch (ex: Exception) {
@@ -89,7 +89,7 @@ object NoticeListLiveData : MediatorLiveData<List<NoticeInfoDB>>() {
                 new.id = old.id
                 new.isNotify = old.isNotify
                 new.isDeleted = old.isDeleted
-                new.flag = old.flag
+                new.isFlag = old.isFlag
                 new.showFace = old.showFace
                 // The stored object takes the server content, so localNotices.values already holds
                 // merged data for the display list.
@@ -164,7 +164,7 @@ object NoticeListLiveData : MediatorLiveData<List<NoticeInfoDB>>() {
             value?.let { notices ->
                 val notice = notices.firstOrNull { it.messageID == msgid }
                 notice?.let {
-                    notice.flag = isRead
+                    notice.isFlag = isRead
                     // isDeleted follows shouldNotify; when true, the entry is also removed from
                     // the shown list.
                     notice.isDeleted = shouldNotify

@@ -32,7 +32,7 @@ public class LoginManager {
     /**
      * Forwards the app id, secret, callbacks and result store to impl.init.
      */
-    public void startAuth(Context context, String wxAppId, String wxAppSecret, WxLogin.WxLoginCallbacks callback, UserLoginRetStore uri) {
+    public void startAuth(Context context, String wxAppId, String wxAppSecret, WxLoginContracts.WxLoginCallbacks callback, UserLoginRetStore uri) {
         impl.init(context, wxAppId, wxAppSecret, callback, uri);
     }
 

@@ -13,7 +13,7 @@ import unnamed.WakeupRet
 class LoginForwarder : UserListener {
     override fun OnLoginNotify(ret: UserLoginRet) {
         // userId is set from openId for every result, failures included.
-        SdkInitializer.instance.userId = ret.openId
+        SdkInitializer.setUserId(ret.openId)
         Logger.logWarn("OnLoginNotify in JYLogin:$ret")
         if (ret.ret === 0 && ret.flag === 0) {
             LoginManager.mLoginRetLiveData.value = ret

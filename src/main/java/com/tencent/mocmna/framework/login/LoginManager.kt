@@ -109,7 +109,7 @@ object LoginManager {
     }
 
     fun checkLogin() {
-        LibLoginManager.getInstance().isLogEnabled = true
+        LibLoginManager.getInstance().setLogEnabled(true)
     }
 
     fun autoLogin() {

@@ -16,7 +16,7 @@ import com.tencent.mocmna.framework.MnaContext
 object MnaNotifyManager {
     private var notifyId = 0
     private val mNotificationManager by lazy {
-        MnaContext.getApplicationContext()?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        MnaContext.applicationContext?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
 
     /**
@@ -34,7 +34,7 @@ object MnaNotifyManager {
     }
 
     fun sendNotify(title: String, content: String?, action: String?, channelID: String) {
-        val context = MnaContext.getApplicationContext()
+        val context = MnaContext.applicationContext
         // Without an application context nothing is posted and the id is unchanged.
         if (context != null) {
             val builder = NotificationCompat.Builder(context, channelID)
@@ -58,7 +58,7 @@ object MnaNotifyManager {
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     builder.setContentIntent(
                         PendingIntent.getActivity(
-                            MnaContext.getApplicationContext(),
+                            MnaContext.applicationContext,
                             0,
                             intent,
                             PendingIntent.FLAG_UPDATE_CURRENT
@@ -70,7 +70,7 @@ object MnaNotifyManager {
             } else {
                 // With no action, the app is started right away rather than on tap, and the
                 // notification gets no content intent.
-                MnaContext.getApplicationContext()?.let {
+                MnaContext.applicationContext?.let {
                     APKUtils.startApp(it, it.packageName, it.getString(R.string.app_name))
                 }
             }
