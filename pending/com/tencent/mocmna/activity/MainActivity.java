@@ -67,12 +67,12 @@ import com.tencent.mocmna.framework.login.LoginManager;
 import com.tencent.mocmna.lib.video.LibVideo;
 import com.tencent.mocmna.mvp.accelerate.AccelerateFragment;
 import com.tencent.mocmna.mvp.diagonse.DiagnoseFragment;
-import com.tencent.mocmna.mvp.diagonse.PingTaskHelper;
+import com.tencent.mocmna.mvp.diagonse.DiagnosePresenter;
 import com.tencent.mocmna.mvp.personal.PersonalContainerFragment;
 import com.tencent.mocmna.mvp.personal.pvpdetail.PvpDetailUtils;
 import com.tencent.mocmna.mvp.personal.pvpdetail.PvpHeroInfo;
 import com.tencent.mocmna.navigationdrawer.NavigationDrawerFragment;
-import com.tencent.mocmna.notice.NoticeClickHandler;
+import com.tencent.mocmna.notice.NoticeHelper;
 import com.tencent.mocmna.notice.NoticeListLiveData;
 import com.tencent.vpn.ui.BadgeView;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
@@ -86,7 +86,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.NoticeItem;
+import unnamed.NoticeInfoDB;
 import unnamed.R;
 import unnamed.GameAssistManager;
 import unnamed.StoragePermissionGrantedEvent;
@@ -160,7 +160,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
     boolean hasShowLogin = false;
     public BroadcastReceiver mReceiver;
     public LocalBroadcastManager lbm;
-    Handler uiHandler = new MainUiHandler(this);
+    Handler uiHandler = new MainMessageHandler(this);
 
     /**
      * Runs on a background pool on every onResume. It promotes long-enough local records to the
@@ -181,7 +181,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
                     // Keeps a locally stored record only if it holds at least one minute of
                     // samples: 60000 divided by recordInterval gives the entry count needed, so an
                     // interval of 1000 needs 60 entries and an interval of 500 needs 120.
-                    if (pvpInfo.recordList.size() >= 60000 / pvpInfo.recordInterval) {
+                    if (pvpInfo.delayList.size() >= 60000 / pvpInfo.speedInterval) {
                         LocalDataHelper.savePvpinfo(pvpInfo, false);
                     }
                 }
@@ -218,13 +218,13 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
                 Iterator loadedIter = loadedInfo.iterator();
                 while (loadedIter.hasNext()) {
                     PvpInfo pvpInfoItem = (PvpInfo) loadedIter.next();
-                    if (!pvpInfoItem.uploaded) {
+                    if (!pvpInfoItem.hasRead) {
                         updatePvpInfo.add(pvpInfoItem);
                     }
                     // Hero details are looked up only for records of package
                     // "com.tencent.tmgp.sgame" that have a pvpId and still lack a hero icon URL or
                     // have gameResult 0. Records already filled in are not fetched again.
-                    if ((pvpInfoItem.packageName.equalsIgnoreCase("com.tencent.tmgp.sgame")) && ((pvpInfoItem.heroUrl == null) || (pvpInfoItem.heroUrl.length() <= 0) || (pvpInfoItem.gameResult == 0)) && (pvpInfoItem.pvpId != null) && (pvpInfoItem.pvpId.length() > 0)) {
+                    if ((pvpInfoItem.packageName.equalsIgnoreCase("com.tencent.tmgp.sgame")) && ((pvpInfoItem.heroUrl == null) || (pvpInfoItem.heroUrl.length() <= 0) || (pvpInfoItem.pvpResult == 0)) && (pvpInfoItem.pvpid != null) && (pvpInfoItem.pvpid.length() > 0)) {
                         updatePvpHeroInfo.add(pvpInfoItem);
                     }
                 }
@@ -266,10 +266,10 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
                             Iterator si = loadedInfo.iterator();
                             while (si.hasNext()) {
                                 PvpInfo sg = (PvpInfo) si.next();
-                                if ((heroInfo == null) || (heroInfo.getPvpId() == null) || (sg.pvpId == null) || (!heroInfo.getPvpId().equals(sg.pvpId)))
+                                if ((heroInfo == null) || (heroInfo.getPvpId() == null) || (sg.pvpid == null) || (!heroInfo.getPvpId().equals(sg.pvpid)))
                                     continue;
                                 sg.heroUrl = heroInfo.getHeroIcon();
-                                sg.gameResult = Integer.valueOf(heroInfo.getGameResult());
+                                sg.pvpResult = Integer.valueOf(heroInfo.getGameResult());
                                 sg.kda = heroInfo.getKda();
                                 sg.mvp = heroInfo.isMvp();
                                 Logger.logWarn("pvpHeroInfo heroInfo.heroUrl" + sg.heroUrl);
@@ -308,7 +308,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
         }
         setContentView(R.layout.activity_main_layout);
         mFm = getSupportFragmentManager();
-        PingTaskHelper.runPingAsync("YOUR_APP_ID");
+        DiagnosePresenter.runPingAsync(Config.readConfig("KEY_PING_APP_ID", "YOUR_APP_ID"));
         initView(savedInstanceState, getIntent());
         initBroadcast();
         MnaUpdateHelper.INSTANCE.checkUpdateAndShowDialog(this, false);
@@ -469,7 +469,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
         }
     }
 
-    final void updateNotice(List<? extends NoticeItem> notices, boolean isFirst) {
+    final void updateNotice(List<? extends NoticeInfoDB> notices, boolean isFirst) {
         // The interval is read in days, defaulting to 2, which is 2 * 24 * 60 * 60 * 1000 =
         // 172,800,000 ms. The product is int arithmetic: 24 days gives 2,073,600,000, just under
         // Integer.MAX_VALUE, and 25 or more wraps around. Notices open themselves only while the
@@ -479,7 +479,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
         int unRead = 0;
         if (notices != null) {
             boolean isFront = false;
-            for (NoticeItem notice : notices) {
+            for (NoticeInfoDB notice : notices) {
                 if (!notice.isFlag()) {
                     unRead++;
                 }
@@ -487,7 +487,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
                 // showFace is positive or -1. isFront stops any later ones. Unread counting still
                 // covers every notice.
                 if(!isShowFaceForNewUser && isFirst && !isFront && (notice.getShowFace() > 0 || notice.getShowFace() == -1)){
-                    NoticeClickHandler.INSTANCE.handleClick(notice, this);
+                    NoticeHelper.INSTANCE.handleClick(notice, this);
                     // A positive showFace is a remaining-shows counter and is decremented after
                     // each automatic open. -1 opens every time and is never decremented.
                     if(notice.getShowFace() > 0){
@@ -511,7 +511,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
         // drawer. Every other tab reverses this.
         if (mFragment == mVideoFragment) {
             volumeIv.setVisibility(View.VISIBLE);
-            if(LoginManager.instance.isLoggedIn()){
+            if(LoginManager.INSTANCE.isLoggedIn()){
                 videoMineIv.setVisibility(View.VISIBLE);
                 videoMineIv.setOnClickListener(new MainMineVideoClickListener(this));
             }else{
@@ -608,7 +608,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
                 int score = userInfo.getMissonStatus().get(3).getScore();
                 int gold = userInfo.getMissonStatus().get(3).getGold();
                 Logger.logWarn("doUserScoreAction SCORE_ACTION_LOGIN");
-                UserNetWorkApi.INSTANCE.doUserScoreAction(LoginManager.instance.getLoginRet(), "speedTest", new MainLoginResponseCallback(this, score, gold));
+                UserNetWorkApi.INSTANCE.doUserScoreAction(LoginManager.INSTANCE.getLoginRet(), "speedTest", new MainLoginResponseCallback(this, score, gold));
             }
             Logger.logWarn("RetrofitLog 2" + userInfo.toString());
             animation.cancel();
@@ -681,7 +681,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
                         "-1000", "-1000", "-1", "",""
                 );
                 HashMap<String, String> params = new HashMap<>();
-                params.put("appid", "YOUR_VIDEO_APP_ID");
+                params.put("appid", Config.readConfig("KEY_VIDEO_APP_ID", "YOUR_VIDEO_APP_ID"));
                 MnaRouter.INSTANCE.open("searchvideo", params);
             }
         }
@@ -773,7 +773,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
                 TaskInfo pvpInfoTaskInfo = MnaUser.INSTANCE.getLoginUserInfo().getMissonStatus().get(4);
                 if(pvpInfoTaskInfo != null && pvpInfoTaskInfo.getFinishedTimes() <= 0){
                     Logger.logWarn("doUserScoreAction SCORE_ACTION_PVP_INFO");
-                    UserNetWorkApi.INSTANCE.doUserScoreAction(LoginManager.instance.getLoginRet(), "pvpInfo");
+                    UserNetWorkApi.INSTANCE.doUserScoreAction(LoginManager.INSTANCE.getLoginRet(), "pvpInfo");
                 }
                 break;
             default:

@@ -5,10 +5,10 @@ import android.support.annotation.Nullable;
 
 import java.util.List;
 
-import unnamed.NoticeItem;
+import unnamed.NoticeInfoDB;
 
 // Called when available notices are got or refreshed.
-class MainNoticeObserver implements Observer<List<NoticeItem>> {
+class MainNoticeObserver implements Observer<List<NoticeInfoDB>> {
 
     private final MainActivity activity;
 
@@ -20,14 +20,14 @@ class MainNoticeObserver implements Observer<List<NoticeItem>> {
      * The list, possibly null, is passed on with false as the second argument.
      */
     @Override
-    public void onChanged(@Nullable List<NoticeItem> noticeItems) {
+    public void onChanged(@Nullable List<NoticeInfoDB> noticeItems) {
         updateNotices(noticeItems);
     }
 
     /**
      * The wildcard lets callers pass lists of NoticeItem subtypes.
      */
-    public void updateNotices(@Nullable List<? extends NoticeItem> noticeItems) {
+    public void updateNotices(@Nullable List<? extends NoticeInfoDB> noticeItems) {
         activity.updateNotice(noticeItems, false);
     }
 }

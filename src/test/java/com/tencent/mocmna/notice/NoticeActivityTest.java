@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +39,7 @@ import unnamed.R;
 public class NoticeActivityTest {
     private Application app;
     private StubServer server;
+    private ActivityController<NoticeActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -57,6 +59,10 @@ public class NoticeActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        // the router starts later tests' screens from the application again
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static void write(Path path, String text) throws Exception {
@@ -77,7 +83,8 @@ public class NoticeActivityTest {
 
         assertTrue(MnaRouter.INSTANCE.open("notification"));
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-        NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(NoticeActivity.class, intent).setup();
+        NoticeActivity activity = controller.get();
         assertEquals(app.getString(R.string.notification), ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
 
         RecyclerView list = activity.findViewById(R.id.id_recyclerview);
