@@ -15,12 +15,12 @@ class DialogDismissListener implements ActionDialog.DialogActionListener {
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onConfirm() {
         dialog.dismiss();
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onCancel() {
         dialog.dismiss();
     }
 }

@@ -17,7 +17,7 @@ class MainLoginDialogTask implements Runnable {
     @Override
     public void run() {
         ActionDialog actionDialog = new ActionDialog(parent.activity);
-        actionDialog.setTitle("每日登陆奖励").setContent("+" + parent.points + "积分\n" + "+" + parent.coins + "金币").setPositiveButton("我知道了").setImage(R.drawable.profile_share_img).setActionListener(new DialogDismissListener(this, actionDialog));
+        actionDialog.setTitle("每日登陆奖励").setContent("+" + parent.points + "积分\n" + "+" + parent.coins + "金币").setConfirmText("我知道了").setIcon(R.drawable.profile_share_img).setListener(new DialogDismissListener(this, actionDialog));
         // Shown right after being built. Closing it is left to DialogDismissListener.
         actionDialog.show();
     }

@@ -8,7 +8,7 @@ import java.util.List;
 import unnamed.NoticeInfoDB;
 
 // Called when available notices are got or refreshed.
-class MainNoticeObserver implements Observer<List<NoticeInfoDB>> {
+class MainNoticeObserver implements Observer<List<? extends NoticeInfoDB>> {
 
     private final MainActivity activity;
 
@@ -20,7 +20,7 @@ class MainNoticeObserver implements Observer<List<NoticeInfoDB>> {
      * The list, possibly null, is passed on with false as the second argument.
      */
     @Override
-    public void onChanged(@Nullable List<NoticeInfoDB> noticeItems) {
+    public void onChanged(@Nullable List<? extends NoticeInfoDB> noticeItems) {
         updateNotices(noticeItems);
     }
 

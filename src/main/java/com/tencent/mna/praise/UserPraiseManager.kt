@@ -1,6 +1,7 @@
 package com.tencent.mna.praise
 
 import android.content.Context
+import com.tencent.mocmna.framework.MnaContext
 
 /**
  * Counts the events after which the user may be asked to rate the app (one count per event name,
@@ -12,5 +13,10 @@ object UserPraiseManager {
     fun onEvent(context: Context, event: String) {
         val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         prefs.edit().putInt(event, prefs.getInt(event, 0) + 1).apply()
+    }
+
+    /** Counts a start of the app (the main screen's creation). */
+    fun appStart() {
+        onEvent(MnaContext.applicationContext, "app_start")
     }
 }

@@ -6,10 +6,13 @@ import android.provider.Settings
 import android.widget.Toast
 import com.tencent.mna.ext.Config
 import com.tencent.mna.ext.ThreadManager
+import com.tencent.mna.lib.ui.dialog.CustomDialog
+import com.tencent.mna.lib.ui.dialog.OnDialogListener
 import com.tencent.mna.lib.ui.utils.ToastUtil
 import com.tencent.mocmna.framework.base.activity.ActivityStack
 import unnamed.Logger
 import unnamed.MnaConstants
+import unnamed.R
 import java.io.File
 import java.util.UUID
 
@@ -121,6 +124,20 @@ object MnaContext {
     @JvmStatic
     fun exitAPP() {
         ThreadManager.getInstance().runOnUiThread(ProcessKiller)
+    }
+
+    /** Asks on the top screen whether to leave; the listener hears the answer, and yes exits. */
+    @JvmStatic
+    fun exitAPP(listener: OnDialogListener?) {
+        val top = ActivityStack.getTopActivity() ?: return exitAPP()
+        val dialog = CustomDialog(top)
+        dialog.setTitle(top.getString(R.string.common_reminder_title))
+            .setContent(top.getString(R.string.exit_app_reminder_msg))
+            .setPositive(top.getString(R.string.comfirm))
+            .setNegtive(top.getString(R.string.cancel))
+            .setSingle(false)
+            .setOnClickBottomListener(DialogListenerWrapper(dialog, listener))
+            .show()
     }
 
     /** In a debug build, shows the message as a toast. */
