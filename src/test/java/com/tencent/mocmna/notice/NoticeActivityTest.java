@@ -51,7 +51,9 @@ public class NoticeActivityTest {
         write(folder.resolve("cloud.json"), "{\"pubmsgjson\":\"http://cdn.example:31006/msg/notices.json;\"}");
         Files.createDirectories(folder.resolve("msg"));
         write(folder.resolve("msg/notices.json"), "{\"message\":[{\"mID\":\"200\",\"title\":\"Server notice\",\"type\":1,"
-                + "\"content\":\"Hello <b>all</b>\",\"action\":\"\",\"create_date\":\"202612010930\",\"expire_date\":\"-1\"}]}");
+                + "\"content\":\"Hello <b>all</b>\",\"action\":\"\",\"create_date\":\"202612010930\",\"expire_date\":\"-1\"},"
+                // an expired notice is not shown
+                + "{\"mID\":\"300\",\"title\":\"Old notice\",\"type\":1,\"content\":\"x\",\"expire_date\":\"201901010000\"}]}");
         // MnaRequestCloud reaches control.vpn.example on its fixed port
         server = new StubServer(folder, 31006, new int[0], new int[0]).start();
     }
@@ -114,6 +116,11 @@ public class NoticeActivityTest {
         Intent web = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://cdn.example/page.html", web.getStringExtra("url"));
+
+        // both were marked read, in the list and in the database
+        assertTrue(NoticeListLiveData.INSTANCE.getValue().get(1).isFlag());
+        NoticeInfoDB row = DatabaseHelper.getHelper().getDao(NoticeInfoDB.class).queryForEq("messageID", "100").get(0);
+        assertTrue(row.isFlag());
     }
 
     private static String title(RecyclerView list, int position) {
