@@ -222,4 +222,7 @@ object MnaRouter {
             else -> MnaContext.showToastJustAPPFront("您还没有该特权")
         }
     }
+
+    /** Opens a final URL for a notice or banner; the web page it opens carries the login cookies itself. */
+    fun openFinalURLAndTempAuthorize(url: String): Boolean = openFinalURL(url)
 }
