@@ -62,7 +62,13 @@ public class ThreadManager {
     }
 
     /** Runs the task now when called on the main thread, else posts it there. */
+    /** Posts the task to the main thread's queue: it runs after the caller's current work. */
     public void runOnMainThread(Runnable task) {
+        mMainHandler.post(task);
+    }
+
+    /** Runs the task now when called on the main thread, else posts it there. */
+    public void runOnUiThread(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();
         } else {
@@ -70,12 +76,8 @@ public class ThreadManager {
         }
     }
 
-    public void runOnUiThread(Runnable task) {
-        runOnMainThread(task);
-    }
-
     public void runOnUIThread(Runnable task) {
-        runOnMainThread(task);
+        runOnUiThread(task);
     }
 
     /** The looper of handler thread number index, started on first use. */

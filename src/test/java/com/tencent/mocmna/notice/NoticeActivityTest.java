@@ -121,6 +121,12 @@ public class NoticeActivityTest {
         assertTrue(NoticeListLiveData.INSTANCE.getValue().get(1).isFlag());
         NoticeInfoDB row = DatabaseHelper.getHelper().getDao(NoticeInfoDB.class).queryForEq("messageID", "100").get(0);
         assertTrue(row.isFlag());
+
+        // deleting the first notice leaves the other one in the list
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Stored notice", title(list, 0));
     }
 
     private static String title(RecyclerView list, int position) {
