@@ -1,0 +1,80 @@
+package com.tencent.mna.api.cloud.acc
+
+import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
+import kotlin.random.Random
+
+/** Acceleration config from the cloud: the client's extranet IP and the quality thresholds. */
+class AccConfigFromCloud(
+    var clientip: String = "",
+    var KPLValue: KPLValue = KPLValue()
+) {
+    /** 0 when the cloud answered; otherwise the request's or the reply's error code. */
+    @JvmField
+    var errno: Int = -1
+
+    var speedIp: String = ""
+    var speedPort: Int = 0
+    var speedDomain: String = ""
+    var liveSvr: String = ""
+    var mutisetID: Int = 0
+    var mainChannelClbIndex: Int = 0
+
+    /** Proxies of the acceleration set, in cloud order. */
+    @SerializedName("mutiProxy")
+    var mutiProxyList: List<ProxyAddr> = emptyList()
+
+    /** Special (forwarding) proxies, passed through as they are. */
+    @SerializedName("mutiProxyNewIP")
+    var mutiProxyNewIPList: List<MutiProxyNewIpConfig>? = null
+
+    var globalProxyIp: String = ""
+    var globalProxyPort: Int = 0
+    var globalsetID: Int = 0
+    var tCloudProxyIp: String = ""
+    var tCloudProxyPort: Int = 0
+    var freeFlowCLBIp: String = ""
+    var freeFlowCLBPort: Int = 0
+
+    var btHeartbeatDuration: Int = 3000
+    var btHeartbeatDurationShort: Int = 1000
+    var btHeartbeatMaxFailCount: Int = 3
+
+    var isCckSwitch: Boolean = false
+    var cckMinSendPkg: Int = 0
+    var cckMaxNoRecvSeconds: Int = 0
+
+    var pcksInterval: Int = 0
+    var pcksMaxItems: Int = 0
+
+    class ProxyAddr(var ip: String = "", var port: Int = 0)
+
+    fun getMutiProxyIP(index: Int): String = mutiProxyList.getOrNull(index)?.ip ?: ""
+
+    fun getMutiProxyPort(index: Int): Int = mutiProxyList.getOrNull(index)?.port ?: 0
+
+    fun getMutiProxyNewIP(): List<MutiProxyNewIpConfig>? = mutiProxyNewIPList
+
+    /**
+     * Index into the proxy list: the wanted one when the list has it, else a random one
+     * (random == true) or the first.
+     */
+    fun getMutiProxyValueIndex(random: Boolean, wanted: Int): Int {
+        val size = mutiProxyList.size
+        if (wanted in 0 until size) return wanted
+        return if (random && size > 0) Random.nextInt(size) else 0
+    }
+
+    fun copy(): AccConfigFromCloud {
+        val gson = Gson()
+        return gson.fromJson(gson.toJson(this), AccConfigFromCloud::class.java)
+    }
+}
+
+/** Quality thresholds; delays in ms, rates in percent. */
+class KPLValue(
+    var pingHighDelay: Int = 100,
+    var pingAvgMax: Int = 40,
+    var pingHighDelayRateMax: Float = 5f,
+    var pingLossRateMax: Float = 1f
+)
