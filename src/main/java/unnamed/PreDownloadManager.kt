@@ -15,7 +15,7 @@ import androidx.work.WorkManager
 import com.tencent.mna.ext.ThreadManager
 import com.tencent.mna.report.MnaReportHelper
 import com.tencent.mna.utils.network.NetworkUtil
-// import com.tencent.mocmna.application.AppEventBus (not in the build yet)
+import com.tencent.mocmna.application.AppEventBus
 import com.tencent.mocmna.mvp.accelerate.oversea.ApkInstaller
 import com.tencent.mocmna.mvp.accelerate.oversea.DiagnoseContract
 import com.tencent.mocmna.predownload.appinfo.AppInfo
@@ -73,7 +73,7 @@ object PreDownloadManager
         preDownloadResults = SharedPrefsPreDownloadSet(appContext)
         updatePreDownloadResultsOnAppInfosChange2()
         WorkManager.initialize(appContext, Configuration.Builder().setMinimumLoggingLevel(2).build())
-        // AppEventBus.getInstance().register(this): AppEventBus is not in the build yet
+        AppEventBus.getEventBus().register(this)
     }
 
     fun isEnabled(): Boolean = preDownloadSwitchManager.isEnable()

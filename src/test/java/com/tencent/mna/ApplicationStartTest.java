@@ -11,6 +11,8 @@ import android.content.Intent;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mna.ext.Config;
 import com.tencent.mna.router.MnaRouter;
+import com.tencent.mna.user.MnaUser;
+import com.tencent.mna.user.UserInfo;
 import com.tencent.mocmna.activity.PlayVideoActivity;
 import com.tencent.mocmna.framework.MnaContext;
 import com.tencent.mocmna.framework.VersionChecker;
@@ -45,6 +47,14 @@ public class ApplicationStartTest {
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(PlayVideoActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void startRunsMnaInitAndPublishesTheUser() {
+        assertTrue(MnaInit.INSTANCE.getHasInit());
+        UserInfo user = MnaUser.INSTANCE.getMLoginUserLiveData().getValue();
+        assertNotNull(user);
+        assertSame(user, MnaUser.INSTANCE.getLoginUserInfo());
     }
 
     @Test

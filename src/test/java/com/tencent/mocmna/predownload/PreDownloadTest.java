@@ -18,12 +18,14 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.tencent.mna.router.MnaRouter;
+import com.tencent.mocmna.application.AppEventBus;
 import com.tencent.mocmna.framework.MnaContext;
 import com.tencent.mocmna.predownload.appinfo.AppInfo;
 import com.tencent.mocmna.predownload.appinfo.CdnAppInfoProvider;
 import com.tencent.mocmna.predownload.ui.PreDownloadActivity;
 import com.tencent.mocmna.ui.oversea.OverseaProgressButton;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -89,6 +91,8 @@ public class PreDownloadTest {
 
         DownloadService.initialize(app);
         InstallService.init(app);
+        // the app's start (BaseApplication) sets up the event bus before init2 registers on it
+        AppEventBus.setEventBus(EventBus.builder().build());
         PreDownloadManager.INSTANCE.init2(app);
         PreDownloadManager.INSTANCE.setAppInfoProvider2(new CdnAppInfoProvider());
     }

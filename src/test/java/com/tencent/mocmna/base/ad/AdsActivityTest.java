@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.mna.api.MnaNetWorkApi;
+import com.tencent.mna.api.ad.ApiService;
 import com.tencent.mna.api.ad.IntelDeliveryHelper;
 import com.tencent.mna.ext.Config;
 import com.tencent.mna.router.MnaRouter;
@@ -40,6 +41,9 @@ public class AdsActivityTest {
         MnaRouter.INSTANCE.initRouter();
         Config.writeConfig(MnaNetWorkApi.KEY_MNA_SERVER_DOMAIN, "http://127.0.0.1", true);
         MnaNetWorkApi.INSTANCE.init(app, false);
+        // the app's start (MnaInit) already built the ad service on the default host: point it at the stand-in
+        IntelDeliveryHelper.INSTANCE.setApiService(MnaNetWorkApi.INSTANCE
+                .getRetrofitWithoutJsonParse(MnaNetWorkApi.INSTANCE.getHost() + ":17000").create(ApiService.class));
         MnaContext.setScreenWidth(1080);
         MnaContext.setScreenHeight(1920);
         Config.writeConfig(IntelDeliveryHelper.INSTANCE.getKEY_AD_LAST_RESPONSE(),
