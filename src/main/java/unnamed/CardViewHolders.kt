@@ -108,19 +108,7 @@ class CardAppListInfoViewHolder(itemView: View?, context: Context?) : CardViewHo
 }
 
 /** Card: a switch of the game helper. */
-class CardHelperSettingsViewHolder(itemView: View?, context: Context?) : CardViewHolder(itemView, context) {
-    override fun initViews() {
-    }
-
-    override fun bindCard(cardItem: CardItem) {
-    }
-}
+typealias CardHelperSettingsViewHolder = HelperCardViewHolder
 
 /** Card: the voice speed of the game helper. */
-class CardHelperVoiceViewHolder(itemView: View?, context: Context?) : CardViewHolder(itemView, context) {
-    override fun initViews() {
-    }
-
-    override fun bindCard(cardItem: CardItem) {
-    }
-}
+typealias CardHelperVoiceViewHolder = VoiceSpeedViewHolder

@@ -118,7 +118,7 @@ object GameHelperSwitches {
             Config.readConfig("KEY_EQUIPINFO", -2)
         }
         if (status > -2) {
-            status = if (ScreenShotManager.INSTANCE.hasShotPermission()) 1 else -1
+            status = if (ScreenShotManager.hasShotPermission()) 1 else -1
         }
         return status
     }
@@ -159,7 +159,7 @@ object GameHelperSwitches {
             if (isAllSwitchOn()) 1 else -4
         }_${getInviteStatus()}_${
             if (OKHelper.getInstance().getIsPBPhone()) 1 else -5
-        }_${if (OKHelper.getInstance().getIsPBNofity()) 1 else -5}_${MnaTTS.INSTANCE.getVoiceSpeed()}"
+        }_${if (OKHelper.getInstance().getIsPBNofity()) 1 else -5}_${MnaTTS.getVoiceSpeed()}"
     }
 
     fun initialize() {

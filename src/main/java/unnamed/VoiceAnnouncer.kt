@@ -26,9 +26,9 @@ object VoiceAnnouncer {
      * dp is 2 and the toast sits 60 px from the top.
      */
     private fun showCustomToast(msg: String) {
-        val dp: Float = ViewUtils.getRealScreenSizeY(MnaContext.getApplicationContext()) / 1080f
+        val dp: Float = ViewUtils.getRealScreenSizeY(MnaContext.applicationContext) / 1080f
         val y = 30 * dp
-        val layout: View = LayoutInflater.from(MnaContext.getApplicationContext())
+        val layout: View = LayoutInflater.from(MnaContext.applicationContext)
             .inflate(R.layout.com_zallalia_common_toast, null)
         layout.setBackgroundResource(R.drawable.info_toast)
         val text = layout.findViewById<View>(R.id.zallalia_common_custom_toast_layout_id)
@@ -40,9 +40,9 @@ object VoiceAnnouncer {
         // scaling.
         text.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            ViewUtils.dip2px(MnaContext.getApplicationContext(), 16F).toFloat()
+            ViewUtils.dip2px(MnaContext.applicationContext, 16F).toFloat()
         )
-        ToastUtil.show(MnaContext.getApplicationContext(), layout, Toast.LENGTH_LONG, Gravity.TOP, 0, y.toInt())
+        ToastUtil.show(MnaContext.applicationContext, layout, Toast.LENGTH_LONG, Gravity.TOP, 0, y.toInt())
     }
 
     // ============ 统一播报接口 ============
@@ -132,7 +132,7 @@ object VoiceAnnouncer {
         MnaTTS.speak(msg, type)
         // Mirrors the spoken text as a long toast when showToast is on.
         if (showToast) {
-            ToastUtil.showLong(MnaContext.getApplicationContext(), msg)
+            ToastUtil.showLong(MnaContext.applicationContext, msg)
         }
     }
 
