@@ -15,7 +15,7 @@ internal class ScreenShotSwitchListener(private val fragment: GameHelperGuideFra
                 GameHelperSwitches.setEquipInfo(1)
             } else {
                 buttonView.setChecked(false)
-                fragment.showScreenShotDialog(fragment.activity!!, buttonView as Switch)
+                fragment.showPermissionDialog(fragment.activity!!, buttonView as Switch)
             }
         } else {
             GameHelperSwitches.setEquipInfo(-5)

@@ -42,11 +42,11 @@ class GameHelperGuideFragment : MnaBaseListFragment() {
      * One adapter per fragment instance. getAdapter and getCardAdapter return this same object, so
      * a refresh triggered from the activity updates the list on screen.
      */
-    private val cardAdapter: CardAdapter = GameHelperDataSource(this)
-    fun getCardAdapter() : CardAdapter{
+    private val cardAdapter: GameHelperDataSource = GameHelperDataSource(this)
+    fun getCardAdapter() : GameHelperDataSource{
         return cardAdapter
     }
-    override fun getAdapter(): CardAdapter {
+    override fun getAdapter(): GameHelperDataSource {
         return cardAdapter
     }
     /**
@@ -61,7 +61,7 @@ class GameHelperGuideFragment : MnaBaseListFragment() {
     /**
      * Cards are shown in the order added: eight switch cards, then a PlaceholderItem at the end.
      */
-    private fun buildItems() : ArrayList<CardItem>{
+    internal fun buildItems() : ArrayList<CardItem>{
         val items = arrayListOf<CardItem>()
         items.add(createDeathItem())
         items.add(createEnemyLevelItem())
@@ -83,7 +83,7 @@ class GameHelperGuideFragment : MnaBaseListFragment() {
         // Switch states are stored as ints. Only 1 shows the card as checked; any other value
         // shows it unchecked.
         card.checked = GameHelperSwitches.getDiedStatus() == 1
-        card.checkedListener= CheckChangeGuard(DeathReminderSwitchListener)
+        card.checkedListener= CheckChangeGuard(DiedSwitchCheckListener)
         return card
     }
     private fun createEnemyLevelItem(): HelperCardData {
@@ -92,7 +92,7 @@ class GameHelperGuideFragment : MnaBaseListFragment() {
         card.title = "敌方英雄4级"
         card.desc = "敌方英雄达到4级 通过声音提醒"
         card.checked = GameHelperSwitches.getEnemyStatus() == 1
-        card.checkedListener=CheckChangeGuard(EnemyLevelSwitchListener)
+        card.checkedListener=CheckChangeGuard(EnemyToggleListener)
         return card
     }
     private fun createMatchItem(): HelperCardData {
@@ -102,7 +102,7 @@ class GameHelperGuideFragment : MnaBaseListFragment() {
         card.desc = "匹配成功 通过声音和悬浮窗提醒(需队友中使用加速器)"
         card.url = "http://dldir1.qq.com/INO/img/assist/match.html"
         card.checked = GameHelperSwitches.getMatchStatus() == 1
-        card.checkedListener=CheckChangeGuard(MatchSwitchListener)
+        card.checkedListener=CheckChangeGuard(MatchSwitchCheckListener)
         return card
     }
     private fun createPvpItem(): HelperCardData {
@@ -112,7 +112,7 @@ class GameHelperGuideFragment : MnaBaseListFragment() {
         card.desc = "进入王者峡谷第一时间通过声音和悬浮窗提醒"
         card.url = "http://dldir1.qq.com/INO/img/assist/loading.html"
         card.checked = GameHelperSwitches.getMainStatus() == 1
-        card.checkedListener=CheckChangeGuard(PvpStartSwitchListener)
+        card.checkedListener=CheckChangeGuard(MainSwitchCheckListener)
         return card
     }
     private fun createInviteItem(): HelperCardData {
@@ -121,7 +121,7 @@ class GameHelperGuideFragment : MnaBaseListFragment() {
         card.title = "好友邀请"
         card.desc = "游戏内收到好友邀请时通过声音提醒"
         card.checked = GameHelperSwitches.getInviteStatus() == 1
-        card.checkedListener= CheckChangeGuard(InviteSwitchListener)
+        card.checkedListener= CheckChangeGuard(InviteToggleListener)
         return card
     }
     private fun createEconomyItem(): HelperCardData {
@@ -140,7 +140,7 @@ class GameHelperGuideFragment : MnaBaseListFragment() {
     }
 
     //屏幕内容录制权限说明弹窗
-    private fun showPermissionDialog(activity: Activity, s: Switch) {
+    internal fun showPermissionDialog(activity: Activity, s: Switch) {
         val dialog = CustomDialog(activity)
         dialog.setTitle("装备/金币提醒权限说明")
         val msg =
@@ -160,7 +160,7 @@ class GameHelperGuideFragment : MnaBaseListFragment() {
         card.title = "电话勿扰"
         card.desc = "屏蔽来电,专心游戏"
         // Only an explicit true result checks the card.
-        card.checked = OKHelper.getInstance().getIsPBPhone(MnaContext.getApplicationContext()) == true
+        card.checked = OKHelper.getInstance().getIsPBPhone(MnaContext.applicationContext) == true
         card.checkedListener=CheckChangeGuard(PbPhoneSwitchListener(this))
         return card
     }
@@ -169,7 +169,7 @@ class GameHelperGuideFragment : MnaBaseListFragment() {
         card.iconRes = R.drawable.msg
         card.title = "消息勿扰"
         card.desc = "屏蔽消息打扰"
-        card.checked = OKHelper.getInstance().getIsPBNofity(MnaContext.getApplicationContext())  == true
+        card.checked = OKHelper.getInstance().getIsPBNofity(MnaContext.applicationContext)  == true
         card.checkedListener=CheckChangeGuard(PbNotifyListener(this))
         return card
     }
@@ -185,7 +185,7 @@ class GameHelperGuideFragment : MnaBaseListFragment() {
      */
     private class CheckChangeGuard(val listener: CompoundButton.OnCheckedChangeListener): CompoundButton.OnCheckedChangeListener{
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked:  Boolean){
-            if (!GameHelperSwitches.getIsAllSwitchOn()) {
+            if (!GameHelperSwitches.isAllSwitchOn()) {
                 val check = buttonView as Switch
                 check.isChecked = false
                 ToastUtil.showShort(check.context, "辅助功能总开关已关闭，请在右上角点击一键开启")

@@ -7,7 +7,7 @@ class GameHelperDataSource internal constructor(
     private val fragment: GameHelperGuideFragment
 ) : CardLiveData<SwitchItem>() {
     override fun loadData() {
-        val list: MutableList<SwitchItem> = ArrayList(fragment.loadItems())
+        val list: MutableList<SwitchItem> = ArrayList(fragment.buildItems())
         postValue(list)
     }
 
