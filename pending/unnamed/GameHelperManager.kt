@@ -34,7 +34,7 @@ object GameHelperManager {
         // name below are read.
         checkAppIdChange(activity, info)
         MnaLog.logHelper("游戏辅助功能启动 handleStartSpeedMsg： $info")
-        GameStatusManager.instance.notifySdkGameStart(activity, currentPackage, currentAppName, info)
+        GameStatusManager.notifySdkGameStart(activity, currentPackage, currentAppName, info)
         PvpInfoManager.setMyPvpId(info)
         CheckTimerManager.startPvpCheck(currentAppId)
     }
@@ -72,12 +72,12 @@ object GameHelperManager {
             when (gameCode) {
                 201 -> {
                     Logger.logWarn("$className 匹配成功，待确定")
-                    GameStatusManager.instance.onMatchSuccess()
+                    GameStatusManager.onMatchSuccess()
                 }
 
                 202 -> {
                     Logger.logWarn("$className 英雄出生")
-                    GameStatusManager.instance.handleServerTimeSync(gameMsg)
+                    GameStatusManager.handleServerTimeSync(gameMsg)
                     // The "hero spawned" event reports the protocol version with an empty detail.
                     // Code 207 reports the OS type with the message instead.
                     CheckTimerManager.notifyPvpStatus(
@@ -94,7 +94,7 @@ object GameHelperManager {
 
                 104 -> {
                     Logger.logWarn("$className 地图加载")
-                    GameStatusManager.instance.onMapLoading(false)
+                    GameStatusManager.onMapLoading(false)
                 }
 
                 204 -> {
@@ -130,12 +130,12 @@ object GameHelperManager {
 
                 206 -> {
                     Logger.logWarn("$className 游戏模式:$gameMsg")
-                    GameStatusManager.instance.updateGameMsg(gameMsg)
+                    GameStatusManager.updateGameMsg(gameMsg)
                 }
 
                 207 -> {
                     Logger.logWarn("$className 加载地图，人员已满:$gameMsg")
-                    GameStatusManager.instance.onMapLoading(false)
+                    GameStatusManager.onMapLoading(false)
                     CheckTimerManager.notifyPvpStatus(
                         currentAppId,
                         GameHelperCloudApi.getOsType(),
@@ -156,7 +156,7 @@ object GameHelperManager {
     }
 
     fun releaseHelper() {
-        GameStatusManager.instance.endSdkGame()
+        GameStatusManager.endSdkGame()
     }
 
     fun dismissOverlay(activity: Activity?) {
@@ -165,7 +165,7 @@ object GameHelperManager {
 
     private fun resetAll() {
         AppStateMonitor.clearListeners()
-        GameStatusManager.instance.clearListeners()
+        GameStatusManager.clearListeners()
         EnemyLevelReporter.clearListeners()
         GameProcessManager.clearListeners()
         GameStateNotifier.clearListeners()
@@ -250,18 +250,18 @@ object GameHelperManager {
         val parts = Regex("_").split(cloudConfig, 0).dropLastWhile { it.isEmpty() }
             .toTypedArray()
         val minutes: Int = ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(parts, 0, ""), 26)
-        GameStatusManager.instance.startGameAt(minutes)
+        GameStatusManager.startGameAt(minutes)
     }
 
     fun showWindow() {
-        GameStatusManager.instance.endAcceleratorGame()
+        GameStatusManager.endAcceleratorGame()
     }
 
     fun hideWindow() {
-        GameStatusManager.instance.forceEndGame()
+        GameStatusManager.forceEndGame()
     }
 
     fun getCurrentStatus(): Int = GameProcessManager.getProcessCount()
 
-    fun getCurrentMode(): GameMode = GameStatusManager.instance.getCurrentMsg()
+    fun getCurrentMode(): GameMode = GameStatusManager.currentMsg
 }

@@ -43,7 +43,7 @@ class PvpMatchCheckTask(private val roomId: String) : ScheduledTask() {
             // Past maxCheckDuration: announce the timeout, report, reset the session and skip the
             // remaining checks.
             logWarn("${CheckTimerManager.NAME} bad check times")
-            PvpStateDispatcher.notifyMatchTimeout()
+            GameStatusManager.notifyMatchTimeout()
             CheckTimerManager.invokeReportTimerEvent(GameHelperCloudApi.equipCode, GameHelperCloudApi.errorCount)
             CheckTimerManager.invokeReportTimerEvent(GameHelperCloudApi.reqTimeout, GameHelperCloudApi.lastStatus)
             CheckTimerManager.resetSession()

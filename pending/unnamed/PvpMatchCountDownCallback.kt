@@ -13,7 +13,7 @@ object PvpMatchCountDownCallback :  HttpResponseCallback{
             // hasStartMatch keeps the restart, notification and report to one time per match.
             if (!CheckTimerManager.hasStartMatch) {
                 CheckTimerManager.invokeRestartCheckTimer()
-                PvpStateDispatcher.onGameReady()
+                GameStatusManager.onGameReady()
                 MnaLog.logHelper("首次查到匹配: " + response)
                 CheckTimerManager.invokeReportTimerEvent(GameHelperCloudApi.reqTimeout, GameHelperCloudApi.lastStatus)
             }

@@ -17,13 +17,13 @@ object PvpStartCountDownCallback :  HttpResponseCallback{
                 if (pvpStatus == GameHelperCloudApi.protocolVersion) {
                     MnaLog.logHelper("首次查到开局: " + response)
                     CheckTimerManager.invokeMarkGameStarted()
-                    PvpStateDispatcher.startServiceGame()
+                    GameStatusManager.startServiceGame()
                     CheckTimerManager.invokeReportTimerEvent(GameHelperCloudApi.equipCode, GameHelperCloudApi.protocolVersion)
                 } else if (pvpStatus == GameHelperCloudApi.osType) {
                     if (!CheckTimerManager.hasStartChooseHero) {
                         MnaLog.logHelper("首次查到加载地图: " + response)
                         CheckTimerManager.invokeEndServerCheck()
-                        PvpStateDispatcher.onMapLoading(true)
+                        GameStatusManager.onMapLoading(true)
                         CheckTimerManager.invokeReportTimerEvent(GameHelperCloudApi.equipCode, GameHelperCloudApi.osType)
                     }
                 } else if (pvpStatus == GameHelperCloudApi.errorCount) {

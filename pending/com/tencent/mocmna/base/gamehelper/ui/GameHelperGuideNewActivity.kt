@@ -74,7 +74,7 @@ class GameHelperGuideNewActivity : MnaBaseActivityWithAD() {
         val s = findViewById<Switch>(R.id.helper_switch)
         // The stored state is applied before the listener is attached, so setting it here does not
         // fire AllSwitchListener.
-        s.isChecked = GameHelperSwitches.getIsAllSwitchOn()
+        s.isChecked = GameHelperSwitches.isAllSwitchOn()
         s.setOnCheckedChangeListener(AllSwitchListener(this))
         updateTips()
     }
@@ -128,7 +128,7 @@ class GameHelperGuideNewActivity : MnaBaseActivityWithAD() {
 
     private fun updateTips() {
         val tips = findViewById<TextView>(R.id.helper_tips)
-        tips.setText(if(GameHelperSwitches.getIsAllSwitchOn()) "一键关闭" else "一键开启")
+        tips.setText(if(GameHelperSwitches.isAllSwitchOn()) "一键关闭" else "一键开启")
     }
 
 

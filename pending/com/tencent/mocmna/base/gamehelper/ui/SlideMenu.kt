@@ -74,14 +74,14 @@ class SlideMenu : ConstraintLayout {
             // Hidden, but its state is still kept in sync.
             visibility = View.GONE
             setOnCheckedChangeListener(null)
-            isChecked = GameHelperSwitches.getIsFrontMiddle()
+            isChecked = GameHelperSwitches.isFrontMiddle()
             setOnCheckedChangeListener(GatedWarningCheckListener(this))
         }
 
         findViewById<CheckBox>(R.id.game_helper_front_slide).apply {
             visibility = View.GONE
             setOnCheckedChangeListener(null)
-            isChecked = GameHelperSwitches.getIsFrontSlide()
+            isChecked = GameHelperSwitches.isFrontSlide()
             setOnCheckedChangeListener(GatedSettingCheckListener(this))
         }
 
