@@ -129,24 +129,24 @@ public class DiagnoseToolsTest {
     }
 
     @Test
-    @org.junit.Ignore("being fixed")
     public void routerScreenShowsTheWifiInfo() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        Shadows.shadowOf(info).setSSID("\"HomeNet\"");
+        Shadows.shadowOf(info).setSSID("HomeNet");
         Shadows.shadowOf(info).setRssi(-55);
         Shadows.shadowOf(info).setFrequency(2437);
         Shadows.shadowOf(info).setBSSID("00:11:22:33:44:55");
         Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
 
         RouterTestActivity activity = openRoute("router", RouterTestActivity.class);
-        assertTrue(await(() -> {
+        boolean ok = await(() -> {
             TextView name = activity.findViewById(R.id.tv_router_name);
             return name != null && "HomeNet".equals(name.getText().toString());
-        }, 5000));
+        }, 5000);
+        assertTrue(textsOf(activity.getWindow().getDecorView()), ok);
         String shown = textsOf(activity.getWindow().getDecorView());
         assertTrue(shown, shown.contains("-55"));
     }
