@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AppInfo2;
+import unnamed.AccAppInfo;
 import unnamed.AppListManager;
 import unnamed.Logger;
 import unnamed.PvpInfo;
@@ -412,9 +412,9 @@ public final class PersonalPvpInfosTable extends LinearLayout {
             } else {
                 // Without a hero image, the icon of the first filtered app whose appId matches,
                 // ignoring case, is used.
-                List<AppInfo2> gamesList = AppListManager.INSTANCE.getFilteredAppList();
+                List<AccAppInfo> gamesList = AppListManager.INSTANCE.getFilteredAppList();
                 if (gamesList != null && gamesList.size() > 0) {
-                    for (AppInfo2 appInfo : gamesList) {
+                    for (AccAppInfo appInfo : gamesList) {
                         if (appInfo != null && appInfo.appId.equalsIgnoreCase(pvpInfo.pvpGameAppID)) {
                             Glide.with(MnaContext.INSTANCE.getApplicationContext()).load(appInfo.appIconUrl).into(viewHolder.heroImage);
                             break;
@@ -543,7 +543,7 @@ public final class PersonalPvpInfosTable extends LinearLayout {
     final void showCustomSecondDialog(String content, String title, String positiveText, int autoClickTimeout) {
         final CustomSecondDialog dialog = new CustomSecondDialog(getContext());
         dialog.setTitleText(title).setContent(content).setPositiveText(positiveText)
-                .setAutoDismiss(false).setDialogListener(new DialogCloseListener(PersonalPvpInfosTable.this, dialog));
+                .setAutoDismiss(false).setListener(new DialogCloseListener(PersonalPvpInfosTable.this, dialog));
         dialog.show();
     }
 
