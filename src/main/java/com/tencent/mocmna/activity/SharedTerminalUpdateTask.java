@@ -23,11 +23,11 @@ class SharedTerminalUpdateTask implements Runnable {
     @Override
     public void run() {
         if (WifiManagerWrapper.Companion.getInstance().getNetType(context) == 4) {
-            outer.activity.mSharedTerminalNumTv.setText(String.valueOf(outer.activity.mTerminalInfo.getSharedTerminalNum()));
-            WifiScanState.StatusInfo status1 = outer.activity.mTerminalInfo.getSharedTerminalStatus();
+            outer.activity.mSharedTerminalNumTv.setText(String.valueOf(outer.activity.mTerminalInfo.getTerminalCount()));
+            WifiScanState.StatusInfo status1 = outer.activity.mTerminalInfo.buildTerminalStatus();
             outer.activity.mSharedTerminalDescTv.setText(status1.text);
             outer.activity.mSharedTerminalDescTv.setTextColor(status1.colorValue);
-            outer.activity.mRouterModelTv.setText(outer.activity.mTerminalInfo.getRouterModel());
+            outer.activity.mRouterModelTv.setText(outer.activity.mTerminalInfo.getBluetoothName());
         }
         //路由器信息刷新完毕，设置刷新按钮可见（防止多次触发刷新）
         outer.activity.mRouterRefreshBtn.clearAnimation();

@@ -44,18 +44,18 @@ class NetworkInfoUpdateTask implements Runnable {
             if (WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == 3
                     || WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == 2
                     || WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == 1) {
-                activity.mClientIpTv.setText(activity.mTerminalInfo.getClientIp());
+                activity.mClientIpTv.setText(activity.mTerminalInfo.getMacAddress());
             }
             activity.mInternalIpTv.setText("");
         } else {
-            activity.mRouterNameTv.setText(activity.mTerminalInfo.getRouterName());
+            activity.mRouterNameTv.setText(activity.mTerminalInfo.getSsid());
             // mOldColors restores the text colour that the red warning replaced.
             activity.mRouterNameTv.setTextColor(activity.mOldColors);
-            activity.mGateWayIpTv.setText(activity.mTerminalInfo.getGatewayIp());
+            activity.mGateWayIpTv.setText(activity.mTerminalInfo.getBssid());
             // The signal value gets a " dB" suffix; for example, -55 is shown as "-55 dB".
-            activity.mSignalValTv.setText(activity.mTerminalInfo.getSignalValue() + " dB");
-            activity.mSignalLevelView.setSignalLevel(activity.mTerminalInfo.getSignalLevel());
-            WifiScanState.StatusInfo status = activity.mTerminalInfo.getWifiSignalStatus();
+            activity.mSignalValTv.setText(activity.mTerminalInfo.getRssi() + " dB");
+            activity.mSignalLevelView.setSignalLevel(activity.mTerminalInfo.getChannel());
+            WifiScanState.StatusInfo status = activity.mTerminalInfo.buildWifiSignalStatus();
             activity.mWifiSignalDescTv.setText(status.text);
             activity.mWifiSignalDescTv.setTextColor(status.colorValue);
 
@@ -70,16 +70,16 @@ class NetworkInfoUpdateTask implements Runnable {
             } else {
                 activity.mChannelTv.setText(String.valueOf(activity.mTerminalInfo.getChannel()));
                 activity.mChannelTv.setTextColor(activity.mOldColors);
-                activity.mSharedChannelApNumTv.setText(String.valueOf(activity.mTerminalInfo.getSharedChannelApNum()));
+                activity.mSharedChannelApNumTv.setText(String.valueOf(activity.mTerminalInfo.getApCount()));
                 activity.mSharedChannelApNumTv.setTextColor(activity.mOldColors);
 
-                WifiScanState.StatusInfo status2 = activity.mTerminalInfo.getSharedChannelApStatus();
+                WifiScanState.StatusInfo status2 = activity.mTerminalInfo.buildApStatus();
                 activity.mSharedChannelApDescTv.setText(status2.text);
                 activity.mSharedChannelApDescTv.setTextColor(status2.colorValue);
             }
 
-            activity.mClientIpTv.setText(activity.mTerminalInfo.getClientIp());
-            activity.mInternalIpTv.setText(activity.mTerminalInfo.getInternalIp());
+            activity.mClientIpTv.setText(activity.mTerminalInfo.getMacAddress());
+            activity.mInternalIpTv.setText(activity.mTerminalInfo.getIpAddress());
         }
     }
 }

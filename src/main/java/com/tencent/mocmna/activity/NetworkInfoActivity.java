@@ -223,6 +223,8 @@ public class NetworkInfoActivity extends Activity implements View.OnClickListene
     }
 
     class RouterInfoThread extends Thread {
+        final NetworkInfoActivity activity = NetworkInfoActivity.this;
+
         @Override
         public void run() {
             NetworkInfoActivity activity = NetworkInfoActivity.this;
