@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.mna.share.ShareListener;
+import com.tencent.mocmna.framework.MnaContext;
 
 import java.io.File;
 
@@ -13,7 +14,7 @@ import unnamed.BaseResult;
 import unnamed.Logger;
 
 /**
- * Shares a picture through the system's share sheet shown from the bottom.
+ * Shares through the system's share sheet shown from the bottom.
  */
 public class ShareUtil {
 
@@ -43,5 +44,24 @@ public class ShareUtil {
         if (listener != null) {
             listener.onShareNotify(result);
         }
+    }
+
+    /** Shares the title, description and link as text; a local image (file/content uri) goes along as the stream. */
+    public static void shareOnBottom(String title, String description, String link, String image) {
+        Context context = MnaContext.INSTANCE.getApplicationContext();
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.putExtra(Intent.EXTRA_SUBJECT, title);
+        send.putExtra(Intent.EXTRA_TEXT, title + "\n" + description + "\n" + link);
+        Uri imageUri = TextUtils.isEmpty(image) ? null : Uri.parse(image);
+        if (imageUri != null && ("file".equals(imageUri.getScheme()) || "content".equals(imageUri.getScheme()))) {
+            send.setType("image/*");
+            send.putExtra(Intent.EXTRA_STREAM, imageUri);
+            send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            send.setType("text/plain");
+        }
+        Intent chooser = Intent.createChooser(send, title);
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
     }
 }
