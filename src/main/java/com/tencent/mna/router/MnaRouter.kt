@@ -104,6 +104,10 @@ object MnaRouter {
         }
     }
 
+    /** The shown screen of this application to start from, if any (not one that is finishing). */
+    private fun topActivity(): Activity? = ActivityStack.getTopActivity()
+        ?.takeUnless { it.isFinishing || it.application !== MnaContext.applicationContext }
+
     fun open(key: String): Boolean = open(key, null as Bundle?)
 
     fun open(key: String, args: Map<String, String>?): Boolean {
@@ -119,7 +123,7 @@ object MnaRouter {
             Logger.logWarn("MnaRouter: no route for $key")
             return false
         }
-        val top: Activity? = ActivityStack.getTopActivity()?.takeUnless { it.isFinishing }
+        val top: Activity? = topActivity()
         val context: Context = top ?: MnaContext.applicationContext
         val intent = Intent(context, cls)
         if (extras != null) {
@@ -134,7 +138,7 @@ object MnaRouter {
 
     /** Shows a web page under a title bar; callers may pass the address encoded (Uri.encode). */
     fun openWebPage(url: String): Boolean {
-        val top: Activity? = ActivityStack.getTopActivity()?.takeUnless { it.isFinishing }
+        val top: Activity? = topActivity()
         val context: Context = top ?: MnaContext.applicationContext
         val intent = Intent(context, WebPageActivity::class.java)
         intent.putExtra("url", Uri.decode(url))

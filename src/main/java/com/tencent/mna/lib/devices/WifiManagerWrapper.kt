@@ -52,7 +52,7 @@ class WifiManagerWrapper private constructor() {
 
     /** Starts listening for Wi-Fi broadcasts. */
     fun init(ctx: Context, debug: Boolean) {
-        if (context != null) {
+        if (context === ctx.applicationContext) {
             return
         }
         context = ctx.applicationContext
@@ -65,7 +65,8 @@ class WifiManagerWrapper private constructor() {
         context!!.registerReceiver(receiver, filter)
     }
 
-    private fun ctx(): Context = context ?: MnaContext.applicationContext
+    /** The application's context (the one of this process's Application). */
+    private fun ctx(): Context = MnaContext.applicationContext
 
     private fun wifiManager(): WifiManager? =
         ctx().applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
