@@ -259,6 +259,13 @@ object PreDownloadManager
         stopPreDownload2()
     }
 
+    /** Stops a running pre-download and starts it again, as at the app's start and after acceleration. */
+    fun restartPreDownload()
+    {
+        stop2()
+        start2()
+    }
+
     @JvmOverloads
     private fun doStartPreDownload(listener: DownloadListener? = null)
     {

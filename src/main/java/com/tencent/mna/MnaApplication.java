@@ -5,8 +5,6 @@ import android.os.Process;
 import com.tencent.mna.lib.utils.device.OSUtils;
 import com.tencent.mocmna.framework.base.BaseApplication;
 
-import unnamed.ThreadPools2;
-
 /**
  * The app's Application: on the framework's start it sets up the app's modules
  * (MnaInit.initCore: log, router, cloud config, native lib, network, user, video, TTS;
@@ -17,8 +15,6 @@ public class MnaApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The first commit's application.BaseApplication (in pending/) starts the handler threads.
-        ThreadPools2.initThreads();
         MnaInit.INSTANCE.initCore(this);
         // an unreadable name (null) is passed as empty, which XGHelper treats as not the main process
         String processName = OSUtils.getProcessName(Process.myPid());

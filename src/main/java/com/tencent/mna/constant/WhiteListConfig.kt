@@ -9,6 +9,9 @@ import org.json.JSONObject
  */
 object WhiteListConfig {
 
+    /** Where WhiteListLoader downloads the (encrypted) list from. */
+    val WHITELIST_URL = "http://downloads.example/INO/whitelist/whitelist.txt"
+
     private fun readList(name: String): String {
         val content = Config.readConfig("KEY_WHITE_LIST_CONTENT", "")
         if (content.isEmpty()) return ""

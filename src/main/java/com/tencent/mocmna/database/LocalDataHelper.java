@@ -1,5 +1,7 @@
 package com.tencent.mocmna.database;
 
+import android.content.Context;
+
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
@@ -18,6 +20,11 @@ import unnamed.Logger;
  * by its package name and start time.
  */
 public class LocalDataHelper {
+
+    /** Opens the database when the app starts. */
+    public static void initDB(Context context) {
+        DatabaseHelper.getHelper();
+    }
 
     private static Dao<PvpinfoDB, Integer> pvpDao() throws SQLException {
         return DatabaseHelper.getHelper().getPvpinfoDao();

@@ -128,14 +128,14 @@ public class BaseApplication extends MnaApplication {
         BluetoothService.getInstance().registerReceiver2(this);
 
         // init pre download manager
-        PreDownloadManager.instance.init2(this);
+        PreDownloadManager.INSTANCE.init2(this);
         // The provider, listener factory and predicate are all set before enable() and
         // restartPreDownload(). AccStateInitializer allows predownload only while sIsAcc is false.
-        PreDownloadManager.instance.setAppInfoProvider2(new CdnAppInfoProvider.CdnProviderFactory().newProvider());
-        PreDownloadManager.instance.setDownloadListenerManagerFactory2(new DownloadListenerManager.Factory());
-        PreDownloadManager.instance.setPreDownloadPredicate2(new AccStateInitializer(this));
-        PreDownloadManager.instance.enable();
-        PreDownloadManager.instance.restartPreDownload();
+        PreDownloadManager.INSTANCE.setAppInfoProvider2(new CdnAppInfoProvider.CdnProviderFactory().newProvider());
+        PreDownloadManager.INSTANCE.setDownloadListenerManagerFactory2(new DownloadListenerManager.Factory());
+        PreDownloadManager.INSTANCE.setPreDownloadPredicate2(new AccStateInitializer(this));
+        PreDownloadManager.INSTANCE.enable();
+        PreDownloadManager.INSTANCE.restartPreDownload();
     }
     private void initVersionInfo() {
         QosOrderService.setVersionName(MnaContext.INSTANCE.getVersionName());
