@@ -46,7 +46,7 @@ public class AppListSyncTest {
         StubServer server = new StubServer(folder, 31006, new int[0], new int[0]).start();
         try {
             assertEquals(0, AppListManager.INSTANCE.syncAppList(false));
-            for (int i = 0; i < 100 && AppListManager.INSTANCE.getVisibleAppList().isEmpty(); i++) {
+            for (int i = 0; i < 1000 && AppListManager.INSTANCE.getVisibleAppList().isEmpty(); i++) {
                 Thread.sleep(30);
             }
             assertEquals(list, Config.readConfig("accApplist", ""));

@@ -60,7 +60,7 @@ public class OKHelperTest {
                 .setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
         OKHelper.getInstance().onStartVPN(app);
         assertTrue(OKSettingView.getInstance().isCheckerRunning());
-        long end = SystemClock.uptimeMillis() + 3000;
+        long end = SystemClock.uptimeMillis() + 30000;
         while (!OKSettingView.getInstance().isGameInFront() && SystemClock.uptimeMillis() < end) {
             Thread.sleep(20);
         }

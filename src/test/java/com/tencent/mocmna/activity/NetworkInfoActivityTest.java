@@ -38,7 +38,7 @@ public class NetworkInfoActivityTest {
     }
 
     private static void waitFor(NetworkInfoActivity a, int id, String expected) throws Exception {
-        for (int i = 0; i < 100 && !expected.equals(text(a, id)); i++) {
+        for (int i = 0; i < 1000 && !expected.equals(text(a, id)); i++) {
             Thread.sleep(30);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

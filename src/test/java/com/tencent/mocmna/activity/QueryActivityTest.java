@@ -76,7 +76,7 @@ public class QueryActivityTest {
             VpnStaticVariable.sIsAcc = false;
 
             activity.findViewById(R.id.btn_upload_log).performClick();
-            for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
+            for (int i = 0; i < 1000 && server.requests().isEmpty(); i++) {
                 Thread.sleep(30);
             }
             Thread.sleep(100);

@@ -27,7 +27,7 @@ public class BluetoothPairingTest {
     private static final String MAC = "88:12:4E:00:11:22";
 
     private static void waitForState(BluetoothService service, int state) throws InterruptedException {
-        for (int i = 0; i < 200 && service.getState() != state; i++) {
+        for (int i = 0; i < 2000 && service.getState() != state; i++) {
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();

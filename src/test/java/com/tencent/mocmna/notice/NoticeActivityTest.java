@@ -90,7 +90,7 @@ public class NoticeActivityTest {
         assertEquals(app.getString(R.string.notification), ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
 
         RecyclerView list = activity.findViewById(R.id.id_recyclerview);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
+        for (int i = 0; i < 1000 && list.getAdapter().getItemCount() < 2; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

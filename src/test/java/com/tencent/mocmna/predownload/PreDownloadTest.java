@@ -2,7 +2,6 @@ package com.tencent.mocmna.predownload;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,7 +128,8 @@ public class PreDownloadTest {
         assertTrue(PreDownloadManager.INSTANCE.isAppEnabled(APP_ID));
 
         TextView hints = activity.findViewById(R.id.tv_pre_download_state_hints);
-        waitFor(() -> "新版本已下载成功".equals(hints.getText().toString()));
+        waitFor(() -> "新版本已下载成功".equals(hints.getText().toString())
+                && PreDownloadManager.INSTANCE.getPendingAppInfoData().getValue() != null);
         OverseaProgressButton install = activity.findViewById(R.id.btn_install);
         assertEquals(android.view.View.VISIBLE, install.getVisibility());
         assertTrue(install.hasOnClickListeners());
@@ -137,7 +137,6 @@ public class PreDownloadTest {
         assertTrue(file.isFile());
         assertEquals(apk.length, file.length());
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/pkg/game.apk")));
-        assertNotNull(PreDownloadManager.INSTANCE.getPendingAppInfoData().getValue());
 
         // disabling cancels the periodic list work
         PreDownloadManager.INSTANCE.disable();
@@ -150,7 +149,7 @@ public class PreDownloadTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;

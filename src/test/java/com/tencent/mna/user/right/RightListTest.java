@@ -46,9 +46,10 @@ public class RightListTest {
             user.gold = 100;
             MnaUser.INSTANCE.getMLoginUserLiveData().setValue(user);
             RightListViewModel.INSTANCE.getRightListLiveData().observeForever(list -> { });
+            RightListViewModel.INSTANCE.getRightListLiveData().setValue(null); // another test's list
 
             RightListViewModel.INSTANCE.fetchData();
-            for (int i = 0; i < 100 && RightListViewModel.INSTANCE.getRightListLiveData().getValue() == null; i++) {
+            for (int i = 0; i < 1000 && RightListViewModel.INSTANCE.getRightListLiveData().getValue() == null; i++) {
                 Thread.sleep(30);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }

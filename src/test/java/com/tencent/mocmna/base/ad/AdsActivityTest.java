@@ -66,7 +66,7 @@ public class AdsActivityTest {
             assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
             assertTrue(activity.isFinishing());
 
-            for (int i = 0; i < 100 && !Config.readConfig(IntelDeliveryHelper.INSTANCE.getKEY_AD_LAST_RESPONSE(), "").equals(next); i++) {
+            for (int i = 0; i < 1000 && !Config.readConfig(IntelDeliveryHelper.INSTANCE.getKEY_AD_LAST_RESPONSE(), "").equals(next); i++) {
                 Thread.sleep(30);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }

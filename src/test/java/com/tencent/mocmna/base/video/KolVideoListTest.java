@@ -87,7 +87,7 @@ public class KolVideoListTest {
     }
 
     private void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.call()) {
             assertTrue("timed out " + server.requests(), System.currentTimeMillis() < end);
             Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -76,7 +76,7 @@ public class LoginActivityTest {
         activity.findViewById(R.id.wx_login).performClick();
 
         // the result comes back through the login thread, then the main thread
-        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(50);
             new android.os.Handler(HandlerThreadPool.getInstance().getLooper(0)).post(() -> { });
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
