@@ -8,12 +8,14 @@ import com.j256.ormlite.stmt.UpdateBuilder;
 import com.tencent.mocmna.database.base.DatabaseHelper;
 import com.tencent.mocmna.database.bean.OverseaGameExtraInfoBean;
 import com.tencent.mocmna.database.bean.PvpinfoDB;
+import com.tencent.mocmna.mvp.personal.pvpdetail.PvpHeroInfo;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Logger;
+import unnamed.PvpInfo;
 
 /**
  * The app's stored match records (PvpinfoDB rows), reached through DatabaseHelper. A row is keyed
@@ -59,6 +61,90 @@ public class LocalDataHelper {
     /** Sets the "exceed rate" score of a match. */
     public static void update(String packageName, String startTime, int exceedRate) {
         update(packageName, startTime, "exceedRate", exceedRate);
+    }
+
+    /** Stores a match, with its sample strings; hasRead sets its read mark. */
+    public static void savePvpinfo(PvpInfo info, boolean hasRead) {
+        PvpinfoDB db = new PvpinfoDB();
+        db.setPackagename(info.packageName);
+        db.setmAppName(info.appName);
+        db.setStarttime(String.valueOf(info.startTime));
+        db.setEndtime(String.valueOf(info.endTime));
+        db.setLoadMapTime(String.valueOf(info.loadMapTime));
+        db.setEnterMapTime(String.valueOf(info.enterMapTime));
+        db.setDuration(String.valueOf(info.duration));
+        db.setSdkstarttime(String.valueOf(info.sdkStartTime));
+        db.setPvpid(info.pvpid);
+        db.setOpenid(info.openid);
+        db.setNetwork(info.network);
+        db.setSingleNetwork(info.singleNetwork);
+        db.setNetworkType(info.networkType);
+        db.setNetworkKartinCount(info.networkKartinCount);
+        db.setQualityKartinCount(info.qualityKartinCount);
+        db.setBatteryStart(info.batteryStart);
+        db.setBatteryEnd(info.batteryEnd);
+        db.setExportIp(info.exportIp);
+        db.setSpeedIp(info.speedIp);
+        db.setClientIp(info.clientIp);
+        db.setSpeedInterval(info.speedInterval);
+        db.setSdkSpeedInterval(info.sdkSpeedInterval);
+        db.setFpsInterval(info.fpsInterval);
+        db.setMoveClickInterval(info.moveClickInterval);
+        db.setMoveBuilderString(info.moveBuilderString);
+        db.setPvpacctype(info.pvpacctype);
+        db.setPvpDataFrom(info.pvpDataFrom);
+        db.setGameAppId(info.pvpGameAppID);
+        db.setKartinDecNums(info.kartinDecNums);
+        db.setDirectAvg(info.directAvg);
+        db.setForwardAvg(info.forwardAvg);
+        db.setNetEffect(info.netEffect);
+        db.setAccEffect(info.accEffect);
+        db.setUnicomOrderStaus(info.unicomOrderStatus);
+        db.setPvpResult(info.pvpResult);
+        db.setHeroUrl(info.heroUrl);
+        db.setKda(info.kda);
+        db.setMvp(info.mvp);
+        db.setNormalvalue(info.normalvalueBuilder.toString());
+        db.setMajorchannel(info.majorvalueBuilder.toString());
+        db.setMinorchannel(info.minorvalueBuilder.toString());
+        db.setCpu(info.cpuBuilder.toString());
+        db.setMemory(info.memoryBuilder.toString());
+        db.setFps(info.fpsBuilder.toString());
+        db.setMove(info.moveBuilder.toString());
+        db.setClick(info.clickBuilder.toString());
+        db.setFlag(hasRead);
+        try {
+            pvpDao().create(db);
+        } catch (SQLException e) {
+            Logger.logError("savePvpinfo failed: " + e);
+        }
+    }
+
+    /** Writes the hero, result, KDA and MVP mark that the hero lookup found into the match's row. */
+    public static void updateHeroPvp(PvpInfo info, PvpHeroInfo heroInfo) {
+        String startTime = String.valueOf(info.startTime);
+        update(info.packageName, startTime, "heroUrl", heroInfo.getHeroIcon());
+        update(info.packageName, startTime, "pvpResult", Integer.valueOf(heroInfo.getGameResult()));
+        update(info.packageName, startTime, "kda", heroInfo.getKda());
+        update(info.packageName, startTime, "isMvp", heroInfo.isMvp());
+    }
+
+    /** Deletes the matches that started more than the given number of days ago. */
+    public static void deletePvpInfo(int days) {
+        long oldest = System.currentTimeMillis() - days * 24L * 3600 * 1000;
+        try {
+            List<PvpinfoDB> old = new ArrayList<>();
+            for (PvpinfoDB row : pvpDao().queryForAll()) {
+                try {
+                    if (Long.parseLong(row.getStarttime()) < oldest) old.add(row);
+                } catch (NumberFormatException e) {
+                    old.add(row);
+                }
+            }
+            pvpDao().delete(old);
+        } catch (SQLException e) {
+            Logger.logError("deletePvpInfo failed: " + e);
+        }
     }
 
     private static void update(String packageName, String startTime, String column, Object value) {
