@@ -17,14 +17,11 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.tencent.mna.router.MnaRouter;
-import com.tencent.mocmna.application.AppEventBus;
 import com.tencent.mocmna.framework.MnaContext;
 import com.tencent.mocmna.predownload.appinfo.AppInfo;
-import com.tencent.mocmna.predownload.appinfo.CdnAppInfoProvider;
 import com.tencent.mocmna.predownload.ui.PreDownloadActivity;
 import com.tencent.mocmna.ui.oversea.OverseaProgressButton;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,8 +45,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
-import unnamed.DownloadService;
-import unnamed.InstallService;
 import unnamed.PreDownloadManager;
 import unnamed.R;
 
@@ -88,12 +83,9 @@ public class PreDownloadTest {
         Files.write(folder.resolve("pkg/game.apk"), apk);
         server = new StubServer(folder, 80, new int[0], new int[0]).start();
 
-        DownloadService.initialize(app);
-        InstallService.init(app);
-        // the app's start (BaseApplication) sets up the event bus before init2 registers on it
-        AppEventBus.setEventBus(EventBus.builder().build());
-        PreDownloadManager.INSTANCE.init2(app);
-        PreDownloadManager.INSTANCE.setAppInfoProvider2(new CdnAppInfoProvider());
+        // the app's start (BaseApplication) set up the downloader, the installer, the event bus and the
+        // pre-download manager with the CDN list, and enabled it while no server answered
+        PreDownloadManager.INSTANCE.disable();
     }
 
     @After

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -40,14 +39,16 @@ public class ReceiversTest {
     }
 
     @Test
-    public void networkChangeBroadcastRefreshesNetworkState() {
+    public void networkChangeBroadcastRefreshesNetworkState() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // registered as BaseApplication.registerNetworkReceiver does
-        app.registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the app's start (BaseApplication.registerNetworkReceiver) registered the receiver
         DeviceInfo.NetType = -99;
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        // the first change refreshes on the receiving thread
+        // the first change refreshes on the receiving thread, later ones on NetworkMonitor's worker
+        for (int i = 0; i < 1000 && DeviceInfo.NetType == -99; i++) {
+            Thread.sleep(30);
+        }
         assertEquals(NetworkUtil.getNetworkType(app), DeviceInfo.NetType);
     }
 

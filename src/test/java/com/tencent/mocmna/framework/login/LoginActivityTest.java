@@ -2,7 +2,7 @@ package com.tencent.mocmna.framework.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
@@ -76,13 +76,14 @@ public class LoginActivityTest {
         activity.findViewById(R.id.wx_login).performClick();
 
         // the result comes back through the login thread, then the main thread
-        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+        // the app's start may toast too (its rights request finds no server)
+        String notInstalled = "手机未安装微信，请安装后重试（2000）";
+        for (int i = 0; i < 500 && !ShadowToast.showedToast(notInstalled); i++) {
             Thread.sleep(50);
             new android.os.Handler(HandlerThreadPool.getInstance().getLooper(0)).post(() -> { });
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
-        assertNotNull(ShadowToast.getLatestToast());
-        assertEquals("手机未安装微信，请安装后重试（2000）", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(notInstalled));
         assertFalse(LoginManager.INSTANCE.isLoggedIn());
         assertEquals(1, LoginManager.INSTANCE.getLoginRet().ret);
         controller.destroy();

@@ -49,8 +49,6 @@ import java.util.zip.ZipOutputStream;
 import stubserver.StubServer;
 import unnamed.AccAppInfo;
 import unnamed.DownloadService;
-import unnamed.InstallService;
-import unnamed.ThreadPools2;
 
 @RunWith(RobolectricTestRunner.class)
 public class OverseaGamesTest {
@@ -87,10 +85,7 @@ public class OverseaGamesTest {
         folder = tmp.newFolder("srv").toPath();
         Files.createDirectories(folder.resolve("oversea"));
         server = new StubServer(folder, 80, new int[0], new int[0]).start();
-        ThreadPools2.initThreads();
-        DownloadService.initialize(app);
-        InstallService.init(app);
-        DownloadNotificationsManager.init(app);
+        // the app's start (BaseApplication) set up the threads, the downloader, the installer and the notifications
         Config.writeConfig("MNA_IS_SUPPORT_DOWNLOAD", "true");
         UserAction.clearRecordedEvents();
         presenter = new OverseaGamesPresenter(view);
