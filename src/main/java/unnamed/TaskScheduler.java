@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -14,6 +16,7 @@ public class TaskScheduler {
     private static volatile TaskScheduler instance;
     private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private final Map<String, ScheduledFuture<?>> tasks = new HashMap<>();
+    private final Map<String, List<Task>> stepTasks = new HashMap<>();
 
     public static TaskScheduler getInstance() {
         if (instance == null) {
@@ -41,5 +44,60 @@ public class TaskScheduler {
 
     public void removeTask(String name) {
         cancelTask(name);
+    }
+
+    public static TaskScheduler get() {
+        return getInstance();
+    }
+
+    /** Runs the task's steps, each delayTime ms after the last, until one fails or its tag is cancelled. */
+    public synchronized void schedule(Task task) {
+        List<Task> list = stepTasks.get(task.getTag());
+        if (list == null) {
+            list = new ArrayList<>();
+            stepTasks.put(task.getTag(), list);
+        }
+        list.add(task);
+        runStepLater(task);
+    }
+
+    public synchronized void cancel(String tag) {
+        stepTasks.remove(tag);
+    }
+
+    private synchronized boolean isScheduled(Task task) {
+        List<Task> list = stepTasks.get(task.getTag());
+        return list != null && list.contains(task);
+    }
+
+    private synchronized boolean finish(Task task) {
+        List<Task> list = stepTasks.get(task.getTag());
+        return list != null && list.remove(task);
+    }
+
+    private void runStepLater(final Task task) {
+        executor.schedule(new Runnable() {
+            @Override
+            public void run() {
+                if (!isScheduled(task)) {
+                    return;
+                }
+                task.startTask(new ICallback() {
+                    @Override
+                    public void notifyTaskSuccess() {
+                        if (isScheduled(task)) {
+                            runStepLater(task);
+                        }
+                    }
+
+                    @Override
+                    public void notifyTaskFaied() {
+                        if (finish(task)) {
+                            task.onEnd();
+                        }
+                    }
+                });
+            }
+        }, Math.max(0, task.getDelayTime()), TimeUnit.MILLISECONDS);
     }
 }

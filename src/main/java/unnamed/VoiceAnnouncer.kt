@@ -136,6 +136,10 @@ object VoiceAnnouncer {
         }
     }
 
+    /** Coming until the game's clock runs (GameProcessManager counts from 1). */
+    fun getCountDown(): AppStateMsg =
+        if (GameProcessManager.getProcessCount() < 1) AppStateMsg.Coming else AppStateMsg.Started
+
     fun onGameInfo(info: GameMode) {
     }
 

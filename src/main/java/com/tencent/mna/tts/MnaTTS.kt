@@ -56,6 +56,10 @@ object MnaTTS {
         tts?.setSpeechRate(speed / 3f)
     }
 
+    /** Whether the system names a default text-to-speech engine. */
+    @JvmStatic
+    fun isDefaultTTS(): Boolean = !tts?.defaultEngine.isNullOrEmpty()
+
     @JvmStatic
     fun hasGoogleTTS(): Boolean = tts?.engines?.any { it.name.startsWith(GOOGLE_ENGINE) } ?: false
 

@@ -29,6 +29,17 @@ public abstract class BaseIconView extends FrameLayout {
 
     public abstract int getDefaultY();
 
+    /** Where the view sits in its own window; the default place until it has one. */
+    public int getLocationX() {
+        return getLayoutParams() instanceof WindowManager.LayoutParams
+                ? ((WindowManager.LayoutParams) getLayoutParams()).x : getDefaultX();
+    }
+
+    public int getLocationY() {
+        return getLayoutParams() instanceof WindowManager.LayoutParams
+                ? ((WindowManager.LayoutParams) getLayoutParams()).y : getDefaultY();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!(getLayoutParams() instanceof WindowManager.LayoutParams)) {

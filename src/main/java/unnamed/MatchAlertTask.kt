@@ -1,0 +1,79 @@
+package unnamed
+
+import android.text.TextUtils
+import com.tencent.mna.lib.utils.network.IpUtils
+import com.tencent.mnavpncomm.wrapper.VpnComm
+import com.tencent.mocmna.framework.MnaContext
+import com.tencent.mocmna.framework.login.LoginManager
+import org.json.JSONObject
+import java.util.Locale
+
+/**
+ * Builds one JSON alert and sends it to the referee host. Every failure is caught and logged, so
+ * the pool thread never sees an exception.
+ */
+internal class MatchAlertTask(val alertType: Int, val cost: Int, val netType: Int, val mainIp: String, val subIp: String) : Runnable {
+
+    override fun run() {
+        try {
+            var data: String = "";
+            try {
+                // Falls back to the device key when not logged in or when the openid is empty.
+                val openid = if (LoginManager.isLoggedIn && !TextUtils.isEmpty(LoginManager.loginRet.openId))
+                    LoginManager.loginRet.openId
+                else
+                    MnaContext.deviceKey.toString()
+                val content = JSONObject()
+                content.put("fun", "warning")
+                content.put("form", "0")
+                content.put("token", "")
+                val tData = JSONObject()
+                tData.put("type", alertType)
+                tData.put("time", System.currentTimeMillis() / 1000)
+                tData.put("openid", openid)
+                tData.put("level", "1")
+                // cost is sent as a string, while type and net_type are numbers.
+                tData.put("cost", java.lang.String.valueOf(cost))
+                tData.put("devid", MnaContext.deviceId)
+                tData.put("devkey", MnaContext.deviceKey.toString())
+                tData.put("net_type", netType)
+                tData.put("mainip", mainIp)
+                tData.put("subip", subIp)
+                content.put("data", tData)
+                data = content.toString()
+                // four-digit length prefix followed by the JSON body
+                data = String.format(Locale.getDefault(), "%04d%s", Math.min(data.length, 9999), data)
+            } catch (e: Exception) {
+                // On failure data stays empty, and the send below still runs with length 0.
+                Logger.logFatal(MatchAlertHelper.TAG + "error, exception" + e)
+            }
+
+            var strIp: String? = null
+            if (MatchAlertHelper.cachedRefereeIp != null && MatchAlertHelper.cachedRefereeIp!!.length > 0) {
+                strIp = MatchAlertHelper.cachedRefereeIp
+            } else {
+                // A result that is not an IP address triggers one more lookup. The second result
+                // is cached if it is non-empty.
+                strIp = IpUtils.getDomainFirstIp(MatchAlertHelper.REFEREE_HOST)
+                if (!IpUtils.isIpAddress(strIp)) {
+                    strIp = IpUtils.getDomainFirstIp(MatchAlertHelper.REFEREE_HOST)
+                }
+                if (strIp != null && strIp.length > 0) {
+                    MatchAlertHelper.cachedRefereeIp = strIp
+                }
+            }
+            Logger.logWarn(MatchAlertHelper.TAG + "alert2Remote ip is " + strIp + ":" + MatchAlertHelper.REFEREE_PORT)
+
+            // One retry on a non-zero result. The length passed is data's character count.
+            var res = VpnComm.mcAlert(strIp, MatchAlertHelper.REFEREE_PORT, data.length, data)
+            if (res != 0) {
+                Logger.logWarn(MatchAlertHelper.TAG + "alert2Remote failed, try again, error:" + res)
+                res = VpnComm.mcAlert(strIp, MatchAlertHelper.REFEREE_PORT, data.length, data)
+            }
+            Logger.logError(MatchAlertHelper.TAG + "alert2Remote: res:" + res + ", [" + strIp + ":" + MatchAlertHelper.REFEREE_PORT + "], len:" + data.length + ", content:" + data)
+        } catch (e: Throwable) {
+            Logger.logFatal(MatchAlertHelper.TAG + "alert2Remote failed, exception:" + e)
+        }
+
+    }
+}
