@@ -34,6 +34,7 @@ import java.util.List;
 import unnamed.CheckTimerManager;
 import unnamed.GameAssistManager;
 import unnamed.GameHelperController;
+import unnamed.GameProcessManager;
 import unnamed.R;
 import unnamed.RoleDeathManager;
 
@@ -52,6 +53,7 @@ public class GameHelperJobTest {
     public void tearDown() {
         CheckTimerManager.INSTANCE.resetSession();
         RoleDeathManager.INSTANCE.stopTimer();
+        GameProcessManager.INSTANCE.stopProcess();
         GameHelperController.INSTANCE.hideAllInfoTips();
         ShadowLooper.idleMainLooper();
         if (controller != null) {
