@@ -72,7 +72,7 @@ public class GameHelperRulesTest {
         JSONObject start = receiveAlert();
         assertEquals(200, start.getInt("type"));
         assertEquals("1000", start.getString("cost"));
-        assertEquals(MnaContext.getDeviceKey(), start.getString("openid"));
+        assertEquals(String.valueOf(MnaContext.getDeviceKey()), start.getString("openid"));
 
         // ethernet bound, Wi-Fi up, no second ethernet flag: net type 2, alert type 4
         NetworkUtil.DtTypeInfo info = new NetworkUtil.DtTypeInfo();

@@ -18,7 +18,7 @@ public class MnaReportHelper {
     private static void report(String eventName, Map<String, String> params) {
         Map<String, String> map = new LinkedHashMap<>();
         try {
-            map.put("device_key", MnaContext.getDeviceKey());
+            map.put("device_key", String.valueOf(MnaContext.getDeviceKey()));
         } catch (Exception e) {
             // no context yet: report without the key
         }

@@ -14,7 +14,7 @@ import unnamed.Logger
 import unnamed.MnaConstants
 import unnamed.R
 import java.io.File
-import java.util.UUID
+import java.util.Random
 
 /**
  * The app's process-wide state: its context, build flavour, device key and paths.
@@ -35,12 +35,12 @@ object MnaContext {
     @JvmStatic
     var isOfficial = true
 
-    /** A key made once per install, that names this device in logs and reports. */
+    /** A positive number drawn once per install (callers take it as a long or an int), that names this device. */
     @JvmStatic
-    val deviceKey: String by lazy {
+    val deviceKey: Long by lazy {
         val prefs = applicationContext.getSharedPreferences("mna_context", Context.MODE_PRIVATE)
-        prefs.getString("device_key", null) ?: UUID.randomUUID().toString().replace("-", "").also {
-            prefs.edit().putString("device_key", it).apply()
+        prefs.getLong("device_key", 0L).takeIf { it > 0 } ?: (Random().nextInt(Int.MAX_VALUE - 1) + 1L).also {
+            prefs.edit().putLong("device_key", it).apply()
         }
     }
 
@@ -72,7 +72,7 @@ object MnaContext {
     /** The system's id of this device (Android id); the device key when it has none. */
     @JvmStatic
     val deviceId: String
-        get() = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID) ?: deviceKey
+        get() = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID) ?: deviceKey.toString()
 
     /** The publishing channel, from the config ("channel"). */
     @JvmStatic

@@ -17,7 +17,7 @@ public class PhoneUtil {
     public static String getDeviceId() {
         Context context = MnaContext.getApplicationContext();
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return TextUtils.isEmpty(id) ? MnaContext.getDeviceKey() : id;
+        return TextUtils.isEmpty(id) ? String.valueOf(MnaContext.getDeviceKey()) : id;
     }
 
     /** The installed app's label; the package name when it is not installed. */

@@ -83,7 +83,7 @@ public class FileUtil {
             dir = context.getFilesDir();
         }
         try (OutputStream out = new FileOutputStream(new File(dir, DEVID_FILE))) {
-            out.write(MnaContext.getDeviceKey().getBytes(StandardCharsets.UTF_8));
+            out.write(String.valueOf(MnaContext.getDeviceKey()).getBytes(StandardCharsets.UTF_8));
         }
     }
 }
