@@ -21,4 +21,7 @@ object WhiteListConfig {
 
     val switchAccWhiteList: String
         get() = readList("switchAccWhiteList")
+
+    val riotRegisterWhiteList: String
+        get() = readList("riotRegisterWhiteList")
 }

@@ -139,9 +139,9 @@ public class UnicomUserFragment extends MnaBaseFragment implements View.OnClickL
      * opens from the UI thread.
      */
     private void handleHelpClick() {
-        if (!LoginManager.instance.isLoggedIn()) {
+        if (!LoginManager.INSTANCE.isLoggedIn()) {
             ToastUtil.showLong(getActivity(), "活动需要登录才能领取，快去登录吧！");
-            LoginManager.instance.showLoginDefault();
+            LoginManager.INSTANCE.showLoginDefault();
             return;
         }
         if (isDataLoaded) {
@@ -165,18 +165,18 @@ public class UnicomUserFragment extends MnaBaseFragment implements View.OnClickL
     }
 
     private void openOlderUserEntrance() {
-        if (!LoginManager.instance.isLoggedIn()) {
+        if (!LoginManager.INSTANCE.isLoggedIn()) {
             ToastUtil.showLong(getActivity(), "活动需要登录才能领取，快去登录吧！");
-            LoginManager.instance.showLoginDefault();
+            LoginManager.INSTANCE.showLoginDefault();
             return;
         }
         MnaRouter.INSTANCE.open("unicom_older_user_entrance");
     }
 
     private void openSpeedTreasure() {
-        if (!LoginManager.instance.isLoggedIn()) {
+        if (!LoginManager.INSTANCE.isLoggedIn()) {
             ToastUtil.showLong(getActivity(), "活动需要登录才能领取，快去登录吧！");
-            LoginManager.instance.showLoginDefault();
+            LoginManager.INSTANCE.showLoginDefault();
             return;
         }
         MnaRouter.INSTANCE.openWebPage("https://qos.10010.com:9008/order/netSpeedTreasure?channel=11");
@@ -194,9 +194,9 @@ public class UnicomUserFragment extends MnaBaseFragment implements View.OnClickL
      * user info is null, the level check is skipped.
      */
     private void handle500Click() {
-        if (!LoginManager.instance.isLoggedIn()) {
+        if (!LoginManager.INSTANCE.isLoggedIn()) {
             ToastUtil.showLong(getActivity(), "活动需要登录才能领取，快去登录吧！");
-            LoginManager.instance.showLoginDefault();
+            LoginManager.INSTANCE.showLoginDefault();
             return;
         }
         if (MnaUser.INSTANCE.getLoginUserInfo() != null &&
@@ -241,9 +241,9 @@ public class UnicomUserFragment extends MnaBaseFragment implements View.OnClickL
      * Checks login again, so the rule also holds for callers that skipped it.
      */
     private void showLevelUpDialog() {
-        if (!LoginManager.instance.isLoggedIn()) {
+        if (!LoginManager.INSTANCE.isLoggedIn()) {
             ToastUtil.showLong(getActivity(), "活动需要登录才能领取，快去登录吧！");
-            LoginManager.instance.showLoginDefault();
+            LoginManager.INSTANCE.showLoginDefault();
             return;
         }
         final CustomDialog dialog = new CustomDialog(getActivity());

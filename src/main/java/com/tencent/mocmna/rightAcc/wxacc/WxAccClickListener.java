@@ -1,4 +1,4 @@
-package com.tencent.mocmna.rightAcc.tencentnews;
+package com.tencent.mocmna.rightAcc.wxacc;
 
 import android.view.View;
 
@@ -12,27 +12,28 @@ import java.util.HashMap;
 import unnamed.AppListManager;
 
 /**
- * Reads fragment.accelerating on each click, so it follows the value set by the latest initViews.
+ * Acts on the state captured when the view was built, not on the current VPN state.
  */
-class TencentNewsAccClickListener implements View.OnClickListener {
-    final TencentNewsAccFragment fragment;
+class WxAccClickListener implements View.OnClickListener {
+    final WxAccFragment fragment;
+    final boolean accelerating;
 
-    TencentNewsAccClickListener(TencentNewsAccFragment fragment) {
+    WxAccClickListener(WxAccFragment fragment, boolean accelerating) {
         this.fragment = fragment;
+        this.accelerating = accelerating;
     }
 
     @Override
     public void onClick(View v) {
         // Either branch only raises a flag and reports. Both then open the main page's
         // acceleration tab.
-        if (!fragment.accelerating) {
+        if (!accelerating) {
             VpnStaticVariable.sIsStartRightAcc = true;
-            // Selects this feature's app before navigating away.
-            AppListManager.INSTANCE.setCurrentAppById(RightAccConfig.INSTANCE.getTencentNewsAccAppid());
-            MnaReportHelper.reportRightInfo("tencentNews", "start_tencent_news_acc", "-1000", "-1000");
+            AppListManager.INSTANCE.setCurrentApp(RightAccConfig.INSTANCE.getWXAccAppid());
+            MnaReportHelper.reportRightInfo("wxAcc", "start_wx_acc", "-1000", "-1000");
         } else {
             VpnStaticVariable.sIsStopRightAcc = true;
-            MnaReportHelper.reportRightInfo("tencentNews", "stop_tencent_news_acc", "-1000", "-1000");
+            MnaReportHelper.reportRightInfo("wxAcc", "stop_wx_acc", "-1000", "-1000");
         }
         // Return to the main page's acceleration tab
         HashMap<String, String> aTab = new HashMap<>();

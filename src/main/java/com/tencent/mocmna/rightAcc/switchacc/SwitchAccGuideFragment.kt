@@ -33,6 +33,8 @@ class SwitchAccGuideFragment : MnaBaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // the Switch's proxy setting points at this local proxy, so it runs while the guide is read
+        ProxyControl.doStart()
         bindGuideSteps()
 
     }
@@ -40,8 +42,8 @@ class SwitchAccGuideFragment : MnaBaseFragment() {
     private fun bindGuideSteps() {
         // The address is the current Wi-Fi IP and the port is ProxyControl's HTTP listen port,
         // both read once when bound.
-        view!!.findViewById<TextView>(R.id.switch_acc_proxy_info_content).setText("代理IP：${NetworkUtil.getDtTypeInfo(MnaContext.getApplicationContext()).wifiIp}\n" +
-                "端口Port：${ProxyControl.getHttpListenPort()}")
+        view!!.findViewById<TextView>(R.id.switch_acc_proxy_info_content).setText("代理IP：${NetworkUtil.getDtTypeInfo(MnaContext.applicationContext).wifiIp}\n" +
+                "端口Port：${ProxyControl.httpListenPort}")
 
         // Each step image sits below its text. setCompoundDrawables draws nothing without bounds,
         // which scaleDrawable sets. A null drawable leaves the bottom empty.
@@ -68,11 +70,11 @@ class SwitchAccGuideFragment : MnaBaseFragment() {
 
         val imgHegiht = drawable.intrinsicHeight
 
-        Logger.logWarn("getHandledDrawable width:${imgWidth},height:${imgHegiht},screenwidth:${MnaContext.getScreenWidth()}")
-        if (imgWidth < MnaContext.getScreenWidth()) {
+        Logger.logWarn("getHandledDrawable width:${imgWidth},height:${imgHegiht},screenwidth:${MnaContext.screenWidth}")
+        if (imgWidth < MnaContext.screenWidth) {
             drawable.setBounds(0, 0, imgWidth, imgHegiht)
         } else {
-            drawable.setBounds(0, 0, MnaContext.getScreenWidth() - pandding, (MnaContext.getScreenWidth() - pandding) * imgHegiht / imgWidth)
+            drawable.setBounds(0, 0, MnaContext.screenWidth - pandding, (MnaContext.screenWidth - pandding) * imgHegiht / imgWidth)
         }
         return drawable
     }

@@ -20,7 +20,7 @@ class SwitchAccClickListener constructor(private val stopAcc: Boolean) : View.On
             // Only sets the flag, selects the Switch app and reports the event. Both values are
             // reported as -1000.
             VpnStaticVariable.sIsStartRightAcc = true
-            AppListManager.setCurrentAppById(RightAccConfig.getSwitchAccAppid())
+            AppListManager.setCurrentApp(RightAccConfig.getSwitchAccAppid())
             MnaReportHelper.reportRightInfo(
                 "switch",
                 "start_switch_acc",

@@ -81,7 +81,7 @@ public class UnicomUserApi {
      * the text "null".
      */
     public static JSONObject buildCommonParams() {
-        JSONObject params = UserNetWorkApi.INSTANCE.getRequestCommonParaJSONObject(LoginManager.INSTANCE.getUserId(), "isnewuser");
+        JSONObject params = UserNetWorkApi.INSTANCE.getRequestCommonParaJSONObject(LoginManager.INSTANCE.getLoginRet(), "isnewuser");
         if (params != null) {
             try {
                 params.put("devkey", MnaContext.INSTANCE.getDeviceKey() + "");

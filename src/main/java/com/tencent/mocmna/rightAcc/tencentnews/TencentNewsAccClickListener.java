@@ -1,4 +1,4 @@
-package com.tencent.mocmna.rightAcc.wxacc;
+package com.tencent.mocmna.rightAcc.tencentnews;
 
 import android.view.View;
 
@@ -12,28 +12,27 @@ import java.util.HashMap;
 import unnamed.AppListManager;
 
 /**
- * Acts on the state captured when the view was built, not on the current VPN state.
+ * Reads fragment.accelerating on each click, so it follows the value set by the latest initViews.
  */
-class WxAccClickListener implements View.OnClickListener {
-    final WxAccFragment fragment;
-    final boolean accelerating;
+class TencentNewsAccClickListener implements View.OnClickListener {
+    final TencentNewsAccFragment fragment;
 
-    WxAccClickListener(WxAccFragment fragment, boolean accelerating) {
+    TencentNewsAccClickListener(TencentNewsAccFragment fragment) {
         this.fragment = fragment;
-        this.accelerating = accelerating;
     }
 
     @Override
     public void onClick(View v) {
         // Either branch only raises a flag and reports. Both then open the main page's
         // acceleration tab.
-        if (!accelerating) {
+        if (!fragment.accelerating) {
             VpnStaticVariable.sIsStartRightAcc = true;
-            AppListManager.INSTANCE.setCurrentAppById(RightAccConfig.INSTANCE.getWXAccAppid());
-            MnaReportHelper.reportRightInfo("wxAcc", "start_wx_acc", "-1000", "-1000");
+            // Selects this feature's app before navigating away.
+            AppListManager.INSTANCE.setCurrentApp(RightAccConfig.INSTANCE.getTencentNewsAccAppid());
+            MnaReportHelper.reportRightInfo("tencentNews", "start_tencent_news_acc", "-1000", "-1000");
         } else {
             VpnStaticVariable.sIsStopRightAcc = true;
-            MnaReportHelper.reportRightInfo("wxAcc", "stop_wx_acc", "-1000", "-1000");
+            MnaReportHelper.reportRightInfo("tencentNews", "stop_tencent_news_acc", "-1000", "-1000");
         }
         // Return to the main page's acceleration tab
         HashMap<String, String> aTab = new HashMap<>();

@@ -2,7 +2,7 @@ package com.tencent.mocmna.unicom;
 
 import com.tencent.mna.ext.Config;
 
-import unnamed.AppContextProvider;
+import com.tencent.mocmna.framework.MnaContext;
 import unnamed.UnicomOrderLiveDataHolder;
 import unnamed.UnicomOrderService;
 
@@ -17,12 +17,12 @@ class OrderStatusRunnable implements Runnable {
     public void run() {
         // Runs off the UI thread, so it must use postValue, not setValue. Unknown statuses are
         // neither saved nor posted.
-        String status = UnicomOrderService.getUnicomOrderStatus(AppContextProvider.getContext());
+        String status = UnicomOrderService.getUnicomOrderStatus(MnaContext.INSTANCE.getApplicationContext());
         if (UnicomOrderService.isOrderStatusKnown(status)) {
             // 将状态保存到config中
             Config.writeConfig("KEY_UNICOM_ORDER_STATUS", "0:" + status);
             //上报到单例
-            UnicomOrderLiveDataHolder.getInstance().getStatusLiveData().postValue(status);
+            UnicomOrderLiveDataHolder.getInstance().getOrderStatusLiveData().postValue(status);
         }
     }
 }

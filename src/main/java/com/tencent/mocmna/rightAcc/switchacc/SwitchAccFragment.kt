@@ -52,7 +52,7 @@ class SwitchAccFragment : MnaBaseFragment() {
 
         // The image is three quarters of the screen width, and its height keeps the aspect ratio.
         // For example, a 1080 screen and a 400x300 image give 810x607.
-        layoutParams.width = 3 * MnaContext.getScreenWidth() / 4
+        layoutParams.width = 3 * MnaContext.screenWidth / 4
         layoutParams.height = layoutParams.width * imgHeight / imgWidth
         this.view!!.findViewById<ImageView>(R.id.switchacc_guide).layoutParams = layoutParams
 
