@@ -1,5 +1,7 @@
 package com.tencent.mocmna.unicom.api
 
+import android.os.Handler
+import android.os.Looper
 import com.tencent.mna.api.MnaNetWorkApi
 import okhttp3.RequestBody
 import retrofit2.Call
@@ -19,6 +21,7 @@ interface UnicomUserService {
     fun getInviteCodeValid(@Body body: RequestBody): Call<InviteCodeValidResponse>
 
     companion object {
+        private val mainHandler = Handler(Looper.getMainLooper())
         private var service: UnicomUserService? = null
         private var baseUrl: String? = null
 
@@ -28,7 +31,11 @@ interface UnicomUserService {
             val url = MnaNetWorkApi.getHost() + ":17000/"
             if (service == null || url != baseUrl) {
                 baseUrl = url
-                service = MnaNetWorkApi.getRetrofit(url).create(UnicomUserService::class.java)
+                // answers reach the callbacks on the main thread, as on a device
+                service = MnaNetWorkApi.getRetrofit(url).newBuilder()
+                    .callbackExecutor { mainHandler.post(it) }
+                    .build()
+                    .create(UnicomUserService::class.java)
             }
             return service!!
         }
