@@ -92,8 +92,8 @@ class CardHeroSectionContentViewHolder(itemView: View?, context: Context?) : Car
 
     override fun bindCard(cardItem: CardItem) {
         val item = cardItem as VideoSelectItemData
-        findView<TextView>(R.id.section_content_name).text = item.name
-        findView<ImageView>(R.id.section_content_icon).loadImage(item.photoUrl, 0, 0)
+        findView<TextView>(R.id.card_video_section_name).text = item.name
+        findView<ImageView>(R.id.card_video_section_icon).loadImage(item.photoUrl, 0, 0)
         itemView.setOnClickListener {
             // Type 2 lists heroes, any other streamers.
             if (item.type == 2) MnaRouter.openHeroPage(item.id, item.name, item.videoId)

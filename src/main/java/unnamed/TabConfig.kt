@@ -39,4 +39,43 @@ object TabConfig {
     /** Lists under a head (hero, streamer) that the head can hide. */
     @JvmStatic
     fun isHiddenTab(tabId: Int?): Boolean = tabId == 5 || tabId == 6
+
+    /** The games of the video tab, by name, and their app ids at the same positions. */
+    private val tabNames = listOf("王者荣耀", "和平精英")
+    private val appIds = listOf("1104466820", "1106467070")
+
+    @JvmStatic
+    fun getTabList(): List<String> = tabNames
+
+    @JvmStatic
+    fun getAppIdList(): List<String> = appIds
+
+    private val tabTitles = mapOf(
+        1 to "精选", 2 to "收藏", 3 to "看过", 4 to "我的剪辑", 9 to "赛事", 10 to "娱乐", 11 to "关注"
+    )
+
+    /** Position of a game tab, or the first tab when the app id has none. */
+    @JvmStatic
+    fun indexOfAppId(appid: String?): Int = appIds.indexOf(appid).coerceAtLeast(0)
+
+    /** App id of the game tab at a position, "" when there is none. */
+    @JvmStatic
+    fun getAppIdAt(index: Int?): String = appIds.getOrNull(index ?: -1) ?: ""
+
+    /** Sub tabs of a game's page: recommend, esports, fun, followed (11 stands for 12 and 13). */
+    @JvmStatic
+    fun getSubTabIds(appid: String?): List<Int> = listOf(1, 9, 10, 11)
+
+    @JvmStatic
+    fun getTabTitle(tabId: Int, appid: String?): String = tabTitles[tabId] ?: ""
+
+    /** The report tag of a game's list, the same as its prefix. */
+    @JvmStatic
+    fun getReportTabName(appid: String?, tabId: Int): String = getTabPrefix(appid, tabId)
+
+    /** Id of a list named by its title or report name (the "tabSwitch" setting), else 1. */
+    @JvmStatic
+    fun getTabIdByName(name: String?): Int =
+        (tabTitles.entries.firstOrNull { it.value == name }?.key
+            ?: reportNames.entries.firstOrNull { it.value == name }?.key) ?: 1
 }

@@ -70,6 +70,9 @@ open class VideoListItem : PraiseVideoItem() {
     var name: String = ""
     var fansNum: Int = 0
     var subscribed: Boolean = false
+
+    // A followed streamer (from the follow list) shows as a streamer card, not a video.
+    override fun getType(): Int = if (subscribed) CardType.cardSubItem else CardType.VIDEO_ITEM
 }
 
 /** Highlight clips (types 5 and 6). */

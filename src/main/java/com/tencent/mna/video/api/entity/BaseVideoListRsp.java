@@ -71,6 +71,10 @@ public class BaseVideoListRsp extends MnaBaseResponse {
         public int isShowTeachVideo;
         public int isValid;
         public String battleInfo;
+        /** State of a clip of the user's own (getDoingVideoList): above 0 while in progress. */
+        public String status;
+        /** The server's message on that clip's processing. */
+        public String dealMsg;
 
         @Override
         public String toString() {

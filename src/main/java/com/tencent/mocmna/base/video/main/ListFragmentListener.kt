@@ -13,7 +13,7 @@ internal class ListFragmentListener(private val factory: ListFragmentFactory) : 
      * Clears the cached videos before fetching the selected tab again, then reloads the tab list.
      */
     override fun onPlayRequested() {
-        factory.fragment.getVideoInfoViewModel().clearVideoList()
+        factory.fragment.videoInfoViewModel.clearVideoList()
         handleAction(VideoSubFragment.getSelectedTab(factory.fragment))
         VideoSubFragment.loadTabs(factory.fragment)
     }

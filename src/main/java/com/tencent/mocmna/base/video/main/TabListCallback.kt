@@ -4,7 +4,7 @@ import com.tencent.mna.api.bean.MnaBaseResponse
 import com.tencent.mna.api.bean.MnaNetworkCallback
 import unnamed.TabListResponse
 
-class TabListCallback(private val fragment: VideoSubFragment) : MnaNetworkCallback() {
+class TabListCallback(private val fragment: VideoSubFragment) : MnaNetworkCallback<MnaBaseResponse>() {
     override fun onSuccess(response: MnaBaseResponse) {
         // The cast throws ClassCastException if the response is not a TabListResponse.
         val tabListResponse = response as TabListResponse

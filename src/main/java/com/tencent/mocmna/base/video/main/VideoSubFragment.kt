@@ -40,6 +40,7 @@ import unnamed.fetchRecommendList
 import unnamed.fetchSubscribeKolList
 
 import kotlin.jvm.JvmStatic
+import retrofit2.Callback
 
 class VideoSubFragment : MnaBaseFragment() {
     private var appid: String = ""
@@ -52,7 +53,7 @@ class VideoSubFragment : MnaBaseFragment() {
     private var selectedTab = readDefaultTab()
 
     // 默认显示列表
-    private val videoListFragment: VideoListFragment by lazy { VideoListFragment.create() }
+    private val videoListFragment: VideoListFragment by lazy(ListFragmentFactory(this))
 
     val videoInfoViewModel: VideoListInfoViewModel by lazy {
         // The activity-scoped ViewModel is keyed by appid, so sub pages for the same appid share
@@ -79,7 +80,7 @@ class VideoSubFragment : MnaBaseFragment() {
     }
 
     private fun buildTabBar() {
-        videoInfoViewModel.videoId = appid
+        videoInfoViewModel.setVideoId(appid)
         // This check keeps a recreated view from adding a second list fragment.
         if (findFragment(VideoListFragment::class.java) == null) {
             loadRootFragment(R.id.info_list, videoListFragment)
@@ -114,10 +115,10 @@ class VideoSubFragment : MnaBaseFragment() {
     }
 
     private fun observeTabInfo() {
-        val tabInfoLiveData = VideoTabInfoViewModel.getTabInfoLiveData()
+        val tabInfoLiveData = VideoTabInfoViewModel.tabInfoLiveData
         tabInfoLiveData.observe(this as LifecycleOwner, Observer { tabinfo ->
-            if (TabConfig.getAppIdAt(tabinfo?.mainTab) == appid) {
-                val tabId = tabinfo?.subTab ?: readDefaultTab()
+            if (TabConfig.getAppIdAt(tabinfo?.tabIndex) == appid) {
+                val tabId = tabinfo?.state ?: readDefaultTab()
                 // Membership is tested on the normalized id, but the raw id is passed on, so 12 or
                 // 13 still reaches its own branch.
                 onTabSelected(if (!tabIds.contains(tabId.normalizeTabId())) readDefaultTab() else tabId)
@@ -125,7 +126,7 @@ class VideoSubFragment : MnaBaseFragment() {
             }
         })
 
-        VideoTabInfoViewModel.getRedDotMapLiveData().observe(this as LifecycleOwner, Observer {
+        VideoTabInfoViewModel.redDotMapLiveData.observe(this as LifecycleOwner, Observer {
             updateRedDots()
         })
     }
@@ -192,10 +193,10 @@ class VideoSubFragment : MnaBaseFragment() {
 
     // Switches to the tab after a successful login, falls back to tab 1 otherwise
     private fun loginThen(tabId: Int, callback: () -> Unit) {
-        LoginManager.login(success = {
+        LoginManager.login(successAction = {
             switchTab(tabId, true)
             callback()
-        }, fail = {
+        }, failedAction = {
             onTabSelected(1)
         })
     }
@@ -234,7 +235,7 @@ class VideoSubFragment : MnaBaseFragment() {
 
         if (updateMainTabReddot) {
             // Before any tab info is published, the main tab of a default TabInfo is used.
-            VideoTabInfoViewModel.updateTabInfo((VideoTabInfoViewModel.getTabInfoLiveData().value ?: TabInfo()).mainTab, selectedTab)
+            VideoTabInfoViewModel.updateTabInfo((VideoTabInfoViewModel.tabInfoLiveData.value ?: TabInfo()).tabIndex, selectedTab)
         }
     }
 
@@ -252,8 +253,8 @@ class VideoSubFragment : MnaBaseFragment() {
 
     private fun showRecommendList(kolList: List<TabListResponse.KolInfoItem>?) {
         ThreadManager.getInstance().post {
-            videoListFragment.headView!!.removeAllViews()
-            val linearLayout = LinearLayout(videoListFragment.headView!!.context)
+            videoListFragment.getHeadView().removeAllViews()
+            val linearLayout = LinearLayout(videoListFragment.getHeadView().context)
             linearLayout.layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -269,7 +270,7 @@ class VideoSubFragment : MnaBaseFragment() {
 
             var index = 0
             kolList?.forEach { item ->
-                val view = LayoutInflater.from(MnaContext.getApplicationContext()).inflate(R.layout.item_video_recommand_kol, null, false)
+                val view = LayoutInflater.from(MnaContext.applicationContext).inflate(R.layout.item_video_recommand_kol, null, false)
                 (view as TextView?)?.run {
                     this.layoutParams = params
                     this.text = item.name
@@ -281,10 +282,10 @@ class VideoSubFragment : MnaBaseFragment() {
                         // hero page.
                         if (item.tab == "主播") {
                             MnaReportHelper.reportVideoClick(TabConfig.getReportTabName(appid, 1) + "hot", appid, "", position.toString(), "-1000", "zb_${item.id}")
-                            MnaRouter.openKOLPage(item.id, item.name, videoInfoViewModel.videoId)
+                            MnaRouter.openKOLPage(item.id, item.name, videoInfoViewModel.getVideoId())
                         } else {
                             MnaReportHelper.reportVideoClick(TabConfig.getReportTabName(appid, 1) + "hot", appid, "", position.toString(), "-1000", "yx_${item.id}")
-                            MnaRouter.openHeroPage(item.id, item.name, videoInfoViewModel.videoId)
+                            MnaRouter.openHeroPage(item.id, item.name, videoInfoViewModel.getVideoId())
                         }
                     }
                     linearLayout.addView(this)
@@ -292,7 +293,7 @@ class VideoSubFragment : MnaBaseFragment() {
                 index++
             }
 
-            LayoutInflater.from(MnaContext.getApplicationContext()).inflate(R.layout.item_video_recommand_select, null, false)?.apply {
+            LayoutInflater.from(MnaContext.applicationContext).inflate(R.layout.item_video_recommand_select, null, false)?.apply {
                 this.layoutParams = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT).apply {
@@ -309,18 +310,18 @@ class VideoSubFragment : MnaBaseFragment() {
             }.also {
                 linearLayout.addView(it)
             }
-            videoListFragment.headView!!.addView(linearLayout)
+            videoListFragment.getHeadView().addView(linearLayout)
         }
     }
 
     private fun fetchHotTabInfo() {
         val requestArgument = buildHotTabInfoBody(this)
-        VideoListApi.getInstance().getHotTabInfo(requestArgument)
-                .enqueue(HotTabInfoCallback(this))
+        VideoListApi.apiService.getHotTabInfo(requestArgument)
+                .enqueue(TabListCallback(this) as Callback<TabListResponse>)
     }
 
     private fun loadTabsOnThread() {
-        ThreadManager.getInstance().post(LoadTabsRunnable(this))
+        ThreadManager.getInstance().post(ClearLayoutRunnable(this))
     }
 
     companion object {
@@ -340,5 +341,21 @@ class VideoSubFragment : MnaBaseFragment() {
             actVideoFrament.arguments = bundle
             return actVideoFrament
         }
+
+        // Accessors of the page's state for its list listener and callbacks
+        @JvmStatic
+        fun getSelectedTab(fragment: VideoSubFragment): Int = fragment.selectedTab
+
+        @JvmStatic
+        fun getAppid(fragment: VideoSubFragment): String = fragment.appid
+
+        @JvmStatic
+        fun loadTabs(fragment: VideoSubFragment) = fragment.loadTabsForSelection()
+
+        @JvmStatic
+        fun updateTabs(fragment: VideoSubFragment, tabList: List<TabListResponse.KolInfoItem>?) = fragment.showRecommendList(tabList)
+
+        @JvmStatic
+        fun getVideoListFragmentOf(fragment: VideoSubFragment): VideoListFragment = fragment.videoListFragment
     }
 }

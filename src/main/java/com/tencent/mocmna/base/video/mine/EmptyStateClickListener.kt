@@ -15,11 +15,11 @@ internal class EmptyStateClickListener(
     override fun onClick(view: View?) {
         MnaReportHelper.reportVideoClick("empty", "", "", "", "0", "")
         // Moves to tab 1, keeping the current appId, or a default TabInfo's when none is set yet.
-        VideoTabInfoViewModel.instance.updateTabInfo(
-            (VideoTabInfoViewModel.instance.tabInfoLiveData.value ?: TabInfo()).appId, 1
+        VideoTabInfoViewModel.updateTabInfo(
+            (VideoTabInfoViewModel.tabInfoLiveData.value ?: TabInfo()).tabIndex, 1
         )
         // Nothing is finished when there is no context or activity.
-        parentUpdater.owner?.context?.activity?.finish()
+        parentUpdater.owner.fragment.activity?.finish()
     }
 
 }

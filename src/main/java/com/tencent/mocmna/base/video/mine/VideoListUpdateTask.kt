@@ -9,7 +9,7 @@ internal class VideoListUpdateTask(
 ) : Runnable {
 
     override fun run() {
-        val list = activity.listFragment.headView
+        val list = activity.listFragment.getHeadView()
         // Old rows are cleared first so repeated responses do not stack.
         list.removeAllViews()
         // Only entries whose parsed status is above zero get a row; the rest are dropped.

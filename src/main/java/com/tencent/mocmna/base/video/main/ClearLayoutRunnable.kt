@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 internal class ClearLayoutRunnable(private val fragment: VideoSubFragment) : Runnable {
 
     override fun run() {
-        val layout: LinearLayout = VideoSubFragment.getVideoListFragmentOf(fragment).getLayout()
+        val layout: LinearLayout = VideoSubFragment.getVideoListFragmentOf(fragment).getHeadView()
         layout.removeAllViews()
         layout.setPadding(0, 0, 0, 0)
     }

@@ -17,7 +17,7 @@ class ActivityEmptyCardFactory(val activity: MnaBaseListActivity) : () -> Activi
         val adapter = ActivityEmptyCard(this, activity, mutableListOf())
         adapter.emptyView = LayoutInflater.from(activity.applicationContext).inflate(R.layout.mna_base_list_empty, null, false)
         // The tip text is read once, when the adapter is built.
-        adapter.emptyView.findViewById<TextView>(R.id.mna_base_list_content_tips).text = activity.mDataLiveData.f()
+        adapter.emptyView.findViewById<TextView>(R.id.mna_base_list_content_tips).text = activity.mDataLiveData.getEmptyTip()
         adapter.setHeaderFooterEnabled(true, false)
         adapter.setHeader(activity.listHeader)
         adapter.bindToRecyclerView(activity.findViewById(R.id.mna_base_info_list))

@@ -33,7 +33,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         // becomes the default tab app id.
         ListPlayer.get().stop();
         String appid = TabConfig.INSTANCE.getAppIdAt(position);
-        VideoTabInfoViewModel.Companion.setDefaultTabAppid(appid);
+        VideoTabInfoViewModel.INSTANCE.setDefaultTabAppid(appid);
         fragment.updateTabStyles();
 
     }

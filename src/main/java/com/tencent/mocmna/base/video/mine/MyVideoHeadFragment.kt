@@ -103,6 +103,6 @@ class MyVideoHeadFragment : MnaBaseFragment() {
         // The request body is the param as JSON, sent with a JSON content type.
         val body = RequestBody.create(MediaType.parse("application/json"), param.toJson())
         // Asynchronous; VideoCountCallback receives the result.
-        VideoListApi.getApiService().getSelfInfo(body).enqueue(VideoCountCallback(this))
+        VideoListApi.apiService.getSelfInfo(body).enqueue(VideoCountCallback(this))
     }
 }

@@ -23,14 +23,14 @@ import unnamed.VideoListItem
  * 刷新我的关注列表
  */
 internal class HeroSectionUpdater(
-    val owner: AppSelectListener,
+    val owner: HeadLoadCallback,
     val dataList: ArrayList<VideoListItem>
 ) : Runnable {
 
     override fun run() {
         // The cast throws if the fragment, its view or this list is missing, so run this only
         // while the view is attached.
-        val ll = owner.context?.view?.findViewById<LinearLayout>(R.id.my_sub_list_content) as LinearLayout
+        val ll = owner.fragment.view?.findViewById<LinearLayout>(R.id.my_sub_list_content) as LinearLayout
         ll.removeAllViews()
         if (dataList.size > 0) {
             // Each card takes a fifth of the row width, e.g. 100px in a 500px row. The width is
@@ -42,9 +42,9 @@ internal class HeroSectionUpdater(
                 val view = LayoutInflater.from(MnaContext.applicationContext).inflate(R.layout.card_hero_section_content, null, false)
                 if (view != null) {
                     view.layoutParams = layoutParams
-                    view.findViewById<TextView>(R.id.card_video_section_name).text = dataList[index].mNickName
+                    view.findViewById<TextView>(R.id.card_video_section_name).text = dataList[index].name
                     val iv = view.findViewById<ImageView>(R.id.card_video_section_icon)
-                    val icon = dataList[index].mheadIcon
+                    val icon = dataList[index].photoUrl
                     iv.loadCircleCropImage(icon, R.mipmap.default_head_icon, R.mipmap.default_head_icon)
                     // The listener looks the entry up by index when clicked, so it reads dataList
                     // as it is then.

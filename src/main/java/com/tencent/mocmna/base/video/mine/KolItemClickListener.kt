@@ -15,7 +15,7 @@ internal class KolItemClickListener(
     override fun onClick(view: View?) {
         MnaReportHelper.reportVideoClick("myfocus", "", "", "", "0", "")
         // ID and name come from the same entry, which must still be in range of dataList.
-        MnaRouter.openKOLPage(parentUpdater.dataList[position].mID, parentUpdater.dataList[position].mNickName)
+        MnaRouter.openKOLPage(parentUpdater.dataList[position].id, parentUpdater.dataList[position].name)
     }
 
 }

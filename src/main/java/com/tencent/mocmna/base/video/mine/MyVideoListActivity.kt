@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.zallalia.android.lib.router.annotation.Module
 import com.flyco.tablayout.CommonTabLayout
 import com.tencent.mna.MnaBaseActivityWithAD
+import me.yokeyword.fragmentation.ISupportFragment
 import com.tencent.mna.ext.ThreadManager
 import com.tencent.mna.video.api.entity.BaseVideoListRsp
 import com.tencent.mocmna.base.video.data.VideoListInfoViewModel
@@ -29,7 +30,7 @@ import unnamed.fetchStaredList
 class MyVideoListActivity : MnaBaseActivityWithAD() {
 
     val mVideoInfoViewModel: VideoListInfoViewModel by lazy {
-        InfoViewModelFactory(this).createInfoViewModel()
+        InfoViewModelFactory(this).invoke()
     }
 
     /**
@@ -43,7 +44,7 @@ class MyVideoListActivity : MnaBaseActivityWithAD() {
         val factory = VideoListFragmentFactory(this)
         // Built once, on first use; onCreate adds this same instance only when no list fragment is
         // already present.
-        factory.createListFragment()
+        factory.invoke()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,7 +65,7 @@ class MyVideoListActivity : MnaBaseActivityWithAD() {
 
         // Fragments are added only when absent, so a recreated activity does not load a second
         // copy.
-        var fragment = findFragment(VideoListFragment::class.java)
+        var fragment: ISupportFragment? = findFragment(VideoListFragment::class.java)
         if (null == fragment) {
             loadRootFragment(R.id.video_mine_content, listFragment)
         }
@@ -109,7 +110,7 @@ class MyVideoListActivity : MnaBaseActivityWithAD() {
 
     private fun updateMineHeader() {
         val body = buildMyDoingVideoBody(this)
-        VideoListApi.getApiService().getMyVedio(body).enqueue(VideoListCallback(this))
+        VideoListApi.apiService.getMyVedio(body).enqueue(VideoListCallback(this))
     }
 
     private fun removeHeader() {
@@ -122,7 +123,7 @@ class MyVideoListActivity : MnaBaseActivityWithAD() {
 
     internal fun getMyDoingView(videoId: String, gameId: String, time: String, msg: String, status: Int): View {
         // With no parent passed, the layout params of the XML root are not applied.
-        val ret = LayoutInflater.from(MnaContext.getApplicationContext()).inflate(R.layout.fragment_video_my_doing, null, false)
+        val ret = LayoutInflater.from(MnaContext.applicationContext).inflate(R.layout.fragment_video_my_doing, null, false)
         // Status 1 gets the second background; every other status gets the first.
         if (status != 1) {
             ret.setBackgroundColor(Color.parseColor("#51253B"))

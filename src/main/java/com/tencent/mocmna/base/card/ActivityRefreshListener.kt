@@ -11,8 +11,8 @@ class ActivityRefreshListener(private val activity: MnaBaseListActivity) : EasyR
         activity.run {
             // Every pull-to-refresh restores the common load-more model.
             findViewById<MyEasyRefreshLayout>(R.id.mna_base_list_refresh).setLoadMoreModel(LoadModel.COMMON_MODEL)
-            mDataLiveData.b()
-            mDataLiveData.a()
+            mDataLiveData.resetData()
+            mDataLiveData.fetchData()
 
             // The refresh is completed only after both data calls have returned.
             findViewById<MyEasyRefreshLayout>(R.id.mna_base_list_refresh).refreshComplete()
@@ -21,6 +21,6 @@ class ActivityRefreshListener(private val activity: MnaBaseListActivity) : EasyR
 
     // Load-more handler
     override fun onLoadMore() {
-        activity.mDataLiveData.c()
+        activity.mDataLiveData.loadMore()
     }
 }

@@ -89,7 +89,7 @@ public class VideoMainFragment extends MnaBaseFragment {
     private void observeTabs() {
         // The observer is bound to this fragment's lifecycle. Styles are applied once right away,
         // so a tab is highlighted before any TabInfo arrives.
-        VideoTabInfoViewModel.Companion.getTabInfoLiveData().observe(this, new TabChangeObserver(this));
+        VideoTabInfoViewModel.INSTANCE.getTabInfoLiveData().observe(this, new TabChangeObserver(this));
         updateTabStyles();
     }
 
@@ -100,7 +100,7 @@ public class VideoMainFragment extends MnaBaseFragment {
     void selectTab(@Nullable TabInfo tabInfo) {
         int index = TabConfig.INSTANCE.indexOfAppId(Config.readConfig("KEY_DEFAULT_TAB_APPID", "1104466820"));
         if (tabInfo != null) {
-            index = tabInfo.index;
+            index = tabInfo.tabIndex;
         }
         if (tabBar != null) {
             tabBar.setCurrentTab(index);
