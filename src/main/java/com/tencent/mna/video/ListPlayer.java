@@ -96,6 +96,23 @@ public class ListPlayer {
         player.setAspectRatio(aspectRatio);
     }
 
+    public boolean isPlaying() {
+        return player.isPlaying();
+    }
+
+    /** Mutes the shared player; the mute stays for later videos until resumeVolume(). */
+    public void closeVolume() {
+        player.setMuted(true);
+    }
+
+    public void resumeVolume() {
+        player.setMuted(false);
+    }
+
+    public boolean hasCloseVolume() {
+        return player.isMuted();
+    }
+
     public void addOnPlayerEventListener(OnPlayerEventListener listener) {
         player.addOnPlayerEventListener(listener);
     }

@@ -30,8 +30,11 @@ public class PvpInfoDetailActivity extends FragmentActivity {
         container.setPvpInfoList(PersonalFragment.selectedPvpInfos);
         container.setCurrentIndex(PersonalFragment.selectedIndex);
         container.setShowDetail(showDetail);
+        // The pager sits inside a host fragment, as its pages expect two parent fragments.
+        PvpInfoDetailHostFragment host = new PvpInfoDetailHostFragment();
+        host.setContainer(container);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_pvp_info_detail, container, PvpDetailContainerFragment.TAG)
+                .replace(R.id.fl_pvp_info_detail, host, "PvpInfoDetailHost")
                 .commitAllowingStateLoss();
     }
 }
