@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
+import com.ajguan.library.LoadModel;
 import com.tencent.mna.MnaBaseActivityWithAD;
 import com.tencent.mna.lib.ui.recycleview.MyEasyRefreshLayout;
 
@@ -57,5 +58,9 @@ public abstract class MnaBaseListActivity extends MnaBaseActivityWithAD {
     /** Replaces the cards on screen with the given items, on the main thread. */
     public void updateData(List<CardItem> list) {
         runOnUiThread(new ActivityCardListUpdater(adapter, this, list));
+        // The page asked for has come: end the load-more footer, and offer no more at the end.
+        MyEasyRefreshLayout refreshLayout = findViewById(R.id.mna_base_list_refresh);
+        refreshLayout.closeLoadView();
+        refreshLayout.setLoadMoreModel(mDataLiveData.canLoadMore() ? LoadModel.COMMON_MODEL : LoadModel.NONE);
     }
 }

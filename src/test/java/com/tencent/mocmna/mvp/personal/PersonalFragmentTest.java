@@ -101,5 +101,12 @@ public class PersonalFragmentTest {
 
         // The detail opens on the selected match (the pager gets the table's list and index).
         assertEquals("王者荣耀", PersonalFragment.selectedPvpInfos.get(PersonalFragment.selectedIndex).appName);
+
+        // The detail screen opens on it: its pages sit two fragments below the screen.
+        ActivityController<PvpInfoDetailActivity> detail = Robolectric.buildActivity(PvpInfoDetailActivity.class, opened).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.Fragment detailHost = detail.get().getSupportFragmentManager().findFragmentByTag("PvpInfoDetailHost");
+        assertNotNull(detailHost.getChildFragmentManager().findFragmentByTag(com.tencent.mocmna.mvp.personal.pvpdetail.PvpDetailContainerFragment.TAG));
+        detail.pause().stop().destroy();
     }
 }

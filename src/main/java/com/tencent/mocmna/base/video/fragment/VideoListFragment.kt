@@ -291,7 +291,7 @@ class VideoListFragment : MnaBaseFragment() {
                     setData(videoList.items.toCardData())
                     mVideoInfoViewModel.isRefreshing = false
                 } else {
-                    addData(videoList.items.toCardData())
+                    setData(videoList.items.toCardData())
                 }
             }
         }
