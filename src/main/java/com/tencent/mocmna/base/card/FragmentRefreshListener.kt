@@ -11,8 +11,8 @@ class FragmentRefreshListener(private val fragment: MnaBaseListFragment) : EasyR
         fragment.run {
             // The fragment's view must exist here, because view!! throws when it is null.
             view!!.findViewById<MyEasyRefreshLayout>(R.id.mna_base_list_refresh).setLoadMoreModel(LoadModel.COMMON_MODEL)
-            mDataLiveData.b()
-            mDataLiveData.a()
+            mDataLiveData.resetData()
+            mDataLiveData.fetchData()
 
             // The refresh is completed only after both data calls have returned.
             view!!.findViewById<MyEasyRefreshLayout>(R.id.mna_base_list_refresh).refreshComplete()
@@ -21,6 +21,6 @@ class FragmentRefreshListener(private val fragment: MnaBaseListFragment) : EasyR
 
     // Load-more handler
     override fun onLoadMore() {
-        fragment.mDataLiveData.c()
+        fragment.mDataLiveData.loadMore()
     }
 }

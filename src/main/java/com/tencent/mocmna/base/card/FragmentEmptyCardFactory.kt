@@ -17,7 +17,7 @@ class FragmentEmptyCardFactory(val fragment: MnaBaseListFragment) : () -> Fragme
         val adapter = FragmentEmptyCard(this, fragment.context, mutableListOf())
         adapter.emptyView = LayoutInflater.from(fragment.context).inflate(R.layout.mna_base_list_empty, null, false)
         // The tip text is read once, when the adapter is built.
-        adapter.emptyView.findViewById<TextView>(R.id.mna_base_list_content_tips).text = fragment.mDataLiveData.f()
+        adapter.emptyView.findViewById<TextView>(R.id.mna_base_list_content_tips).text = fragment.mDataLiveData.getEmptyTip()
         adapter.setHeaderFooterEnabled(true, false)
         fragment.listHeader.let { adapter.setHeader(it) }
         // If the fragment has no view yet, null is passed to setRecyclerView.
