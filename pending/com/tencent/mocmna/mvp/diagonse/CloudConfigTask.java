@@ -57,8 +57,8 @@ class CloudConfigTask implements Runnable {
                 presenter.post(new ErrorNotifier(this));
                 return;
             }
-            if (presenter.shouldShowHighDelay()) {
-                presenter.view.showHighDelayThreshold(presenter.accConfig.getKPLValue().getHighDelay());
+            if (presenter.isViewAttached()) {
+                presenter.view.setLimitLine(presenter.accConfig.getKPLValue().getHighDelay());
             }
             NetComm.setNetCommHandler(new DiagnosePresenter.NetCommHandlerImpl());
             NetworkUtil.DtTypeInfo info = NetworkUtil.getDtTypeInfo(MnaContext.INSTANCE.getApplicationContext());
@@ -121,7 +121,7 @@ class CloudConfigTask implements Runnable {
 
             // The already masked dtType is passed on to the tester.
             config.originDtType = info.dtType;
-            if (presenter.processByVpn(config, info)) {
+            if (presenter.isDualNetAvailable(config, info)) {
                 if (presenter.recvFd < 1) {
                     presenter.recvFd = NetComm.getFd(500);
                 }
@@ -157,11 +157,11 @@ class CloudConfigTask implements Runnable {
             config.speedport = presenter.accConfig.getSpeedPort();
             config.pushIp = presenter.accConfig.getSpeedIp();
             config.pushport = presenter.accConfig.getSpeedPort();
-            config.sendInterval = NetworkStatsProvider.getSendInterval();
-            config.sendLen = NetworkStatsProvider.getSendLen();
-            config.recvLen = NetworkStatsProvider.getRecvLen();
-            config.pushLen = NetworkStatsProvider.getPushLen();
-            config.pushIntv = NetworkStatsProvider.getPushIntv();
+            config.sendInterval = SrConfig.getValue1();
+            config.sendLen = SrConfig.getValue2();
+            config.recvLen = SrConfig.getValue4();
+            config.pushLen = SrConfig.getValue5();
+            config.pushIntv = SrConfig.getValue5Alt();
             config.svrTimerPostpone = 0.6f;
             // Setup time is charged at no less than 500 ms, e.g. a 120 ms setup still costs 500.
             int costTime = (int) (System.currentTimeMillis() - startTime);
@@ -178,15 +178,15 @@ class CloudConfigTask implements Runnable {
             // 0.6) gives 243.
             config.pushTimes = (config.pushIntv == 0) ? 30 : (int) (config.timeoutMills / (config.pushIntv + config.svrTimerPostpone));
             config.highDelayStd = presenter.accConfig.getKPLValue().getHighDelay();
-            config.upLossRateMax = presenter.accConfig.getKPLValue().getUpLossRateMax();
-            config.upHighDelayRateMax = presenter.accConfig.getKPLValue().getUpHighDelayRateMax();
+            config.upLossRateMaxStd = presenter.accConfig.getKPLValue().getUpLossRateMax();
+            config.upHighDelayRateMaxStd = presenter.accConfig.getKPLValue().getUpHighDelayRateMax();
             // The vice limit defaults to the main one. In accelerated type 5 the bluetooth limit
             // replaces it.
-            config.upViceHighDelayRateMax = presenter.accConfig.getKPLValue().getUpHighDelayRateMax();
+            config.upViceHighDelayRateMaxStd = presenter.accConfig.getKPLValue().getUpHighDelayRateMax();
             if (VpnStaticVariable.sIsAcc && 5 == VpnStaticVariable.sUIAccType) {
-                config.upViceHighDelayRateMax = presenter.accConfig.getKPLValue().getBluetoothHighDelayRateMax();
+                config.upViceHighDelayRateMaxStd = presenter.accConfig.getKPLValue().getBluetoothHighDelayRateMax();
             }
-            config.pushLossRateMax = presenter.accConfig.getKPLValue().getPushLossRateMax();
+            config.pushLossRateMaxStd = presenter.accConfig.getKPLValue().getPushLossRateMax();
 
             config.wifiDelayOffset = scene;
             config.mobileDelayOffset = subScene;

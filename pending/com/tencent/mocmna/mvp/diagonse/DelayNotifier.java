@@ -19,7 +19,7 @@ class DelayNotifier implements Runnable {
     public void run() {
         // Skipped when the view is gone.
         if (owner.presenter.view != null) {
-            owner.presenter.view.onDelayUpdateMobile(this.delay, this.lossRate, this.jitter);
+            owner.presenter.view.addPushDataDelay(this.delay, this.lossRate, this.jitter);
         }
     }
 }

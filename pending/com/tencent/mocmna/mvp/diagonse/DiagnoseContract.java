@@ -3,8 +3,8 @@ package com.tencent.mocmna.mvp.diagonse;
 import com.tencent.mna.api.cloud.acc.AccConfigFromCloud;
 import com.tencent.mna.utils.performance.MemInfo;
 import com.tencent.mocmna.mvp.BaseView;
-import com.tencent.mocmna.mvp.MvpView;
-import com.tencent.mocmna.mvp.Presenter;
+import com.tencent.mocmna.mvp.BaseModel;
+import com.tencent.mocmna.mvp.BasePresenter;
 
 import unnamed.DiagnosisInfo;
 import unnamed.GameDiagResult;
@@ -19,7 +19,7 @@ public interface DiagnoseContract {
      * Device and traffic figures for the result screen. PerfInfoPresenter implements this and
      * keeps no state of its own.
      */
-    interface PerfInfoProvider extends Presenter {
+    interface PerfInfoProvider extends BasePresenter {
 
         void refreshTimestamp();
 
@@ -69,7 +69,7 @@ public interface DiagnoseContract {
     /**
      * View for the acceleration result page. PerfInfoPresenter is bound to it.
      */
-    interface AccResultView extends MvpView {
+    interface AccResultView extends BaseView {
 
         void showCloudResult(DiagnosisInfo info, AccConfigFromCloud accConfigFromCloud);
 
@@ -133,5 +133,49 @@ public interface DiagnoseContract {
         void setLimitLine(int max);
 
         void setAccelerated(boolean accelerated);
+
+        /** Whether the device diagnosis passed (its flag is 0). */
+        void setShowFlag(boolean passed);
+    }
+
+    /**
+     * The diagnose screen's presenter (DiagnosePresenter).
+     */
+    interface Presenter extends BasePresenter {
+        void onDetach();
+
+        void onViewCreated();
+
+        /** Ends the running speed test; clickMode 0 marks a natural expiry. */
+        void onTimeout(int clickMode);
+
+        void updateResult(DiagnosisInfo diagnosisInfo, AccConfigFromCloud config);
+
+        void startTest(int displayMode, int clickMode, String appId, boolean isAcc);
+    }
+
+    /**
+     * Device figures for the diagnose presenter (DiagnoseModel).
+     */
+    interface Model extends BaseModel {
+        void init();
+
+        void release();
+
+        long getTxBytes();
+
+        long getRxBytes();
+
+        MemInfo getMemInfo();
+
+        /** Bytes per second sent since startBytes was read at startMillis. */
+        double getTxTraffic(long startBytes, long startMillis);
+
+        /** Bytes per second received since startBytes was read at startMillis. */
+        double getRxTraffic(long startBytes, long startMillis);
+
+        String getStatusText();
+
+        String getDetailText();
     }
 }

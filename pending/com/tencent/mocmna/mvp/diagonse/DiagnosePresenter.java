@@ -51,7 +51,7 @@ import unnamed.ThreadFactoryBuilder;
  * Presenter for the diagnose screen. Diagnosis work runs on a fixed pool of three threads, a
  * countdown timer bounds each test, and results reach the view through postToView.
  */
-public class DiagnosePresenter extends BasePresenterImpl implements
+public class DiagnosePresenter extends BasePresenterImpl<DiagnoseContract.DiagnoseCallback> implements
         DiagnoseContract.Presenter {
 
     public static final String PING_DOMAIN_TAOBAO = "www.taobao.com";
@@ -205,7 +205,7 @@ public class DiagnosePresenter extends BasePresenterImpl implements
     public void onViewCreated() {
         // The start time and byte baselines are taken before startDiagnose, so the traffic rates
         // in updateResult cover only this run.
-        postToView(new DiagnosisStartNotifier(this));
+        post(new DiagnosisStartNotifier(this));
         startTimeMillis = System.currentTimeMillis();
         initialTxBytes = ((DiagnoseContract.Model) model).getTxBytes();
         initialRxBytes = ((DiagnoseContract.Model) model).getRxBytes();
@@ -232,24 +232,50 @@ public class DiagnosePresenter extends BasePresenterImpl implements
         // The three blocks run in order. When more than one condition holds, later ones work on
         // text the earlier ones already changed.
         if (VpnStaticVariable.sIsAcc && 5 == VpnStaticVariable.sUIAccType) {
-            result.mobileChannelName = result.mobileChannelName.replace("4G", "\u84dd\u7259");
-            result.resultDesc = result.resultDesc.replace("4G", "\u84dd\u7259");
+            result.minorSummaryDesc = result.minorSummaryDesc.replace("4G", "\u84dd\u7259");
+            result.detailResult = result.detailResult.replace("4G", "\u84dd\u7259");
         }
         if (11 == VpnStaticVariable.sUIAccType || 11 == VpnStaticVariable.sUIClickMode) {
-            result.mobileChannelName = result.mobileChannelName.replace("4G", "\u526fWIFI");
-            result.resultDesc = result.resultDesc.replace("4G", "\u526fWIFI");
+            result.minorSummaryDesc = result.minorSummaryDesc.replace("4G", "\u526fWIFI");
+            result.detailResult = result.detailResult.replace("4G", "\u526fWIFI");
         }
         if (VpnStaticVariable.sIsAcc && AccModeManager.isSpecialAccMode(VpnStaticVariable.sUIAccType)) {
             // Wi-Fi is renamed before 4G becomes Wi-Fi. Swapping the two lines would rename the
             // freshly inserted Wi-Fi as well.
-            result.wifiChannelName = result.wifiChannelName.replace("Wi-Fi", "\u6709\u7ebf");
-            result.resultDesc = result.resultDesc.replace("Wi-Fi", "\u6709\u7ebf");
-            result.mobileChannelName = result.mobileChannelName.replace("4G", "Wi-Fi");
-            result.resultDesc = result.resultDesc.replace("4G", "Wi-Fi");
+            result.mainSummaryDesc = result.mainSummaryDesc.replace("Wi-Fi", "\u6709\u7ebf");
+            result.detailResult = result.detailResult.replace("Wi-Fi", "\u6709\u7ebf");
+            result.minorSummaryDesc = result.minorSummaryDesc.replace("4G", "Wi-Fi");
+            result.detailResult = result.detailResult.replace("4G", "Wi-Fi");
         }
     }
 
     boolean isTestFinished = false;
+
+    /** The last speed-test result, kept for the log upload. */
+    volatile GameDiagResult lastResult;
+
+    /** Keeps the finished speed-test result for the log upload. */
+    void saveLogForHttp(GameDiagResult result) {
+        lastResult = result;
+        Logger.logWarn("diagnose result saved: " + result.summaryDesc);
+    }
+
+    /** Tells the view that the speed test could not start or failed (code below 0). */
+    void reportError(final int code) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (view != null) {
+                    view.onStartDiagnoseResult(code);
+                }
+            }
+        });
+    }
+
+    /** The view confirmed the start of a speed test. */
+    public void onDiagnoseStarted() {
+        diagnoseStarted = true;
+    }
     @Override
     public void updateResult(DiagnosisInfo diagnosisInfo, AccConfigFromCloud oneSecondDiagnoseConfig) {
         // Returns without posting anything if the view is gone or either argument is null.
@@ -320,8 +346,8 @@ public class DiagnosePresenter extends BasePresenterImpl implements
         // the info is posted.
         diagnosisInfo.batteryLife = calcBatteryLife(oneSecondDiagnoseConfig.getKPLValue().getBatteryLifeMin(), diagnosisInfo);
 
-        postToView(new DiagnosisResultDispatcher(this, diagnosisInfo, passed, goodStatus, goodDetail));
-        String content = diagnosisInfo.netTypeName + "_" + diagnosisInfo.flag + "_" + diagnosisInfo.desc + "_"
+        post(new DiagnosisResultDispatcher(this, diagnosisInfo, passed, goodStatus, goodDetail));
+        String content = diagnosisInfo.netType + "_" + diagnosisInfo.flag + "_" + diagnosisInfo.desc + "_"
                 + diagnosisInfo.edgeDelay + "_" + diagnosisInfo.gsvrDelay + "_" + diagnosisInfo.routerDelay + "_" +
                 diagnosisInfo.wifiNeibs + "_" + 0.0 + "_" + memUsage + "_" + memFree + "_" +
                 trafficRateDownload + "_" + trafficRateUpload + "_" + goodStatus + "_" + goodDetail;
@@ -388,7 +414,7 @@ public class DiagnosePresenter extends BasePresenterImpl implements
      */
     private boolean startDiagnose() {
         String tmpAppid = (view != null) ? ((DiagnoseContract.DiagnoseCallback)
-                view).getTmpAppId() : "";
+                view).getGameAppId() : "";
         if (tmpAppid != null && tmpAppid.length() > 0) {
             executor.execute(new DiagnoseTask(this, tmpAppid));
             return false;
@@ -512,7 +538,7 @@ public class DiagnosePresenter extends BasePresenterImpl implements
         AccConfigFromCloud accConfig
     ) {
         DiagnosisInfo diagnosisInfo = new DiagnosisInfo();
-        diagnosisInfo.netTypeCode = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
+        diagnosisInfo.netType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
         // A delay outside (0, 500) is clamped to 500. For example, -1 or 620 both become 500,
         // while 499 is kept. Taking the minimum then lets one working path decide: 40 and 500 give
         // 40.
@@ -541,7 +567,7 @@ public class DiagnosePresenter extends BasePresenterImpl implements
         // colour and description keep DiagnosisInfo's defaults.
         for (DiagnoseRule router : routers) {
             Logger.logWarn("KartinRule routerRule:" + router);
-            if (calculator.evaluate(router.expression) == 1) {
+            if (calculator.calculate(router.expression) == 1) {
                 diagnosisInfo.routerColor = router.color;
                 diagnosisInfo.routerDesc = router.desc;
                 break;
@@ -550,7 +576,7 @@ public class DiagnosePresenter extends BasePresenterImpl implements
 
         for (DiagnoseRule edge : edges) {
             Logger.logWarn("KartinRule exportRule:" + edge);
-            if (calculator.evaluate(edge.expression) == 1) {
+            if (calculator.calculate(edge.expression) == 1) {
                 diagnosisInfo.edgeColor = edge.color;
                 diagnosisInfo.edgeDesc = edge.desc;
                 break;
@@ -559,7 +585,7 @@ public class DiagnosePresenter extends BasePresenterImpl implements
 
         for (DiagnoseRule signal : signals) {
             Logger.logWarn("KartinRule signalRule:" + signal);
-            if (calculator.evaluate(signal.expression) == 1) {
+            if (calculator.calculate(signal.expression) == 1) {
                 diagnosisInfo.signalColor = signal.color;
                 diagnosisInfo.signalDesc = signal.desc;
                 break;
@@ -568,7 +594,7 @@ public class DiagnosePresenter extends BasePresenterImpl implements
         for (DiagnoseRule terminal : terminals) {
             Logger.logWarn("KartinRule terminalRule:" +
                     terminal);
-            if (calculator.evaluate(terminal.expression) == 1) {
+            if (calculator.calculate(terminal.expression) == 1) {
                 diagnosisInfo.wifiNeibsColor = terminal.color;
                 diagnosisInfo.wifiNeibsDesc = terminal.desc;
                 break;
@@ -601,7 +627,7 @@ public class DiagnosePresenter extends BasePresenterImpl implements
         AccConfigFromCloud accConfig
     ) {
         DiagnosisInfo diagnosisInfo = new DiagnosisInfo();
-        diagnosisInfo.netTypeCode = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
+        diagnosisInfo.netType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
         if (gatewayDelay <= 0 || gatewayDelay >= 500) {
             gatewayDelay = 500;
         }
@@ -636,7 +662,7 @@ public class DiagnosePresenter extends BasePresenterImpl implements
         ExpressionCalculator calculator = new ExpressionCalculator(params);
         for (DiagnoseRule router : routerRules) {
             Logger.logWarn("KartinRule routerRule:" + router);
-            if (calculator.evaluate(router.expression) == 1) {
+            if (calculator.calculate(router.expression) == 1) {
                 diagnosisInfo.routerColor = router.color;
                 diagnosisInfo.routerDesc = router.desc;
                 break;
@@ -645,7 +671,7 @@ public class DiagnosePresenter extends BasePresenterImpl implements
 
         for (DiagnoseRule edge : exportRules) {
             Logger.logWarn("KartinRule exportRule:" + edge);
-            if (calculator.evaluate(edge.expression) == 1) {
+            if (calculator.calculate(edge.expression) == 1) {
                 diagnosisInfo.edgeColor = edge.color;
                 diagnosisInfo.edgeDesc = edge.desc;
                 break;
@@ -654,7 +680,7 @@ public class DiagnosePresenter extends BasePresenterImpl implements
 
         for (DiagnoseRule signal : signalRules) {
             Logger.logWarn("KartinRule signalRule:" + signal);
-            if (calculator.evaluate(signal.expression) == 1) {
+            if (calculator.calculate(signal.expression) == 1) {
                 diagnosisInfo.signalColor = signal.color;
                 diagnosisInfo.signalDesc = signal.desc;
                 break;
@@ -663,7 +689,7 @@ public class DiagnosePresenter extends BasePresenterImpl implements
         for (DiagnoseRule terminal : terminalRules) {
             Logger.logWarn("KartinRule terminalRule:" +
                     terminal);
-            if (calculator.evaluate(terminal.expression) == 1) {
+            if (calculator.calculate(terminal.expression) == 1) {
                 diagnosisInfo.wifiNeibsColor = terminal.color;
                 diagnosisInfo.wifiNeibsDesc = terminal.desc;
                 break;
@@ -680,7 +706,7 @@ public class DiagnosePresenter extends BasePresenterImpl implements
     private static Map<String, Long> buildRuleParams(DiagnosisInfo info) {
         Map<String, Long> params = new ConcurrentHashMap<>(26);
         params.put("A", 0L);
-        params.put("B", (long) info.netTypeCode);
+        params.put("B", (long) info.netType);
         params.put("C", (long) info.signalLevel);
         params.put("D", 0L);
         params.put("E", 0L);
@@ -720,12 +746,12 @@ public class DiagnosePresenter extends BasePresenterImpl implements
     )
     public void networkChange(NetworkChangeEvent event) {
         Logger.logWarn("DiagnoseFragmentPresenter networkChange");
-        if (isViewActive()) {
-            if (event.newNetType != event.oldNetType) {
-                ((DiagnoseContract.DiagnoseCallback) view).onNetworkChanged();
+        if (isViewAttached()) {
+            if (event.netType != event.lastNetType) {
+                ((DiagnoseContract.DiagnoseCallback) view).updateUiAfterNetChange();
             }
         }
-        UdpQualityTester.setTunnelWork(NetworkUtil.isWifiNet(event.newNetType));
+        UdpQualityTester.setTunnelWork(NetworkUtil.isWifiNet(event.netType));
 
     }
 
@@ -734,6 +760,8 @@ public class DiagnosePresenter extends BasePresenterImpl implements
      * the thread that created it, which needs a Looper.
      */
     public class DiagnoseCountDownTimer extends CountDownTimer {
+        final DiagnosePresenter presenter = DiagnosePresenter.this;
+
         public DiagnoseCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
@@ -746,7 +774,7 @@ public class DiagnosePresenter extends BasePresenterImpl implements
 
         @Override
         public void onTick(final long millisUntilFinished) {
-            postToView(new ProgressUpdater(this, millisUntilFinished));
+            post(new ProgressUpdater(this, millisUntilFinished));
         }
     }
 }

@@ -42,8 +42,8 @@ class DiagnoseTask implements Runnable {
 
         DiagnosePresenter.PingGatewayTask pingGatewayTask = new DiagnosePresenter.PingGatewayTask(accConf);
         DiagnosePresenter.RouterInfoTask routerInfoTask = new DiagnosePresenter.RouterInfoTask(accConf);
-        DiagnosePresenter.PingTask pingTaskBaidu = new DiagnosePresenter.PingTask("www.baidu.com");
-        DiagnosePresenter.PingTask pingTaskQQ = new DiagnosePresenter.PingTask("www.login_qq.com");
+        DiagnosePresenter.ExportSpeedTestTask pingTaskBaidu = new DiagnosePresenter.ExportSpeedTestTask("www.baidu.com");
+        DiagnosePresenter.ExportSpeedTestTask pingTaskQQ = new DiagnosePresenter.ExportSpeedTestTask("www.login_qq.com");
 
 
         ExecutorService threadExecutor;

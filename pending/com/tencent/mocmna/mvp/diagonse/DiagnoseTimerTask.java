@@ -17,12 +17,12 @@ class DiagnoseTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        if (fragment.presenter == null) {
+        if (fragment.getPresenter() == null) {
             return;
         }
 
         if (fragment.isActive) {
-            ((DiagnosePresenter) fragment.presenter).onTimerTick();
+            ((DiagnosePresenter) fragment.getPresenter()).onViewCreated();
             Logger.logDebug("mPresenter Timer startDiagnose ");
         }
     }

@@ -28,19 +28,19 @@ class DiagnosisResultDispatcher implements Runnable {
     public void run() {
         if (presenter.view != null) {
             // Clears first so panels from an earlier network type don't stay visible.
-            presenter.view.clearView();
+            presenter.view.resetUi();
             int netType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
             if (netType == 4) {
-                presenter.view.showMobileInfo(info);
+                presenter.view.showMobileDiagnosis(info);
             } else if (netType == 0) {
-                presenter.view.showNoNetwork();
+                presenter.view.showWifiDiagnosis(null);
             } else {
-                presenter.view.showWifiInfo(info);
+                presenter.view.showWifiDiagnosis(info);
             }
 
             presenter.view.setShowFlag(showFlag);
-            presenter.view.setStatusText(statusText);
-            presenter.view.setDetailText(detailText);
+            presenter.view.setResultText(statusText);
+            presenter.view.showMessage(detailText);
         }
     }
 }

@@ -18,9 +18,9 @@ class DiagnosisResultNotifier implements Runnable {
     @Override
     public void run() {
         if (task.presenter.view != null) {
-            task.presenter.view.showResult(this.result);
-            task.presenter.view.setProgressStage(0);
-            task.presenter.view.setProgress(100);
+            task.presenter.view.onSpeedResult(this.result);
+            task.presenter.view.hideProgress();
+            task.presenter.view.updateProgress(100);
         }
     }
 }

@@ -23,7 +23,7 @@ class DiagnosisResultTask implements Runnable {
         try {
             UdpQualityTester.QualityReport qLog = UdpQualityTester.buildReport();
             GameDiagResult res = new GameDiagResult();
-            res.isDualTunnel = presenter.isDualTunnel(presenter.recvFlags);
+            res.isDualTunnel = presenter.hasAllFlags(presenter.recvFlags);
             res.reserved = clickMode;
             // Check order matters: a missing report gives -3, no game packets sent gives -1, and
             // only then no push packets gives -2.
@@ -47,7 +47,7 @@ class DiagnosisResultTask implements Runnable {
                 res.upAvgDelay = qLog.avgDelay;
                 res.upPacks = qLog.gameSendCount;
                 res.upLossPacks = qLog.gameLossCount;
-                res.upHighDelayPacks = qLog.highDelayCount;
+                res.upHighPacks = qLog.highDelayCount;
                 res.upLossRate = qLog.lossRate;
                 res.upHighRate = qLog.highDelayRate;
                 res.pushPacks = qLog.pushSendCount;
@@ -59,7 +59,7 @@ class DiagnosisResultTask implements Runnable {
                 res.upHighRateThreshold2 = res.upHighRateThreshold1 + 1.0;
                 res.upLossRateMax = qLog.lossRateStandard;
                 res.pushLossRateMax = qLog.pushLossRateStandard;
-                res.pushRedundantLossRateMax = qLog.pushRedundantLossRateStandard;
+                res.reservedValue = qLog.pushRedundantLossRateStandard;
 
                 res.upMainHighDelayCount = qLog.firstPkgHighDelayCount;
                 res.upMainLossCount = qLog.firstPkgLossCount;
@@ -102,7 +102,7 @@ class DiagnosisResultTask implements Runnable {
                 res.upRddHighDelayRate = qLog.redundantHighDelayRate;
                 res.pushRddLossRate = qLog.pushRedundantLossRate;
 
-                if (Double.compare(res.upRddHighDelayRate * 100.d, res.pushRedundantLossRateMax) <= 0 &&
+                if (Double.compare(res.upRddHighDelayRate * 100.d, res.reservedValue) <= 0 &&
                         Double.compare(res.upRddLossRate * 100.d, res.upLossRateMax) <= 0) {
                     res.minorSummaryDesc = "4G稳定";
                     res.minorSummaryHtmlColor = "#29d4f4";

@@ -18,12 +18,12 @@ class DiagnosisStartNotifier implements Runnable {
     @Override
     public void run() {
         if (presenter.view != null) {
-            presenter.view.onDiagnoseStart();
+            presenter.view.resetUi();
             int netType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
             if (netType != 4 && netType == 0) {
-                presenter.view.showNoNetwork();
+                presenter.view.showWifiDiagnosis(null);
             }
-            presenter.view.onDiagnoseReady();
+            presenter.view.onResumeUpdate();
         }
     }
 }

@@ -39,8 +39,8 @@ final class DiagnosisTask implements Runnable {
         // untouched values of the gateway and router tasks.
         DiagnosePresenter.PingGatewayTask pingGatewayTask = new DiagnosePresenter.PingGatewayTask(accConf);
         DiagnosePresenter.RouterInfoTask routerInfoTask = new DiagnosePresenter.RouterInfoTask(accConf);
-        DiagnosePresenter.PingTask pingWebsiteTask1 = new DiagnosePresenter.PingTask(WEBSITE_ADDR1);
-        DiagnosePresenter.PingTask pingWebsiteTask2 = new DiagnosePresenter.PingTask(WEBSITE_ADDR2);
+        DiagnosePresenter.ExportSpeedTestTask pingWebsiteTask1 = new DiagnosePresenter.ExportSpeedTestTask(WEBSITE_ADDR1);
+        DiagnosePresenter.ExportSpeedTestTask pingWebsiteTask2 = new DiagnosePresenter.ExportSpeedTestTask(WEBSITE_ADDR2);
         ExecutorService executor;
         // Type 4 gets one thread per task so all four probes run at once. Other types run only the
         // two website pings.
@@ -75,7 +75,7 @@ final class DiagnosisTask implements Runnable {
 
         // Results are read whether or not the probes finished, so timed-out tasks contribute
         // whatever they held when stopped.
-        DiagnosisInfo info = DiagnosePresenter.buildResult(netType, pingGatewayTask.avgDelay, routerInfoTask.getRouterInfo(),
+        DiagnosisInfo info = DiagnosePresenter.buildDiagnosisInfo(netType, pingGatewayTask.gatewayPingResult, routerInfoTask.getRouterInfo(),
                 pingWebsiteTask1.avgDelay, pingWebsiteTask2.avgDelay, accConf);
         Logger.logWarn("handleDiagnosisInfo:" + info);
         VpnStaticVariable.sDiagnosisInfo = info;

@@ -13,7 +13,7 @@ class ErrorNotifier implements Runnable {
     @Override
     public void run() {
         if (task.presenter.view != null) {
-            task.presenter.view.onProgressUpdate(-1);
+            task.presenter.view.updateProgress(-1);
         }
     }
 }

@@ -20,7 +20,7 @@ class MobileResultTrueTask implements Runnable {
         public void run() {
             if (handler.presenter.view != null) {
                 ((DiagnoseContract.DiagnoseCallback)
-                        handler.presenter.view).updateMobileResult(
+                        handler.presenter.view).onNetworkTypeChanged(
                         handler.presenter.hasAllFlags(handler.presenter.recvFlags),
                         DeviceInfo.isMobileNetWork(
                                 WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext())

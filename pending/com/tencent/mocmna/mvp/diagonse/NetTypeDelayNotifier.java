@@ -29,9 +29,9 @@ class NetTypeDelayNotifier implements Runnable {
         // The mobile callback is used only on a mobile network with acceleration off. Every other
         // case, including mobile with acceleration on, takes the regular update.
         if (DeviceInfo.isMobileNetWork(netType) && !owner.presenter.accEnabled) {
-            owner.presenter.view.onDelayUpdateMobile(this.delay, this.lossRate, this.jitter);
+            owner.presenter.view.addPushDataDelay(this.delay, this.lossRate, this.jitter);
         } else {
-            owner.presenter.view.onDelayUpdate(this.delay, this.lossRate, this.jitter);
+            owner.presenter.view.addPushDelay(this.delay, this.lossRate, this.jitter);
         }
     }
 }

@@ -15,7 +15,7 @@ class ProgressNotifier implements Runnable {
     @Override
     public void run() {
         if (listener.presenter.view != null) {
-            listener.presenter.view.onProgressUpdate(this.progress);
+            listener.presenter.view.updateProgress(this.progress);
         }
     }
 }

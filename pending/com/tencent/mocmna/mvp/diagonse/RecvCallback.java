@@ -29,9 +29,9 @@ class RecvCallback implements UdpQualityTester.LossListener {
                         // The bit is set before posting, so the posted task's hasAllFlags check
                         // already includes it.
                         presenter.recvFlags = (byte) (presenter.recvFlags | 1);
-                        presenter.postToView(new MobileResultTrueTask(this));
+                        presenter.post(new MobileResultTrueTask(this));
                     }
-                    presenter.postToView(new RecvDelayTask(this, descSeq, rtt));
+                    presenter.post(new RecvDelayTask(this, descSeq, rtt));
                     break;
                 }
                 case 1:
@@ -43,20 +43,20 @@ class RecvCallback implements UdpQualityTester.LossListener {
                     }
                     if (!presenter.hasFlag(presenter.recvFlags, (byte) 2)) {
                         presenter.recvFlags = (byte) (presenter.recvFlags | 2);
-                        presenter.postToView(new MobileResultFalseTask(this));
+                        presenter.post(new MobileResultFalseTask(this));
                     }
-                    presenter.postToView(new RecvCountTask(this, descSeq, rtt));
+                    presenter.post(new RecvCountTask(this, descSeq, rtt));
 
                     break;
                 }
                 case 3:
                 {
-                    presenter.postToView(new NetTypeDelayNotifier(this, descSeq, rtt, quality));
+                    presenter.post(new NetTypeDelayNotifier(this, descSeq, rtt, quality));
                     break;
                 }
                 case 6:
                 {
-                    presenter.postToView(new DelayNotifier(this, descSeq, rtt, quality));
+                    presenter.post(new DelayNotifier(this, descSeq, rtt, quality));
                     break;
                 }
                 default:

@@ -26,6 +26,8 @@ public class NetComm {
     /** Probe packet marker ("MNA1"); the rest is seq, type, key, send time in ns, content. */
     static final int PROBE_MAGIC = 0x4D4E4131;
     static final int HEADER_LEN = 24;
+    /** Type of the game probes of the UDP loops (UdpQualityTester takes 4 off on receipt). */
+    static final int GAME_PROBE = 4;
 
     public static final int ERR_BAD_FD = -1;
     public static final int ERR_BAD_ADDR = -2;
@@ -126,9 +128,9 @@ public class NetComm {
     }
 
     /**
-     * Sends a probe every sendInterval ms on fd (type 0, while the main tunnel works) and mobileFd
-     * (type 1, when above 0), until setUdpLoopStop(true) or timeoutMills. Each send is reported to the
-     * handler's addSendPkg.
+     * Sends a game probe (type 4) every sendInterval ms on fd (while the main tunnel works) and on
+     * mobileFd (when above 0), until setUdpLoopStop(true) or timeoutMills. Each send is reported to
+     * the handler's addSendPkg as (socket fd, seq, send time in ms).
      */
     public static int startUdpSendLoop(int fd, int mobileFd, String speedIp, int speedPort, String mobileSpeedIp,
                                        int mobileSpeedPort, int sendInterval, int sendLen, int recvLen,
@@ -148,12 +150,12 @@ public class NetComm {
             int mobilePort = mobileSpeedPort > 0 ? mobileSpeedPort : speedPort;
             while (!udpLoopStop && System.currentTimeMillis() < end) {
                 if (main != null && mainTunnelWork) {
-                    send(main, mainAddr, speedPort, seq, 0, clientKey, "", sendLen);
-                    notifySend(seq, 0);
+                    send(main, mainAddr, speedPort, seq, GAME_PROBE, clientKey, "", sendLen);
+                    notifySend(fd, seq);
                 }
                 if (mobile != null) {
-                    send(mobile, mobileAddr, mobilePort, seq, 1, mobileClientKey, "", sendLen);
-                    notifySend(seq, 1);
+                    send(mobile, mobileAddr, mobilePort, seq, GAME_PROBE, mobileClientKey, "", sendLen);
+                    notifySend(mobileFd, seq);
                 }
                 seq++;
                 Thread.sleep(Math.max(sendInterval, 1));
@@ -168,7 +170,7 @@ public class NetComm {
 
     /**
      * Receives echoed probes on fd until setUdpLoopStop(true) or timeoutMills; each is reported to the
-     * handler's addBlockingRecvQueue with its type (1 for the mobile socket) and measured delay.
+     * handler's addBlockingRecvQueue as (socket fd, seq, probe type, receive time in ms).
      */
     public static int startUdpRecvLoop(int fd, boolean hasMobile, boolean isMobile, boolean isDebug,
                                        int timeoutMills, boolean isUsePackageFilter) {
@@ -188,10 +190,10 @@ public class NetComm {
                     continue;
                 }
                 int seq = b.getInt();
-                int type = isMobile ? 1 : b.getInt();
+                int type = b.getInt();
                 NetCommHandler h = handler;
                 if (h != null) {
-                    h.addBlockingRecvQueue(seq, type, delayMs(now, p.getData(), p.getOffset()), System.currentTimeMillis());
+                    h.addBlockingRecvQueue(fd, seq, type, System.currentTimeMillis());
                 }
             } catch (SocketTimeoutException e) {
                 // keep waiting until the loop's own end
@@ -348,10 +350,10 @@ public class NetComm {
         return (int) Math.max(ms, 1);
     }
 
-    private static void notifySend(int seq, int type) {
+    private static void notifySend(int fd, int seq) {
         NetCommHandler h = handler;
         if (h != null) {
-            h.addSendPkg(seq, type, System.currentTimeMillis());
+            h.addSendPkg(fd, seq, System.currentTimeMillis());
         }
     }
 

@@ -76,5 +76,16 @@ class KPLValue(
     var pingHighDelay: Int = 100,
     var pingAvgMax: Int = 40,
     var pingHighDelayRateMax: Float = 5f,
-    var pingLossRateMax: Float = 1f
+    var pingLossRateMax: Float = 1f,
+    /** Game speed test: high-delay line (ms); upload loss, high-delay and push loss limits (percent). */
+    var highDelay: Int = 100,
+    var upLossRateMax: Float = 1f,
+    var upHighDelayRateMax: Float = 5f,
+    var bluetoothHighDelayRateMax: Float = 10f,
+    var pushLossRateMax: Float = 1f,
+    /** Device diagnosis: CPU and memory use (percent), traffic (KB/s), battery charge fraction. */
+    var cpuUsageMax: Float = 80f,
+    var memUsageMax: Float = 80f,
+    var trafficMax: Float = 500f,
+    var batteryLifeMin: Float = 0.2f
 )

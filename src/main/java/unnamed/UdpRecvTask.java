@@ -4,9 +4,9 @@ import com.tencent.mnavpncomm.wrapper.NetComm;
 
 final class UdpRecvTask implements Runnable
 {
-    final UdpTunnel.LrcConfig config;
+    final UdpQualityTester.LrcConfig config;
 
-    UdpRecvTask(UdpTunnel.LrcConfig config)
+    UdpRecvTask(UdpQualityTester.LrcConfig config)
     {
       this.config = config;
     }
@@ -16,8 +16,8 @@ final class UdpRecvTask implements Runnable
   {
     // A mobileSockFd of 0 or below passes false here. The timeout is timeoutMills plus
     // waitingMills.
-    NetComm.startUdpRecvLoop(UdpTunnel.sockFd
-        , UdpTunnel.mobileSockFd > 0
+    NetComm.startUdpRecvLoop(UdpQualityTester.sockFd
+        , UdpQualityTester.sMobileFd > 0
         , false
         , config.isDebugMode
         , config.timeoutMills + config.waitingMills, config.isUsePackageFilter);

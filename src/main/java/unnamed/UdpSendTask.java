@@ -4,9 +4,9 @@ import com.tencent.mnavpncomm.wrapper.NetComm;
 
 final class UdpSendTask implements Runnable
 {
-    final UdpTunnel.LrcConfig config;
+    final UdpQualityTester.LrcConfig config;
 
-    UdpSendTask(UdpTunnel.LrcConfig config)
+    UdpSendTask(UdpQualityTester.LrcConfig config)
     {
       this.config = config;
     }
@@ -16,11 +16,11 @@ final class UdpSendTask implements Runnable
   {
     // The socket descriptors are read from UdpTunnel statics when run() executes, not at
     // construction, so they must be open by then.
-    Logger.logDebug("startUdpSendLoop: fd:" + UdpTunnel.sockFd + ",sMobileFd:" + UdpTunnel.mobileSockFd + ",isUsePackageFilter:" + config.isUsePackageFilter);
+    Logger.logDebug("startUdpSendLoop: fd:" + UdpQualityTester.sockFd + ",sMobileFd:" + UdpQualityTester.sMobileFd + ",isUsePackageFilter:" + config.isUsePackageFilter);
     // Arguments are positional, so the config fields must line up one for one with the parameter
     // list.
-    NetComm.startUdpSendLoop(UdpTunnel.sockFd
-        , UdpTunnel.mobileSockFd
+    NetComm.startUdpSendLoop(UdpQualityTester.sockFd
+        , UdpQualityTester.sMobileFd
         , config.speedIp
         , config.speedport
         , config.mobileSpeedIp

@@ -2,9 +2,9 @@ package unnamed;
 
 final class CleanupTask implements Runnable
 {
-    final UdpTunnel.LrcConfig config;
+    final UdpQualityTester.LrcConfig config;
 
-  CleanupTask(UdpTunnel.LrcConfig config)
+  CleanupTask(UdpQualityTester.LrcConfig config)
   {
         this.config = config;
   }
@@ -13,5 +13,5 @@ final class CleanupTask implements Runnable
   public void run()
   {
         // Uses the same timeoutMills plus waitingMills window as the receive loops.
-        UdpTunnel.cleanupExpired(config.timeoutMills + config.waitingMills);
+        UdpQualityTester.runRecvLoop(config.timeoutMills + config.waitingMills);
       }}

@@ -4,9 +4,9 @@ import com.tencent.mnavpncomm.wrapper.NetComm;
 
 final class UdpRecvSecondaryTask implements Runnable
 {
-    final UdpTunnel.LrcConfig config;
+    final UdpQualityTester.LrcConfig config;
 
-    UdpRecvSecondaryTask(UdpTunnel.LrcConfig config)
+    UdpRecvSecondaryTask(UdpQualityTester.LrcConfig config)
     {
       this.config = config;
     }
@@ -16,7 +16,7 @@ final class UdpRecvSecondaryTask implements Runnable
   {
     // Same receive loop on the mobile socket with both flags true, using the same extended
     // timeout.
-    NetComm.startUdpRecvLoop(UdpTunnel.mobileSockFd
+    NetComm.startUdpRecvLoop(UdpQualityTester.sMobileFd
         , true
         , true
         , config.isDebugMode
