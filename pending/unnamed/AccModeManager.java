@@ -465,7 +465,7 @@ public class AccModeManager
                 VpnStaticVariable.sBindNetType = 0;
                 VpnStaticVariable.sIs4gMode = false;
                 VpnComm.setAccMode(1);
-                AccSpeedState.bindEnabled = false;
+                AccSpeedState.preparedNetwork = false;
                 // 在后台线程中准备网络后启动加速任务
                 Thread t1 = new Thread(new PrepareNetworkIntelliFlowTask(switchedMode));
                 t1.start();
@@ -473,12 +473,12 @@ public class AccModeManager
             case 0:
                 // 0 and 9 keep sBindNetType from the previous mode.
                 VpnComm.setAccMode(0);
-                AccSpeedState.bindEnabled = false;
+                AccSpeedState.preparedNetwork = false;
                 VpnStaticVariable.sIs4gMode = true;
                 break;
             case 9:
                 VpnComm.setAccMode(9);
-                AccSpeedState.bindEnabled = false;
+                AccSpeedState.preparedNetwork = false;
                 VpnStaticVariable.sIs4gMode = true;
                 break;
             case 11:
@@ -486,7 +486,7 @@ public class AccModeManager
 
                 VpnStaticVariable.sIs4gMode = false;
                 VpnComm.setAccMode(11);
-                AccSpeedState.bindEnabled = false;
+                AccSpeedState.preparedNetwork = false;
                 // 在后台线程中准备网络后启动加速任务
                 Thread t2 = new Thread(new PrepareNetworkLoggingTask(switchedMode));
                 t2.start();
@@ -526,6 +526,12 @@ public class AccModeManager
     public static boolean isDualWifiAccMode(int accModeTemp)
     {
         return 11 == accModeTemp;
+    }
+
+    //判断是否是双通道（Wi-Fi加蜂窝或双Wi-Fi）的模式
+    public static boolean isMultiChannelAccMode(int accModeTemp)
+    {
+        return isMobileAccMode(accModeTemp) || isDualWifiAccMode(accModeTemp);
     }
 
     //判断是否是开启流量加速的模式

@@ -14,7 +14,7 @@ final class AccModeStartTask implements Runnable
     public void run()
     {
         // Always passes true whatever the current network, unlike AccModeSwitchTask.
-        ProxyIpHelper.updateProxyIp(newAccMode, true, VpnStaticVariable.sAccSpeedServiceAppInfo, AccSpeedAppInfoProvider.getAppInfo(), null);
+        ProxyIpHelper.updateProxyIp(newAccMode, true, VpnStaticVariable.sAccSpeedServiceAppInfo, AccSpeedAppInfoProvider.get(), null);
     }
 
     private final int newAccMode;

@@ -17,12 +17,12 @@ final class AccModeSwitchTask implements Runnable
         // false, and any other type does nothing.
         if (DeviceInfo.isWiFiNetWork(netType))
         {
-            ProxyIpHelper.updateProxyIp(mode, true, VpnStaticVariable.sAccSpeedServiceAppInfo, AccSpeedAppInfoProvider.getAppInfo(), null);
+            ProxyIpHelper.updateProxyIp(mode, true, VpnStaticVariable.sAccSpeedServiceAppInfo, AccSpeedAppInfoProvider.get(), null);
 
         }
         else if (DeviceInfo.isMobileNetWork(netType))
         {
-            ProxyIpHelper.updateProxyIp(mode, false, VpnStaticVariable.sAccSpeedServiceAppInfo, AccSpeedAppInfoProvider.getAppInfo(), null);
+            ProxyIpHelper.updateProxyIp(mode, false, VpnStaticVariable.sAccSpeedServiceAppInfo, AccSpeedAppInfoProvider.get(), null);
         }
     }
 

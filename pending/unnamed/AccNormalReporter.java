@@ -68,9 +68,9 @@ public class AccNormalReporter {
     }
 
     public void resetSamples() {
-        this.normalSamples.clear();
-        this.beforeSamples.clear();
-        this.directSamples.clear();
+        this.normalSamples.reset();
+        this.beforeSamples.reset();
+        this.directSamples.reset();
     }
 
     public SignalSampleBuffer getNormalSamples() {

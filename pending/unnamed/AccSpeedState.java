@@ -416,7 +416,7 @@ public class AccSpeedState {
      * The parameter is a Network despite its name. Every fd is tried, and one failure makes the
      * result ERR_FAILED.
      */
-    private synchronized int bindAllToNetId(Network netId) {
+    synchronized int bindAllToNetId(Network netId) {
         boolean isSuc = true;
         for (Map.Entry<Integer, Integer> entry: fdNetIdMap.entrySet()) {
             int fd = entry.getKey();
@@ -585,7 +585,7 @@ public class AccSpeedState {
     /**
      * Returns 0, the same value as NO_NET_ID, when reflection is not ready or the read fails.
      */
-    private static int readNetId(Object obj) {
+    static int readNetId(Object obj) {
         if (netIdField == null) {
             return 0;
         }

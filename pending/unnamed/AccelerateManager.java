@@ -152,7 +152,7 @@ public class AccelerateManager {
         // missing task is skipped.
         if (accTaskInfo != null && accTaskInfo.getFinishedTimes() <= 0) {
             Logger.logDebug(LOG_TAG + "doUserScoreAction SCORE_ACTION_ACC");
-            UserNetWorkApi.INSTANCE.doUserScoreAction(LoginManager.Companion.getLoginRet(), "acc");
+            UserNetWorkApi.INSTANCE.doUserScoreAction(LoginManager.INSTANCE.getLoginRet(), "acc");
         }
 
 
@@ -238,7 +238,7 @@ public class AccelerateManager {
         TaskInfo accTaskInfo = accTaskInfoSparseArray.get(dotType);
         if (accTaskInfo != null && accTaskInfo.getFinishedTimes() <= 0) {
             Logger.logDebug(LOG_TAG + "doUserScoreAction SCORE_ACTION_ACC");
-            UserNetWorkApi.INSTANCE.doUserScoreAction(LoginManager.Companion.getLoginRet(), "acc");
+            UserNetWorkApi.INSTANCE.doUserScoreAction(LoginManager.INSTANCE.getLoginRet(), "acc");
         }
 
         if (DeviceInfo.isNetWorkOffline(networkType)) {
@@ -307,7 +307,7 @@ public class AccelerateManager {
             context.stopService(currentAccIntent);
         }
 
-        PreDownloadManager.INSTANCE.restartPreDownload();
+        PreDownloadManager.INSTANCE.start2();
 
         releaseScreenRecord(context);
         VpnStaticVariable.sIs4gMode = false;//标志当前不在4g网络
@@ -433,7 +433,7 @@ public class AccelerateManager {
             ReportEntity.sViceClientIp = "-1000";
         } else {
             Logger.logVerbose(LOG_TAG + "prepareMultipleChannel BEGIN");
-            ret = NetworkBinder.getInstance().prepareMultipleChannel(MnaContext.INSTANCE.getApplicationContext(), channelID);
+            ret = AccSpeedState.getInstance().prepareMultipleChannel(MnaContext.INSTANCE.getApplicationContext(), channelID);
             Logger.logVerbose(LOG_TAG + "prepareMultipleChannel END ret = " + ret);
             if (ret != SUCCESS_CODE) {
                 if (checkBindNetTypeBlocked(VpnStaticVariable.sBindNetType)) {
@@ -460,7 +460,7 @@ public class AccelerateManager {
                 ReportEntity.sViceClientIp = "-1000";
             } else {
                 Logger.logVerbose(LOG_TAG + "prepareMobileConfig BEGIN");
-                mobileConfig = NetworkBinder.getInstance().fetchMobileConfig(appid, MnaContext.INSTANCE.getApplicationContext(), false);
+                mobileConfig = AccSpeedState.getInstance().prepareMobileConfig(appid, MnaContext.INSTANCE.getApplicationContext(), false);
                 Logger.logVerbose(LOG_TAG + "prepareMobileConfig END");
 
                 if (mobileConfig.errno == SUCCESS_CODE) {
@@ -538,7 +538,7 @@ public class AccelerateManager {
             return 81023;
         }
 
-        Long devkey = MnaContext.INSTANCE.getDeviceKey();
+        String devkey = MnaContext.INSTANCE.getDeviceKey();
 
         Logger.logVerbose(LOG_TAG + " mc_prepare proxy1ip_main = " + proxy1Ip_Main + " proxy1ip_mobile = " + proxy1Ip_Mobile + " proxy1port_main = " + proxy1Port_Main + " proxy1port_mobile = " + proxy1Port_Mobile + ",mutisetId = " + mutisetID_Main + ",devkey = " + devkey);
         Logger.logDebug("mc_prepare" + " devkey:" + devkey);
@@ -568,15 +568,15 @@ public class AccelerateManager {
     }
 
     public int getCloudProxyState(int bindNetType) {
-        return NetworkBinder.getInstance().getProxyState(bindNetType);
+        return AccSpeedState.getInstance().bindFd(bindNetType);
     }
 
     public void releaseNetwork() {
-        NetworkBinder.getInstance().releaseNetworkBinding(MnaContext.INSTANCE.getApplicationContext());
+        AccSpeedState.getInstance().release(MnaContext.INSTANCE.getApplicationContext());
     }
 
     public int getViceChannelState(int bindNetType) {
-        return NetworkBinder.getInstance().getViceState(bindNetType);
+        return AccSpeedState.getInstance().unbindFd(bindNetType);
     }
 
     /**
@@ -584,48 +584,48 @@ public class AccelerateManager {
      * Binding is only tried while no earlier prepare has succeeded.
      */
     public AccConfigFromCloud getMobileAccConfig(int appId, boolean isSingleWiFiAcc) {
-        final boolean prepareReflectionSuccess = NetworkBinder.getInstance().isReflectionReady();
+        final boolean prepareReflectionSuccess = AccSpeedState.getInstance().initReflection();
         Logger.logDebug( LOG_TAG + "get4GSetId prepareReflectionSuccess:" + prepareReflectionSuccess);
         if (!prepareReflectionSuccess) return null;
 
-        Logger.logDebug( LOG_TAG + "get4GSetId sPrepareNetworkStatus:" + NetworkBinder.prepareNetworkStatus);
-        if (!NetworkBinder.prepareNetworkStatus && isSingleWiFiAcc) {
+        Logger.logDebug( LOG_TAG + "get4GSetId sPrepareNetworkStatus:" + AccSpeedState.preparedNetwork);
+        if (!AccSpeedState.preparedNetwork && isSingleWiFiAcc) {
             VpnStaticVariable.sIsPrepareNetworkForeachShouldStopped = false;
-            final int bindId = NetworkBinder.getInstance().bindNetwork(MnaContext.INSTANCE.getApplicationContext(), VpnStaticVariable.sBindNetType);
-            final boolean prepareNetworkSuccess =  NetworkBinder.getInstance().prepareNetwork(MnaContext.INSTANCE.getApplicationContext(), bindId);
+            final int bindId = AccSpeedState.getInstance().getTransportType(MnaContext.INSTANCE.getApplicationContext(), VpnStaticVariable.sBindNetType);
+            final boolean prepareNetworkSuccess =  AccSpeedState.getInstance().prepareNetwork(MnaContext.INSTANCE.getApplicationContext(), bindId);
             Logger.logDebug( LOG_TAG + "get4GSetId prepareNetworkSuccess:" + prepareNetworkSuccess);
             if (prepareNetworkSuccess) {
-                NetworkBinder.prepareNetworkStatus = true;
+                AccSpeedState.preparedNetwork = true;
             }else
             {
-                NetworkBinder.prepareNetworkStatus = false;
+                AccSpeedState.preparedNetwork = false;
                 return null;
             }
         }
-        AccConfigFromCloud cloudProxy = NetworkBinder.getInstance().fetchMobileConfig(appId, MnaContext.INSTANCE.getApplicationContext(), false);
+        AccConfigFromCloud cloudProxy = AccSpeedState.getInstance().prepareMobileConfig(appId, MnaContext.INSTANCE.getApplicationContext(), false);
         Logger.logDebug( LOG_TAG + "get4GSetId ret:" + cloudProxy.errno);
         return cloudProxy;
     }
 
     // 预绑定网络
     public boolean prepareNetwork() {
-        final boolean prepareReflectionSuccess = NetworkBinder.getInstance().isReflectionReady();
+        final boolean prepareReflectionSuccess = AccSpeedState.getInstance().initReflection();
         Logger.logDebug( LOG_TAG + "prepareNetwork prepareReflectionSuccess:" + prepareReflectionSuccess);
         if (!prepareReflectionSuccess) return false;
 
-        Logger.logDebug( LOG_TAG + "prepareNetwork sPrepareNetworkStatus:" + NetworkBinder.prepareNetworkStatus);
+        Logger.logDebug( LOG_TAG + "prepareNetwork sPrepareNetworkStatus:" + AccSpeedState.preparedNetwork);
         // The success flag is kept in NetworkBinder, so later calls skip binding until it is
         // cleared.
-        if (!NetworkBinder.prepareNetworkStatus) {
+        if (!AccSpeedState.preparedNetwork) {
             VpnStaticVariable.sIsPrepareNetworkForeachShouldStopped = false;
-            final int bindId = NetworkBinder.getInstance().bindNetwork(MnaContext.INSTANCE.getApplicationContext(), VpnStaticVariable.sBindNetType);
-            final boolean prepareNetworkSuccess =  NetworkBinder.getInstance().prepareNetwork(MnaContext.INSTANCE.getApplicationContext(), bindId);
+            final int bindId = AccSpeedState.getInstance().getTransportType(MnaContext.INSTANCE.getApplicationContext(), VpnStaticVariable.sBindNetType);
+            final boolean prepareNetworkSuccess =  AccSpeedState.getInstance().prepareNetwork(MnaContext.INSTANCE.getApplicationContext(), bindId);
             Logger.logDebug( LOG_TAG + "prepareNetwork prepareNetworkSuccess:" + prepareNetworkSuccess);
             if (prepareNetworkSuccess) {
-                NetworkBinder.prepareNetworkStatus = true;
+                AccSpeedState.preparedNetwork = true;
             }else
             {
-                NetworkBinder.prepareNetworkStatus = false;
+                AccSpeedState.preparedNetwork = false;
                 return false;
             }
         }
@@ -648,7 +648,7 @@ public class AccelerateManager {
         final String netWorkCode = "-1000";
         MnaReportHelper.reportClickEvent(clickTime, opType, opCode, netClientip, phoneModel, netChannelCode, netNetCode, netWorkCode);
         if (isPrepareNetwork) {
-            return NetworkBinder.getInstance().bindFd(fd);
+            return AccSpeedState.getInstance().getMobileSpeedIp(fd);
         }
         // When prepare fails, the fd is returned unchanged and unbound.
         return fd;

@@ -37,7 +37,7 @@ class NetworkBindingCallback extends ConnectivityManager.NetworkCallback {
         int curNetId = 0;
         //绑定类型为3时，只在支持双wifi的机型上绑定
         if (VpnStaticVariable.sBindNetType != 3) {
-            curNetId = AccSpeedState.resolveNetId(network);
+            curNetId = AccSpeedState.readNetId(network);
         } else {
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
             // For bind type 3, a network named like the Asus WLAN1 interface is bound on any
@@ -55,7 +55,7 @@ class NetworkBindingCallback extends ConnectivityManager.NetworkCallback {
                 }
             }
 
-            curNetId = AccSpeedState.resolveNetId(network);
+            curNetId = AccSpeedState.readNetId(network);
             Logger.logDebug("NetworkBinding getTypeName:" + (networkInfo != null ? networkInfo.getTypeName() : null) + ",netid:" + curNetId);
         }
 
@@ -71,7 +71,7 @@ class NetworkBindingCallback extends ConnectivityManager.NetworkCallback {
         // boundNetwork were left unchanged above.
         if (preNetId != curNetId) {
             Logger.logDebug("prepareNetwork NetworkBinding rebindAll, preNetId:" + preNetId + ", newNetId:" + curNetId);
-            AccSpeedState.rebindAll(networkBinder, network);
+            networkBinder.bindAllToNetId(network);
         }
     }
 
@@ -86,7 +86,7 @@ class NetworkBindingCallback extends ConnectivityManager.NetworkCallback {
         super.onLost(network);
         // Clearing to 0 makes the next onAvailable see a changed id and rebind.
         networkBinder.netId = 0;
-        networkBinder.resetBinding();
+        networkBinder.unbindAllNotClearingMap();
         Logger.logDebug("prepareNetwork NetworkBinding onLost");
     }
 }

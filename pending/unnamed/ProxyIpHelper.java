@@ -77,8 +77,8 @@ public class ProxyIpHelper {
             // unbound, 4G mode off) before the wifi config is fetched.
             if (VpnStaticVariable.sIs4gMode && AccAppModeCache.INSTANCE.isWifiPreferred(app.getAppId())) {
                 VpnStaticVariable.sBindNetType = 0;
-                MobileNetworkBinder.sIsBound = false;
-                AccelerateManager.getInstance().resetMobileBinding();
+                AccSpeedState.preparedNetwork = false;
+                AccelerateManager.getInstance().releaseNetwork();
                 VpnStaticVariable.sIs4gMode = false;
             }
             Logger.logWarn("updateProxyIpHelper wifi getWifiSetId");

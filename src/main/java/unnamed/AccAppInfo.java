@@ -105,6 +105,14 @@ public final class AccAppInfo implements Serializable {
     /**
      * Compares against the tab constants exactly, so unknown values count as neither tab.
      */
+    /**
+     * True when the game has no IP list of its own to fetch (no ipListNewUrl), so there is nothing
+     * left to load before the tunnel is set up.
+     */
+    public boolean isIpListLoaded() {
+        return ipListNewUrl == null || ipListNewUrl.isEmpty();
+    }
+
     public boolean isTabTypeOne() {
         return tabType == TAB_TYPE_ONE;
     }

@@ -69,4 +69,14 @@ public class AccSpeedAppInfoProvider {
     }
 
 
+    /**
+     * The key sent with acc config requests: the external app's "appId|appVersion", or null while
+     * no app is set.
+     */
+    public static String get() {
+        if (appId == null || appId.isEmpty()) {
+            return null;
+        }
+        return appId + "|" + appVersion;
+    }
 }

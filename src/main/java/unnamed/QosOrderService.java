@@ -16,4 +16,12 @@ public class QosOrderService {
     public static void setDeviceKey(String key) {
         deviceKey = key == null ? "" : key;
     }
+
+    public static String getVersionName() {
+        return versionName;
+    }
+
+    public static String getDeviceKey() {
+        return deviceKey;
+    }
 }

@@ -13,7 +13,7 @@ import com.tencent.mna.report.ReportEntity;
 import com.tencent.mna.utils.device.DeviceInfo;
 import com.tencent.mocmna.application.AppEventBus;
 import com.tencent.mocmna.framework.MnaContext;
-import com.tencent.mocmna.framework.ThreadManager;
+import com.tencent.mna.ext.ThreadManager;
 import com.tencent.mocmna.utils.AppPackageUtils;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
@@ -200,7 +200,7 @@ public class AccSpeedService extends Service {
         if (!VpnStaticVariable.sIsAcc) {
             return;
         }
-        reportNetworkChange(event.oldNetType, event.newNetType, event.oldDtType, event.newDtType,
+        reportNetworkChange(event.lastNetType, event.netType, event.lastDtType, event.dtType,
                 ReportEntity.sAccSpeedMode, ReportEntity.sAccSwitchModeProcess);
         delayHandler.sendEmptyMessage(16);
     }

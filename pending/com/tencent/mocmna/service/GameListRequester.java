@@ -36,7 +36,7 @@ class GameListRequester implements Runnable {
             }
             service.notifyCallbackCode(10001);
         } else {
-            AppListManager.INSTANCE.fetchAppListAsync(new GameListCallback(this));
+            AppListManager.INSTANCE.syncAppList(new GameListCallback(this));
         }
     }
 }

@@ -38,9 +38,9 @@ public class NetStdRequester {
                 int tcpFd2 = NetComm.getFd(300);
                 // prepareFd is retried once. Its result is only logged, and probing continues even
                 // if both tries fail.
-                int res = AccSpeedState.prepareFd(tcpFd);
+                int res = AccSpeedState.protectFdFromVpn(tcpFd);
                 if (res != 0) {
-                    res = AccSpeedState.prepareFd(tcpFd);
+                    res = AccSpeedState.protectFdFromVpn(tcpFd);
                 }
                 Logger.logWarn("reqNetStd fd res:" + res);
                 int packetId1 = (PhoneUtil.getDeviceId() + String.valueOf(System.currentTimeMillis())).hashCode();

@@ -602,7 +602,7 @@ public class CapCapture extends VpnService {
                         }
                     }
                 }
-                if (DownloadInfoFetcher.INSTANCE.isSourcesFound()) {
+                if (DownloadInfoFetcher.INSTANCE.getSourcesFound()) {
                     // Adds a /8 route for each first octet from 1 to 223, the unicast range below
                     // IPv4 multicast at 224. Blocks starting with 10, 127, 172 and 192 are left
                     // out because the private and loopback ranges begin there. The VPN is then
@@ -752,7 +752,7 @@ public class CapCapture extends VpnService {
             ReportEntity.sSpeedIp = speedIp + ":" + speedPort;
             Logger.logDebug(" speedIp = " + speedIp + " speedPort = " + speedPort);
 
-            VpnComm.prepare(clientKey, true, true, Logger.isLoggable(), false, mCurrentAccAppInfo.getMaxChangeMultisetIdByProxyCount(), VpnStaticVariable.sIsL2cap);
+            VpnComm.prepare(clientKey, true, true, Logger.isDebugEnabled(), false, mCurrentAccAppInfo.getMaxChangeMultisetIdByProxyCount(), VpnStaticVariable.sIsL2cap);
             if (2 == mAccType) {
                 ThreadManager.getInstance().execute(new CaptureReleaseTask(this));
             }
@@ -787,7 +787,7 @@ public class CapCapture extends VpnService {
             // When download sources are found, TCP ports 80 and 443 are kept out of the proxy and
             // downloads are redirected via the gateway. Otherwise the cloud port list applies and
             // redirection is cleared.
-            if (DownloadInfoFetcher.INSTANCE.isSourcesFound()) {
+            if (DownloadInfoFetcher.INSTANCE.getSourcesFound()) {
                 VpnComm.setProxyTcpBlackListPortGroup("80;443");
                 VpnComm.setDownloadRedirectConfig(DownloadInfoFetcher.INSTANCE.getSourcePaths(), WifiUtil.getGatewayIp(this), "/INO/");
             } else {
@@ -1368,7 +1368,7 @@ public class CapCapture extends VpnService {
                 }
                 if (UnicomOrderService.isOrderStatusKnown(mUnicomOrderStatus)) {
                     Config.writeConfig("KEY_UNICOM_ORDER_STATUS", (unicomServiceOrderStatusTmp + ":" + mUnicomOrderStatus));
-                    UnicomOrderLiveDataHolder.getInstance().getOrderStatus().postValue(mUnicomOrderStatus);
+                    UnicomOrderLiveDataHolder.getInstance().getOrderStatusLiveData().postValue(mUnicomOrderStatus);
                 }
                 MnaReportHelper.reportUnicomOrder(ReportEntity.sGameAppid, ReportEntity.sAccStartTime, "2",
                         ReportEntity.sMobileNumber, ReportEntity.sPrivateIp, ReportEntity.sUnicomErrno, ReportEntity.sUnicomResult, mSpecialIp + ":" + mSpecialPort);
@@ -1606,7 +1606,7 @@ public class CapCapture extends VpnService {
         // the underlying network is prepared again.
         if (AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType) && netType == 4 && !NetworkUtil.checkDtTypeAvailable(dtTypeInfo.dtType, 2) && DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
             // 重新准备底网
-            AccSpeedState.isNetworkPrepared = false;
+            AccSpeedState.preparedNetwork = false;
             VpnStaticVariable.sBindNetType = 0;
             Logger.logDebug("CapCapture:::updateProxyAfterSimCardChanged prepareNetwork again ret:" + AccelerateManager.getInstance().prepareNetwork());
         }
@@ -1628,7 +1628,7 @@ public class CapCapture extends VpnService {
             // Here the prefix of KEY_UNICOM_ORDER_STATUS becomes the current local IP, whereas
             // prepareMcProxy keeps whatever prefix is stored.
             Config.writeConfig("KEY_UNICOM_ORDER_STATUS", (currentLocalIp + ":" + unicomServiceStatCAee));
-            UnicomOrderLiveDataHolder.getInstance().getOrderStatus().postValue(unicomServiceStatCAee);
+            UnicomOrderLiveDataHolder.getInstance().getOrderStatusLiveData().postValue(unicomServiceStatCAee);
         }
         boolean success = false;
         if (AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType) && netType == 4) {

@@ -3,6 +3,7 @@ package com.tencent.mna.user.api
 import com.tencent.mna.api.MnaNetWorkApi
 import com.tencent.mna.api.bean.MnaBaseResponse
 import com.tencent.mna.api.bean.MnaNetworkCallback
+import com.tencent.mna.user.MnaUserInfoCallback
 import com.tencent.mna.user.right.RightListViewModel
 import com.tencent.mocmna.framework.login.LoginManager
 import okhttp3.MediaType
@@ -21,6 +22,9 @@ object UserNetWorkApi {
     interface UserApiService {
         @POST("useRight")
         fun useRight(@Body body: RequestBody): Call<MnaBaseResponse>
+
+        @POST("userScoreAction")
+        fun userScoreAction(@Body body: RequestBody): Call<MnaBaseResponse>
     }
 
     private val userApi: UserApiService by lazy {
@@ -43,6 +47,29 @@ object UserNetWorkApi {
                 override fun onSuccess(response: MnaBaseResponse) {
                     Logger.logWarn("doUseRightAction $right done")
                     RightListViewModel.fetchData()
+                }
+            })
+    }
+
+    /** Reports a scored user action (e.g. "acc"); the server's code (0: done) goes to [callback]. */
+    @JvmOverloads
+    fun doUserScoreAction(loginRet: UserLoginRet?, action: String, callback: MnaUserInfoCallback.MnaUserActionResponse? = null) {
+        val json = getRequestCommonParaJSONObject(loginRet, action)
+        userApi.userScoreAction(RequestBody.create(MediaType.parse("application/json"), json.toString()))
+            .enqueue(object : MnaNetworkCallback<MnaBaseResponse>() {
+                override fun onSuccess(response: MnaBaseResponse) {
+                    Logger.logWarn("doUserScoreAction $action done")
+                    callback?.onResponse(0)
+                }
+
+                override fun onError(errorCode: Int, msg: String) {
+                    super.onError(errorCode, msg)
+                    callback?.onResponse(errorCode)
+                }
+
+                override fun onLoginError(errorCode: Int, msg: String) {
+                    super.onLoginError(errorCode, msg)
+                    callback?.onResponse(errorCode)
                 }
             })
     }

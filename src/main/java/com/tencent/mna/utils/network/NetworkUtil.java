@@ -187,6 +187,11 @@ public class NetworkUtil {
         return hasTransport(context, NetworkCapabilities.TRANSPORT_CELLULAR);
     }
 
+    /** Whether the net type (NET_TYPE_*) is a cellular one. */
+    public static boolean isMobileNet(int netType) {
+        return netType == NET_TYPE_2G || netType == NET_TYPE_3G || netType == NET_TYPE_4G || netType == NET_TYPE_5G;
+    }
+
     public static boolean isEtherNet(Context context) {
         return hasTransport(context, NetworkCapabilities.TRANSPORT_ETHERNET);
     }

@@ -29,6 +29,16 @@ public class ProcInfoUtil {
             this.netWorkSpeed = netWorkSpeed;
         }
 
+        /** Received bytes at the last sample. */
+        public long getLastTotalBytes() {
+            return bytes;
+        }
+
+        /** Time of the last sample, ms. */
+        public long getLastMills() {
+            return timeMillis;
+        }
+
         void update(long nowBytes, long nowMillis) {
             long ms = nowMillis - timeMillis;
             if (ms > 0 && nowBytes >= bytes) {

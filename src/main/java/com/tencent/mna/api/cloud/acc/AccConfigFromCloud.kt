@@ -47,6 +47,35 @@ class AccConfigFromCloud(
     var pcksInterval: Int = 0
     var pcksMaxItems: Int = 0
 
+    /** Delay (ms) of the 4G channel assumed by intelligent flow saving. */
+    var default4Gdelay: Int = 0
+    var wifiSpeedDiagnose: Int = 0
+
+    /** Speed-test servers routed into the VPN, ';'-separated. */
+    var speedSvrLst: String = ""
+    /** DNS servers routed into the VPN, ';'-separated. */
+    var routedDnsServer: String = ""
+    /** DNS resolver the tunnel registers as white-listed. */
+    var registerWhiteIP: String = ""
+    var isDetailLogSwitch: Boolean = false
+    /** TCP ports the proxy leaves alone. */
+    var filterPort: String = ""
+    var reportDnsDomain: Int = 0
+    var kartinThreshold: Int = 0
+    var httpProxyIp: String = ""
+    var httpProxyPort: Int = 0
+    var qossvrip: String = ""
+    var overseaLobbyVipList: String = ""
+
+    /** Network standard ("decrease" thresholds) by acceleration mode; key: the mode. */
+    var modeNetStd: Map<String, String>? = null
+
+    fun needReportDnsDomain(): Boolean = reportDnsDomain != 0
+
+    /** The standard of [mode]; the one in force when the cloud gave none. */
+    fun getModeNetStd(mode: Int): String =
+        modeNetStd?.get(mode.toString()) ?: com.tencent.mocmna.vpn.VpnStaticVariable.sDecrease
+
     class ProxyAddr(var ip: String = "", var port: Int = 0)
 
     fun getMutiProxyIP(index: Int): String = mutiProxyList.getOrNull(index)?.ip ?: ""

@@ -153,7 +153,7 @@ public class IntelliFlowSavingHelper {
         }
 
         PvpInfo currentPvpInfo = pvpInfos.get(0);
-        ret = PvpDetailUtils.calculateNetworkScore(currentPvpInfo.kartinData.toString());
+        ret = PvpDetailUtils.calculateNetworkScore(currentPvpInfo.accBeforeNotHandledDelayListBuilder.toString());
 
         Logger.logWarn("getKartinRate kartinRate:" + ret);
         return ret;
@@ -176,7 +176,7 @@ public class IntelliFlowSavingHelper {
         }
 
         PvpInfo currentPvpInfo = pvpInfos.get(0);
-        long endTime = currentPvpInfo.pvpEndTime;
+        long endTime = currentPvpInfo.endTime;
         long internal = System.currentTimeMillis() - endTime;
 
         Logger.logWarn("IntelliFlowSavingModeControlHelper lastPvpEndtime:" + endTime + ",internal:" + internal + ",threshold:" + continueTime);
@@ -196,7 +196,7 @@ public class IntelliFlowSavingHelper {
 
     private static boolean is4GNetwork(List<PvpInfo> pvpInfos) {
         if (pvpInfos != null && pvpInfos.size() > 0) {
-            String netType = pvpInfos.get(0).netType;
+            String netType = pvpInfos.get(0).networkType;
             // Only the exact string "4G" counts.
             return "4G".equals(netType);
         }
