@@ -12,7 +12,7 @@ import com.tencent.mocmna.vpn.VpnStaticVariable;
 import unnamed.AccModeManager;
 import unnamed.AccelerateManager;
 import unnamed.Logger;
-import unnamed.NetworkBinder;
+import unnamed.AccSpeedState;
 import unnamed.UdpQualityTester;
 
 /**
@@ -104,9 +104,9 @@ class CloudConfigTask implements Runnable {
                 // This fd belongs to this run and is closed in finally. sendFd and recvFd belong
                 // to the presenter and are reused while they are at least 1.
                 sock = NetComm.getFd(500);
-                res = NetworkBinder.bindFd(sock);
+                res = AccSpeedState.getInstance().bindFd(sock);
                 if (res != 0) {
-                    res = NetworkBinder.bindFd(sock);//再次绑定下
+                    res = AccSpeedState.getInstance().bindFd(sock);//再次绑定下
                 }
                 if (presenter.sendFd < 1) {
                     presenter.sendFd = NetComm.getFd(500);

@@ -413,7 +413,7 @@ public class DiagnoseFragment extends BaseFragment implements
                     // diagnosis info delivered after the start.
                     diagnoseResult = null;
                     wifiResult = null;
-                    ((DiagnosePresenter) presenter).startDiagnoseWithParams(gameAccType, gameAccSubType, gameAppId, isAccelerated);
+                    ((DiagnosePresenter) presenter).startTest(gameAccType, gameAccSubType, gameAppId, isAccelerated);
                 }
             } else {
                 if (isActionAllowed()) {
@@ -421,7 +421,7 @@ public class DiagnoseFragment extends BaseFragment implements
                     statusText.setText(MnaContext.INSTANCE.getApplicationContext().getString(R.string.tv_diagnose_status_init));
                     resultLayout.setVisibility(View.GONE);
                     isTesting = false;
-                    ((DiagnosePresenter) presenter).cancelDiagnose(0);
+                    ((DiagnosePresenter) presenter).onTimeout(0);
                 }
             }
         } else if (view.getId() == R.id.dia_game_open) {
@@ -498,7 +498,7 @@ public class DiagnoseFragment extends BaseFragment implements
                     getResources().getColor(R.color.diag_vice_line_chart_color), 0);
         }
 
-        if(sIsAcc && AccModeManager.isWiredAccType(sUIAccType)){
+        if(sIsAcc && AccModeManager.isSpecialAccMode(sUIAccType)){
             delayChart.setLabels("有线时延(ms)","Wi-Fi时延(ms)", "", Color.RED,
                     getResources().getColor(R.color.diag_vice_line_chart_color), 0);
         }
@@ -587,7 +587,7 @@ public class DiagnoseFragment extends BaseFragment implements
                 if (11 == sUIAccType || 11 == sUIClickMode) {
                     text = text.replace("4G", "副Wi-Fi");
                 }
-                if(sIsAcc && AccModeManager.isWiredAccType(sUIAccType)) {
+                if(sIsAcc && AccModeManager.isSpecialAccMode(sUIAccType)) {
                     // The order of these two replacements matters. "Wi-Fi" becomes "有线" first, and
                     // only then "4G" becomes "Wi-Fi". Swapping them would turn the new "Wi-Fi"
                     // into "有线" as well. If an earlier replacement already removed "4G", only the

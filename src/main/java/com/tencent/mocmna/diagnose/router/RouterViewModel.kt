@@ -245,4 +245,14 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
+    /**
+     * Accessors for the top-level refresh runnables of this package (SignalUpdateRunnable,
+     * ChannelUpdateRunnable, WifiScanRunnable).
+     */
+    companion object {
+        internal fun getWifiHelper(viewModel: RouterViewModel) = viewModel.wifiHelper
+        internal fun getHandler(viewModel: RouterViewModel) = viewModel.handler
+        internal fun getRouterInfoLiveData(viewModel: RouterViewModel) = viewModel.routerInfoLiveData
+        internal fun getChannelAnalysisLiveData(viewModel: RouterViewModel) = viewModel.channelAnalysisMutable
+    }
 }

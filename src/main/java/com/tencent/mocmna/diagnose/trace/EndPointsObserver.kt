@@ -1,5 +1,6 @@
 package com.tencent.mocmna.diagnose.trace
 
+import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.Observer
 
 private class EndPointsObserver<T>(private val viewModel: TracePingViewModel) :
@@ -11,6 +12,6 @@ private class EndPointsObserver<T>(private val viewModel: TracePingViewModel) :
     fun publishEndPointNames(endPointList: List<EndPoint>?) {
         // A null list throws here. Each update replaces the names with the endpoint names, in
         // order.
-        viewModel.endPointNamesData.value = endPointList!!.map { it.name }
+        (viewModel.endPointNamesData as MutableLiveData).value = endPointList!!.map { it.name }
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.mocmna.diagnose.trace
 
 class DefaultDomainCategories : DomainCategoryProvider {
 
-    override fun getCategories(): List<DomainCategoryInfo> {
+    override val categories: List<DomainCategoryInfo> get() {
         // A fixed list in this order. The second field is an empty string for every entry.
         return listOf(
                 DomainCategoryInfo("游戏", ""),

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
 
-private class TracePagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
+internal class TracePagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
     /**
      * Any title other than "Trace" gets a ping page, including the null that titleAt returns past
      * the end of TraceType.names.
@@ -18,7 +18,7 @@ private class TracePagerAdapter(fragmentManager: FragmentManager) : FragmentPage
     /**
      * There is one page per entry in TraceType.names, and each page's title is that entry.
      */
-    override fun getCount() = TraceType.names.size
-    fun titleAt(position: Int): String? = TraceType.names.getOrNull(position)
+    override fun getCount() = TRACE_TYPES.size
+    fun titleAt(position: Int): String? = TRACE_TYPES.getOrNull(position)
     override fun getPageTitle(position: Int) = titleAt(position)
 }

@@ -5,8 +5,8 @@ class ChannelUpdateRunnable internal constructor(private val viewModel: RouterVi
         val channelInfos = RouterViewModel.getWifiHelper(viewModel).collectChannelInfo()
 
         // When not on Wi-Fi, channelInfos is null and both lists are set to null.
-        viewModel.setChannelInfos(channelInfos?.channelInfosIn24G)
-        viewModel.setBssidChannelInfos(channelInfos?.channelInfosIn5G)
+        viewModel.channelInfos = channelInfos?.channelInfosIn24G
+        viewModel.bssidChannelInfos = channelInfos?.channelInfosIn5G
 
         RouterViewModel.getChannelAnalysisLiveData(viewModel).postValue(channelInfos)
         // Repeats every 5000 ms until it is removed from the handler.

@@ -52,7 +52,7 @@ class TracePingContainerFragment : MnaBaseFragment(), ViewPager.OnPageChangeList
         val titleTextView = view!!.findViewById<TextView>(R.id.tv_title)
         // The pager does not call onPageSelected for the initial page, so the title for page 0 is
         // set by hand.
-        titleTextView.text = TraceType.names[0]
+        titleTextView.text = TRACE_TYPES[0]
         // TraceType.names must hold at least as many entries as TracePagerAdapter has pages, or
         // onPageSelected indexes out of range.
         val imageBtn1 = view!!.findViewById<ImageButton>(R.id.btn_right)
@@ -101,7 +101,7 @@ class TracePingContainerFragment : MnaBaseFragment(), ViewPager.OnPageChangeList
     override fun onPageSelected(position: Int) {
 
         val titleTextView = view!!.findViewById<TextView>(R.id.tv_title)
-        titleTextView.text = TraceType.names[position]
+        titleTextView.text = TRACE_TYPES[position]
 
         val tabLayout = view!!.findViewById<SlidingTabLayout>(R.id.tl_trace_ping)
         tabLayout.hideMsg(position)
