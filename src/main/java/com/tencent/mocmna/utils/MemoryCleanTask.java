@@ -94,7 +94,7 @@ final class MemoryCleanTask extends AsyncTask {
             return "";
         }
         //执行清理，杀死非白名单程序
-        List<HashMap<String, Object>> mAppList = AppMemoryUtils.getInstalledAppList(context);
+        List<HashMap<String, String>> mAppList = AppMemoryUtils.getInstalledAppList(context);
 
         //设置科技加速器包名的字符串，在下面比较时用，避免杀死
         String accPackageName = context.getPackageName();
