@@ -20,6 +20,6 @@ class AccSearchAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.fragment.selectGame(item);
+        AccelerateFragment.access$8200(adapter.fragment, item);
     }
 }

@@ -6,20 +6,20 @@ import unnamed.AccReportUtils;
 import unnamed.EventReporter;
 import unnamed.Logger;
 
-class DelayReportTask implements Runnable {
+class AccTimeoutTask implements Runnable {
 
     final AccelerateFragment fragment;
 
-    DelayReportTask(AccelerateFragment fragment) {
+    AccTimeoutTask(AccelerateFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        Logger.logWarn("delayReport mIntentVpn == null:" + (fragment.vpnPrepareIntent == null) + ",mHasAccSuccess:" + fragment.isRightAccRunning + ",mRealAccType:" + fragment.realAccType);
+        Logger.logWarn("delayReport mIntentVpn == null:" + (fragment.vpnPrepareIntent == null) + ",mHasAccSuccess:" + fragment.isAcc + ",mRealAccType:" + fragment.realAccType);
         // Reports a start only when acceleration is not running and realAccType is not -1.
         // currentApp is dereferenced, so it must be non-null on this path.
-        if ((!fragment.isRightAccRunning) && (fragment.realAccType != -1)) {
+        if ((!fragment.isAcc) && (fragment.realAccType != -1)) {
             ReportEntity.sAccSpeedMode = String.valueOf(fragment.uiAccType);
             // The array must hold at least two entries; index 0 and index 1 are both sent.
             String[] accAndProxy = AccReportUtils.getSetAndProxyIds();

@@ -25,30 +25,30 @@ public interface AccelerateContract {
      * hosts the view.
      */
     interface AccelerateView extends BaseView {
-        void setIcon(Bitmap bitmap);
-        void setAcceleratingWithMessage(boolean accelerate, String message);
-        void showMessageWithCode(String message, int resultCode);
+        void setAppIcon(Bitmap bitmap);
+        void showAnnouncement(boolean accelerate, String message);
+        void showWifiSsid(String message, int resultCode);
         void showMessage(String message);
-        void showErrorTip(int code);
-        void setAccelerateView(boolean accelerate);
-        void showNetworkType(int type);
-        void showTitleTip(String msg);
-        void showTitleWithFlag(String msg, boolean stopVpn, int type);
-        void hideLoadingView();
-        void restartVpnView();
-        void setStatusVisible(boolean visible);
-        void setVpnVisible(boolean visible);
-        void setVisibleWithText(boolean visible, String message);
-        void showMessageWithFlag(String message, boolean stopVpn, int resultCode);
+        void updateNetworkUI(int code);
+        void showWifiDisconnected(boolean accelerate);
+        void setProgress(int type);
+        void showErrorCode(String msg);
+        void show4GTypeView(String msg, boolean stopVpn, int type);
+        void stopVpn();
+        void postDelayedRefresh();
+        void dynamicUpdateUI(boolean visible);
+        void onDualModeResult(boolean visible);
+        void updateMobileNetwork(boolean visible, String message);
+        void showWifiTypeView(String message, boolean stopVpn, int resultCode);
 
-        void resetSpeedView();
-        void setSwitchChecked(boolean enabled);
-        void showSpeedLevel(int level);
-        void hideTips();
-        void setButtonEnabled(boolean enabled);
-        void showProgress(int progress);
+        void handleQosSuccess();
+        void startSingleWifiAcc(boolean enabled);
+        void updateModeDialog(int level);
+        void setAccAppList();
+        void showWifiQualityBadDialog(boolean enabled);
+        void onNetTypeChanged(int progress);
         Activity getHostActivity();
-        OverseaGameContract.View getOverseaView();
+        OverseaGameContract.View2 getOverseaView();
     }
 
     /**
@@ -57,25 +57,25 @@ public interface AccelerateContract {
      */
     interface AcceleratePresenter extends BasePresenter {
         void checkPermission();
-        void startAcc(String appId, String packageName, boolean isOverSea, boolean startVPN);
-        void setAcceleratingFlag(boolean accelerating);
-        void stopAccelerate();
+        void requestGameConfig(String appId, String packageName, boolean isOverSea, boolean startVPN);
+        void setCapturing(boolean accelerating);
+        void requestGameList();
         void stopCapture();
-        void onNetworkChanged(int type);
-        void checkVpn();
-        void onModeChanged(int mode);
-        void startSpeedTest();
-        void refreshState();
-        void cancelSpeedTest();
-        void onDialogDismiss();
+        void syncAccType(int type);
+        void onAccStopped();
+        void updateNetworkInfo(int mode);
+        void requestConfig();
+        void loadStartupData();
+        void onDualModeSwitched();
+        void onSpeedSuccess();
         void onViewReady();
         void onViewHidden();
-        void onStopAcceleration();
+        void loadStartupConfig();
         void loadAppIcon(Context context, String imgUrl);
-        void loadIconInto(Context context, String imgUrl, ImageView imageView);
-        void reportEvent(String type, int timeout, String params);
-        void onSpeedResult(int status, String speed);
-        void onTypeSelected(int type);
+        void loadAppIcon(Context context, String imgUrl, ImageView imageView);
+        void checkWifiQuality(String type, int timeout, String params);
+        void checkSingleWifi(int status, String speed);
+        void startCapture(int type);
 
         OverseaGameContract.Presenter getOverseaPresenter();
     }

@@ -49,8 +49,8 @@ class AccelerateDialogListener implements OnDialogListener {
                 // The stop reason is recorded before the VPN state is rechecked and reported as
                 // stopped (status 0).
                 ReportEntity.sVpnStop = "1";
-                fragment.hideLoading2();
-                if (fragment.hasPresenter()) ((AcceleratePresenter) fragment.presenter).checkVpn();
+                fragment.stopVpn();
+                if (fragment.hasPresenter()) ((AccelerateContract.AcceleratePresenter) fragment.getPresenter()).onAccStopped();
                 AccStatusReporter.INSTANCE.setCurrentStatusRaw(0);
                 ReportEntity.sVpnStatus = "0";
                 // The first report field is the click time in whole seconds, e.g. 1700000000123 ms
@@ -63,27 +63,27 @@ class AccelerateDialogListener implements OnDialogListener {
                 // back to its initial look and the refusal is reported.
                 if (!mobileAssist) {//如果是单wifi，没有打开
                     fragment.startButton.setBackgroundResource(R.drawable.acc_button_init);
-                    fragment.startButton.setText(fragment.getStringRes(R.string.acc_progressing_1));
+                    fragment.startButton.setText(AccelerateFragment.access$10600(fragment, R.string.acc_progressing_1));
                     if (fragment.hasPresenter()) {
                         // Event type 7 with dual "1" in WiFi mode, otherwise 8 with "0".
                         int type = fragment.currentApp.isWifiMode() ? 7 : 8;
                         String dual = fragment.currentApp.isWifiMode() ? "1" : "0";
-                        ((AcceleratePresenter) fragment.presenter).reportEvent(fragment.currentApp.getPackageName(), type, dual);
+                        ((AccelerateContract.AcceleratePresenter) fragment.getPresenter()).checkWifiQuality(fragment.currentApp.getPackageName(), type, dual);
                     }
                 } else {//如果已经打开了移动数据
                     // The mobile switch is already on, so acceleration starts at once on the
                     // current network type.
-                    fragment.startVpn(true, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
+                    AccelerateFragment.access$10900(fragment, true, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
                 }
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "single_wifi_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
             case 3://单wifi，切换为双通道按钮
                 // Any running speed test is cancelled before the dual-channel VPN UI is shown.
                 if (fragment.hasPresenter()) {
-                    ((AcceleratePresenter) fragment.presenter).cancelSpeedTest();
+                    ((AccelerateContract.AcceleratePresenter) fragment.getPresenter()).onDualModeSwitched();
                 }
                 fragment.wifiDisconnectReminder.setVisibility(View.GONE);
-                fragment.setVpnVisible(true);
+                AccelerateFragment.access$12300(fragment, true);
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "switch_to_dual_mode_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
             case 6:
@@ -103,13 +103,13 @@ class AccelerateDialogListener implements OnDialogListener {
                 // Removes the recent-game entry for position before the images are refreshed, so
                 // the refreshed row no longer shows the chosen game.
                 fragment.recentGames.remove(position);
-                fragment.refreshRecentGameImages();
+                fragment.updateRecentGameIcons();
                 ReportEntity.sVpnStop = "3";
                 fragment.switchGameInAccelerating(true, true);
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "switch_recent_game_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
             case 14:
-                fragment.startVpn(true, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
+                AccelerateFragment.access$10900(fragment, true, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "check_wifi_quality_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
             case 8:
@@ -123,7 +123,7 @@ class AccelerateDialogListener implements OnDialogListener {
                     }
                 } catch (Exception e) {
                     // The toast appears only when the settings screen could not be started.
-                    fragment.showToast(fragment.getStringRes(R.string.allow_write_settings_permission), false);
+                    AccelerateFragment.access$8100(fragment, AccelerateFragment.access$10600(fragment, R.string.allow_write_settings_permission), false);
                 }
                 break;
             case 15:
@@ -131,11 +131,11 @@ class AccelerateDialogListener implements OnDialogListener {
                 // Single-WiFi mode 2 is written to the fragment and the VPN statics before
                 // setStartingState and the game switch run, so both see the new mode.
                 VpnStaticVariable.sUIAccType = 2;
-                fragment.lastWifiAccType = 2;
-                fragment.lastClickedMode = fragment.lastWifiAccType;
+                fragment.lastChooseWifiAccType = 2;
+                fragment.lastClickedMode = fragment.lastChooseWifiAccType;
                 VpnStaticVariable.sUIClickMode = fragment.lastClickedMode;
                 fragment.wifiDisconnectReminder.setVisibility(View.GONE);
-                fragment.setStartingState(false, fragment.lastWifiAccType);
+                AccelerateFragment.access$8400(fragment, false, fragment.lastChooseWifiAccType);
                 fragment.switchGameInAccelerating(false, true);
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "single_wifi_open_mobile_switch_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
@@ -144,16 +144,16 @@ class AccelerateDialogListener implements OnDialogListener {
                 // Mode 0 is passed here, while action 17 below passes mode 2. Both then stop
                 // through switchGameInAccelerating(false, true).
                 fragment.lastClickedMode = 0;
-                fragment.setStartingState(false, 0);
+                AccelerateFragment.access$8400(fragment, false, 0);
                 fragment.switchGameInAccelerating(false, true);//关闭加速
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "acc_wifi_disconnect_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
             case 17:
                 ReportEntity.sVpnStop = "4";
-                fragment.lastWifiAccType = 2;
+                fragment.lastChooseWifiAccType = 2;
                 fragment.lastClickedMode = 2;
                 VpnStaticVariable.sUIClickMode = fragment.lastClickedMode;
-                fragment.setStartingState(false, fragment.lastWifiAccType);
+                AccelerateFragment.access$8400(fragment, false, fragment.lastChooseWifiAccType);
                 fragment.switchGameInAccelerating(false, true);//关闭加速
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "acc_bluetooth_switch_close_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
@@ -181,7 +181,7 @@ class AccelerateDialogListener implements OnDialogListener {
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "dual_wifi_unavailable_detail_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
             case 22:
-                fragment.reportKeepAliveSlide();
+                fragment.openKeepAliveSetting();
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "vivo_keep_alive_setting_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
             // Action 22 falls into default, which only breaks.
             default:
@@ -193,7 +193,7 @@ class AccelerateDialogListener implements OnDialogListener {
     public void onNegtiveClick() {
         // Every refusal re-enables the start button, whatever the action.
         fragment.reminderDialog.dismiss();
-        fragment.setButtonEnabled(true);
+        AccelerateFragment.access$13800(fragment, true);
         switch (action) {
             case 0:
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "stop_vpn_no", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
@@ -237,8 +237,8 @@ class AccelerateDialogListener implements OnDialogListener {
                 // the current network, clears the flag and resets the report field, then reports
                 // the stored speed-test error code.
                 fragment.dashBox.removeAnimation();
-                fragment.updateModeUI(false, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
-                fragment.isSingleWifiAcc = false;
+                AccelerateFragment.access$11300(fragment, false, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
+                fragment.isSingleWiFiAcc = false;
                 ReportEntity.sSingleWiFi = "-1000";
                 EventReporter.report(ReportEntity.sGameAppid,
                         String.valueOf(fragment.uiAccType), ReportEntity.sSingleWifiSpeedErrcode, "-1000", ReportEntity.sAccStartTime,

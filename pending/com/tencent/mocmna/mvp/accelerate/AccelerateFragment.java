@@ -87,7 +87,7 @@ import com.tencent.mocmna.bluetooth.BluetoothService;
 import com.tencent.mocmna.framework.MnaContext;
 import com.tencent.mocmna.framework.login.LoginManager;
 import com.tencent.mocmna.mvp.BaseFragment;
-import com.tencent.mocmna.mvp.IPresenter;
+import com.tencent.mocmna.mvp.BasePresenter;
 import com.tencent.mocmna.mvp.accelerate.oversea.GameState;
 import com.tencent.mocmna.mvp.accelerate.oversea.OverseaGameContract;
 import com.tencent.mocmna.mvp.accelerate.oversea.OverseaGameInfo;
@@ -407,7 +407,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public BasePresenter createPresenter() {
         return createAcceleratePresenter();
     }
 
@@ -477,12 +477,12 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         if (currentApp != null && appList != null) {
             for (Object item : appList) {
                 AccAppInfo appInfo = (AccAppInfo) item;
-                if (appInfo.getId().equals(currentApp.getId())) {
+                if (appInfo.getAppId().equals(currentApp.getAppId())) {
                     currentApp = appInfo;
                     VpnStaticVariable.sAppInfo = currentApp;
-                    Logger.logWarn("setAccAppList:" + currentApp.getId());
+                    Logger.logWarn("setAccAppList:" + currentApp.getAppId());
                     if (isPresenterAttach()) {
-                        ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getActivity(), currentApp.iconUrl);
+                        ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getActivity(), currentApp.appIconUrl);
                     }
                     appNameText.setText(currentApp.appName);
                     break;
@@ -836,7 +836,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     }
 
     private void updateGameHelperEntrance() {
-        if (currentApp != null && GameAssistManager.INSTANCE.isSupported(currentApp.appid)) {
+        if (currentApp != null && GameAssistManager.INSTANCE.isSupported(currentApp.appId)) {
             recordReminderText.setVisibility(0);
             recordReminderText.clearAnimation();
             recordReminderText.setCompoundDrawablesWithIntrinsicBounds(null, getActivity().getDrawable(R.mipmap.game_helper),
@@ -1052,9 +1052,9 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             appNameText.setText(currentApp.appName);
             dashBox.setIsChooseGame(true);
             if (isPresenterAttach()) {
-                ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getContext(), currentApp.iconUrl);
+                ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getContext(), currentApp.appIconUrl);
                 String oversea = currentApp.isOversea() ? "1" : "0";
-                ((AccelerateContract.AcceleratePresenter) presenter).requestGameConfig(currentApp.getId(), oversea,
+                ((AccelerateContract.AcceleratePresenter) presenter).requestGameConfig(currentApp.getAppId(), oversea,
                         currentApp.isVerified(), currentApp.isOversea());
             }
         }
@@ -1169,22 +1169,22 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
      * state, so doRightAccSuccess runs on every such update.
      */
     final void updateLaunchButtonText() {
-        if (RightAccConfig.INSTANCE.getWXAccAppid().equals(currentApp.getId())) {
+        if (RightAccConfig.INSTANCE.getWXAccAppid().equals(currentApp.getAppId())) {
             launchGameButton.setText("\u8fdb\u5165\u5fae\u4fe1");
-        } else if (RightAccConfig.INSTANCE.getTencentNewsAccAppid().equals(currentApp.getId())) {
+        } else if (RightAccConfig.INSTANCE.getTencentNewsAccAppid().equals(currentApp.getAppId())) {
             launchGameButton.setText("\u8fdb\u5165\u817e\u8baf\u65b0\u95fb");
-        } else if (RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(currentApp.getId())) {
+        } else if (RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(currentApp.getAppId())) {
             launchGameButton.setText("\u6ce8\u518c");
-        } else if (RightAccConfig.INSTANCE.getQQAccAppid().equals(currentApp.getId())) {
+        } else if (RightAccConfig.INSTANCE.getQQAccAppid().equals(currentApp.getAppId())) {
             launchGameButton.setText("\u8fdb\u5165QQ");
-        } else if (RightAccConfig.INSTANCE.getTencentMeetingAccAppid().equals(currentApp.getId())) {
+        } else if (RightAccConfig.INSTANCE.getTencentMeetingAccAppid().equals(currentApp.getAppId())) {
             launchGameButton.setText("\u8fdb\u5165\u817e\u8baf\u4f1a\u8bae");
-        } else if (RightAccConfig.INSTANCE.getSwitchAccAppid().equals(currentApp.getId())) {
+        } else if (RightAccConfig.INSTANCE.getSwitchAccAppid().equals(currentApp.getAppId())) {
             launchGameButton.setText("\u67e5\u770b\u6559\u7a0b");
         } else {
             launchGameButton.setText("\u8fdb\u5165\u6e38\u620f");
         }
-        RightAccConfig.INSTANCE.doRightAccSuccess(currentApp.appid);
+        RightAccConfig.INSTANCE.doRightAccSuccess(currentApp.appId);
     }
 
     private void initStartButtons(View rootView) {
@@ -1258,13 +1258,13 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             AccAppInfo appInfo = recentGames.get(index);
             // The report reads currentApp, so a game must already be chosen.
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L),
-                    "switch_recent_acc_game", "1", "-1000", appInfo.getId(), currentApp.getId(), "-1000", "-1000");
-            if (RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(appInfo.getId())) {
+                    "switch_recent_acc_game", "1", "-1000", appInfo.getAppId(), currentApp.getAppId(), "-1000", "-1000");
+            if (RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(appInfo.getAppId())) {
                 return;
             }
             // Switching away from a running game needs confirmation. The target is parked in
             // pendingSwitchApp and dialog type 13 (DIALOG_SWITCH_RECENT_GAME) decides.
-            if (isAcc && !appInfo.getId().equalsIgnoreCase(currentApp.getId())) {
+            if (isAcc && !appInfo.getAppId().equalsIgnoreCase(currentApp.getAppId())) {
                 pendingSwitchApp = appInfo;
                 showReminderDialog(loadString(R.string.switch_game_reminder_title), loadString(R.string.switch_game_reminder_content),
                         loadString(R.string.switch_game_positive_text), loadString(R.string.cancel), 13, true, -1, "", 0);
@@ -1274,7 +1274,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             VpnStaticVariable.sAppInfo = currentApp;
             appNameText.setText(recentGames.get(index).appName);
             if (isPresenterAttach()) {
-                ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getActivity(), recentGames.get(index).getIconPath());
+                ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getActivity(), recentGames.get(index).getAppIconUrl());
             }
             // The current game is appended before the old slot is removed. Because index is below
             // size - 1, the removal does not shift the appended entry, and the list size stays the
@@ -1289,7 +1289,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     private void handleRecentGameList(AccAppInfo appInfo) {
         try {
             // The getYDZYRegisterAccAppid app is never recorded as a recent game.
-            if (RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(appInfo.getId())) {
+            if (RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(appInfo.getAppId())) {
                 updateRecentGameIcons();
                 return;
             }
@@ -1298,7 +1298,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 // A game already present is moved to the end instead of being added twice. The
                 // list is changed inside the loop only right before returning.
                 for (int i = 0; i < size; i++) {
-                    if (recentGames.get(i).getId().equalsIgnoreCase(appInfo.getId())) {
+                    if (recentGames.get(i).getAppId().equalsIgnoreCase(appInfo.getAppId())) {
                         recentGames.add(recentGames.get(i));
                         recentGames.remove(i);
                         updateRecentGameIcons();
@@ -1381,7 +1381,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             switch (recentGames.size()) {
                 case 2:
                     if (isPresenterAttach()) {
-                        ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getActivity(), recentGames.get(0).getIconPath(),
+                        ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getActivity(), recentGames.get(0).getAppIconUrl(),
                                 recentGameIcon1);
                     }
                     recentGameIcon2.setImageResource(R.mipmap.played_game);
@@ -1389,20 +1389,20 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     break;
                 case 3:
                     if (isPresenterAttach()) {
-                        ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getActivity(), recentGames.get(0).getIconPath(),
+                        ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getActivity(), recentGames.get(0).getAppIconUrl(),
                                 recentGameIcon1);
-                        ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getActivity(), recentGames.get(1).getIconPath(),
+                        ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getActivity(), recentGames.get(1).getAppIconUrl(),
                                 recentGameIcon2);
                     }
                     recentGameIcon3.setImageResource(R.mipmap.played_game);
                     break;
                 case 4:
                     if (isPresenterAttach()) {
-                        ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getActivity(), recentGames.get(0).getIconPath(),
+                        ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getActivity(), recentGames.get(0).getAppIconUrl(),
                                 recentGameIcon1);
-                        ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getActivity(), recentGames.get(1).getIconPath(),
+                        ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getActivity(), recentGames.get(1).getAppIconUrl(),
                                 recentGameIcon2);
-                        ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getActivity(), recentGames.get(2).getIconPath(),
+                        ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getActivity(), recentGames.get(2).getAppIconUrl(),
                                 recentGameIcon3);
                     }
                     break;
@@ -1463,7 +1463,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     public void updateModeDialog(int netType) {
         if (modeSelectDialog != null && modeSelectDialog.isShowing()) {
             int mode = getSelectedMode(netType);
-            modeSelectDialog.update(netType, mode);
+            modeSelectDialog.setNetworkTypeAndMode(netType, mode);
         }
     }
 
@@ -1563,18 +1563,18 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         // key_checkbox_status is set. Until then the keep-alive dialog is shown, except on
         // SpecialModelUtils models, where nothing happens.
         boolean rightAccApp = currentApp.isRightAccApp();
-        if (!rightAccApp && !currentApp.getId().equals(RightAccConfig.INSTANCE.getSwitchAccAppid())) {
+        if (!rightAccApp && !currentApp.getAppId().equals(RightAccConfig.INSTANCE.getSwitchAccAppid())) {
             if (!Config.isSwitchEnabled("key_checkbox_status", false)
-                    && !RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(currentApp.getId())) {
+                    && !RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(currentApp.getAppId())) {
                 if (!SpecialModelUtils.isSurport()) {
                     showKeepAliveDialog();
                 }
-            } else if (!RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(currentApp.getId())) {
+            } else if (!RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(currentApp.getAppId())) {
                 postLaunchGame();
             } else {
                 startActivity(new Intent(getActivity(), RiotRegisterActivity.class));
             }
-        } else if (currentApp.getId().equals(RightAccConfig.INSTANCE.getSwitchAccAppid())) {
+        } else if (currentApp.getAppId().equals(RightAccConfig.INSTANCE.getSwitchAccAppid())) {
             // The guide dialog shows the device's Wi-Fi IP and ProxyControl's HTTP listen port.
             NetworkUtil.DtTypeInfo dtTypeInfo = NetworkUtil.getDtTypeInfo(MnaContext.INSTANCE.getApplicationContext());
             SecondDialog dialog = new SecondDialog(getActivity());
@@ -1594,7 +1594,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         } else {
             // Other right-acc apps launch directly only when their per-app checkbox key is set and
             // showRegisterDialog is not 1. Otherwise the register dialog is offered.
-            boolean checkboxChecked = Config.isSwitchEnabled("key_ydzy_register_checkbox_status" + currentApp.getId(), false);
+            boolean checkboxChecked = Config.isSwitchEnabled("key_ydzy_register_checkbox_status" + currentApp.getAppId(), false);
             boolean showRegisterDialog = Config.readConfig("showRegisterDialog", 1) == 1;
             if (checkboxChecked && !showRegisterDialog) {
                 postLaunchGame();
@@ -1621,7 +1621,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         ReportEntity.sVpnStatus = "1";
         ReportEntity.sIsAccFromApp = "1";
         String[] loadInfo = AccReportUtils.getCpuMemInfo();
-        AccStatusReporter.reportAccResult(currentApp.appid, String.valueOf(uiAccType + 50), "0",
+        AccStatusReporter.reportAccResult(currentApp.appId, String.valueOf(uiAccType + 50), "0",
                 String.valueOf(ReportEntity.sSpeedErrcode), ReportEntity.sAccStartTime, ReportEntity.sSpeedIp, loadInfo[0],
                 loadInfo[1], ReportEntity.sGetErrno,
                 ReportEntity.sMainChannelSpeedErrcode + "_" + ReportEntity.sViceChannelSpeedErrcode, "0", "0", "0",
@@ -1631,7 +1631,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     public void handleQosFailed(String errorCode, int errorStep, String errorMsg) {
         Logger.logWarn("handleQosFailed");
         String[] loadInfo = AccReportUtils.getCpuMemInfo();
-        AccStatusReporter.reportAccResult(currentApp.appid, String.valueOf(uiAccType + 50), errorCode,
+        AccStatusReporter.reportAccResult(currentApp.appId, String.valueOf(uiAccType + 50), errorCode,
                 String.valueOf(ReportEntity.sSpeedErrcode), ReportEntity.sAccStartTime, ReportEntity.sSpeedIp, loadInfo[0],
                 loadInfo[1], ReportEntity.sGetErrno,
                 ReportEntity.sMainChannelSpeedErrcode + "_" + ReportEntity.sViceChannelSpeedErrcode, "0", errorCode,
@@ -1766,10 +1766,10 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         int netType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
         if (!isAcc) {
             ReportEntity.sAccStartTime = String.valueOf(System.currentTimeMillis() / 1000L);
-            ReportEntity.sGameAppid = currentApp.appid;
+            ReportEntity.sGameAppid = currentApp.appId;
             updateAccSpeedMode(netType);
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "start_speed", "1",
-                    "-1000", currentApp.getId(), "-1000", "-1000", ReportEntity.sAccSpeedMode);
+                    "-1000", currentApp.getAppId(), "-1000", "-1000", ReportEntity.sAccSpeedMode);
             privacyConfirmed = CacheUtils.getBoolean(getActivity(), "user_info", "privacy", false);
             if (!privacyConfirmed) {
                 Toast.makeText(MnaContext.INSTANCE.getApplicationContext(), loadString(R.string.service_agreement_toast_msg), 0)
@@ -1787,14 +1787,14 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                         "\u5f53\u524d\u5b89\u88c5\u6e38\u620f\u975e\u6b63\u7248\u5e94\u7528\uff0c\u65e0\u6cd5\u542f\u52a8\u52a0\u901f\uff0c\u8bf7\u5728\u52a0\u901f\u5668\u4e2d\u4e0b\u8f7d\u6b63\u7248\u5e94\u7528");
                 return;
             }
-            AccModeManager.INSTANCE.prepareAcc(getActivity(), currentApp.appid, netType);
-            if (!RightAccConfig.INSTANCE.canStartRightAcc(currentApp.appid)) {
+            AccModeManager.INSTANCE.prepareAcc(getActivity(), currentApp.appId, netType);
+            if (!RightAccConfig.INSTANCE.canStartRightAcc(currentApp.appId)) {
                 Logger.logError("startAcc RightAccConfig bad ");
                 return;
             }
             // When the helper guide is shown, the start stops here. GameHelperGuideListener keeps
             // manualStart so the start can resume from the guide.
-            if (GameAssistManager.INSTANCE.isSupported(currentApp.appid)
+            if (GameAssistManager.INSTANCE.isSupported(currentApp.appId)
                     && GameAssistManager.INSTANCE.showGuide(getActivity(), currentApp.packageName, currentApp.appName,
                     new RetryDialogListener(this, manualStart))) {
                 Logger.logError("GameHelperModule  showGuide ");
@@ -1847,7 +1847,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 if (isPresenterAttach()) {
                     int checkType = currentApp.isOversea() ? 7 : 8;
                     String oversea = currentApp.isOversea() ? "1" : "0";
-                    ((AccelerateContract.AcceleratePresenter) presenter).checkWifiQuality(currentApp.getId(), checkType, oversea);
+                    ((AccelerateContract.AcceleratePresenter) presenter).checkWifiQuality(currentApp.getAppId(), checkType, oversea);
                 }
                 ReportEntity.sSingleWifiSpeedErrcode = String.valueOf(81019);
                 AccStatusReporter.reportAccResult(ReportEntity.sGameAppid, String.valueOf(uiAccType + 50), String.valueOf(81019),
@@ -1869,7 +1869,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     if (isPresenterAttach()) {
                         int checkType = currentApp.isOversea() ? 7 : 8;
                         String oversea = currentApp.isOversea() ? "1" : "0";
-                        ((AccelerateContract.AcceleratePresenter) presenter).checkWifiQuality(currentApp.getId(), checkType, oversea);
+                        ((AccelerateContract.AcceleratePresenter) presenter).checkWifiQuality(currentApp.getAppId(), checkType, oversea);
                     }
                 }
                 ReportEntity.sSingleWifiSpeedErrcode = String.valueOf(81014);
@@ -1915,8 +1915,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
      * connected network. Without a network the start is undone and a toast is shown.
      */
     private void startVpn(boolean manualStart, int netType) {
-        GameAssistManager.INSTANCE.onStartAcc(getActivity(), currentApp.appid, currentApp.packageName, currentApp.appName);
-        VideoTabInfoViewModel.Companion.setAccGameAppid(currentApp.appid);
+        GameAssistManager.INSTANCE.onStartAcc(getActivity(), currentApp.appId, currentApp.packageName, currentApp.appName);
+        VideoTabInfoViewModel.Companion.setAccGameAppid(currentApp.appId);
         if (!isPresenterAttach()) {
             Logger.logError("!isPresenterAttach");
             ToastUtil.showShort(getContext(), "!isPresenterAttach");
@@ -1933,7 +1933,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         isManualStart = manualStart;
         VpnStaticVariable.sAppName = currentApp.appName;
         VpnStaticVariable.sGamePackageName = currentApp.packageName;
-        VpnStaticVariable.sGameAppid = currentApp.appid;
+        VpnStaticVariable.sGameAppid = currentApp.appId;
         VpnStaticVariable.sWifiRequestCloudStatus = 0;
         VpnStaticVariable.sDataRequestCloudStatus = 0;
         VpnStaticVariable.sIsPrepareNetworkForeachShouldStopped = false;
@@ -2007,7 +2007,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             ((AccelerateContract.AcceleratePresenter) presenter).setCapturing(true);
             isCaptureStarted = true;
             String oversea = currentApp.isOversea() ? "1" : "0";
-            ((AccelerateContract.AcceleratePresenter) presenter).requestGameConfig(currentApp.getId(), oversea,
+            ((AccelerateContract.AcceleratePresenter) presenter).requestGameConfig(currentApp.getAppId(), oversea,
                     currentApp.isVerified(), currentApp.isOversea());
             isAcc = true;
             updateAccStateUI(true, netType);
@@ -2073,7 +2073,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
         if (intent == null) {
             updateAccSpeedMode(netType);
-            AccStatusReporter.reportAccResult(appInfo.appid, ReportEntity.sAccSpeedMode, String.valueOf(81017), "-1000",
+            AccStatusReporter.reportAccResult(appInfo.appId, ReportEntity.sAccSpeedMode, String.valueOf(81017), "-1000",
                     ReportEntity.sAccStartTime, "-1000", "-1000", "-1000", ReportEntity.sGetErrno, "-1000", "0", "0", "0",
                     "-1000", "-1000", AccReportUtils.getModeName(uiAccType), "-1000");
             return false;
@@ -2144,7 +2144,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     final void handleOverseaUpdate() {
         showMoreAppPage();
         for (OverseaGameInfo gameInfo : OverseaGameManager.getGames()) {
-            if (currentApp == null || gameInfo.appInfo == null || !currentApp.getId().equals(gameInfo.appInfo.getId())
+            if (currentApp == null || gameInfo.appInfo == null || !currentApp.getAppId().equals(gameInfo.appInfo.getAppId())
                     || presenter == null) {
                 continue;
             }
@@ -2369,12 +2369,12 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 } else {
                     ReportEntity.sSingleWiFi = String.valueOf(realAccType);
                 }
-                if (AppListManager.INSTANCE.isRightAccAppid(currentApp.getId())
-                        && !RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(currentApp.getId())
-                        && !RightAccConfig.INSTANCE.getSwitchAccAppid().equals(currentApp.getId())) {
+                if (AppListManager.INSTANCE.isRightAccAppid(currentApp.getAppId())
+                        && !RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(currentApp.getAppId())
+                        && !RightAccConfig.INSTANCE.getSwitchAccAppid().equals(currentApp.getAppId())) {
                     realAccType = 12;
                 }
-                if (RightAccConfig.INSTANCE.getSwitchAccAppid().equals(currentApp.getId())) {
+                if (RightAccConfig.INSTANCE.getSwitchAccAppid().equals(currentApp.getAppId())) {
                     realAccType = 7;
                 }
                 VpnStaticVariable.sUIAccType = uiAccType;
@@ -2504,11 +2504,11 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             // Same refresh as setAccAppList: the matching entry replaces currentApp.
             for (OverseaGameInfo gameInfo : games) {
                 AccAppInfo appInfo = gameInfo.appInfo;
-                if (appInfo.getId().equals(currentApp.getId())) {
+                if (appInfo.getAppId().equals(currentApp.getAppId())) {
                     currentApp = appInfo;
                     VpnStaticVariable.sAppInfo = currentApp;
                     if (isPresenterAttach()) {
-                        ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getActivity(), currentApp.iconUrl);
+                        ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getActivity(), currentApp.appIconUrl);
                     }
                     appNameText.setText(currentApp.appName);
                     break;
@@ -2632,8 +2632,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             return;
         }
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
-        dialog.setContent(content).setTitle(title).setPositive(positive).setDismissible(false)
-                .setOnClickBottomListener(new VpnPermissionListener(this, dialog, type)).show();
+        dialog.setMessageSpannable(content).setTitleText(title).setPositiveText(positive).setAutoDismiss(false)
+                .setListener(new VpnPermissionListener(this, dialog, type)).show();
     }
 
     private void showCustomSecondDialog(String title, String content, String positive, int type) {
@@ -2642,8 +2642,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
         CustomSecondDialog dialog = new CustomSecondDialog(getActivity());
         Logger.logWarn("showCustomSecondDialog");
-        dialog.setContent(content).setTitle(title).setPositive(positive).setDismissible(false)
-                .setOnClickBottomListener(new QaDialogListener(this, dialog, type));
+        dialog.setContent(content).setTitleText(title).setPositiveText(positive).setAutoDismiss(false)
+                .setListener(new QaDialogListener(this, dialog, type));
         // Only type 10 (DIALOG_VPN_OCCUPIED) gets the extra button.
         if (type == 10) {
             dialog.setShowExtraButton(true);
@@ -2696,7 +2696,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     }
 
     private void showRegisterDialog() {
-        if (Config.isSwitchEnabled("key_ydzy_register_checkbox_status" + currentApp.getId(), false)) {
+        if (Config.isSwitchEnabled("key_ydzy_register_checkbox_status" + currentApp.getAppId(), false)) {
             return;
         }
         SecondDialog dialog = new SecondDialog(getActivity());
@@ -2732,7 +2732,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         handleRecentGameList(currentApp);
         appNameText.setText(currentApp.appName);
         if (isPresenterAttach()) {
-            ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getContext(), currentApp.iconUrl);
+            ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getContext(), currentApp.appIconUrl);
         }
         updateGameHelperEntrance();
         if (handler != null) {
@@ -2793,7 +2793,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         VpnStaticVariable.sIsBackground = false;
         // The getYDZYRegisterAccAppid session ends when the user comes back, but only when
         // isAccSynced is set.
-        if (isAcc && isAccSynced && RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(currentApp.getId())) {
+        if (isAcc && isAccSynced && RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(currentApp.getAppId())) {
             Logger.logDebug("onResume ydzyacc stop");
             stopVpn();
         }
@@ -2841,7 +2841,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         ReportEntity.sAccSwitchModeProcess = ReportEntity.sAccSpeedMode;
         ReportEntity.sIsAccFromApp = "1";
         String[] loadInfo = AccReportUtils.getCpuMemInfo();
-        AccStatusReporter.reportAccResult(currentApp.appid, speedMode, "0", String.valueOf(ReportEntity.sSpeedErrcode),
+        AccStatusReporter.reportAccResult(currentApp.appId, speedMode, "0", String.valueOf(ReportEntity.sSpeedErrcode),
                 ReportEntity.sAccStartTime, ReportEntity.sSpeedIp, loadInfo[0], loadInfo[1], ReportEntity.sGetErrno,
                 ReportEntity.sMainChannelSpeedErrcode + "_" + ReportEntity.sViceChannelSpeedErrcode, "0", "0", "0",
                 ReportEntity.iplistCnt, ReportEntity.sSpeedTestFdBindFailed, AccReportUtils.getModeName(uiAccType),
@@ -2875,7 +2875,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     + loadString(R.string.vpn_long_time_use_close_part2), loadString(R.string.got_it), 7);
             pendingLongTimeCloseDialog = false;
         }
-        AccStatusReporter.reportAccEnd(ReportEntity.sStartTime, "101", ReportEntity.sAccStartTime, currentApp.appid, "-1000",
+        AccStatusReporter.reportAccEnd(ReportEntity.sStartTime, "101", ReportEntity.sAccStartTime, currentApp.appId, "-1000",
                 "-1000", "0", true, true, VpnStaticVariable.sIsInGame, ReportEntity.sPvpStartTime, "-1000",
                 ReportEntity.sWifi_packet, ReportEntity.s4g_packet, "-1000", ReportEntity.sSpeedIp);
         ReportEntity.sIsAccFromApp = "0";
@@ -3046,7 +3046,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             isAcc = false;
         }
         String[] loadInfo = AccReportUtils.getCpuMemInfo();
-        AccStatusReporter.reportAccResult(currentApp.appid, speedMode, String.valueOf(errorCode),
+        AccStatusReporter.reportAccResult(currentApp.appId, speedMode, String.valueOf(errorCode),
                 String.valueOf(ReportEntity.sSpeedErrcode), ReportEntity.sAccStartTime, ReportEntity.sSpeedIp, loadInfo[0],
                 loadInfo[1], ReportEntity.sGetErrno,
                 ReportEntity.sMainChannelSpeedErrcode + "_" + ReportEntity.sViceChannelSpeedErrcode, "0", "0", "0",
@@ -3100,7 +3100,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             VpnStaticVariable.sUIClickMode = lastClickedMode;
             uiAccType = 2;
             VpnStaticVariable.sUIAccType = uiAccType;
-            if (!AppListManager.INSTANCE.isRightAccAppid(currentApp.getId())) {
+            if (!AppListManager.INSTANCE.isRightAccAppid(currentApp.getAppId())) {
                 realAccType = 2;
                 VpnStaticVariable.sRealAccType = uiAccType;
             }
@@ -3287,7 +3287,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     private boolean checkSwitchAccNetwork(int netType) {
         // The getSwitchAccAppid app needs Wi-Fi. On any other network a dialog is shown and the
         // start is cancelled.
-        if (!NetworkUtil.isWifiNet(netType) && currentApp.getId().equals(RightAccConfig.INSTANCE.getSwitchAccAppid())) {
+        if (!NetworkUtil.isWifiNet(netType) && currentApp.getAppId().equals(RightAccConfig.INSTANCE.getSwitchAccAppid())) {
             CustomDialog dialog = new CustomDialog(getContext());
             dialog.setTitle("\u52a0\u901fSwitch\u5546\u5e97\u9700\u8981\u60a8\u8fde\u63a5Wi-Fi\uff0c\u8bf7\u8fde\u63a5Wi-Fi\u540e\u91cd\u65b0\u52a0\u901f")
                     .setContent("\u6ce8\uff1a\u8bf7\u4fdd\u6301\u672a\u9501\u5c4f\uff0c\u5e76\u548cSwitch\u8fde\u63a5\u540c\u4e00\u4e2aWi-Fi")
@@ -3349,7 +3349,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             currentApp = VpnStaticVariable.sAccSpeedServiceAppInfo;
             VpnStaticVariable.sAppInfo = currentApp;
             VpnStaticVariable.sIsVpnOccupied = false;
-            VpnStaticVariable.sGameAppid = currentApp.appid;
+            VpnStaticVariable.sGameAppid = currentApp.appId;
             uiAccType = VpnStaticVariable.sUIAccType;
             realAccType = VpnStaticVariable.sRealAccType;
             isAcc = VpnStaticVariable.sIsAcc;
@@ -3369,15 +3369,15 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     .getNetType(MnaContext.INSTANCE.getApplicationContext());
             if (isPresenterAttach()) {
                 ((AccelerateContract.AcceleratePresenter) presenter).syncAccType(uiAccType);
-                ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getContext(), currentApp.iconUrl);
+                ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getContext(), currentApp.appIconUrl);
                 String oversea = currentApp.isOversea() ? "1" : "0";
-                ((AccelerateContract.AcceleratePresenter) presenter).requestGameConfig(currentApp.getId(), oversea,
+                ((AccelerateContract.AcceleratePresenter) presenter).requestGameConfig(currentApp.getAppId(), oversea,
                         currentApp.isVerified(), currentApp.isOversea());
                 if (!hasStartAcc) {
                     ((AccelerateContract.AcceleratePresenter) presenter).updateNetworkInfo(netType);
                 }
             }
-            ReportEntity.sGameAppid = currentApp.appid;
+            ReportEntity.sGameAppid = currentApp.appId;
             hasStartAcc = true;
             isAccSynced = true;
             addGameIcon.setVisibility(8);
@@ -3492,14 +3492,14 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 showCustomToast(loadString(R.string.pulling_up_for_you) + currentApp.appName, true);
                 try {
                     getActivity().startActivity(intent);
-                    GameAssistManager.INSTANCE.onGameLaunched(currentApp.appid, currentApp.packageName, currentApp.appName);
+                    GameAssistManager.INSTANCE.onGameLaunched(currentApp.appId, currentApp.packageName, currentApp.appName);
                 } catch (Exception e) {
                     Logger.logError("launchGameApp exception:" + e.getMessage());
                     showCustomToast(loadString(R.string.launch_game_failed), false);
                 }
             } else {
                 showGameNotInstalledDialog();
-                if (RightAccConfig.INSTANCE.getTencentNewsAccAppid().equals(currentApp.getId())) {
+                if (RightAccConfig.INSTANCE.getTencentNewsAccAppid().equals(currentApp.getAppId())) {
                     IntentUtils.jumpToOtherApp("http://view.news.example/newsDownLoad?refer=biznew&src=11635shouyoujiasuqi&by=dict",
                             getActivity());
                 }
@@ -3593,8 +3593,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         boolean hasUsedBluetooth = CacheUtils.getBoolean(getActivity(), "MnaApp", "has_used_bluetooth_mode", false);
         int netType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
         int mode = getSelectedMode(netType);
-        modeSelectDialog.setNetType(netType).setSelectedMode(mode).setHasUsedBluetooth(hasUsedBluetooth)
-                .setOnModeSelectedListener(new ModeSwitchListener(this)).show();
+        modeSelectDialog.setNetworkType(netType).setSelectedMode(mode).setSplitVisible(hasUsedBluetooth)
+                .setListener(new ModeSwitchListener(this)).show();
     }
 
     private String loadString(int resId) {
@@ -3629,7 +3629,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         Logger.logDebug("mAppInfo == null:" + (currentApp == null) + ",mHasStartAcc:" + hasStartAcc);
         // Choosing a different game while accelerating asks first with type 9
         // (DIALOG_SWITCH_GAME). The choice waits in pendingSwitchApp.
-        if (isAcc && !appInfo.getId().equals(currentApp.getId())) {
+        if (isAcc && !appInfo.getAppId().equals(currentApp.getAppId())) {
             pendingSwitchApp = appInfo;
             showReminderDialog(loadString(R.string.switch_game_reminder_title), loadString(R.string.switch_game_reminder_content),
                     loadString(R.string.switch_game_positive_text), loadString(R.string.cancel), 9, true, -1, "", 0);
@@ -3645,12 +3645,12 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         handleRecentGameList(appInfo);
         appNameText.setText(appInfo.appName);
         if (isPresenterAttach()) {
-            ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getContext(), appInfo.iconUrl);
+            ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getContext(), appInfo.appIconUrl);
         }
         backToAccHomePage(WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
         updateOverseaUpdateEntrance();
         MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "select_game_id", "1",
-                "-1000", currentApp.getId(), "-1000", "-1000", "-1000");
+                "-1000", currentApp.getAppId(), "-1000", "-1000", "-1000");
     }
 
     @Override
@@ -3680,7 +3680,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                         ReportEntity.sSpeedBeforeDelayList, ReportEntity.sSpeedPostDelayList, false);
             }
             AccStatusReporter.reportAccEnd(ReportEntity.sStartTime, ReportEntity.sAccSpeedMode, ReportEntity.sAccStartTime,
-                    currentApp.appid, ReportEntity.sAccStopTime, ReportEntity.sVpnStop, "0", true, true,
+                    currentApp.appId, ReportEntity.sAccStopTime, ReportEntity.sVpnStop, "0", true, true,
                     VpnStaticVariable.sIsInGame, ReportEntity.sPvpStartTime, "-1000", ReportEntity.sWifi_packet,
                     ReportEntity.s4g_packet, ReportEntity.sNormalValue, ReportEntity.sSpeedIp);
             ReportEntity.sSpeedPostDelayList.clear();
@@ -3874,6 +3874,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
      * Shares the caller's list. The caller mutates that list and then calls notifyDataSetChanged.
      */
     public class AccSearchAppAdapter extends BaseAdapter {
+        final AccelerateFragment fragment = AccelerateFragment.this;
         private LayoutInflater inflater;
         private List<AccAppInfo> apps;
 
@@ -3907,7 +3908,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             AccAppInfo appInfo = apps.get(position);
             if (AccelerateFragment.this.isPresenterAttach()) {
                 ((AccelerateContract.AcceleratePresenter) AccelerateFragment.this.presenter)
-                        .loadAppIcon(AccelerateFragment.this.getContext(), appInfo.iconUrl, holder.icon);
+                        .loadAppIcon(AccelerateFragment.this.getContext(), appInfo.appIconUrl, holder.icon);
             }
             holder.name.setText(appInfo.appName);
             // The listener is set on every bind, so a recycled row opens the app it now shows.

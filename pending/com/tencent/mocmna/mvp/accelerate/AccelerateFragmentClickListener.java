@@ -43,7 +43,7 @@ class AccelerateFragmentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.acc_button_start) {
-            fragment.startAcc(true);
+            AccelerateFragment.access$8300(fragment, true);
         } else if (v.getId() == R.id.launch_game_button) {
             // Calls equals on the config value, so currentApp must be non-null here. The register
             // app and the switch app get their own screens; every other app launches the game
@@ -60,7 +60,7 @@ class AccelerateFragmentClickListener implements View.OnClickListener {
             // seconds, e.g. 5999 ms gives "5". "-1000" fills the unused report fields.
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "enter_game_num", "1", "-1000", ReportEntity.sGameAppid, "-1000", "-1000", "-1000");
         } else if (v.getId() == 100) {
-            fragment.enterMoreAppPage();
+            fragment.showMoreAppPage();
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "select_game", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
         } else if (v.getId() == R.id.acc_more_app_back) {
             // Returns from the more-app page to the home page. The two page flags must stay in
@@ -69,7 +69,7 @@ class AccelerateFragmentClickListener implements View.OnClickListener {
             fragment.accHomePage.setVisibility(View.VISIBLE);
             ((MainActivity) fragment.getActivity()).showTitleBar(true);
             fragment.isAccHomePage = true;
-            fragment.isMoreAppPage = false;
+            fragment.isMoreAccAppPage = false;
 
             if (fragment.getActivity() != null) {
                 ((MainActivity) fragment.getActivity()).enableDrawerGesture(true);
@@ -79,16 +79,16 @@ class AccelerateFragmentClickListener implements View.OnClickListener {
             // When offline, only the error is shown. The dual-WiFi check runs only when online and
             // an app is selected.
             if (DeviceInfo.isNetWorkOffline(netType)) {
-                fragment.showErrorCode(netType);
+                fragment.updateNetworkUI(netType);
                 return;
             }
             if (fragment.currentApp == null) return;
-            fragment.checkDualWifiAvailable(netType);
+            fragment.updateNetworkUI(netType);
         } else if (v.getId() == R.id.acc_app_name) {
-            fragment.enterMoreAppPage();
+            fragment.showMoreAppPage();
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "select_game", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
         } else if (v.getId() == R.id.oversea_update_entrance) {
-            fragment.handleOverseaDownload();
+            fragment.handleOverseaUpdate();
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "oversea_update_entrance", "1", "-1000", fragment.currentApp != null ? fragment.currentApp.getAppId() : "-1000", "-1000", "-1000", "-1000");
         } else if (v.getId() == R.id.tell_us_btn) {
             fragment.showTellUsDialog();
@@ -100,51 +100,51 @@ class AccelerateFragmentClickListener implements View.OnClickListener {
             // later branch always sees WiFi and its repeated isWiFiNetWork check always holds.
             // Each dialog passes its own number through to showReminderDialog.
             if (!DeviceInfo.isWiFiNetWork(netType)) { // 非wifi
-                fragment.showReminderDialog(fragment.getStringRes(R.string.common_reminder_title)
-                        , fragment.getStringRes(R.string.acc_wifi_disconnect_reminder_msg)
-                        , fragment.getStringRes(R.string.switch_mode)
-                        , fragment.getStringRes(R.string.cancel)
+                fragment.showReminderDialog(AccelerateFragment.access$10600(fragment, R.string.common_reminder_title)
+                        , AccelerateFragment.access$10600(fragment, R.string.acc_wifi_disconnect_reminder_msg)
+                        , AccelerateFragment.access$10600(fragment, R.string.switch_mode)
+                        , AccelerateFragment.access$10600(fragment, R.string.cancel)
                         , 16, true, -1, "", 0);
             } else if (DeviceInfo.isWiFiNetWork(netType) && (5 == fragment.realAccType)) {
-                fragment.showReminderDialog(fragment.getStringRes(R.string.common_reminder_title)
-                        , fragment.getStringRes(R.string.acc_bluetooth_switch_close_reminder_msg)
-                        , fragment.getStringRes(R.string.switch_mode)
-                        , fragment.getStringRes(R.string.cancel)
+                fragment.showReminderDialog(AccelerateFragment.access$10600(fragment, R.string.common_reminder_title)
+                        , AccelerateFragment.access$10600(fragment, R.string.acc_bluetooth_switch_close_reminder_msg)
+                        , AccelerateFragment.access$10600(fragment, R.string.switch_mode)
+                        , AccelerateFragment.access$10600(fragment, R.string.cancel)
                         , 17, true, -1, "", 0);
             } else if (DeviceInfo.isWiFiNetWork(netType) && (11 == fragment.lastClickedMode)) {
-                fragment.showReminderDialog(fragment.getStringRes(R.string.common_reminder_title)
-                        , fragment.getStringRes(R.string.wifi_is_not_avaible)
-                        , fragment.getStringRes(R.string.major_wifi_setting)
-                        , fragment.getStringRes(R.string.got_it)
+                fragment.showReminderDialog(AccelerateFragment.access$10600(fragment, R.string.common_reminder_title)
+                        , AccelerateFragment.access$10600(fragment, R.string.wifi_is_not_avaible)
+                        , AccelerateFragment.access$10600(fragment, R.string.major_wifi_setting)
+                        , AccelerateFragment.access$10600(fragment, R.string.got_it)
                         , 18, true, -1, "", 0);
 
             } else if (VpnStaticVariable.sIs4gMode && DeviceInfo.isWiFiNetWork(netType)) {
-                fragment.showReminderDialog(fragment.getStringRes(R.string.common_reminder_title)
-                        , fragment.getStringRes(R.string.suggest_to_flow_saving_mode)
-                        , fragment.getStringRes(R.string.switch_mode)
-                        , fragment.getStringRes(R.string.cancel)
+                fragment.showReminderDialog(AccelerateFragment.access$10600(fragment, R.string.common_reminder_title)
+                        , AccelerateFragment.access$10600(fragment, R.string.suggest_to_flow_saving_mode)
+                        , AccelerateFragment.access$10600(fragment, R.string.switch_mode)
+                        , AccelerateFragment.access$10600(fragment, R.string.cancel)
                         , 3, true, -1, "", 0);
             }
-            else if (fragment.isSingleWifiAcc && DeviceInfo.isWiFiNetWork(netType) && isOpen) {
-                fragment.showReminderDialog(fragment.getStringRes(R.string.common_reminder_title)
-                        , fragment.getStringRes(R.string.single_wifi_mobile_switch_open_reminder_msg)
-                        , fragment.getStringRes(R.string.switch_mode)
-                        , fragment.getStringRes(R.string.cancel)
+            else if (fragment.isSingleWiFiAcc && DeviceInfo.isWiFiNetWork(netType) && isOpen) {
+                fragment.showReminderDialog(AccelerateFragment.access$10600(fragment, R.string.common_reminder_title)
+                        , AccelerateFragment.access$10600(fragment, R.string.single_wifi_mobile_switch_open_reminder_msg)
+                        , AccelerateFragment.access$10600(fragment, R.string.switch_mode)
+                        , AccelerateFragment.access$10600(fragment, R.string.cancel)
                         , 15, true, -1, "", 0);
             } else if (AccModeManager.isMobileAccMode(fragment.realAccType) && DeviceInfo.isWiFiNetWork(netType) && !isOpen) {
-                fragment.showToast(fragment.getStringRes(R.string.dual_channel_mobile_switch_open_reminder_msg), false);
+                AccelerateFragment.access$8100(fragment, AccelerateFragment.access$10600(fragment, R.string.dual_channel_mobile_switch_open_reminder_msg), false);
             }
         } else if (v.getId() == R.id.wifissid_get_failed_reminder_iv) {
             // The message shown depends on whether fine-location permission is granted.
             if (!PermissionUtils.verifyPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // 未开位置权限
-                fragment.showMessage(fragment.getStringRes(R.string.wifi_ssid_get_failed_reminder_msg));
+                fragment.showMessage(AccelerateFragment.access$10600(fragment, R.string.wifi_ssid_get_failed_reminder_msg));
             } else {
                 // 已开位置权限
-                fragment.showMessage(fragment.getStringRes(R.string.wifi_ssid_get_failed_reminder_msg1));
+                fragment.showMessage(AccelerateFragment.access$10600(fragment, R.string.wifi_ssid_get_failed_reminder_msg1));
             }
         } else if (v.getId() == R.id.wifi_not_5g_reminder_iv) {
-            fragment.showToast(fragment.getStringRes(R.string.wifi_not_5g_reminder_msg), false);
+            AccelerateFragment.access$8100(fragment, AccelerateFragment.access$10600(fragment, R.string.wifi_not_5g_reminder_msg), false);
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "non5gwifi_reminder_click", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
         } else if (v.getId() == R.id.network_wifi_type) {
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "touch_wifi_configure", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
@@ -157,18 +157,18 @@ class AccelerateFragmentClickListener implements View.OnClickListener {
             }
         } else if (v.getId() == R.id.mode_choose_btn) {
             // This branch and switch_mode_ll open the same chooser and send the same report.
-            fragment.showModeChooser();
+            fragment.showModeSelectDialog();
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "switch_acc_mode", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
         } else if (v.getId() == R.id.switch_mode_ll) {
-            fragment.showModeChooser();
+            fragment.showModeSelectDialog();
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "switch_acc_mode", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
         } else if (v.getId() == R.id.recent_acc_game_1) {
             // The three recent-game slots map to indexes 0, 1 and 2.
-            fragment.switchRecentGame(0);
+            AccelerateFragment.access$11200(fragment, 0);
         } else if (v.getId() == R.id.recent_acc_game_2) {
-            fragment.switchRecentGame(1);
+            AccelerateFragment.access$11200(fragment, 1);
         } else if (v.getId() == R.id.recent_acc_game_3) {
-            fragment.switchRecentGame(2);
+            AccelerateFragment.access$11200(fragment, 2);
         } else if (v.getId() == R.id.unicom_order_entrance) {
             MnaReportHelper.reportClickEventWithName("flow", "-1000");
             // The phone number is fetched only for a Unicom SIM whose stored number is invalid;

@@ -46,7 +46,7 @@ class AccelerateMessageHandler extends Handler {
         switch (msg.what) {
             case 0: {
                 Logger.logWarn("MSG_SPEED_SUCCESS");
-                fragment.startFailed = false;
+                fragment.hasAccError = false;
                 fragment.handleSpeedSuccess();
             } break;
 
@@ -55,18 +55,18 @@ class AccelerateMessageHandler extends Handler {
                 // msg.obj must be a numeric String. Anything else throws NumberFormatException out
                 // of handleMessage.
                 int connectResultCode = Integer.parseInt((String) msg.obj);
-                fragment.showErrorCode(connectResultCode);
+                AccelerateFragment.access$11600(fragment, connectResultCode);
             } break;
 
             case 2: {
-                Logger.logWarn("MSG_SEND_STOP_MSG_TO_UI stopCapture begin mIsAcc:" + fragment.isAccelerating);
+                Logger.logWarn("MSG_SEND_STOP_MSG_TO_UI stopCapture begin mIsAcc:" + fragment.isAcc);
                 // Once the flag is cleared below, later stop messages skip this block.
-                if (fragment.isAccelerating) {
+                if (fragment.isAcc) {
                     WifiManagerWrapper netManager = WifiManagerWrapper.Companion.getInstance();
                     Context appContext = MnaContext.INSTANCE.getApplicationContext();
                     int networkType = netManager.getNetType(appContext);
-                    fragment.updateModeUI(false, networkType);
-                    if (fragment.isAttached()) {
+                    AccelerateFragment.access$11300(fragment, false, networkType);
+                    if (fragment.hasPresenter()) {
                         // fragment.stopCapture() runs only when realAccType is not -1.
                         if (fragment.realAccType != -1) {
                             Logger.logWarn("MSG_SEND_STOP_MSG_TO_UI stopCapture");
@@ -74,13 +74,13 @@ class AccelerateMessageHandler extends Handler {
                         }
                         // Attachment is checked again because fragment.stopCapture() runs in
                         // between.
-                        if (fragment.isAttached()) {
-                            AccelerateContract.AcceleratePresenter presenter = (AccelerateContract.AcceleratePresenter) fragment.presenter;
+                        if (fragment.hasPresenter()) {
+                            AccelerateContract.AcceleratePresenter presenter = (AccelerateContract.AcceleratePresenter) fragment.getPresenter();
                             presenter.stopCapture();
                         }
                         // The flag is cleared only while attached, so a detached fragment keeps
                         // isAccelerating true.
-                        fragment.isAccelerating = false;
+                        fragment.isAcc = false;
                     }
                 }
 
@@ -105,7 +105,7 @@ class AccelerateMessageHandler extends Handler {
                             && IpUtils.isValidIpv4Address(vpnIp)) {
                         Logger.logDebug("vpn restart vpnip = " + vpnIp);
                         VpnStaticVariable.sIsVpnOccupied = false;
-                        fragment.restartVpnView();
+                        fragment.postDelayedRefresh();
 
                         // Report times here and below are Unix seconds written as strings.
                         long currentTime = System.currentTimeMillis() / 1000L;
@@ -118,14 +118,14 @@ class AccelerateMessageHandler extends Handler {
             } break;
 
             case 3: {
-                fragment.showErrorCode(81007);
-                fragment.showNotification(1000,
-                        fragment.getStringRes(R.string.common_reminder_title),
-                        fragment.getStringRes(R.string.proxy_server_breakdown));
+                AccelerateFragment.access$11600(fragment, 81007);
+                AccelerateFragment.access$7500(fragment, 1000,
+                        AccelerateFragment.access$10600(fragment, R.string.common_reminder_title),
+                        AccelerateFragment.access$10600(fragment, R.string.proxy_server_breakdown));
             } break;
 
             case 5: {
-                fragment.showErrorCode(81008);
+                AccelerateFragment.access$11600(fragment, 81008);
             } break;
 
             case 6: {
@@ -135,35 +135,35 @@ class AccelerateMessageHandler extends Handler {
                 // In 4G mode, type 15 adds a resource message before the network type is shown.
                 if (VpnStaticVariable.sIs4gMode) {
                     if (netType == 15) {
-                        String vipMsg = fragment.getStringRes(R.string.base_vip_allocate_resources);
+                        String vipMsg = AccelerateFragment.access$10600(fragment, R.string.base_vip_allocate_resources);
                         fragment.showMessage(vipMsg);
                     }
                 }
-                fragment.showNetworkType(netType);
+                fragment.updateNetworkUI(netType);
             } break;
 
             case 7: {
-                fragment.showErrorCode(81009);
+                AccelerateFragment.access$11600(fragment, 81009);
             } break;
 
             case 8: {
-                fragment.showErrorCode(81010);
+                AccelerateFragment.access$11600(fragment, 81010);
             } break;
 
             case 9: {
-                fragment.onVpnTimeout();
+                fragment.handleVpnLongTimeClose();
             } break;
 
             case 11: {
-                fragment.setWifiReminderVisible(false);
+                fragment.showWifiDisconnected(false);
             } break;
 
             case 12: {
-                fragment.showErrorCode(81025);
+                AccelerateFragment.access$11600(fragment, 81025);
             } break;
 
             case 13: {
-                fragment.showErrorCode(81013);
+                AccelerateFragment.access$11600(fragment, 81013);
             } break;
 
             case 15: {
@@ -181,7 +181,7 @@ class AccelerateMessageHandler extends Handler {
 
             case 16: {
                 String titleStr = (String) msg.obj;
-                fragment.showTitle(titleStr);
+                fragment.showErrorCode(titleStr);
             } break;
 
             case 17: {
@@ -192,22 +192,22 @@ class AccelerateMessageHandler extends Handler {
                 // With Bluetooth off, the stop and the reminder happen only once. dualWifiReminded
                 // blocks repeats until SaveBluetoothStateTask clears it on reconnect.
                 if (!isBtEnabled) {
-                    Logger.logWarn("bluetooth MSG_BLUETOOTH_RECV_ERROR lost , but bluetooth is not enabled\uff0cmHasBlueToothDisconnected\uff1a" + fragment.dualWifiReminded);
-                    boolean alreadyRemind = fragment.dualWifiReminded;
+                    Logger.logWarn("bluetooth MSG_BLUETOOTH_RECV_ERROR lost , but bluetooth is not enabled\uff0cmHasBlueToothDisconnected\uff1a" + fragment.bluetoothReminderShown);
+                    boolean alreadyRemind = fragment.bluetoothReminderShown;
                     if (!alreadyRemind) {
                         VpnComm.stopBluetooth();
                         fragment.wifiDisconnectReminder.setVisibility(View.VISIBLE);
                         fragment.network4GText.setVisibility(View.GONE);
-                        fragment.dualWifiReminded = true;
+                        fragment.bluetoothReminderShown = true;
                     }
                 } else {
                     // With Bluetooth on, each message schedules a reconnect 3000 ms later, and
                     // BluetoothReconnectTask increments retryCount. Once the count passes 600, the
                     // reminder shows and pending reconnects are cancelled instead.
-                    int retryCount = fragment.retryCount;
+                    int retryCount = fragment.bluetoothCheckCount;
                     int maxRetry = 600;
                     if (retryCount > maxRetry) {
-                        Logger.logWarn("bluetooth MSG_BLUETOOTH lost , but count exceed:" + fragment.retryCount);
+                        Logger.logWarn("bluetooth MSG_BLUETOOTH lost , but count exceed:" + fragment.bluetoothCheckCount);
                         fragment.wifiDisconnectReminder.setVisibility(View.VISIBLE);
                         ThreadPools2.cancelReconnects();
                     } else {
@@ -219,7 +219,7 @@ class AccelerateMessageHandler extends Handler {
             } break;
 
             case 18: {
-                fragment.showErrorCode(81020);
+                AccelerateFragment.access$11600(fragment, 81020);
             } break;
 
             case 19: {
@@ -236,12 +236,12 @@ class AccelerateMessageHandler extends Handler {
             case 23: {
                 Logger.logWarn("MSG_UPDATE_OPERATOR_INFO");
                 // The mode is refreshed from the current network type only while attached.
-                if (fragment.isAttached()) {
+                if (fragment.hasPresenter()) {
                     WifiManagerWrapper netManager = WifiManagerWrapper.Companion.getInstance();
                     Context appContext = MnaContext.INSTANCE.getApplicationContext();
                     int networkType = netManager.getNetType(appContext);
-                    AccelerateContract.AcceleratePresenter presenter = (AccelerateContract.AcceleratePresenter) fragment.presenter;
-                    presenter.onModeChanged(networkType);
+                    AccelerateContract.AcceleratePresenter presenter = (AccelerateContract.AcceleratePresenter) fragment.getPresenter();
+                    presenter.updateNetworkInfo(networkType);
                 }
             } break;
 
@@ -275,7 +275,7 @@ class AccelerateMessageHandler extends Handler {
                 // onQosFailed together with QosOrderService's device id and timestamp.
                 boolean isSuccess = "1".equals(qosResult);
                 if (isSuccess) {
-                    fragment.resetSpeedView();
+                    fragment.handleQosSuccess();
                 } else {
                     String deviceId = QosOrderService.deviceId;
                     String timestamp = QosOrderService.timestamp;
@@ -288,20 +288,20 @@ class AccelerateMessageHandler extends Handler {
                 boolean isUnicomOrder = UnicomOrderService.isOrderStatusTwoOrThree(unicomData);
 
                 // The order status is evaluated every time but applied only while accelerating.
-                if (fragment.isAccelerating) {
-                    fragment.setUnicomAcc(isUnicomOrder);
+                if (fragment.isAcc) {
+                    AccelerateFragment.access$12900(fragment, isUnicomOrder);
                 }
             } break;
 
             case 29: {
                 String toastMsg = (String) msg.obj;
                 Logger.logWarn("MSG_SHOW_TOAST:" + toastMsg);
-                fragment.showToast(toastMsg, false);
+                AccelerateFragment.access$8100(fragment, toastMsg, false);
             } break;
 
             case 30: {
                 DownloadDisplayText speedInfo = (DownloadDisplayText) msg.obj;
-                fragment.updateSpeedStats(speedInfo);
+                AccelerateFragment.access$7600(fragment, speedInfo);
             } break;
         }
     }

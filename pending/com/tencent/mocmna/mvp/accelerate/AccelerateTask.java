@@ -71,15 +71,15 @@ class AccelerateTask implements Runnable {
           netType = jsonObject.getInt("wifi");
         }
         // Only a "wifi" value of NET_TYPE_4G (4) enables the accelerate state.
-        if (netType == AccelerationPresenter.NET_TYPE_4G) { presenter.postToMain(new EnableAccelerateStateRunnable(this)); } else {
-          presenter.postToMain(new ClearAccelerateStateRunnable(this));
+        if (netType == AccelerationPresenter.NET_TYPE_4G) { presenter.post(new EnableAccelerateStateRunnable(this)); } else {
+          presenter.post(new ClearAccelerateStateRunnable(this));
         }
       } catch (JSONException e) {
         e.printStackTrace();
-        presenter.postToMain(new ResetAccelerateStateRunnable(this));
+        presenter.post(new ResetAccelerateStateRunnable(this));
       }
     } else {
-      presenter.postToMain(new StopAccelerateStateRunnable(this));
+      presenter.post(new StopAccelerateStateRunnable(this));
     }
   }
 }

@@ -136,7 +136,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
     Logger.logWarn("onDetach");
     ((AccelerateContract.AccelerateViewBase) viewBase).detach();
     onViewHidden();
-    checkVpn();
+    onAccStopped();
     stopNavCheck();
     progressListener.setEnabled(false);
     AppEventBus.getEventBus().unregister(this);
@@ -154,15 +154,20 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   }
 
   @Override
-  public void onTypeSelected(int accType) {
+  public void startCapture(int accType) {
     this.accType = accType;
     Logger.logWarn("startAccelerate accType:" + accType);
     checkPermission();
   }
 
   @Override
-  public void onNetworkChanged(int networkType) {
+  public void syncAccType(int networkType) {
     this.accType = networkType;
+  }
+
+  /** The net type the 3-second check compares against. */
+  void onNetTypeChanged(int netType) {
+    this.netType = netType;
   }
 
   @Override
@@ -188,11 +193,11 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
 
   private void backToUnAccelerate(int onlyShowError) {
     Logger.logWarn("backToUnAcc nettype:" + onlyShowError);
-    view.showErrorCode(onlyShowError);
+    view.updateNetworkUI(onlyShowError);
   }
 
   @Override
-  public void startAcc(String appId, String subId, boolean usePkgFilter, boolean useBaseFilter) {
+  public void requestGameConfig(String appId, String subId, boolean usePkgFilter, boolean useBaseFilter) {
     Logger.logWarn("setAccGameAppId appid:"+ appId +",isUsePackageFilter:" + usePkgFilter);
     accGameAppId = appId; accGameSubId = subId;
     isUsePackageFilter = usePkgFilter;
@@ -200,7 +205,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   }
 
   @Override
-  public void cancelSpeedTest() {
+  public void onDualModeSwitched() {
     ThreadPools2.postNetwork(new ResetAccModeRunnable(this));
   }
 
@@ -229,14 +234,14 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
     }
     if (isViewAttached() && (event.netType == 4 || DeviceInfo.isMobileNetWork(event.netType))
         && event.lastNetType != event.netType) {
-      view.showSpeedLevel(event.netType);
+      view.updateModeDialog(event.netType);
     }
     if (accType != -1 && !VpnStaticVariable.sIs4gMode && isViewAttached()
         && event.lastNetType != event.netType) {
       if (DeviceInfo.isMobileNetWork(event.netType)) {
-        view.setAccelerating(true);
+        view.showWifiDisconnected(true);
       } else if (event.netType == 4) {
-        view.setAccelerating(false);
+        view.showWifiDisconnected(false);
       }
     }
     if (accType != -1 && event.lastNetType != event.netType && !
@@ -249,14 +254,14 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
     if (accType == 0 && isViewAttached() &&
         VpnStaticVariable.sIs4gMode && event.lastNetType != event.netType && event.netType == 4) {
       if (VpnStaticVariable.sHasSyncDarkLighterUI) {
-        view.setVpnVisible(true);
-      } else { view.setVpnVisible(VpnStaticVariable.sIsMobile2DualModeEnable); }
+        view.onDualModeResult(true);
+      } else { view.onDualModeResult(VpnStaticVariable.sIsMobile2DualModeEnable); }
     }
     // The last two steps run only while connected and only when the net type changed. A change of
     // mode alone does not trigger them.
     if (NetworkUtil.isNetworkConnected(event.netType)) {
       if (event.lastNetType != event.netType || event.lastMode != event.mode) {
-        if (event.lastNetType != event.netType) { onModeChanged(event.netType); }
+        if (event.lastNetType != event.netType) { updateNetworkInfo(event.netType); }
         if (event.lastNetType != event.netType) {
           // Argument order is (lastNetType, netType, lastMode, mode).
           postNetworkState(event.lastNetType, event.netType, event.lastMode, event.mode);
@@ -271,7 +276,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
     if (isViewAttached()) {
       String ssid = WifiUtil.removeQuotes(WifiUtil
           .getWifiSSID(MnaContext.INSTANCE.getApplicationContext()));
-      view.showMessageWithCode(ssid,
+      view.showWifiSsid(ssid,
           WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE
               .getApplicationContext()));
     }
@@ -280,7 +285,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void StopVpnEvent(VpnStopEvent variable) {
     Logger.logWarn("StopVpnEvent");
-    if (isViewAttached()) { view.hideLoading2(); }
+    if (isViewAttached()) { view.stopVpn(); }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -297,31 +302,31 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   }
 
   @Override
-  public void onModeChanged(int networkType) {
+  public void updateNetworkInfo(int networkType) {
     ThreadPools2.postNetwork(new UpdateOperatorInfoRunnable(this, networkType));
   }
 
   @Override
-  public void onStopAcceleration() {
+  public void loadStartupConfig() {
     new Thread(new LogPrepareNetworkResultRunnable(this)).start();
   }
 
   @Override
-  public void stopAccelerate() {
+  public void requestGameList() {
     Logger.logWarn("requestGameList");
     List allTabType1Apps = AppListManager.INSTANCE.getVisibleAppList();
     if (allTabType1Apps != null  && allTabType1Apps.size() > 0) {
       hasGameList = true;
       overseaProxy.getModel()
           .updateGameList(AppListManager.INSTANCE.getTabType1Apps());
-      postToMain(new NotifyAccelerateReadyRunnable(this));
+      post(new NotifyAccelerateReadyRunnable(this));
     } else {
       AppListManager.INSTANCE.fetchAppListAsync(new GameListCallback(this));
     }
   }
 
   @Override
-  public void onDialogDismiss() {
+  public void onSpeedSuccess() {
     Logger.logWarn("startHeartBeatDetect");
     // config format: "<interval seconds>_<enabled flag>"
     String[] vpns = Config.readConfig("ckVpn", "").split("_");
@@ -330,7 +335,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
     boolean check = ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(vpns, 1, "1")) > 0;
     if (check) {
       // Stops any earlier heartbeat timer, so only one runs at a time.
-      checkVpn();
+      onAccStopped();
       heartBeatTimer = new TimerScheduler();
       final TimerTask task = new HeartBeatTask(this);
       int heart = ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(vpns, 0, "60"));
@@ -340,7 +345,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   }
 
   @Override
-  public void checkVpn() {
+  public void onAccStopped() {
     if (heartBeatTimer != null) {
       Logger.logWarn("stopHeartBeatDetect");
       heartBeatTimer.stop();
@@ -349,12 +354,12 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   }
 
   @Override
-  public void startSpeedTest() {
+  public void requestConfig() {
     ThreadPools2.postNetwork(new PaomaFetchTask(this));
   }
 
   @Override
-  public void loadIconInto(Context context, String iconUrl, ImageView target) {
+  public void loadAppIcon(Context context, String iconUrl, ImageView target) {
     Logger.logWarn("setGameIcon");
     RequestOptions options = new RequestOptions()
         .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -381,12 +386,12 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   public OverseaGameContract.Presenter getOverseaPresenter() { return overseaProxy; }
 
   @Override
-  public void reportEvent(String gameAppId, int accType, String bssid) {
+  public void checkWifiQuality(String gameAppId, int accType, String bssid) {
     ThreadManager.getInstance().execute(new AccelerateTask(this, gameAppId, accType, bssid));
   }
 
   @Override
-  public void onSpeedResult(int speed, String bssid) {
+  public void checkSingleWifi(int speed, String bssid) {
     ThreadManager.getInstance().execute(new WifiQualityDetectRunnable(this, speed, bssid));
   }
 
@@ -395,12 +400,12 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   }
 
   @Override
-  public void setAcceleratingFlag(boolean acceleratingFlag) {
+  public void setCapturing(boolean acceleratingFlag) {
     isDualMode = acceleratingFlag;
   }
 
   @Override
-  public void refreshState() {
+  public void loadStartupData() {
     // The BSSID or MAC read here is the baseline updateBssidInfo compares against. The checks run
     // every 3000 ms, starting at once.
     navCheckTimer = new TimerScheduler();
@@ -428,7 +433,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
     }
   }
 
-  private void reportAppStartIfMidnight(Calendar c) {
+  void reportAppStartIfMidnight(Calendar c) {
     // Refreshes the shared Calendar to now, so one instance can be reused on every call.
     c.setTimeInMillis(System.currentTimeMillis());
     int hour = c.get(Calendar.HOUR_OF_DAY);
@@ -452,7 +457,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
         checkNavigationBarShow);
     // Posts to the view only on a change; the baseline is updated either way.
     if (checkNavigationBarShow != lastNavigationBarShow) {
-      postToMain(new NotifyAccEnabledRunnable(this,checkNavigationBarShow));
+      post(new NotifyAccEnabledRunnable(this,checkNavigationBarShow));
     }
     lastNavigationBarShow = checkNavigationBarShow;
   }
@@ -495,7 +500,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
           Logger.logWarn(
               "updateOperatorInfoAfterBssidChanged bssid changed mCurBssid:" +
                   this.curBssid + ",mLastBssidInfo:" + this.lastBssid);
-          onModeChanged(netType);
+          updateNetworkInfo(netType);
           // The baseline advances only after onModeChanged is posted, so each change is reported
           // once.
           this.lastBssid = this.curBssid;
@@ -506,7 +511,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
             !this.curMacAddr.equals(this.lastMacAddr)) {
           Logger.logWarn(
               "updateOperatorInfoAfterBssidChanged MacAddr changed");
-          onModeChanged(netType);
+          updateNetworkInfo(netType);
           this.lastMacAddr = this.curMacAddr;
         }
       }
@@ -522,7 +527,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
 
     @Override
     public void setLevel(int level) {
-      if (enabled) { postToMain(new OwnerIndexRunnable(this, level)); }
+      if (enabled) { post(new OwnerIndexRunnable(this, level)); }
     }
 
     @Override

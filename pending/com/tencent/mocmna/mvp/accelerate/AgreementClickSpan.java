@@ -7,13 +7,13 @@ import android.view.View;
 /**
  * Clickable span that opens a terms page with its own title and url.
  */
-class LinkSpan extends ClickableSpan {
+class AgreementClickSpan extends ClickableSpan {
 
     final AccelerateFragment fragment;
     final String title;
     final String url;
 
-    LinkSpan(AccelerateFragment fragment, String title, String url) {
+    AgreementClickSpan(AccelerateFragment fragment, String url, String title) {
         this.fragment = fragment;
         this.title = title;
         this.url = url;
@@ -21,7 +21,7 @@ class LinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        this.fragment.openTermsPage(this.title, this.url);
+        AccelerateFragment.access$7800(this.fragment, this.url, this.title);
     }
 
     @Override

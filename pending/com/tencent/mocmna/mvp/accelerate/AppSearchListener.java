@@ -34,7 +34,7 @@ class AppSearchListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextChange(String paramString) {
         Logger.logWarn("onQueryTextChange newText:" + paramString);
         // Once the fragment is no longer alive nothing happens, not even clearing the results.
-        if (fragment.isAlive()) {
+        if (fragment.hasPresenter()) {
             fragment.searchAppData.clear();
             // With no filtered list the results are cleared but the adapter is not notified.
             List localList = AppListManager.INSTANCE.getFilteredAppList();

@@ -12,10 +12,10 @@ import unnamed.ThreadPools2;
  * Raw lifecycle Observer. Every delivered value must be a BluetoothStateInfo, because onChanged
  * casts it.
  */
-class BluetoothStateObserver implements Observer {
+class BluetoothInfoObserver implements Observer {
     final AccelerateFragment fragment;
 
-    BluetoothStateObserver(AccelerateFragment fragment) {
+    BluetoothInfoObserver(AccelerateFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -60,7 +60,7 @@ class BluetoothStateObserver implements Observer {
             // The Bluetooth UI is redrawn only on a real state change, while the state is saved on
             // every delivery.
             if (isStateChanged) {
-                fragment.updateBluetoothUI();
+                fragment.updateBluetoothView();
             }
 
             Runnable updateHeartbeatTask;

@@ -20,8 +20,8 @@ class BluetoothReconnectTask implements Runnable {
     public void run() {
         // The count rises before the device check, so attempts with no requested device still
         // count toward the handler's cap of 600.
-        int prevRetry = handler.fragment.retryCount;
-        handler.fragment.retryCount = prevRetry + 1;
+        int prevRetry = handler.fragment.bluetoothCheckCount;
+        handler.fragment.bluetoothCheckCount = prevRetry + 1;
         BluetoothService bluetoothService = BluetoothService.getInstance();
         BluetoothDevice device = bluetoothService.getRequestedDevice();
 
@@ -30,7 +30,7 @@ class BluetoothReconnectTask implements Runnable {
         }
 
         String address = device.getAddress();
-        int count = handler.fragment.retryCount;
+        int count = handler.fragment.bluetoothCheckCount;
         Logger.logWarn("bluetooth MSG_BLUETOOTH_RECV_ERROR lost and reconnect, reconnect : " + address + ", count:" + count);
 
         BluetoothService.getInstance().connect(device, false);

@@ -23,7 +23,7 @@ class BluetoothWifiDialogListener implements OnDialogListener {
     @Override
     public void onPositiveClick() {
         dialog.dismiss();
-        fragment.setButtonEnabled(true);
+        AccelerateFragment.access$13800(fragment, true);
         Intent intent = new Intent(fragment.getActivity(), BluetoothWifiActivity.class);
         fragment.startActivity(intent);
     }
@@ -31,12 +31,12 @@ class BluetoothWifiDialogListener implements OnDialogListener {
     @Override
     public void onNegtiveClick() {
         dialog.dismiss();
-        fragment.setButtonEnabled(true);
+        AccelerateFragment.access$13800(fragment, true);
     }
 
     @Override
     public void onCloseClick() {
         dialog.dismiss();
-        fragment.setButtonEnabled(true);
+        AccelerateFragment.access$13800(fragment, true);
     }
 }

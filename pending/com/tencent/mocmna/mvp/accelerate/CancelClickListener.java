@@ -14,7 +14,7 @@ class CancelClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        fragment.wifiQualityReminded = true;
-        fragment.gameNotInstalledDialog.dismiss();
+        fragment.wifiQualityDialogSuppressed = true;
+        fragment.wifiQualityBadDialog.dismiss();
     }
 }

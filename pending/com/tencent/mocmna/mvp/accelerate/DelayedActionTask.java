@@ -6,10 +6,10 @@ import com.tencent.mocmna.framework.MnaContext;
 /**
  * Launches the game automatically after acceleration, but never in debug builds.
  */
-class GameCtlCheckTask implements Runnable {
+class DelayedActionTask implements Runnable {
     final AccelerateFragment fragment;
 
-    GameCtlCheckTask(AccelerateFragment fragment) {
+    DelayedActionTask(AccelerateFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,7 +18,7 @@ class GameCtlCheckTask implements Runnable {
         // The user's switch wins. When the user has not set it, the remote "startGameCtl" value
         // decides, where any value above 0 (default 1) means on.
         boolean startGameByUser = Config.isSwitchEnabled("startGameCtlUser", Config.readConfig("startGameCtl", 1) > 0);
-        if (!MnaContext.INSTANCE.isDebug() && startGameByUser && fragment.isMobileAssist) {
+        if (!MnaContext.INSTANCE.isDebug() && startGameByUser && fragment.isManualStart) {
             fragment.launchGameApp();
         }
     }

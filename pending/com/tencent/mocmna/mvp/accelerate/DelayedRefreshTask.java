@@ -2,11 +2,11 @@ package com.tencent.mocmna.mvp.accelerate;
 
 import android.view.View;
 
-class ButtonGreyResetTask implements Runnable {
+class DelayedRefreshTask implements Runnable {
 
     final AccelerateFragment fragment;
 
-    ButtonGreyResetTask(AccelerateFragment fragment) {
+    DelayedRefreshTask(AccelerateFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -14,7 +14,7 @@ class ButtonGreyResetTask implements Runnable {
     public void run() {
         // Acts only while acceleration is running. Otherwise the add-game layout and the grey dial
         // stay as they are.
-        if(fragment.isRightAccRunning){
+        if(fragment.isAcc){
             fragment.addMoreGameLayout.setVisibility(View.GONE);
             fragment.dashBox.setDisplayBitmapGrey(false);
         }

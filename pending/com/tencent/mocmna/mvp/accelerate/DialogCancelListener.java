@@ -14,7 +14,7 @@ class DialogCancelListener implements DialogInterface.OnCancelListener{
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        fragment.wifiQualityReminded = true;
+        fragment.wifiQualityDialogSuppressed = true;
         dialogInterface.dismiss();
     }
 }

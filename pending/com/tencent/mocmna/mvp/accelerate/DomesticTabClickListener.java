@@ -9,7 +9,7 @@ import unnamed.R;
  * Highlights domesticTab and shows only moreAppList. The other three tabs turn grey with no
  * underline. esportTab is never highlighted here and esportGameList stays hidden.
  */
-class OverseaTabFirstClickListener implements View.OnClickListener {
+class DomesticTabClickListener implements View.OnClickListener {
     final AccelerateFragment fragment;
 
     @Override
@@ -30,7 +30,7 @@ class OverseaTabFirstClickListener implements View.OnClickListener {
         fragment.esportGameList.setVisibility(View.GONE);
     }
 
-    OverseaTabFirstClickListener(AccelerateFragment fragment) {
+    DomesticTabClickListener(AccelerateFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -24,7 +24,7 @@ class DualWifiSsidUpdater implements Runnable {
         Logger.logWarn("getAccMode  isDualWifiAvailable:"+",wlan1Ip:"+wlan1Ip);
         // The label is shown only when wlan1 has a valid IPv4 address and acceleration has
         // started. Otherwise it is hidden.
-        if (IpUtils.isValidIpv4Address(wlan1Ip) && fragment.hasStartedAcc){//每次更新下辅助ssid
+        if (IpUtils.isValidIpv4Address(wlan1Ip) && fragment.hasStartAcc){//每次更新下辅助ssid
             fragment.getActivity().runOnUiThread(new SsidLabelUpdater(this));
         } else {
             fragment.getActivity().runOnUiThread(new HideWifiLabelRunnable(this));

@@ -9,11 +9,11 @@ import unnamed.R;
  * Selects the esport tab. The other three tabs are greyed with no background, esport is
  * highlighted and underlined, and only the esport list is shown.
  */
-class TabSwitchListener implements View.OnClickListener {
+class EsportTabClickListener implements View.OnClickListener {
 
     final AccelerateFragment fragment;
 
-    TabSwitchListener(AccelerateFragment fragment) {
+    EsportTabClickListener(AccelerateFragment fragment) {
         this.fragment = fragment;
     }
 

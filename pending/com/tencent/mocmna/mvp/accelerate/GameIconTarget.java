@@ -30,7 +30,7 @@ class GameIconTarget extends SimpleTarget {
 
   public void setIcon(Bitmap resource, Transition<? super Bitmap> transition) {
     // The load can finish after detach, so the view is checked first.
-    if (presenter.isViewAttached()) { presenter.view.setIcon(resource); }
+    if (presenter.isViewAttached()) { presenter.view.setAppIcon(resource); }
   }
 
   @Override
@@ -42,7 +42,7 @@ class GameIconTarget extends SimpleTarget {
       // Drawable.
       Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
           R.drawable.load_failed);
-      presenter.view.setIcon(bitmap);
+      presenter.view.setAppIcon(bitmap);
     }
   }
 }

@@ -19,6 +19,6 @@ class GameListCallback implements HttpResponseCallback {
     presenter.overseaProxy.getModel()
         .updateGameList(AppListManager.INSTANCE.getTabType1Apps());
     // Hiding the tips touches the view, so it is posted to the main thread.
-    presenter.postToMain(new GameListReadyTask(this));
+    presenter.post(new GameListReadyTask(this));
   }
 }

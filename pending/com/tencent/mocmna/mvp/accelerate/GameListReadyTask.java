@@ -12,7 +12,7 @@ class GameListReadyTask implements Runnable {
   public void run() {
     // Skipped if the view detached before this ran.
     if (callback.presenter.isViewAttached()) {
-      callback.presenter.view.hideTips();
+      callback.presenter.view.setAccAppList();
     }
   }
 }

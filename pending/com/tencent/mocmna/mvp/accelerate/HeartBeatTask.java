@@ -29,6 +29,6 @@ class HeartBeatTask extends TimerTask {
     Logger.logDebug("heartBeatDetect vpnip:" + vpnIp);
     // No restart when the IP equals this literal or is not valid IPv4.
     if (vpnIp.equalsIgnoreCase("10.2.0.1") || !IpUtils.isValidIpv4Address(vpnIp)) { return; }
-    presenter.postToMain(new RestartVpnTask(this));
+    presenter.post(new RestartVpnTask(this));
   }
 }

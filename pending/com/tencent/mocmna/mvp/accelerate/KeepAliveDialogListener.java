@@ -31,14 +31,14 @@ class KeepAliveDialogListener implements SecondDialog.OnClickBottomListener{
             if(!TextUtils.isEmpty(KeepAliveHelper.getGuideImageUrl())){
                 FloatingWindowManager.getInstance(fragment.getContext()).show();
             }
-            fragment.reportKeepAliveSlide();
+            fragment.openKeepAliveSetting();
         }else{
             // Without the permission, the user is routed to grant it only if there is a guide to
             // show. Otherwise the slide is reported directly.
             if(!TextUtils.isEmpty(KeepAliveHelper.getGuideImageUrl())) {
                 MnaRouter.INSTANCE.open("floatingWindowAuth");
             }else {
-                fragment.reportKeepAliveSlide();
+                fragment.openKeepAliveSetting();
             }
         }
         MnaReportHelper.reportClickEventWithName("keep_alive_diag_yes","-1000");
@@ -48,7 +48,7 @@ class KeepAliveDialogListener implements SecondDialog.OnClickBottomListener{
     public void onNegtiveClick() {
         dialog.dismiss();
         // Declining moves on to the register dialog.
-        fragment.postRegisterDialog();
+        fragment.postLaunchGame();
         MnaReportHelper.reportClickEventWithName("keep_alive_diag_no","-1000");
     }
 

@@ -26,9 +26,9 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
 
     @Override
     public void onBaseVipModeClick() {
-        fragment.modePopup.dismiss();
+        fragment.modeSelectDialog.dismiss();
 
-        Logger.logWarn("switchMode onBaseVipModeClick mIsAcc:"+fragment.isAccelerating);
+        Logger.logWarn("switchMode onBaseVipModeClick mIsAcc:"+fragment.isAcc);
         // Picking the current mode again only closes the popup. There is no toast, no state change
         // and no report.
         if (fragment.lastClickedMode==0) {
@@ -38,8 +38,8 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
         fragment.lastClickedMode =0;
         // The static copy mirrors lastClickedMode, so it has to be assigned after the field.
         VpnStaticVariable.sUIClickMode = fragment.lastClickedMode;
-        fragment.updateModeUI(fragment.isAccelerating,0);
-        if (fragment.isAccelerating) {
+        AccelerateFragment.access$11300(fragment, fragment.isAcc,0);
+        if (fragment.isAcc) {
             // A real switch happens only when realAccType is not -1 and 4G mode is off. Otherwise
             // only the UI and the click mode change.
             if (fragment.realAccType != -1) {
@@ -55,13 +55,13 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
 
     @Override
     public void onSavingFlowModeClick() {
-        fragment.modePopup.dismiss();
-        Logger.logWarn("switchMode onSavingFlowModeClick mIsAcc:"+fragment.isAccelerating+";mLastClickedMode = "+ fragment.lastClickedMode);
+        fragment.modeSelectDialog.dismiss();
+        Logger.logWarn("switchMode onSavingFlowModeClick mIsAcc:"+fragment.isAcc+";mLastClickedMode = "+ fragment.lastClickedMode);
         if (2== fragment.lastClickedMode){
             return;
         }
 
-        fragment.showToast(fragment.getStringRes(R.string.already_switch_to)+fragment.getStringRes(R.string.saving_flow_mode),false);
+        AccelerateFragment.access$8100(fragment, AccelerateFragment.access$10600(fragment, R.string.already_switch_to)+AccelerateFragment.access$10600(fragment, R.string.saving_flow_mode),false);
 
         // sBindNetType is set per handler: 0 here and for dual mode, 3 for the Bluetooth-wifi
         // handler, 1 for eth-wifi.
@@ -69,16 +69,16 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
         VpnStaticVariable.sBindNetType = 0;
         // leaving a dual-wifi mode outside 4G mode goes through switchGameInAccelerating
         int change =1;
-        if ((5 ==fragment.lastWifiAccType ||
-                11 ==fragment.lastWifiAccType)
+        if ((5 ==fragment.lastChooseWifiAccType ||
+                11 ==fragment.lastChooseWifiAccType)
                 && !VpnStaticVariable.sIs4gMode) {
             change = 0;
         }
         fragment.lastClickedMode = 2;
-        fragment.lastWifiAccType= 2;
+        fragment.lastChooseWifiAccType= 2;
         VpnStaticVariable.sUIClickMode = fragment.lastClickedMode;
-        fragment.updateModeUI(fragment.isAccelerating,2);
-        if (fragment.isAccelerating) {
+        AccelerateFragment.access$11300(fragment, fragment.isAcc,2);
+        if (fragment.isAcc) {
             fragment.uiAccType = 2;
             // When change is 0, the full switch runs. Otherwise the mode is applied in place. In
             // 4G mode the speed test is cancelled and acceleration is set again. Outside
@@ -89,11 +89,11 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
             } else {
                 if (VpnStaticVariable.sIs4gMode) {
                     if (fragment.hasPresenter()) {
-                        ((AcceleratePresenter) fragment.presenter).cancelSpeedTest();
+                        ((AccelerateContract.AcceleratePresenter) fragment.getPresenter()).onDualModeSwitched();
                     }
-                    fragment.setAccelerating(true);
+                    AccelerateFragment.access$12300(fragment, true);
                 }
-                if (!fragment.isSingleWifiAcc) {
+                if (!fragment.isSingleWiFiAcc) {
                     if (!AppListManager.INSTANCE.isRightAccApp(fragment.currentApp.getPackageName())) {
                         VpnComm.setAccMode(2);
                         // realAccType follows the new mode only when setAccMode was actually
@@ -106,7 +106,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
             ReportEntity.sAccSwitchModeProcess = ReportEntity.sAccSwitchModeProcess + "_" + String.valueOf(fragment.uiAccType);
             ReportEntity.sAccSpeedMode = String.valueOf(fragment.uiAccType);
             VpnStaticVariable.sUIAccType = fragment.uiAccType;
-            if (!fragment.isSingleWifiAcc) {
+            if (!fragment.isSingleWiFiAcc) {
                 // During single-wifi acceleration sRealAccType keeps its old value, while
                 // sUIAccType still moves.
                 VpnStaticVariable.sRealAccType = fragment.uiAccType;
@@ -119,41 +119,41 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
     @Override
     public void onDualModeClick() {
 
-        fragment.modePopup.dismiss();
+        fragment.modeSelectDialog.dismiss();
 
-        Logger.logWarn("switchMode onDualModeClick mIsAcc:"+fragment.isAccelerating);
+        Logger.logWarn("switchMode onDualModeClick mIsAcc:"+fragment.isAcc);
         if (1== fragment.lastClickedMode){
             return;
         }
 
 
-        fragment.showToast(fragment.getStringRes(R.string.already_switch_to)+fragment.getStringRes(R.string.dual_mode),false);
+        AccelerateFragment.access$8100(fragment, AccelerateFragment.access$10600(fragment, R.string.already_switch_to)+AccelerateFragment.access$10600(fragment, R.string.dual_mode),false);
 
         NetworkBinder.networkBound = false;
         VpnStaticVariable.sBindNetType = 0;
         // leaving a dual-wifi mode outside 4G mode goes through switchGameInAccelerating
         int change =1;
-        if ((5 ==fragment.lastWifiAccType ||
-                11 ==fragment.lastWifiAccType)
+        if ((5 ==fragment.lastChooseWifiAccType ||
+                11 ==fragment.lastChooseWifiAccType)
                 && !VpnStaticVariable.sIs4gMode) {
             change = 0;
         }
         fragment.lastClickedMode = 1;
-        fragment.lastWifiAccType = 1;
+        fragment.lastChooseWifiAccType = 1;
         VpnStaticVariable.sUIClickMode = fragment.lastClickedMode;
-        fragment.updateModeUI(fragment.isAccelerating,1);
-        if (fragment.isAccelerating) {
+        AccelerateFragment.access$11300(fragment, fragment.isAcc,1);
+        if (fragment.isAcc) {
             fragment.uiAccType = 1;
             if (change == 0) {
                 fragment.switchGameInAccelerating(false, true);
             } else {
                 if (VpnStaticVariable.sIs4gMode) {
                     if (fragment.hasPresenter()) {
-                        ((AcceleratePresenter) fragment.presenter).cancelSpeedTest();
+                        ((AccelerateContract.AcceleratePresenter) fragment.getPresenter()).onDualModeSwitched();
                     }
-                    fragment.setAccelerating(true);
+                    AccelerateFragment.access$12300(fragment, true);
                 }
-                if (!fragment.isSingleWifiAcc) {
+                if (!fragment.isSingleWiFiAcc) {
                     // Dual mode also skips setAccMode when the current app has dual mode disabled.
                     if (!(AppListManager.INSTANCE.isRightAccApp(fragment.currentApp.getPackageName()) || fragment.currentApp.isDualModeDisabled())) {
                         VpnComm.setAccMode(1);
@@ -165,7 +165,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
             ReportEntity.sAccSwitchModeProcess = ReportEntity.sAccSwitchModeProcess + "_" + String.valueOf(fragment.uiAccType);
             ReportEntity.sAccSpeedMode = String.valueOf(fragment.uiAccType);
             VpnStaticVariable.sUIAccType = fragment.uiAccType;
-            if (!fragment.isSingleWifiAcc) {
+            if (!fragment.isSingleWiFiAcc) {
                 VpnStaticVariable.sRealAccType = fragment.uiAccType;
             }
         }
@@ -175,29 +175,29 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
 
     @Override
     public void onDualWifiModeClick() {
-        Logger.logWarn("switchMode onDualModeClick mIsAcc:"+fragment.isAccelerating);
-        fragment.modePopup.dismiss();
+        Logger.logWarn("switchMode onDualModeClick mIsAcc:"+fragment.isAcc);
+        fragment.modeSelectDialog.dismiss();
 
         // Unlike the other handlers, this early return never applies in 4G mode. It also triggers
         // when only lastWifiAccType already equals 5.
         if (!VpnStaticVariable.sIs4gMode
-                && (5== fragment.lastClickedMode || 5 ==fragment.lastWifiAccType)){
+                && (5== fragment.lastClickedMode || 5 ==fragment.lastChooseWifiAccType)){
             return;
         }
 
 
-        fragment.showToast(fragment.getStringRes(R.string.already_switch_to)+fragment.getStringRes(R.string.bluetooth_wifi_mode),false);
+        AccelerateFragment.access$8100(fragment, AccelerateFragment.access$10600(fragment, R.string.already_switch_to)+AccelerateFragment.access$10600(fragment, R.string.bluetooth_wifi_mode),false);
 
 
         // NetworkBinder and sBindNetType are left untouched in this handler.
         fragment.lastClickedMode =  5;
-        fragment.lastWifiAccType =  5;
+        fragment.lastChooseWifiAccType =  5;
         VpnStaticVariable.sUIClickMode = fragment.lastClickedMode;
 
 
 
-        fragment.updateModeUI(fragment.isAccelerating,fragment.lastWifiAccType);
-        if (fragment.isAccelerating) {
+        AccelerateFragment.access$11300(fragment, fragment.isAcc,fragment.lastChooseWifiAccType);
+        if (fragment.isAcc) {
             fragment.uiAccType = 5;
 
 
@@ -214,25 +214,25 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
 
     @Override
     public void onBluetoothWifiModeClick() {
-        fragment.modePopup.dismiss();
+        fragment.modeSelectDialog.dismiss();
 
-        Logger.logWarn("switchMode onDualModeClick mIsAcc:"+fragment.isAccelerating);
+        Logger.logWarn("switchMode onDualModeClick mIsAcc:"+fragment.isAcc);
         if (11== fragment.lastClickedMode){
             return;
         }
 
-        fragment.showToast(fragment.getStringRes(R.string.already_switch_to)+fragment.getStringRes(R.string.dual_wifi_mode),false);
+        AccelerateFragment.access$8100(fragment, AccelerateFragment.access$10600(fragment, R.string.already_switch_to)+AccelerateFragment.access$10600(fragment, R.string.dual_wifi_mode),false);
 
         NetworkBinder.networkBound = false;
         VpnStaticVariable.sBindNetType = 3;
         fragment.lastClickedMode = 11;
-        fragment.lastWifiAccType = 11;
+        fragment.lastChooseWifiAccType = 11;
         VpnStaticVariable.sUIClickMode = fragment.lastClickedMode;
 
 
 
-        fragment.updateModeUI(fragment.isAccelerating,fragment.lastWifiAccType);
-        if (fragment.isAccelerating) {
+        AccelerateFragment.access$11300(fragment, fragment.isAcc,fragment.lastChooseWifiAccType);
+        if (fragment.isAcc) {
             fragment.uiAccType = 11;
             // While accelerating, this mode always goes through switchGameInAccelerating and has
             // no in-place path.
@@ -249,20 +249,20 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
 
     @Override
     public void onEthWifiModeClick() {
-        fragment.modePopup.dismiss();
-        Logger.logWarn("switchMode onEthWifiModeClick mIsAcc:"+fragment.isAccelerating);
+        fragment.modeSelectDialog.dismiss();
+        Logger.logWarn("switchMode onEthWifiModeClick mIsAcc:"+fragment.isAcc);
         if (14== fragment.lastClickedMode){
             return;
         }
-        fragment.showToast(fragment.getStringRes(R.string.already_switch_to)+fragment.getStringRes(R.string.eth_wifi_mode),false);
+        AccelerateFragment.access$8100(fragment, AccelerateFragment.access$10600(fragment, R.string.already_switch_to)+AccelerateFragment.access$10600(fragment, R.string.eth_wifi_mode),false);
         NetworkBinder.networkBound = false;
         VpnStaticVariable.sBindNetType = 1;
         // lastWifiAccType keeps its previous value, so a later dual or flow-saving click still
         // computes change from the earlier wifi mode.
         fragment.lastClickedMode = 14;
         VpnStaticVariable.sUIClickMode = fragment.lastClickedMode;
-        fragment.updateModeUI(fragment.isAccelerating,14);
-        if (fragment.isAccelerating) {
+        AccelerateFragment.access$11300(fragment, fragment.isAcc,14);
+        if (fragment.isAcc) {
             fragment.uiAccType = 14;
             fragment.switchGameInAccelerating(false,true);
 

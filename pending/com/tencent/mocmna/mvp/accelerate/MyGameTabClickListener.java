@@ -9,7 +9,7 @@ import unnamed.R;
  * Highlights myGameTab and shows only mineAppList. The other three tabs turn grey with no
  * underline. esportTab stays grey and esportGameList stays hidden.
  */
-class OverseaTabThirdClickListener implements View.OnClickListener {
+class MyGameTabClickListener implements View.OnClickListener {
     final AccelerateFragment fragment;
 
     @Override
@@ -30,7 +30,7 @@ class OverseaTabThirdClickListener implements View.OnClickListener {
         fragment.esportGameList.setVisibility(View.GONE);
     }
 
-    OverseaTabThirdClickListener(AccelerateFragment fragment) {
+    MyGameTabClickListener(AccelerateFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -9,7 +9,7 @@ import unnamed.R;
  * Highlights overseaTab and shows only overseaGameList. The other three tabs turn grey with no
  * underline. esportTab stays grey and esportGameList stays hidden.
  */
-class OverseaTabSecondClickListener implements View.OnClickListener {
+class OverseaTabClickListener implements View.OnClickListener {
     final AccelerateFragment fragment;
 
     @Override
@@ -30,7 +30,7 @@ class OverseaTabSecondClickListener implements View.OnClickListener {
         fragment.esportGameList.setVisibility(View.GONE);
     }
 
-    OverseaTabSecondClickListener(AccelerateFragment fragment) {
+    OverseaTabClickListener(AccelerateFragment fragment) {
         this.fragment = fragment;
     }
 }

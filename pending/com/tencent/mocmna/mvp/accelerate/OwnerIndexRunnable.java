@@ -16,6 +16,6 @@ class OwnerIndexRunnable implements Runnable {
         // nothing.
         if (this.owner.presenter.isViewAttached())
             ((AccelerateContract.AccelerateView)owner.presenter.view)
-                    .showNetworkType(index);
+                    .setProgress(index);
     }
 }

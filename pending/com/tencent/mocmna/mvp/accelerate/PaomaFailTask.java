@@ -12,7 +12,7 @@ class PaomaFailTask implements Runnable {
   public void run() {
     if (fetchTask.presenter.isViewAttached()) {
       // An empty message clears the announcement.
-      fetchTask.presenter.view.setAcceleratingWithMessage(false, "");
+      fetchTask.presenter.view.showAnnouncement(false, "");
     }
   }
 }

@@ -37,9 +37,9 @@ class PaomaFetchTask implements Runnable {
         announcementConfig.getType().equalsIgnoreCase(AccelerationPresenter.DEL_TYPE)) {
       // Restarts the display window from this hide.
       presenter.lastPaomaFetchTime = System.currentTimeMillis();
-      presenter.postToMain(new PaomaFailTask(this));
+      presenter.post(new PaomaFailTask(this));
     } else {
-      presenter.postToMain(new PaomaSuccessTask(this, announcementConfig));
+      presenter.post(new PaomaSuccessTask(this, announcementConfig));
     }
   }
 }

@@ -16,6 +16,6 @@ class PaomaSuccessTask implements Runnable {
   public void run() {
     // Shows the announcement text only if the view is still attached.
     if (fetchTask.presenter.isViewAttached()) { fetchTask.presenter.view
-        .setAcceleratingWithMessage(true, paomaConfig.getContent()); }
+        .showAnnouncement(true, paomaConfig.getContent()); }
   }
 }

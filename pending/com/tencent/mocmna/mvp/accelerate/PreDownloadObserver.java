@@ -21,13 +21,13 @@ class PreDownloadObserver implements Observer{
     }
     public void showPreDownloadResult(@Nullable AppInfo appInfo) {
         if (appInfo != null) {
-            fragment.predownloadReminderText.setVisibility(View.VISIBLE);//提示语展示
+            fragment.predownloadReminder.setVisibility(View.VISIBLE);//提示语展示
             String content = appInfo.getAppName() + "\n预下载成功\n点击安装";
-            fragment.predownloadReminderText.setText(content);
+            fragment.predownloadReminder.setText(content);
             // A new listener on each update binds the click to this appInfo.
-            fragment.predownloadReminderText.setOnClickListener(new InstallClickListener(this,appInfo));
+            fragment.predownloadReminder.setOnClickListener(new InstallClickListener(this,appInfo));
         } else {
-            fragment.predownloadReminderText.setVisibility(View.GONE);
+            fragment.predownloadReminder.setVisibility(View.GONE);
         }
     }
 }

@@ -16,8 +16,8 @@ class PrivacyCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Stores the choice, refreshes the start button with whether an app is chosen, and
         // persists the choice under user_info/privacy.
-        this.fragment.privacyAgreed = isChecked;
-        this.fragment.updateStartButton(isChecked,
+        this.fragment.privacyConfirmed = isChecked;
+        AccelerateFragment.access$8600(this.fragment, isChecked,
                 this.fragment.currentApp != null, 0);
         CacheUtils.putBoolean2(
                 this.fragment.getActivity(), "user_info", "privacy", isChecked);

@@ -3,17 +3,17 @@ package com.tencent.mocmna.mvp.accelerate;
 /**
  * Applies the checked state captured at construction to setAccelerating when run.
  */
-class ToggleAccelerateTask implements Runnable {
+class RestartAccTask implements Runnable {
     final AccelerateFragment fragment;
     final boolean isChecked;
 
-    ToggleAccelerateTask(AccelerateFragment fragment, boolean isChecked) {
+    RestartAccTask(AccelerateFragment fragment, boolean isChecked) {
         this.fragment = fragment;
         this.isChecked = isChecked;
     }
 
     @Override
     public void run() {
-        fragment.setAccelerating(isChecked);
+        if (isChecked) AccelerateFragment.access$8300(fragment, fragment.isManualStart);
     }
 }

@@ -19,7 +19,7 @@ class RestartVpnTask implements Runnable {
       MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000),
           "reStartVpn", "1", "-1000", "-1000",
           "-1000", "-1000", "-1000");
-      heartBeatTask.presenter.view.restartVpnView();
+      heartBeatTask.presenter.view.postDelayedRefresh();
       Logger.logDebug("heartBeatDetect reStartVpn");
     }
   }

@@ -18,16 +18,16 @@ class RetryDialogListener implements OnDialogListener {
 
     @Override
     public void onPositiveClick() {
-        fragment.startAcc(enabled);
+        AccelerateFragment.access$8300(fragment, enabled);
     }
 
     @Override
     public void onNegtiveClick() {
-        fragment.startAcc(enabled);
+        AccelerateFragment.access$8300(fragment, enabled);
     }
 
     @Override
     public void onCloseClick() {
-        fragment.startAcc(enabled);
+        AccelerateFragment.access$8300(fragment, enabled);
     }
 }

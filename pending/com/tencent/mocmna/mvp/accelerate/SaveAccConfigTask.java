@@ -24,6 +24,6 @@ class SaveAccConfigTask implements Runnable {
             CacheUtils.saveObject(this.fragment.getActivity(), "MnaApp", "lastAccGame", this.fragment.currentApp);
         // A lastWifiAccType of -1 is stored as 2.
         Config.writeConfig("KEY_LAST_CHOOSE_WIFI_ACC_MODE",
-                this.fragment.lastWifiAccType != -1 ? this.fragment.lastWifiAccType : 2);
+                this.fragment.lastChooseWifiAccType != -1 ? this.fragment.lastChooseWifiAccType : 2);
     }
 }

@@ -9,10 +9,10 @@ import unnamed.ThreadPools2;
  * Records the latest Bluetooth connection state.
  */
 class SaveBluetoothStateTask implements Runnable {
-    final BluetoothStateObserver observer;
+    final BluetoothInfoObserver observer;
     final BluetoothStateInfo state;
 
-    SaveBluetoothStateTask(BluetoothStateObserver observer, BluetoothStateInfo state) {
+    SaveBluetoothStateTask(BluetoothInfoObserver observer, BluetoothStateInfo state) {
         this.observer = observer;
         this.state = state;
     }
@@ -22,8 +22,8 @@ class SaveBluetoothStateTask implements Runnable {
         // A connected state resets the retry count and the once-only reminder flag, and cancels
         // pending reconnects. A later loss then starts a fresh cycle of up to 600 tries.
         if (state.isConnected()) {
-            observer.fragment.retryCount = 0;
-            observer.fragment.dualWifiReminded = false;
+            observer.fragment.bluetoothCheckCount = 0;
+            observer.fragment.bluetoothReminderShown = false;
             ThreadPools2.cancelReconnects();
             // "btDurationNs" holds "false" while connected and "true" otherwise.
             Config.writeConfig("btDurationNs", "false", false);

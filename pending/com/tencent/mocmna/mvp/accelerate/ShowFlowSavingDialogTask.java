@@ -18,17 +18,17 @@ class ShowFlowSavingDialogTask implements Runnable {
 
         // An open mode popup is dismissed first so it does not stay open under the reminder
         // dialog.
-        if (fragment.modePopup != null) {
-            boolean isAlreadyShowing = fragment.modePopup.isShowing();
+        if (fragment.modeSelectDialog != null) {
+            boolean isAlreadyShowing = fragment.modeSelectDialog.isShowing();
             if (isAlreadyShowing) {
-                fragment.modePopup.dismiss();
+                fragment.modeSelectDialog.dismiss();
             }
         }
 
-        String title = fragment.getStringRes(R.string.common_reminder_title);
-        String message = fragment.getStringRes(hasTrafficMsg);
-        String positiveButton = fragment.getStringRes(R.string.switch_mode);
-        String negativeButton = fragment.getStringRes(R.string.cancel);
+        String title = AccelerateFragment.access$10600(fragment, R.string.common_reminder_title);
+        String message = AccelerateFragment.access$10600(fragment, hasTrafficMsg);
+        String positiveButton = AccelerateFragment.access$10600(fragment, R.string.switch_mode);
+        String negativeButton = AccelerateFragment.access$10600(fragment, R.string.cancel);
 
         fragment.showReminderDialog(
                 title,

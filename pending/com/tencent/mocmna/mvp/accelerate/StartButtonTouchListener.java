@@ -23,19 +23,19 @@ class StartButtonTouchListener implements View.OnTouchListener {
             // Actions are MotionEvent constants: 0 is ACTION_DOWN, 1 is ACTION_UP, 3 is
             // ACTION_CANCEL. Moves and all other actions are ignored.
             if (motionEvent.getAction() == 0) {
-                if (this.fragment.isRightAccRunning) {
+                if (this.fragment.isAcc) {
                     this.fragment.startButton.setBackgroundResource(R.drawable.stop_acc_light);
-                } else if(!this.fragment.isCapturing) {
+                } else if(!this.fragment.isCaptureStarted) {
                     this.fragment.startButton.setAlpha(0.5f);
                 }
             } else if (motionEvent.getAction() == 1) {
-                if (this.fragment.isRightAccRunning) {
+                if (this.fragment.isAcc) {
                     this.fragment.startButton.setBackgroundResource(R.drawable.acc_button_stop);
                 } else {
                     this.fragment.startButton.setAlpha(1.0F);
                 }
             } else if (motionEvent.getAction() == 3) {
-                if (this.fragment.isRightAccRunning) {
+                if (this.fragment.isAcc) {
                     this.fragment.startButton.setBackgroundResource(R.drawable.acc_button_stop);
                 } else {
                     this.fragment.startButton.setAlpha(1.0F);

@@ -1,5 +1,8 @@
 package com.tencent.mocmna.mvp.accelerate;
 
+import com.tencent.mna.lib.devices.WifiManagerWrapper;
+import com.tencent.mocmna.framework.MnaContext;
+
 class StopAccelerateTask implements Runnable {
     final AccelerateFragment fragment;
 
@@ -11,7 +14,7 @@ class StopAccelerateTask implements Runnable {
     public void run() {
         // The field is cleared before setAccelerating(false) runs, so that call already sees it
         // false.
-        fragment.isAccelerating = false;
-        fragment.setAccelerating(false);
+        fragment.isAcc = false;
+        AccelerateFragment.access$8400(fragment, false, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
     }
 }

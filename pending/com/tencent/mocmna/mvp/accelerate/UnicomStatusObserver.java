@@ -23,8 +23,8 @@ class UnicomStatusObserver implements Observer{
         Logger.logWarn("observeUnicomStatus onChanged:"+status);
         boolean hasOneInThree = UnicomOrderService.isOrderStatusTwoOrThree(status);
         // A status change is applied only while accelerating. Otherwise it is only logged.
-        if (fragment.isAccelerating) {
-            fragment.setUnicomAcc(hasOneInThree);
+        if (fragment.isAcc) {
+            AccelerateFragment.access$12900(fragment, hasOneInThree);
         }
     }
 }

@@ -30,14 +30,14 @@ class VpnPermissionListener implements ConfirmDialog.ConfirmDialogListener {
                 // Request code 0; the result comes back through the fragment's onActivityResult.
                 this.fragment.startActivityForResult(this.fragment.vpnPrepareIntent, 0);
             } catch (Exception localException) {
-                this.fragment.setStartingState(false, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
-                if (this.fragment.isAlive()) {
+                AccelerateFragment.access$8400(this.fragment, false, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
+                if (this.fragment.hasPresenter()) {
                     if (this.fragment.realAccType != -1) {
                         Logger.logWarn("stopCapture");
                         this.fragment.stopCapture();
                     }
-                    if(this.fragment.isAlive()){
-                        ((AccelerateContract.AcceleratePresenter)fragment.presenter).stopCapture();
+                    if(this.fragment.hasPresenter()){
+                        ((AccelerateContract.AcceleratePresenter)fragment.getPresenter()).stopCapture();
                     }
                 }
                 Logger.logFatal("vpn authorization error:" + localException.getMessage());

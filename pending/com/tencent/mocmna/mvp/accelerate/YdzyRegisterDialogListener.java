@@ -27,14 +27,14 @@ class YdzyRegisterDialogListener implements SecondDialog.OnClickBottomListener {
         // chosen by id is already current when that call runs.
         VpnStaticVariable.sIsStartRightAcc = true;
         AppListManager.INSTANCE.setCurrentAppById(RightAccConfig.INSTANCE.getYDZYRegisterAccAppid());
-        fragment.checkRightAccRequest();
+        fragment.startRightAcc();
         MnaReportHelper.reportClickEventWithName("ydzy_register_diag_yes", "-1000");
     }
 
     @Override
     public void onNegtiveClick() {
         dialog.dismiss();
-        fragment.postRegisterDialog();
+        fragment.postLaunchGame();
         MnaReportHelper.reportClickEventWithName("ydzy_register_diag_no", "-1000");
     }
 

@@ -24,6 +24,11 @@ public class BaseFragment extends MnaBaseFragment {
         return presenter != null;
     }
 
+    /** Same check as hasPresenter(), under the name the accelerate screen uses. */
+    public boolean isPresenterAttach() {
+        return presenter != null;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -22,6 +22,9 @@ public class CustomSecondDialog extends Dialog{
     private TextView contentView;
     private Button positiveButton;
     private ImageView iconView;
+    private Button extraButton;
+    private boolean showExtraButton = false;
+    private View.OnClickListener extraClickListener;
     private String content;
     private String positiveText;
     private String note;
@@ -62,6 +65,7 @@ public class CustomSecondDialog extends Dialog{
         positiveButton.setOnClickListener(new PositiveClickListener(this));
 
         iconView.setOnClickListener(new NegativeClickListener(this));
+        extraButton.setOnClickListener(extraClickListener);
     }
 
 
@@ -98,6 +102,8 @@ public class CustomSecondDialog extends Dialog{
             iconView.setVisibility(View.GONE);
         }
 
+        extraButton.setVisibility(showExtraButton ? View.VISIBLE : View.GONE);
+
         // 5000 ms total with 1000 ms ticks. A timer is started on every call while countdown is
         // enabled.
         if (countdownEnabled) {
@@ -119,6 +125,7 @@ public class CustomSecondDialog extends Dialog{
         messageView = findViewById(R.id.message);
         contentView = findViewById(R.id.content);
         iconView = findViewById(R.id.image);
+        extraButton = findViewById(R.id.extra);
     }
 
     public CustomSecondDialog setListener(ButtonClickListener listener) {
@@ -192,6 +199,20 @@ public class CustomSecondDialog extends Dialog{
 
     public CustomSecondDialog setImageResId(int imageResId) {
         this.imageResId = imageResId;
+        return this;
+    }
+
+    /** A second button under the positive one, shown only when set. */
+    public CustomSecondDialog setShowExtraButton(boolean show) {
+        this.showExtraButton = show;
+        return this;
+    }
+
+    public CustomSecondDialog setOnExtraClickListener(View.OnClickListener listener) {
+        this.extraClickListener = listener;
+        if (extraButton != null) {
+            extraButton.setOnClickListener(listener);
+        }
         return this;
     }
 
