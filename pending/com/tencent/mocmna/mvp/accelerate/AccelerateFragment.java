@@ -106,7 +106,7 @@ import com.tencent.vpn.ui.CustomSecondDialog;
 import com.tencent.vpn.ui.DashBoxImageView;
 import com.tencent.vpn.ui.ModeSelectDialog;
 import com.tencent.vpn.ui.NewMarqueeTextView;
-import com.tencent.mocmna.utils.AppUtils;
+import com.tencent.mocmna.utils.AppPackageUtils;
 import com.tencent.mocmna.utils.CacheUtils;
 import com.tencent.mna.lib.utils.NotificationUtils;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
@@ -2062,14 +2062,14 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         // counts. If none has one, 81017 is reported and false is returned.
         if (packageNames.contains(";")) {
             for (String packageName : packageNames.split(";")) {
-                Intent launchIntent = AppUtils.getLaunchIntent(getActivity(), packageName);
+                Intent launchIntent = AppPackageUtils.getLaunchIntent(getActivity(), packageName);
                 if (launchIntent != null) {
                     intent = launchIntent;
                     break;
                 }
             }
         } else {
-            intent = AppUtils.getLaunchIntent(getActivity(), packageNames);
+            intent = AppPackageUtils.getLaunchIntent(getActivity(), packageNames);
         }
         if (intent == null) {
             updateAccSpeedMode(netType);
@@ -3458,7 +3458,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         // untouched.
         if (packageNames.contains(";")) {
             for (String packageName : packageNames.split(";")) {
-                if (AppUtils.getLaunchIntent(getActivity(), packageName) != null) {
+                if (AppPackageUtils.getLaunchIntent(getActivity(), packageName) != null) {
                     appInfo.setSelectedPackage(packageName);
                     return;
                 }
@@ -3477,7 +3477,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             // keeps the whole list string.
             if (packageNames.contains(";")) {
                 for (String packageName : packageNames.split(";")) {
-                    Intent launchIntent = AppUtils.getLaunchIntent(getActivity(), packageName);
+                    Intent launchIntent = AppPackageUtils.getLaunchIntent(getActivity(), packageName);
                     if (launchIntent != null) {
                         currentApp.setSelectedPackage(packageName);
                         intent = launchIntent;
@@ -3485,7 +3485,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     }
                 }
             } else {
-                intent = AppUtils.getLaunchIntent(getActivity(), packageNames);
+                intent = AppPackageUtils.getLaunchIntent(getActivity(), packageNames);
             }
             if (intent != null) {
                 VpnStaticVariable.sGamePackageName = currentApp.packageName;

@@ -25,7 +25,7 @@ import com.tencent.mocmna.application.AppEventBus;
 import com.tencent.mocmna.mvp.BasePresenterImpl;
 import com.tencent.mocmna.mvp.ViewBase;
 import com.tencent.mocmna.mvp.accelerate.oversea.OverseaGameContract;
-import com.tencent.mocmna.mvp.accelerate.oversea.OverseaGamePresenter;
+import com.tencent.mocmna.mvp.accelerate.oversea.OverseaGamesPresenter;
 import com.tencent.mocmna.vpn.NetStdRequester;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
@@ -114,7 +114,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
 
   public AccelerationPresenter(AccelerateContract.AccelerateView accelerateView) {
     super(accelerateView);
-    overseaProxy = new OverseaGamePresenter(accelerateView.getOverseaView());
+    overseaProxy = new OverseaGamesPresenter(accelerateView.getOverseaView());
   }
 
   public AccelerateContract.AccelerateViewBase createView() {
