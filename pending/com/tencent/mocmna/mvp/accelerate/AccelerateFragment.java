@@ -2369,7 +2369,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 } else {
                     ReportEntity.sSingleWiFi = String.valueOf(realAccType);
                 }
-                if (AppListManager.INSTANCE.isRightAccAppid(currentApp.getAppId())
+                if (AppListManager.INSTANCE.isRightAccApp(currentApp.getAppId())
                         && !RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(currentApp.getAppId())
                         && !RightAccConfig.INSTANCE.getSwitchAccAppid().equals(currentApp.getAppId())) {
                     realAccType = 12;
@@ -3100,7 +3100,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             VpnStaticVariable.sUIClickMode = lastClickedMode;
             uiAccType = 2;
             VpnStaticVariable.sUIAccType = uiAccType;
-            if (!AppListManager.INSTANCE.isRightAccAppid(currentApp.getAppId())) {
+            if (!AppListManager.INSTANCE.isRightAccApp(currentApp.getAppId())) {
                 realAccType = 2;
                 VpnStaticVariable.sRealAccType = uiAccType;
             }

@@ -43,7 +43,7 @@ class AccelerateTask implements Runnable {
     // Ticks progress once a second while the blocking cloud-config call runs.
     timer.schedulePeriodic(timerTask, 0, 1000, TimeUnit.MILLISECONDS);
     AccConfigFromCloud config = AccelerateManager.getInstance()
-        .getAccConfigWithKey(Integer.parseInt(gameAppId), AccSpeedAppInfoProvider.getAppInfo());
+        .getAccConfigWithKey(Integer.parseInt(gameAppId), AccSpeedAppInfoProvider.get());
     presenter.speedBssid = WifiManagerWrapper.Companion.getInstance().getWiFiBssID();
     presenter.progressListener.setLevel(8);
     timer.stop();

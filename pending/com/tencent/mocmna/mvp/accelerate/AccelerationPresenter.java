@@ -321,7 +321,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
           .updateGameList(AppListManager.INSTANCE.getTabType1Apps());
       post(new NotifyAccelerateReadyRunnable(this));
     } else {
-      AppListManager.INSTANCE.fetchAppListAsync(new GameListCallback(this));
+      AppListManager.INSTANCE.syncAppList(new GameListCallback(this));
     }
   }
 

@@ -8,7 +8,7 @@ import com.tencent.mocmna.mvp.accelerate.AccelerateContract.AcceleratePresenter;
 import com.tencent.vpn.ui.ModeSelectDialog;
 
 import unnamed.AppListManager;
-import unnamed.NetworkBinder;
+import unnamed.AccSpeedState;
 import unnamed.Logger;
 import unnamed.R;
 
@@ -65,7 +65,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
 
         // sBindNetType is set per handler: 0 here and for dual mode, 3 for the Bluetooth-wifi
         // handler, 1 for eth-wifi.
-        NetworkBinder.networkBound = false;
+        AccSpeedState.preparedNetwork = false;
         VpnStaticVariable.sBindNetType = 0;
         // leaving a dual-wifi mode outside 4G mode goes through switchGameInAccelerating
         int change =1;
@@ -129,7 +129,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
 
         AccelerateFragment.access$8100(fragment, AccelerateFragment.access$10600(fragment, R.string.already_switch_to)+AccelerateFragment.access$10600(fragment, R.string.dual_mode),false);
 
-        NetworkBinder.networkBound = false;
+        AccSpeedState.preparedNetwork = false;
         VpnStaticVariable.sBindNetType = 0;
         // leaving a dual-wifi mode outside 4G mode goes through switchGameInAccelerating
         int change =1;
@@ -223,7 +223,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
 
         AccelerateFragment.access$8100(fragment, AccelerateFragment.access$10600(fragment, R.string.already_switch_to)+AccelerateFragment.access$10600(fragment, R.string.dual_wifi_mode),false);
 
-        NetworkBinder.networkBound = false;
+        AccSpeedState.preparedNetwork = false;
         VpnStaticVariable.sBindNetType = 3;
         fragment.lastClickedMode = 11;
         fragment.lastChooseWifiAccType = 11;
@@ -255,7 +255,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
             return;
         }
         AccelerateFragment.access$8100(fragment, AccelerateFragment.access$10600(fragment, R.string.already_switch_to)+AccelerateFragment.access$10600(fragment, R.string.eth_wifi_mode),false);
-        NetworkBinder.networkBound = false;
+        AccSpeedState.preparedNetwork = false;
         VpnStaticVariable.sBindNetType = 1;
         // lastWifiAccType keeps its previous value, so a later dual or flow-saving click still
         // computes change from the earlier wifi mode.

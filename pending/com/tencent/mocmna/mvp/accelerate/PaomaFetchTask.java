@@ -32,9 +32,9 @@ class PaomaFetchTask implements Runnable {
     long current = System.currentTimeMillis();
     // Hide when expired, when type is "del", or when it has shown longer than displayMinutes. For
     // example, 5 minutes is 300000 ms since lastPaomaFetchTime.
-    if (current >= announcementConfig.getExpireTime() || current -
-        presenter.lastPaomaFetchTime >= announcementConfig.getDisplayMinutes() * AccelerationPresenter.ONE_MINUTE_MS ||
-        announcementConfig.getType().equalsIgnoreCase(AccelerationPresenter.DEL_TYPE)) {
+    if (current >= announcementConfig.getExpirationTime() || current -
+        presenter.lastPaomaFetchTime >= announcementConfig.getDurationTime() * AccelerationPresenter.ONE_MINUTE_MS ||
+        announcementConfig.getCmd().equalsIgnoreCase(AccelerationPresenter.DEL_TYPE)) {
       // Restarts the display window from this hide.
       presenter.lastPaomaFetchTime = System.currentTimeMillis();
       presenter.post(new PaomaFailTask(this));

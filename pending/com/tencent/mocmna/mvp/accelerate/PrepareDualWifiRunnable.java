@@ -25,11 +25,11 @@ class PrepareDualWifiRunnable implements Runnable {
     @Override
     public void run() {
         //检查wlan1的ip是否已经获取
-        if (owner.accType != -1 && owner.isViewAttached() && (netInfo.oldNetType != netInfo.newNetType || netInfo.oldDtType != netInfo.newDtType)) {
+        if (owner.accType != -1 && owner.isViewAttached() && (netInfo.lastNetType != netInfo.netType || netInfo.lastDtType != netInfo.dtType)) {
 
             // Reached only while accelerating with a view attached, after the net type or dt type
             // changed.
-            if (NetworkUtil.checkDtTypeAvailable(netInfo.newDtType, 32)) {
+            if (NetworkUtil.checkDtTypeAvailable(netInfo.dtType, 32)) {
                 String localIp = NetworkUtil.getWlan1Ip();
                 Logger.logDebug("prepareNetwork dual wifi wlan1Ip = " + localIp);
                 // A valid wlan1 IPv4 address means no retry.
@@ -37,7 +37,7 @@ class PrepareDualWifiRunnable implements Runnable {
                     Logger.logDebug("prepareNetwork dual wifi again");
                     // Both flags are reset before prepareNetwork, so it sees networkBound false
                     // and sBindNetType 3.
-                    AccSpeedState.networkBound = false;
+                    AccSpeedState.preparedNetwork = false;
                     VpnStaticVariable.sBindNetType = 3;
                     //再次准备网络
                     owner.prepareNetwork();

@@ -21,7 +21,7 @@ class ResetAccModeRunnable implements Runnable {
     @Override
     public void run() {
         VpnStaticVariable.sIs4gMode = false;
-        AccSpeedState.networkBound = false;
+        AccSpeedState.preparedNetwork = false;
         owner.onNetTypeChanged(4);
         VpnStaticVariable.sBindNetType = 0;
         // Set before updateProxyIp, which reads sRealAccType as its first argument.

@@ -26,7 +26,7 @@ class YdzyRegisterDialogListener implements SecondDialog.OnClickBottomListener {
         // The flag and the current app are set before checkRightAccRequest is called, so the app
         // chosen by id is already current when that call runs.
         VpnStaticVariable.sIsStartRightAcc = true;
-        AppListManager.INSTANCE.setCurrentAppById(RightAccConfig.INSTANCE.getYDZYRegisterAccAppid());
+        AppListManager.INSTANCE.setCurrentApp(RightAccConfig.INSTANCE.getYDZYRegisterAccAppid());
         fragment.startRightAcc();
         MnaReportHelper.reportClickEventWithName("ydzy_register_diag_yes", "-1000");
     }
