@@ -81,4 +81,28 @@ public class ReminderDialogsTest {
         assertEquals(View.GONE, extra.getVisibility());
         dialog.dismiss();
     }
+
+    @Test
+    public void guideDialogReportsItsButtonsTheCloseIconAndTheCheckBox() {
+        com.tencent.mna.ui.SecondDialog dialog = new com.tencent.mna.ui.SecondDialog(controller.get());
+        dialog.setTitle("启用Switch代理服务器步骤").setContent("注意").setPositive("查看教程").setNegtive("跳过")
+                .setIsShowCheckBox(true)
+                .setOnCheckedListener(new com.tencent.mna.ui.SecondDialog.OnCheckedListener() {
+                    @Override public void onChecked(boolean isChecked) { events.add("checked " + isChecked); }
+                })
+                .setOnClickBottomListener(new com.tencent.mna.ui.SecondDialog.OnClickBottomListener() {
+                    @Override public void onPositiveClick() { events.add("positive"); }
+                    @Override public void onNegtiveClick() { events.add("negative"); }
+                    @Override public void onCloseClick() { events.add("close"); }
+                }).show();
+        assertEquals("查看教程", ((Button) dialog.findViewById(R.id.second_dialog_positive)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.second_dialog_reminder).getVisibility());
+
+        dialog.findViewById(R.id.second_dialog_checkbox).performClick();
+        dialog.findViewById(R.id.second_dialog_positive).performClick();
+        dialog.findViewById(R.id.second_dialog_negtive).performClick();
+        dialog.findViewById(R.id.second_dialog_close).performClick();
+        assertEquals("[checked true, positive, negative, close]", events.toString());
+        dialog.dismiss();
+    }
 }
