@@ -451,7 +451,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
 
   final void checkNavigationBar() {
     // Without a host view the baseline is left unchanged.
-    if (getHostView() == null) { return; }
+    if (view == null) { return; }
     boolean checkNavigationBarShow = isNavigationBarShown();
     Logger.logWarn("mLastNavigationBarShowStatus:" + lastNavigationBarShow + ",checkNavigationBarShow:" +
         checkNavigationBarShow);
@@ -464,9 +464,9 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
 
   private boolean isNavigationBarShown() {
     // Reports false when there is no host view or activity.
-    if (getHostView() == null || getHostView().getHostActivity() == null) { return false; }
-    return DisplayUtil.checkNavigationBarShow(getHostView().getHostActivity(),
-        getHostView().getHostActivity().getWindow());
+    if (view == null || view.getHostActivity() == null) { return false; }
+    return DisplayUtil.checkNavigationBarShow(view.getHostActivity(),
+        view.getHostActivity().getWindow());
   }
 
   final void fetchDecreaseConfig(int mWifiStatus, String accIPs, int accPort, String appId, String mGameMacList,
