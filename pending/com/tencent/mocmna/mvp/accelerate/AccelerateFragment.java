@@ -2519,52 +2519,52 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     }
 
     @Override
-    public void refreshOverseaGames() {
+    public void showLoading() {
         if (overseaGamesView != null) {
-            overseaGamesView.refreshOverseaGames();
+            overseaGamesView.showLoading();
         }
     }
 
     @Override
-    public void navigate2Accelerate(@NonNull OverseaGameInfo gameInfo) {
+    public void showOverseaGame(@NonNull OverseaGameInfo gameInfo) {
         Logger.logWarn("[AccelerateFragment] navigate2Accelerate");
         if (overseaGamesView != null) {
-            overseaGamesView.navigate2Accelerate(gameInfo);
+            overseaGamesView.showOverseaGame(gameInfo);
         }
         selectGame(gameInfo.appInfo);
     }
 
     @Override
-    public void showOnDownloadFailed() {
+    public void showError() {
         Logger.logWarn("[AccelerateFragment] showOnDownloadFailed");
         if (overseaGamesView != null) {
-            overseaGamesView.showOnDownloadFailed();
+            overseaGamesView.showError();
         }
         showCustomToast(loadString(R.string.oversea_download_failed_tips), false);
     }
 
     @Override
-    public void showOnUnzipFailed() {
+    public void hideLoading() {
         Logger.logWarn("[AccelerateFragment] showOnUnzipFailed");
         if (overseaGamesView != null) {
-            overseaGamesView.showOnUnzipFailed();
+            overseaGamesView.hideLoading();
         }
         showCustomToast(loadString(R.string.oversea_unzip_failed_tips), false);
     }
 
     @Override
-    public void showOnMD5CheckFailed() {
+    public void showEmpty() {
         Logger.logWarn("[AccelerateFragment] showOnMD5CheckFailed");
         if (overseaGamesView != null) {
-            overseaGamesView.showOnMD5CheckFailed();
+            overseaGamesView.showEmpty();
         }
         showCustomToast(loadString(R.string.oversea_check_md5_failed_tips), false);
     }
 
     @Override
-    public boolean checkOverseaGame(@NonNull AccAppInfo appInfo) {
+    public boolean isGameTracked(@NonNull AccAppInfo appInfo) {
         if (overseaGamesView != null) {
-            return overseaGamesView.checkOverseaGame(appInfo);
+            return overseaGamesView.isGameTracked(appInfo);
         }
         return false;
     }
