@@ -1053,9 +1053,9 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             dashBox.setIsChooseGame(true);
             if (isPresenterAttach()) {
                 ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getContext(), currentApp.appIconUrl);
-                String oversea = currentApp.isOversea() ? "1" : "0";
+                String oversea = currentApp.isTabTypeOne() ? "1" : "0";
                 ((AccelerateContract.AcceleratePresenter) presenter).requestGameConfig(currentApp.getAppId(), oversea,
-                        currentApp.isVerified(), currentApp.isOversea());
+                        currentApp.isVerified(), currentApp.isTabTypeOne());
             }
         }
     }
@@ -1845,8 +1845,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 startButton.setBackgroundResource(R.mipmap.acc_button_init);
                 startButton.setText(loadString(R.string.acc_progressing_1));
                 if (isPresenterAttach()) {
-                    int checkType = currentApp.isOversea() ? 7 : 8;
-                    String oversea = currentApp.isOversea() ? "1" : "0";
+                    int checkType = currentApp.isTabTypeOne() ? 7 : 8;
+                    String oversea = currentApp.isTabTypeOne() ? "1" : "0";
                     ((AccelerateContract.AcceleratePresenter) presenter).checkWifiQuality(currentApp.getAppId(), checkType, oversea);
                 }
                 ReportEntity.sSingleWifiSpeedErrcode = String.valueOf(81019);
@@ -1867,8 +1867,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     startButton.setBackgroundResource(R.mipmap.acc_button_init);
                     startButton.setText(loadString(R.string.acc_progressing_1));
                     if (isPresenterAttach()) {
-                        int checkType = currentApp.isOversea() ? 7 : 8;
-                        String oversea = currentApp.isOversea() ? "1" : "0";
+                        int checkType = currentApp.isTabTypeOne() ? 7 : 8;
+                        String oversea = currentApp.isTabTypeOne() ? "1" : "0";
                         ((AccelerateContract.AcceleratePresenter) presenter).checkWifiQuality(currentApp.getAppId(), checkType, oversea);
                     }
                 }
@@ -1897,7 +1897,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         // Only verified oversea games flagged needCheckSignature are compared; all others pass.
         // getSignatures is a ';'-separated list compared case-insensitively with the selected
         // package's MD5.
-        if (!(appInfo != null && appInfo.isVerified() && appInfo.isOversea() && appInfo.needCheckSignature())) {
+        if (!(appInfo != null && appInfo.isVerified() && appInfo.isTabTypeOne() && appInfo.needCheckSignature())) {
             return true;
         }
         String[] signatures = appInfo.getSignatures().split(";");
@@ -2006,9 +2006,9 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             ((AccelerateContract.AcceleratePresenter) presenter).startCapture(realAccType);
             ((AccelerateContract.AcceleratePresenter) presenter).setCapturing(true);
             isCaptureStarted = true;
-            String oversea = currentApp.isOversea() ? "1" : "0";
+            String oversea = currentApp.isTabTypeOne() ? "1" : "0";
             ((AccelerateContract.AcceleratePresenter) presenter).requestGameConfig(currentApp.getAppId(), oversea,
-                    currentApp.isVerified(), currentApp.isOversea());
+                    currentApp.isVerified(), currentApp.isTabTypeOne());
             isAcc = true;
             updateAccStateUI(true, netType);
             return;
@@ -2113,7 +2113,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         if (getActivity() != null) {
             ((MainActivity) getActivity()).enableDrawerGesture(false);
         }
-        if (currentApp != null && currentApp.isOversea()) {
+        if (currentApp != null && currentApp.isTabTypeOne()) {
             overseaTab.performClick();
         }
         // An empty game list is requested again when the page opens.
@@ -2131,7 +2131,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         if (!Config.isSwitchEnabled("MNA_IS_SUPPORT_DOWNLOAD", false)) {
             return false;
         }
-        if (appInfo != null && appInfo.isOversea()) {
+        if (appInfo != null && appInfo.isTabTypeOne()) {
             int installedVersionCode = PackageUtils.getVersionCode(appInfo.packageName);
             int newestVersionCode = appInfo.versionCode;
             Logger.logWarn("checkIsNeedUpdateForOversea installedVersionCode:" + installedVersionCode + ",newestVersionCode:"
@@ -2353,13 +2353,13 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 // getSwitchAccAppid app (7). The last match wins, so a right-acc app started in
                 // single Wi-Fi goes out as 12.
                 if (isSingleWiFiAcc) {
-                    if (currentApp.isOversea()) {
+                    if (currentApp.isTabTypeOne()) {
                         realAccType = 7;
                     } else {
                         realAccType = 8;
                     }
                 }
-                if (VpnStaticVariable.sIs4gMode && currentApp.isOversea()) {
+                if (VpnStaticVariable.sIs4gMode && currentApp.isTabTypeOne()) {
                     realAccType = 9;
                 }
                 // sSingleWiFi is taken before the right-acc overrides below, so it records 0, 7, 8
@@ -3190,7 +3190,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
         if (isAcc && isSingleWiFiAcc && isPresenterAttach() && DeviceInfo.isWiFiNetWork(netType)
                 && !DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
-            String oversea = currentApp.isOversea() ? "1" : "0";
+            String oversea = currentApp.isTabTypeOne() ? "1" : "0";
             ((AccelerateContract.AcceleratePresenter) presenter).checkSingleWifi(realAccType, oversea);
         }
         if (!isAcc) {
@@ -3370,9 +3370,9 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             if (isPresenterAttach()) {
                 ((AccelerateContract.AcceleratePresenter) presenter).syncAccType(uiAccType);
                 ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getContext(), currentApp.appIconUrl);
-                String oversea = currentApp.isOversea() ? "1" : "0";
+                String oversea = currentApp.isTabTypeOne() ? "1" : "0";
                 ((AccelerateContract.AcceleratePresenter) presenter).requestGameConfig(currentApp.getAppId(), oversea,
-                        currentApp.isVerified(), currentApp.isOversea());
+                        currentApp.isVerified(), currentApp.isTabTypeOne());
                 if (!hasStartAcc) {
                     ((AccelerateContract.AcceleratePresenter) presenter).updateNetworkInfo(netType);
                 }
