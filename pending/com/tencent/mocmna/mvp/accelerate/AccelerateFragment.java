@@ -824,9 +824,9 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     }
 
     private void observeUnicomStatus() {
-        Logger.logWarn("observeUnicomStatus:" + (String) UnicomOrderLiveDataHolder.getInstance().getStatus().getValue());
+        Logger.logWarn("observeUnicomStatus:" + (String) UnicomOrderLiveDataHolder.getInstance().getOrderStatusLiveData().getValue());
         updateUnicomOrderStatus();
-        UnicomOrderLiveDataHolder.getInstance().getStatus().observe(this, new UnicomStatusObserver(this));
+        UnicomOrderLiveDataHolder.getInstance().getOrderStatusLiveData().observe(this, new UnicomStatusObserver(this));
     }
 
     private void initUnicomViews(View rootView) {
@@ -1927,7 +1927,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         // If mission 2 has no finished runs yet, this start triggers the "acc" score action.
         if (info != null && info.getFinishedTimes() <= 0) {
             Logger.logWarn("doUserScoreAction SCORE_ACTION_ACC");
-            UserNetWorkApi.INSTANCE.doUserScoreAction(LoginManager.INSTANCE.getOpenId(), "acc");
+            UserNetWorkApi.INSTANCE.doUserScoreAction(LoginManager.INSTANCE.getLoginRet(), "acc");
         }
         isAccSynced = false;
         isManualStart = manualStart;
@@ -2895,12 +2895,12 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
         // Each display value is "value_unit", and the unit is shown smaller. For example
         // "12.5_MB/s" shows 12.5MB/s with MB/s at 10 dp.
-        String speedValue = ConvertUtils.getSafeValueFromArray(displayText.getSpeed().split("_"), 0, "0");
-        String speedUnit = ConvertUtils.getSafeValueFromArray(displayText.getSpeed().split("_"), 1, "0");
-        String sizeValue = ConvertUtils.getSafeValueFromArray(displayText.getSize().split("_"), 0, "0");
-        String sizeUnit = ConvertUtils.getSafeValueFromArray(displayText.getSize().split("_"), 1, "0");
-        String peakValue = ConvertUtils.getSafeValueFromArray(displayText.getPeakSpeed().split("_"), 0, "0");
-        String peakUnit = ConvertUtils.getSafeValueFromArray(displayText.getPeakSpeed().split("_"), 1, "0");
+        String speedValue = ConvertUtils.getSafeValueFromArray(displayText.getSpeedText().split("_"), 0, "0");
+        String speedUnit = ConvertUtils.getSafeValueFromArray(displayText.getSpeedText().split("_"), 1, "0");
+        String sizeValue = ConvertUtils.getSafeValueFromArray(displayText.getSizeText().split("_"), 0, "0");
+        String sizeUnit = ConvertUtils.getSafeValueFromArray(displayText.getSizeText().split("_"), 1, "0");
+        String peakValue = ConvertUtils.getSafeValueFromArray(displayText.getPeakSpeedText().split("_"), 0, "0");
+        String peakUnit = ConvertUtils.getSafeValueFromArray(displayText.getPeakSpeedText().split("_"), 1, "0");
         networkDelayValueText.setText(buildEffectText(speedValue + speedUnit, speedValue.length()));
         delayDeclineValueText.setText(buildEffectText(sizeValue + sizeUnit, sizeValue.length()));
         stabilityValueText.setText(buildEffectText(peakValue + peakUnit, peakValue.length()));
