@@ -1,0 +1,19 @@
+package com.tencent.vpn.ui;
+
+import android.view.View;
+
+class PopupFifthClickListener implements View.OnClickListener {
+    final ModeSelectDialog dialog;
+
+    PopupFifthClickListener(ModeSelectDialog owner) {
+        dialog = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The listener is read at click time. If none is set, the click does nothing.
+        if (dialog.listener != null) {
+            dialog.listener.onEthWifiModeClick();
+        }
+    }
+}
