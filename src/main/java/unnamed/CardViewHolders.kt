@@ -8,14 +8,8 @@ import com.tencent.mocmna.base.card.CardViewHolder
 // Holders of cards whose data classes belong to other screens (not in the build yet): they show
 // their layout as it is, and bind once those data classes come in.
 
-/** Card: the feature lab entry (its data: FeatureLabData). */
-class CardFeatureLabViewHolder(itemView: View?, context: Context?) : CardViewHolder(itemView, context) {
-    override fun initViews() {
-    }
-
-    override fun bindCard(cardItem: CardItem) {
-    }
-}
+/** Card: the Bluetooth Wi-Fi device of the feature lab (its data: BluetoothWifiLabData). */
+typealias CardFeatureLabViewHolder = FeatureLabCard
 
 /** Card: a task of the task centre. */
 class CardProfileNormalTaskViewHolder(itemView: View?, context: Context?) : CardViewHolder(itemView, context) {
@@ -81,13 +75,7 @@ class CardProfileGoldBillViewHolder(itemView: View?, context: Context?) : CardVi
 }
 
 /** Card: a bandwidth test result. */
-class CardBandwidthDetectViewHolder(itemView: View?, context: Context?) : CardViewHolder(itemView, context) {
-    override fun initViews() {
-    }
-
-    override fun bindCard(cardItem: CardItem) {
-    }
-}
+typealias CardBandwidthDetectViewHolder = BandwidthDetectViewHolder
 
 /** Card: a settings row of the drawer. */
 class CardSettingViewHolder(itemView: View?, context: Context?) : CardViewHolder(itemView, context) {

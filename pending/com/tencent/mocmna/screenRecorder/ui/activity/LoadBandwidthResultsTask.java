@@ -29,7 +29,7 @@ class LoadBandwidthResultsTask implements Runnable {
 
       if (results != null && results.size() > 0) {
         // Sorting newest first means the 15 entries kept below are the 15 most recent tests.
-        Collections.sort(results, BandwidthDetectFragment.SPEED_COMPARATOR);
+        Collections.sort(results, BandwidthDetectFragment.RESULT_COMPARATOR);
 
         // only the first 15 results are shown
         for (int i = 0; i < results.size(); i++) {

@@ -986,8 +986,8 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
     //网络变化通知接收
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void networkChange(NetworkChangeEvent event) {
-        int curNet = event.curNet;
-        int preNet = event.preNet;
+        int curNet = event.netType;
+        int preNet = event.lastNetType;
         Logger.logWarn(TAG + "networkChange curNet:" + curNet + ",preNet:" + preNet);
         // Only a real change of network type triggers an update.
         if (curNet != preNet) {

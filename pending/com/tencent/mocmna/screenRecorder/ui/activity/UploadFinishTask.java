@@ -12,6 +12,6 @@ class UploadFinishTask implements Runnable {
 
   @Override
   public void run() {
-    parentCallback.parentTask.fragment.startTestTask(1);
+    parentCallback.parentTask.fragment.showTransferState(1);
   }
 }

@@ -13,7 +13,7 @@ public class ProcInfoUtil {
     public static class TrafficInfo {
         private long bytes;
         private long timeMillis;
-        private double netWorkSpeed;
+        public double netWorkSpeed;
 
         public TrafficInfo(long bytes, long timeMillis) {
             this.bytes = bytes;

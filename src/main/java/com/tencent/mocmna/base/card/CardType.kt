@@ -136,9 +136,10 @@ class CardType private constructor() {
         @JvmField
         val FEATURE_LAB: Int = cardFeatureLab
         @JvmField
-        val FEATURE_ITEM: Int = cardBluetoothWifi
+        val FEATURE_ITEM: Int = R.layout.card_feature_item
+        // the Bluetooth Wi-Fi device card (FeatureLabCard) is the feature lab card
         @JvmField
-        val LAB_BLUETOOTH_WIFI: Int = cardBluetoothWifi
+        val LAB_BLUETOOTH_WIFI: Int = cardFeatureLab
         @JvmField
         val SETTINGS: Int = cardBaseSetting
         @JvmField

@@ -30,7 +30,7 @@ class BluetoothWifiStateListener implements WifiManagerWrapper.OnWifiChangerList
     }
 
     @Override
-    public void onScanUpdate(@Nullable List<? extends ScanResult> list) {
+    public void onScanUpdate(@Nullable List<ScanResult> list) {
 
     }
 

@@ -26,17 +26,17 @@ class DualWifiStartClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             Log.i(" DualWifiFragment", "DualWifiFragment mStartAccTv mMajorWifiConncetStatus :" +
-                    fragment.mMajorWifiConncetStatus + ",mSwitchiConncetStatus:" + fragment.mSwitchiConncetStatus
-                    + ",mMinorWifiConncetStatus:" + fragment.mMinorWifiConncetStatus
+                    fragment.mainWifiStatus + ",mSwitchiConncetStatus:" + fragment.switchStatus
+                    + ",mMinorWifiConncetStatus:" + fragment.auxWifiStatus
                     + ",VpnStaticVariable.sIsAcc = " + VpnStaticVariable.sIsAcc);
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000),
                     "dualsetting_start_acc", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
             // While acceleration is already running, any unset step just closes the screen, with
             // no toast.
             if (VpnStaticVariable.sIsAcc &&
-                    (fragment.mMajorWifiConncetStatus == 0
-                            || fragment.mSwitchiConncetStatus == 0
-                            || fragment.mMinorWifiConncetStatus == 0)) {
+                    (fragment.mainWifiStatus == 0
+                            || fragment.switchStatus == 0
+                            || fragment.auxWifiStatus == 0)) {
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().finish();
                 }
@@ -44,15 +44,15 @@ class DualWifiStartClickListener implements View.OnClickListener {
             }
             // Checked in order main Wi-Fi, switch, secondary Wi-Fi; only the first missing step is
             // reported.
-            if (fragment.mMajorWifiConncetStatus == 0) {
+            if (fragment.mainWifiStatus == 0) {
                 Toast.makeText(fragment.getActivity(), "请配置主WIFI", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (fragment.mSwitchiConncetStatus == 0) {
+            if (fragment.switchStatus == 0) {
                 Toast.makeText(fragment.getActivity(), "请配置双WIFI开关", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (fragment.mMinorWifiConncetStatus == 0) {
+            if (fragment.auxWifiStatus == 0) {
                 Toast.makeText(fragment.getActivity(), "请配置辅WIFI", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -400,7 +400,7 @@ public class DualWifiFragment extends SwipeBackFragment {
      * Returns null when the fragment is detached, so callers must check the result. The text is
      * set after show(), on the view inside the dialog's content.
      */
-    private Dialog showReminderDialog(String reminderSsid) {
+    Dialog showReminderDialog(String reminderSsid) {
         if (getActivity() == null) {
             return null;
         }
@@ -800,10 +800,10 @@ public class DualWifiFragment extends SwipeBackFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void networkChange(NetworkChangeEvent netChangeEvent) {
-        Log.i(TAG, "DualWifiFragment networkChange preNet:" + netChangeEvent.preNet + ",curNet:" + netChangeEvent.curNet + ",preDtType:" + netChangeEvent.preDtType + ",curDtType:" + netChangeEvent.curDtType);
+        Log.i(TAG, "DualWifiFragment networkChange preNet:" + netChangeEvent.lastNetType + ",curNet:" + netChangeEvent.netType + ",preDtType:" + netChangeEvent.lastDtType + ",curDtType:" + netChangeEvent.dtType);
         // Refresh only when the network or the data type really changed, so repeated events with
         // equal values do no UI work. MAIN thread mode keeps the view updates on the UI thread.
-        if ((netChangeEvent.preNet != netChangeEvent.curNet) || (netChangeEvent.preDtType != netChangeEvent.curDtType)) {
+        if ((netChangeEvent.lastNetType != netChangeEvent.netType) || (netChangeEvent.lastDtType != netChangeEvent.dtType)) {
             updateWifiStatus();
         }
     }

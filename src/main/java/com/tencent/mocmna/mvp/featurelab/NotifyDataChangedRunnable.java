@@ -38,7 +38,7 @@ class NotifyDataChangedRunnable implements Runnable {
                     fragment.isConnecting = true;
                     Dialog dialog = fragment.showDisconnectDialog(fragment.getString(R.string.wifi_bluetoth_start_acc));
                     // After 3000 ms the dialog closes and the activity finishes.
-                    fragment.recyclerView.postDelayed(new DismissDialogRunnable(this, dialog), 3000);
+                    fragment.deviceRecyclerView.postDelayed(new DismissDialogRunnable(this, dialog), 3000);
                 }
             }
         }

@@ -381,7 +381,7 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
     /**
      * 保存已经配对的蓝牙内容
      */
-    private void saveDevice(BluetoothWifiLabData tempInfo) {
+    void saveDevice(BluetoothWifiLabData tempInfo) {
         // Same "name|address|ssid" layout as the record built from a scan. Writing it overwrites
         // the key, so reading it back yields this single device.
         String str = tempInfo.getBtName() + "|" + tempInfo.getBtAddress() + "|" + tempInfo.getWifiSsid();
@@ -395,7 +395,7 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
         }
     }
 
-    private void connectWifiNetwork(final int networkId) {
+    void connectWifiNetwork(final int networkId) {
         ThreadManager.getInstance().execute(new ConnectWifiTask(this, networkId));
     }
 
@@ -496,7 +496,7 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
         deviceRecyclerView.post(new BluetoothConnectFailDialogRunnable(this));
     }
 
-    private void showMessage(String message) {
+    void showMessage(String message) {
         // Posted so it can be called from background threads.
         deviceRecyclerView.post(new ToastMessageRunnable(this, message));
     }
@@ -658,7 +658,7 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
     /**
      * Returns null when the fragment is detached, so callers must check the result.
      */
-    private Dialog showDisconnectDialog(String msg) {
+    Dialog showDisconnectDialog(String msg) {
         if (getActivity() == null) {
             return null;
         }

@@ -1,5 +1,7 @@
 package com.tencent.mocmna.mvp.featurelab;
 
+import report.ReportManager;
+
 /**
  * Posted to the UI thread to report a connect start with the task's name and address.
  */
@@ -12,6 +14,6 @@ class ConnectedUiTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        ReportManager.instance.reportConnectStart(this.connectTask.deviceName, this.connectTask.macAddress);
+        ReportManager.reportConnectStart(this.connectTask.deviceName, this.connectTask.macAddress);
     }
 }

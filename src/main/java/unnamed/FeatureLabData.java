@@ -35,7 +35,7 @@ public class FeatureLabData extends CardItem {
 
     @Override
     public int getType() {
-        return CardType.FEATURE_LAB;
+        return CardType.FEATURE_ITEM;
     }
 
     @Override
