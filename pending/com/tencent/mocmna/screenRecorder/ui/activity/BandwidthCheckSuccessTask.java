@@ -34,29 +34,29 @@ class BandwidthCheckSuccessTask implements Runnable {
             cpuName = cpuPt;
         }
 
-        VpnStaticVariable.sBandWidthCheckResult = owner.parentTask.accResultView.result;
-        VpnStaticVariable.sRecordEnvironmentResult = "上行带宽速率 " + owner.parentTask.accResultView.result + "MB/s(标准:" + owner.parentTask.accResultView.bandCheckLimit + "MB/s)";
+        VpnStaticVariable.sBandWidthCheckResult = owner.parentTask.activity.result;
+        VpnStaticVariable.sRecordEnvironmentResult = "上行带宽速率 " + owner.parentTask.activity.result + "MB/s(标准:" + owner.parentTask.activity.bandCheckLimit + "MB/s)";
 
-        owner.parentTask.accResultView.mBandwidthDetect.setText("上行带宽速率 " + owner.parentTask.accResultView.result + "MB/s(标准:" + owner.parentTask.accResultView.bandCheckLimit + "MB/s)");
+        owner.parentTask.activity.mBandwidthDetect.setText("上行带宽速率 " + owner.parentTask.activity.result + "MB/s(标准:" + owner.parentTask.activity.bandCheckLimit + "MB/s)");
         // Resets the retry count, so a later failure again gets two immediate retries in
         // RetryClickListener.
-        owner.parentTask.accResultView.reBandwidthCheckTimes = 0;
-        owner.parentTask.accResultView.mLoading.setVisibility(View.GONE);
+        owner.parentTask.activity.reBandwidthCheckTimes = 0;
+        owner.parentTask.activity.mLoading.setVisibility(View.GONE);
         // Removes the retry listener that a previous failure may have set, so tapping the row no
         // longer restarts detection.
-        owner.parentTask.accResultView.mBandwidthDetect.setOnClickListener(null);
-        MnaReportHelper.reportScreenRecordInfo("record_userinfo", ReportEntity.sGameAppid, "-1000", "-1000", "bandwidth_上行带宽速率 " + owner.parentTask.accResultView.result + "MB/s(标准:" + owner.parentTask.accResultView.bandCheckLimit + "MB/s),cpuName_" + cpuName, "0");
-        Drawable bandwidthDetectDrawable = owner.parentTask.accResultView.getDrawable(R.drawable.bandwidth_detection_ok);
-        owner.parentTask.accResultView.mBandwidthDetect.setCompoundDrawables(owner.parentTask.accResultView.getHandledDrawable(bandwidthDetectDrawable), null, null, null);
-        owner.parentTask.accResultView.mBandwidthDetectResult.setText("满足录制要求，请放心使用录制功能");
+        owner.parentTask.activity.mBandwidthDetect.setOnClickListener(null);
+        MnaReportHelper.reportScreenRecordInfo("record_userinfo", ReportEntity.sGameAppid, "-1000", "-1000", "bandwidth_上行带宽速率 " + owner.parentTask.activity.result + "MB/s(标准:" + owner.parentTask.activity.bandCheckLimit + "MB/s),cpuName_" + cpuName, "0");
+        Drawable bandwidthDetectDrawable = owner.parentTask.activity.getDrawable(R.drawable.bandwidth_detection_ok);
+        owner.parentTask.activity.mBandwidthDetect.setCompoundDrawables(owner.parentTask.activity.getHandledDrawable(bandwidthDetectDrawable), null, null, null);
+        owner.parentTask.activity.mBandwidthDetectResult.setText("满足录制要求，请放心使用录制功能");
 
         // Stores the time of this success. The failure path writes 0 under the same key.
         Config.writeConfig("bandCheckTime", System.currentTimeMillis());
-        owner.parentTask.accResultView.createScreenCapture();
-        owner.parentTask.accResultView.mBandwidthDetectResult.setVisibility(View.VISIBLE);
-        owner.parentTask.accResultView.mAlterMsg.setVisibility(View.GONE);
+        owner.parentTask.activity.createScreenCapture();
+        owner.parentTask.activity.mBandwidthDetectResult.setVisibility(View.VISIBLE);
+        owner.parentTask.activity.mAlterMsg.setVisibility(View.GONE);
         // RetryClickListener ignores taps until this flag is true.
-        owner.parentTask.accResultView.bandwidthDetectHasFinished = true;
-        owner.parentTask.accResultView.updateUIStatus(owner.parentTask.status);
+        owner.parentTask.activity.bandwidthDetectHasFinished = true;
+        owner.parentTask.activity.updateUIStatus(owner.parentTask.index);
     }
 }

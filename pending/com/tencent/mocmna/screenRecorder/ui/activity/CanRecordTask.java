@@ -3,15 +3,15 @@ package com.tencent.mocmna.screenRecorder.ui.activity;
 import com.tencent.mocmna.framework.MnaContext;
 import com.tencent.mocmna.framework.login.LoginManager;
 
-import kotlin.bh;
+import kotlin.Unit;
 
-import unnamed.bxt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Asks the server whether this app and user may record. It sends the login identity, version code
  * and device key. invoke returns null at once, and the answer arrives later in CanRecordCallback.
  */
-class CanRecordTask implements bxt {
+class CanRecordTask implements Function0 {
     final boolean isNeedBandwidthDetect;
     final int requestCode;
     final ScreenRecordActivity activity;
@@ -27,9 +27,9 @@ class CanRecordTask implements bxt {
         return checkRecordPermission();
     }
 
-    public bh checkRecordPermission() {
-        ScreenRecordService.Companion.getInstance().canRecord(this.activity.mAppInfo.getAppId(), LoginManager.instance.getLoginRet().openId, LoginManager
-                .instance.getLoginRet().getAccessToken(), LoginManager.instance.getLoginRet().userId, LoginManager.instance
+    public Unit checkRecordPermission() {
+        ScreenRecordService.Companion.getInstance().canRecord(this.activity.mAppInfo.getAppId(), LoginManager.INSTANCE.getLoginRet().openId, LoginManager
+                .INSTANCE.getLoginRet().getAccessToken(), LoginManager.INSTANCE.getLoginRet().userId, LoginManager.INSTANCE
                 .getLoginRet().loginType, MnaContext.INSTANCE.getVersionCode(), String.valueOf(MnaContext.INSTANCE
                 .getDeviceKey()), 1).enqueue(new CanRecordCallback(this));
         return null;

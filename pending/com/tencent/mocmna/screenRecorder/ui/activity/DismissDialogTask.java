@@ -1,13 +1,13 @@
 package com.tencent.mocmna.screenRecorder.ui.activity;
 
-import kotlin.bh;
+import kotlin.Unit;
 
-import unnamed.bxt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Closes the activity's waiting dialog; invoke always returns null.
  */
-class DismissDialogTask implements bxt {
+class DismissDialogTask implements Function0 {
     final ScreenRecordActivity activity;
 
     DismissDialogTask(ScreenRecordActivity activity) {
@@ -19,7 +19,7 @@ class DismissDialogTask implements bxt {
         return dismissDialog();
     }
 
-    public bh dismissDialog() {
+    public Unit dismissDialog() {
         this.activity.materialDialog.dismiss();
         return null;
     }

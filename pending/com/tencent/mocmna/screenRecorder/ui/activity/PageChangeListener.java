@@ -22,8 +22,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
   public void onPageSelected(int position) {
     // position indexes accGameInfos, so the list must have the same order and size as the pager
     // adapter.
-    activity.mGameName.setText(activity.accGameInfos.get(position).getAppInfo().getAppName());
-    AccAppInfo appInfo = activity.accGameInfos.get(position).getAppInfo();
+    activity.mGameName.setText(activity.accGameInfos.get(position).getSession().getAppName());
+    AccAppInfo appInfo = activity.accGameInfos.get(position).getSession();
     activity.mAppInfo = appInfo;
   }
 

@@ -441,7 +441,7 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
     }
 
     private void updateReminderMsg(int netType) {
-        SpanClickListener mClickListener = new SpanClickListener(this);
+        SettingGuideSpan mClickListener = new SettingGuideSpan(this);
         // Registering a null receiver for the sticky battery intent returns the last battery
         // broadcast without keeping a registration.
         Intent batteryStatus = MnaContext.INSTANCE.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -646,7 +646,7 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
     private int accType;
 
     final void startAcc(int netType) {
-        vpnRequestCb = new VpnPermissionCallback(this);
+        vpnRequestCb = new VpnRequestCallback(this);
         initAccPara(netType, mAppInfo);
         AccelerateManager.getInstance().requestVpnPermission(netType, this, vpnRequestCb);
     }
@@ -676,7 +676,7 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
     private void overloadCheck(boolean isAccNow, int netType) {
         materialDialog = new LoadingDialog(this).setHtmlTitle("过载检测中，请稍后……").setIsFullScreen(true).setCanCanceled(true);
         materialDialog.show();
-        LoginManager.instance.login(new CanRecordTask(this, isAccNow, netType), new DismissDialogTask(this));
+        LoginManager.INSTANCE.login(new CanRecordTask(this, isAccNow, netType), new DismissDialogTask(this));
     }
 
     ValueAnimator mValueAnimator;

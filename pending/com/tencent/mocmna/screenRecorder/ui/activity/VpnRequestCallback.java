@@ -7,7 +7,7 @@ import unnamed.Logger;
  * When the VPN is granted, the activity-result path runs with request code 0 and result -1, which
  * is Activity.RESULT_OK.
  */
-class VpnRequestCallback implements AccelerateManager.VpnRequestListener {
+class VpnRequestCallback implements AccelerateManager.VpnRequestCallback {
     final ScreenRecordActivity activity;
 
     VpnRequestCallback(ScreenRecordActivity activity) {

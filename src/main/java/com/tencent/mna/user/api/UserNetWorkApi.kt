@@ -21,6 +21,9 @@ object UserNetWorkApi {
     interface UserApiService {
         @POST("useRight")
         fun useRight(@Body body: RequestBody): Call<MnaBaseResponse>
+
+        @POST("userScore")
+        fun userScore(@Body body: RequestBody): Call<MnaBaseResponse>
     }
 
     private val userApi: UserApiService by lazy {
@@ -43,6 +46,18 @@ object UserNetWorkApi {
                 override fun onSuccess(response: MnaBaseResponse) {
                     Logger.logWarn("doUseRightAction $right done")
                     RightListViewModel.fetchData()
+                }
+            })
+    }
+
+    /** Books a gold action of the user (e.g. "bandwithtest", a paid bandwidth test) on the server. */
+    fun doUserScoreAction(userId: String, action: String) {
+        val json = getRequestCommonParaJSONObject(LoginManager.loginRet, action)
+        json.put("userid", userId)
+        userApi.userScore(RequestBody.create(MediaType.parse("application/json"), json.toString()))
+            .enqueue(object : MnaNetworkCallback<MnaBaseResponse>() {
+                override fun onSuccess(response: MnaBaseResponse) {
+                    Logger.logWarn("doUserScoreAction $action done")
                 }
             })
     }

@@ -57,6 +57,9 @@ object LoginManager {
                 mLoginRetLiveData.value as UserLoginRet
             } else UserLoginRet()
 
+    /** The user's id: the openId of the sign-in; "" when not signed in. */
+    fun getUserId(): String = loginRet.openId ?: ""
+
     fun showLogin() {
         val jyLogin = LibLoginManager.getInstance()
         val info = jyLogin.userInfo

@@ -77,7 +77,7 @@ class SaveBandwidthResultTask implements Runnable {
       fragment.goldDecreaseText.setVisibility(View.VISIBLE);
       UIUtils.startFadeOut(fragment.goldDecreaseText);
       new Handler().postDelayed(new HideViewTask(this), 2000);
-      UserNetWorkApi.INSTANCE.doUserScoreAction(LoginManager.instance.getUserId(), "bandwithtest");
+      UserNetWorkApi.INSTANCE.doUserScoreAction(LoginManager.INSTANCE.getUserId(), "bandwithtest");
     }
     Config.writeConfig("KEY_BANDWIDTH_DETECT_TIME", System.currentTimeMillis());
     // Stores the incremented test count so the next test sees the new total.
