@@ -1,5 +1,6 @@
 package com.tencent.mocmna.screenRecorder.ui.activity;
 
+import com.tencent.mocmna.screenRecorder.service.ScreenRecordService;
 import com.tencent.mocmna.framework.MnaContext;
 import com.tencent.mocmna.framework.login.LoginManager;
 
@@ -29,8 +30,8 @@ class CanRecordTask implements Function0 {
 
     public Unit checkRecordPermission() {
         ScreenRecordService.Companion.getInstance().canRecord(this.activity.mAppInfo.getAppId(), LoginManager.INSTANCE.getLoginRet().openId, LoginManager
-                .INSTANCE.getLoginRet().getAccessToken(), LoginManager.INSTANCE.getLoginRet().userId, LoginManager.INSTANCE
-                .getLoginRet().loginType, MnaContext.INSTANCE.getVersionCode(), String.valueOf(MnaContext.INSTANCE
+                .INSTANCE.getLoginRet().getAccessToken(), LoginManager.INSTANCE.getUserId(), LoginManager.INSTANCE
+                .getLoginRet().getLoginType(), MnaContext.INSTANCE.getVersionCode(), String.valueOf(MnaContext.INSTANCE
                 .getDeviceKey()), 1).enqueue(new CanRecordCallback(this));
         return null;
     }
