@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import com.tencent.mocmna.base.card.CardItem
 import com.tencent.mocmna.base.card.CardViewHolder
+import com.tencent.mna.lib.utils.image.loadImage
 
 // Holders of cards whose data classes belong to other screens (not in the build yet): they show
 // their layout as it is, and bind once those data classes come in.
@@ -17,12 +18,16 @@ class CardFeatureLabViewHolder(itemView: View?, context: Context?) : CardViewHol
     }
 }
 
-/** Card: a task of the task centre. */
+/** Card: a task of the task centre (TaskItem): title, reward, done or to do. */
 class CardProfileNormalTaskViewHolder(itemView: View?, context: Context?) : CardViewHolder(itemView, context) {
     override fun initViews() {
     }
 
     override fun bindCard(cardItem: CardItem) {
+        val task = cardItem as TaskItem
+        setText(R.id.task_title, task.title)
+        setText(R.id.task_reward, "+${task.score}积分 +${task.gold}金币")
+        setText(R.id.task_state, if (task.finished) "已完成" else "去完成")
     }
 }
 
@@ -35,12 +40,13 @@ class CardProfileShareTaskViewHolder(itemView: View?, context: Context?) : CardV
     }
 }
 
-/** Card: the user card (level stars) of the task centre. */
+/** Card: one level icon (LevelIconItem, a crown or a star) of the user's level row. */
 class CardProfileStarViewHolder(itemView: View?, context: Context?) : CardViewHolder(itemView, context) {
     override fun initViews() {
     }
 
     override fun bindCard(cardItem: CardItem) {
+        (itemView as android.widget.ImageView).setImageResource((cardItem as LevelIconItem).iconRes)
     }
 }
 
@@ -71,12 +77,16 @@ class CardRouterPortViewHolder(itemView: View?, context: Context?) : CardViewHol
     }
 }
 
-/** Card: a gold-coin bill row. */
+/** Card: a gold-coin bill row (ProfileItem): reason, time and the gold, signed. */
 class CardProfileGoldBillViewHolder(itemView: View?, context: Context?) : CardViewHolder(itemView, context) {
     override fun initViews() {
     }
 
     override fun bindCard(cardItem: CardItem) {
+        val bill = cardItem as ProfileItem
+        setText(R.id.bill_reason, bill.reason)
+        setText(R.id.bill_time, bill.time)
+        setText(R.id.bill_gold, if (bill.gold > 0) "+${bill.gold}" else bill.gold.toString())
     }
 }
 
@@ -90,20 +100,18 @@ class CardBandwidthDetectViewHolder(itemView: View?, context: Context?) : CardVi
 }
 
 /** Card: a settings row of the drawer. */
-class CardSettingViewHolder(itemView: View?, context: Context?) : CardViewHolder(itemView, context) {
-    override fun initViews() {
-    }
+typealias CardSettingViewHolder = SettingsViewHolder
 
-    override fun bindCard(cardItem: CardItem) {
-    }
-}
-
-/** Card: a game of the app list. */
+/** Card: a game of the app list (GenericCardData): its icon and name, greyed when not enabled. */
 class CardAppListInfoViewHolder(itemView: View?, context: Context?) : CardViewHolder(itemView, context) {
     override fun initViews() {
     }
 
     override fun bindCard(cardItem: CardItem) {
+        val app = cardItem as GenericCardData
+        setText(R.id.app_name, app.subtitle)
+        findView<android.widget.ImageView>(R.id.app_icon).loadImage(app.iconUrl, R.drawable.icon, R.drawable.icon)
+        itemView.alpha = if (app.enabled || app.highlighted) 1f else 0.6f
     }
 }
 

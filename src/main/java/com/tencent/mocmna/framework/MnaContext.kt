@@ -120,6 +120,12 @@ object MnaContext {
         ThreadManager.getInstance().runOnUiThread(Runnable { ToastUtil.showShort(top, msg) })
     }
 
+    /** Tells the user that the feature tapped is not open yet. */
+    @JvmStatic
+    fun showWaiting() {
+        showToastJustAPPFront("敬请期待")
+    }
+
     /** Closes every screen and ends the process. */
     @JvmStatic
     fun exitAPP() {
