@@ -155,6 +155,13 @@ public class NavigationDrawerTest {
         Field edge = ViewDragHelper.class.getDeclaredField("mEdgeSize");
         edge.setAccessible(true);
         assertTrue(edge.getInt(dragger.get(host.drawerLayout)) >= DisplayUtil.getRealScreenSizeX(app));
+        // holding a finger near the edge no longer peeks the drawer out
+        Field callback = DrawerLayout.class.getDeclaredField("mLeftCallback");
+        callback.setAccessible(true);
+        Object leftCallback = callback.get(host.drawerLayout);
+        Field peek = leftCallback.getClass().getDeclaredField("mPeekRunnable");
+        peek.setAccessible(true);
+        assertTrue(peek.get(leftCallback) instanceof EmptyPeekRunnable);
 
         // (the device has been up for a while)
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
