@@ -538,7 +538,7 @@ public class AccelerateManager {
             return 81023;
         }
 
-        String devkey = MnaContext.INSTANCE.getDeviceKey();
+        Long devkey = MnaContext.INSTANCE.getDeviceKey();
 
         Logger.logVerbose(LOG_TAG + " mc_prepare proxy1ip_main = " + proxy1Ip_Main + " proxy1ip_mobile = " + proxy1Ip_Mobile + " proxy1port_main = " + proxy1Port_Main + " proxy1port_mobile = " + proxy1Port_Mobile + ",mutisetId = " + mutisetID_Main + ",devkey = " + devkey);
         Logger.logDebug("mc_prepare" + " devkey:" + devkey);
