@@ -1,6 +1,7 @@
 package com.tencent.mocmna.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -56,7 +57,10 @@ public class QueryActivityTest {
             Intent intent = Shadows.shadowOf((android.app.Application) app).getNextStartedActivity();
             ActivityController<QueryActivity> controller = Robolectric.buildActivity(QueryActivity.class, intent).setup();
             QueryActivity activity = controller.get();
-            assertEquals("MNA_" + today + ".xlog\n", ((TextView) activity.findViewById(R.id.tv_log_files)).getText().toString());
+            // today's logs: the test's and the app's own; not the old one
+            String listed = ((TextView) activity.findViewById(R.id.tv_log_files)).getText().toString();
+            assertTrue(listed.startsWith("MNA_" + today + ".xlog\n"));
+            assertFalse(listed.contains("MNA_20200101"));
 
             // no Wi-Fi: refused
             ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -85,9 +89,10 @@ public class QueryActivityTest {
             assertEquals("PUT", put.method);
             assertTrue(put.path.startsWith("/mna-log/") && put.path.endsWith(".zip"));
             try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(put.body))) {
-                ZipEntry entry = zip.getNextEntry();
-                assertEquals("MNA_" + today + ".xlog", entry.getName());
-                assertEquals(null, zip.getNextEntry());
+                java.util.List<String> names = new java.util.ArrayList<>();
+                for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) names.add(entry.getName());
+                assertTrue(names.contains("MNA_" + today + ".xlog"));
+                assertFalse(names.contains("MNA_20200101.xlog"));
             }
             assertTrue(!activity.mProgressDialog.isShowing());
             controller.destroy();
