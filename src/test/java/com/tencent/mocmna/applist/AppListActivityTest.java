@@ -49,8 +49,12 @@ public class AppListActivityTest {
     }
 
     @Test
-    public void tabsShowTheGamesOfTheirList() {
+    public void tabsShowTheGamesOfTheirList() throws Exception {
         MnaContext.setApplicationContext(RuntimeEnvironment.getApplication());
+        // the list is a process singleton: drop what another test synced, so the default list shows
+        java.lang.reflect.Field appList = AppListManager.class.getDeclaredField("mAppList");
+        appList.setAccessible(true);
+        appList.set(AppListManager.INSTANCE, new java.util.ArrayList<>());
         MnaRouter.INSTANCE.initRouter();
         assertTrue(MnaRouter.INSTANCE.open("applist"));
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.tencent.cmocmna.LiveDataPosts;
 import com.tencent.mna.api.MnaNetWorkApi;
 import com.tencent.mna.ext.Config;
 import com.tencent.mna.router.MnaRouter;
@@ -41,11 +42,15 @@ public class RightListTest {
         try {
             Config.writeConfig(MnaNetWorkApi.KEY_MNA_SERVER_DOMAIN, "http://127.0.0.1", true);
             MnaNetWorkApi.INSTANCE.init(RuntimeEnvironment.getApplication(), false);
+            // the rights service was built for the host of the app's start: build it for this one
+            RightNetWorkApi.INSTANCE.setApiService(MnaNetWorkApi.INSTANCE.getRetrofit(MnaNetWorkApi.INSTANCE.getHost() + ":17000")
+                    .create(ApiService.class));
             UserInfo user = new UserInfo();
             user.right = "wxAcc,tencentNews,";
             user.gold = 100;
             MnaUser.INSTANCE.getMLoginUserLiveData().setValue(user);
             RightListViewModel.INSTANCE.getRightListLiveData().observeForever(list -> { });
+            LiveDataPosts.unblock(RightListViewModel.INSTANCE.getRightListLiveData());
             RightListViewModel.INSTANCE.getRightListLiveData().setValue(null); // another test's list
 
             RightListViewModel.INSTANCE.fetchData();

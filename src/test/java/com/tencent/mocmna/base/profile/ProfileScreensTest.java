@@ -31,6 +31,8 @@ import com.tencent.mocmna.framework.login.LoginManager;
 
 import android.arch.lifecycle.MutableLiveData;
 
+import com.tencent.cmocmna.LiveDataPosts;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +68,8 @@ public class ProfileScreensTest {
         app = RuntimeEnvironment.getApplication();
         MnaContext.setApplicationContext(app);
         MnaRouter.INSTANCE.initRouter();
+        LiveDataPosts.unblock(RightListViewModel.INSTANCE.getRightListLiveData());
+        LiveDataPosts.unblock(MnaUser.INSTANCE.getMLoginUserLiveData());
         folder = Files.createTempDirectory("profile");
         write("getSelfInfo.json", "{\"errCode\":0,\"content\":{\"nick_name\":\"小明\",\"level\":3,\"score\":150,"
                 + "\"curLevel\":100,\"nextLevel\":200,\"gold\":80,\"right\":\"wxAcc,\",\"missions\":["
