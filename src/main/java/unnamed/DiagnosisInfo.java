@@ -143,6 +143,10 @@ public class DiagnosisInfo {
     public int batteryLifeColor = 0;
     public int reserved1 = 0;
     public int reserved2 = 0;
+    // 路由器丢包、宽带丢包、设备温度 (reported with the speed test; no probe fills them yet)
+    public int routerLoss = 0;
+    public int bandLoss = 0;
+    public int deviceTemperature = 0;
 
     /**
      * Every refresh method re-derives its cache from the current state field. Call it after

@@ -136,6 +136,14 @@ public interface DiagnoseContract {
 
         /** Whether the device diagnosis passed (its flag is 0). */
         void setShowFlag(boolean passed);
+
+        void restartVpnView();
+
+        void setAccelerating(boolean isAccelerating);
+
+        void showTitle(String title);
+
+        void hideTips();
     }
 
     /**

@@ -210,10 +210,10 @@ public class DiagnoseFragment extends BaseFragment implements
             }
             if (sAppInfo != null) {
                 gameAppId = sAppInfo.appId;
-                isAccelerated = sAppInfo.accelerated;
-                Glide.with(getActivity()).load(sAppInfo.iconUrl).into(gameIcon);
-                gameAccType = sAppInfo.getAccType();
-                gameAccSubType = sAppInfo.getAccSubType();
+                isAccelerated = sAppInfo.usePackageFilter;
+                Glide.with(getActivity()).load(sAppInfo.appIconUrl).into(gameIcon);
+                gameAccType = sAppInfo.getWifiDelayOffset();
+                gameAccSubType = sAppInfo.getMobileDelayOffset();
             }
 
             startDiagnoseTimer();
@@ -246,8 +246,8 @@ public class DiagnoseFragment extends BaseFragment implements
                     for (int index = 0; index < size; index++) {
                         if (gameList.get(index).appId.equalsIgnoreCase(gameAppId)) {
                             accAppInfo = gameList.get(index);
-                            gameAccType = accAppInfo.getAccType();
-                            gameAccSubType = accAppInfo.getAccSubType();
+                            gameAccType = accAppInfo.getWifiDelayOffset();
+                            gameAccSubType = accAppInfo.getMobileDelayOffset();
                             break;
                         }
                     }
@@ -256,10 +256,10 @@ public class DiagnoseFragment extends BaseFragment implements
             }
         } else {
             gameAppId = sAppInfo.getAppId();
-            isAccelerated = sAppInfo.isAccelerated();
+            isAccelerated = sAppInfo.isUsePackageFilter();
             accAppInfo = sAppInfo;
-            gameAccType = accAppInfo.getAccType();
-            gameAccSubType = accAppInfo.getAccSubType();
+            gameAccType = accAppInfo.getWifiDelayOffset();
+            gameAccSubType = accAppInfo.getMobileDelayOffset();
         }
 
         topResultView = (LinearLayout) view.findViewById(R.id.dia_result_top);
@@ -272,7 +272,7 @@ public class DiagnoseFragment extends BaseFragment implements
         moreAppGrid = (GridView) view.findViewById(R.id.acc_more_app_list);
 
         if (accAppInfo != null) {
-            Glide.with(getActivity()).load(accAppInfo.iconUrl).into(gameIcon);
+            Glide.with(getActivity()).load(accAppInfo.appIconUrl).into(gameIcon);
         }
 
         searchAdapter = new AccSearchAppAdapter(getActivity(), AppListManager.INSTANCE.getTabType0Apps());
@@ -551,9 +551,9 @@ public class DiagnoseFragment extends BaseFragment implements
             reportSpeedTest(diagnoseResult, wifiResult);
         }
 
-        if(result != null && result.detailHtml != null
-                && result.detailHtml.length() > 0) {
-            resultDetailText.setText(ResourceTempUtils.getSpannedTextByHtml(result.detailHtml));
+        if(result != null && result.detailResult != null
+                && result.detailResult.length() > 0) {
+            resultDetailText.setText(ResourceTempUtils.getSpannedTextByHtml(result.detailResult));
         }
 
         // Only a non-null result with summaryType of 0 or more counts as a finished test and fills
@@ -569,15 +569,15 @@ public class DiagnoseFragment extends BaseFragment implements
             statusText.setVisibility(View.GONE);
 
 
-            if(result.dualTunnel) {
+            if(result.isDualTunnel) {
                 // The headline delay is the smaller of the two channel delays, rounded to whole
                 // milliseconds. For example, wifiDelay 42.4 and mobileDelay 37.6 show "38ms" here,
                 // and "42ms" and "38ms" on the channel line.
                 String text = "加速后时延："
-                        + "<font color='#ffffff'>" + String.format("%.0f", Math.min(result.wifiDelay, result.mobileDelay)) + "ms</font>"
+                        + "<font color='#ffffff'>" + String.format("%.0f", Math.min(result.upMainDelayAvg, result.upRddDelayAvg)) + "ms</font>"
                         + "<br/>Wi-Fi通道时延："
-                        + "<font color='#ffffff'>" + String.format("%.0f", result.wifiDelay) + "ms</font>，4G通道时延："
-                        + "<font color='#ffffff'>" + String.format("%.0f", result.mobileDelay) + "ms</font>";
+                        + "<font color='#ffffff'>" + String.format("%.0f", result.upMainDelayAvg) + "ms</font>，4G通道时延："
+                        + "<font color='#ffffff'>" + String.format("%.0f", result.upRddDelayAvg) + "ms</font>";
 
                 // Each of these replacements works on the text as already changed above. A later
                 // match therefore sees "4G" only if no earlier one has replaced it.
@@ -596,20 +596,20 @@ public class DiagnoseFragment extends BaseFragment implements
                 }
 
                 this.resultText.setText(ResourceTempUtils.getSpannedTextByHtml("结论："
-                        + "<font color='" + result.mainSummaryColor + "'>" + result.mainSummary + ",</font>"
-                        + "<br/><font color='" + result.viceSummaryColor + "'>" + result.viceSummary + "</font>"));
+                        + "<font color='" + result.mainSummaryHtmlColor + "'>" + result.mainSummaryDesc + ",</font>"
+                        + "<br/><font color='" + result.minorSummaryHtmlColor + "'>" + result.minorSummaryDesc + "</font>"));
                 resultTitleText.setText(ResourceTempUtils.getSpannedTextByHtml(text));
             } else {
                 if (NetworkUtil.isMobileNet(getActivity())) {
                     this.resultText.setText(ResourceTempUtils.getSpannedTextByHtml("测试结论："
-                            + "<font color='" + result.summaryColor + "'>4G" + result.summary + "</font>"));
+                            + "<font color='" + result.summaryHtmlColor + "'>4G" + result.summaryDesc + "</font>"));
                     resultTitleText.setText(ResourceTempUtils.getSpannedTextByHtml("4G通道时延："
-                            + "<font color='#ffffff'>" + String.format("%.0f", result.avgDelay) + "ms</font>"));
+                            + "<font color='#ffffff'>" + String.format("%.0f", result.upAvgDelay) + "ms</font>"));
                 } else {
                     this.resultText.setText(ResourceTempUtils.getSpannedTextByHtml("测试结论："
-                            + "<font color='" + result.summaryColor + "'>WIFI" + result.summary + "</font>"));
+                            + "<font color='" + result.summaryHtmlColor + "'>WIFI" + result.summaryDesc + "</font>"));
                     resultTitleText.setText(ResourceTempUtils.getSpannedTextByHtml("Wi-Fi通道时延："
-                            + "<font color='#ffffff'>" + String.format("%.0f", result.avgDelay) + "ms</font>"));
+                            + "<font color='#ffffff'>" + String.format("%.0f", result.upAvgDelay) + "ms</font>"));
                 }
 
             }
@@ -618,28 +618,28 @@ public class DiagnoseFragment extends BaseFragment implements
             // Loss and high-delay rates arrive as fractions and are scaled to percent here, while
             // the standards are printed unchanged. For example, upLossRate 0.025 shows "2.5%".
             resultUpText.setText(ResourceTempUtils.getSpannedTextByHtml("上行丢包："
-                    + "<font color='#29d4f4'>" + result.upLossCount + "</font>，丢包率："
+                    + "<font color='#29d4f4'>" + result.upLossPacks + "</font>，丢包率："
                     + "<font color='#29d4f4'>" + String.format(decimalFormat, result.upLossRate * 100.0) + "%</font>（标准<font color='#29d4f4'>"
-                    + String.format(decimalFormat, result.upLossStandard) + "%</font>）"));
+                    + String.format(decimalFormat, result.upLossRateMax) + "%</font>）"));
             resultHighText.setText(ResourceTempUtils.getSpannedTextByHtml("高延迟包："
-                    + "<font color='#29d4f4'>" + result.highDelayCount + "</font>，高延迟包率："
-                    + "<font color='#29d4f4'>" + String.format(decimalFormat, result.highDelayRate * 100.0) + "%</font>（标准<font color='#29d4f4'>"
-                    + String.format(decimalFormat, result.highDelayStandard) + "%</font>）"));
+                    + "<font color='#29d4f4'>" + result.upHighPacks + "</font>，高延迟包率："
+                    + "<font color='#29d4f4'>" + String.format(decimalFormat, result.upHighRate * 100.0) + "%</font>（标准<font color='#29d4f4'>"
+                    + String.format(decimalFormat, result.upHighRateThreshold1) + "%</font>）"));
             resultDownText.setText(ResourceTempUtils.getSpannedTextByHtml("下行丢包："
-                    + "<font color='#29d4f4'>" + result.downLossCount + "</font>，丢包率："
-                    + "<font color='#29d4f4'>" + String.format(decimalFormat, result.downLossRate * 100.0) + "%</font>（标准<font color='#29d4f4'>"
-                    + String.format(decimalFormat, result.downLossStandard) + "%</font>）"));
+                    + "<font color='#29d4f4'>" + result.pushLossPacks + "</font>，丢包率："
+                    + "<font color='#29d4f4'>" + String.format(decimalFormat, result.pushLossRate * 100.0) + "%</font>（标准<font color='#29d4f4'>"
+                    + String.format(decimalFormat, result.pushLossRateMax) + "%</font>）"));
             // Posts message 0 to the fragment's handler 600 ms after a finished result is shown.
             uiHandler.sendEmptyMessageDelayed(0, 600);
 
             String showText = "";
             // A single-tunnel result always produces this hint. Dual-tunnel results leave the tips
             // view as it was; starting a test hides it.
-            if (!result.dualTunnel) {
+            if (!result.isDualTunnel) {
                 showText += "当前为单通道，如果想要使用双路测速，请在加速页面开启 \"电竞模式\" 加速\n";
             }
 
-            if(!result.dualTunnel) {
+            if(!result.isDualTunnel) {
                 if (showText.length() <= 0) {
                     tipsView.setVisibility(View.GONE);
                 } else {
@@ -658,8 +658,8 @@ public class DiagnoseFragment extends BaseFragment implements
                 Logger.logDebug("showResult result == null");
             } else {
 				Logger.logDebug("showResult result.summaryType = " + result.summaryType);
-				showText = result.summary;
-				showColor = result.summaryColor;
+				showText = result.summaryDesc;
+				showColor = result.summaryHtmlColor;
 				statusText.setText(MnaContext.INSTANCE.getApplicationContext().getString(R.string.tv_diagnose_status_init));
 				statusText.setVisibility(View.VISIBLE);
 				startButton.setText("启动测试");
@@ -793,28 +793,28 @@ public class DiagnoseFragment extends BaseFragment implements
         Logger.logDebug("showWifiDiagnosis:" + diagnoseInfo);
         // A null info or a nonzero errorCode shows the placeholder text in the neutral colour for
         // every field. Only a successful diagnosis is reported.
-        if (diagnoseInfo != null && diagnoseInfo.errorCode == 0) {
-            memUsageText.setText(String.valueOf(diagnoseInfo.memUsage) + "%");
-            memUsageText.setTextColor(getResources().getColor(diagnoseInfo.getMemUsageColor()));
+        if (diagnoseInfo != null && diagnoseInfo.flag == 0) {
+            memUsageText.setText(String.valueOf(diagnoseInfo.memUsagePercent) + "%");
+            memUsageText.setTextColor(getResources().getColor(diagnoseInfo.refreshMemUsageColor()));
 
             batteryLifeText.setText(String.valueOf(diagnoseInfo.batteryLife) + "h");
             batteryLifeText.setTextColor(getResources().getColor(diagnoseInfo.getBatteryLifeColor()));
 
             // A bandDelay of exactly 500 is shown as the placeholder instead of a number.
-            if (500 != diagnoseInfo.bandDelay) {
-                residentialDelayText.setText(String.valueOf(diagnoseInfo.bandDelay) + "ms");
-                residentialDelayText.setTextColor(getResources().getColor(diagnoseInfo.getBandDelayColor()));
+            if (500 != diagnoseInfo.edgeDelay) {
+                residentialDelayText.setText(String.valueOf(diagnoseInfo.edgeDelay) + "ms");
+                residentialDelayText.setTextColor(getResources().getColor(diagnoseInfo.refreshEdgeColor()));
             } else {
                 residentialDelayText.setText(getResources().getString(R.string.whippletree));
                 residentialDelayText.setTextColor(getResources().getColor(R.color.diag_detail_open_text));
             }
 
             routerDelayText.setText(String.valueOf(diagnoseInfo.routerDelay) + "ms");
-            routerDelayText.setTextColor(getResources().getColor(diagnoseInfo.getRouterDelayColor()));
+            routerDelayText.setTextColor(getResources().getColor(diagnoseInfo.refreshRouterColor()));
 
             MnaReportHelper.reportDiagnoseData(String.valueOf(diagnoseInfo.routerDelay), String.valueOf(diagnoseInfo.routerLoss),
-                    String.valueOf(diagnoseInfo.bandDelay), String.valueOf(diagnoseInfo.bandLoss), String.valueOf(diagnoseInfo.memUsage),
-                    String.valueOf(diagnoseInfo.cpuUsage), String.valueOf(diagnoseInfo.batteryLife), "www.baidu.com_" + diagnoseInfo.baiduDelay + ",www.taobao.com_" + diagnoseInfo.taobaoDelay);
+                    String.valueOf(diagnoseInfo.edgeDelay), String.valueOf(diagnoseInfo.bandLoss), String.valueOf(diagnoseInfo.memUsagePercent),
+                    String.valueOf(diagnoseInfo.cpuUsagePercent), String.valueOf(diagnoseInfo.batteryLife), "www.baidu.com_" + diagnoseInfo.reserved1 + ",www.taobao.com_" + diagnoseInfo.reserved2);
         } else { // Default values
             memUsageText.setText(getResources().getString(R.string.whippletree));
             memUsageText.setTextColor(getResources().getColor(R.color.diag_detail_open_text));
@@ -841,24 +841,24 @@ public class DiagnoseFragment extends BaseFragment implements
         routerDelayLayout.setVisibility(View.GONE);
         diagnoseInfoLayout.setWeightSum(3.0f);
         residentialDelayTitle.setText(MnaContext.INSTANCE.getApplicationContext().getString(R.string.tv_base_station_delay_network));
-        if (diagnoseInfo != null && diagnoseInfo.errorCode == 0) {
-            memUsageText.setText(String.valueOf(diagnoseInfo.memUsage) + "%");
-            memUsageText.setTextColor(getResources().getColor(diagnoseInfo.getMemUsageColor()));
+        if (diagnoseInfo != null && diagnoseInfo.flag == 0) {
+            memUsageText.setText(String.valueOf(diagnoseInfo.memUsagePercent) + "%");
+            memUsageText.setTextColor(getResources().getColor(diagnoseInfo.refreshMemUsageColor()));
 
             batteryLifeText.setText(String.valueOf(diagnoseInfo.batteryLife) + "h");
             batteryLifeText.setTextColor(getResources().getColor(diagnoseInfo.getBatteryLifeColor()));
 
-            if (500 != diagnoseInfo.bandDelay) {
-                residentialDelayText.setText(String.valueOf(diagnoseInfo.bandDelay) + "ms");
-                residentialDelayText.setTextColor(getResources().getColor(diagnoseInfo.getBandDelayColor()));
+            if (500 != diagnoseInfo.edgeDelay) {
+                residentialDelayText.setText(String.valueOf(diagnoseInfo.edgeDelay) + "ms");
+                residentialDelayText.setTextColor(getResources().getColor(diagnoseInfo.refreshEdgeColor()));
             } else {
                 residentialDelayText.setText(getResources().getString(R.string.whippletree));
                 residentialDelayText.setTextColor(getResources().getColor(R.color.diag_detail_open_text));
             }
 
             MnaReportHelper.reportDiagnoseData(String.valueOf(diagnoseInfo.routerDelay), String.valueOf(diagnoseInfo.routerLoss),
-                    String.valueOf(diagnoseInfo.bandDelay), String.valueOf(diagnoseInfo.bandLoss), String.valueOf(diagnoseInfo.memUsage),
-                    String.valueOf(diagnoseInfo.cpuUsage), String.valueOf(diagnoseInfo.batteryLife), "www.baidu.com_" + diagnoseInfo.baiduDelay + ",www.taobao.com_" + diagnoseInfo.taobaoDelay);
+                    String.valueOf(diagnoseInfo.edgeDelay), String.valueOf(diagnoseInfo.bandLoss), String.valueOf(diagnoseInfo.memUsagePercent),
+                    String.valueOf(diagnoseInfo.cpuUsagePercent), String.valueOf(diagnoseInfo.batteryLife), "www.baidu.com_" + diagnoseInfo.reserved1 + ",www.taobao.com_" + diagnoseInfo.reserved2);
         } else { // Default values
             memUsageText.setText(getResources().getString(R.string.whippletree));
             memUsageText.setTextColor(getResources().getColor(R.color.diag_detail_open_text));
@@ -885,39 +885,39 @@ public class DiagnoseFragment extends BaseFragment implements
         String rddDelayText = "";
 
         if (result != null) {
-            if (result.dualTunnel) {
+            if (result.isDualTunnel) {
                 netTypeValueText = "2";
-                gameDelayText = String.format("%.1f", result.wifiDelay);
-                rddDelayText = String.format("%.1f", result.mobileDelay);
+                gameDelayText = String.format("%.1f", result.upMainDelayAvg);
+                rddDelayText = String.format("%.1f", result.upRddDelayAvg);
 
                 // summaryTypeText concatenates one digit per tunnel: "1" for 稳定, "2" for 不稳定, and
                 // nothing for any other text. For example, a stable main and an unstable vice
                 // channel give "12".
-                if (result.mainSummary.equalsIgnoreCase("稳定")) {
+                if (result.mainSummaryDesc.equalsIgnoreCase("稳定")) {
                     summaryTypeText += "1";
-                } else if (result.mainSummary.equalsIgnoreCase("不稳定")) {
+                } else if (result.mainSummaryDesc.equalsIgnoreCase("不稳定")) {
                     summaryTypeText += "2";
                 }
-                if (result.viceSummary.equalsIgnoreCase("稳定")) {
+                if (result.minorSummaryDesc.equalsIgnoreCase("稳定")) {
                     summaryTypeText += "1";
-                } else if (result.viceSummary.equalsIgnoreCase("不稳定")) {
+                } else if (result.minorSummaryDesc.equalsIgnoreCase("不稳定")) {
                     summaryTypeText += "2";
                 }
             } else {
-                gameDelayText = String.format("%.1f", result.avgDelay);
+                gameDelayText = String.format("%.1f", result.upAvgDelay);
                 rddDelayText = "";
                 if (NetworkUtil.isMobileNet(getActivity())) {
                     netTypeValueText = "0";
-                    if (result.summary.equalsIgnoreCase("稳定")) {
+                    if (result.summaryDesc.equalsIgnoreCase("稳定")) {
                         summaryTypeText += "1";
-                    } else if (result.summary.equalsIgnoreCase("不稳定")) {
+                    } else if (result.summaryDesc.equalsIgnoreCase("不稳定")) {
                         summaryTypeText += "2";
                     }
                 } else {
                     netTypeValueText = "1";
-                    if (result.summary.equalsIgnoreCase("稳定")) {
+                    if (result.summaryDesc.equalsIgnoreCase("稳定")) {
                         summaryTypeText += "1";
-                    } else if (result.summary.equalsIgnoreCase("不稳定")) {
+                    } else if (result.summaryDesc.equalsIgnoreCase("不稳定")) {
                         summaryTypeText += "2";
                     }
                 }
@@ -931,18 +931,18 @@ public class DiagnoseFragment extends BaseFragment implements
         mnaPingIpPort = AccConfigManager.INSTANCE.getWiFiAccConfig().getSpeedIp() + ":" + AccConfigManager.INSTANCE.getWiFiAccConfig().getSpeedPort();
 
         String mnaPingCongfig = String.valueOf(SrConfig.getPingConfig());
-        String accFlag = result != null ? String.valueOf(result.accFlag) : "-4";
+        String accFlag = result != null ? String.valueOf(result.reserved) : "-4";
         // Device fields are included only when the last diagnosis succeeded (errorCode 0). Result
         // fields are included only when the test finished (summaryType >= 0).
-        if (diagnoseInfo != null && diagnoseInfo.errorCode == 0) {
+        if (diagnoseInfo != null && diagnoseInfo.flag == 0) {
             if(result != null && result.summaryType >= 0) {
                 MnaReportHelper.reportTestSpeedData(ReportEntity.sStartTime, accFlag, summaryTypeText, String
-                        .valueOf(System.currentTimeMillis() / 1000), String.format("%.1f", result.avgDelay), gameDelayText, rddDelayText,
-                        String.valueOf(result.highDelayCount), String.valueOf(result.wifiHighDelayCount), String.valueOf(result.mobileHighDelayCount), String.valueOf(result.upSendCount),
-                        String.valueOf(result.upLossCount), String.valueOf(result.wifiUpLossCount), String.valueOf(result.mobileUpLossCount), String.valueOf(result.downRecvCount),
-                        String.valueOf(result.downLossCount), String.valueOf(result.wifiDownLossCount), String.valueOf(result.mobileDownLossCount), String.valueOf(diagnoseInfo.routerDelay),
-                        String.valueOf(diagnoseInfo.routerLoss), String.valueOf(diagnoseInfo.wifiSignal), String.valueOf(diagnoseInfo.bandLoss),
-                        String.valueOf(diagnoseInfo.memUsage), String.valueOf(diagnoseInfo.deviceTemperature), netTypeValueText, netToolIpPort, netToolIpPort,
+                        .valueOf(System.currentTimeMillis() / 1000), String.format("%.1f", result.upAvgDelay), gameDelayText, rddDelayText,
+                        String.valueOf(result.upHighPacks), String.valueOf(result.upMainHighDelayCount), String.valueOf(result.upRddHighDelayCount), String.valueOf(result.upPacks),
+                        String.valueOf(result.upLossPacks), String.valueOf(result.upMainLossCount), String.valueOf(result.upRddLossCount), String.valueOf(result.pushPacks),
+                        String.valueOf(result.pushLossPacks), String.valueOf(result.pushMainLossCount), String.valueOf(result.pushRddLossCount), String.valueOf(diagnoseInfo.routerDelay),
+                        String.valueOf(diagnoseInfo.routerLoss), String.valueOf(diagnoseInfo.signalLevel), String.valueOf(diagnoseInfo.bandLoss),
+                        String.valueOf(diagnoseInfo.memUsagePercent), String.valueOf(diagnoseInfo.deviceTemperature), netTypeValueText, netToolIpPort, netToolIpPort,
                         mnaPingIpPort, mnaPingCongfig, String.valueOf(gameAccType), String.valueOf(gameAccSubType));
             } else {
                 MnaReportHelper.reportTestSpeedData(ReportEntity.sStartTime, accFlag, "", String
@@ -950,17 +950,17 @@ public class DiagnoseFragment extends BaseFragment implements
                         "-1000", "-1000", "-1000", "-1000",
                         "-1000", "-1000", "-1000", "-1000",
                         "-1000", "-1000", "-1000", String.valueOf(diagnoseInfo.routerDelay),
-                        String.valueOf(diagnoseInfo.routerLoss), String.valueOf(diagnoseInfo.wifiSignal), String.valueOf(diagnoseInfo.bandLoss),
-                        String.valueOf(diagnoseInfo.memUsage), String.valueOf(diagnoseInfo.deviceTemperature), netTypeValueText, netToolIpPort, netToolIpPort,
+                        String.valueOf(diagnoseInfo.routerLoss), String.valueOf(diagnoseInfo.signalLevel), String.valueOf(diagnoseInfo.bandLoss),
+                        String.valueOf(diagnoseInfo.memUsagePercent), String.valueOf(diagnoseInfo.deviceTemperature), netTypeValueText, netToolIpPort, netToolIpPort,
                         mnaPingIpPort, mnaPingCongfig, String.valueOf(gameAccType), String.valueOf(gameAccSubType));
             }
         } else {
             if(result != null && result.summaryType >= 0) {
                 MnaReportHelper.reportTestSpeedData(ReportEntity.sStartTime, accFlag, summaryTypeText, String
-                        .valueOf(System.currentTimeMillis() / 1000), String.format("%.1f", result.avgDelay), gameDelayText, rddDelayText,
-                        String.valueOf(result.highDelayCount), String.valueOf(result.wifiHighDelayCount), String.valueOf(result.mobileHighDelayCount), String.valueOf(result.upSendCount),
-                        String.valueOf(result.upLossCount), String.valueOf(result.wifiUpLossCount), String.valueOf(result.mobileUpLossCount), String.valueOf(result.downRecvCount),
-                        String.valueOf(result.downLossCount), String.valueOf(result.wifiDownLossCount), String.valueOf(result.mobileDownLossCount),
+                        .valueOf(System.currentTimeMillis() / 1000), String.format("%.1f", result.upAvgDelay), gameDelayText, rddDelayText,
+                        String.valueOf(result.upHighPacks), String.valueOf(result.upMainHighDelayCount), String.valueOf(result.upRddHighDelayCount), String.valueOf(result.upPacks),
+                        String.valueOf(result.upLossPacks), String.valueOf(result.upMainLossCount), String.valueOf(result.upRddLossCount), String.valueOf(result.pushPacks),
+                        String.valueOf(result.pushLossPacks), String.valueOf(result.pushMainLossCount), String.valueOf(result.pushRddLossCount),
                         "-1000", "-1000", "-1000", "-1000",
                         "-1000", "-1000", netTypeValueText, netToolIpPort, netToolIpPort,
                         mnaPingIpPort, mnaPingCongfig, String.valueOf(gameAccType), String.valueOf(gameAccSubType));
@@ -1010,6 +1010,51 @@ public class DiagnoseFragment extends BaseFragment implements
             pushDataDescText.setVisibility(View.VISIBLE);
             pushDataChart.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** Whether a speed test is running; DiagnoseHandler keeps ticking only while it is. */
+    boolean isDiagnosing() {
+        return isTesting;
+    }
+
+    private long lastActionTime = 0;
+
+    /** Lets the start/cancel button act at most once a second, so a double tap does not undo itself. */
+    private boolean isActionAllowed() {
+        long now = System.currentTimeMillis();
+        if (now - lastActionTime < 1000) {
+            return false;
+        }
+        lastActionTime = now;
+        return true;
+    }
+
+    @Override
+    public void resetUi() {
+        // Back to the placeholders of the current network type before a new diagnosis is shown.
+        updateUiAfterNetChange();
+    }
+
+    @Override
+    public void setResultText(String text) {
+
+    }
+
+    @Override
+    public void hideProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void setAccelerated(boolean accelerated) {
+        isAccelerated = accelerated;
+    }
+
+    @Override
+    public void setShowFlag(boolean passed) {
+
     }
 
     @Override
@@ -1107,6 +1152,7 @@ public class DiagnoseFragment extends BaseFragment implements
      * 榜单分类应用grid
      */
     public class AccSearchAppAdapter extends BaseAdapter {
+        final DiagnoseFragment fragment = DiagnoseFragment.this;
         private List<AccAppInfo> items;
         private LayoutInflater inflater;
 
@@ -1140,22 +1186,22 @@ public class DiagnoseFragment extends BaseFragment implements
         public View getView(int position, View convertView, ViewGroup parent) {
             parent.getChildCount();
 
-            AccelerateFragment.AppItemViewHolder holder;
+            AccelerateFragment.ViewHolder holder;
             View view = convertView;
             // Rows are recycled through the holder stored in the view tag, so the tag must always
             // hold an AppItemViewHolder.
             if (view == null) {
-                holder = new AccelerateFragment.AppItemViewHolder();
+                holder = new AccelerateFragment.ViewHolder();
                 view = inflater.inflate(R.layout.acc_more_app_list_item, null);
                 holder.icon = (ImageView) view.findViewById(R.id.more_app_icon);
                 holder.name = (TextView) view.findViewById(R.id.more_app_name);
                 view.setTag(holder);
             } else {
-                holder = (AccelerateFragment.AppItemViewHolder) view.getTag();
+                holder = (AccelerateFragment.ViewHolder) view.getTag();
             }
             AccAppInfo item = items.get(position);
-            holder.name.setText(item.name);
-            Glide.with(getActivity()).load(item.iconUrl).into(holder.icon);
+            holder.name.setText(item.appName);
+            Glide.with(getActivity()).load(item.appIconUrl).into(holder.icon);
             // A new listener is set on every bind, so a recycled row always selects the item it
             // currently shows.
             holder.icon.setOnClickListener(new AppSelectListener(this, item));

@@ -46,4 +46,9 @@ public class SrConfig {
         String[] parts = loadParts();
         return ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(parts, 5, "66"));
     }
+
+    /** The whole ping config as stored (or the default), as the speed-test report sends it. */
+    public static String getPingConfig() {
+        return Config.readConfig(CONFIG_KEY, DEFAULT_CONFIG);
+    }
 }
