@@ -8,11 +8,13 @@ import android.widget.TextView;
 
 import com.tencent.cmocmna.R;
 import com.tencent.mna.MnaBaseActivityWithAD;
+import com.tencent.mna.ext.Config;
 import com.tencent.mna.lib.ui.dialog.CustomDialog;
 import com.tencent.mna.user.MnaUser;
 import com.tencent.mna.user.UserInfo;
 import com.tencent.mocmna.framework.login.LoginManager;
 import com.tencent.mocmna.utils.CacheUtils;
+import com.tencent.vpn.ui.SwitchButton;
 import com.zallalia.android.lib.router.annotation.Module;
 
 /**
@@ -24,6 +26,8 @@ public class SettingsActivity extends MnaBaseActivityWithAD {
 
     private TextView mUserName;
     private View mLogout;
+    /** Starts the game when acceleration starts ("startGameCtlUser", read when acceleration starts). */
+    SwitchButton mSwitchButtonStartApp;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -41,6 +45,10 @@ public class SettingsActivity extends MnaBaseActivityWithAD {
             testTime.setText(String.valueOf(time));
         }
         testTime.addTextChangedListener(new DiagnoseTestTimeWatcher(this));
+
+        mSwitchButtonStartApp = findViewById(R.id.switch_start_app);
+        mSwitchButtonStartApp.setChecked(Config.isSwitchEnabled("startGameCtlUser", Config.readConfig("startGameCtl", 1) > 0));
+        mSwitchButtonStartApp.setOnCheckedChangeListener(new AutoAccSwitchListener(this));
 
         MnaUser.INSTANCE.getMLoginUserLiveData().observe(this, new SettingsUserInfoObserver(this));
     }

@@ -91,6 +91,15 @@ public class SettingsActivityTest {
         ((EditText) activity.findViewById(R.id.edt_diagnose_test_time)).setText("7200");
         assertEquals(30, CacheUtils.getInt2(activity, "preference_setting", "preference_diagnose_test_time"));
 
+        // the start-game switch (on by default) stores the choice that acceleration reads
+        com.tencent.vpn.ui.SwitchButton startApp = activity.findViewById(R.id.switch_start_app);
+        assertTrue(startApp.isChecked());
+        long now = android.os.SystemClock.uptimeMillis();
+        startApp.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+        startApp.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10f, 10f, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertEquals("false", com.tencent.mna.ext.Config.readConfig("startGameCtlUser", ""));
+
         activity.findViewById(R.id.btn_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mna_dialog_positive).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();

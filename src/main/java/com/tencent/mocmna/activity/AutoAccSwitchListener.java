@@ -14,7 +14,7 @@ class AutoAccSwitchListener implements SwitchButton.OnSwitchChangeListener {
     }
 
     @Override
-    public void onChanged(SwitchButton button, boolean isChecked) {
+    public void onSwitchChanged(SwitchButton button, boolean isChecked) {
         Logger.logDebug("mSwitchButtonStartApp，startApp = " + isChecked);
         // Saved as the string "true" or "false" under startGameCtlUser and reported as "1" or "0".
         // The switch is then set to match.
