@@ -22,6 +22,8 @@ public class JudgeGameStatus {
 
     private TimerScheduler timer;
     private volatile boolean inGame = false;
+    /** The name of the video being recorded; ScreenRecordStopTask stops only that one. */
+    volatile String videoName;
 
     public JudgeGameStatus(AccAppInfo accAppInfo, WeakReference<VpnService> vpnServiceRef,
                            CapCapture.PvpClickListener capCallback) {
