@@ -36,6 +36,10 @@ object TabConfig {
     @JvmStatic
     fun isSupportedTab(tabId: Int?): Boolean = tabId == 1 || tabId == 9 || tabId == 10 || tabId == 12
 
+    /** Lists that play the next card when one ends: all but recommend, which offers more instead. */
+    @JvmStatic
+    fun isDisabledTab(tabId: Int?): Boolean = tabId != null && !isFeaturedTab(tabId)
+
     /** Lists under a head (hero, streamer) that the head can hide. */
     @JvmStatic
     fun isHiddenTab(tabId: Int?): Boolean = tabId == 5 || tabId == 6

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.tencent.mocmna.base.card.CardViewHolder
 
 /**
@@ -16,4 +17,9 @@ abstract class VideoViewHolder(itemView: View?, context: Context?) : CardViewHol
     fun getPlayerLayout(): FrameLayout {
         return playerContainer
     }
+
+    /** The button that switches the card between its video and its teaching clip. */
+    fun teachChangeView(): TextView = findView(R.id.video_teach_change)
+
+    fun titleView(): TextView = findView(R.id.video_title)
 }

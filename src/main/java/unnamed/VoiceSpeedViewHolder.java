@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.flyco.tablayout.SegmentTabLayout;
 import com.tencent.mna.tts.MnaTTS;
-import com.tencent.mocmna.base.gamehelper.ui.VoiceSpeedTabListener;
 import com.tencent.mocmna.base.card.CardItem;
 import com.tencent.mocmna.base.card.CardViewHolder;
 import com.tencent.mocmna.base.card.R;
@@ -26,7 +25,7 @@ public class VoiceSpeedViewHolder extends CardViewHolder {
         tabLayout.setCurrentTab(MnaTTS.INSTANCE.getVoiceSpeed() - 2);
         String[] tabs = new String[]{"默认", "稍快", "极快"};
         tabLayout.setTabData(tabs);
-        tabLayout.setOnTabSelectListener(new VoiceSpeedTabListener());
+        tabLayout.setOnTabSelectListener(new VoiceSpeedTabListener(this));
     }
 
     @Override

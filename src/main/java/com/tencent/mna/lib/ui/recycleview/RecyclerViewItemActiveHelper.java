@@ -51,6 +51,17 @@ public class RecyclerViewItemActiveHelper extends RecyclerView.OnScrollListener 
         }
     }
 
+    /**
+     * The list is at rest: picks the active row now, without the delay. With force, a row that is
+     * still the active one is told again.
+     */
+    public void onScrollStateIdle(boolean force) {
+        if (force) {
+            activePosition = RecyclerView.NO_POSITION;
+        }
+        update();
+    }
+
     private void update() {
         if (recyclerView == null) {
             return;

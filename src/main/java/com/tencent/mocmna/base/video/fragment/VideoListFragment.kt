@@ -48,7 +48,7 @@ class VideoListFragment : MnaBaseFragment() {
         fun getListName(): String
     }
 
-    private val loadingHelper: LoadingDialog by lazy {
+    internal val loadingHelper: LoadingDialog by lazy {
         LoadingDialog(activity)
     }
 
@@ -64,24 +64,24 @@ class VideoListFragment : MnaBaseFragment() {
         OnPlayerEventListener { _, _ -> }
     }
 
-    private val mAdapter: VideoCardAdapter by lazy {
+    internal val mAdapter: VideoCardAdapter by lazy {
         VideoCardAdapter(activity, arrayListOf<Any>())
     }
 
     /**
      * Scoped to this fragment, so each list fragment keeps its own video list and loading state.
      */
-    private val mVideoInfoViewModel: VideoListInfoViewModel by lazy {
+    internal val mVideoInfoViewModel: VideoListInfoViewModel by lazy {
         ViewModelProviders.of(activity!!, ViewModelProvider.NewInstanceFactory()).get(listener?.getListName() ?: "", VideoListInfoViewModel::class.java)
     }
 
-    private val recyclerViewItemActiveHelper: RecyclerViewItemActiveHelper by lazy {
+    internal val recyclerViewItemActiveHelper: RecyclerViewItemActiveHelper by lazy {
         RecyclerViewItemActiveHelper(200)
     }
 
-    private var listener: FragmentCallback? = null
+    internal var listener: FragmentCallback? = null
 
-    private var positionIndex: Int = 0
+    internal var positionIndex: Int = 0
     /**
      * Snapshot of ListPlayer.playId taken right after play(). If the player's id differs later,
      * another list has taken over the player.
@@ -92,7 +92,7 @@ class VideoListFragment : MnaBaseFragment() {
      * reset2().
      */
     private var playState: Int = 0
-    private var currentHolder: VideoViewHolder? = null
+    internal var currentHolder: VideoViewHolder? = null
 
     private var autoShowMore = true
 
@@ -121,7 +121,7 @@ class VideoListFragment : MnaBaseFragment() {
      * Pauses whatever the shared player is doing, then re-targets it to this holder. Every group
      * value is written before play() so it is in place when playback starts.
      */
-    private fun startVideo(holder: VideoViewHolder, data: VideoInfo, position: Int) {
+    internal fun startVideo(holder: VideoViewHolder, data: VideoInfo, position: Int) {
         Logger.logWarn("VideoListFragment startVideo:" + position)
         Logger.logWarn("VideoListFragment startVideo:" + data)
         Logger.logWarn("VideoListFragment startVideo:" + holder)
@@ -178,7 +178,7 @@ class VideoListFragment : MnaBaseFragment() {
      * Clears only the last holder's player views. currentHolder itself is kept for a later resume
      * or reset.
      */
-    private fun stopVideo() {
+    internal fun stopVideo() {
         ListPlayer.get().stop()
         currentHolder?.let {
             it.findView<View>(R.id.video_play_pause)?.visibility = View.VISIBLE
@@ -275,7 +275,7 @@ class VideoListFragment : MnaBaseFragment() {
         refreshLayout?.setLoadMoreModel(LoadModel.COMMON_MODEL)
     }
 
-    private fun applyVideoList(videoList: VideoListResult) {
+    internal fun applyVideoList(videoList: VideoListResult) {
 
         mAdapter.apply {
             // Adapter changes are posted to the RecyclerView, so they run after the empty-list

@@ -6,9 +6,9 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tencent.mna.report.MnaReportHelper
 import unnamed.R
-import unnamed.CardBaseVideoListInfoData
-import unnamed.CardCommonVideoInfoData
-import unnamed.CardCommonVideoInfoHolder
+import unnamed.PraiseVideoItem
+import unnamed.VideoInfo
+import unnamed.VideoViewHolder
 import unnamed.Logger
 
 /**
@@ -26,10 +26,10 @@ internal class VideoItemChildClickListener(
         // the raw position. Both must point at the same card.
         val holder = rv.findViewHolderForAdapterPosition(this.adapter.getHeaderCount() + position)
         // Taps on rows that have no video holder or no video item are ignored.
-        if (holder !is CardCommonVideoInfoHolder) {
+        if (holder !is VideoViewHolder) {
             return
         }
-        if (adapter.getData()[position] !is CardCommonVideoInfoData) {
+        if (adapter.getData()[position] !is VideoInfo) {
             return
         }
         when (view.id) {
@@ -39,7 +39,7 @@ internal class VideoItemChildClickListener(
                 provider.fragment.currentHolder?.let {
                     // #00000000 is fully transparent, which removes the dim left on the previous
                     // card.
-                    it.backgroundView().setBackgroundColor(Color.parseColor("#00000000"))
+                    it.getPlayerLayout().setBackgroundColor(Color.parseColor("#00000000"))
                 }
 
                 // 这一个播放的视频前置暂停图标隐藏
@@ -48,17 +48,17 @@ internal class VideoItemChildClickListener(
                 // opaque black.
                 holder.findView<View>(R.id.video_play_pause)?.visibility = View.GONE
                 // 压暗背景
-                holder.backgroundView().setBackgroundColor(Color.parseColor("#E6000000"))
+                holder.getPlayerLayout().setBackgroundColor(Color.parseColor("#E6000000"))
 
                 // The type check above means this cast succeeds.
-                val item = adapter.getData()[position] as CardCommonVideoInfoData
+                val item = adapter.getData()[position] as VideoInfo
                 provider.fragment.startVideo(holder, item, position)
 
                 // 上报开始播放资讯事件
                 MnaReportHelper.reportVideoClick(
-                    "${item.reportPrefix}play",
+                    "${item.pageId}play",
                     item.videoId,
-                    item.videoName,
+                    item.title,
                     position.toString(),
                     "0",
                     ""
@@ -67,16 +67,16 @@ internal class VideoItemChildClickListener(
             R.id.video_teach_change -> {
                 // Playback stops before the switch, so the old clip does not keep playing under
                 // the new title.
-                provider.fragment.stopVideoOf()
-                val item = adapter.getData()[position] as CardBaseVideoListInfoData
+                provider.fragment.stopVideo()
+                val item = adapter.getData()[position] as PraiseVideoItem
                 // The flag and the labels flip together. The button text names the mode a tap
                 // switches to, not the current one.
-                if (item.showTeachVideo) {
-                    item.showTeachVideo = false
+                if (item.isShowTeachVideo) {
+                    item.isShowTeachVideo = false
                     holder.teachChangeView().text = "切换到连招教学"
-                    holder.titleView().text = item.normalTitle
+                    holder.titleView().text = item.title
                 } else {
-                    item.showTeachVideo = true
+                    item.isShowTeachVideo = true
                     holder.teachChangeView().text = "切换到普通视频"
                     holder.titleView().text = item.teachTitle
                 }

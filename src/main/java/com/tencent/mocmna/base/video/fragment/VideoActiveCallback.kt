@@ -7,8 +7,8 @@ import com.tencent.mna.lib.ui.recycleview.RecyclerViewItemActiveHelper
 import com.tencent.mna.report.MnaReportHelper
 import com.tencent.mna.video.ListPlayer
 import unnamed.R
-import unnamed.CardCommonVideoInfoData
-import unnamed.CardCommonVideoInfoHolder
+import unnamed.VideoInfo
+import unnamed.VideoViewHolder
 import unnamed.TabConfig
 
 class VideoActiveCallback internal constructor(private val provider: ActiveHelperProvider) : RecyclerViewItemActiveHelper.ActiveCallback() {
@@ -21,21 +21,21 @@ class VideoActiveCallback internal constructor(private val provider: ActiveHelpe
         val currentTabId = provider.fragment.listener?.getListId()
         if (TabConfig.isHiddenTab(currentTabId)) {
             val ws = recyclerView.findViewHolderForAdapterPosition(position)
-            if (ws is CardCommonVideoInfoHolder) {
+            if (ws is VideoViewHolder) {
                 // 首先判断是否是咨讯卡片
-                if (provider.fragment.adapter.getData()[position - provider.fragment.adapter.getHeaderCount()] !is CardCommonVideoInfoData) {
+                if (provider.fragment.mAdapter.getData()[position - provider.fragment.mAdapter.getHeaderCount()] !is VideoInfo) {
                     return
                 }
 
                 if (provider.fragment.isSupportVisible()) {
                     // 自动播放视频
-                    val item = provider.fragment.adapter.getData()[position - provider.fragment.adapter.getHeaderCount()] as CardCommonVideoInfoData
+                    val item = provider.fragment.mAdapter.getData()[position - provider.fragment.mAdapter.getHeaderCount()] as VideoInfo
                     provider.fragment.startVideo(ws, item, position)
                     // 上报开始播放资讯事件
                     MnaReportHelper.reportVideoClick(
-                        "${item.reportPrefix}auto_play",
+                        "${item.pageId}auto_play",
                         item.videoId,
-                        item.videoName,
+                        item.title,
                         position.toString(),
                         "0",
                         ""
@@ -56,10 +56,10 @@ class VideoActiveCallback internal constructor(private val provider: ActiveHelpe
         // Restores the card's idle look: play icon shown, background transparent and video
         // container emptied.
         val ws = recyclerView.findViewHolderForAdapterPosition(position)
-        if (ws is CardCommonVideoInfoHolder) {
+        if (ws is VideoViewHolder) {
             ws.findView<View>(R.id.video_play_pause)?.visibility = View.VISIBLE
-            ws.backgroundView().setBackgroundColor(Color.parseColor("#00000000"))
-            ws.videoContainer.removeAllViews()
+            ws.getPlayerLayout().setBackgroundColor(Color.parseColor("#00000000"))
+            ws.playerContainer.removeAllViews()
         }
     }
 }

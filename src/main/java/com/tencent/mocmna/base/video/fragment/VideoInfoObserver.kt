@@ -13,7 +13,7 @@ internal class VideoInfoObserver(private val fragment: VideoListFragment) : Obse
 
     fun handleVideoData(data: VideoListResult?) {
         data?.let {
-            fragment.loadVideoList(it)
+            fragment.applyVideoList(it)
         }
     }
 }

@@ -6,8 +6,8 @@ import android.support.v7.widget.RecyclerView
 import com.tencent.mna.report.MnaReportHelper
 import com.tencent.mna.video.ListPlayer
 import unnamed.R
-import unnamed.CardCommonVideoInfoData
-import unnamed.CardCommonVideoInfoHolder
+import unnamed.VideoInfo
+import unnamed.VideoViewHolder
 import com.kk.taurus.playerbase.event.OnPlayerEventListener as PlayerEventListener
 import unnamed.TabConfig
 
@@ -22,7 +22,7 @@ internal class AutoPlayListener(private val provider: PlayerListenerProvider) : 
             val currentTabId = provider.fragment.listener?.getListId()
             if (TabConfig.isDisabledTab(currentTabId)) {
                 if (!ListPlayer.get().isFullScreen) {
-                    val currentPos = provider.fragment.getPositionIndex()
+                    val currentPos = provider.fragment.positionIndex
                     // Positions here are adapter positions, and the item index is nextIndex minus
                     // adapter.t(). For example, with t() = 1 and current 3, the next adapter
                     // position is 4 and the item index is 3.
@@ -37,17 +37,17 @@ internal class AutoPlayListener(private val provider: PlayerListenerProvider) : 
                     // The lookup runs right after the scroll starts. If that row is not laid out
                     // yet, this returns null and nothing plays.
                     val next = provider.fragment.requireView().findViewById<RecyclerView>(R.id.info_list).findViewHolderForAdapterPosition(nextIndex)
-                    if (next is CardCommonVideoInfoHolder) {
-                        if (nextIndex - provider.fragment.adapter.getHeaderCount() <= provider.fragment.adapter.getData().size &&
-                            provider.fragment.adapter.getData()[nextIndex - provider.fragment.adapter.getHeaderCount()] is CardCommonVideoInfoData) {
-                            val item = provider.fragment.adapter.getData()[nextIndex - provider.fragment.adapter.getHeaderCount()]  as CardCommonVideoInfoData
+                    if (next is VideoViewHolder) {
+                        if (nextIndex - provider.fragment.mAdapter.getHeaderCount() <= provider.fragment.mAdapter.getData().size &&
+                            provider.fragment.mAdapter.getData()[nextIndex - provider.fragment.mAdapter.getHeaderCount()] is VideoInfo) {
+                            val item = provider.fragment.mAdapter.getData()[nextIndex - provider.fragment.mAdapter.getHeaderCount()]  as VideoInfo
                             provider.fragment.startVideo(next, item, nextIndex)
 
                             // 上报开始播放资讯事件
                             MnaReportHelper.reportVideoClick(
-                                "${item.reportPrefix}auto_play",
+                                "${item.pageId}auto_play",
                                 item.videoId,
-                                item.videoName,
+                                item.title,
                                 nextIndex.toString(),
                                 "0",
                                 ""

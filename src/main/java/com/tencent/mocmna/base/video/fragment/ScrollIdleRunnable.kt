@@ -6,6 +6,6 @@ internal class ScrollIdleRunnable(private val fragment: VideoListFragment) : Run
      * Runs later to report the list as scroll-idle to the fragment's active helper.
      */
     override fun run() {
-        fragment.itemActiveHelper.onScrollStateIdle(true)
+        fragment.recyclerViewItemActiveHelper.onScrollStateIdle(true)
     }
 }

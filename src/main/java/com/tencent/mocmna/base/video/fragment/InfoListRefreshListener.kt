@@ -17,8 +17,8 @@ class InfoListRefreshListener(private val fragment: VideoListFragment) : EasyRef
     override fun onRefreshing() {
         fragment.requireView().findViewById<MyEasyRefreshLayout>(R.id.refreshLayout).setLoadMoreModel(
             LoadModel.COMMON_MODEL)
-        fragment.videoInfoViewModel.startLoading()
-        fragment.videoInfoViewModel.clearVideoList()
+        fragment.mVideoInfoViewModel.startLoading()
+        fragment.mVideoInfoViewModel.clearVideoList()
         fragment.listener?.onPlayRequested()
         fragment.requireView().findViewById<MyEasyRefreshLayout>(R.id.refreshLayout).refreshComplete()
         VideoActionManager.doTask()
@@ -28,7 +28,7 @@ class InfoListRefreshListener(private val fragment: VideoListFragment) : EasyRef
      * nothing.
      */
     override fun onLoadMore() {
-        val curData = fragment.videoInfoViewModel.getVideoList().value
+        val curData = fragment.mVideoInfoViewModel.getVideoList().value
         if (curData != null && curData.hasMore) {
             fragment.listener?.onLoadMore()
         }
