@@ -90,13 +90,7 @@ class CardBandwidthDetectViewHolder(itemView: View?, context: Context?) : CardVi
 }
 
 /** Card: a settings row of the drawer. */
-class CardSettingViewHolder(itemView: View?, context: Context?) : CardViewHolder(itemView, context) {
-    override fun initViews() {
-    }
-
-    override fun bindCard(cardItem: CardItem) {
-    }
-}
+typealias CardSettingViewHolder = SettingsViewHolder
 
 /** Card: a game of the app list. */
 class CardAppListInfoViewHolder(itemView: View?, context: Context?) : CardViewHolder(itemView, context) {
