@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.tencent.mocmna.base.card.CardItem;
+import com.tencent.mocmna.base.card.CardType;
+
+/**
+ * One feature entry shown as a FEATURE_LAB card.
+ */
+public class FeatureLabData extends CardItem {
+
+    public final static int TYPE_ONE = 1;
+    public final static int TYPE_TWO = 2;
+    public final static int TYPE_THREE = 3;
+
+    /**
+     * -1 means no icon. The view loads only ids above 0.
+     */
+    public int iconResId = -1;
+    public String title = "";
+    public String description = "";
+    /**
+     * Holds an int despite the name, defaulting to -1. toString prints it.
+     */
+    public int deviceName = -1;
+
+    public FeatureLabData() {
+    }
+
+    public FeatureLabData(int iconResId, String title, String description, int deviceName) {
+        this.iconResId = iconResId;
+        this.title = title;
+        this.description = description;
+        this.deviceName = deviceName;
+    }
+
+    @Override
+    public int getType() {
+        return CardType.FEATURE_ITEM;
+    }
+
+    @Override
+    public String toString() {
+        return "FeatureLabData{" +
+                "title='" + title + '\'' +
+                ", description='" + description + '\'' +
+                ", mDeviceName=" + deviceName +
+                '}';
+    }
+}
