@@ -90,6 +90,7 @@ public final class AccAppInfo implements Serializable {
     public boolean extraFlag = false;
     public String extraTag = "";
     public int tabType = TAB_TYPE_NONE;
+    private String selectedPackage;
 
     public AccAppInfo() {
     }
@@ -111,6 +112,15 @@ public final class AccAppInfo implements Serializable {
      */
     public boolean isIpListLoaded() {
         return ipListNewUrl == null || ipListNewUrl.isEmpty();
+    }
+
+    /** The package of a ';'-separated list that launched; the whole list when none was chosen. */
+    public String getSelectedPackage() {
+        return selectedPackage != null ? selectedPackage : packageName;
+    }
+
+    public void setSelectedPackage(String selectedPackage) {
+        this.selectedPackage = selectedPackage;
     }
 
     public boolean isTabTypeOne() {

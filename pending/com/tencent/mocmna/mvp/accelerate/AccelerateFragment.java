@@ -463,7 +463,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         moreAppAdapter.notifyDataSetChanged();
         mineAppData.clear();
         for (AccAppInfo appInfo : AppListManager.INSTANCE.getFilteredAppList()) {
-            if (appInfo.isMine) {
+            if (appInfo.isInstalled()) {
                 mineAppData.add(appInfo);
             }
         }
@@ -493,7 +493,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     }
 
     private void loadSavedState() {
-        currentApp = (AccAppInfo) CacheUtils.getObject(getActivity(), "MnaApp", "lastAccGame");
+        currentApp = (AccAppInfo) CacheUtils.getSerializable(getActivity(), "MnaApp", "lastAccGame");
         recentGames = CacheUtils.getList(getActivity(), "MnaApp", "recentAccGameList");
         lastChooseWifiAccType = Config.readConfig("KEY_LAST_CHOOSE_WIFI_ACC_MODE", 2);
         hasStartAcc = CacheUtils.getBoolean2(getActivity(), "user_info", "has_start_acc", false);
@@ -1055,7 +1055,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getContext(), currentApp.appIconUrl);
                 String oversea = currentApp.isTabTypeOne() ? "1" : "0";
                 ((AccelerateContract.AcceleratePresenter) presenter).requestGameConfig(currentApp.getAppId(), oversea,
-                        currentApp.isVerified(), currentApp.isTabTypeOne());
+                        currentApp.isUsePackageFilter(), currentApp.isTabTypeOne());
             }
         }
     }
@@ -1562,7 +1562,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         // getYDZYRegisterAccAppid app always opens the register activity. Other games launch once
         // key_checkbox_status is set. Until then the keep-alive dialog is shown, except on
         // SpecialModelUtils models, where nothing happens.
-        boolean rightAccApp = currentApp.isRightAccApp();
+        boolean rightAccApp = AppListManager.INSTANCE.isRightAccApp(currentApp.getAppId());
         if (!rightAccApp && !currentApp.getAppId().equals(RightAccConfig.INSTANCE.getSwitchAccAppid())) {
             if (!Config.isSwitchEnabled("key_checkbox_status", false)
                     && !RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(currentApp.getAppId())) {
@@ -1625,7 +1625,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 String.valueOf(ReportEntity.sSpeedErrcode), ReportEntity.sAccStartTime, ReportEntity.sSpeedIp, loadInfo[0],
                 loadInfo[1], ReportEntity.sGetErrno,
                 ReportEntity.sMainChannelSpeedErrcode + "_" + ReportEntity.sViceChannelSpeedErrcode, "0", "0", "0",
-                ReportEntity.iplistCnt, ReportEntity.sSpeedTestFdBindFailed, AccReportUtils.getModeName(uiAccType), "_-1000");
+                ReportEntity.iplistCnt, ReportEntity.sSpeedTestFdBindFailed, AccReportUtils.getNetTypeName(uiAccType), "_-1000");
     }
 
     public void handleQosFailed(String errorCode, int errorStep, String errorMsg) {
@@ -1636,7 +1636,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 loadInfo[1], ReportEntity.sGetErrno,
                 ReportEntity.sMainChannelSpeedErrcode + "_" + ReportEntity.sViceChannelSpeedErrcode, "0", errorCode,
                 String.valueOf(errorStep), ReportEntity.iplistCnt, ReportEntity.sSpeedTestFdBindFailed,
-                AccReportUtils.getModeName(uiAccType), "-1000");
+                AccReportUtils.getNetTypeName(uiAccType), "-1000");
     }
 
     private boolean checkDualWifiStatus(int netType) {
@@ -1852,7 +1852,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 ReportEntity.sSingleWifiSpeedErrcode = String.valueOf(81019);
                 AccStatusReporter.reportAccResult(ReportEntity.sGameAppid, String.valueOf(uiAccType + 50), String.valueOf(81019),
                         "-1000", ReportEntity.sAccStartTime, "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000",
-                        "-1000", "-1000", "-1000", AccReportUtils.getModeName(uiAccType), "-1000");
+                        "-1000", "-1000", "-1000", AccReportUtils.getNetTypeName(uiAccType), "-1000");
                 return;
             }
             if (DeviceInfo.isWiFiNetWork(netType) && !DeviceInfoManager.getInstance().isMobileOpened()
@@ -1875,7 +1875,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 ReportEntity.sSingleWifiSpeedErrcode = String.valueOf(81014);
                 AccStatusReporter.reportAccResult(ReportEntity.sGameAppid, String.valueOf(uiAccType + 50), String.valueOf(81014),
                         "-1000", ReportEntity.sAccStartTime, "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000",
-                        "-1000", "-1000", "-1000", AccReportUtils.getModeName(uiAccType), "-1000");
+                        "-1000", "-1000", "-1000", AccReportUtils.getNetTypeName(uiAccType), "-1000");
                 return;
             }
             startVpn(manualStart, netType);
@@ -1897,10 +1897,10 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         // Only verified oversea games flagged needCheckSignature are compared; all others pass.
         // getSignatures is a ';'-separated list compared case-insensitively with the selected
         // package's MD5.
-        if (!(appInfo != null && appInfo.isVerified() && appInfo.isTabTypeOne() && appInfo.needCheckSignature())) {
+        if (!(appInfo != null && appInfo.isUsePackageFilter() && appInfo.isTabTypeOne() && !TextUtils.isEmpty(appInfo.getExtraTag()))) {
             return true;
         }
-        String[] signatures = appInfo.getSignatures().split(";");
+        String[] signatures = appInfo.getExtraTag().split(";");
         String installedSignature = GetSignatureUtil.getSigMd5ByPkgName(appInfo.getSelectedPackage());
         for (String signature : signatures) {
             if (signature.equalsIgnoreCase(installedSignature)) {
@@ -1915,8 +1915,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
      * connected network. Without a network the start is undone and a toast is shown.
      */
     private void startVpn(boolean manualStart, int netType) {
-        GameAssistManager.INSTANCE.onStartAcc(getActivity(), currentApp.appId, currentApp.packageName, currentApp.appName);
-        VideoTabInfoViewModel.Companion.setAccGameAppid(currentApp.appId);
+        GameAssistManager.INSTANCE.start(getActivity(), currentApp.appId, currentApp.packageName, currentApp.appName);
+        VideoTabInfoViewModel.INSTANCE.setDefaultTabAppid(currentApp.appId);
         if (!isPresenterAttach()) {
             Logger.logError("!isPresenterAttach");
             ToastUtil.showShort(getContext(), "!isPresenterAttach");
@@ -1981,7 +1981,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                         showBluetoothNotConnectedDialog();
                         AccStatusReporter.reportAccResult(ReportEntity.sGameAppid, String.valueOf(uiAccType), String.valueOf(81021),
                                 "-1000", ReportEntity.sAccStartTime, "-1000", "-1000", "-1000", "-1000", "-1000", "-1000",
-                                "-1000", "-1000", "-1000", "-1000", AccReportUtils.getModeName(uiAccType), "-1000");
+                                "-1000", "-1000", "-1000", "-1000", AccReportUtils.getNetTypeName(uiAccType), "-1000");
                         return;
                     }
                 } else if (11 == realAccType) {
@@ -2008,7 +2008,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             isCaptureStarted = true;
             String oversea = currentApp.isTabTypeOne() ? "1" : "0";
             ((AccelerateContract.AcceleratePresenter) presenter).requestGameConfig(currentApp.getAppId(), oversea,
-                    currentApp.isVerified(), currentApp.isTabTypeOne());
+                    currentApp.isUsePackageFilter(), currentApp.isTabTypeOne());
             isAcc = true;
             updateAccStateUI(true, netType);
             return;
@@ -2075,7 +2075,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             updateAccSpeedMode(netType);
             AccStatusReporter.reportAccResult(appInfo.appId, ReportEntity.sAccSpeedMode, String.valueOf(81017), "-1000",
                     ReportEntity.sAccStartTime, "-1000", "-1000", "-1000", ReportEntity.sGetErrno, "-1000", "0", "0", "0",
-                    "-1000", "-1000", AccReportUtils.getModeName(uiAccType), "-1000");
+                    "-1000", "-1000", AccReportUtils.getNetTypeName(uiAccType), "-1000");
             return false;
         }
         return true;
@@ -2117,7 +2117,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             overseaTab.performClick();
         }
         // An empty game list is requested again when the page opens.
-        if (AppListManager.INSTANCE.getGameList().isEmpty() && isPresenterAttach()) {
+        if ((AppListManager.INSTANCE.getAppListOrLoad() == null || AppListManager.INSTANCE.getAppListOrLoad().isEmpty()) && isPresenterAttach()) {
             Logger.logDebug("retry requestGameList");
             ((AccelerateContract.AcceleratePresenter) presenter).requestGameList();
         }
@@ -2133,7 +2133,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
         if (appInfo != null && appInfo.isTabTypeOne()) {
             int installedVersionCode = PackageUtils.getVersionCode(appInfo.packageName);
-            int newestVersionCode = appInfo.versionCode;
+            int newestVersionCode = appInfo.gameVersion;
             Logger.logWarn("checkIsNeedUpdateForOversea installedVersionCode:" + installedVersionCode + ",newestVersionCode:"
                     + newestVersionCode + ",packageName:" + appInfo.packageName);
             return installedVersionCode != -1 && newestVersionCode != -1 && newestVersionCode > installedVersionCode;
@@ -2152,9 +2152,9 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             // On a mobile network, a fresh or failed download asks first; otherwise it starts at
             // once. Only the first matching game is handled.
             if (!(state instanceof GameState.NotDownloaded)
-                    && !(state instanceof GameState.Failed)
+                    && !(state instanceof GameState.DownloadPaused)
                     || !NetworkUtil.isMobileNet(getContext())) {
-                ((AccelerateContract.AcceleratePresenter) presenter).getOverseaPresenter().startDownload(gameInfo);
+                ((AccelerateContract.AcceleratePresenter) presenter).getOverseaPresenter().onDownloadRetry(gameInfo);
             } else {
                 CustomDialog dialog = new CustomDialog(getActivity());
                 dialog.setTitle(loadString(R.string.common_reminder_title))
@@ -2825,11 +2825,11 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         if (ReportEntity.sSpeedErrcode == 80104) {
             AccStatusReporter.reportAccResult(ReportEntity.sGameAppid, String.valueOf(uiAccType + 50), String.valueOf(80104),
                     "-1000", ReportEntity.sAccStartTime, "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000",
-                    "-1000", "-1000", "-1000", AccReportUtils.getModeName(uiAccType), "-1000");
+                    "-1000", "-1000", "-1000", AccReportUtils.getNetTypeName(uiAccType), "-1000");
         } else if (ReportEntity.sSpeedErrcode == 81016) {
             AccStatusReporter.reportAccResult(ReportEntity.sGameAppid, String.valueOf(uiAccType + 50), String.valueOf(81016),
                     "-1000", ReportEntity.sAccStartTime, "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000",
-                    "-1000", "-1000", "-1000", AccReportUtils.getModeName(uiAccType), "-1000");
+                    "-1000", "-1000", "-1000", AccReportUtils.getNetTypeName(uiAccType), "-1000");
         }
         if (isPresenterAttach()) {
             ((AccelerateContract.AcceleratePresenter) presenter).onSpeedSuccess();
@@ -2844,7 +2844,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         AccStatusReporter.reportAccResult(currentApp.appId, speedMode, "0", String.valueOf(ReportEntity.sSpeedErrcode),
                 ReportEntity.sAccStartTime, ReportEntity.sSpeedIp, loadInfo[0], loadInfo[1], ReportEntity.sGetErrno,
                 ReportEntity.sMainChannelSpeedErrcode + "_" + ReportEntity.sViceChannelSpeedErrcode, "0", "0", "0",
-                ReportEntity.iplistCnt, ReportEntity.sSpeedTestFdBindFailed, AccReportUtils.getModeName(uiAccType),
+                ReportEntity.iplistCnt, ReportEntity.sSpeedTestFdBindFailed, AccReportUtils.getNetTypeName(uiAccType),
                 ReportEntity.sMemInfo + "_" + AccSpeedState.INSTANCE.getSummary(ReportEntity.sAccStartTime) + "_-1000");
         // In mode 11, on models accepted by that VendorUtils check, the status action is also
         // broadcast.
@@ -3050,7 +3050,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 String.valueOf(ReportEntity.sSpeedErrcode), ReportEntity.sAccStartTime, ReportEntity.sSpeedIp, loadInfo[0],
                 loadInfo[1], ReportEntity.sGetErrno,
                 ReportEntity.sMainChannelSpeedErrcode + "_" + ReportEntity.sViceChannelSpeedErrcode, "0", "0", "0",
-                ReportEntity.iplistCnt, ReportEntity.sSpeedTestFdBindFailed, AccReportUtils.getModeName(uiAccType),
+                ReportEntity.iplistCnt, ReportEntity.sSpeedTestFdBindFailed, AccReportUtils.getNetTypeName(uiAccType),
                 ReportEntity.sMemInfo + "_" + AccSpeedState.INSTANCE.getSummary(ReportEntity.sAccStartTime) + "_-1000");
     }
 
@@ -3305,7 +3305,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         String rightName = Config.readConfig("key_acc_right_name", "");
         String appid = (String) RightAccConfig.INSTANCE.getRightMappingAppid().get(rightName);
         if (!TextUtils.isEmpty(appid)) {
-            AppListManager.INSTANCE.setRightAccAppid(appid);
+            AppListManager.INSTANCE.setCurrentApp(appid);
         }
         if (!VpnStaticVariable.sIsStartRightAcc && TextUtils.isEmpty(appid)) {
             // A stop request is consumed once and only stops a running session.
@@ -3318,7 +3318,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         } else {
             VpnStaticVariable.sIsStartRightAcc = false;
             Config.writeConfig("key_acc_right_name", "");
-            AccAppInfo appInfo = AppListManager.INSTANCE.getRightAccApp();
+            AccAppInfo appInfo = AppListManager.INSTANCE.getCurrentApp();
             if (appInfo == null) {
                 return;
             }
@@ -3372,7 +3372,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 ((AccelerateContract.AcceleratePresenter) presenter).loadAppIcon(getContext(), currentApp.appIconUrl);
                 String oversea = currentApp.isTabTypeOne() ? "1" : "0";
                 ((AccelerateContract.AcceleratePresenter) presenter).requestGameConfig(currentApp.getAppId(), oversea,
-                        currentApp.isVerified(), currentApp.isTabTypeOne());
+                        currentApp.isUsePackageFilter(), currentApp.isTabTypeOne());
                 if (!hasStartAcc) {
                     ((AccelerateContract.AcceleratePresenter) presenter).updateNetworkInfo(netType);
                 }
@@ -3492,7 +3492,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 showCustomToast(loadString(R.string.pulling_up_for_you) + currentApp.appName, true);
                 try {
                     getActivity().startActivity(intent);
-                    GameAssistManager.INSTANCE.onGameLaunched(currentApp.appId, currentApp.packageName, currentApp.appName);
+                    GameAssistManager.INSTANCE.startApp(currentApp.appId, currentApp.packageName, currentApp.appName);
                 } catch (Exception e) {
                     Logger.logError("launchGameApp exception:" + e.getMessage());
                     showCustomToast(loadString(R.string.launch_game_failed), false);

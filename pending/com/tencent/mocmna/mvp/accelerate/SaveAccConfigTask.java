@@ -21,7 +21,7 @@ class SaveAccConfigTask implements Runnable {
         // The app whose id equals the YDZY register appid is never saved as the last game.
         if ((this.fragment.currentApp != null) &&
                 (!RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(this.fragment.currentApp.getAppId())))
-            CacheUtils.saveObject(this.fragment.getActivity(), "MnaApp", "lastAccGame", this.fragment.currentApp);
+            CacheUtils.putSerializable(this.fragment.getActivity(), "MnaApp", "lastAccGame", this.fragment.currentApp);
         // A lastWifiAccType of -1 is stored as 2.
         Config.writeConfig("KEY_LAST_CHOOSE_WIFI_ACC_MODE",
                 this.fragment.lastChooseWifiAccType != -1 ? this.fragment.lastChooseWifiAccType : 2);

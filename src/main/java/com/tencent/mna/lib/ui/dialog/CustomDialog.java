@@ -84,6 +84,11 @@ public class CustomDialog extends Dialog {
         return setContent(html == null ? null : Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
     }
 
+    public CustomDialog setContentTextColor(int color) {
+        mContent.setTextColor(color);
+        return this;
+    }
+
     public CustomDialog setContentMaxLine(int maxLines) {
         mContent.setMaxLines(maxLines);
         mContent.setEllipsize(TextUtils.TruncateAt.END);
