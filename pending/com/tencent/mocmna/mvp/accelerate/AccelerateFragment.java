@@ -95,7 +95,7 @@ import com.tencent.mocmna.mvp.accelerate.oversea.OverseaGameManager;
 import com.tencent.mocmna.mvp.accelerate.oversea.OverseaGamesView;
 import com.tencent.mocmna.mvp.featurelab.BluetoothInfo;
 import com.tencent.mocmna.mvp.featurelab.FeatureLabRepository;
-import com.tencent.mocmna.predownload.ui.PreDownloadState;
+import com.tencent.mocmna.predownload.ui.AccAppInfoHolder;
 import com.tencent.mocmna.rightAcc.ydzyregister.RiotRegisterActivity;
 import com.tencent.mocmna.service.AccSpeedService;
 import com.tencent.vpn.ui.Acc4GAnimView;
@@ -126,7 +126,6 @@ import unnamed.AccNormalReporter;
 import unnamed.AccReportUtils;
 import unnamed.AccSpeedState;
 import unnamed.AccStatusReporter;
-import unnamed.AccTypeUtils;
 import unnamed.AccelerateManager;
 import unnamed.AppListManager;
 import unnamed.DownloadDisplayText;
@@ -600,7 +599,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         // anti-aliasing is turned back on right after.
         predownloadReminder.getPaint().setFlags(8);
         predownloadReminder.getPaint().setAntiAlias(true);
-        PreDownloadState.INSTANCE.getStatus().observe(this, new PreDownloadObserver(this));
+        AccAppInfoHolder.INSTANCE.getAppInfoLiveData().observe(this, new PreDownloadObserver(this));
     }
 
     private void initAnnouncement(View rootView) {
@@ -3158,7 +3157,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             handler.postDelayed(new ShowFlowSavingDialogTask(this), 200L);
         }
         // A Wi-Fi-based mode on a mobile-only network shows the disconnect reminder.
-        if (isAcc && AccTypeUtils.usesWifi(realAccType) && DeviceInfo.isMobileNetWork(netType)) {
+        if (isAcc && AccModeManager.isSwitchableAccMode(realAccType) && DeviceInfo.isMobileNetWork(netType)) {
             wifiDisconnectReminder.setVisibility(0);
         }
         if (isPresenterAttach() && System.currentTimeMillis() - lastCloudConfigTime >= 600000L) {
@@ -3727,7 +3726,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             network4GText.setVisibility(8);
         }
         // For a mode that uses mobile while on Wi-Fi, losing mobile shows the disconnect reminder.
-        if (isAcc && AccTypeUtils.usesMobile(realAccType) && DeviceInfo.isWiFiNetWork(WifiManagerWrapper.Companion.getInstance()
+        if (isAcc && AccModeManager.isMobileAccMode(realAccType) && DeviceInfo.isWiFiNetWork(WifiManagerWrapper.Companion.getInstance()
                 .getNetType(MnaContext.INSTANCE.getApplicationContext()))) {
             if (available) {
                 wifiDisconnectReminder.setVisibility(8);
