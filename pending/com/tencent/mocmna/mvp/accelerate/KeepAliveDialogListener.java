@@ -6,7 +6,7 @@ import com.tencent.mna.report.MnaReportHelper;
 import com.tencent.mna.router.MnaRouter;
 import com.tencent.mna.ui.SecondDialog;
 
-import unnamed.FloatingPermissionChecker;
+import unnamed.OverlayPermissionUtils;
 import unnamed.FloatingWindowManager;
 import unnamed.KeepAliveHelper;
 
@@ -25,7 +25,7 @@ class KeepAliveDialogListener implements SecondDialog.OnClickBottomListener{
     @Override
     public void onPositiveClick() {
         dialog.dismiss();
-        if(FloatingPermissionChecker.hasPermission(fragment.getActivity())){
+        if(OverlayPermissionUtils.canDrawOverlays(fragment.getActivity())){
             // The floating guide is shown only when a guide image URL is set. The slide is
             // reported either way.
             if(!TextUtils.isEmpty(KeepAliveHelper.getGuideImageUrl())){

@@ -5,6 +5,7 @@ import com.tencent.mna.utils.network.NetworkUtil;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
 import unnamed.AccSpeedState;
+import unnamed.AccelerateManager;
 import unnamed.Logger;
 import unnamed.NetworkChangeEvent;
 
@@ -40,7 +41,7 @@ class PrepareDualWifiRunnable implements Runnable {
                     AccSpeedState.preparedNetwork = false;
                     VpnStaticVariable.sBindNetType = 3;
                     //再次准备网络
-                    owner.prepareNetwork();
+                    AccelerateManager.getInstance().prepareNetwork();
                 }
             }
 

@@ -63,7 +63,7 @@ class UpdateOperatorInfoRunnable implements Runnable {
             // sWifiMutiSetId are left unchanged on Ethernet.
             VpnStaticVariable.sBindNetType = 1;
             AccConfigFromCloud tmpConfig2 = AccelerateManager.getInstance()
-                    .getAccConfigWithKey(Integer.parseInt(owner.accGameAppId), true);
+                    .getMobileAccConfig(Integer.parseInt(owner.accGameAppId), true);
             setID4G = tmpConfig2.errno != 0 ? -1 : tmpConfig2.getMutisetID();
             Logger.logWarn("getOperatorInfo isEtherNet:setID4G:" + setID4G + ",setIDWifi:" + setIDWifi);
             owner.runOnUiThread(new NotifyEthernetOperatorRunnable(this, setID4G));
