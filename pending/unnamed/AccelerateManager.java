@@ -307,7 +307,7 @@ public class AccelerateManager {
             context.stopService(currentAccIntent);
         }
 
-        PreDownloadManager.INSTANCE.start2();
+        PreDownloadManager.INSTANCE.restartPreDownload();
 
         releaseScreenRecord(context);
         VpnStaticVariable.sIs4gMode = false;//标志当前不在4g网络

@@ -132,7 +132,7 @@ import unnamed.DownloadDisplayText;
 import unnamed.GameAssistManager;
 import unnamed.Logger;
 import unnamed.NetworkSwitchState;
-import unnamed.PackageUtils;
+import unnamed.InstallService;
 import unnamed.R;
 import unnamed.SettingResultEvent;
 import unnamed.ThreadPools2;
@@ -2131,7 +2131,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             return false;
         }
         if (appInfo != null && appInfo.isTabTypeOne()) {
-            int installedVersionCode = PackageUtils.getVersionCode(appInfo.packageName);
+            int installedVersionCode = InstallService.getInstalledVersionCode(appInfo.packageName);
             int newestVersionCode = appInfo.gameVersion;
             Logger.logWarn("checkIsNeedUpdateForOversea installedVersionCode:" + installedVersionCode + ",newestVersionCode:"
                     + newestVersionCode + ",packageName:" + appInfo.packageName);
