@@ -93,7 +93,7 @@ import com.tencent.mocmna.mvp.accelerate.oversea.OverseaGameContract;
 import com.tencent.mocmna.mvp.accelerate.oversea.OverseaGameInfo;
 import com.tencent.mocmna.mvp.accelerate.oversea.OverseaGameManager;
 import com.tencent.mocmna.mvp.accelerate.oversea.OverseaGamesView;
-import com.tencent.mocmna.mvp.featurelab.BluetoothInfo;
+import com.tencent.mocmna.mvp.featurelab.BluetoothStateInfo;
 import com.tencent.mocmna.mvp.featurelab.FeatureLabRepository;
 import com.tencent.mocmna.predownload.ui.AccAppInfoHolder;
 import com.tencent.mocmna.rightAcc.ydzyregister.RiotRegisterActivity;
@@ -137,7 +137,9 @@ import unnamed.R;
 import unnamed.SettingResultEvent;
 import unnamed.ThreadPools2;
 import unnamed.UnicomOrderLiveDataHolder;
-import unnamed.WifiInfoProvider;
+import unnamed.DownloadInfoFetcher;
+import unnamed.EventReporter;
+import unnamed.PreDownloadManager;
 
 /**
  * Home screen of the accelerator: game choice, mode display, the start/stop flow, and the
@@ -1619,8 +1621,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         Logger.logWarn("handleQosSuccess");
         ReportEntity.sVpnStatus = "1";
         ReportEntity.sIsAccFromApp = "1";
-        String[] loadInfo = AccReportUtils.getCpuMemInfo();
-        AccStatusReporter.reportAccResult(currentApp.appId, String.valueOf(uiAccType + 50), "0",
+        String[] loadInfo = AccReportUtils.getSetAndProxyIds();
+        EventReporter.reportStartAccSpeed(currentApp.appId, String.valueOf(uiAccType + 50), "0",
                 String.valueOf(ReportEntity.sSpeedErrcode), ReportEntity.sAccStartTime, ReportEntity.sSpeedIp, loadInfo[0],
                 loadInfo[1], ReportEntity.sGetErrno,
                 ReportEntity.sMainChannelSpeedErrcode + "_" + ReportEntity.sViceChannelSpeedErrcode, "0", "0", "0",
@@ -1629,8 +1631,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
 
     public void handleQosFailed(String errorCode, int errorStep, String errorMsg) {
         Logger.logWarn("handleQosFailed");
-        String[] loadInfo = AccReportUtils.getCpuMemInfo();
-        AccStatusReporter.reportAccResult(currentApp.appId, String.valueOf(uiAccType + 50), errorCode,
+        String[] loadInfo = AccReportUtils.getSetAndProxyIds();
+        EventReporter.reportStartAccSpeed(currentApp.appId, String.valueOf(uiAccType + 50), errorCode,
                 String.valueOf(ReportEntity.sSpeedErrcode), ReportEntity.sAccStartTime, ReportEntity.sSpeedIp, loadInfo[0],
                 loadInfo[1], ReportEntity.sGetErrno,
                 ReportEntity.sMainChannelSpeedErrcode + "_" + ReportEntity.sViceChannelSpeedErrcode, "0", errorCode,
@@ -1786,7 +1788,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                         "\u5f53\u524d\u5b89\u88c5\u6e38\u620f\u975e\u6b63\u7248\u5e94\u7528\uff0c\u65e0\u6cd5\u542f\u52a8\u52a0\u901f\uff0c\u8bf7\u5728\u52a0\u901f\u5668\u4e2d\u4e0b\u8f7d\u6b63\u7248\u5e94\u7528");
                 return;
             }
-            AccModeManager.INSTANCE.prepareAcc(getActivity(), currentApp.appId, netType);
+            DownloadInfoFetcher.INSTANCE.fetchDownloadInfo(getActivity(), currentApp.appId, netType);
             if (!RightAccConfig.INSTANCE.canStartRightAcc(currentApp.appId)) {
                 Logger.logError("startAcc RightAccConfig bad ");
                 return;
@@ -1849,7 +1851,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     ((AccelerateContract.AcceleratePresenter) presenter).checkWifiQuality(currentApp.getAppId(), checkType, oversea);
                 }
                 ReportEntity.sSingleWifiSpeedErrcode = String.valueOf(81019);
-                AccStatusReporter.reportAccResult(ReportEntity.sGameAppid, String.valueOf(uiAccType + 50), String.valueOf(81019),
+                EventReporter.reportStartAccSpeed(ReportEntity.sGameAppid, String.valueOf(uiAccType + 50), String.valueOf(81019),
                         "-1000", ReportEntity.sAccStartTime, "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000",
                         "-1000", "-1000", "-1000", AccReportUtils.getNetTypeName(uiAccType), "-1000");
                 return;
@@ -1872,7 +1874,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     }
                 }
                 ReportEntity.sSingleWifiSpeedErrcode = String.valueOf(81014);
-                AccStatusReporter.reportAccResult(ReportEntity.sGameAppid, String.valueOf(uiAccType + 50), String.valueOf(81014),
+                EventReporter.reportStartAccSpeed(ReportEntity.sGameAppid, String.valueOf(uiAccType + 50), String.valueOf(81014),
                         "-1000", ReportEntity.sAccStartTime, "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000",
                         "-1000", "-1000", "-1000", AccReportUtils.getNetTypeName(uiAccType), "-1000");
                 return;
@@ -1941,7 +1943,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         VpnStaticVariable.sIsSwitch2TCloudProxy = false;
         ReportEntity.sSpeedErrcode = 0;
         hasAccError = false;
-        AccelerateManager.INSTANCE.onAccStart();
+        PreDownloadManager.INSTANCE.stop2();
         Logger.logWarn("startVpn DeviceInfo.NetType:" + netType);
         if (NetworkUtil.isNetworkConnected(netType)) {
             if (NetworkUtil.isEtherNet(netType)) {
@@ -1978,7 +1980,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                         VpnStaticVariable.sIsAcc = false;
                         isAcc = false;
                         showBluetoothNotConnectedDialog();
-                        AccStatusReporter.reportAccResult(ReportEntity.sGameAppid, String.valueOf(uiAccType), String.valueOf(81021),
+                        EventReporter.reportStartAccSpeed(ReportEntity.sGameAppid, String.valueOf(uiAccType), String.valueOf(81021),
                                 "-1000", ReportEntity.sAccStartTime, "-1000", "-1000", "-1000", "-1000", "-1000", "-1000",
                                 "-1000", "-1000", "-1000", "-1000", AccReportUtils.getNetTypeName(uiAccType), "-1000");
                         return;
@@ -2072,7 +2074,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
         if (intent == null) {
             updateAccSpeedMode(netType);
-            AccStatusReporter.reportAccResult(appInfo.appId, ReportEntity.sAccSpeedMode, String.valueOf(81017), "-1000",
+            EventReporter.reportStartAccSpeed(appInfo.appId, ReportEntity.sAccSpeedMode, String.valueOf(81017), "-1000",
                     ReportEntity.sAccStartTime, "-1000", "-1000", "-1000", ReportEntity.sGetErrno, "-1000", "0", "0", "0",
                     "-1000", "-1000", AccReportUtils.getNetTypeName(uiAccType), "-1000");
             return false;
@@ -2274,7 +2276,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             getActivity().stopService(captureIntent);
         }
         releaseScreenRecord();
-        AccelerateManager.INSTANCE.onAccStop();
+        PreDownloadManager.INSTANCE.restartPreDownload();
         VpnStaticVariable.sGameNum = 0;
         Logger.logWarn("stopCapture VpnStaticVariable.sIs4gMode:" + VpnStaticVariable.sIs4gMode);
         int netType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
@@ -2324,7 +2326,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         stabilityValueText.setText(loadString(R.string.whippletree));
         delayDeclineValueText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         stabilityValueText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-        AccSpeedState.INSTANCE.reset();
+        AccStatusReporter.INSTANCE.clearSystemKilledFlag();
     }
 
     private void releaseScreenRecord() {
@@ -2822,11 +2824,11 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
         // 80104 and 81016 are reported as separate results even though the session started.
         if (ReportEntity.sSpeedErrcode == 80104) {
-            AccStatusReporter.reportAccResult(ReportEntity.sGameAppid, String.valueOf(uiAccType + 50), String.valueOf(80104),
+            EventReporter.reportStartAccSpeed(ReportEntity.sGameAppid, String.valueOf(uiAccType + 50), String.valueOf(80104),
                     "-1000", ReportEntity.sAccStartTime, "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000",
                     "-1000", "-1000", "-1000", AccReportUtils.getNetTypeName(uiAccType), "-1000");
         } else if (ReportEntity.sSpeedErrcode == 81016) {
-            AccStatusReporter.reportAccResult(ReportEntity.sGameAppid, String.valueOf(uiAccType + 50), String.valueOf(81016),
+            EventReporter.reportStartAccSpeed(ReportEntity.sGameAppid, String.valueOf(uiAccType + 50), String.valueOf(81016),
                     "-1000", ReportEntity.sAccStartTime, "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000",
                     "-1000", "-1000", "-1000", AccReportUtils.getNetTypeName(uiAccType), "-1000");
         }
@@ -2839,12 +2841,12 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
         ReportEntity.sAccSwitchModeProcess = ReportEntity.sAccSpeedMode;
         ReportEntity.sIsAccFromApp = "1";
-        String[] loadInfo = AccReportUtils.getCpuMemInfo();
-        AccStatusReporter.reportAccResult(currentApp.appId, speedMode, "0", String.valueOf(ReportEntity.sSpeedErrcode),
+        String[] loadInfo = AccReportUtils.getSetAndProxyIds();
+        EventReporter.reportStartAccSpeed(currentApp.appId, speedMode, "0", String.valueOf(ReportEntity.sSpeedErrcode),
                 ReportEntity.sAccStartTime, ReportEntity.sSpeedIp, loadInfo[0], loadInfo[1], ReportEntity.sGetErrno,
                 ReportEntity.sMainChannelSpeedErrcode + "_" + ReportEntity.sViceChannelSpeedErrcode, "0", "0", "0",
                 ReportEntity.iplistCnt, ReportEntity.sSpeedTestFdBindFailed, AccReportUtils.getNetTypeName(uiAccType),
-                ReportEntity.sMemInfo + "_" + AccSpeedState.INSTANCE.getSummary(ReportEntity.sAccStartTime) + "_-1000");
+                ReportEntity.sMemInfo + "_" + AccStatusReporter.INSTANCE.buildReportString(ReportEntity.sAccStartTime) + "_-1000");
         // In mode 11, on models accepted by that VendorUtils check, the status action is also
         // broadcast.
         if (11 == realAccType && VendorUtils.isModelSurportForXiaomi()) {
@@ -2866,7 +2868,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
         isAcc = false;
         // Stop reason 2 and end code "101" are used for this stop.
-        AccSpeedState.INSTANCE.setStopReason(2);
+        AccStatusReporter.INSTANCE.setCurrentStatusRaw(2);
         Logger.logWarn("mIsBackground:" + isBackground);
         if (!isBackground) {
             showCustomSecondDialog(loadString(R.string.common_reminder_title),
@@ -2874,7 +2876,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     + loadString(R.string.vpn_long_time_use_close_part2), loadString(R.string.got_it), 7);
             pendingLongTimeCloseDialog = false;
         }
-        AccStatusReporter.reportAccEnd(ReportEntity.sStartTime, "101", ReportEntity.sAccStartTime, currentApp.appId, "-1000",
+        EventReporter.reportEndAccSpeed(ReportEntity.sStartTime, "101", ReportEntity.sAccStartTime, currentApp.appId, "-1000",
                 "-1000", "0", true, true, VpnStaticVariable.sIsInGame, ReportEntity.sPvpStartTime, "-1000",
                 ReportEntity.sWifi_packet, ReportEntity.s4g_packet, "-1000", ReportEntity.sSpeedIp);
         ReportEntity.sIsAccFromApp = "0";
@@ -3044,13 +3046,13 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             }
             isAcc = false;
         }
-        String[] loadInfo = AccReportUtils.getCpuMemInfo();
-        AccStatusReporter.reportAccResult(currentApp.appId, speedMode, String.valueOf(errorCode),
+        String[] loadInfo = AccReportUtils.getSetAndProxyIds();
+        EventReporter.reportStartAccSpeed(currentApp.appId, speedMode, String.valueOf(errorCode),
                 String.valueOf(ReportEntity.sSpeedErrcode), ReportEntity.sAccStartTime, ReportEntity.sSpeedIp, loadInfo[0],
                 loadInfo[1], ReportEntity.sGetErrno,
                 ReportEntity.sMainChannelSpeedErrcode + "_" + ReportEntity.sViceChannelSpeedErrcode, "0", "0", "0",
                 ReportEntity.iplistCnt, ReportEntity.sSpeedTestFdBindFailed, AccReportUtils.getNetTypeName(uiAccType),
-                ReportEntity.sMemInfo + "_" + AccSpeedState.INSTANCE.getSummary(ReportEntity.sAccStartTime) + "_-1000");
+                ReportEntity.sMemInfo + "_" + AccStatusReporter.INSTANCE.buildReportString(ReportEntity.sAccStartTime) + "_-1000");
     }
 
     @Override
@@ -3212,7 +3214,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             ((AccelerateContract.AcceleratePresenter) presenter).updateNetworkInfo(netType);
         }
         if (isAcc && DeviceInfo.isWiFiNetWork(netType)) {
-            showWifiTypeView(NetworkUtil.getOperatorType(WifiInfoProvider.getInstance().getWifiInfo()), false, netType);
+            showWifiTypeView(NetworkUtil.getOperatorType(AccelerateManager.getInstance().getMutisetId()), false, netType);
         }
         // Runs after the network UI, so an adopted session's mode replaces what updateNetworkUI
         // showed.
@@ -3674,11 +3676,11 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         if (isAcc) {
             ReportEntity.sVpnStop = "-1";
             if (VpnStaticVariable.sIsInGame) {
-                AccReportUtils.calcDelay();
-                ReportEntity.sNormalValue = AccNormalReporter.calcNormalValue(ReportEntity.sSpeedPostDelayList,
+                AccReportUtils.updateReportCounters();
+                ReportEntity.sNormalValue = AccNormalReporter.joinChannelPairs(ReportEntity.sSpeedPostDelayList,
                         ReportEntity.sSpeedBeforeDelayList, ReportEntity.sSpeedPostDelayList, false);
             }
-            AccStatusReporter.reportAccEnd(ReportEntity.sStartTime, ReportEntity.sAccSpeedMode, ReportEntity.sAccStartTime,
+            EventReporter.reportEndAccSpeed(ReportEntity.sStartTime, ReportEntity.sAccSpeedMode, ReportEntity.sAccStartTime,
                     currentApp.appId, ReportEntity.sAccStopTime, ReportEntity.sVpnStop, "0", true, true,
                     VpnStaticVariable.sIsInGame, ReportEntity.sPvpStartTime, "-1000", ReportEntity.sWifi_packet,
                     ReportEntity.s4g_packet, ReportEntity.sNormalValue, ReportEntity.sSpeedIp);
@@ -3776,7 +3778,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     }
 
     final void updateBluetoothView() {
-        BluetoothInfo bluetoothInfo = FeatureLabRepository.BLUETOOTH_INFO.current();
+        BluetoothStateInfo bluetoothInfo = FeatureLabRepository.BLUETOOTH_INFO.current();
         if (bluetoothInfo != null && bluetoothInfo.isConnected()) {
             network4GText.setText(bluetoothInfo.getDisplayName());
             if (hasStartAcc) {
@@ -3826,7 +3828,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         public void run() {
             // Reads the aux Wi-Fi state off the UI thread and hands it over as message 24, with
             // the state in arg1.
-            int auxWifiState = WifiInfoProvider.getInstance().getAuxWifiState();
+            int auxWifiState = AccelerateManager.getInstance().checkNetworkAvailable();
             if (AccelerateFragment.this.handler != null) {
                 Message message = new Message();
                 message.what = 24;

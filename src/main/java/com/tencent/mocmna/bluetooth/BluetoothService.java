@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.ParcelFileDescriptor;
 
+import com.tencent.mocmna.mvp.featurelab.BluetoothStateInfo;
+import com.tencent.mocmna.mvp.featurelab.FeatureLabRepository;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.UUID;
@@ -233,6 +236,8 @@ public class BluetoothService {
         int origin = state;
         state = newState;
         notifyListener(what, newState, origin, device);
+        FeatureLabRepository.BLUETOOTH_INFO.postValue(new BluetoothStateInfo(origin, newState,
+                device == null ? null : device.getName()));
     }
 
     private void notifyListener(int what, int current, int origin, BluetoothDevice device) {
