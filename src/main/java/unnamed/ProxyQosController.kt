@@ -23,6 +23,8 @@ object ProxyQosController {
 
     fun startQos(accType: Int, proxyIp: String?, proxyIpMobile: String?, qossvrip: String?, callback: QosCallback?) {
         ThreadPools2.postQos {
+            // Step of a failed order: 1 no QoS server, 2 no answer from it, 3 it refused.
+            var step = 1
             val flag = if (qossvrip.isNullOrEmpty() || !IpUtils.isValidIpv4Address(qossvrip)) {
                 "0"
             } else {
@@ -34,8 +36,10 @@ object ProxyQosController {
                     .put("devkey", QosOrderService.getDeviceKey())
                 val answer = post(qossvrip, "start", body)
                 if (answer != null) qosServer = qossvrip
+                step = if (answer == null) 2 else 3
                 answer?.optString("flag", "-1") ?: "-1"
             }
+            QosOrderService.setOrderError(if (flag == "1") 0 else step, if (flag == "1") "" else "qos server:$qossvrip flag:$flag")
             Logger.logDebug("ProxyQosController startQos server:$qossvrip flag:$flag")
             callback?.onResult(flag)
         }

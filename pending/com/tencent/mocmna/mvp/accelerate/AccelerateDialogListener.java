@@ -66,8 +66,8 @@ class AccelerateDialogListener implements OnDialogListener {
                     fragment.startButton.setText(AccelerateFragment.access$10600(fragment, R.string.acc_progressing_1));
                     if (fragment.hasPresenter()) {
                         // Event type 7 with dual "1" in WiFi mode, otherwise 8 with "0".
-                        int type = fragment.currentApp.isWifiMode() ? 7 : 8;
-                        String dual = fragment.currentApp.isWifiMode() ? "1" : "0";
+                        int type = fragment.currentApp.isTabTypeOne() ? 7 : 8;
+                        String dual = fragment.currentApp.isTabTypeOne() ? "1" : "0";
                         ((AccelerateContract.AcceleratePresenter) fragment.getPresenter()).checkWifiQuality(fragment.currentApp.getPackageName(), type, dual);
                     }
                 } else {//如果已经打开了移动数据
@@ -206,7 +206,7 @@ class AccelerateDialogListener implements OnDialogListener {
                 // the refusal with fixed code 81014.
                 fragment.wifiDisconnectReminder.setVisibility(View.VISIBLE);
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "switch_to_dual_mode_no", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
-                EventReporter.report(ReportEntity.sGameAppid,
+                EventReporter.reportStartAccSpeed(ReportEntity.sGameAppid,
                         String.valueOf(fragment.uiAccType), String.valueOf(81014), "-1000", ReportEntity.sAccStartTime,
                         "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", AccReportUtils.getBluetoothInfo(fragment.uiAccType)
                         , "-1000");
@@ -240,7 +240,7 @@ class AccelerateDialogListener implements OnDialogListener {
                 AccelerateFragment.access$11300(fragment, false, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
                 fragment.isSingleWiFiAcc = false;
                 ReportEntity.sSingleWiFi = "-1000";
-                EventReporter.report(ReportEntity.sGameAppid,
+                EventReporter.reportStartAccSpeed(ReportEntity.sGameAppid,
                         String.valueOf(fragment.uiAccType), ReportEntity.sSingleWifiSpeedErrcode, "-1000", ReportEntity.sAccStartTime,
                         "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", AccReportUtils.getBluetoothInfo(fragment.uiAccType)
                         , "-1000");

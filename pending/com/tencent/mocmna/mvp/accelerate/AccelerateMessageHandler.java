@@ -272,14 +272,14 @@ class AccelerateMessageHandler extends Handler {
                 Logger.logDebug(logMsg);
 
                 // Only the exact string "1" counts as success. A null or any other result goes to
-                // onQosFailed together with QosOrderService's device id and timestamp.
+                // handleQosFailed together with QosOrderService's failed step and message.
                 boolean isSuccess = "1".equals(qosResult);
                 if (isSuccess) {
                     fragment.handleQosSuccess();
                 } else {
-                    String deviceId = QosOrderService.deviceId;
-                    String timestamp = QosOrderService.timestamp;
-                    fragment.onQosFailed(qosResult, deviceId, timestamp);
+                    int errorStep = QosOrderService.getErrorStep();
+                    String errorMsg = QosOrderService.getErrorMsg();
+                    fragment.handleQosFailed(qosResult, errorStep, errorMsg);
                 }
             } break;
 

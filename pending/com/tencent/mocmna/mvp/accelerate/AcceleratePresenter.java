@@ -1,21 +1,20 @@
 package com.tencent.mocmna.mvp.accelerate;
 
-import com.tencent.mocmna.mvp.BasePresenterImpl;
+import com.tencent.mocmna.mvp.BaseModelImpl;
 
-public class AcceleratePresenter extends BasePresenterImpl<AccelerateContract.AccelerateView> implements AccelerateContract.AccelerateViewBase {
-    public AcceleratePresenter(AccelerateContract.AccelerateView view) {
+public class AcceleratePresenter extends BaseModelImpl<AccelerateContract.AcceleratePresenter> implements AccelerateContract.AccelerateViewBase {
+    public AcceleratePresenter(AccelerateContract.AcceleratePresenter view) {
         super(view);
     }
 
     /**
-     * start() runs init(), and stop() does nothing.
+     * startModel() runs init(), and stop() does nothing.
      */
     @Override
-    public void start() {
+    public void startModel() {
         init();
     }
 
-    @Override
     public void stop() {
 
     }

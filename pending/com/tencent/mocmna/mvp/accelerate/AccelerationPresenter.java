@@ -23,7 +23,7 @@ import com.tencent.mnavpncomm.wrapper.VpnComm;
 import com.tencent.mocmna.framework.MnaContext;
 import com.tencent.mocmna.application.AppEventBus;
 import com.tencent.mocmna.mvp.BasePresenterImpl;
-import com.tencent.mocmna.mvp.ViewBase;
+import com.tencent.mocmna.mvp.BaseModel;
 import com.tencent.mocmna.mvp.accelerate.oversea.OverseaGameContract;
 import com.tencent.mocmna.mvp.accelerate.oversea.OverseaGamesPresenter;
 import com.tencent.mocmna.vpn.NetStdRequester;
@@ -108,7 +108,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   boolean isDualMode = false;
 
   @Override
-  public ViewBase getView() {
+  public BaseModel createModel() {
     return createView();
   }
 
@@ -122,25 +122,25 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   }
 
   @Override
-  public void onAttach() {
+  public void onCreate() {
     Logger.logWarn("onAttach");
-    ((AccelerateContract.AccelerateViewBase) viewBase).attach();
+    ((AccelerateContract.AccelerateViewBase) model).onCreate();
     AppEventBus.getEventBus().register(this);
     progressListener = new ProgressListener();
   }
 
   @Override
-  public void onDetach() {
+  public void onDestroy() {
     // Order matters: cancel the pending task, stop the heartbeat and nav-check timers, and mute
     // the progress listener before unregistering, so no background task posts to a released view.
     Logger.logWarn("onDetach");
-    ((AccelerateContract.AccelerateViewBase) viewBase).detach();
+    ((AccelerateContract.AccelerateViewBase) model).onDestroy();
     onViewHidden();
     onAccStopped();
     stopNavCheck();
     progressListener.setEnabled(false);
     AppEventBus.getEventBus().unregister(this);
-    removeAllCallbacks(); releaseView();
+    removeAllCallbacks(); detachView();
     // From here on, getOverseaPresenter returns null.
     overseaProxy = null;
   }
@@ -217,15 +217,15 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   public void networkChange(NetworkChangeEvent event) {
     // The tunnel flags are recomputed only on a mode change. They must be set before the alert and
     // before VpnComm takes the main-tunnel flag.
-    if (event.lastMode != event.mode) {
+    if (event.lastDtType != event.dtType) {
       VpnStaticVariable.sIsMainTunnelEnable = AccelerateManager.getInstance()
-          .isDtTypeAvailableByMode(event.mode, VpnStaticVariable.sBindNetType);
+          .isDtTypeAvailableByMode(event.dtType, VpnStaticVariable.sBindNetType);
       VpnStaticVariable.sIsAuxTunnelEnable = AccelerateManager.getInstance()
-          .isDtTypeAvailableByChannel(event.mode, VpnStaticVariable.sBindNetType);
+          .isDtTypeAvailableByChannel(event.dtType, VpnStaticVariable.sBindNetType);
       // Remote alerts are sent only while accelerating and only when the app info enables them.
       if (accType != -1 && VpnStaticVariable.sAppInfo != null
-          && VpnStaticVariable.sAppInfo.isRemoteAlertEnabled()) {
-        MatchAlertHelper.INSTANCE.alertRemote(event.alertInfo, VpnStaticVariable.sBindNetType);
+          && VpnStaticVariable.sAppInfo.isTabTypeTwo()) {
+        MatchAlertHelper.INSTANCE.alertRemote(NetworkUtil.getDtTypeInfo(event.context), VpnStaticVariable.sBindNetType);
       }
       VpnComm.setMainTunnelEnable(VpnStaticVariable.sIsMainTunnelEnable);
     }
@@ -260,11 +260,11 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
     // The last two steps run only while connected and only when the net type changed. A change of
     // mode alone does not trigger them.
     if (NetworkUtil.isNetworkConnected(event.netType)) {
-      if (event.lastNetType != event.netType || event.lastMode != event.mode) {
+      if (event.lastNetType != event.netType || event.lastDtType != event.dtType) {
         if (event.lastNetType != event.netType) { updateNetworkInfo(event.netType); }
         if (event.lastNetType != event.netType) {
           // Argument order is (lastNetType, netType, lastMode, mode).
-          postNetworkState(event.lastNetType, event.netType, event.lastMode, event.mode);
+          postNetworkState(event.lastNetType, event.netType, event.lastDtType, event.dtType);
         }
       }
     }
@@ -318,7 +318,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
     if (allTabType1Apps != null  && allTabType1Apps.size() > 0) {
       hasGameList = true;
       overseaProxy.getModel()
-          .updateGameList(AppListManager.INSTANCE.getTabType1Apps());
+          .loadOverseaGameInfos(AppListManager.INSTANCE.getTabType1Apps());
       post(new NotifyAccelerateReadyRunnable(this));
     } else {
       AppListManager.INSTANCE.syncAppList(new GameListCallback(this));
@@ -524,6 +524,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
    */
   public class ProgressListener implements MnaStateCallback {
     boolean enabled = true;
+    final AccelerationPresenter presenter = AccelerationPresenter.this;
 
     @Override
     public void setLevel(int level) {

@@ -17,7 +17,7 @@ class GameListCallback implements HttpResponseCallback {
   @Override
   public void onResponse(int errno, String jsonData) {
     presenter.overseaProxy.getModel()
-        .updateGameList(AppListManager.INSTANCE.getTabType1Apps());
+        .loadOverseaGameInfos(AppListManager.INSTANCE.getTabType1Apps());
     // Hiding the tips touches the view, so it is posted to the main thread.
     presenter.post(new GameListReadyTask(this));
   }

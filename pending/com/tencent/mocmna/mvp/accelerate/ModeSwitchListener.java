@@ -155,7 +155,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
                 }
                 if (!fragment.isSingleWiFiAcc) {
                     // Dual mode also skips setAccMode when the current app has dual mode disabled.
-                    if (!(AppListManager.INSTANCE.isRightAccApp(fragment.currentApp.getPackageName()) || fragment.currentApp.isDualModeDisabled())) {
+                    if (!(AppListManager.INSTANCE.isRightAccApp(fragment.currentApp.getPackageName()) || fragment.currentApp.isTabTypeOne())) {
                         VpnComm.setAccMode(1);
                         fragment.realAccType=1;
                     }

@@ -20,7 +20,7 @@ class OverseaOrderDialogListener implements OnDialogListener {
     public void onPositiveClick() {
         // Dismissed before confirming, so the dialog is gone before the helper takes over.
         dialog.dismiss();
-        ((AccelerateContract.AcceleratePresenter)fragment.getPresenter()).getOverseaGameHelper().onGameConfirmed(order);
+        ((AccelerateContract.AcceleratePresenter)fragment.getPresenter()).getOverseaPresenter().onDownloadRetry(order);
     }
 
     @Override

@@ -21,7 +21,7 @@ class ProgressUpdateTask extends TimerTask {
         // advance progress.
         if (owner.presenter.progressListener != null && progress <= 10) {
             Logger.logWarn("update progress:" + progress);
-            owner.presenter.progressListener.updateProgress(++progress);
+            owner.presenter.progressListener.setLevel(++progress);
         }
     }
 }

@@ -5,8 +5,8 @@ import com.tencent.mocmna.vpn.VpnStaticVariable;
 
 import java.util.List;
 
-import unnamed.AccRealTimeVpnDataReportUtil;
-import unnamed.AccSpeedNormalDataReportUtil;
+import unnamed.AccNormalReporter;
+import unnamed.AccReportUtils;
 import unnamed.EventReporter;
 import unnamed.Logger;
 
@@ -33,16 +33,16 @@ class ReportEndAccSpeedTask implements Runnable {
 
             boolean isInGame = VpnStaticVariable.sIsInGame;
             if (isInGame) {
-                AccRealTimeVpnDataReportUtil.doReportAccDownloadSpeed();
+                AccReportUtils.updateReportCounters();
 
                 // postDelay is passed twice, in the first and third positions.
                 List postDelay = ReportEntity.sSpeedPostDelayList;
                 List beforeDelay = ReportEntity.sSpeedBeforeDelayList;
-                ReportEntity.sNormalValue = AccSpeedNormalDataReportUtil.getNormalValue(
+                ReportEntity.sNormalValue = AccNormalReporter.joinChannelPairs(
                         postDelay, beforeDelay, postDelay, false);
             }
 
-            List<String> normalValueList = AccRealTimeVpnDataReportUtil.splitNormalValue(
+            List<String> normalValueList = AccReportUtils.splitIntoChunks(
                     ReportEntity.sNormalValue);
             String logMsg = "reportEndAccSpeed normalValueList.size:" + normalValueList.size()
                     + "," + ReportEntity.sNormalValue;

@@ -2,6 +2,7 @@ package com.tencent.mocmna.mvp;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 /**
  * Base class of the presenters: holds the view and the model that createModel() builds, and follows
@@ -46,7 +47,13 @@ public class BasePresenterImpl<V> implements BasePresenter {
 
     /** Runs the task on the main thread, where views may be touched. */
     public void post(Runnable task) {
-        mainHandler.post(task);
+        // Tagged with this presenter, so removeAllCallbacks can drop what is still queued.
+        mainHandler.postAtTime(task, this, SystemClock.uptimeMillis());
+    }
+
+    /** Drops the tasks this presenter posted that have not run yet. */
+    public void removeAllCallbacks() {
+        mainHandler.removeCallbacksAndMessages(this);
     }
 
     @Override
