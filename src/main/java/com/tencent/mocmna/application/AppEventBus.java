@@ -7,7 +7,7 @@ import com.tencent.mocmna.framework.MnaContext;
 
 import org.greenrobot.eventbus.EventBus;
 
-// import unnamed.EventSubscriberIndex; (pending: the index names subscribers not yet in the build)
+import unnamed.EventSubscriberIndex;
 
 public class AppEventBus {
 
@@ -24,7 +24,7 @@ public class AppEventBus {
         // 生成 eventBus.
         eventBus = EventBus.builder()
                 .throwSubscriberException(MnaContext.INSTANCE.isDebug())
-                // .addIndex(new EventSubscriberIndex()) until the index is in; EventBus finds @Subscribe methods by reflection
+                .addIndex(new EventSubscriberIndex())
                 .build();
         mainHandler = new Handler();
     }

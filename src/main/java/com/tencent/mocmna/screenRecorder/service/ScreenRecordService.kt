@@ -15,6 +15,9 @@ import android.support.v4.app.NotificationCompat
 import com.tencent.mna.api.MnaNetWorkApi
 import com.tencent.mna.api.bean.MnaBaseResponse
 import com.tencent.mna.api.cloud.acc.AccConfigManager
+import com.tencent.mna.report.ReportEntity
+import com.tencent.mocmna.base.video.data.RecordInfo
+import com.tencent.mocmna.base.video.data.VideoDataManager
 import com.tencent.mocmna.vpn.VpnStaticVariable
 import retrofit2.Call
 import retrofit2.http.Field
@@ -135,6 +138,12 @@ class ScreenRecordService : Service() {
     override fun onDestroy() {
         unregisterReceiver(stopReceiver)
         VpnStaticVariable.sIsRecording = false
+        if (sender != null) {
+            VideoDataManager.getInstance().liveData.postValue(RecordInfo().apply {
+                appId = ReportEntity.sScreenRecordAppid
+                isRecordFinished = true
+            })
+        }
         worker.execute {
             recorder?.stopRecording()
             sender?.close()
