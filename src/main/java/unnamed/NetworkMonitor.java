@@ -21,6 +21,8 @@ public class NetworkMonitor {
     static String cellId = "";
     static int netType;
     static int lastNetState;
+    /** The data-path flags (NetworkUtil.DT_*) at the last change. */
+    static int dtType;
 
     public static void refreshNetworkState(Context context) {
         int type = WifiManagerWrapper.Companion.getInstance().getNetType(context);
