@@ -46,7 +46,7 @@ public abstract class MnaBaseListActivity extends MnaBaseActivityWithAD {
         adapter = new ActivityEmptyCardFactory(this).invoke();
         MyEasyRefreshLayout refreshLayout = findViewById(R.id.mna_base_list_refresh);
         refreshLayout.addEasyEvent(new ActivityRefreshListener(this));
-        mDataLiveData.observe(new ActivityLifecycleOwner(() -> getLifecycle()), new ActivityDataObserver(this));
+        mDataLiveData.observe(new ActivityLifecycleOwner(new LifecycleReference(this)), new ActivityDataObserver(this));
         mDataLiveData.resetData();
         mDataLiveData.fetchData();
     }

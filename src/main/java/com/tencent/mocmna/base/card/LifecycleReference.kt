@@ -11,6 +11,7 @@ import kotlin.reflect.KDeclarationContainer
  * Bound, zero-argument callable reference to MnaBaseListActivity.getLifecycle. Owner, name and
  * signature must match the real getter, because reflection and equality of references use them.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class LifecycleReference(activity: MnaBaseListActivity) : FunctionReference(0, activity), Function0<Lifecycle> {
     override fun invoke(): Lifecycle {
         return (receiver as MnaBaseListActivity).lifecycle
