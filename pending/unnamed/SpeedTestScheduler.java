@@ -346,9 +346,9 @@ public class SpeedTestScheduler {
             if (NetworkUtil.isWifiNet(prevNetType) || NetworkUtil.isEtherNet(prevNetType)) {
                 // Reads as (filter and (c or b)) or g, so g alone selects the mobile measurement
                 // whatever the filter.
-                if (usePackageFilter && (zd.c(VpnStaticVariable.sRealAccType) ||
-                        zd.b(VpnStaticVariable.sRealAccType)) ||
-                        zd.g(VpnStaticVariable.sRealAccType)) {
+                if (usePackageFilter && (AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType) ||
+                        AccModeManager.isDualWifiAccMode(VpnStaticVariable.sRealAccType)) ||
+                        AccModeManager.isSpecialAccMode(VpnStaticVariable.sRealAccType)) {
                     minimalIpDelay = NetComm.getMcForwardDelay(0, mobileFd, mobileSeed, directSequence.incrementAndGet(), speedIpValue, speedPort, 400, 1, SPEED_TEST_TAG);
                     resetMobileFd(minimalIpDelay);//底层返回失败时延时重新获取文件句柄
                 } else if (VpnStaticVariable.sRealAccType != 8 && VpnStaticVariable.sRealAccType != 7) {
@@ -362,7 +362,7 @@ public class SpeedTestScheduler {
                     minimalIpDelay = mcDelay;
                 }
                 int mcDelayForAppHbOptimize = mcDelay;
-                if (!zd.g(VpnStaticVariable.sRealAccType)) {
+                if (!AccModeManager.isSpecialAccMode(VpnStaticVariable.sRealAccType)) {
                     // 加上 2~11ms 的随机时延
                     mcDelayForAppHbOptimize = mcDelay + random.nextInt(10) + 2;
                 }

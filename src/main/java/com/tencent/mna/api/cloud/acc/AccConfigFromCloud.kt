@@ -40,6 +40,9 @@ class AccConfigFromCloud(
     var btHeartbeatDurationShort: Int = 1000
     var btHeartbeatMaxFailCount: Int = 3
 
+    /** Period (ms) of the proxy heartbeat that mode 2 (AI mode) sends while the speed test runs. */
+    var aiModeUpGap: Int = 3000
+
     var isCckSwitch: Boolean = false
     var cckMinSendPkg: Int = 0
     var cckMaxNoRecvSeconds: Int = 0
