@@ -35,7 +35,7 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
      * Resolved on first access, not at construction; activity!! throws if the fragment is detached
      * at that moment.
      */
-    private val routerViewModel by lazy {
+    internal val routerViewModel by lazy {
         activity!!.findViewModel<RouterViewModel>()
     }
 
@@ -43,14 +43,14 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
      * Row data for the 2.4G table. Lazy fields live as long as the fragment, so a recreated view
      * is bound to the same instance.
      */
-    private val tableItems24G by lazy {
+    internal val tableItems24G by lazy {
         TableData()
     }
 
     /**
      * Same as above, for the 5G table.
      */
-    private val tableItems5G by lazy {
+    internal val tableItems5G by lazy {
         TableData()
     }
 
@@ -90,7 +90,7 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
         // 监听摘要结论信息
         routerViewModel.channelAnalysis.observe(this, Observer {
             // Null values are ignored, so the last shown conclusion stays on screen.
-            it?.let { conclusion -> showConclusion(routerViewModel.analyzeChannelEnvironment(conclusion)) }
+            it?.let { infos -> ConclusionObserver<Any>(this).onChanged(infos) }
         })
     }
 
@@ -198,7 +198,7 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
      * Reveals the card and fills the three lines. tv_24g_desc carries the current-channel
      * conclusion and tv_5g_desc the neighbour-channel one. The signal line is always shown.
      */
-    private fun showConclusion(conclusion: ChannelMapConclusion) {
+    internal fun showConclusion(conclusion: ChannelMapConclusion) {
         view!!.findViewById<View>(R.id.layout_router_conclusion).visibility = View.VISIBLE
         view!!.findViewById<View>(R.id.layout_router_channel_map_conclusion_detail).visibility = View.VISIBLE
         view!!.findViewById<TextView>(R.id.tv_router_conclusion_short).apply {

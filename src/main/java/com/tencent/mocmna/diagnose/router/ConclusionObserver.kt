@@ -21,8 +21,8 @@ class ConclusionObserver<T>(private val fragment: ChannelMapFragment) : Observer
             fragment.view!!.findViewById<View>(R.id.layout_router_conclusion).visibility = View.GONE
             fragment.view!!.findViewById<WifiChannelChart>(R.id.wifi_channel_chart_24g).setWifiChannelData(Collections.emptyList(), "")
             fragment.view!!.findViewById<WifiChannelChart>(R.id.wifi_channel_chart_5g).setWifiChannelData(Collections.emptyList(), "")
-            fragment.table24G.clear()
-            fragment.table5G.clear()
+            fragment.tableItems24G.clear()
+            fragment.tableItems5G.clear()
             return
         }
 
@@ -30,23 +30,23 @@ class ConclusionObserver<T>(private val fragment: ChannelMapFragment) : Observer
         fragment.view!!.findViewById<WifiChannelChart>(R.id.wifi_channel_chart_5g).setWifiChannelData(bssidChannelInfo.channelInfosIn5G, bssidChannelInfo.bssid)
 
         // Cleared even when ap24G is null, so stale rows never remain.
-        fragment.table24G.clear()
-        val ap24G = fragment.viewModel.ap24GInfo
+        fragment.tableItems24G.clear()
+        val ap24G = fragment.routerViewModel.channelInfos
         if (ap24G != null) {
-            fragment.viewModel.buildApInfoList(ap24G, bssidChannelInfo.bssid).forEach {
-                fragment.table24G.addItem(it)
+            fragment.routerViewModel.buildApInfoList(ap24G, bssidChannelInfo.bssid).forEach {
+                fragment.tableItems24G.addItem(it)
             }
         }
 
         // As with 2.4G, the table stays empty when ap5GInfo is null.
-        fragment.table5G.clear()
-        val ap5G = fragment.viewModel.ap5GInfo
+        fragment.tableItems5G.clear()
+        val ap5G = fragment.routerViewModel.bssidChannelInfos
         if (ap5G != null) {
-            fragment.viewModel.buildApInfoList(ap5G, bssidChannelInfo.bssid).forEach {
-                fragment.table5G.addItem(it)
+            fragment.routerViewModel.buildApInfoList(ap5G, bssidChannelInfo.bssid).forEach {
+                fragment.tableItems5G.addItem(it)
             }
         }
 
-        fragment.conclusion = fragment.viewModel.analyzeChannelEnvironment(bssidChannelInfo)
+        fragment.showConclusion(fragment.routerViewModel.analyzeChannelEnvironment(bssidChannelInfo))
     }
 }
