@@ -1,12 +1,14 @@
 package com.tencent.mocmna.mvp;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.tencent.mna.MnaBaseFragment;
 
 /**
  * Base of the MVP fragments: makes its presenter with createPresenter() and hands it the
- * fragment's lifecycle.
+ * fragment's lifecycle. The presenter starts with the fragment's view and stops when the view
+ * goes (a presenter's onStop may release its view and model for good, as DiagnosePresenter's does).
  */
 public class BaseFragment extends MnaBaseFragment {
     protected BasePresenter presenter;
@@ -39,19 +41,19 @@ public class BaseFragment extends MnaBaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (presenter != null) {
             presenter.onStart();
         }
     }
 
     @Override
-    public void onStop() {
+    public void onDestroyView() {
         if (presenter != null) {
             presenter.onStop();
         }
-        super.onStop();
+        super.onDestroyView();
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.mna.router.MnaRouter;
+import com.tencent.mnavpncomm.wrapper.NetComm;
 import com.tencent.mocmna.base.video.main.VideoMainFragment;
 import com.tencent.mocmna.framework.MnaContext;
 import com.tencent.mocmna.mvp.accelerate.AccelerateFragment;
@@ -53,6 +54,8 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        // the diagnose tab's presenter turns the main tunnel off away from Wi-Fi
+        NetComm.setMainTunnelWork(true);
     }
 
     /** The fragment shown in the main screen's content frame. */

@@ -75,6 +75,8 @@ public class DiagnoseTabTest {
         UdpQualityTester.setLossListener(null);
         UdpQualityTester.setLogListener(null);
         NetComm.setNetCommHandler(null);
+        // the presenter sets the main tunnel by the network type
+        NetComm.setMainTunnelWork(true);
         VpnStaticVariable.sDiagnosisInfo = null;
         server.stop();
     }
@@ -156,7 +158,7 @@ public class DiagnoseTabTest {
     }
 
     @Test
-    public void cloudRefusalLeavesPlaceholdersAndANetworkChangeResetsThePanel() throws Exception {
+    public void cloudRefusalLeavesPlaceholdersAndTheTabOutlivesLeavingAndANetworkChange() throws Exception {
         cloud("{\"ret\":81003}");
         MainActivity main = openMainScreen();
         assertTrue(await(() -> sent(server, 1106283169), 30000));
@@ -166,10 +168,14 @@ public class DiagnoseTabTest {
         assertEquals("-", text(main, R.id.mem_use_percent));
         assertEquals("-", text(main, R.id.router_delay));
 
-        // a refused speed test tells of the server
+        // the user leaves the app and comes back: the tab still serves its speed test,
+        // which, refused, tells of the server
+        controller.pause().stop();
+        controller.restart().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.btn_gsv_diagnose).performClick();
-        assertTrue(await(() -> ShadowToast.getTextOfLatestToast() != null, 30000));
-        assertEquals(app.getString(R.string.tv_diagnose_server_error), ShadowToast.getTextOfLatestToast());
+        String error = app.getString(R.string.tv_diagnose_server_error);
+        assertTrue(await(() -> ShadowToast.showedToast(error), 30000));
         assertTrue(sent(server, 1104466820));
 
         // Wi-Fi gives way to the mobile network: the panel turns to the base station's
