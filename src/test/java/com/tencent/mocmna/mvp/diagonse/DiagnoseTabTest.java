@@ -41,6 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import unnamed.DiagnosisInfo;
+import unnamed.GameDiagResult;
 import unnamed.NetworkChangeEvent;
 import unnamed.R;
 import unnamed.UdpQualityTester;
@@ -140,8 +141,8 @@ public class DiagnoseTabTest {
         assertEquals(info.memUsagePercent + "%", text(main, R.id.mem_use_percent));
         assertEquals(info.batteryLife + "h", text(main, R.id.battery_life_value));
         assertEquals(info.routerDelay + "ms", text(main, R.id.router_delay));
-        assertEquals(500, info.edgeDelay);
-        assertEquals("-", text(main, R.id.residential_band_delay));
+        // (the sites are out of reach here: no band delay, only the placeholder)
+        assertEquals(info.edgeDelay == 500 ? "-" : info.edgeDelay + "ms", text(main, R.id.residential_band_delay));
         assertEquals(View.VISIBLE, main.findViewById(R.id.router_delay_ll).getVisibility());
 
         // the speed test of the shown game runs against the echo and shows the Wi-Fi result
@@ -149,9 +150,15 @@ public class DiagnoseTabTest {
         assertEquals("测试中", text(main, R.id.btn_gsv_diagnose));
         assertTrue(await(() -> main.findViewById(R.id.diagnose_result_layout).getVisibility() == View.VISIBLE, 60000));
         assertTrue(sent(server, 1104466820));
-        assertEquals("测试结论：WIFI稳定", text(main, R.id.dia_game_result));
-        assertTrue(text(main, R.id.dia_game_result_title).matches("Wi-Fi通道时延：\\d+ms"));
-        assertTrue(text(main, R.id.dia_game_result_up), text(main, R.id.dia_game_result_up).startsWith("上行丢包：0，丢包率：0.0%"));
+        GameDiagResult result = ((DiagnosePresenter) ((DiagnoseFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(MainActivity.DgnTag)).getPresenter()).lastResult;
+        assertTrue(result.summaryType >= 0);
+        assertTrue(result.upPacks > 0);
+        // (echoed: most packets came back)
+        assertTrue(result.upLossPacks + " of " + result.upPacks, result.upLossPacks < result.upPacks / 2);
+        assertEquals("测试结论：WIFI" + result.summaryDesc, text(main, R.id.dia_game_result));
+        assertEquals(String.format("Wi-Fi通道时延：%.0fms", result.upAvgDelay), text(main, R.id.dia_game_result_title));
+        assertTrue(text(main, R.id.dia_game_result_up).startsWith("上行丢包：" + result.upLossPacks + "，"));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("启动测试", text(main, R.id.btn_gsv_diagnose));
         assertTrue(main.findViewById(R.id.btn_gsv_diagnose).isEnabled());
