@@ -64,6 +64,8 @@ class AccConfigFromCloud(
     /** TCP ports the proxy leaves alone. */
     var filterPort: String = ""
     var reportDnsDomain: Int = 0
+    /** Non-zero: the judge reports the game's per-second UDP flow. */
+    var reportFlowData: Int = 0
     var kartinThreshold: Int = 0
     var httpProxyIp: String = ""
     var httpProxyPort: Int = 0
@@ -74,6 +76,8 @@ class AccConfigFromCloud(
     var modeNetStd: Map<String, String>? = null
 
     fun needReportDnsDomain(): Boolean = reportDnsDomain != 0
+
+    fun needReportFlowData(): Boolean = reportFlowData != 0
 
     /** The standard of [mode]; the one in force when the cloud gave none. */
     fun getModeNetStd(mode: Int): String =

@@ -13,7 +13,7 @@ class PvpEndTask implements Runnable {
     @Override
     public void run() {
         if (owner.capCallback != null)
-            owner.capCallback.onStatus(0);
+            owner.capCallback.onPvpEffectStatus(0);
 
         GameAssistManager.INSTANCE.onPause();
 
@@ -21,7 +21,7 @@ class PvpEndTask implements Runnable {
         VpnStaticVariable.sExceptionDalayStd = 200;
 
         // Counters are updated while sIsInGame is still true.
-        PvpReportCounters.updateReportCounters();
+        AccReportUtils.updateReportCounters();
         VpnStaticVariable.sIsInGame = false;
 
         /** 处理粘贴业务 */
@@ -34,7 +34,7 @@ class PvpEndTask implements Runnable {
         } else {
             // Without paste, the rate is zeroed so the end report carries 0.
             if (owner.kartinRateHolder != null) {
-                owner.kartinRateHolder.setValue(0);
+                owner.kartinRateHolder.setAccDelay(0);
             }
         }
 
@@ -43,7 +43,7 @@ class PvpEndTask implements Runnable {
         float rat = 0;
         if (owner.kartinRateHolder != null) {
             // Scaled by 100 before reporting; for example, 0.035 becomes 3.5.
-            rat = owner.kartinRateHolder.getValue() * 100;
+            rat = owner.kartinRateHolder.getAccDelay() * 100;
         }
 
         VpnComm.endPvpWithKartinRate(rat);

@@ -20,7 +20,7 @@ class PvpStartTask implements Runnable {
         VpnComm.startPvp();
         GameAssistManager.INSTANCE.onResume();
         if (owner.capCallback != null)
-            owner.capCallback.onStatus(1);
+            owner.capCallback.onPvpEffectStatus(1);
 
         //根据当前游戏报名，做某些机型的异常延迟特判
         VpnStaticVariable.sExceptionDalayStd = VendorUtils.getExceptionDelayStd(VpnStaticVariable.sGamePackageName);
@@ -60,7 +60,7 @@ class PvpStartTask implements Runnable {
 
         /* Report Judge game status callback */
         if (owner.capCallback != null)
-            owner.capCallback.onStatus();
+            owner.capCallback.onPvpClick();
 
         /* report game flow information */
         if (AccConfigManager.INSTANCE.getWiFiAccConfig().needReportFlowData()) {
