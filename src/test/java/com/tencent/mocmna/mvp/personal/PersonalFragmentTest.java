@@ -7,18 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.mna.ext.Config;
 import com.tencent.mna.router.MnaRouter;
+import com.tencent.mocmna.activity.MainActivity;
 import com.tencent.mocmna.activity.PvpInfoDetailActivity;
 import com.tencent.mocmna.database.LocalDataHelper;
 import com.tencent.mocmna.database.base.DatabaseHelper;
-import com.tencent.mocmna.database.bean.PvpinfoDB;
 import com.tencent.mocmna.framework.MnaContext;
+import com.tencent.mocmna.mvp.personal.pvpdetail.PvpDetailContainerFragment;
 import com.tencent.mocmna.mvp.personal.pvpdetail.PvpDetailUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,87 +30,122 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
+import unnamed.PvpInfo;
 import unnamed.R;
 
+/** The main screen's personal tab: the matches stored in the app's database, and a match's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest {
+    private static final String SGAME = "com.tencent.tmgp.sgame";
+    private ActivityController<MainActivity> main;
+    private ActivityController<PvpInfoDetailActivity> detail;
 
-    private static PvpinfoDB match(String pkg, String appName, long enterMap, long durationMs) {
-        PvpinfoDB db = new PvpinfoDB();
-        db.setPackagename(pkg);
-        db.setmAppName(appName);
-        db.setStarttime(String.valueOf(enterMap - 20000));
-        db.setEnterMapTime(String.valueOf(enterMap));
-        db.setSdkstarttime(String.valueOf(enterMap - 20000));
-        db.setLoadMapTime(String.valueOf(enterMap - 10000));
-        db.setEndtime(String.valueOf(enterMap + durationMs));
-        db.setDuration(String.valueOf(durationMs));
-        db.setSdkSpeedInterval(2000);
-        db.setSpeedInterval(2000);
-        // One delay sample each 2 s; a match needs at least a minute of them after entering the map.
-        StringBuilder delays = new StringBuilder();
-        for (int i = 0; i < 400; i++) {
-            delays.append(i % 50 == 0 ? 300 : 40 + i % 7).append(',');
+    @After
+    public void tearDown() throws Exception {
+        if (detail != null) {
+            detail.pause().stop().destroy();
         }
-        db.setNormalvalue(delays.toString());
-        db.setNetwork("wifi");
-        db.setSingleNetwork("0");
-        db.setNetworkType("wifi");
-        db.setPvpDataFrom("APP");
-        return db;
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        DatabaseHelper.getHelper().getPvpinfoDao().deleteBuilder().delete();
+        PvpDetailUtils.pvpInfoList = new ArrayList<>();
+        Config.writeConfig("KEY_PING_APP_ID", "YOUR_APP_ID");
+    }
+
+    private static PvpInfo match(String pkg, String appName, long start, long durationMs) {
+        PvpInfo info = new PvpInfo();
+        info.packageName = pkg;
+        info.appName = appName;
+        info.startTime = start;
+        info.sdkStartTime = start;
+        info.loadMapTime = start + 10000;
+        info.enterMapTime = start + 20000;
+        info.endTime = start + 20000 + durationMs;
+        info.duration = durationMs;
+        info.speedInterval = 2000;
+        info.sdkSpeedInterval = 2000;
+        // One delay sample each 2 s.
+        for (int i = 0; i < 400; i++) {
+            info.normalvalueBuilder.append(i % 50 == 0 ? 300 : 40 + i % 7).append(',');
+        }
+        info.network = "wifi";
+        info.singleNetwork = "0";
+        info.networkType = "wifi";
+        info.pvpDataFrom = "APP";
+        return info;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void storedMatchesShowInTheListAndARowOpensItsDetail() throws Exception {
+    public void storedMatchesShowInThePersonalTabAndARowOpensItsDetail() throws Exception {
         MnaContext.setApplicationContext(RuntimeEnvironment.getApplication());
         MnaRouter.INSTANCE.initRouter();
-        long enterMap = 1700000000000L;
-        DatabaseHelper.getHelper().getPvpinfoDao().create(match("com.tencent.tmgp.sgame", "王者荣耀", enterMap, 12 * 60000L));
-        DatabaseHelper.getHelper().getPvpinfoDao().create(match("com.tencent.tmgp.pubgmhd", "和平精英", enterMap + 3600000L, 25 * 60000L));
+        Config.writeConfig("KEY_PING_APP_ID", "1");
+        long start = System.currentTimeMillis() - 2 * 3600000L;
+        LocalDataHelper.savePvpinfo(match(SGAME, "王者荣耀", start, 12 * 60000L), false);
+        LocalDataHelper.savePvpinfo(match("com.tencent.tmgp.pubgmhd", "和平精英", start + 3600000L, 25 * 60000L), false);
+        // Older than a week: the main screen drops it when it starts.
+        LocalDataHelper.savePvpinfo(match(SGAME, "王者荣耀", start - 8 * 24 * 3600000L, 30 * 60000L), false);
 
-        // What MainActivity's load task does on resume: the stored matches, newest first.
-        PvpDetailUtils.pvpInfoList = PvpDetailUtils.sortByStartTimeDesc(PvpDetailUtils.loadDbPvpInfos());
-
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        PersonalFragment fragment = new PersonalFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
-        ListView list = host.get().findViewById(R.id.lv_pvp_info);
+        assertTrue(MnaRouter.INSTANCE.open("main"));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        main.get().findViewById(R.id.main_user_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        StringBuilder shown = new StringBuilder();
-        int matchRow = -1;
-        android.view.View matchView = null;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
-            TextView name = row.findViewById(R.id.tv_game_name);
-            if (name != null && name.getText().length() > 0) {
-                shown.append(i).append(name.getText()).append(';');
-                if ("王者荣耀".contentEquals(name.getText())) {
-                    matchRow = i;
-                    matchView = row;
-                }
-            }
-        }
-        assertTrue(shown.toString(), shown.toString().contains("王者荣耀") && shown.toString().contains("和平精英"));
-        assertTrue(matchRow > 0);
+        Fragment tab = main.get().getSupportFragmentManager().findFragmentByTag(MainActivity.UserTag);
+        assertTrue(tab instanceof PersonalContainerFragment);
+        assertTrue(tab.isVisible());
+        final ListView list = tab.getView().findViewById(R.id.lv_pvp_info);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 
-        list.performItemClick(matchView, matchRow, matchRow);
+        // Header row, the two recent matches newest first, then the footer.
+        assertEquals(4, list.getAdapter().getCount());
+        View newest = list.getAdapter().getView(1, null, list);
+        View older = list.getAdapter().getView(2, null, list);
+        assertEquals("和平精英", text(newest, R.id.tv_game_name));
+        assertEquals("王者荣耀", text(older, R.id.tv_game_name));
+        assertEquals(2, LocalDataHelper.getPvpInfo(true).size());
+
+        list.performItemClick(older, 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(PvpInfoDetailActivity.class.getName(), opened.getComponent().getClassName());
         // The row is marked read in the database.
-        assertTrue(LocalDataHelper.getPvpInfo(String.valueOf(enterMap - 20000), "com.tencent.tmgp.sgame").get(0).isFlag());
+        assertTrue(LocalDataHelper.getPvpInfo(String.valueOf(start), SGAME).get(0).isFlag());
 
-        // The detail opens on the selected match (the pager gets the table's list and index).
-        assertEquals("王者荣耀", PersonalFragment.selectedPvpInfos.get(PersonalFragment.selectedIndex).appName);
-
-        // The detail screen opens on it: its pages sit two fragments below the screen.
-        ActivityController<PvpInfoDetailActivity> detail = Robolectric.buildActivity(PvpInfoDetailActivity.class, opened).setup();
+        // The detail opens on the selected match and shows its figures.
+        detail = Robolectric.buildActivity(PvpInfoDetailActivity.class, opened).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        android.support.v4.app.Fragment detailHost = detail.get().getSupportFragmentManager().findFragmentByTag("PvpInfoDetailHost");
-        assertNotNull(detailHost.getChildFragmentManager().findFragmentByTag(com.tencent.mocmna.mvp.personal.pvpdetail.PvpDetailContainerFragment.TAG));
-        detail.pause().stop().destroy();
+        Fragment host = detail.get().getSupportFragmentManager().findFragmentByTag("PvpInfoDetailHost");
+        Fragment pager = host.getChildFragmentManager().findFragmentByTag(PvpDetailContainerFragment.TAG);
+        assertTrue(pager.isVisible());
+        android.support.v4.view.ViewPager pages = pager.getView().findViewById(R.id.vp_pvp_info_container);
+        assertEquals(2, pages.getCurrentItem());
+        View page = null;
+        for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("index") == 2) {
+                page = f.getView();
+            }
+        }
+        assertEquals("王者荣耀", text(page, R.id.tv_pvp_start_title));
+        assertTrue(text(page, R.id.tv_pvp_start_time), text(page, R.id.tv_pvp_start_time).endsWith(" | 12分钟"));
     }
 }

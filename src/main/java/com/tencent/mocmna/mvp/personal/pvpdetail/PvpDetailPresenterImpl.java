@@ -39,7 +39,7 @@ public class PvpDetailPresenterImpl extends BasePresenterImpl implements PvpDeta
 
     /**
      * Each load posts a task whose view call differs from its name. loadHeroList leads to
-     * showTeamList, loadMatchSummary to showLoading, and loadTeamList to showHeroList.
+     * showLoading, loadMatchSummary to showLoading, and loadTeamList to showHeroList.
      */
     @Override
     public void loadHeroList() {

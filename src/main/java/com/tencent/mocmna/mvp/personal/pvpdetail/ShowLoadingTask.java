@@ -13,10 +13,10 @@ class ShowLoadingTask implements Runnable {
     }
 
     /**
-     * Calls showTeamList, as the class doc states.
+     * Calls showLoading, which fills the page with the match's figures.
      */
     @Override
     public void run() {
-        ((PvpDetailContract.PvpDetailView) presenter.view).showTeamList();
+        ((PvpDetailContract.PvpDetailView) presenter.view).showLoading();
     }
 }
