@@ -5,13 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.mna.ext.Config;
+import com.tencent.mna.router.MnaRouter;
+import com.tencent.mocmna.activity.MainActivity;
 import com.tencent.mna.video.api.VideoNetWorkApi;
 import com.tencent.mocmna.base.video.data.api.VideoListApi;
 import com.tencent.mocmna.base.video.data.tab.VideoTabInfoViewModel;
@@ -39,16 +40,18 @@ import stubserver.StubServer;
 import unnamed.R;
 import unnamed.VideoItem;
 
-/** The main screen's video tab: a page per game, its sub tabs, and the card list of each. */
+/** The main screen's video tab (MainActivity, tab clicked): a page per game, its sub tabs, and the card list of each. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
     private Path folder;
     private StubServer server;
-    private ActivityController<FragmentActivity> controller;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         MnaContext.setApplicationContext(RuntimeEnvironment.getApplication());
+        MnaRouter.INSTANCE.initRouter();
+        Config.writeConfig("KEY_PING_APP_ID", "1");
         folder = Files.createTempDirectory("videotab");
         Files.createDirectories(folder.resolve("gamerVideo"));
         write("gamerVideo/recommend.json", "{\"errCode\":0,\"videoList\":["
@@ -77,6 +80,7 @@ public class VideoTabTest {
         }
         server.stop();
         resetTabState();
+        Config.writeConfig("KEY_PING_APP_ID", "YOUR_APP_ID");
     }
 
     private void write(String name, String text) throws Exception {
@@ -93,12 +97,14 @@ public class VideoTabTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The main screen as the router opens it, then its video tab clicked. */
     private VideoMainFragment openTab() {
-        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        VideoMainFragment tab = VideoMainFragment.newInstance();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        assertTrue(MnaRouter.INSTANCE.open("main"));
+        controller = Robolectric.buildActivity(MainActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.main_video_layout).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        return tab;
+        return (VideoMainFragment) controller.get().getSupportFragmentManager().findFragmentByTag(MainActivity.VIDEO_TAG);
     }
 
     /** The page of a game (by position) and the card list inside it. */
@@ -129,6 +135,10 @@ public class VideoTabTest {
     @Test
     public void tabListsEachGamesRecommendedVideosAndSwitchesSubTabs() throws Exception {
         VideoMainFragment tab = openTab();
+        assertTrue(tab.isVisible());
+        // the title bar swaps the message centre for the video search
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.title_search).getVisibility());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.msg_center).getVisibility());
         VideoSubFragment first = page(tab, 0);
         final RecyclerView list = list(first);
         waitFor(() -> cards(list) == 2 && list.getChildCount() >= 1);
