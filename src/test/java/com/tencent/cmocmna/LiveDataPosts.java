@@ -28,4 +28,16 @@ public final class LiveDataPosts {
             ((Runnable) post.get(data)).run();
         }
     }
+
+    /** Back to "never set", as the app starts (setValue(null) would deliver a null the app never posts). */
+    public static void reset(LiveData<?> data) throws Exception {
+        Field notSet = LiveData.class.getDeclaredField("NOT_SET");
+        Field value = LiveData.class.getDeclaredField("mData");
+        Field version = LiveData.class.getDeclaredField("mVersion");
+        notSet.setAccessible(true);
+        value.setAccessible(true);
+        version.setAccessible(true);
+        value.set(data, notSet.get(null));
+        version.setInt(data, -1);
+    }
 }

@@ -81,10 +81,10 @@ public class UnicomScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
         UnicomOrderManager.getInstance().setPhoneNumber("");
-        UnicomOrderLiveDataHolder.getInstance().getOrderStatusLiveData().setValue(null);
+        com.tencent.cmocmna.LiveDataPosts.reset(UnicomOrderLiveDataHolder.getInstance().getOrderStatusLiveData());
         LoginManager.INSTANCE.notifyLogin(loginBefore);
         MnaUser.INSTANCE.getMLoginUserLiveData().setValue(userBefore);
         Config.writeConfig(MnaNetWorkApi.KEY_MNA_SERVER_DOMAIN, "", true);

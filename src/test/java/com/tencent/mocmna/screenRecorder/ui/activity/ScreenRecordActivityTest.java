@@ -153,7 +153,7 @@ public class ScreenRecordActivityTest {
         VpnStaticVariable.sAppInfo = null;
         VpnStaticVariable.sIsServiceAlive = false;
         VpnStaticVariable.sIsRecording = false;
-        VideoDataManager.getInstance().getLiveData().setValue(null);
+        LiveDataPosts.reset(VideoDataManager.getInstance().getLiveData());
         LoginManager.INSTANCE.notifyLogin(loginBefore);
         MnaUser.INSTANCE.getMLoginUserLiveData().setValue(userBefore);
         Config.writeConfig(MnaNetWorkApi.KEY_MNA_SERVER_DOMAIN, "", true);
