@@ -235,7 +235,10 @@ public class ScreenRecordActivityTest {
         assertEquals("暂停录制", text(activity, R.id.start_record));
 
         ServiceController<ScreenRecordService> service = Robolectric.buildService(ScreenRecordService.class, started).create().startCommand(0, 1);
+        assertTrue(VpnStaticVariable.sIsRecording);
         waitFor(() -> service.get().getStreamUrl() != null);
+        // The stream goes to the live server that the cloud config names.
+        assertTrue(service.get().getStreamUrl(), service.get().getStreamUrl().startsWith("rtmp://127.0.0.1:" + cloud.tcpPort(0) + "/live/"));
 
         // Stopping ends the stream; the finished recording lights the "my videos" dot.
         activity.findViewById(R.id.start_record).performClick();
@@ -243,6 +246,7 @@ public class ScreenRecordActivityTest {
         assertTrue(Shadows.shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(VpnStaticVariable.sIsRecording);
         assertTrue(VideoDataManager.getInstance().getLiveData().getValue().isRecordFinished());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.my_video_red_dot).getVisibility());
         assertEquals("开始录制", text(activity, R.id.start_record));
