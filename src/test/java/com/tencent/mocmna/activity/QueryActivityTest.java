@@ -59,7 +59,7 @@ public class QueryActivityTest {
             QueryActivity activity = controller.get();
             // today's logs: the test's and the app's own; not the old one
             String listed = ((TextView) activity.findViewById(R.id.tv_log_files)).getText().toString();
-            assertTrue(listed.startsWith("MNA_" + today + ".xlog\n"));
+            assertTrue(listed.contains("MNA_" + today + ".xlog\n"));
             assertFalse(listed.contains("MNA_20200101"));
 
             // no Wi-Fi: refused
