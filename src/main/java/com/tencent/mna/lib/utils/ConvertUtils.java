@@ -58,9 +58,12 @@ public class ConvertUtils {
         return defaultValue;
     }
 
-    /** array[index], or defaultValue when the array is null, too short or holds null there. */
+    /**
+     * array[index], or defaultValue when the array is null, too short or holds null or "" there (an
+     * unset config "" splits to {""}, and its callers expect their defaults, e.g. ckVpn's "60").
+     */
     public static String getSafeValueFromArray(String[] array, int index, String defaultValue) {
-        if (array == null || index < 0 || index >= array.length || array[index] == null) {
+        if (array == null || index < 0 || index >= array.length || array[index] == null || array[index].isEmpty()) {
             return defaultValue;
         }
         return array[index];

@@ -132,14 +132,15 @@ class AccelerateMessageHandler extends Handler {
                 // msg.obj must be an Integer; a null obj fails on unboxing.
                 int netType = (Integer) msg.obj;
 
-                // In 4G mode, type 15 adds a resource message before the network type is shown.
+                // The speed status (CapCapture.sendSpeedStatus): the start's progress, 150 when done.
+                // In 4G mode, 15 adds a resource message before the progress is set.
                 if (VpnStaticVariable.sIs4gMode) {
                     if (netType == 15) {
                         String vipMsg = AccelerateFragment.access$10600(fragment, R.string.base_vip_allocate_resources);
                         fragment.showMessage(vipMsg);
                     }
                 }
-                fragment.updateNetworkUI(netType);
+                fragment.setProgress(netType);
             } break;
 
             case 7: {

@@ -103,9 +103,9 @@ public class CustomDialog extends Dialog {
         return this;
     }
 
-    /** An image above the text; 0 shows none. */
+    /** An image above the text; 0 or -1 (the callers' "no image") shows none. */
     public CustomDialog setImageContentResId(int resId) {
-        if (resId != 0) {
+        if (resId > 0) {
             mImage.setImageResource(resId);
             mImage.setVisibility(View.VISIBLE);
         } else {

@@ -1,0 +1,177 @@
+package com.tencent.mocmna.mvp.accelerate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.tencent.mna.router.MnaRouter;
+import com.tencent.mocmna.activity.MainActivity;
+import com.tencent.mnavpncomm.wrapper.VpnComm;
+import com.tencent.mocmna.framework.MnaContext;
+import com.tencent.mocmna.vpn.ShadowVpnBuilder;
+import com.tencent.mocmna.vpn.VpnStaticVariable;
+import com.tencent.mocmna.vpn.service.CapCapture;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+import unnamed.AccAppInfo;
+import unnamed.AppListManager;
+import unnamed.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowVpnBuilder.class)
+public class AccelerateJobTest {
+
+    private Application app;
+    private StubServer server;
+    private ActivityController<MainActivity> main;
+    private ServiceController<CapCapture> capture;
+    private static final String GAME = "1106283169";
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        MnaContext.setApplicationContext(app);
+        com.tencent.mna.ext.Config.writeConfig("cloudIsDebug", "0");
+        com.tencent.mna.ext.Config.writeConfig("KEY_PING_APP_ID", GAME);
+        String list = "[{\"appID\":\"1106283169\",\"packageName\":\"com.example.game\",\"appName\":\"Example Game\","
+                + "\"appIconUrl\":\"\",\"gameIP\":\"127.0.0.1\",\"isGame\":\"1\",\"ipListVer\":1,\"ipListUrl\":\"\","
+                + "\"vpnspeed\":2,\"pasteswitch\":1,\"vpncpu_mem\":\"0_0\",\"pvpconfigure\":\"12_1000_15_8_10_180_2\"}]";
+        String md5 = String.format("%032X", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest(list.getBytes(StandardCharsets.UTF_8))));
+        Path folder = Files.createTempDirectory("acc");
+        Files.write(folder.resolve("applist.json"), list.getBytes(StandardCharsets.UTF_8));
+        // The cloud control (control.vpn.example:31006) answers both the list request and the acceleration config.
+        Files.write(folder.resolve("cloud.json"), ("{\"ret\":0,\"appListUrl\":\"http://download.example:31006/applist.json\","
+                + "\"appListMd5\":\"" + md5 + "\",\"clientip\":\"203.0.113.7\",\"speedIp\":\"127.0.0.1\",\"speedPort\":31001,"
+                + "\"mutisetID\":1,\"mainChannelClbIndex\":0,\"mutiProxy\":[{\"ip\":\"127.0.0.1\",\"port\":8001}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        server = new StubServer(folder, 31006, new int[]{31001}, new int[0]).start();
+        // the game list as the app syncs it from the cloud
+        AppListManager.INSTANCE.syncAppList(false);
+        waitFor(() -> AppListManager.INSTANCE.findAppById(GAME) != null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (capture != null) {
+            capture.destroy();
+        }
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void startFromTheMainScreenRunsTheVpnServiceAndStopEndsIt() throws Exception {
+        AccelerateFragment fragment = openMain();
+        View root = fragment.getView();
+
+        // the user picks the game on the domestic tab of the game list
+        root.findViewById(R.id.tv_domestic).performClick();
+        GridView grid = root.findViewById(R.id.acc_more_app_list);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.more_app_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Example Game", ((TextView) root.findViewById(R.id.acc_app_name)).getText().toString());
+        CheckBox privacy = root.findViewById(R.id.privacy_cb);
+        if (!privacy.isChecked()) {
+            privacy.performClick();
+        }
+
+        // start: the app explains the VPN consent, the system asks, the user agrees
+        TextView start = root.findViewById(R.id.acc_button_start);
+        start.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        ShadowActivity.IntentForResult consent = shadowOf(main.get()).getNextStartedActivityForResult();
+        assertNotNull(consent);
+        shadowOf(main.get()).receiveResult(consent.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the VPN service is started for the game; it sets up the tunnel and reports its progress
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(CapCapture.class.getName(), started.getComponent().getClassName());
+        assertEquals(GAME, ((AccAppInfo) started.getSerializableExtra("currentAccAppInfo")).appId);
+        capture = Robolectric.buildService(CapCapture.class, started).create().startCommand(0, 1);
+        waitFor(() -> fragment.getString(R.string.stop_acc).contentEquals(start.getText()));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.launch_game_button).getVisibility());
+        assertEquals(fragment.getString(R.string.acc_success), ((TextView) root.findViewById(R.id.acc_add_game_tv)).getText().toString());
+        assertEquals(ShadowVpnBuilder.TUN_FD, settings().get("tunFd"));
+        assertTrue(VpnStaticVariable.sIsAcc);
+        assertTrue(server.requests().stream().anyMatch(r -> r.bodyText().contains("\"flag\":13")));
+
+        // stop, confirmed in the app's dialog: the service is stopped and the screen is back to start
+        start.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mna_dialog_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertEquals(CapCapture.class.getName(), stopped.getComponent().getClassName());
+        capture.destroy();
+        capture = null;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(fragment.getString(R.string.begin_to_acc), start.getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.launch_game_button).getVisibility());
+        assertFalse(VpnStaticVariable.sIsAcc);
+    }
+
+    /** The app's route to the main screen; its first tab is the accelerate screen. */
+    private AccelerateFragment openMain() {
+        assertTrue(MnaRouter.INSTANCE.open("main"));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        main = Robolectric.buildActivity(MainActivity.class, opened).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AccelerateFragment) main.get().getSupportFragmentManager().findFragmentByTag(MainActivity.AccTag);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> settings() throws Exception {
+        Field f = VpnComm.class.getDeclaredField("settings");
+        f.setAccessible(true);
+        return (Map<String, Object>) f.get(null);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
+    }
+}
