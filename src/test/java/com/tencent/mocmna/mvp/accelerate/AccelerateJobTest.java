@@ -3,12 +3,14 @@ package com.tencent.mocmna.mvp.accelerate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -35,6 +37,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.math.BigInteger;
@@ -100,12 +103,7 @@ public class AccelerateJobTest {
         AccelerateFragment fragment = openMain();
         View root = fragment.getView();
 
-        // the user picks the game on the domestic tab of the game list
-        root.findViewById(R.id.tv_domestic).performClick();
-        GridView grid = root.findViewById(R.id.acc_more_app_list);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.more_app_icon).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Example Game", ((TextView) root.findViewById(R.id.acc_app_name)).getText().toString());
+        pickGame(root);
         CheckBox privacy = root.findViewById(R.id.privacy_cb);
         if (!privacy.isChecked()) {
             privacy.performClick();
@@ -146,6 +144,50 @@ public class AccelerateJobTest {
         assertEquals(fragment.getString(R.string.begin_to_acc), start.getText().toString());
         assertEquals(View.GONE, root.findViewById(R.id.launch_game_button).getVisibility());
         assertFalse(VpnStaticVariable.sIsAcc);
+    }
+
+    @Test
+    public void startIsRefusedWithoutConsentAndWhenOffline() throws Exception {
+        AccelerateFragment fragment = openMain();
+        View root = fragment.getView();
+        pickGame(root);
+        TextView start = root.findViewById(R.id.acc_button_start);
+
+        // the user withdraws the privacy consent: the start is refused with the agreement's toast
+        CheckBox privacy = root.findViewById(R.id.privacy_cb);
+        if (privacy.isChecked()) {
+            privacy.performClick();
+        }
+        start.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(fragment.getString(R.string.service_agreement_toast_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, privacy.getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // consent given, but no network: the network toast, and nothing is started
+        privacy.performClick();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setDefaultNetworkActive(false);
+        try {
+            start.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            shadowOf(cm).setDefaultNetworkActive(true);
+        }
+        assertEquals(fragment.getString(R.string.network_blocked_tips), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(VpnStaticVariable.sIsAcc);
+        assertTrue(start.isClickable());
+    }
+
+    /** The user picks the game on the domestic tab of the game list. */
+    private static void pickGame(View root) {
+        root.findViewById(R.id.tv_domestic).performClick();
+        GridView grid = root.findViewById(R.id.acc_more_app_list);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.more_app_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Example Game", ((TextView) root.findViewById(R.id.acc_app_name)).getText().toString());
     }
 
     /** The app's route to the main screen; its first tab is the accelerate screen. */
