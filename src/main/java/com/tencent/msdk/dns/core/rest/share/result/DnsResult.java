@@ -23,7 +23,7 @@ public final class DnsResult {
      * on an empty clientIp, on empty ips, when no entry passes the check, or on a negative ttl. It
      * keeps at most the first 5 valid ips, so 7 valid entries store indices 0 to 4.
      */
-    DnsResult(int ipType, String clientIp, String[] ips, int ttl) {
+    public DnsResult(int ipType, String clientIp, String[] ips, int ttl) {
 
         if (2 != ipType) {
             ipType = 1;

@@ -2,12 +2,12 @@ package com.tencent.mocmna.base.profile;
 
 import kotlin.Unit;
 
-import unnamed.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback holding a ProgressUpdater; get() never reads it.
  */
-class ProfileSupplier implements NoArgFunction {
+class ProfileSupplier implements Function0 {
   final ProgressUpdater source;
 
   ProfileSupplier(ProgressUpdater progressUpdater) {

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.tencent.msdk.dns.base.utils.IpChecker;
+import com.tencent.msdk.dns.core.Const;
+
 public final class HostResolver {
 
     private static final String DEFAULT_ID = "YOUR_APP_ID";
@@ -35,12 +38,12 @@ public final class HostResolver {
 
         // Literal addresses skip the lookup. An IPv4 literal goes in the first array and an IPv6
         // literal in the second.
-        if (AddressUtil.isIpv4(host)) {
-            return new HostResolveResult(new String[] { host }, DefaultHosts.EMPTY_ADDRESSES);
+        if (IpChecker.isValidV4(host)) {
+            return new HostResolveResult(new String[] { host }, Const.EMPTY_IPS);
         }
 
-        if (AddressUtil.isIpv6(host)) {
-            return new HostResolveResult(DefaultHosts.EMPTY_ADDRESSES, new String[] { host });
+        if (IpChecker.isValidV6(host)) {
+            return new HostResolveResult(Const.EMPTY_IPS, new String[] { host });
         }
 
         // Each call builds a fresh client, and the query waits at most TIMEOUT_MS, which is 1000

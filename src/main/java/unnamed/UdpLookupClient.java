@@ -4,6 +4,8 @@ import android.net.Network;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.tencent.msdk.dns.core.rest.share.result.DnsResult;
+
 import java.lang.reflect.Constructor;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -151,9 +153,9 @@ public final class UdpLookupClient {
                     break query;
                 }
                 // Parse response package
-                ParsedResult result = ResponseParser.parse(credentials.host, retries, responseString);
+                DnsResult result = ResponseParser.parse(credentials.host, retries, responseString);
 
-                if (ParsedResult.EMPTY == result) {
+                if (DnsResult.EMPTY == result) {
                     // Empty result after parsing
                     statsBuilder.errorCode = 41002;
                 } else {
