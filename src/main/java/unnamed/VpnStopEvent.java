@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Posted on the event bus when the acceleration VPN has stopped.
+ * Posted on the event bus to stop the running acceleration, when the user enters a feature-lab mode
+ * other than the running one.
  */
 public class VpnStopEvent {
 }

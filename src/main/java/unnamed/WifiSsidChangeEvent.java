@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Posted on the event bus when the connected Wi-Fi network (SSID) changes.
+ * Posted on the event bus when the Wi-Fi network (SSID) can be read anew: the location permission
+ * was granted, or the user is back from the location settings.
  */
 public class WifiSsidChangeEvent {
 }

@@ -89,8 +89,8 @@ import java.util.Set;
 import unnamed.NoticeInfoDB;
 import unnamed.R;
 import unnamed.GameAssistManager;
-import unnamed.StoragePermissionGrantedEvent;
-import unnamed.LocationPermissionGrantedEvent;
+import unnamed.OperateFileEvent;
+import unnamed.WifiSsidChangeEvent;
 import unnamed.Logger;
 import unnamed.RedPointInfo;
 import unnamed.RedPointCenter;
@@ -830,12 +830,12 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
                 // can react without polling.
                 if (curPermission.equalsIgnoreCase(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     Logger.logWarn("curPermission:" + curPermission);
-                    AppEventBus.getEventBus().post(new LocationPermissionGrantedEvent());
+                    AppEventBus.getEventBus().post(new WifiSsidChangeEvent());
                 }
 
                 if (curPermission.equalsIgnoreCase(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Logger.logWarn("curPermission:" + curPermission);
-                    AppEventBus.getEventBus().post(new StoragePermissionGrantedEvent());
+                    AppEventBus.getEventBus().post(new OperateFileEvent());
                 }
 
                 Logger.logDebug(permissionDesc+"授权成功");

@@ -134,7 +134,7 @@ import unnamed.Logger;
 import unnamed.NetworkSwitchState;
 import unnamed.InstallService;
 import unnamed.R;
-import unnamed.SettingResultEvent;
+import unnamed.WifiSsidChangeEvent;
 import unnamed.ThreadPools2;
 import unnamed.UnicomOrderLiveDataHolder;
 import unnamed.DownloadInfoFetcher;
@@ -2415,7 +2415,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                         "1", "-1000", "-1000", "-1000", "-1000", "-1000");
             }
         } else if (requestCode == 100) {
-            AppEventBus.getEventBus().post(new SettingResultEvent());
+            AppEventBus.getEventBus().post(new WifiSsidChangeEvent());
         }
     }
 

@@ -4,7 +4,7 @@ import com.tencent.mna.lib.ui.dialog.CustomDialog;
 import com.tencent.mna.lib.ui.dialog.OnDialogListener;
 import com.tencent.mocmna.application.AppEventBus;
 
-import unnamed.FeatureModeEnterEvent;
+import unnamed.VpnStopEvent;
 
 /**
  * Only the positive button enters targetClass; negative and close just dismiss the dialog.
@@ -22,10 +22,11 @@ class EnterActivityDialogListener implements OnDialogListener {
 
     @Override
     public void onPositiveClick() {
-        // Dismissed first; FeatureModeEnterEvent is posted only after enterActivity returns.
+        // Dismissed first; VpnStopEvent (the running acceleration stops) is posted only after
+        // enterActivity returns.
         dialog.dismiss();
         activity.enterActivity(targetClass);
-        AppEventBus.getEventBus().post(new FeatureModeEnterEvent());
+        AppEventBus.getEventBus().post(new VpnStopEvent());
     }
 
     @Override

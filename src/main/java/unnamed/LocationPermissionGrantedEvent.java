@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Posted on the event bus once the user grants the location permission.
- */
-public class LocationPermissionGrantedEvent {
-}
