@@ -7,11 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -19,6 +24,7 @@ import android.widget.TextView;
 
 import com.tencent.mna.router.MnaRouter;
 import com.tencent.mocmna.activity.MainActivity;
+import com.tencent.mocmna.mvp.featurelab.FeatureLabActivity;
 import com.tencent.mnavpncomm.wrapper.VpnComm;
 import com.tencent.mocmna.framework.MnaContext;
 import com.tencent.mocmna.vpn.ShadowVpnBuilder;
@@ -38,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
 import java.math.BigInteger;
@@ -103,28 +110,7 @@ public class AccelerateJobTest {
         AccelerateFragment fragment = openMain();
         View root = fragment.getView();
 
-        pickGame(root);
-        CheckBox privacy = root.findViewById(R.id.privacy_cb);
-        if (!privacy.isChecked()) {
-            privacy.performClick();
-        }
-
-        // start: the app explains the VPN consent, the system asks, the user agrees
-        TextView start = root.findViewById(R.id.acc_button_start);
-        start.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
-        ShadowActivity.IntentForResult consent = shadowOf(main.get()).getNextStartedActivityForResult();
-        assertNotNull(consent);
-        shadowOf(main.get()).receiveResult(consent.intent, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // the VPN service is started for the game; it sets up the tunnel and reports its progress
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(CapCapture.class.getName(), started.getComponent().getClassName());
-        assertEquals(GAME, ((AccAppInfo) started.getSerializableExtra("currentAccAppInfo")).appId);
-        capture = Robolectric.buildService(CapCapture.class, started).create().startCommand(0, 1);
-        waitFor(() -> fragment.getString(R.string.stop_acc).contentEquals(start.getText()));
+        TextView start = startAcceleration(fragment, root);
         assertEquals(View.VISIBLE, root.findViewById(R.id.launch_game_button).getVisibility());
         assertEquals(fragment.getString(R.string.acc_success), ((TextView) root.findViewById(R.id.acc_add_game_tv)).getText().toString());
         assertEquals(ShadowVpnBuilder.TUN_FD, settings().get("tunFd"));
@@ -144,6 +130,37 @@ public class AccelerateJobTest {
         assertEquals(fragment.getString(R.string.begin_to_acc), start.getText().toString());
         assertEquals(View.GONE, root.findViewById(R.id.launch_game_button).getVisibility());
         assertFalse(VpnStaticVariable.sIsAcc);
+    }
+
+    @Test
+    public void whileAcceleratingTheLocationGrantShowsTheSsidAndAnotherLabModeStopsIt() throws Exception {
+        AccelerateFragment fragment = openMain();
+        View root = fragment.getView();
+        startAcceleration(fragment, root);
+
+        // the user grants the location permission: the tab reads the Wi-Fi name anew
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("LabWifi");
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+        main.get().onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("LabWifi", ((TextView) root.findViewById(R.id.wifi_ssid)).getText().toString());
+
+        // the user goes on into another lab mode: the running acceleration stops
+        assertTrue(MnaRouter.INSTANCE.open("featurelab"));
+        ActivityController<FeatureLabActivity> lab = Robolectric.buildActivity(FeatureLabActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            RecyclerView grid = lab.get().findViewById(R.id.feature_lab_list);
+            grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.mna_dialog_positive).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(CapCapture.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+            assertFalse(VpnStaticVariable.sIsAcc);
+        } finally {
+            lab.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -179,6 +196,33 @@ public class AccelerateJobTest {
         assertNull(shadowOf(app).getNextStartedService());
         assertFalse(VpnStaticVariable.sIsAcc);
         assertTrue(start.isClickable());
+    }
+
+    /** The user picks the game, agrees to the VPN consent and starts; the VPN service runs until accelerating. */
+    private TextView startAcceleration(AccelerateFragment fragment, View root) throws Exception {
+        pickGame(root);
+        CheckBox privacy = root.findViewById(R.id.privacy_cb);
+        if (!privacy.isChecked()) {
+            privacy.performClick();
+        }
+
+        // start: the app explains the VPN consent, the system asks, the user agrees
+        TextView start = root.findViewById(R.id.acc_button_start);
+        start.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        ShadowActivity.IntentForResult consent = shadowOf(main.get()).getNextStartedActivityForResult();
+        assertNotNull(consent);
+        shadowOf(main.get()).receiveResult(consent.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the VPN service is started for the game; it sets up the tunnel and reports its progress
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(CapCapture.class.getName(), started.getComponent().getClassName());
+        assertEquals(GAME, ((AccAppInfo) started.getSerializableExtra("currentAccAppInfo")).appId);
+        capture = Robolectric.buildService(CapCapture.class, started).create().startCommand(0, 1);
+        waitFor(() -> fragment.getString(R.string.stop_acc).contentEquals(start.getText()));
+        return start;
     }
 
     /** The user picks the game on the domestic tab of the game list. */
