@@ -26,6 +26,10 @@ import com.tencent.mna.zhixin.ZhixinInfo;
 import com.tencent.mocmna.bluetooth.BluetoothService;
 import com.tencent.mocmna.database.LocalDataHelper;
 import com.tencent.mocmna.framework.MnaContext;
+import com.tencent.mocmna.framework.login.AppLoginCallback;
+import com.tencent.mocmna.framework.login.LoginManager;
+import com.tencent.mocmna.framework.login.WxLoginChecker;
+import com.tencent.mocmna.framework.login.WxLoginRetStore;
 import com.tencent.mocmna.mvp.accelerate.oversea.DownloadNotificationsManager;
 import com.tencent.mocmna.predownload.appinfo.CdnAppInfoProvider;
 import com.tencent.mocmna.utils.NetworkChangeReceiver;
@@ -109,6 +113,10 @@ public class BaseApplication extends MnaApplication {
         initVersionInfo();
         refWatcher = LeakCanary.install(this);
         ThreadPools2.initThreads();
+        // sign-in: the login library with the app's callbacks and store, then the auto re-login
+        // of the stored user
+        LoginManager.INSTANCE.init(WxLoginChecker.INSTANCE, WxLoginRetStore.INSTANCE, AppLoginCallback.INSTANCE);
+        LoginManager.INSTANCE.autoLogin();
         Logger.logWarn("BaseApplication onCreate");
         // The start time is stored in whole seconds, for example 12345678 ms becomes "12345".
         // These fields are set just before reportAppStart reads them.

@@ -3,7 +3,6 @@ package com.tencent.mocmna.unicom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +25,7 @@ import com.tencent.mna.user.UserInfo;
 import com.tencent.mna.webview.WebPageActivity;
 import com.tencent.mocmna.esport.EsportsActivity;
 import com.tencent.mocmna.framework.MnaContext;
+import com.tencent.mocmna.framework.login.LoginActivity;
 import com.tencent.mocmna.framework.login.LoginManager;
 import com.tencent.mocmna.unicom.api.UnicomUserApi;
 
@@ -68,6 +68,8 @@ public class UnicomScreensTest {
     public void setUp() throws Exception {
         MnaContext.setApplicationContext(RuntimeEnvironment.getApplication());
         MnaRouter.INSTANCE.initRouter();
+        // the app start's auto re-login answers (signed out) before the tests sign in
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         loginBefore = LoginManager.INSTANCE.getLoginRet();
         userBefore = MnaUser.INSTANCE.getMLoginUserLiveData().getValue();
         folder = tmp.newFolder("unicom").toPath();
@@ -178,7 +180,7 @@ public class UnicomScreensTest {
         activity.findViewById(R.id.activity_300_participate).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("活动需要登录才能领取，快去登录吧！", ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         login(0, 1);
         activity.findViewById(R.id.activity_500).performClick();
