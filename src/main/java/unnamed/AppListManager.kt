@@ -22,6 +22,8 @@ object AppListManager {
     const val LOG_PREFIX = "APPLIST-> "
     private var mAppList: java.util.ArrayList<AccAppInfo>? = null
     private var mCurrentApp: AccAppInfo? = null
+    /** Counted down when the list download that update() starts has answered. */
+    private var listAnswer = java.util.concurrent.CountDownLatch(0)
     /**
      * Built on first use from defaultAppListJson, and only read when mAppList is non-null but
      * empty. A missing required key throws from inside lazy, since there is no per-item catch
@@ -116,8 +118,11 @@ object AppListManager {
         //更新加速列表
         val errorCode = MnaCloudHelper.fetchAppList()
         // Only error code 0 triggers update; any code is returned to the caller unchanged.
+        // It then waits for the answer of the list download that update() starts, so the caller
+        // reads the downloaded list; the wait is outside update(), whose lock the answer takes.
         if (errorCode == 0) {
             update()
+            listAnswer.await()
         }
 
         //上报本地安装的手游信息
@@ -180,7 +185,9 @@ object AppListManager {
         Logger.logWarn(LOG_PREFIX + " md5 is " + appListMd5)
 
         //本地缓存无效时从网络上获取应用列表
-        MnaRequestHttp.get(urlStr, object : HttpResponseCallback {
+        val answered = java.util.concurrent.CountDownLatch(1)
+        listAnswer = answered
+        val onList = object : HttpResponseCallback {
             // On failure the list stays as it is, including empty after a cache mismatch.
             override fun onResponse(code: Int, response: String) {
                 if (code != 200) {
@@ -201,7 +208,8 @@ object AppListManager {
                 Config.writeConfig("accApplist", response)
                 mAppList = parseAppListJson(response)
             }
-        })
+        }
+        MnaRequestHttp.get(urlStr) { code, response -> try { onList.onResponse(code, response) } finally { answered.countDown() } }
     }
 
     /**

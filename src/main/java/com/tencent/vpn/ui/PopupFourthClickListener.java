@@ -13,7 +13,7 @@ class PopupFourthClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is read at click time. If none is set, the click does nothing.
         if (dialog.listener != null) {
-            dialog.listener.onDualWifiModeClick();
+            dialog.listener.onBluetoothWifiModeClick();
         }
     }
 }

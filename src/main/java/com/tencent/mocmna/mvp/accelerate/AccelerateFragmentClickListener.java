@@ -14,12 +14,10 @@ import com.tencent.mna.report.MnaReportHelper;
 import com.tencent.mna.report.ReportEntity;
 import com.tencent.mna.router.MnaRouter;
 import com.tencent.mna.unicom.UnicomOrderManager;
-import com.tencent.mna.user.right.RightAccConfig;
 import com.tencent.mna.utils.device.DeviceInfo;
 import com.tencent.mna.utils.others.PermissionUtils;
 import com.tencent.mocmna.activity.MainActivity;
 import com.tencent.mocmna.framework.MnaContext;
-import com.tencent.mocmna.rightAcc.ydzyregister.RiotRegisterActivity;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
 import java.util.HashMap;
@@ -45,17 +43,7 @@ class AccelerateFragmentClickListener implements View.OnClickListener {
         if (v.getId() == R.id.acc_button_start) {
             AccelerateFragment.access$8300(fragment, true);
         } else if (v.getId() == R.id.launch_game_button) {
-            // Calls equals on the config value, so currentApp must be non-null here. The register
-            // app and the switch app get their own screens; every other app launches the game
-            // directly.
-            if (RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(fragment.currentApp.getAppId())) {
-                Intent intent = new Intent(fragment.getActivity(), RiotRegisterActivity.class);
-                fragment.startActivity(intent);
-            } else if (RightAccConfig.INSTANCE.getSwitchAccAppid().equals(fragment.currentApp.getAppId())) {
-                MnaRouter.INSTANCE.open("switch_guide");
-            } else {
-                fragment.launchGameApp();
-            }
+            fragment.handleLaunchGame();
             // The click is reported whichever way the game was entered. The timestamp is in whole
             // seconds, e.g. 5999 ms gives "5". "-1000" fills the unused report fields.
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "enter_game_num", "1", "-1000", ReportEntity.sGameAppid, "-1000", "-1000", "-1000");

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
@@ -23,6 +25,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.tencent.mna.router.MnaRouter;
+import com.tencent.mna.user.right.RightAccConfig;
 import com.tencent.mocmna.activity.MainActivity;
 import com.tencent.mocmna.mvp.featurelab.FeatureLabActivity;
 import com.tencent.mnavpncomm.wrapper.VpnComm;
@@ -52,6 +55,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -76,9 +81,12 @@ public class AccelerateJobTest {
         MnaContext.setApplicationContext(app);
         com.tencent.mna.ext.Config.writeConfig("cloudIsDebug", "0");
         com.tencent.mna.ext.Config.writeConfig("KEY_PING_APP_ID", GAME);
-        String list = "[{\"appID\":\"1106283169\",\"packageName\":\"com.example.game\",\"appName\":\"Example Game\","
+        String entry = "{\"appID\":\"%s\",\"packageName\":\"%s\",\"appName\":\"%s\",\"TabType\":\"%s\","
                 + "\"appIconUrl\":\"\",\"gameIP\":\"127.0.0.1\",\"isGame\":\"1\",\"ipListVer\":1,\"ipListUrl\":\"\","
-                + "\"vpnspeed\":2,\"pasteswitch\":1,\"vpncpu_mem\":\"0_0\",\"pvpconfigure\":\"12_1000_15_8_10_180_2\"}]";
+                + "\"vpnspeed\":2,\"pasteswitch\":1,\"vpncpu_mem\":\"0_0\",\"pvpconfigure\":\"12_1000_15_8_10_180_2\"}";
+        // a domestic game and an overseas one (tab type 1)
+        String list = "[" + String.format(entry, GAME, "com.example.game", "Example Game", "0") + ","
+                + String.format(entry, "1106000001", "com.example.overseas", "Overseas Game", "1") + "]";
         String md5 = String.format("%032X", new BigInteger(1,
                 MessageDigest.getInstance("MD5").digest(list.getBytes(StandardCharsets.UTF_8))));
         Path folder = Files.createTempDirectory("acc");
@@ -89,9 +97,10 @@ public class AccelerateJobTest {
                 + "\"mutisetID\":1,\"mainChannelClbIndex\":0,\"mutiProxy\":[{\"ip\":\"127.0.0.1\",\"port\":8001}]}")
                 .getBytes(StandardCharsets.UTF_8));
         server = new StubServer(folder, 31006, new int[]{31001}, new int[0]).start();
-        // the game list as the app syncs it from the cloud
-        AppListManager.INSTANCE.syncAppList(false);
-        waitFor(() -> AppListManager.INSTANCE.findAppById(GAME) != null);
+        // a first start: no game list yet (the list is a process singleton); the main screen syncs it
+        Field appList = AppListManager.class.getDeclaredField("mAppList");
+        appList.setAccessible(true);
+        appList.set(AppListManager.INSTANCE, new ArrayList<AccAppInfo>());
     }
 
     @After
@@ -116,6 +125,30 @@ public class AccelerateJobTest {
         assertEquals(ShadowVpnBuilder.TUN_FD, settings().get("tunFd"));
         assertTrue(VpnStaticVariable.sIsAcc);
         assertTrue(server.requests().stream().anyMatch(r -> r.bodyText().contains("\"flag\":13")));
+
+        // launch with the keep-alive box unchecked: its guide first, skipping it launches the game
+        ComponentName game = new ComponentName("com.example.game", "com.example.game.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(game);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
+        shadowOf(app).clearNextStartedActivities();
+        View launch = root.findViewById(R.id.launch_game_button);
+        launch.performClick();
+        assertEquals("查看并设置", guideText(R.id.second_dialog_positive));
+        ShadowDialog.getLatestDialog().findViewById(R.id.second_dialog_negtive).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(game, shadowOf(app).getNextStartedActivity().getComponent());
+        // the register game and the Switch game show their guides
+        AccAppInfo played = fragment.currentApp;
+        fragment.currentApp = new AccAppInfo();
+        fragment.currentApp.appId = RightAccConfig.INSTANCE.getYDZYRegisterAccAppid();
+        launch.performClick();
+        assertEquals("注册", guideText(R.id.second_dialog_positive));
+        fragment.currentApp.appId = RightAccConfig.INSTANCE.getSwitchAccAppid();
+        launch.performClick();
+        assertEquals("启用Switch代理服务器步骤", guideText(R.id.second_dialog_title));
+        fragment.currentApp = played;
 
         // stop, confirmed in the app's dialog: the service is stopped and the screen is back to start
         start.performClick();
@@ -198,6 +231,23 @@ public class AccelerateJobTest {
         assertTrue(start.isClickable());
     }
 
+    @Test
+    public void eachModeRowSelectsItsOwnMode() throws Exception {
+        AccelerateFragment fragment = openMain();
+        View root = fragment.getView();
+        pickGame(root);
+        int[][] rows = {{R.id.dual_wifi_mode_rl, R.string.dual_wifi_mode}, {R.id.bluetooth_wifi_mode_rl, R.string.bluetooth_wifi_mode}};
+        for (int[] row : rows) {
+            root.findViewById(R.id.mode_choose_btn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(row[0]).performClick();
+            String mode = fragment.getString(row[1]);
+            assertEquals(fragment.getString(R.string.already_switch_to) + mode, ShadowToast.getTextOfLatestToast());
+            assertEquals(mode, ((TextView) root.findViewById(R.id.mode_name)).getText().toString());
+            // dual Wi-Fi binds the second Wi-Fi (3); the Bluetooth mode leaves the binding as it is
+            assertEquals(3, VpnStaticVariable.sBindNetType);
+        }
+    }
+
     /** The user picks the game, agrees to the VPN consent and starts; the VPN service runs until accelerating. */
     private TextView startAcceleration(AccelerateFragment fragment, View root) throws Exception {
         pickGame(root);
@@ -235,13 +285,24 @@ public class AccelerateJobTest {
     }
 
     /** The app's route to the main screen; its first tab is the accelerate screen. */
-    private AccelerateFragment openMain() {
+    private AccelerateFragment openMain() throws Exception {
         assertTrue(MnaRouter.INSTANCE.open("main"));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         main = Robolectric.buildActivity(MainActivity.class, opened).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return (AccelerateFragment) main.get().getSupportFragmentManager().findFragmentByTag(MainActivity.AccTag);
+        AccelerateFragment fragment = (AccelerateFragment) main.get().getSupportFragmentManager().findFragmentByTag(MainActivity.AccTag);
+        // the list synced on the first start: the overseas tab shows the served overseas game
+        fragment.getView().findViewById(R.id.tv_oversea).performClick();
+        GridView oversea = fragment.getView().findViewById(R.id.gv_oversea_game_list);
+        waitFor(() -> oversea.getAdapter() != null && oversea.getAdapter().getCount() == 1 && "Overseas Game".contentEquals(
+                ((TextView) oversea.getAdapter().getView(0, null, oversea).findViewById(R.id.tv_app_name)).getText()));
+        return fragment;
+    }
+
+    private static String guideText(int id) {
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")
