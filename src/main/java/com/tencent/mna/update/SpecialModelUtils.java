@@ -10,22 +10,23 @@ import com.tencent.mocmna.framework.MnaContext;
 import java.util.Locale;
 
 /**
- * Device models with special handling: models where the acceleration is not offered (the cloud
- * setting "unsupportModels", models split by ';'), Asus phones, and dual Wi-Fi phones.
+ * Device models with special handling: the special models (the cloud setting "specialModels",
+ * models split by ';'), which serve the acceleration API and need no keep-alive guide, Asus phones,
+ * and dual Wi-Fi phones.
  */
 public class SpecialModelUtils {
-    private static final String KEY_UNSUPPORTED_MODELS = "unsupportModels";
+    private static final String KEY_SPECIAL_MODELS = "specialModels";
 
-    /** Whether this model is offered the acceleration. */
+    /** Whether this model is one of the special models. */
     public static boolean isSurport() {
-        String models = Config.readConfig(KEY_UNSUPPORTED_MODELS, "");
+        String models = Config.readConfig(KEY_SPECIAL_MODELS, "");
         String model = Build.MODEL == null ? "" : Build.MODEL.trim().toLowerCase(Locale.US);
         for (String m : models.split(";")) {
             if (!m.trim().isEmpty() && m.trim().toLowerCase(Locale.US).equals(model)) {
-                return false;
+                return true;
             }
         }
-        return true;
+        return false;
     }
 
     public static boolean isAsusDevice() {

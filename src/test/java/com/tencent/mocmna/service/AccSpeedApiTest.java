@@ -57,6 +57,7 @@ public class AccSpeedApiTest {
         app = RuntimeEnvironment.getApplication();
         MnaContext.setApplicationContext(app);
         Config.writeConfig("cloudIsDebug", "0");
+        Config.writeConfig("specialModels", android.os.Build.MODEL); // the API serves special models
         String list = "[{\"appID\":\"" + GAME + "\",\"packageName\":\"com.example.game\",\"appName\":\"Example Game\","
                 + "\"appIconUrl\":\"\",\"gameIP\":\"127.0.0.1\",\"isGame\":\"1\",\"ipListVer\":1,\"ipListUrl\":\"\","
                 + "\"vpnspeed\":2,\"pasteswitch\":1,\"vpncpu_mem\":\"0_0\",\"pvpconfigure\":\"12_1000_15_8_10_180_2\"}]";

@@ -1561,13 +1561,13 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     final void handleLaunchGame() {
         // For apps that are neither right-acc apps nor the getSwitchAccAppid app, the
         // getYDZYRegisterAccAppid app always opens the register activity. Other games launch once
-        // key_checkbox_status is set. Until then the keep-alive dialog is shown, except on models
-        // that SpecialModelUtils does not support, where nothing happens.
+        // key_checkbox_status is set. Until then the keep-alive dialog is shown, except on
+        // SpecialModelUtils models, where nothing happens.
         boolean rightAccApp = AppListManager.INSTANCE.isRightAccApp(currentApp.getAppId());
         if (!rightAccApp && !currentApp.getAppId().equals(RightAccConfig.INSTANCE.getSwitchAccAppid())) {
             if (!Config.isSwitchEnabled("key_checkbox_status", false)
                     && !RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(currentApp.getAppId())) {
-                if (SpecialModelUtils.isSurport()) {
+                if (!SpecialModelUtils.isSurport()) {
                     showKeepAliveDialog();
                 }
             } else if (!RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(currentApp.getAppId())) {
