@@ -32,10 +32,6 @@ public class WebPageActivity extends MnaBaseActivityWithAD {
 
     /** The page fragment for mURL. */
     protected BaseWebviewFragment getWebViewFragment() {
-        BaseWebviewFragment fragment = new BaseWebviewFragment();
-        Bundle args = new Bundle();
-        args.putString("url", mURL);
-        fragment.setArguments(args);
-        return fragment;
+        return WebviewFragment.newInstance(mURL);
     }
 }

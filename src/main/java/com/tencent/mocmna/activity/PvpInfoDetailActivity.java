@@ -7,11 +7,15 @@ import com.tencent.mocmna.mvp.personal.PersonalFragment;
 import com.tencent.mocmna.mvp.personal.pvpdetail.PvpDetailContainerFragment;
 import com.zallalia.android.lib.router.annotation.Module;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.PvpInfo;
 import unnamed.R;
 
 /**
  * Match detail (route "pvpinfodetail"): a pager over the matches that the personal tab handed over
- * in PersonalFragment.selectedPvpInfos, opened at selectedIndex.
+ * in PersonalFragment.selectedPvpInfos (without its date header rows), opened at the selected match.
  */
 @Module("pvpinfodetail")
 public class PvpInfoDetailActivity extends FragmentActivity {
@@ -26,9 +30,21 @@ public class PvpInfoDetailActivity extends FragmentActivity {
 
     /** Builds the pager of the selected matches. */
     void initView(boolean showDetail) {
+        // The personal table's date header rows (pvpDataFrom "GROUP…") are no matches.
+        List<PvpInfo> matches = new ArrayList<>();
+        int current = 0;
+        for (int i = 0; PersonalFragment.selectedPvpInfos != null && i < PersonalFragment.selectedPvpInfos.size(); i++) {
+            PvpInfo info = PersonalFragment.selectedPvpInfos.get(i);
+            if (i == PersonalFragment.selectedIndex) {
+                current = matches.size();
+            }
+            if (!info.pvpDataFrom.startsWith("GROUP")) {
+                matches.add(info);
+            }
+        }
         PvpDetailContainerFragment container = new PvpDetailContainerFragment();
-        container.setPvpInfoList(PersonalFragment.selectedPvpInfos);
-        container.setCurrentIndex(PersonalFragment.selectedIndex);
+        container.setPvpInfoList(matches);
+        container.setCurrentIndex(current);
         container.setShowDetail(showDetail);
         // The pager sits inside a host fragment, as its pages expect two parent fragments.
         PvpInfoDetailHostFragment host = new PvpInfoDetailHostFragment();

@@ -43,7 +43,7 @@ public class MnaRouterTest {
     }
 
     @Test
-    public void routeKeyOpensItsActivityWithExtras() {
+    public void routeKeyOpensItsActivityWithExtras() throws Exception {
         HashMap<String, String> args = new HashMap<>();
         args.put("from", "test");
         assertTrue(MnaRouter.INSTANCE.open("playvideo", args));
@@ -57,7 +57,18 @@ public class MnaRouterTest {
         TextView title = activity.findViewById(R.id.title_tv);
         assertEquals(app.getString(R.string.network_setting), title.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.title_back).getVisibility());
-        assertNotNull(activity.findViewById(R.id.video));
+        // The help clip it plays is a whole MP4: top-level boxes that fill the file, with the movie
+        // and its media data.
+        android.widget.VideoView video = activity.findViewById(R.id.video);
+        byte[] clip = app.getContentResolver().openInputStream(Uri.parse(Shadows.shadowOf(video).getVideoURIString())).readAllBytes();
+        String boxes = "";
+        int at = 0;
+        while (at + 8 <= clip.length) {
+            boxes += new String(clip, at + 4, 4, java.nio.charset.StandardCharsets.US_ASCII) + " ";
+            at += java.nio.ByteBuffer.wrap(clip, at, 4).getInt();
+        }
+        assertEquals(clip.length, at);
+        assertTrue(boxes, boxes.contains("moov") && boxes.contains("mdat"));
     }
 
     @Test
@@ -87,7 +98,11 @@ public class MnaRouterTest {
         BaseWebviewFragment fragment = activity.findFragment(BaseWebviewFragment.class);
         assertNotNull(fragment);
         WebView webView = (WebView) fragment.getView();
-        assertEquals(page, Shadows.shadowOf(webView).getLastLoadedUrl());
+        // The app's page fragment: version query and cookies, and the JS bridge's user agent.
+        String loaded = Shadows.shadowOf(webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(page + "&MnaVersionName="));
+        assertTrue(android.webkit.CookieManager.getInstance().getCookie(loaded).contains("MnaPlatform=1"));
+        assertTrue(webView.getSettings().getUserAgentString().contains("/JSVersion/"));
         android.support.v7.widget.Toolbar toolbar = activity.findViewById(R.id.common_toolbar);
         assertNotNull(toolbar.getNavigationIcon());
 

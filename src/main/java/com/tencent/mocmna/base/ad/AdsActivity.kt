@@ -95,7 +95,7 @@ class AdsActivity : MnaBaseActivity() {
 
             findViewById<ImageView>(R.id.ads_img).loadImage(splashUrl, R.mipmap.flash_page, R.mipmap.flash_page)
 
-            countDownTimer = SkipCountDownTimer(this@AdsActivity, 0L, 0L)
+            countDownTimer = SkipCountDownTimer(this@AdsActivity, 3000L, 1000L)
             countDownTimer?.start()
         } else {
             enterNextActivity()

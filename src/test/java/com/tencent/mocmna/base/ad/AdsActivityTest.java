@@ -1,11 +1,13 @@
 package com.tencent.mocmna.base.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -61,7 +64,15 @@ public class AdsActivityTest {
             assertEquals(View.VISIBLE, activity.findViewById(com.tencent.mocmnan.base.ad.R.id.ads_img).getVisibility());
             assertEquals("ad1", activity.getReportContent$cmocmna());
 
-            skip.performClick();
+            // The skip label counts down 3s, 2s, 1s, then the screen goes on to the route. The first
+            // tick comes a moment after the start, as on a device.
+            SystemClock.sleep(1);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            for (String left : new String[] {"3s", "2s", "1s"}) {
+                assertEquals(left + " 跳过", skip.getText().toString());
+                assertFalse(activity.isFinishing());
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
             Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
             assertTrue(activity.isFinishing());

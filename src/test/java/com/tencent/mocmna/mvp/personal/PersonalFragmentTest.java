@@ -131,17 +131,18 @@ public class PersonalFragmentTest {
         // The row is marked read in the database.
         assertTrue(LocalDataHelper.getPvpInfo(String.valueOf(start), SGAME).get(0).isFlag());
 
-        // The detail opens on the selected match and shows its figures.
+        // The detail pages the two matches (not the date header row), opened on the selected one.
         detail = Robolectric.buildActivity(PvpInfoDetailActivity.class, opened).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment host = detail.get().getSupportFragmentManager().findFragmentByTag("PvpInfoDetailHost");
         Fragment pager = host.getChildFragmentManager().findFragmentByTag(PvpDetailContainerFragment.TAG);
         assertTrue(pager.isVisible());
         android.support.v4.view.ViewPager pages = pager.getView().findViewById(R.id.vp_pvp_info_container);
-        assertEquals(2, pages.getCurrentItem());
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
         View page = null;
         for (Fragment f : pager.getChildFragmentManager().getFragments()) {
-            if (f.getArguments().getInt("index") == 2) {
+            if (f.getArguments().getInt("index") == 1) {
                 page = f.getView();
             }
         }
