@@ -7,29 +7,59 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Notification;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.os.Looper;
 import android.os.Process;
-import android.os.SystemClock;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.telecom.TelecomManager;
+import android.telephony.TelephonyManager;
 
+import com.tencent.mocmna.vpn.VpnStaticVariable;
 import com.tencent.onekey.ui.OKSettingView;
-import com.tencent.onekey.util.OKVpnStaticVariable;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNotificationListenerService;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowTelecomManager;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = OKHelperTest.EndCallShadow.class)
 public class OKHelperTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Counts the calls ended through TelecomManager. */
+    @Implements(TelecomManager.class)
+    public static class EndCallShadow extends ShadowTelecomManager {
+        static int ended;
+
+        @Implementation
+        public boolean endCall() {
+            ended++;
+            return true;
+        }
+    }
 
     @After
     public void tearDown() {
         OKSettingView.getInstance().stopChecker();
+        VpnStaticVariable.sGamePackageName = "";
+        EndCallShadow.ended = 0;
     }
 
     private void grantAll() {
@@ -40,11 +70,29 @@ public class OKHelperTest {
                 AppOpsManager.MODE_ALLOWED);
     }
 
+    /** Posts a notification of another app and one of WeChat; returns the packages still shown. */
+    private String postNotifications(OKNotificationListenerService service) {
+        ShadowNotificationListenerService shadow = shadowOf(service);
+        shadow.addActiveNotification("com.other.chat", 1, new Notification());
+        shadow.addActiveNotification("com.tencent.mm", 2, new Notification());
+        for (StatusBarNotification sbn : service.getActiveNotifications()) {
+            service.onNotificationPosted(sbn);
+        }
+        StringBuilder shown = new StringBuilder();
+        for (StatusBarNotification sbn : service.getActiveNotifications()) {
+            shown.append(sbn.getPackageName()).append(' ');
+            service.cancelNotification(sbn.getKey());
+        }
+        return shown.toString().trim();
+    }
+
     @Test
-    public void callBlockingWatchesTheAcceleratedGame() throws Exception {
+    public void callsAndNotificationsAreBlockedWhileTheAcceleratedGameIsInFront() throws Exception {
         grantAll();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, OKNotificationListenerService.class).flattenToString());
         final boolean[] result = new boolean[1];
-        OKHelper.getInstance().setPBPhone(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get(),
+        OKHelper.getInstance().setPBPhone(Robolectric.buildActivity(android.app.Activity.class).setup().get(),
                 true, new OKHelper.OnPBPhoneChangeListener() {
                     @Override
                     public void onResult(boolean on) {
@@ -52,19 +100,33 @@ public class OKHelperTest {
                     }
                 });
         assertTrue(result[0]);
-        // the game comes to the front while the VPN runs
-        OKVpnStaticVariable.setsGamePackageName("com.game.kings");
+        OKHelper.getInstance().setPBNofity(app, true, null);
+        OKHelper.getInstance().setPBWhitelist(app, OKHelper.WHITELIST_TYPE_WX, true);
+        OKHelper.getInstance().onMainActivityResume(app);
+        assertEquals(1, ShadowNotificationListenerService.getRebindRequestCount());
+        OKNotificationListenerService service = Robolectric.setupService(OKNotificationListenerService.class);
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        // accelerated, but the game is not in front: nothing is blocked
+        VpnStaticVariable.sGamePackageName = "com.game.kings";
+        OKHelper.getInstance().onStartVPN(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals(0, EndCallShadow.ended);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals("com.other.chat com.tencent.mm", postNotifications(service));
+        // the game comes to the front; the checker sees it on one of its one-second rounds
         UsageStatsManager usm = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
         ((ShadowUsageStatsManager) shadowOf(usm)).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
                 .setPackage("com.game.kings").setTimeStamp(System.currentTimeMillis() - 1000)
                 .setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
-        OKHelper.getInstance().onStartVPN(app);
-        assertTrue(OKSettingView.getInstance().isCheckerRunning());
-        long end = SystemClock.uptimeMillis() + 30000;
-        while (!OKSettingView.getInstance().isGameInFront() && SystemClock.uptimeMillis() < end) {
-            Thread.sleep(20);
+        for (int i = 0; i < 50 && !OKSettingView.getInstance().isGameInFront(); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            Thread.sleep(300);
         }
         assertTrue(OKSettingView.getInstance().isGameInFront());
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals(1, EndCallShadow.ended);
+        assertEquals("com.tencent.mm", postNotifications(service));
         OKHelper.getInstance().onStopVPN(app);
         assertFalse(OKSettingView.getInstance().isCheckerRunning());
     }
