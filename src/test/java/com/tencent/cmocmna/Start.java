@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import com.tencent.mna.router.MnaRouter;
 
 import java.io.FileOutputStream;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,24 +39,41 @@ import stubserver.StubServer;
  * creates the Application that the manifest names; this starts the manifest's MAIN/LAUNCHER
  * activity, follows the activities that the app itself starts, lets the main looper run, prints the
  * texts on screen and writes a PNG of the window (-Dstart.png, default target/start.png).
- * The server stand-in serves the folder -Dstart.folder (default start/) on 127.0.0.1, port
- * -Dstart.port (default 8080). With -Dstart.route=key (and -Dstart.extras=k=v,...) the app's own
+ * The server stand-in serves the folder -Dstart.folder (default start/) on 127.0.0.1 at the ports
+ * that the app calls: HTTP 80 (-Dstart.port replaces it), 17000 and 31006, and echoes UDP and TCP on
+ * the probe ports 31001 and 31002. With -Dstart.route=key (and -Dstart.extras=k=v,...) the app's own
  * router opens that route instead of the launcher activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+    private static StubServer server;
+    private static StubServer member;
+    private static StubServer cloud;
+
+    /** Before the Application is created: its start already calls the backend. */
+    @BeforeClass
+    public static void serve() throws Exception {
+        Path folder = Paths.get(System.getProperty("start.folder", "start"));
+        // the probe ports that the code names (31002 official, 31001 others) echo UDP and TCP
+        int[] probes = {31001, 31002};
+        server = new StubServer(folder, Integer.getInteger("start.port", 80), probes, probes).start();
+        member = new StubServer(folder, 17000, new int[0], new int[0]).start();
+        cloud = new StubServer(folder, 31006, new int[0], new int[0]).start();
+        System.out.println("start: server stand-in at " + server.baseUrl() + ", :17000, :31006 (UDP and TCP echo"
+                + " on 31001, 31002) serving " + folder.toAbsolutePath());
+    }
+
+    @AfterClass
+    public static void stopServing() {
+        server.stop();
+        member.stop();
+        cloud.stop();
+    }
+
     @Test
     public void start() throws Exception {
-        StubServer server = new StubServer(Paths.get(System.getProperty("start.folder", "start")),
-                Integer.getInteger("start.port", 8080), new int[0], new int[0]).start();
-        System.out.println("start: server stand-in at " + server.baseUrl() + " serving "
-                + Paths.get(System.getProperty("start.folder", "start")).toAbsolutePath());
-        try {
-            show(firstIntent());
-        } finally {
-            server.stop();
-        }
+        show(firstIntent());
     }
 
     /** The route's activity as the app's router starts it, else the manifest's launcher. */
