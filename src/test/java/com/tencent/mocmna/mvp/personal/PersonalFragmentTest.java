@@ -98,7 +98,11 @@ public class PersonalFragmentTest {
         MnaContext.setApplicationContext(RuntimeEnvironment.getApplication());
         MnaRouter.INSTANCE.initRouter();
         Config.writeConfig("KEY_PING_APP_ID", "1");
-        long start = System.currentTimeMillis() - 2 * 3600000L;
+        // yesterday 10:00 and 11:00: one date header whatever the hour the test runs
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        day.set(java.util.Calendar.HOUR_OF_DAY, 10);
+        long start = day.getTimeInMillis();
         LocalDataHelper.savePvpinfo(match(SGAME, "王者荣耀", start, 12 * 60000L), false);
         LocalDataHelper.savePvpinfo(match("com.tencent.tmgp.pubgmhd", "和平精英", start + 3600000L, 25 * 60000L), false);
         // Older than a week: the main screen drops it when it starts.
