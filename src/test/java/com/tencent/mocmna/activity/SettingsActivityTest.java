@@ -27,12 +27,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.Platform;
 import unnamed.UserLoginRet;
-import unnamed.UserLoginRetStore;
-import unnamed.WakeupRet;
-import unnamed.WxLoginContracts;
-import unnamed.WxUserLoginRet;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -41,35 +36,6 @@ public class SettingsActivityTest {
     public void settingsShowTheUserAndLogoutClearsTheLogin() {
         MnaContext.setApplicationContext(RuntimeEnvironment.getApplication());
         MnaRouter.INSTANCE.initRouter();
-        LoginManager.INSTANCE.init(new WxLoginContracts.WxLoginCallbacks() {
-            public void checkWXLoginRet(UserLoginRet ret, int loginType, WxLoginContracts.WxLoginResultHandler handler) {
-            }
-
-            public void checkWXLoginCode(String code, WxLoginContracts.WxLoginResultHandler handler) {
-            }
-        }, new UserLoginRetStore() {
-            public WxUserLoginRet readLastUserLoginRet() {
-                return null;
-            }
-
-            public boolean saveUserLoginRet(WxUserLoginRet ret) {
-                return true;
-            }
-
-            public int clearUserLoginRet() {
-                return 0;
-            }
-        }, new LoginManager.LoginCallback() {
-            public void OnShowLogin(Platform platform) {
-            }
-
-            public void OnLoginNotify(UserLoginRet ret) {
-                LoginManager.INSTANCE.notifyLogin(ret);
-            }
-
-            public void OnWakeupNotify(WakeupRet ret) {
-            }
-        });
         UserLoginRet ok = new UserLoginRet();
         ok.ret = 0;
         ok.flag = 0;
