@@ -2,7 +2,6 @@ package com.tencent.mocmna.framework.login
 
 import android.content.Intent
 import com.tencent.mna.user.MnaUser
-import com.tencent.mna.user.UserInfo
 import com.tencent.mna.user.api.UserNetWorkApi
 import com.tencent.mocmna.framework.MnaContext
 import unnamed.Platform
@@ -14,7 +13,7 @@ import unnamed.WxUserLoginRet
  * The app's LoginCallback, given to LoginManager.init at the app's start: opens the login screen,
  * and hands each result of the login library on through notifyLogin. A signed-in user is fetched
  * from the member server (getSelfInfo, whose reply becomes MnaUser's user) and a WeChat sign-in is
- * kept in WxLoginRetStore; a logout (loginType 3) leaves MnaUser with the empty user.
+ * kept in WxLoginRetStore; a logout (loginType 3) has MnaUser publish the signed-out (empty) user again.
  */
 object AppLoginCallback : LoginManager.LoginCallback {
     override fun OnShowLogin(platform: Platform) {
@@ -32,7 +31,7 @@ object AppLoginCallback : LoginManager.LoginCallback {
             }
             UserNetWorkApi.doUserScoreAction(LoginManager.loginRet, "getSelfInfo")
         } else if (ret.loginType == 3) {
-            MnaUser.mLoginUserLiveData.value = UserInfo()
+            MnaUser.init()
         }
     }
 
