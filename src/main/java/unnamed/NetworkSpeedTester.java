@@ -77,11 +77,11 @@ public class NetworkSpeedTester {
      * sample comes after 1000 ms, then one every interval ms.
      */
     public void startDownloadTest(final SpeedTestCallback callback, long interval) {
-        // 准备下载目录并开始下载
-        ThreadManager.getInstance().execute(new DownloadStarter(this));
         // The baseline is the device-wide receive counter, so other traffic on the device during
         // the test counts toward the result.
         downloadTraffic = new ProcInfoUtil.TrafficInfo(TrafficStats.getTotalRxBytes(), System.currentTimeMillis());
+        // 准备下载目录并开始下载
+        ThreadManager.getInstance().execute(new DownloadStarter(this));
         // The download and upload tests share timerScheduler and speedTimerTask, so this stops
         // whichever test ran before.
         cancelTimers();

@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
 
+import unnamed.GameAssistManager;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OKHelperTest.EndCallShadow.class)
 public class OKHelperTest {
@@ -92,13 +94,13 @@ public class OKHelperTest {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, OKNotificationListenerService.class).flattenToString());
         final boolean[] result = new boolean[1];
-        OKHelper.getInstance().setPBPhone(Robolectric.buildActivity(android.app.Activity.class).setup().get(),
-                true, new OKHelper.OnPBPhoneChangeListener() {
-                    @Override
-                    public void onResult(boolean on) {
-                        result[0] = on;
-                    }
-                });
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        OKHelper.getInstance().setPBPhone(activity, true, new OKHelper.OnPBPhoneChangeListener() {
+            @Override
+            public void onResult(boolean on) {
+                result[0] = on;
+            }
+        });
         assertTrue(result[0]);
         OKHelper.getInstance().setPBNofity(app, true, null);
         OKHelper.getInstance().setPBWhitelist(app, OKHelper.WHITELIST_TYPE_WX, true);
@@ -109,6 +111,8 @@ public class OKHelperTest {
         // accelerated, but the game is not in front: nothing is blocked
         VpnStaticVariable.sGamePackageName = "com.game.kings";
         OKHelper.getInstance().onStartVPN(app);
+        // as the accelerate tab's startVpn: the assistant's status summary reads both settings
+        GameAssistManager.INSTANCE.start(activity, "1001", "com.game.kings", "kings");
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertEquals(0, EndCallShadow.ended);
@@ -136,7 +140,6 @@ public class OKHelperTest {
         OKHelper helper = OKHelper.getInstance();
         app.getSharedPreferences("preference_setting", Context.MODE_PRIVATE).edit()
                 .putBoolean("preference_setting_phone", true).putBoolean("preference_setting_notify", true).commit();
-        helper.initContext(app);
         assertFalse(helper.getIsPBPhone());
         assertFalse(helper.getIsPBNofity());
 

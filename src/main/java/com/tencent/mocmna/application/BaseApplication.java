@@ -33,6 +33,7 @@ import com.tencent.mocmna.framework.login.WxLoginRetStore;
 import com.tencent.mocmna.mvp.accelerate.oversea.DownloadNotificationsManager;
 import com.tencent.mocmna.predownload.appinfo.CdnAppInfoProvider;
 import com.tencent.mocmna.utils.NetworkChangeReceiver;
+import com.tencent.onekey.OKHelper;
 
 import java.util.List;
 
@@ -113,6 +114,8 @@ public class BaseApplication extends MnaApplication {
         initVersionInfo();
         refWatcher = LeakCanary.install(this);
         ThreadPools2.initThreads();
+        // the in-game call/notification blocker reads its settings through this context
+        OKHelper.getInstance().initContext(this);
         // sign-in: the login library with the app's callbacks and store, then the auto re-login
         // of the stored user
         LoginManager.INSTANCE.init(WxLoginChecker.INSTANCE, WxLoginRetStore.INSTANCE, AppLoginCallback.INSTANCE);

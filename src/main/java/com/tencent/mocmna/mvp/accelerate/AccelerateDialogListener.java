@@ -68,7 +68,7 @@ class AccelerateDialogListener implements OnDialogListener {
                         // Event type 7 with dual "1" in WiFi mode, otherwise 8 with "0".
                         int type = fragment.currentApp.isTabTypeOne() ? 7 : 8;
                         String dual = fragment.currentApp.isTabTypeOne() ? "1" : "0";
-                        ((AccelerateContract.AcceleratePresenter) fragment.getPresenter()).checkWifiQuality(fragment.currentApp.getPackageName(), type, dual);
+                        ((AccelerateContract.AcceleratePresenter) fragment.getPresenter()).checkWifiQuality(fragment.currentApp.getAppId(), type, dual);
                     }
                 } else {//如果已经打开了移动数据
                     // The mobile switch is already on, so acceleration starts at once on the

@@ -10,15 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -46,6 +49,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -126,14 +130,20 @@ public class AccelerateJobTest {
         assertTrue(VpnStaticVariable.sIsAcc);
         assertTrue(server.requests().stream().anyMatch(r -> r.bodyText().contains("\"flag\":13")));
 
-        // launch with the keep-alive box unchecked: its guide first, skipping it launches the game
+        // launch with the keep-alive box unchecked: its guide first; skipping it, a game not installed is said so
+        View launch = root.findViewById(R.id.launch_game_button);
+        launch.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.second_dialog_negtive).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(fragment.getString(R.string.game_not_installed), guideText(R.id.diag_content));
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+        // once installed, skipping the guide launches the game
         ComponentName game = new ComponentName("com.example.game", "com.example.game.Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(game);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
         shadowOf(app).clearNextStartedActivities();
-        View launch = root.findViewById(R.id.launch_game_button);
         launch.performClick();
         assertEquals("查看并设置", guideText(R.id.second_dialog_positive));
         ShadowDialog.getLatestDialog().findViewById(R.id.second_dialog_negtive).performClick();
@@ -246,6 +256,33 @@ public class AccelerateJobTest {
             // dual Wi-Fi binds the second Wi-Fi (3); the Bluetooth mode leaves the binding as it is
             assertEquals(3, VpnStaticVariable.sBindNetType);
         }
+    }
+
+    @Test
+    public void onWifiWithMobileDataOffTheFirstStartAsksAndGoingOnChecksTheWifiThenStarts() throws Exception {
+        AccelerateFragment fragment = openMain();
+        View root = fragment.getView();
+        pickGame(root);
+        CheckBox privacy = root.findViewById(R.id.privacy_cb);
+        if (!privacy.isChecked()) {
+            privacy.performClick();
+        }
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        TelephonyManager tm = app.getSystemService(TelephonyManager.class);
+        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(tm).setDataEnabled(false);
+
+        root.findViewById(R.id.acc_button_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(fragment.getString(R.string.single_wifi_acc_reminder_content), guideText(R.id.mna_dialog_content));
+        Dialog asked = ShadowDialog.getLatestDialog();
+        asked.findViewById(R.id.mna_dialog_positive).performClick();
+        // the game's Wi-Fi check runs against the cloud and the probe, then the start goes on
+        waitFor(() -> ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
     }
 
     /** The user picks the game, agrees to the VPN consent and starts; the VPN service runs until accelerating. */

@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -87,6 +89,20 @@ public class BandwidthDetectTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
+    /** Whether a TLS connection to the port names the host (in its ClientHello, which is not encrypted). */
+    private static boolean asksForHost(ServerSocket port, String host) throws Exception {
+        while (true) {
+            try (Socket s = port.accept()) {
+                s.setSoTimeout(5000);
+                byte[] hello = new byte[2048];
+                int n = s.getInputStream().read(hello);
+                if (n > 0 && new String(hello, 0, n, StandardCharsets.ISO_8859_1).contains(host)) {
+                    return true;
+                }
+            }
+        }
+    }
+
     /** The cloud port is fixed (31006); other runs on the same machine may hold it for a while. */
     private static StubServer startCloudServer(Path folder) throws Exception {
         for (int i = 0; ; i++) {
@@ -108,7 +124,8 @@ public class BandwidthDetectTest {
         StubServer server = startCloudServer(folder);
         Files.write(folder.resolve("cloud.json"), ("{\"ret\":0,\"liveSvr\":\"127.0.0.1:" + server.tcpPort(0) + "\"}")
                 .getBytes(StandardCharsets.UTF_8));
-        try {
+        // dl.example's HTTPS port: the download of the test file connects here
+        try (ServerSocket fileHost = new ServerSocket(443)) {
             onWifi();
             long rows = DatabaseHelper.getHelper().getBandWidthConclusionResult().countOf();
             BandwidthDetectActivity activity = open();
@@ -131,6 +148,8 @@ public class BandwidthDetectTest {
             assertEquals(rows + 1, DatabaseHelper.getHelper().getBandWidthConclusionResult().countOf());
             assertEquals(1, Config.readConfig("KEY_BANDWIDTH_DETECT_TIMES", 0));
             assertTrue(server.requests().size() >= 1);
+            fileHost.setSoTimeout(10000);
+            assertTrue(asksForHost(fileHost, "dl.example"));
         } finally {
             server.stop();
         }
