@@ -262,11 +262,7 @@ public class AccelerateJobTest {
     public void onWifiWithMobileDataOffTheFirstStartAsksAndGoingOnChecksTheWifiThenStarts() throws Exception {
         AccelerateFragment fragment = openMain();
         View root = fragment.getView();
-        pickGame(root);
-        CheckBox privacy = root.findViewById(R.id.privacy_cb);
-        if (!privacy.isChecked()) {
-            privacy.performClick();
-        }
+        pickGameWithConsent(root);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
@@ -287,11 +283,7 @@ public class AccelerateJobTest {
 
     /** The user picks the game, agrees to the VPN consent and starts; the VPN service runs until accelerating. */
     private TextView startAcceleration(AccelerateFragment fragment, View root) throws Exception {
-        pickGame(root);
-        CheckBox privacy = root.findViewById(R.id.privacy_cb);
-        if (!privacy.isChecked()) {
-            privacy.performClick();
-        }
+        pickGameWithConsent(root);
 
         // start: the app explains the VPN consent, the system asks, the user agrees
         TextView start = root.findViewById(R.id.acc_button_start);
@@ -310,6 +302,15 @@ public class AccelerateJobTest {
         capture = Robolectric.buildService(CapCapture.class, started).create().startCommand(0, 1);
         waitFor(() -> fragment.getString(R.string.stop_acc).contentEquals(start.getText()));
         return start;
+    }
+
+    /** The user picks the game and gives the privacy consent. */
+    private static void pickGameWithConsent(View root) {
+        pickGame(root);
+        CheckBox privacy = root.findViewById(R.id.privacy_cb);
+        if (!privacy.isChecked()) {
+            privacy.performClick();
+        }
     }
 
     /** The user picks the game on the domestic tab of the game list. */
