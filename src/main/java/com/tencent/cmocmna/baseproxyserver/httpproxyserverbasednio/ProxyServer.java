@@ -126,10 +126,14 @@ public class ProxyServer {
             return false;
         }
         running = true;
+        final Selector ownSelector = selector;
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 doProxy();
-                running = false;
+                synchronized (ProxyServer.this) {
+                    if (selector == ownSelector)
+                        running = false;
+                }
             }
         });
         thread.setDaemon(false);
