@@ -87,10 +87,10 @@ object MnaRequestCloud {
         Logger.logWarn(TAG + ": json :" + json?.toString());
 
         // Starting from a non-success value makes the loop run at least once when retryTimes is
-        // above 1.
+        // above 0.
         var cloudRet = CloudRet(Cloud_RET_DNS_ERROR, "")
-        var index = 1;
-        // index starts at 1, so retryTimes 3 gives at most 2 requests, and retryTimes 1 or less
+        var index = 0;
+        // index starts at 0, so retryTimes 3 gives at most 3 requests, and retryTimes 0 or less
         // sends none and returns Cloud_RET_DNS_ERROR.
         while (cloudRet.errno != Cloud_RET_SUCC && index < retryTimes) {
             cloudRet = NetComm.requestCloud(DEFAULT_ERRNO, cloudHost, cloudPort, appid, json?.toString(), tcpFd)
