@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -148,6 +149,8 @@ public class IconManager {
     /** The icon; a short press is a tap, a longer one drags it. */
     static class IconView extends BaseIconView {
         private long lastDown;
+        private float downX;
+        private float downY;
 
         IconView(Context context) {
             super(context);
@@ -157,10 +160,18 @@ public class IconManager {
         public boolean onTouchEvent(MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 lastDown = System.currentTimeMillis();
-            } else if (event.getAction() == MotionEvent.ACTION_UP && System.currentTimeMillis() - lastDown < 500) {
+                downX = event.getRawX();
+                downY = event.getRawY();
+            } else if (event.getAction() == MotionEvent.ACTION_UP && System.currentTimeMillis() - lastDown < 500
+                    && !movedSinceDown(event)) {
                 performClick();
             }
             return super.onTouchEvent(event);
+        }
+
+        private boolean movedSinceDown(MotionEvent event) {
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            return Math.abs(event.getRawX() - downX) > slop || Math.abs(event.getRawY() - downY) > slop;
         }
 
         @Override
