@@ -57,7 +57,12 @@ public class RecyclerViewItemActiveHelper extends RecyclerView.OnScrollListener 
      */
     public void onScrollStateIdle(boolean force) {
         if (force) {
+            int old = activePosition;
             activePosition = RecyclerView.NO_POSITION;
+            if (old != RecyclerView.NO_POSITION && recyclerView != null && callback != null
+                    && firstFullyShown(recyclerView) != old) {
+                callback.onDeactive(recyclerView, old);
+            }
         }
         update();
     }
