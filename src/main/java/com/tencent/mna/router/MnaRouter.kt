@@ -189,7 +189,7 @@ object MnaRouter {
                 }
                 open(uri.host ?: "", bundle)
             }
-            "http", "https" -> openWebPage(url)
+            "http", "https" -> openWebPage(Uri.encode(url))
             else -> {
                 Logger.logWarn("MnaRouter: bad final url $url")
                 false

@@ -82,6 +82,11 @@ public class MnaRouterTest {
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("acc_tab", intent.getStringExtra("tab"));
+
+        // a web address keeps its escapes
+        String page = "http://127.0.0.1/search?q=a%26b";
+        assertTrue(MnaRouter.INSTANCE.openFinalURL(page));
+        assertEquals(page, Shadows.shadowOf(app).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
