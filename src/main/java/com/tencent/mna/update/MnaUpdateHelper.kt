@@ -64,7 +64,7 @@ object MnaUpdateHelper {
                 }
                 if (info == null || info.versionCode <= installedVersion(activity) || !URLUtils.isHTTPUrl(info.downloadUrl)) {
                     if (showLatestToast) {
-                        ToastUtil.showShort(activity, "已是最新版本")
+                        ToastUtil.showShort(activity, if (info == null || info.versionCode > installedVersion(activity)) "检查更新失败" else "已是最新版本")
                     }
                     return@Runnable
                 }
