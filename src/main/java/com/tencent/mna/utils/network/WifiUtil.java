@@ -78,7 +78,10 @@ public class WifiUtil {
         if (is24GHz(frequency)) {
             return (frequency - 2407) / 5;
         }
-        if (frequency >= 4910 && frequency <= 5900) {
+        if (frequency >= 4910 && frequency <= 4980) {
+            return (frequency - 4000) / 5;
+        }
+        if (frequency >= 5000 && frequency <= 5900) {
             return (frequency - 5000) / 5;
         }
         return 0;
