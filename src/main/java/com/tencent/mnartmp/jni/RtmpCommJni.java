@@ -27,8 +27,16 @@ public class RtmpCommJni {
                 return 0;
             }
             Socket socket = new Socket();
-            socket.connect(new InetSocketAddress(uri.getHost(), uri.getPort() > 0 ? uri.getPort() : 1935), CONNECT_TIMEOUT_MS);
-            socket.getOutputStream().write(FLV_HEADER);
+            try {
+                socket.connect(new InetSocketAddress(uri.getHost(), uri.getPort() > 0 ? uri.getPort() : 1935), CONNECT_TIMEOUT_MS);
+                socket.getOutputStream().write(FLV_HEADER);
+            } catch (IOException | IllegalArgumentException e) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+                throw e;
+            }
             long handle = nextHandle.getAndIncrement();
             streams.put(handle, socket);
             return handle;
