@@ -85,9 +85,9 @@ public class NetComm {
             return ERR_BAD_FD;
         }
         try {
-            if (socket.isConnected()) {
-                socket = renew(fd);
-            }
+            // A failed connect leaves the socket unusable though neither connected nor closed, so
+            // each connect takes a fresh one.
+            socket = renew(fd);
             socket.connect(new InetSocketAddress(ip, port), Math.max(timeoutMs, 1));
             return 0;
         } catch (SocketTimeoutException e) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.tencent.mnavpncomm.jni.entity.CloudRet;
 
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -52,5 +53,17 @@ public class NetCommStubServerTest {
         assertEquals("/cloud", req.path);
         assertEquals("appid=1234", req.query);
         assertEquals("{\"flag\":1}", req.bodyText());
+    }
+
+    @Test
+    public void tcpFdConnectsAgainAfterAFailedConnect() throws Exception {
+        int freePort;
+        try (ServerSocket free = new ServerSocket(0)) {
+            freePort = free.getLocalPort();
+        }
+        int fd = NetComm.getTcpFd(500);
+        assertTrue(NetComm.doTcpConnect("127.0.0.1", freePort, fd, 500) != 0);
+        assertEquals(0, NetComm.doTcpConnect("127.0.0.1", server.httpPort(), fd, 500));
+        NetComm.closeFd(fd);
     }
 }
