@@ -241,7 +241,12 @@ public class VpnComm {
         stopHttpProxy();
         try {
             ServerSocket server = new ServerSocket();
-            server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+            try {
+                server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+            } catch (IOException e) {
+                server.close();
+                throw e;
+            }
             httpProxy = server;
             settings.put("httpProxy", appid + "|" + proxyIp + "_" + proxyPort);
             return 0;
