@@ -19,7 +19,7 @@ class LogZipTask implements Runnable {
     @Override
     public void run() {
         // The files in the log directory are compressed into zipPath. The upload starts only if
-        // compression returns without throwing.
+        // compression returns without throwing; otherwise the dialog closes with a failure toast.
         try {
             ZipCompressor zipCompressor = new ZipCompressor(zipPath);
             zipCompressor.compress(outer.activity.getDirectoryFiles(MnaContext.INSTANCE.getLogPath()));
@@ -27,6 +27,8 @@ class LogZipTask implements Runnable {
             Logger.logDebug("compress sucess ");
 
         } catch (Exception e) {
+            Logger.logDebug("compress failed: " + e);
+            outer.activity.updateUI(23);
         }
     }
 }

@@ -15,7 +15,7 @@ class QueryUploadHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Code 21 expects an Integer percent in msg.obj. Code 22 closes the dialog with a success
-        // toast, 23 closes it without one, and other codes are ignored.
+        // toast, 23 closes it with a failure toast, and other codes are ignored.
         switch (msg.what) {
             case 22:
                 activity.mProgressDialog.cancel();
@@ -23,6 +23,7 @@ class QueryUploadHandler extends Handler {
                 break;
             case 23:
                 activity.mProgressDialog.cancel();
+                Toast.makeText(activity, "upload failed", Toast.LENGTH_SHORT).show();
                 break;
             case 21:
                 activity.mProgressDialog.setProgress((Integer) msg.obj);
