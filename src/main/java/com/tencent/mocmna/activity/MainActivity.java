@@ -160,6 +160,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
     boolean hasShowLogin = false;
     public BroadcastReceiver mReceiver;
     public LocalBroadcastManager lbm;
+    private BroadcastReceiver mVolumeReceiver;
     Handler uiHandler = new MainMessageHandler(this);
 
     /**
@@ -471,10 +472,9 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
 
     final void updateNotice(List<? extends NoticeInfoDB> notices, boolean isFirst) {
         // The interval is read in days, defaulting to 2, which is 2 * 24 * 60 * 60 * 1000 =
-        // 172,800,000 ms. The product is int arithmetic: 24 days gives 2,073,600,000, just under
-        // Integer.MAX_VALUE, and 25 or more wraps around. Notices open themselves only while the
-        // install is younger than this interval.
-        boolean isShowFaceForNewUser = System.currentTimeMillis() - MnaContext.INSTANCE.getAPPInstalledTime() >= Config.readConfig("intervalShow", 2) * 24 * 60 * 60 * 1000;
+        // 172,800,000 ms. The product is long arithmetic, so large intervals do not wrap around.
+        // Notices open themselves only while the install is younger than this interval.
+        boolean isShowFaceForNewUser = System.currentTimeMillis() - MnaContext.INSTANCE.getAPPInstalledTime() >= Config.readConfig("intervalShow", 2) * 24L * 60 * 60 * 1000;
         Logger.logWarn("isShowFaceForNewUser:" + isShowFaceForNewUser);
         int unRead = 0;
         if (notices != null) {
@@ -582,8 +582,9 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
         // Registered on LibVideo's context, not on this activity, to follow system volume changes
         // for the video tab.
         mIntentFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
+        mVolumeReceiver = new MainVolumeReceiver(this);
         LibVideo.INSTANCE.getContext().registerReceiver(
-                new MainVolumeReceiver(this), mIntentFilter);
+                mVolumeReceiver, mIntentFilter);
     }
 
     final void initUserInfo(UserInfo userInfo) {
@@ -848,8 +849,8 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
 
     public void startWaiting() {
         Logger.logWarn("startWaiting");
-        mAutoLoginWaitingDlg = new ProgressDialog(MainActivity.this);
         stopWaiting();
+        mAutoLoginWaitingDlg = new ProgressDialog(MainActivity.this);
         mAutoLoginWaitingDlg.setTitle("自动登录中...");
         mAutoLoginWaitingDlg.show();
     }
@@ -908,6 +909,10 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
         // reach initBroadcast.
         if (lbm != null) {
             lbm.unregisterReceiver(mReceiver);
+        }
+        if (mVolumeReceiver != null) {
+            LibVideo.INSTANCE.getContext().unregisterReceiver(mVolumeReceiver);
+            mVolumeReceiver = null;
         }
         Log.appenderClose();
         Logger.logWarn("MainActivity onDestroy");
