@@ -220,6 +220,7 @@ public class NetworkInfoActivity extends Activity implements View.OnClickListene
         // Removes pending periodic posts; a refresh already running on the router thread still
         // finishes.
         mRouterHandler.removeCallbacks(mRouterInfoPeriodUpdateRunnable);
+        mRouterHandler.getLooper().quit();
     }
 
     class RouterInfoThread extends Thread {
