@@ -125,4 +125,10 @@ class AdsActivity : MnaBaseActivity() {
         // reported more than once.
         MnaReportHelper.reportIntelDeliveryInfo("publish", reportContent)
     }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
 }
