@@ -29,7 +29,9 @@ class AuthButtonClickListener implements View.OnClickListener {
                 //启动DetectFloatingWindowAuthService
                 fragment.startDetectService();
             } catch (Exception e) {
-                //不处理
+                //跳转失败时提示用户手动开启
+                ToastUtil.showShort(fragment.getContext(), "跳转失败,请手动到权限界面打开悬浮窗权限");
+                fragment.openTransparentActivity();
             }
         } else {
             ToastUtil.showShort(fragment.getContext(), "当前版本太低,跳转失败,请手动到权限界面打开悬浮窗权限");
