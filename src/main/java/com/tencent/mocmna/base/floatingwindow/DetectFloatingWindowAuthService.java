@@ -54,7 +54,17 @@ public class DetectFloatingWindowAuthService extends Service {
         // Comes first because a service started with startForegroundService must call
         // startForeground promptly.
         startForegroundNotification();
+        if (timer != null) {
+            timer.cancel();
+        }
         startDetectTimer();
+        if (stopReceiver != null) {
+            try {
+                unregisterReceiver(stopReceiver);
+            } catch (Exception e) {
+                Logger.logWarn("unregister previous stopReceiver failed:" + e.getMessage());
+            }
+        }
         stopReceiver = new StopDetectFloatingWindowAuthServiceReceiver();
         IntentFilter intentFilter = new IntentFilter();
         // Action is package name plus this suffix; the receiver and the fragment's broadcast build
