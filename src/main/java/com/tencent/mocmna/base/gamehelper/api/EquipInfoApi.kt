@@ -7,6 +7,9 @@ import com.tencent.mocmna.framework.login.LoginManager
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import unnamed.BattleInfoRecognizer.HeroEquipment
 
 object EquipInfoApi {
@@ -31,7 +34,12 @@ object EquipInfoApi {
         commParam.put("enemyHeroLevel", enemyEquip.firstEnemyLevel)
         commParam.put("enemyEquip", enemyEquip.firstEnemyEquipment)
         val body: RequestBody = RequestBody.create(MediaType.parse("application/json"), commParam.toString())
-        apiService.getEquipInfo(body).enqueue(callback)
+        apiService.getEquipInfo(body).enqueue(callback ?: ignoringCallback())
+    }
+
+    private fun <T> ignoringCallback(): Callback<T> = object : Callback<T> {
+        override fun onResponse(call: Call<T>, response: Response<T>) {}
+        override fun onFailure(call: Call<T>, t: Throwable) {}
     }
 
 }
