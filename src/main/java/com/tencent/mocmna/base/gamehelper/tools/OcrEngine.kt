@@ -10,6 +10,8 @@ object OcrEngine {
     const val TRAINED_DATA_PATH = "recognition/trained_data/eng.traineddata"
     const val LANGUAGE = "eng"
     private val tessApi: TessBaseAPI = TessBaseAPI()
+    @Volatile
+    private var initialized = false
     var dataPath = ""
 
 
@@ -36,6 +38,7 @@ object OcrEngine {
             tessApi.setPageSegMode(TessBaseAPI.PageSegMode.PSM_SINGLE_LINE)
             // Tesseract's whitelist variable limits output to the ten digits.
             tessApi.setVariable("tessedit_char_whitelist", "1234567890")
+            initialized = true
 
             Logger.logWarn("REC:::Ocr init success")
         } catch (ex: Exception) {
@@ -49,6 +52,10 @@ object OcrEngine {
      * bitmap.
      */
     fun recognize(bmp: Bitmap, x: Int, y: Int, w: Int, h: Int): String {
+        if (!initialized) {
+            Logger.logWarn("REC:::Ocr not initialised")
+            return ""
+        }
         Logger.logWarn("bmpByteCount:" + bmp.byteCount)
         tessApi.setImage(bmp)
         tessApi.setRectangle(x, y, w, h)
