@@ -110,7 +110,7 @@ object ScreenShotManager {
             Logger.logFatal(NAME.toString() + "processActivityResult resultCode:" + resultCode + ", mActivity:" + getMActivity())
             // RESULT_OK with null data falls through to onError below, not onDenied.
             if (resultCode == Activity.RESULT_OK && data != null) {
-                // If the constructor throws, only a log is written; no callback fires and the
+                // If the constructor throws, the error is logged and onError fires; the
                 // permission flag is unchanged.
                 try {
                     if(getMActivity()!=null){
@@ -128,6 +128,9 @@ object ScreenShotManager {
                     }
                 } catch (e: Exception) {
                     Logger.logFatal(NAME.toString() + "processActivityResult e:" + e.message)
+                    if(mPermissionResult!=null){
+                        mPermissionResult!!.onError("截屏权限异常，游戏状态识别失败")
+                    }
                 }
 
             } else if (resultCode == Activity.RESULT_CANCELED) {
