@@ -10,10 +10,12 @@ internal class OsVersionCheckListener(private val checkBox: CheckBox) : Compound
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             // 屏蔽安卓版本高的手机
-            ToastUtil.showShort(
-                checkBox.getContext(),
-                "手机系统版本过高，暂不支持此功能"
-            )
+            if (isChecked) {
+                ToastUtil.showShort(
+                    checkBox.getContext(),
+                    "手机系统版本过高，暂不支持此功能"
+                )
+            }
             checkBox.setChecked(false)
             checkBox.setEnabled(false)
         } else {
