@@ -12,12 +12,18 @@ class NavigationModeLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 	@NonNull
 	final TransparentActivity activity;
 	
+	private boolean handled;
+	
 	NavigationModeLayoutListener(@NonNull TransparentActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public void onGlobalLayout() {
+		if (handled) {
+			return;
+		}
+		handled = true;
 		// 获取到可用的数据,关闭该透明类
 		int navigationBarType = DisplayUtil.getNavigationBarType(activity, activity.getWindow());
 		HashMap<String, String> data = new HashMap<>();
