@@ -127,7 +127,7 @@ class GoldBillFragment : MnaBaseFragment() {
 
         Logger.logWarn("goldBillView:$mGoldBillViewModel")
         // 监听变化
-        mGoldBillViewModel.getGoldBillList().observe(this, Observer<ProfileState> { result ->
+        mGoldBillViewModel.getGoldBillList().observe(viewLifecycleOwner, Observer<ProfileState> { result ->
             // 通知数据变化
             result?.let {
                 mAdapter.applyBillData(it)
@@ -146,11 +146,8 @@ class GoldBillFragment : MnaBaseFragment() {
         newList.clear()
         val list = currentState.items
         newList.addAll(list)
-        // The backing list has already changed, but notifyDataSetChanged runs later from the
-        // list's message queue.
-        requireView().findViewById<RecyclerView>(R.id.gold_bill_list).post {
-            this@renderBill.notifyDataSetChanged()
-        }
+        // The backing list has already changed, so notifyDataSetChanged runs right away.
+        this@renderBill.notifyDataSetChanged()
         if (currentState.flag) {
             this@renderBill.loadMoreComplete()
         } else {
