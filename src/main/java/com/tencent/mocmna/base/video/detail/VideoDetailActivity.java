@@ -45,6 +45,7 @@ public class VideoDetailActivity extends MnaBaseActivityWithAD {
         } else {
             Logger.logWarn("handle intent, but extra is bad");
             finish();
+            return;
         }
 
 
