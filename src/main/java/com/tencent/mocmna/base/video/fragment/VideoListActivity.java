@@ -57,11 +57,12 @@ public abstract class VideoListActivity extends MnaBaseActivityWithAD {
     }
 
     private void loadVideoFragment() {
-        listFragment = VideoListFragment.newInstance();
+        VideoListFragment restored = findFragment(VideoListFragment.class);
+        listFragment = restored != null ? restored : VideoListFragment.newInstance();
         listFragment.setListener(getCallBack());
-        // The fragment is built and given the listener every time, but it is only attached when no
-        // VideoListFragment is present yet.
-        if (findFragment(VideoListFragment.class) == null) {
+        // A VideoListFragment that is already present is reused; otherwise a new one is built and
+        // attached. Either way it is given the listener.
+        if (restored == null) {
             loadRootFragment(R.id.video_list_content, listFragment);
         }
     }
