@@ -140,14 +140,9 @@ class VideoListFragment : MnaBaseFragment() {
         }
         ListPlayer.get().receiverGroup.getGroupValue().put("KEY_GAME_ID", data.gameId.toString())
         ListPlayer.get().receiverGroup.getGroupValue().put("KEY_VIDEO_ID", data.videoId.toString())
-        // When null, this key is not written, so a value left from an earlier video is not
-        // overwritten here.
-        data.heroId?.let {
-            ListPlayer.get().receiverGroup.getGroupValue().put("KEY_HERO_ID", it)
-        }
-        data.kolId?.let {
-            ListPlayer.get().receiverGroup.getGroupValue().put("KEY_KOL_ID", it)
-        }
+        // Written even when null, so a value left from an earlier video is overwritten here.
+        ListPlayer.get().receiverGroup.getGroupValue().put("KEY_HERO_ID", data.heroId)
+        ListPlayer.get().receiverGroup.getGroupValue().put("KEY_KOL_ID", data.kolId)
         ListPlayer.get().receiverGroup.getGroupValue().put("KEY_HERO_NAME", data.heroName)
         ListPlayer.get().receiverGroup.getGroupValue().put("KEY_KOL_NAME", data.kolName)
         ListPlayer.get().receiverGroup.getGroupValue().put("KEY_REPORT_INFO", TabConfig.isSupportedTab(listener?.getListId()))
@@ -172,6 +167,7 @@ class VideoListFragment : MnaBaseFragment() {
         ListPlayer.get().setAspectRatio(if (data.orientation == 1) AspectRatio.AspectRatio_FILL_HEIGHT else AspectRatio.AspectRatio_FILL_WIDTH)
         // Read after play(), so the id belongs to this video.
         playId = ListPlayer.get().playId
+        playState = 0
     }
 
     /**
