@@ -41,7 +41,7 @@ public class HeroVideoListActivity extends VideoListActivity {
         // The head fragment is attached on resume, only while none is present, so repeated resumes
         // do not add another one.
         if (findFragment(HeroHeadFragment.class) == null) {
-            loadRootFragment(R.id.video_list_head, HeroHeadFragment.newInstance(heroName));
+            loadRootFragment(R.id.video_list_head, HeroHeadFragment.newInstance(heroName == null ? "" : heroName));
         }
     }
 
