@@ -14,7 +14,8 @@ class SubscribeCallback(private val info: HeadInfo, private val listener: Subscr
         onLoginError(code, msg)
     }
     override fun onLoginError(errorCode: Int, msg: String) {
-        VideoActionApi.updateSub(listener.fragment.requireView().findViewById<TextView>(R.id.subscribe), listener.info.subscribed)
+        val view = listener.fragment.view ?: return
+        VideoActionApi.updateSub(view.findViewById<TextView>(R.id.subscribe), listener.info.subscribed)
     }
 
     override fun onSuccess() {
@@ -22,8 +23,9 @@ class SubscribeCallback(private val info: HeadInfo, private val listener: Subscr
         // Flips the object passed in, the view model's value, so the next click sends the reverse
         // action.
         info.subscribed = !info.subscribed
-        // The button is drawn from listener.info.
-        VideoActionApi.updateSub(listener.fragment.requireView().findViewById<TextView>(R.id.subscribe), listener.info.subscribed)
+        // The button is drawn from the flipped object.
+        val view = listener.fragment.view ?: return
+        VideoActionApi.updateSub(view.findViewById<TextView>(R.id.subscribe), info.subscribed)
     }
 
 }
