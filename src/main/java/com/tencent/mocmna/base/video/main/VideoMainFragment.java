@@ -89,6 +89,7 @@ public class VideoMainFragment extends MnaBaseFragment {
     private void observeTabs() {
         // The observer is bound to this fragment's lifecycle. Styles are applied once right away,
         // so a tab is highlighted before any TabInfo arrives.
+        VideoTabInfoViewModel.INSTANCE.getTabInfoLiveData().removeObservers(this);
         VideoTabInfoViewModel.INSTANCE.getTabInfoLiveData().observe(this, new TabChangeObserver(this));
         updateTabStyles();
     }
@@ -114,6 +115,7 @@ public class VideoMainFragment extends MnaBaseFragment {
         // gets the visible hint. Without a pager, only a report is sent. On hide, children are not
         // told.
         if (isVisibleToUser) {
+            super.setUserVisibleHint(true);
             if (isAdded() && viewPager != null) {
                 for (Fragment f : getChildFragmentManager().getFragments()) {
                     if (f.isAdded() && f == subFragments.get(TabConfig.INSTANCE.getTabList().get(viewPager.getCurrentItem()))) {
@@ -174,6 +176,13 @@ public class VideoMainFragment extends MnaBaseFragment {
             } else {
                 return subFragments.get("王者荣耀");
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            subFragments.put(TabConfig.INSTANCE.getTabList().get(position), (VideoSubFragment) item);
+            return item;
         }
 
         @Override
