@@ -116,6 +116,8 @@ class VideoSubFragment : MnaBaseFragment() {
 
     private fun observeTabInfo() {
         val tabInfoLiveData = VideoTabInfoViewModel.tabInfoLiveData
+        tabInfoLiveData.removeObservers(this as LifecycleOwner)
+        VideoTabInfoViewModel.redDotMapLiveData.removeObservers(this as LifecycleOwner)
         tabInfoLiveData.observe(this as LifecycleOwner, Observer { tabinfo ->
             if (TabConfig.getAppIdAt(tabinfo?.tabIndex) == appid) {
                 val tabId = tabinfo?.state ?: readDefaultTab()
