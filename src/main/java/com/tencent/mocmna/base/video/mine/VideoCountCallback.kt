@@ -13,22 +13,22 @@ import unnamed.SelfVideoNumResponse
 class VideoCountCallback(val fragment: MyVideoHeadFragment) : MnaNetworkCallback<SelfVideoNumResponse>() {
 
     /**
-     * Every outcome writes the same label and throws if the fragment's view is gone when the
+     * Every outcome writes the same label and is skipped if the fragment's view is gone when the
      * response arrives.
      */
     override fun onSuccess(result: SelfVideoNumResponse) {
-        (fragment.view?.findViewById<TextView>(R.id.publish_info) as TextView).text = "视频数：${result.selfVideoNum}"
+        (fragment.view?.findViewById<TextView>(R.id.publish_info))?.text = "视频数：${result.selfVideoNum}"
     }
 
     override fun onError(errorCode: Int, msg: String) {
-        (fragment.view?.findViewById<TextView>(R.id.publish_info) as TextView).text = "视频数：获取失败"
+        (fragment.view?.findViewById<TextView>(R.id.publish_info))?.text = "视频数：获取失败"
     }
 
     /**
      * Login failures show the same text as other errors.
      */
     override fun onLoginError(errorCode: Int, msg: String) {
-        (fragment.view?.findViewById<TextView>(R.id.publish_info) as TextView).text = "视频数：获取失败"
+        (fragment.view?.findViewById<TextView>(R.id.publish_info))?.text = "视频数：获取失败"
     }
 
 }
