@@ -83,7 +83,7 @@ public class VideoSectionActivity extends MnaBaseActivityWithAD {
             tab = DEFAULT_TAB;
         }
 
-        if (tab > mTabString.length) {
+        if (tab < 0 || tab >= mTabString.length) {
             tab = DEFAULT_TAB;
         }
         mTabBar.setCurrentTab(tab);
