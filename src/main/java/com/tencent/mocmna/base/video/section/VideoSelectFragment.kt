@@ -89,8 +89,8 @@ class VideoSelectFragment : MnaBaseFragment() {
         Logger.logWarn("videoListFragment:VideoListFragment" + mVideoInfoViewModel.toString())
 
         // 监听数据变化
-        mVideoInfoViewModel.getVideoSelectInfo().observe({ lifecycle }, CardListObserver(this))
-        mVideoInfoViewModel.getLoading().observe({ lifecycle }, LoadingObserver(this))
+        mVideoInfoViewModel.getVideoSelectInfo().observe(this, CardListObserver(this))
+        mVideoInfoViewModel.getLoading().observe(this, LoadingObserver(this))
 
         refreshLayout.apply {
             // Load-more is off; data only reloads through pull-to-refresh.
@@ -123,6 +123,8 @@ class VideoSelectFragment : MnaBaseFragment() {
     }
 
     override fun onDestroyView() {
+        mVideoInfoViewModel.getVideoSelectInfo().removeObservers(this)
+        mVideoInfoViewModel.getLoading().removeObservers(this)
         super.onDestroyView()
     }
 }
