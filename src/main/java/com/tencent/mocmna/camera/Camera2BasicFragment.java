@@ -278,7 +278,9 @@ public class Camera2BasicFragment extends Fragment {
                 scanImageReader.setOnImageAvailableListener(new ScanImageListener(this), backgroundHandler);
                 captureImageReader = ImageReader.newInstance(largest.getWidth(), largest.getHeight(), ImageFormat.YUV_420_888, 2);
                 captureImageReader.setOnImageAvailableListener(new CapturePictureImageListener(this), backgroundHandler);
-                Boolean afAvailable = characteristics.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES) != null;
+                int[] afModes = characteristics.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES);
+                Boolean afAvailable = afModes != null && afModes.length > 0
+                        && !(afModes.length == 1 && afModes[0] == CameraCharacteristics.CONTROL_AF_MODE_OFF);
                 strictFocusLock = !afAvailable;
                 cameraId = id;
                 return;
