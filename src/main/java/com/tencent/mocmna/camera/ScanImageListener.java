@@ -65,7 +65,7 @@ class ScanImageListener implements ImageReader.OnImageAvailableListener {
                     // on are processed. Counts 0 to 19 submit two jobs.
                     if (fragment.frameCount++ % 10 == 0) {
                         if (fragment.imageProcessExecutor != null) {
-                            fragment.imageProcessExecutor.execute(new ProcessImageRunnable(this, yuvBytes, width, height));
+                            fragment.imageProcessExecutor.execute(new ProcessImageRunnable(this, yuvBytes.clone(), width, height));
                         }
                     }
                 }
