@@ -46,6 +46,7 @@ class SessionStateCallback extends CameraCaptureSession.StateCallback {
                     fragment.captureCallback, fragment.backgroundHandler);
         } catch (CameraAccessException e) {
             e.printStackTrace();
+            fragment.showToast("相机状态不正确，请检查！");
         } catch (IllegalStateException e) {
             // Thrown when the session has already been closed; the user is told the camera state
             // is wrong.
