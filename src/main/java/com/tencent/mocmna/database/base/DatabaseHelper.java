@@ -2,6 +2,7 @@ package com.tencent.mocmna.database.base;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.j256.ormlite.android.AndroidConnectionSource;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.BaseDaoImpl;
 import com.j256.ormlite.dao.Dao;
@@ -179,10 +180,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
         {
             // Any downgrade discards all rows, because every table is dropped and rebuilt from the
             // current classes.
+            final ConnectionSource downgradeSource = new AndroidConnectionSource(db);
             for(final Class daoClass : getDaoClasses())
             {
-                TableUtils.dropTable(connectionSource, daoClass, true);
-                TableUtils.createTableIfNotExists(connectionSource, daoClass);
+                TableUtils.dropTable(downgradeSource, daoClass, true);
+                TableUtils.createTableIfNotExists(downgradeSource, daoClass);
             }
 
             Logger.logWarn(TAG + "onDowngrade end");
