@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import unnamed.Logger;
@@ -162,7 +163,7 @@ public class DatabaseUpgrader
         {
             // This case-insensitive prefix check keeps system tables such as android_metadata and
             // sqlite_sequence.
-            if(!(oldTable.mName.toUpperCase().startsWith("ANDROID") || oldTable.mName.toUpperCase()
+            if(!(oldTable.mName.toUpperCase(Locale.ROOT).startsWith("ANDROID") || oldTable.mName.toUpperCase(Locale.ROOT)
                     .startsWith("SQLITE")))
             {
                 deleteTable(db, oldTable.mName);
