@@ -214,7 +214,7 @@ public class ResultBarChart extends BarChart {
         BarEntry entry = new BarEntry(index + 0.5f, time, null);
         delayList.add(entry);
         if (mIsLimitLine && time >= mLimitLine) {
-            Highlight highLight = new Highlight(delayList.size() - 1, 0, 0);
+            Highlight highLight = new Highlight(index, 0, 0);
             highlightList.add(highLight);
         }
         if(ip.equals(getSelectedIp())) {
