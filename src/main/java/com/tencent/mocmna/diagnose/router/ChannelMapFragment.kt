@@ -231,6 +231,7 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onDestroyView() {
+        routerViewModel.channelAnalysis.removeObservers(this)
         super.onDestroyView()
     }
 }
