@@ -85,6 +85,9 @@ class RouterDiagnoseFragment : Fragment(), View.OnClickListener {
 
         // Observers use the fragment itself as lifecycle owner, so updates stop when it is
         // destroyed.
+        routerViewModel.routerInfo.removeObservers(this)
+        routerViewModel.speedTestStatus.removeObservers(this)
+        routerViewModel.speedTestResult.removeObservers(this)
         routerViewModel.routerInfo.observe(this, RouterInfoObserver(this))
         routerViewModel.speedTestStatus.observe(this, DelayChartObserver(this))
 
@@ -99,12 +102,12 @@ class RouterDiagnoseFragment : Fragment(), View.OnClickListener {
             ToastUtil.showShort(activity, getString(R.string.diagnose_not_wifi_hint))
             return
         }
-        btn_router.text = resources.getString(R.string.diagnose_speeding_hint)
-        btn_router.isEnabled = false
         bar_chart_router_speed_test.resetData()
 
         // With a null routerName no test starts.
         routerViewModel.getRouterName()?.let { addr ->
+            btn_router.text = resources.getString(R.string.diagnose_speeding_hint)
+            btn_router.isEnabled = false
             bar_chart_router_speed_test.setSelectedIp(addr)
             routerViewModel.startPingTest(addr, routerViewModel.speedTestTimes, routerViewModel.speedTestInterval)
             // The wave runs for speedTestTimes × speedTestInterval, the length of the whole ping
