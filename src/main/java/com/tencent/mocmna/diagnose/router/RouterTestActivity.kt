@@ -16,8 +16,8 @@ class RouterTestActivity : MnaBaseActivityWithAD() {
         setContentView(R.layout.activity_diagnose)
         // An existing RouterContainerFragment is reused when found; a new one is created only when
         // the lookup returns null.
-        val fragment = findFragment(RouterContainerFragment::class.java)
-            ?: RouterContainerFragment()
-        loadRootFragment(R.id.fl_diagnose_container, fragment)
+        if (findFragment(RouterContainerFragment::class.java) == null) {
+            loadRootFragment(R.id.fl_diagnose_container, RouterContainerFragment())
+        }
     }
 }
