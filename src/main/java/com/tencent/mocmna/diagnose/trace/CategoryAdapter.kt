@@ -29,9 +29,12 @@ class CategoryAdapter(
 
     fun bindItem(holder: CategoryViewHolder, position: Int) {
         val categoryInfo = categories[position]
-        // An empty iconUrl skips Glide, leaving the icon view as it was.
+        // An empty iconUrl skips loading and clears the icon view.
         if (categoryInfo.iconUrl.isNotEmpty()) {
             Glide.with(holder.icon).load(categoryInfo.iconUrl).into(holder.icon)
+        } else {
+            Glide.with(holder.icon).clear(holder.icon)
+            holder.icon.setImageDrawable(null)
         }
         holder.name.text = categoryInfo.category
         // A new listener is set on each bind, replacing the one from the view's previous item.
