@@ -47,9 +47,9 @@ class IpCategoriesFragment:MnaBaseFragment() {
         val showHistory = Ref.BooleanRef()
         // The flag starts false, and the observer can change it between updates.
         showHistory.element = false
-        // Bound to this fragment's lifecycle, so updates stop once the fragment is destroyed.
+        // Bound to this fragment's view lifecycle, so updates stop once the view is destroyed.
         tracePingViewModel.endPointNamesData.observe(
-            this,
+            viewLifecycleOwner,
             CategoriesObserver(this,showHistory,mAdapter)
         )
         mAdapter.setListener(IpDeleteListener2(this))
