@@ -31,7 +31,7 @@ class PingListProvider : DomainCategoryProvider, DomainProvider {
         )
         // Any exception while waiting falls back to the default list.
         val rawPingList = try {
-            future.get() as String?
+            future.get() as String? ?: defaultPingList
         } catch (e: Exception) {
             defaultPingList
         }
