@@ -209,6 +209,7 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
         ipAdapter = new DeletableAdapter<>(
                 requireContext(),
                 Collections.emptyList());
+        viewModel.getEndPointNamesData().removeObservers(this);
         viewModel.getEndPointNamesData().observe(this, new IpListObserver(this));
 
         ipAdapter.setListener(new IpDeleteListener(this));
@@ -239,6 +240,9 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
     }
 
     private void observeTraceState() {
+        viewModel.getTracingStateData().removeObservers(this);
+        viewModel.getTraceInfoData().removeObservers(this);
+        viewModel.getTraceSessionData().removeObservers(this);
         viewModel.getTracingStateData().observe(this, new TraceFragmentRunningObserver(this));
         viewModel.getTraceInfoData().observe(this, new TraceResultObserver(this));
         viewModel.getTraceSessionData().observe(this, new TraceProgressObserver(this));
@@ -279,6 +283,9 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
     }
 
     private void observePingState() {
+        viewModel.getPingingStateData().removeObservers(this);
+        viewModel.getDelayResultsData().removeObservers(this);
+        viewModel.getPingResultsData().removeObservers(this);
         viewModel.getPingingStateData().observe(this, new PingStateObserver(this));
         viewModel.getDelayResultsData().observe(this, new DelayObserver(this));
         viewModel.getPingResultsData().observe(this, new PingResultObserver2(this));
