@@ -46,6 +46,7 @@ class TableView : LinearLayout, TableListener {
      */
     var tableItems: TableData? = null
         set(items) {
+            field?.listeners?.remove(this@TableView)
             if (null != items) {
                 items.listeners.add(this@TableView)
                 items.items.forEach { onAdd(it) }
