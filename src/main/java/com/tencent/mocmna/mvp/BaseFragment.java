@@ -1,7 +1,9 @@
 package com.tencent.mocmna.mvp;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tencent.mna.MnaBaseFragment;
 
@@ -12,6 +14,7 @@ import com.tencent.mna.MnaBaseFragment;
  */
 public class BaseFragment extends MnaBaseFragment {
     protected BasePresenter presenter;
+    private boolean presenterStopped;
 
     /** The fragment's presenter; none by default. */
     public BasePresenter createPresenter() {
@@ -40,6 +43,20 @@ public class BaseFragment extends MnaBaseFragment {
         }
     }
 
+    /** A new view gets a new presenter when the last one was stopped; subclasses use it in onCreateView. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (presenterStopped) {
+            presenter.onDestroy();
+            presenter = createPresenter();
+            if (presenter != null) {
+                presenter.onCreate();
+            }
+            presenterStopped = false;
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -52,6 +69,7 @@ public class BaseFragment extends MnaBaseFragment {
     public void onDestroyView() {
         if (presenter != null) {
             presenter.onStop();
+            presenterStopped = true;
         }
         super.onDestroyView();
     }
