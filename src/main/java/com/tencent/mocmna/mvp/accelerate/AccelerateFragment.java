@@ -601,7 +601,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         // anti-aliasing is turned back on right after.
         predownloadReminder.getPaint().setFlags(8);
         predownloadReminder.getPaint().setAntiAlias(true);
-        AccAppInfoHolder.INSTANCE.getAppInfoLiveData().observe(this, new PreDownloadObserver(this));
+        AccAppInfoHolder.INSTANCE.getAppInfoLiveData().observe(getViewLifecycleOwner(), new PreDownloadObserver(this));
     }
 
     private void initAnnouncement(View rootView) {
@@ -827,7 +827,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     private void observeUnicomStatus() {
         Logger.logWarn("observeUnicomStatus:" + (String) UnicomOrderLiveDataHolder.getInstance().getOrderStatusLiveData().getValue());
         updateUnicomOrderStatus();
-        UnicomOrderLiveDataHolder.getInstance().getOrderStatusLiveData().observe(this, new UnicomStatusObserver(this));
+        UnicomOrderLiveDataHolder.getInstance().getOrderStatusLiveData().observe(getViewLifecycleOwner(), new UnicomStatusObserver(this));
     }
 
     private void initUnicomViews(View rootView) {
@@ -1808,8 +1808,10 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             return;
         }
         Logger.logWarn("startAcc");
-        isSingleWiFiAcc = false;
-        hasShownMobileSwitchReminder = false;
+        if (!isAcc) {
+            isSingleWiFiAcc = false;
+            hasShownMobileSwitchReminder = false;
+        }
         Logger.logWarn("mHasStartAcc:" + hasStartAcc + ",mIsAcc:" + isAcc + "DeviceInfo.NetType:" + netType
                 + ",mLastChooseWifiAccType:" + lastChooseWifiAccType);
         // The first start ever is persisted. From then on the agreement block stays hidden and
@@ -3065,14 +3067,14 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     private void showNotification(int id, String title, String content) {
         Intent intent = new Intent(getActivity(), MainActivity.class);
         // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT.
-        PendingIntent.getActivity(getActivity().getApplicationContext(), 0, intent, 134217728);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getActivity().getApplicationContext(), 0, intent, 134217728);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getActivity(), "common_channel_id");
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentTitle(title);
         builder.setContentText(content);
         builder.setOngoing(true);
         builder.setWhen(System.currentTimeMillis());
-        builder.setContentIntent(null);
+        builder.setContentIntent(pendingIntent);
         // 1 is Notification.DEFAULT_SOUND and priority 0 is PRIORITY_DEFAULT.
         builder.setDefaults(1);
         builder.setPriority(0);
