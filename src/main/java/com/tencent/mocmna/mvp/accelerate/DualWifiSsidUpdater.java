@@ -1,5 +1,7 @@
 package com.tencent.mocmna.mvp.accelerate;
 
+import android.app.Activity;
+
 import com.tencent.mna.lib.utils.network.IpUtils;
 import com.tencent.mna.utils.network.NetworkUtil;
 
@@ -24,10 +26,14 @@ class DualWifiSsidUpdater implements Runnable {
         Logger.logWarn("getAccMode  isDualWifiAvailable:"+",wlan1Ip:"+wlan1Ip);
         // The label is shown only when wlan1 has a valid IPv4 address and acceleration has
         // started. Otherwise it is hidden.
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
         if (IpUtils.isValidIpv4Address(wlan1Ip) && fragment.hasStartAcc){//每次更新下辅助ssid
-            fragment.getActivity().runOnUiThread(new SsidLabelUpdater(this));
+            activity.runOnUiThread(new SsidLabelUpdater(this));
         } else {
-            fragment.getActivity().runOnUiThread(new HideWifiLabelRunnable(this));
+            activity.runOnUiThread(new HideWifiLabelRunnable(this));
         }
     }
 }
