@@ -61,6 +61,7 @@ public final class ApkInstaller {
 				return false;
 			}
 
+			try {
 			Enumeration<? extends ZipEntry> entries = zip.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
@@ -102,6 +103,9 @@ public final class ApkInstaller {
 			// Reached only after every installable entry has been copied.
 			zipFile.delete();
 			return true;
+			} finally {
+				try { zip.close(); } catch (IOException ignored) { }
+			}
 		} catch (Exception e) {
 			Logger.logWarn("[" + TAG + "] prepare4Install failed, for " + e);
 			return false;
