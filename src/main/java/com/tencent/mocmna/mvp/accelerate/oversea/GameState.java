@@ -170,6 +170,7 @@ public abstract class GameState {
                         context.setDownloadToken(newToken);
                     } catch (DownloadService.DownloadException e) {
                         Logger.logWarn("[DistributableGameState] download failed for: " + e);
+                        return;
                     }
                 } else {
                     DownloadService.restartDownload(oldToken, listener);
