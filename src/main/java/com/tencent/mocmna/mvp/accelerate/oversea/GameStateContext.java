@@ -17,13 +17,13 @@ import unnamed.DownloadService;
 public abstract class GameStateContext implements GameStateListener {
 
     @Nullable
-    private GameState currentState = null;
+    private volatile GameState currentState = null;
     private final Set<GameStateListener> listeners = CollectionCompat.createSet();
     /**
      * True while the game is known to be installed and waiting for an update. It decides whether a
      * cancel or an unzip failure returns to NotUpdated or to NotDownloaded.
      */
-    private boolean installed = false;
+    private volatile boolean installed = false;
     @Nullable
     private DownloadService.DownloadToken downloadToken = null;
 
@@ -343,6 +343,7 @@ public abstract class GameStateContext implements GameStateListener {
         GameState newState = new GameState.NotDownloaded();
         newState.setContext(this);
         currentState = newState;
+        installed = false;
 
         synchronized (listeners) {
             for (GameStateListener listener : listeners) {
