@@ -8,13 +8,19 @@ import com.tencent.mocmna.mvp.BaseModelImpl;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import unnamed.AccAppInfo;
 import unnamed.Logger;
 
 public final class OverseaGamesModel extends BaseModelImpl<OverseaGameContract.Presenter>
         implements OverseaGameContract.Model {
+
+    private final Set<OverseaGameInfo> observedGames =
+            Collections.newSetFromMap(new IdentityHashMap<OverseaGameInfo, Boolean>());
 
     public OverseaGamesModel(OverseaGameContract.Presenter presenter) {
         super(presenter);
@@ -29,8 +35,10 @@ public final class OverseaGamesModel extends BaseModelImpl<OverseaGameContract.P
         OverseaGameManager.syncGames(accAppInfos, autoDownload);
         List<OverseaGameInfo> gameInfos = OverseaGameManager.getGames();
 	    for (OverseaGameInfo gameInfo : gameInfos) {
-		    // Every load adds one more observer to each game.
-		    gameInfo.addListener(new ModelDownloadObserver(presenter));
+		    // Each game gets at most one observer from this model.
+		    if (observedGames.add(gameInfo)) {
+			    gameInfo.addListener(new ModelDownloadObserver(presenter));
+		    }
 	    }
 	    presenter.onOverseaGameInfosLoaded(gameInfos, autoDownload);
     }
