@@ -201,6 +201,8 @@ public final class OverseaGamesView implements OverseaGameContract.View2 {
             progressButton.stopProgressAnimator();
 
             progressButton.setProgress(currentSize);
+            progressButton.setIconResId(0);
+            progressButton.setText("");
 
             if (state instanceof GameState.NotDownloaded) {
                 progressButton.setText(context.getString(R.string.oversea_not_downloaded));
