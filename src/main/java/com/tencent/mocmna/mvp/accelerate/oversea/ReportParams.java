@@ -41,7 +41,7 @@ public final class ReportParams {
         }
 
         if (null != check) {
-            if (null != storage) {
+            if (null != url || null != storage) {
                 builder.append(SEPARATOR);
             }
             builder.append(PARAM_CHECK).append(check);
