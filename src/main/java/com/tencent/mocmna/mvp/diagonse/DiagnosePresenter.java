@@ -131,6 +131,11 @@ public class DiagnosePresenter extends BasePresenterImpl<DiagnoseContract.Diagno
         }
 
         AppEventBus.getEventBus().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        executor.shutdown();
         detachView();
         detachModel();
     }
