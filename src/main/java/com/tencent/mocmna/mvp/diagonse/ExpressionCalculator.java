@@ -99,10 +99,10 @@ final class ExpressionCalculator {
                 continue;
             }
 
-            // Only operators that bind strictly tighter are popped. Equal levels therefore group
-            // right to left: "#8$-$#3$-$#2" gives 8-(3-2)=7.
+            // Operators that bind as tight or tighter are popped. Equal levels therefore group
+            // left to right: "#8$-$#3$-$#2" gives (8-3)-2=3.
             while (!op.isEmpty() &&
-                    !op.peek().equals("(") && comparePriority(sign, op.peek()) > 0) {
+                    !op.peek().equals("(") && comparePriority(sign, op.peek()) >= 0) {
                 postfix.add(op.pop());
             }
 

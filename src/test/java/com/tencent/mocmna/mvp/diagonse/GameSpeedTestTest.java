@@ -131,6 +131,8 @@ public class GameSpeedTestTest {
         // precedence: * before +, comparisons before &&
         assertEquals(14, calculator.calculate("$($#3$+$#4$)$*$#2$"));
         assertEquals(11, calculator.calculate("$#3$+$#4$*$#2$"));
+        // equal levels group left to right: (8-3)-2
+        assertEquals(3, calculator.calculate("$#8$-$#3$-$#2$"));
         assertEquals(1, calculator.calculate("$F$>$#100$&&$M$<$#5$"));
         // unknown variable: 0; unmatched ')': infix error; division by zero: suffix error
         assertEquals(ExpressionCalculator.ZERO, calculator.calculate("$Q$>$#1$"));
