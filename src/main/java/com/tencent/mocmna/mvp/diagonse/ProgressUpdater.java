@@ -18,7 +18,7 @@ class ProgressUpdater implements Runnable {
         // The view is null once detached, and then this tick does nothing.
         if (timer.presenter.view != null) {
             ((DiagnoseContract.DiagnoseCallback) timer.presenter.view).updateProgress(progress <= 0 ? 0 : progress);
-            ((DiagnoseContract.DiagnoseCallback) timer.presenter.view).updateElapsedTime((int) (startMillis / 1000));
+            ((DiagnoseContract.DiagnoseCallback) timer.presenter.view).updateElapsedTime((int) ((DiagnosePresenter.diagnoseTimeMs - startMillis) / 1000));
         }
     }
 }
