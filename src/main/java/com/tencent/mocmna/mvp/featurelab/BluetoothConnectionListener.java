@@ -1,5 +1,6 @@
 package com.tencent.mocmna.mvp.featurelab;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
 import com.tencent.mna.utils.network.NetworkUtil;
@@ -44,6 +45,9 @@ this.fragment = fragment;
                     }
                 }
                 Logger.logWarn(" BluetoothWifiFragment -> 蓝牙连接变化，获取设备：" + btDeviceMac);
+                if (!BluetoothAdapter.checkBluetoothAddress(btDeviceMac)) {
+                    return;
+                }
                 BluetoothDevice btDevice = fragment.bluetoothAdapter.getRemoteDevice(btDeviceMac);
                 if (btDevice != null) {
                     // A device whose address fails the check leaves the list unchanged and skips
