@@ -120,7 +120,7 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
                 R.layout.fragment_feature_lab_bluetooth_wifi, container, false);
         bindViews(rootView);
 
-        // On a read failure the value stays "". Splitting "" gives one empty piece, which the loop
+        // On a read failure the value stays "". That gives one empty piece, which the loop
         // skips, so the map stays empty and no found device will match.
         String bluetoothAddressStr = "";
         try {
@@ -129,9 +129,9 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
             e.printStackTrace();
         }
         Logger.logWarn(LOG_PREFIX + "获取已经配对的MNA蓝牙:" + bluetoothAddressStr);
-        List<String> bluetoothAddress = Arrays.asList(bluetoothAddressStr.split("_"));
+        List<String> bluetoothAddress = Arrays.asList(bluetoothAddressStr);
         deviceConfigMap = new HashMap<>();
-        // Only the first non-empty "_"-separated piece becomes a record; the rest are ignored.
+        // The whole stored value becomes a single record when it is non-empty.
         for (String address : bluetoothAddress) {
             if (!TextUtils.isEmpty(address)) {
                 PipeRecord record = new PipeRecord(address);
@@ -298,10 +298,11 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The result code is not checked, so this message appears whatever the user chose in the
-        // enable dialog.
+        // This message appears only when the user accepted the enable dialog.
         if (requestCode == REQUEST_ENABLE_BLUETOOTH) {
-            showMessage("蓝牙已开启，点击扫一扫重新连接加速设备");
+            if (resultCode == Activity.RESULT_OK) {
+                showMessage("蓝牙已开启，点击扫一扫重新连接加速设备");
+            }
 
         } else if (requestCode == 11002 &&
                 resultCode == Activity.RESULT_OK) {
@@ -333,7 +334,7 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
                     // stored as the record's third field.
                     scanWifiBSSID = scanInfo.getQueryParameter("ssid");
                     scanPassWord = scanInfo.getQueryParameter("key");
-                    Logger.logWarn(LOG_PREFIX + "扫码Wi-Fi结果:bssid" + scanWifiBSSID + ";key:" + scanPassWord);
+                    Logger.logWarn(LOG_PREFIX + "扫码Wi-Fi结果:bssid" + scanWifiBSSID);
                 }
             } else {
                 scanBluetoothMac = scanResult;
