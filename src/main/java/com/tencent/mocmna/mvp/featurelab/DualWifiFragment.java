@@ -267,7 +267,9 @@ public class DualWifiFragment extends SwipeBackFragment {
                     supportDeviceScroll.setVisibility(View.GONE);
                 }
                 loadDeviceList(supportDeviceLayout,deviceList);
-                supportDeviceScroll.setVisibility(View.VISIBLE);
+                if (deviceList != null && deviceList.size() > 0) {
+                    supportDeviceScroll.setVisibility(View.VISIBLE);
+                }
             }
         } else {
             contentLayout.setVisibility(View.GONE);
@@ -283,7 +285,9 @@ public class DualWifiFragment extends SwipeBackFragment {
                 supportDeviceScroll.setVisibility(View.GONE);
             }
             loadDeviceList(supportDeviceLayout,deviceList);
-            supportDeviceScroll.setVisibility(View.VISIBLE);
+            if (deviceList != null && deviceList.size() > 0) {
+                supportDeviceScroll.setVisibility(View.VISIBLE);
+            }
         }
         // The listener is attached only after setChecked(true) above, so the programmatic check
         // never reaches DualWifiSwitchListener. On the offline path the method returns earlier,
@@ -879,6 +883,7 @@ public class DualWifiFragment extends SwipeBackFragment {
             } else if ("asus".equalsIgnoreCase(items.get(position).title) ) {
                 holder.logoImage.setImageDrawable(getActivity().getDrawable(R.drawable.brand_asus));
             } else {
+                holder.logoImage.setImageDrawable(null);
                 return;
             }
         }
