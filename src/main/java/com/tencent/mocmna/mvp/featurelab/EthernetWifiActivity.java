@@ -25,9 +25,9 @@ public class EthernetWifiActivity extends MnaBaseActivityWithAD {
         titleBack.setVisibility(View.VISIBLE);
         titleBack.setOnClickListener(new EthernetBackListener(this));
 
-        // The wired fragment is loaded only when findFragment finds no BluetoothWifiFragment
+        // The wired fragment is loaded only when findFragment finds no EthernetWifiFragment
         // attached.
-        BluetoothWifiFragment bluetoothWifiFragment = findFragment(BluetoothWifiFragment.class);
+        EthernetWifiFragment bluetoothWifiFragment = findFragment(EthernetWifiFragment.class);
         if (null == bluetoothWifiFragment) {
             loadRootFragment(R.id.app_main_content, EthernetWifiFragment.newInstance());
         }
