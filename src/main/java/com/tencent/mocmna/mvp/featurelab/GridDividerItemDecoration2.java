@@ -52,13 +52,13 @@ public class GridDividerItemDecoration2 extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
 
-            // Here position is the index among attached children and the last-row test uses
-            // childCount, so last row means the last visible row.
-            int position = i;
+            // Here position is the layout position and the last-row test uses the adapter item
+            // count, matching getItemOffsets, so last row means the last adapter row.
+            int position = ((RecyclerView.LayoutParams) child.getLayoutParams()).getViewLayoutPosition();
             int spanCount = getSpanCount2(parent);
 
             //不包含边缘时，最后一行不绘制间距
-            if (isLastSpanItem(parent, position, spanCount, childCount) && !includeEdge)
+            if (isLastSpanItem(parent, position, spanCount, parent.getAdapter().getItemCount()) && !includeEdge)
                 continue;
 
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
