@@ -15,7 +15,7 @@ import unnamed.R;
  */
 public class PersonalContainerFragment extends Fragment {
     /**
-     * Null until onCreateView runs; each new view adds a fresh child.
+     * Null until onCreateView runs; a restored child is reused, otherwise a fresh one is added.
      */
     public PersonalFragment personalFragment;
     /**
@@ -26,8 +26,13 @@ public class PersonalContainerFragment extends Fragment {
     @Override // android.support.v4.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.personal_container, container, false);
-        this.personalFragment = new PersonalFragment();
-        getChildFragmentManager().beginTransaction().add(R.id.personal_content, this.personalFragment, PersonalFragment.TAG).show(this.personalFragment).commit();
+        Fragment existing = getChildFragmentManager().findFragmentByTag(PersonalFragment.TAG);
+        if (existing instanceof PersonalFragment) {
+            this.personalFragment = (PersonalFragment) existing;
+        } else {
+            this.personalFragment = new PersonalFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.personal_content, this.personalFragment, PersonalFragment.TAG).show(this.personalFragment).commit();
+        }
         return root;
     }
 
