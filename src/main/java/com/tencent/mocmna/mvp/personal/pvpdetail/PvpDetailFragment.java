@@ -545,9 +545,9 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
         String timeText = "-";
         if (pvpInfo.duration != -1L)
         {
-            // Only the minute field of the Date is printed. A duration of 65 minutes therefore
-            // prints as 05.
-            timeText = MINUTE_FORMAT.format(new Date(pvpInfo.duration));
+            // The whole duration is printed in minutes. A duration of 65 minutes therefore
+            // prints as 65.
+            timeText = String.format(Locale.US, "%02d", pvpInfo.duration / 60000L);
         }
 
         // Without an enter-map time the whole line is "-", even when the duration is known.
