@@ -1254,6 +1254,13 @@ public class PvpDetailUtils {
             } catch (Exception e) {
                 Logger.logFatal("getPvpHeroInfoStr failed:"+e.getMessage());
                 return "";
+            } finally {
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         } else {
             return "";
