@@ -129,7 +129,7 @@ object ShareDescManager {
     private const val ENTRY_COUNT = 4
 
     // When set, the share descriptions are re-read from the config on the next lookup
-    private var descsLoaded = false
+    private var descsLoaded = true
 
     /**
      * Replaces one DESC_MAP entry from the config. A wrong-sized entry is skipped (null), leaving
