@@ -63,6 +63,7 @@ public class NavigationDrawerFragment extends MnaBaseFragment implements View.On
     private View drawerView;
 
     private ProfileCardAdapter starAdapter;
+    private UserInfoObserver userInfoObserver;
     private boolean drawerLearned;  //has opened/not
 
     private boolean hasSavedState;  //restored from saved state
@@ -127,14 +128,26 @@ public class NavigationDrawerFragment extends MnaBaseFragment implements View.On
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (userInfoObserver != null) {
+            MnaUser.INSTANCE.getMLoginUserLiveData().removeObserver(userInfoObserver);
+            userInfoObserver = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         bindViews(view);
-        // After recreation the restored child fragment is already attached, so a second one is
-        // only loaded when none is found.
-        if (findFragment(NavigationItemFragment.class) == null) {
-            loadRootFragment(view.findViewById(R.id.settings_list).getId(),NavigationItemFragment.Companion.newInstance());
+        // After recreation the restored child fragment is already attached and is reused, so
+        // itemFragment is only loaded when none is found.
+        NavigationItemFragment existing = findFragment(NavigationItemFragment.class);
+        if (existing == null) {
+            loadRootFragment(view.findViewById(R.id.settings_list).getId(), itemFragment);
+        } else {
+            itemFragment = existing;
         }
 
         return view;
@@ -160,9 +173,9 @@ public class NavigationDrawerFragment extends MnaBaseFragment implements View.On
         setupStarList();
 
         // Shows the cached login user first, then follows updates. The observer is bound to the
-        // activity's lifecycle, not the view's.
+        // activity's lifecycle and removed in onDestroyView.
         showUserInfo(MnaUser.INSTANCE.getLoginUserInfo());
-        UserInfoObserver userInfoObserver = new UserInfoObserver(this);
+        userInfoObserver = new UserInfoObserver(this);
         MnaUser.INSTANCE.getMLoginUserLiveData().observe(getActivity(), userInfoObserver);
     }
 
