@@ -143,10 +143,10 @@ public class NoticeActivity extends MnaBaseActivityWithAD {
             holder.titleView.setText(items.get(position).getTitle());
             try {
                 String createtime = items.get(position).getCreateDate();
-                // Parse or format failures are swallowed, and the time text is left as it was.
+                // Parse or format failures are swallowed, and the time text is cleared.
                 holder.timeView.setText(START_TIME_FORMAT_SHORT.format(formatter2.parse(createtime)));
             } catch (Exception e) {
-
+                holder.timeView.setText("");
             }
 
             //是否标记无法删除的公告
@@ -154,6 +154,8 @@ public class NoticeActivity extends MnaBaseActivityWithAD {
                 // A canDelete of "0" (compared ignoring case) turns off swiping, so the delete
                 // button can't be reached.
                 holder.swipeLayout.setSwipeEnable(false);
+            } else {
+                holder.swipeLayout.setSwipeEnable(true);
             }
 
             //标记是否已读
