@@ -37,6 +37,7 @@ class PreDownloadActivity : MnaBaseActivityWithAD() {
         if (hasRight < 0) {
             MnaRouter.showRightToast(hasRight)
             finish()
+            return
         }
 
         findViewById<ImageButton>(R.id.btn_left).setOnClickListener(BackButtonListener(this))
