@@ -19,10 +19,12 @@ class SwitchAccGuideActivity : MnaBaseActivityWithAD() {
     private fun initView(){
         initToolbar("Switch商店下载加速教程")
         // An existing SwitchAccFragment finishes this activity. Otherwise the guide fragment is
-        // loaded.
+        // loaded unless it was already restored.
         val fragment = findFragment(SwitchAccFragment::class.java)
         if (fragment == null) {
-            loadRootFragment(R.id.common_fragment_content, SwitchAccGuideFragment.newInstance())
+            if (findFragment(SwitchAccGuideFragment::class.java) == null) {
+                loadRootFragment(R.id.common_fragment_content, SwitchAccGuideFragment.newInstance())
+            }
         } else {
             finish()
         }
