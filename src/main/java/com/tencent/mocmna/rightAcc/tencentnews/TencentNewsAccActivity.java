@@ -9,8 +9,8 @@ import com.tencent.mocmna.rightAcc.wxacc.WxAccFragment;
 import unnamed.R;
 
 /**
- * Loads the fragment only when the container has none of the checked type yet; otherwise the
- * activity closes instead of showing it.
+ * Loads the fragment only when the container has none of the checked type yet; otherwise, unless
+ * the activity is being restored, it closes instead of showing it.
  */
 @Module("tencentNews")
 public class TencentNewsAccActivity extends MnaBaseActivityWithAD {
@@ -20,9 +20,9 @@ public class TencentNewsAccActivity extends MnaBaseActivityWithAD {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_activity_framelayout);
         initToolbar("腾讯新闻加速");
-        if (findFragment(WxAccFragment.class) == null) {
+        if (findFragment(TencentNewsAccFragment.class) == null) {
             loadRootFragment(R.id.common_fragment_content, TencentNewsAccFragment.newInstance());
-        } else {
+        } else if (savedInstanceState == null) {
             finish();
         }
     }
