@@ -20,7 +20,7 @@ public class InstructionActivity extends MnaBaseActivityWithAD {
             // it is unset.
             String registerUrl = Config.readConfig("registerUrl", "https://mp.weixin.qq.com/s/qiuGiUxjTZPN2kkE3GzPMQ");
             loadRootFragment(R.id.common_fragment_content, RiotRegisterFragment.newInstance(registerUrl));
-        } else {
+        } else if (savedInstanceState == null) {
             finish();
         }
     }
