@@ -23,7 +23,7 @@ public class RiotRegisterActivity extends MnaBaseActivityWithAD {
         initToolbar();
         if (findFragment(RiotRegisterFragment.class) == null) {
             loadRootFragment(R.id.riot_register_fragment_content, RiotRegisterFragment.newInstance(REGISTER_URL));
-        } else {
+        } else if (savedInstanceState == null) {
             finish();
         }
     }

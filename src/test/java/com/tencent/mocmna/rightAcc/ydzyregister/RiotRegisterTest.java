@@ -1,6 +1,7 @@
 package com.tencent.mocmna.rightAcc.ydzyregister;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -100,6 +101,9 @@ public class RiotRegisterTest {
         // then the messaging app opens
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm.ui.LauncherUI", started.getComponent().getClassName());
+        // turning the phone keeps the page
+        controller.recreate();
+        assertFalse(controller.get().isFinishing());
         controller.destroy();
     }
 
