@@ -70,6 +70,7 @@ class ScreenRecordService : Service() {
     private var sender: RtmpSender? = null
     @Volatile
     private var streamUrl: String? = null
+    private var streamRequested = false
 
     private val stopReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -88,9 +89,10 @@ class ScreenRecordService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        if (intent == null || recorder != null || sender != null) {
+        if (intent == null || streamRequested || recorder != null || sender != null) {
             return START_NOT_STICKY
         }
+        streamRequested = true
         startForeground(NOTIFICATION_ID, buildNotification())
         val width = intent.getIntExtra("width", 1280)
         val height = intent.getIntExtra("height", 720)
@@ -110,6 +112,7 @@ class ScreenRecordService : Service() {
         val conf = AccConfigManager.getAccConf(CONFIG_APPID, 0)
         if (conf.errno != 0 || conf.liveSvr.isEmpty()) {
             Logger.logFatal(TAG + "no live server, errno " + conf.errno)
+            stopSelf()
             return
         }
         if (!VpnStaticVariable.sIsRecording) {
