@@ -254,12 +254,12 @@ public class BandwidthDetectFragment extends MnaBaseFragment implements View.OnC
 
     /**
      * Shows the current gold at once, then follows login changes. The observer is bound to this
-     * fragment's lifecycle.
+     * fragment's view lifecycle.
      */
     private void observeUserInfo() {
         updateGold(MnaUser.INSTANCE.getLoginUserInfo());
 
-        MnaUser.INSTANCE.getMLoginUserLiveData().observe(this, new LoginStateObserver(this));
+        MnaUser.INSTANCE.getMLoginUserLiveData().observe(getViewLifecycleOwner(), new LoginStateObserver(this));
     }
 
     /**
