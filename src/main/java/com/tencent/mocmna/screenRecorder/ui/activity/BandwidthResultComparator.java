@@ -18,6 +18,6 @@ final class BandwidthResultComparator implements Comparator {
 
   public int compareResults(BandWidthResult o1, BandWidthResult o2) {
     // Returns 1 when o1 is older, so older results sort after newer ones.
-    return o1.getDate() < o2.getDate() ? 1 : -1;
+    return o1.getDate() < o2.getDate() ? 1 : (o1.getDate() > o2.getDate() ? -1 : 0);
   }
 }
