@@ -42,12 +42,13 @@ class LoadBandwidthResultsTask implements Runnable {
                     results.get(i).getDownloadResult()));
           }
         }
-        // The adapter is refreshed on the UI thread, and only when rows were found.
-        fragment.runOnUiThread2(new NotifyAdapterTask(this));
       }
     } catch (SQLException e) {
       Logger.logFatal("getBandWidthConclusionResult failed:" + e.getMessage());
       e.printStackTrace();
+    } finally {
+      // The adapter is refreshed on the UI thread after every reload.
+      fragment.runOnUiThread2(new NotifyAdapterTask(this));
     }
   }
 }
