@@ -60,6 +60,7 @@ public class AppDataContentProviderTest {
         // the row id of appdata/# is added to the caller's selection
         Uri row = Uri.parse(BASE + "appdata/" + first.getLastPathSegment());
         assertEquals(0, resolver.delete(row, "appid=?", new String[]{"1002"}));
+        assertEquals(0, resolver.delete(row, "appid=? or appid=?", new String[]{"1002", "1003"}));
         ContentValues update = new ContentValues();
         update.put("name", "Kings2");
         assertEquals(1, resolver.update(row, update, null, null));

@@ -37,11 +37,11 @@ public class AppDataContentProvider extends ContentProvider {
                 long gameId = ContentUris.parseId(uri);
 
                 // The row id from the URI is added with "and" to any caller selection. For
-                // example, appdata/7 with selection "name=?" becomes "name=? and gameid=7".
+                // example, appdata/7 with selection "name=?" becomes "(name=?) and gameid=7".
                 // selectionArgs still bind only the caller's placeholders.
                 String where = "gameid=" + gameId;
                 if (!(selection == null || "".equals(selection.trim()))) {
-                    where = selection + " and " + where;
+                    where = "(" + selection + ") and " + where;
                 }
                 count = db.delete(AppDataDatabaseHelper.GAMELIST_TABLE, where,
                         selectionArgs);
@@ -135,7 +135,7 @@ public class AppDataContentProvider extends ContentProvider {
 
                 String where = "gameid=" + gameId;
                 if (!(selection == null || "".equals(selection.trim()))) {
-                    where = selection + " and " + where;
+                    where = "(" + selection + ") and " + where;
                 }
                 cursor = db.query(AppDataDatabaseHelper.GAMELIST_TABLE, projection, where,
                         selectionArgs, null, null, sortOrder);
@@ -166,7 +166,7 @@ public class AppDataContentProvider extends ContentProvider {
 
                 String where = "gameid=" + gameId;
                 if (!(selection == null || "".equals(selection.trim()))) {
-                    where = selection + " and " + where;
+                    where = "(" + selection + ") and " + where;
                 }
                 count = db.update(AppDataDatabaseHelper.GAMELIST_TABLE, values, where,
                         selectionArgs);
