@@ -41,14 +41,17 @@ public class AppDataObserver extends ContentObserver {
             ContentResolver contentResolver = context.getContentResolver();
             String url = "content://com.tencent.mocmna.service.provider.AppDataContentProvider/appdata";
             Cursor curs = contentResolver.query(Uri.parse(url), null, null, null, "");
+            try {
             while (curs.moveToNext()) {
                 int ganeId = curs.getInt(curs.getColumnIndex("ganeid"));
                 String name = curs.getString(curs.getColumnIndex("name"));
 
                 System.out.println("内容提供者中的数据发生变化,现数据中第一条数据的gameid=" + ganeId + ";name = " + name);
             }
-            // The cursor is closed once every row has been printed.
-            curs.close();
+            } finally {
+                // The cursor is closed once the rows have been read, even if a read fails.
+                curs.close();
+            }
             lastModifyTime = System.currentTimeMillis();
         } else {
             System.out.println("时间间隔过短,忽略此次更新");
