@@ -54,8 +54,7 @@ class ChannelAxisFormatter implements IAxisValueFormatter {
      * @param entries -> {@link AxisBase#mEntries}
      */
     private void buildLabelMap(float[] entries) {
-        // The cache is keyed only on the entries. cachedEntries holds the axis array itself, not a
-        // copy.
+        // The cache is keyed only on the entries. cachedEntries holds a copy of the axis array.
         if ((null != cachedEntries) && Arrays.equals(cachedEntries, entries) &&
                 (null != valueLabels)) {
             return;
@@ -63,7 +62,7 @@ class ChannelAxisFormatter implements IAxisValueFormatter {
 
         Logger.logWarn("[WifiChannelChart] entries: " + Arrays.toString(entries));
 
-        cachedEntries = entries;
+        cachedEntries = Arrays.copyOf(entries, entries.length);
         valueLabels = CollectionCompat.createMap(entries.length);
         // 在排序后的副本上处理
         final float[] sourceData = new float[entries.length];
