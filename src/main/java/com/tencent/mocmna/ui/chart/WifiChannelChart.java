@@ -389,6 +389,9 @@ public final class WifiChannelChart extends LineChart {
         final int size = preDataSetInfos.size();
         final List<ILineDataSet> dataSets = new ArrayList<>(size);
         int highlightX = -1;
+        int highlightPosX = 0;
+        int highlightY = 0;
+        int highlightSet = -1;
         for (int i = 0; i < size; i++) {
             final DataSetInfo info = preDataSetInfos.get(i);
             final int curSize = info.values.length;
@@ -403,8 +406,9 @@ public final class WifiChannelChart extends LineChart {
                         // set on the same channel comes later in sorted order and receives the
                         // highlight instead.
                         if (!DataSetInfo.EMPTY_LABEL.equals(info.label)) {
-                            highlightValue(info.values[j].posX, info.values[j]
-                                    .y, i);
+                            highlightPosX = info.values[j].posX;
+                            highlightY = info.values[j].y;
+                            highlightSet = i;
                         } else {
                             highlightX = info.values[j].posX;
                         }
@@ -412,8 +416,9 @@ public final class WifiChannelChart extends LineChart {
 
                     if ((-1 != highlightX) && (info.values[j].posX == highlightX) &&
                             !DataSetInfo.EMPTY_LABEL.equals(info.label)) {
-                        highlightValue(info.values[j].posX, info.values[j]
-                                .y, i);
+                        highlightPosX = info.values[j].posX;
+                        highlightY = info.values[j].y;
+                        highlightSet = i;
                     }
                 }
             }
@@ -438,6 +443,9 @@ public final class WifiChannelChart extends LineChart {
             dataSets.add(set);
         }
         setData(new LineData(dataSets));
+        if (-1 != highlightSet) {
+            highlightValue(highlightPosX, highlightY, highlightSet);
+        }
         // 设置最小可见范围和标签数
         setVisibleXRangeMinimum(MAX_LABEL_COUNT);
         getXAxis().setLabelCount(MAX_LABEL_COUNT);
