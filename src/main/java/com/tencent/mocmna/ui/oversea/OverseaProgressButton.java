@@ -41,8 +41,8 @@ import unnamed.ThreadPools2;
 @SuppressLint("AppCompatCustomView")
 public final class OverseaProgressButton extends TextView {
     /**
-     * Empty rather than null, so a button with no text attribute still takes the text branch in
-     * drawing and never shows the icon.
+     * Empty rather than null, so a button with neither a text nor an icon attribute still takes
+     * the text branch in drawing.
      */
     private static final String DEFAULT_TEXT = "";
     @ColorInt
@@ -171,7 +171,7 @@ public final class OverseaProgressButton extends TextView {
                     R.styleable.OverseaProgressButton_background_gradient_end_color,
                     ContextCompat.getColor(context, DEFAULT_BACKGROUND_GRADIENT_END_COLOR_ID));
             mText = typedArray.getString(R.styleable.OverseaProgressButton_text);
-            if (null == mText) {
+            if (null == mText && !typedArray.hasValue(R.styleable.OverseaProgressButton_icon_src)) {
                 mText = DEFAULT_TEXT;
             }
             mTextColor = typedArray.getColor(
@@ -222,7 +222,7 @@ public final class OverseaProgressButton extends TextView {
     private void drawing(Canvas canvas) {
         drawBackground(canvas);
 
-        // mText is null only after setIconResId; text therefore wins whenever both are set.
+        // mText is null only when an icon is chosen; text therefore wins whenever both are set.
         if (null != mText) {
             drawTextAbove(canvas);
         } else if (ICON_RES_ID_NOT_SET != mIconResId) {
