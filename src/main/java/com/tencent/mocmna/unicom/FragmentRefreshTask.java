@@ -17,6 +17,9 @@ class FragmentRefreshTask implements Runnable {
         this.fragment.isEligible = UnicomOrderService.isMarchFreeUser();
         // The eligibility result travels to the UI thread through the fragment field, not as an
         // argument.
-        this.fragment.getActivity().runOnUiThread(new UiRefreshTask(this));
+        android.app.Activity activity = this.fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new UiRefreshTask(this));
+        }
     }
 }
