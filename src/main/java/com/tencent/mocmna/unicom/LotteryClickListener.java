@@ -41,8 +41,8 @@ class LotteryClickListener implements View.OnClickListener {
             String dateStr = format.format(new Date(System.currentTimeMillis()));
             String temp = UnicomOrderManager.getInstance().getPhoneNumber() + "tmga" + dateStr;
             String result = fragment.encrypt(temp);
-            Logger.logWarn("UnicomOrderFragment param:" + temp);
-            Logger.logWarn("UnicomOrderFragment result:" + result);
+            Logger.logWarn("UnicomOrderFragment param built");
+            Logger.logWarn("UnicomOrderFragment result built, empty=" + TextUtils.isEmpty(result));
             params = "?mobile=" + result + "&iswanka=" +
                     (UnicomOrderManager.getInstance().isKingCardUser() ? 1 : 0);
         }
