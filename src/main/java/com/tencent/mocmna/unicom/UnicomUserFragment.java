@@ -42,8 +42,8 @@ public class UnicomUserFragment extends MnaBaseFragment implements View.OnClickL
      * Set by UserStatusRunnable or UserStatusLoader on a worker thread. isEligible is only read
      * once isDataLoaded is true.
      */
-    boolean isEligible = false;
-    boolean isDataLoaded = false;
+    volatile boolean isEligible = false;
+    volatile boolean isDataLoaded = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
