@@ -1,10 +1,11 @@
 package com.tencent.mocmna.unicom;
 
+import android.app.Activity;
 import unnamed.UnicomOrderService;
 
 /**
  * Worker task. Afterwards it posts the dialog to the UI thread. getActivity() returns null once
- * detached, and this then throws.
+ * detached, and the dialog is then skipped.
  */
 class UserStatusLoader implements Runnable {
 
@@ -17,6 +18,9 @@ class UserStatusLoader implements Runnable {
     public void run() {
         fragment.isDataLoaded = true;
         fragment.isEligible = UnicomOrderService.isMarchFreeUser();
-        fragment.getActivity().runOnUiThread(new ViewUpdateRunnable(this));
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ViewUpdateRunnable(this));
+        }
     }
 }
