@@ -139,11 +139,16 @@ public class NetStdRequester {
 
                 Logger.logWarn("reqNetStd result:" + rspString);
                 if (rspString != null && rspString.length() > 0) {
-                    JSONObject rspJson = new JSONObject(rspString);
-                    int retCode = rspJson.getInt("errno");
-                    if (retCode == 0) {
-                        returnStr = rspString;
-                    } else {
+                    try {
+                        JSONObject rspJson = new JSONObject(rspString);
+                        int retCode = rspJson.getInt("errno");
+                        if (retCode == 0) {
+                            returnStr = rspString;
+                        } else {
+                            returnStr = "";
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                         returnStr = "";
                     }
                 } else {
