@@ -360,6 +360,13 @@ public class CapCapture extends VpnService {
 
             // The stop action is the package name plus ".STOPVPN", so package a.b listens for
             // "a.b.STOPVPN".
+            if (stopReceiver != null) {
+                try {
+                    unregisterReceiver(stopReceiver);
+                } catch (Exception e) {
+                    Logger.logWarn(LOG_TAG + "onStartCommand unregisterReceiver:" + e.getMessage());
+                }
+            }
             stopReceiver = new StopVPNReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(this.getPackageName() + ".STOPVPN");
@@ -557,8 +564,6 @@ public class CapCapture extends VpnService {
             builder.setSession(sessionName);
             int mtu = 1500;
             builder.setMtu(mtu);
-
-            builder.addRoute("0.0.0.0", 0); // all ipv4
 
             // 添加虚拟网卡的IP地址
             String ipv4Str = "10.2.0.1"; // 虚拟网卡IP
@@ -916,6 +921,9 @@ public class CapCapture extends VpnService {
         int posEvent = pos + 1;
         if (posEvent < clickEvent.length()) {
             int posInfo = clickEvent.indexOf("_", posEvent);
+            if (posInfo < 0) {
+                posInfo = clickEvent.length();
+            }
             event = Integer.parseInt(clickEvent.substring(posEvent, posInfo));
 
             int posInfoEnd = posInfo + 1;
@@ -1148,10 +1156,12 @@ public class CapCapture extends VpnService {
         }
         if (mDirectFd > 0) {
             NetComm.closeFd(mDirectFd);
+            mDirectFd = 0;
         }
         if (mMobileFd > 0) {
             NetComm.closeFd(mMobileFd);
             unbindFd(mMobileFd);
+            mMobileFd = 0;
         }
         // Download speed calculation is stopped only for the switch app id.
         if (mCurrentAccAppInfo != null && RightAccConfig.INSTANCE.getSwitchAccAppid().equals(mCurrentAccAppInfo.getAppId())) {
