@@ -20,6 +20,7 @@ class EstablishCaptureTask implements Runnable {
 
     @Override
     public void run() {
+        TimerScheduler timer = null;
         try {
             Logger.logDebug("CapCapture:::ThreadScheduler.execInVpn..." + Thread.currentThread().getName());
 
@@ -28,7 +29,7 @@ class EstablishCaptureTask implements Runnable {
 
             // The caller's timer is replaced by a new one that lives only for the establish phase.
             TimerHelper.cancelTimer(token);
-            TimerScheduler timer = TimerHelper.createTimer(10, 150, 500L, 2);
+            timer = TimerHelper.createTimer(10, 150, 500L, 2);
 
             // 加载ip及协议数据
             if (!capture.mCurrentAccAppInfo.isIpListLoaded()) {
@@ -48,6 +49,10 @@ class EstablishCaptureTask implements Runnable {
 
         } catch (Exception e) {
             Logger.logFatal("CapCapture:::*****error******* " + e.toString());
+
+            if (timer != null) {
+                TimerHelper.cancelTimer(timer);
+            }
 
             // On failure the interface is closed and nulled. Close errors are ignored so that
             // message 13 is still posted.
