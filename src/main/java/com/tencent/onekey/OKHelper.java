@@ -24,6 +24,7 @@ public class OKHelper {
     private static OKHelper instance;
     private static final String VER = "0.6";
     private TelephonyManager telephonyManager;
+    private PhoneStateListener phoneStateListener;
     public OnPBNotifyChangeListener onPBNotifyChangeListener;
     public OnPBPhoneChangeListener onPBPhoneChangeListener;
     private Context appContext;
@@ -80,12 +81,12 @@ public class OKHelper {
         }
 
         try {
-            // This runs only on API 23, and only once, because the non-null telephonyManager stops
-            // a second listener being registered on later calls. 32 is
+            // This runs only on API 23, and only once until onStopVPN, because the non-null
+            // telephonyManager stops a second listener being registered on later calls. 32 is
             // PhoneStateListener.LISTEN_CALL_STATE.
             if ((Build.VERSION.SDK_INT == 23) && (this.telephonyManager == null)) {
                 this.telephonyManager = ((TelephonyManager) context.getSystemService("phone"));
-                this.telephonyManager.listen(new PhoneStateListener() {
+                this.telephonyManager.listen(this.phoneStateListener = new PhoneStateListener() {
                     @Override
                     public void onCallStateChanged(int state, String incomingNumber) {
                         // The settings are read again on every call-state change, so a toggle made
@@ -114,6 +115,11 @@ public class OKHelper {
 
     public void onStopVPN(Context context) {
         OKLogUtil.d("OKHelper onStopVPN");
+        if (this.telephonyManager != null) {
+            this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            this.telephonyManager = null;
+            this.phoneStateListener = null;
+        }
         OKSettingView.getInstance().stopChecker();
     }
 
