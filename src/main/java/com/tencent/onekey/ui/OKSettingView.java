@@ -258,7 +258,7 @@ public class OKSettingView {
 
     private boolean hasPhonePermissions(Context context) {
         for (String permission : PHONE_PERMISSIONS) {
-            if (permission.endsWith("ANSWER_PHONE_CALLS") && Build.VERSION.SDK_INT < 29) {
+            if (permission.endsWith("ANSWER_PHONE_CALLS") && Build.VERSION.SDK_INT < 28) {
                 continue;
             }
             if (!OKPermissionUtils.verifyPermission(context, permission)) {
