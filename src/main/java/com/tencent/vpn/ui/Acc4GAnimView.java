@@ -337,12 +337,12 @@ public class Acc4GAnimView extends View {
 
     private void drawAcc4GSpeedUpBitmap(Bitmap acc4GBitmap1, Bitmap acc4GBitmap2,
                                         Bitmap acc4GBitmap3, Bitmap acc4GBitmap4, Bitmap acc4GBitmap5, Canvas canvas) {
-        // 61-frame cycle: frames 0 to 30 draw the first image, 31 to 60 the fourth, and the next
+        // 61-frame cycle: frames 0 to 30 draw the first image, 31 to 60 the fifth, and the next
         // frame draws nothing and restarts the count at 1.
         if (mAccSpeedUpDrawTimes <= 30) {
             canvas.drawBitmap(acc4GBitmap1, null, mAcc4gSpeedUpRectF, null);
         } else if (mAccSpeedUpDrawTimes <= 60) {
-            canvas.drawBitmap(acc4GBitmap4, null, mAcc4gSpeedUpRectF, null);
+            canvas.drawBitmap(acc4GBitmap5, null, mAcc4gSpeedUpRectF, null);
         } else {
             mAccSpeedUpDrawTimes = 0;
         }
