@@ -19,7 +19,7 @@ public class AccCircleView extends View {
     private Paint mPaint;
 
     public AccCircleView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AccCircleView(Context context,
