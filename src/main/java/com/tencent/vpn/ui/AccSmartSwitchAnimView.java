@@ -211,7 +211,7 @@ public class AccSmartSwitchAnimView extends View {
         width = width - l - r;
         height = height - t - b;
         centerX = l + width / 2;
-        centerY = height / 2;
+        centerY = t + height / 2;
 
         mHomePhoneRectTop = centerY - mHomePhone.getHeight() / 2;
         mHomePhoneRectBottom = centerY + mHomePhone.getHeight() / 2;
