@@ -183,6 +183,8 @@ final class BubblePopup extends PopupWindow {
       @Override
       protected void onDraw(Canvas canvas) {
          // The body fills the view except for the bottom 30px, where the arrow is drawn.
+         this.bodyPath.reset();
+         this.arrowPath.reset();
          this.bodyPath.addRoundRect(new RectF(0.0F, 0.0F, (float)this.getWidth(), (float)(this.getHeight() - ARROW_HEIGHT)), 5.0F, 5.0F, Path.Direction.CW);
          this.bodyPath.addPath(this.buildArrowPath());
          canvas.drawPath(this.bodyPath, this.paint);
