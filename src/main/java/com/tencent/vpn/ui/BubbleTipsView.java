@@ -122,8 +122,8 @@ public final class BubbleTipsView extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Returning true on ACTION_DOWN claims the gesture, so the matching ACTION_UP is delivered
-        // here.
+        // Returning true on ACTION_DOWN claims the gesture, so the matching ACTION_UP or
+        // ACTION_CANCEL is delivered here.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (mBubbleView != null) {
@@ -134,6 +134,7 @@ public final class BubbleTipsView extends AppCompatImageView {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (mBubbleView != null) {
                     mBubbleView.dismiss();
                     if (mBubbleViewLifeCycleCallbacks != null) {
