@@ -57,6 +57,7 @@ public class CircleProgress extends View {
 
     public void setValueText(String text) {
         mValueText = text == null ? "" : text;
+        invalidate();
     }
 
     public void setHintText(String text) {
