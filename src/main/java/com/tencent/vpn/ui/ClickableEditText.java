@@ -26,10 +26,9 @@ public class ClickableEditText extends AppCompatEditText {
     protected void onTextChanged(CharSequence text, int start, int lengthBefore,
                                  int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
-        // lengthAfter counts only the newly inserted characters, so this runs on every pure
-        // deletion, not only when the field becomes empty. setInputType replaces any input type
+        // This runs only when the whole field becomes empty. setInputType replaces any input type
         // set in XML.
-        if (lengthAfter == 0) {// 输入为空时
+        if (text.length() == 0) {// 输入为空时
             setFocusable(true);
             setFocusableInTouchMode(true);
             setLongClickable(true);
