@@ -83,7 +83,7 @@ public class ConfirmDialog extends Dialog {
 
       if(this.iconResId != -1) {
          this.imageView.setImageResource(this.iconResId);
-         this.imageView.setVisibility(8);
+         this.imageView.setVisibility(0);
       } else {
          this.imageView.setVisibility(8);
       }
