@@ -40,6 +40,7 @@ public class CustomListDialog extends Dialog {
    private int iconResId = -1;
    private int flags = 0;
    private boolean dismissOnTouch = false;
+   private CountDownTimer countdownTimer;
 
    public CustomListDialog(Context context) {
       super(context, R.style.CustomDialog);
@@ -99,20 +100,25 @@ public class CustomListDialog extends Dialog {
       if(!TextUtils.isEmpty(this.negativeText)) {
          this.negativeButton.setText(this.negativeText);
       } else {
-         this.negativeButton.setText("确定");
+         this.negativeButton.setText("取消");
       }
 
       if(this.iconResId != -1) {
          this.iconView.setImageResource(this.iconResId);
-         this.iconView.setVisibility(8);
+         this.iconView.setVisibility(0);
       } else {
          this.iconView.setVisibility(8);
       }
 
-      // Every updateViews call starts a new 5 s timer that ticks each second. Both onCreate and
-      // show call updateViews.
+      // Every updateViews call restarts the 5 s timer that ticks each second, replacing any
+      // running one. Both onCreate and show call updateViews.
+      if(this.countdownTimer != null) {
+         this.countdownTimer.cancel();
+         this.countdownTimer = null;
+      }
       if(this.countdownEnabled) {
-         (new CustomListDialog.CountdownButtonTimer(5000L, 1000L)).start();
+         this.countdownTimer = new CustomListDialog.CountdownButtonTimer(5000L, 1000L);
+         this.countdownTimer.start();
       }
 
    }

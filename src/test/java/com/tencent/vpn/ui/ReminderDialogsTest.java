@@ -59,8 +59,8 @@ public class ReminderDialogsTest {
 
         dialog.findViewById(R.id.positive).performClick();
         dialog.findViewById(R.id.image).performClick();
-        // two timers run (onCreate and show each start one), so the end is reported twice
-        assertEquals("[finished, finished, positive, negative]", events.toString());
+        // show restarts the timer that onCreate started, so the end is reported once
+        assertEquals("[finished, positive, negative]", events.toString());
         dialog.dismiss();
     }
 
