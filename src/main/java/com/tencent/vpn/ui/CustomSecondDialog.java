@@ -37,6 +37,7 @@ public class CustomSecondDialog extends Dialog{
     public ButtonClickListener listener;
     private TimeoutListener timeoutListener;
     private boolean countdownEnabled = false;
+    private ButtonCountdownTimer countdownTimer;
     /**
      * -1 means no image has been set.
      */
@@ -97,17 +98,21 @@ public class CustomSecondDialog extends Dialog{
         }
         if (imageResId != -1) {
             iconView.setImageResource(imageResId);
-            iconView.setVisibility(View.GONE);
+            iconView.setVisibility(View.VISIBLE);
         }else {
             iconView.setVisibility(View.GONE);
         }
 
         extraButton.setVisibility(showExtraButton ? View.VISIBLE : View.GONE);
 
-        // 5000 ms total with 1000 ms ticks. A timer is started on every call while countdown is
-        // enabled.
+        // 5000 ms total with 1000 ms ticks. Each call while countdown is enabled replaces any
+        // running timer with a new one.
         if (countdownEnabled) {
-            new ButtonCountdownTimer(5000, 1000).start();
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+            }
+            countdownTimer = new ButtonCountdownTimer(5000, 1000);
+            countdownTimer.start();
         }
     }
 
