@@ -317,12 +317,14 @@ public class DashBoxImageView extends View {
     }
 
     /**
-     * Phase counter and alpha are left as they are.
+     * Phase counter and alpha return to their starting values.
      */
     public void removeAnimation() {
         this.mIsAcc = false;
         mIsDisplayBitmapGrey = false;
         mProgress = 0;
+        mAccSpeedUpDrawTimes = 0;
+        mAlpha = PAINT_ALPHA_LIMIT;
         invalidate();
     }
 
