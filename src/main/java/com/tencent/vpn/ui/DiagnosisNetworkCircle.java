@@ -49,7 +49,7 @@ public class DiagnosisNetworkCircle extends LinearLayout {
     }
 
     public void setCircleColor(@ColorInt int color) {
-        GradientDrawable backgroundShape = (GradientDrawable) mCenterTv.getBackground();
+        GradientDrawable backgroundShape = (GradientDrawable) mCenterTv.getBackground().mutate();
         // Only the 12 px ring is recoloured. Fill and text stay unchanged.
         backgroundShape.setStroke(12, color);
     }
