@@ -67,7 +67,7 @@ public class ErrorLoadingWebViewClient extends WebViewClient {
             View layout = errorStub.inflate();
 
             // Tapping the error layout reloads the page.
-            layout.findViewById(R.id.webview_error_layout).setOnClickListener(new ReloadClickListener(this, view));
+            layout.findViewById(errorInflatedId).setOnClickListener(new ReloadClickListener(this, view));
         } else {
             errorStub.setVisibility(View.VISIBLE);
         }
@@ -87,6 +87,11 @@ public class ErrorLoadingWebViewClient extends WebViewClient {
             LayoutInflater inflater = LayoutInflater.from(context);
             loadingStub.setLayoutInflater(inflater);
             loadingStub.setLayoutResource(loadingLayoutResId);
+
+            webView.addView(loadingStub);
+            loadingStub.inflate();
+        } else {
+            loadingStub.setVisibility(View.VISIBLE);
         }
 
         errorReceived = false;
