@@ -49,6 +49,10 @@ public class LoadingDialog2 extends AlertDialog {
 
     @Override
     public void dismiss() {
+        if (loadingView == null) {
+            super.dismiss();
+            return;
+        }
         // The dialog is only dismissed once the loading animation has stopped
         loadingView.stop(new Runnable() {
             @Override
