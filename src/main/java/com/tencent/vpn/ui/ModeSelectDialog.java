@@ -635,7 +635,7 @@ public class ModeSelectDialog extends Dialog {
 
         dualWifiModeSetting = (TextView) findViewById(R.id.dual_wifi_mode_setting);
         // The underline comes from both the paint flag and the u tag in the HTML text.
-        dualWifiModeSetting.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
+        dualWifiModeSetting.getPaint().setFlags(dualWifiModeSetting.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         dualWifiModeSetting.setText(Html.fromHtml("<u><font color='#ff0000'>" + context.getString(R.string.dual_wifi_mode_title_settings) + "</font></u>"));
         // This link gets its listener here rather than in bindClickListeners, and refreshView
         // never changes its clickability.
