@@ -307,7 +307,7 @@ public class MultiLineChart extends LineChart {
             adjustAxisLeft();
         }
 
-        if (mLineDataList2.size() > DEFAULT_X_VALUE_COUNT) {
+        if (mLineDataList3.size() > DEFAULT_X_VALUE_COUNT) {
             mXAxis.resetAxisMaximum();
         }
         addLineData3(index, y);
