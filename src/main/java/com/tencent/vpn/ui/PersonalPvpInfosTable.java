@@ -64,10 +64,6 @@ public final class PersonalPvpInfosTable extends LinearLayout {
      * so use them only from the UI thread.
      */
     private static final DateFormat START_TIME_FORMAT = new SimpleDateFormat("HH:mm", Locale.US);
-    /**
-     * Only the minute-of-hour field is printed, so a duration of 75 minutes shows as "15".
-     */
-    private static final DateFormat DURATION_FORMAT = new SimpleDateFormat("mm", Locale.US);
     private static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
 
 
@@ -348,7 +344,7 @@ public final class PersonalPvpInfosTable extends LinearLayout {
             // -1 means the value is unknown. With a known enter time but unknown duration, the
             // text reads like " | 14:05-".
             if (pvpInfo.duration != -1) {
-                String m = DURATION_FORMAT.format(new Date(pvpInfo.duration));
+                String m = String.valueOf(pvpInfo.duration / 60000L);
                 startTimeStr = " | " + m + "分钟";
             } else {
                 startTimeStr = "-";
@@ -357,6 +353,7 @@ public final class PersonalPvpInfosTable extends LinearLayout {
                     .setText(pvpInfo.enterMapTime == -1 ? "-" : (" | " + START_TIME_FORMAT.format(new Date(pvpInfo.enterMapTime)) + startTimeStr));
 
             if ("-".equals(pvpInfo.network)) {
+                viewHolder.networkBadReminder.setVisibility(GONE);
                 viewHolder.networkTypeText.setText(pvpInfo.getNetworkType().getLabel());
             } else {
                 if (pvpInfo.network.equalsIgnoreCase("WiFi")) {
@@ -397,11 +394,14 @@ public final class PersonalPvpInfosTable extends LinearLayout {
             // "10" passed as the fallback.
             int wifiKartinVal = ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(Config.readConfig("wifiKartinVal", "").split("_"), 1, "10"));
             // singleNetwork "0" and "1" choose different reminders. For any other value, or at or
-            // below the threshold, the listener is left as it was.
+            // below the threshold, the listener is removed.
             if (pvpInfo.networkKartinCount > wifiKartinVal && "0".equals(pvpInfo.singleNetwork)) {
                 viewHolder.networkTypeLayout.setOnClickListener(new PvpReminderClickListener(PvpInfoAdapter.this));
             } else if (pvpInfo.networkKartinCount > wifiKartinVal && "1".equals(pvpInfo.singleNetwork)) {
                 viewHolder.networkTypeLayout.setOnClickListener(new MobileReminderClickListener(PvpInfoAdapter.this));
+            } else {
+                viewHolder.networkTypeLayout.setOnClickListener(null);
+                viewHolder.networkTypeLayout.setClickable(false);
             }
 
                 String apmText = PvpUtils.computeWindowStats(pvpInfo.moveList, pvpInfo.clickList, pvpInfo.moveClickInterval).maxTotal + "次/分";
@@ -412,6 +412,7 @@ public final class PersonalPvpInfosTable extends LinearLayout {
             } else {
                 // Without a hero image, the icon of the first filtered app whose appId matches,
                 // ignoring case, is used.
+                viewHolder.heroImage.setImageDrawable(null);
                 List<AccAppInfo> gamesList = AppListManager.INSTANCE.getFilteredAppList();
                 if (gamesList != null && gamesList.size() > 0) {
                     for (AccAppInfo appInfo : gamesList) {
@@ -441,6 +442,7 @@ public final class PersonalPvpInfosTable extends LinearLayout {
             if (pvpInfo.unicomOrderStatus == 0) {
                 viewHolder.uniconmLayout.setVisibility(GONE);
             } else {
+                viewHolder.uniconmLayout.setVisibility(VISIBLE);
                 viewHolder.uniconmEffectImage.setVisibility(VISIBLE);
                 if (pvpInfo.unicomOrderStatus == 1) {
                     viewHolder.uniconmModeImage.setImageDrawable(MnaContext.INSTANCE.getApplicationContext().getDrawable(R.drawable.wangka_acc));
