@@ -360,10 +360,15 @@ public class PvpDataChart extends LineChart {
 
         set2.setValues(entries2);
 
-        // Only the first series is scanned for the peak, so the automatic top ignores values in
+        // Both series are scanned for the peak, so the automatic top also covers values in
         // pvpData2.
         int leftBound = 10;
         for (Entry entry : entries1) {
+            if (leftBound <= (int) (entry.getY())) {
+                leftBound = (int) (entry.getY());
+            }
+        }
+        for (Entry entry : entries2) {
             if (leftBound <= (int) (entry.getY())) {
                 leftBound = (int) (entry.getY());
             }
