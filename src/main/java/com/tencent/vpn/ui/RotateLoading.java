@@ -42,6 +42,7 @@ public class RotateLoading extends View implements LoadingAnimator {
             return;
         }
         started = true;
+        animate().cancel();
         setAlpha(1f);
         rotator = ValueAnimator.ofFloat(0f, 360f);
         rotator.setDuration(1000L);
