@@ -425,7 +425,7 @@ public class AccModeManager
                 {
                     if (isDualWifiSupported
                         && NetworkUtil.checkDtTypeAvailable(dt_type, 32)
-                        && newAccMode == 9)
+                        && newAccMode == 11)
                     {
                         mode = 11;
                         updateAccModePara(mode, cur_wifi_ssid);
