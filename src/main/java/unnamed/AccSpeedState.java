@@ -262,6 +262,9 @@ public class AccSpeedState {
         Logger.logDebug( "NetworkBinding sPrepareNetworkStatus:" + preparedNetwork +",transportType:"+transportType);
 
         if (!preparedNetwork) {//公共准备代码
+            if (transportType == ERR_NET_TYPE_MISMATCH || transportType == ERR_PREPARE_FAILED) {
+                return transportType;
+            }
             boolean isSuc = prepareNetwork(context,transportType);
             if (!isSuc) {
                 preparedNetwork = false;
@@ -556,11 +559,11 @@ public class AccSpeedState {
 
                             Logger.logWarn("sIsPrepareNetworkForeachShouldStopped:"
                                     + VpnStaticVariable.sIsPrepareNetworkForeachShouldStopped);
-                            // The stop flag is reset when seen, so it ends only the current
-                            // attempt. A remaining retry still runs.
+                            // The stop flag is reset when seen, and it ends every remaining
+                            // attempt.
                             if(VpnStaticVariable.sIsPrepareNetworkForeachShouldStopped){
                                 VpnStaticVariable.sIsPrepareNetworkForeachShouldStopped = false;
-                                break;
+                                return false;
                             }
                         }
                     }
