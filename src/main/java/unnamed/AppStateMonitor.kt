@@ -68,7 +68,7 @@ object AppStateMonitor {
     }
 
     fun stopAppCheck(act: Activity?, pkgName: String, app: String) {
-        startAppCheck(act,pkgName, app)
+        cancelCheckTask()
         checkScheduled = false
     }
 
