@@ -118,11 +118,14 @@ object BattleInfoRecognizer {
                     }
                     threadPool.shutdown()
                     try {
-                        // Blocks with no practical time limit. If interrupted, the result is built
-                        // from whatever slots were filled, with the rest left at their defaults.
+                        // Blocks with no practical time limit. If interrupted, the tasks are
+                        // cancelled and the method returns errno -2.
                         threadPool.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS)
                     } catch (e: InterruptedException) {
                         Logger.logWarn("$TAG::detectEquipments awaitTermination exception:$e")
+                        threadPool.shutdownNow()
+                        Thread.currentThread().interrupt()
+                        return HeroEquipment(-2)
                     }
                 } else {
                     for (i in positions.indices) {
