@@ -53,6 +53,10 @@ class BluetoothWifiLabData() : CardItem() {
         }
     }
 
+    override fun hashCode(): Int {
+        return btAddress.hashCode()
+    }
+
 
     /**
      * Field-by-field copy. The CardItem base state is not carried over.
