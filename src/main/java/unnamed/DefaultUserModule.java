@@ -364,7 +364,7 @@ public class DefaultUserModule implements UserModule {
                 // 解析唤醒包
                 launchPlatform = Platform.fromId(ret.platform);
 
-                if (wakeupPlatform == null) {
+                if (wakeupPlatform == null || wakeupPlatform == Platform.None) {
                     wakeupPlatform = launchPlatform;
                 }
 
