@@ -37,6 +37,8 @@ class DownloadCallback2 implements Callback {
 
         try {
             is = response.body().byteStream();
+            if (!response.isSuccessful())
+                throw new IOException("HTTP " + response.code());
             File file = new File(savePath);
             fos = new FileOutputStream(file);
             while ((len = is.read(buf)) != -1) {
