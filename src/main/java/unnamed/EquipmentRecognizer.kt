@@ -147,7 +147,9 @@ object EquipmentRecognizer {
         val orbDetector = ORB.create(1000, 2f, 5, edgeThreshold, 0, 2, 0, 25, 20)
         val detectKeyPoints = MatOfKeyPoint()
         val detectDescriptors = Mat()
-        orbDetector.detectAndCompute(mat, Mat(), detectKeyPoints, detectDescriptors)
+        val noMask = Mat()
+        orbDetector.detectAndCompute(mat, noMask, detectKeyPoints, detectDescriptors)
+        noMask.release()
 
         // minConfidence serves both as the minimum keypoint count and as the minimum inlier count
         // below.
@@ -156,6 +158,8 @@ object EquipmentRecognizer {
                 "${LOG_PREFIX}detectBaseStrategy test keypoints not enough:"
                         + detectKeyPoints.toArray().size + ", min:" + minConfidence
             )
+            detectKeyPoints.release()
+            detectDescriptors.release()
             return "not_match"
         }
 
@@ -188,6 +192,7 @@ object EquipmentRecognizer {
                     hammingDistance.add(mat[0])
                 }
             }
+            outMatches.forEach { it.release() }
 
             // 至少需要5个点
             if (hammingDistance.size < 5) continue
@@ -223,7 +228,7 @@ object EquipmentRecognizer {
             // min 4 points can work normally.
             val mask = Mat()
             // RANSAC with a 5-pixel reprojection threshold. The homography itself is discarded.
-            Calib3d.findHomography(keyPoint1Mat, keyPoint2Mat, Calib3d.RANSAC, 5.0, mask)
+            Calib3d.findHomography(keyPoint1Mat, keyPoint2Mat, Calib3d.RANSAC, 5.0, mask).release()
 
             val matchFilteredFeatures = LinkedList<DMatch>()
 
@@ -234,6 +239,9 @@ object EquipmentRecognizer {
                     matchFilteredFeatures.add(hammingDistance[i])
                 }
             }
+            keyPoint1Mat.release()
+            keyPoint2Mat.release()
+            mask.release()
 
 
             if (matchFilteredFeatures.size >= minConfidence) {
@@ -242,6 +250,8 @@ object EquipmentRecognizer {
                 resultConfidenceScore.add(matchFilteredFeatures.size.toFloat())
             }
         }
+        detectKeyPoints.release()
+        detectDescriptors.release()
 
         if (resultConfidenceScore.size <= 0) {
             Logger.logFatal("detectBaseStrategy error resultConfidenceScore size:" + resultConfidenceScore.size)
