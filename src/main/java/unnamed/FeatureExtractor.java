@@ -172,14 +172,14 @@ public class FeatureExtractor {
     }
 
     /**
-     * Returns 12 floats, four per series in argument order. Every list needs at least six
-     * elements.
+     * Returns 12 floats, four per series in udpFeatureNames order: upBytes, downPcks, speeds.
+     * Every list needs at least six elements.
      */
     public static List<Float> extractFeatures(List<Integer> speeds,List<Integer> upBytes,List<Integer> downPcks) {
         List<Float> features = new ArrayList<>();
-        features = appendFeatures(speeds,features);
         features = appendFeatures(upBytes,features);
         features = appendFeatures(downPcks,features);
+        features = appendFeatures(speeds,features);
         return features;
     }
     // Appends max, min, sum and the second-minus-first group-of-five difference.
@@ -202,7 +202,7 @@ public class FeatureExtractor {
 
     /**
      * A missing key stops the loop at the JSONException, so the list comes back shorter than
-     * feature_names. dotProduct then returns -1 because of the size mismatch. A value that is not
+     * feature_names. predictLabelWithThresholds then returns -1 because of the size mismatch. A value that is not
      * a String throws ClassCastException, which is not caught.
      */
     public static List<Float> readFeatureValues(JSONObject json_model_obj,String[] feature_names){
@@ -287,6 +287,7 @@ public class FeatureExtractor {
     }
 
     // Linear score per label; label 3 is only chosen when packetCount reaches the threshold.
+    // Returns -1 when a label object lacks a needed key.
     public static int predictLabel(Map<String,Float> biased_feature_map, JSONArray json_array_model_obj, int packetCount, List<Double> scores, float multiLaunchThreshold) {
 
         scores.clear();
@@ -310,6 +311,7 @@ public class FeatureExtractor {
                 scores.add((double) score);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return -1;
             }
         }
         // Labels are 1-based positions of the highest score; on a tie, indexOf picks the lower
@@ -327,8 +329,8 @@ public class FeatureExtractor {
     }
 
     /**
-     * Returns -1 when fewer than three intercepts are given or packetNum is 0. The second check
-     * avoids dividing by zero below. Each label vector must be as long as featureVector.
+     * Returns -1 when fewer than three intercepts are given, a label vector is not as long as
+     * featureVector, or packetNum is 0. The last check avoids dividing by zero below.
      */
     public static int predictLabelWithThresholds(List<Float> featureVector,
                                                  List<Float> label1Vector,
@@ -337,6 +339,11 @@ public class FeatureExtractor {
                                                  List<Float> interceptsVector,
                                                  List<Float> scores, float packetCount, float multiLaunchThreshold, float packetNum) {
         if (interceptsVector == null || interceptsVector.size() < 3) {
+            return -1;
+        }
+        if (featureVector == null || label1Vector == null || label2Vector == null || label3Vector == null
+                || label1Vector.size() != featureVector.size() || label2Vector.size() != featureVector.size()
+                || label3Vector.size() != featureVector.size()) {
             return -1;
         }
         float COEFFICIENT = packetNum;
