@@ -34,12 +34,13 @@ public class FeatureItemViewHolder extends CardViewHolder {
     public void bindCard(CardItem card) {
         FeatureLabData data = (FeatureLabData) card;
         // A non-positive id shows the default icon only when the title is non-empty. Otherwise the
-        // icon keeps whatever drawable it already had, which on a recycled holder comes from an
-        // earlier card.
+        // icon is cleared.
         if (data.iconResId > 0) {
             icon.setImageDrawable(getContext().getDrawable(data.iconResId));
         } else if (!TextUtils.isEmpty(data.title)) {
             icon.setImageDrawable(getContext().getDrawable(R.drawable.icon));
+        } else {
+            icon.setImageDrawable(null);
         }
 
         // Every card gets this same background colour, whatever the layout sets.
