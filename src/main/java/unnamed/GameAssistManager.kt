@@ -101,7 +101,7 @@ object GameAssistManager {
 
     fun showGuide(activity: Activity, packageName: String, appName: String, listener: OnDialogListener?): Boolean {
         val alreadyShown = guideShown
-        if (1 != 0) {
+        if (alreadyShown) {
             Logger.logWarn("showGuide has show")
             return false
         }
