@@ -186,7 +186,7 @@ object GoldNumDetector {
     fun detectGoldNumAll(imgMat: Mat, enableMultiThread: Boolean = true): List<Int> {
         try {
             val rectList = createSlotRects(imgMat.width())
-            // Slots start at 0. A task whose crop throws inside the pool leaves its slot at 0.
+            // Slots start at 0. A task whose crop throws inside the pool sets its slot to -1.
             val values = Array<Int>(rectList.size) { 0 }
             if (enableMultiThread) {
                 class GoldNumTask(
@@ -196,13 +196,18 @@ object GoldNumDetector {
                     private val results: Array<Int>
                 ) : Runnable {
                     override fun run() {
-                        val cropped = img.submat(
-                            slots[index].y,
-                            slots[index].y + slots[index].height,
-                            slots[index].x,
-                            slots[index].x + slots[index].width
-                        )
-                        results[index] = detectGoldNumOf(cropped)
+                        try {
+                            val cropped = img.submat(
+                                slots[index].y,
+                                slots[index].y + slots[index].height,
+                                slots[index].x,
+                                slots[index].x + slots[index].width
+                            )
+                            results[index] = detectGoldNumOf(cropped)
+                        } catch (e: Exception) {
+                            Logger.logFatal("detectGoldNumAll exception:$e")
+                            results[index] = -1
+                        }
                     }
                 }
                 // One thread per slot. Each task writes only results[index], so no two threads
