@@ -271,7 +271,15 @@ public class ImageUtil {
             stream.write(data);
             stream.close();
         } catch (IOException e) {
+            closeQuietly(stream);
             throw new RuntimeException("failed writing data to file " + path, e);
+        }
+    }
+
+    private static void closeQuietly(FileOutputStream stream) {
+        try {
+            stream.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -287,9 +295,13 @@ public class ImageUtil {
             throw new RuntimeException("Unable to create output file " + path, e);
         }
 
-        Rect crop = image.getCropRect();
-        YuvImage yuvImage = new YuvImage(getDataFromImage(image, 2), 17, crop.width(), crop.height(), null);
-        yuvImage.compressToJpeg(crop, 100, stream);
+        try {
+            Rect crop = image.getCropRect();
+            YuvImage yuvImage = new YuvImage(getDataFromImage(image, 2), 17, crop.width(), crop.height(), null);
+            yuvImage.compressToJpeg(crop, 100, stream);
+        } finally {
+            closeQuietly(stream);
+        }
     }
 
     /**
