@@ -271,7 +271,7 @@ public final class KartinInfo {
     @Override
     public String toString() {
         return "KartinInfo{" +
-                "kartinReason=" + reason +
+                "kartinReason=" + getStageReason() +
                 ", j1_timestamp=" + timestamp +
                 ", j2_curNetType=" + curNetType +
                 ", j3_stage=" + stage +
