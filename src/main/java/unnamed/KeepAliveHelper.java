@@ -277,9 +277,10 @@ public class KeepAliveHelper {
     {
         String line = "";
         BufferedReader input = null;
+        java.lang.Process p = null;
         try
         {
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -289,6 +290,9 @@ public class KeepAliveHelper {
             Logger.logFatal(logPrefix + "getSystemProperty failed:" + e.getMessage());
         }
         finally {
+            if(p != null) {
+                p.destroy();
+            }
             // On the success path the reader was already closed above. Closing a closed reader
             // again has no effect.
             if(input != null) {
