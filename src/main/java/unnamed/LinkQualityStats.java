@@ -110,8 +110,8 @@ public class LinkQualityStats {
         }
 
         // Percent from 0 to 100, or -1 when there are no samples. For example, 200 total and 4
-        // lost give 196 / 200 * 100 = 98.0.
-        lossRate = (double) (totalCount - lostCount) / totalCount * 100.0;
+        // lost give 4 / 200 * 100 = 2.0.
+        lossRate = (double) lostCount / totalCount * 100.0;
         return lossRate;
     }
 
