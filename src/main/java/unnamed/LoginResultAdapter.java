@@ -44,7 +44,7 @@ class LoginResultAdapter implements LoginCallbacks.LoginCallback{
         QqUserLoginRet loginRet = new QqUserLoginRet();
         loginRet.ret = 1;
         loginRet.flag = 100105;
-        loginRet.msg = throwable.getStackTrace().toString();
+        loginRet.msg = throwable.toString();
         loginRet.openId = request.loginRet.openId;
         loginModule.notifyLoginResult(loginRet, request.type);
     }
