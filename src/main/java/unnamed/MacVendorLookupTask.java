@@ -85,7 +85,7 @@ class MacVendorLookupTask implements Runnable {
                 socket.send(requestPacket);
                 Logger.logWarn("Sent data: " + jsonInfo);
                 // Step 4. Construct datagram packet for response
-                responsePacket = new DatagramPacket(new byte[1024], 1024);
+                responsePacket = new DatagramPacket(new byte[2 + Short.MAX_VALUE], 2 + Short.MAX_VALUE);
                 // Step 5. Set receive timeout
                 socket.setSoTimeout(client.timeout);
                 // Step 6. Receive response packet and get data from it
@@ -96,11 +96,11 @@ class MacVendorLookupTask implements Runnable {
                 buffer.put(data[0]).put(data[1]);
                 short replyLengthMatrix = buffer.getShort(0);
                 Logger.logWarn("Reply length : " + replyLengthMatrix);
-                dataResponse.append(new String(data, 2, 2 + replyLengthMatrix, StandardCharsets.UTF_8));
+                dataResponse.append(new String(data, 2, replyLengthMatrix, StandardCharsets.UTF_8));
                 Logger.logWarn("Received data: " + dataResponse);
 
                 // Step 7. decode json format
-                json = new JSONObject(new String(data, 2, 2 + replyLengthMatrix, StandardCharsets.UTF_8));
+                json = new JSONObject(new String(data, 2, replyLengthMatrix, StandardCharsets.UTF_8));
 
                 comList = json.getString("comlist");
                 phoneList = json.getString("phonelist");
