@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 final class MdnsReceiver implements Runnable {
     @Override
     public void run() {
-        MulticastSocket socket;
+        MulticastSocket socket = null;
         InetAddress mdnsGroup;
         DatagramPacket datagramPacket;
         byte[] responseData;
@@ -29,11 +29,16 @@ final class MdnsReceiver implements Runnable {
                 socket.receive(datagramPacket);
                 responseData = datagramPacket.getData();
                 Logger.logWarn(datagramPacket.getAddress() + "Received mDNS data: "
-                        + new String(responseData, StandardCharsets.UTF_8));
+                        + new String(responseData, datagramPacket.getOffset(),
+                        datagramPacket.getLength(), StandardCharsets.UTF_8));
             }
 
         } catch (Exception e) {
             Logger.logWarn("mDNS receiver error " + e);
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
     }
 }
