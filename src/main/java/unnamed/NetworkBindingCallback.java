@@ -67,9 +67,9 @@ class NetworkBindingCallback extends ConnectivityManager.NetworkCallback {
 
         Logger.logDebug("prepareNetwork NetworkBinding preNetId:" + preNetId + ", mNetId = " + networkBinder.netId + ", curNetId = " + curNetId + ", transportType:" + transportType);
 
-        // This also runs when curNetId is 0 and preNetId was not, even though netId and
-        // boundNetwork were left unchanged above.
-        if (preNetId != curNetId) {
+        // This runs only when curNetId is non-zero, matching the netId and boundNetwork
+        // stored above.
+        if (preNetId != curNetId && curNetId != 0) {
             Logger.logDebug("prepareNetwork NetworkBinding rebindAll, preNetId:" + preNetId + ", newNetId:" + curNetId);
             networkBinder.bindAllToNetId(network);
         }
