@@ -19,8 +19,8 @@ public class NetworkHelper {
     private static volatile NetworkHelper instance;
     private static final int RETRY_INTERVAL_MS = 200;
     private static final int MAX_RETRY_COUNT = 25;
-    boolean ipReady;
-    String ip;
+    volatile boolean ipReady;
+    volatile String ip;
 
     private static String TAG = "NetworkHelper:::";
 
@@ -95,6 +95,9 @@ public class NetworkHelper {
                     break;
                 }
                 retryCount++;
+            }
+            if (!ipReady) {
+                connectivityManager.unregisterNetworkCallback(networkCallback);
             }
         } catch (Exception e) {
             e.printStackTrace();
