@@ -166,6 +166,7 @@ public class NetworkSpeedTester {
         if (accConf.errno == 0) {
             String testSpeedAddr = "rtmp://" + accConf.getLiveSvr() + "/live/" + TEST_FILE_PREFIX;
             Logger.logDebug("NetworkSpeedTest " + TEST_FILE_PREFIX + " startUpDownloadTestSpeed, addr:" + testSpeedAddr);
+            stopUploadSpeedTest();
             rtmpSender = new RtmpSender2(640, 360);
             InputStream is = null;
             FlvFrame frame = null;
