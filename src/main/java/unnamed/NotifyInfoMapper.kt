@@ -27,11 +27,11 @@ fun NoticeInfoItem.getNotifyInfoDB(): NoticeInfoDB {
     }else {
         noticeInfo.expire = this.expireDate
     }
-    // This overrides the assignment above. An empty createDate is also set to now plus 5 days.
+    // This overrides the assignment above. An empty createDate is set to now.
     if (TextUtils.isEmpty(this.createDate)) {
         val dateFormat = SimpleDateFormat("yyyyMMddHHmm")
         val calendar = Calendar.getInstance()
-        calendar.add(Calendar.DATE, 5)
+        calendar.add(Calendar.DATE, 0)
         val date = calendar.time
         noticeInfo.createDate = dateFormat.format(date)
     }else {
