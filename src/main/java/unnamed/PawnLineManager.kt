@@ -25,6 +25,9 @@ object PawnLineManager {
     /** 兵线时间信息列表 */
     private var pawnLineTimeInfoList: ArrayList<PawnLineTimeInfo> = ArrayList()
 
+    /** 兵线提醒播报监听器实例 */
+    private val reminderLogListener: ReminderListener = ReminderLogListener()
+
     /**
      * 提醒监听器接口
      * - onStartOffReminder: 起水提醒
@@ -97,7 +100,7 @@ object PawnLineManager {
         // Starts the async download of the arrival-time file and registers the voice announcer;
         // reminders stay silent until the file has loaded.
         fetchArriveTimeFile()
-        addListener(ReminderLogListener())
+        addListener(reminderLogListener)
     }
 
     /** 兵线提醒播报监听器 */
@@ -136,6 +139,7 @@ object PawnLineManager {
                     if (MD5.getMd5(responseBytes).equals(pawnLineTimeFileMd5, ignoreCase = true)) {
                         // Splits on either line break; only trailing empty lines are dropped.
                         val responseArray = responseStr.split("\n|\r".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                        pawnLineTimeInfoList.clear()
                         // Starts at 1 so the first line is skipped as a header. Columns are seq,
                         // startOffTime, sideWayArriveTime, middleWayArriveTime, each defaulting to
                         // "0".
@@ -148,8 +152,8 @@ object PawnLineManager {
                             gamePawnLineTimeInfo.sideWayArriveTime = ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(gameTimeArray, 2, "0"))
                             gamePawnLineTimeInfo.middleWayArriveTime = ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(gameTimeArray, 3, "0"))
                             Logger.logWarn("gamePawnLineTimeInfo:$gamePawnLineTimeInfo")
-                            // Rows are appended and nothing here clears the list, so each
-                            // successful fetch adds its rows again.
+                            // Rows are appended to a list cleared once per successful
+                            // fetch, so each fetch replaces the earlier rows.
                             pawnLineTimeInfoList.add(gamePawnLineTimeInfo)
                         }
                     }
