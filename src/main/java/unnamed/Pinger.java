@@ -88,16 +88,24 @@ public class Pinger {
                         StandardCharsets.UTF_8));
                 StringBuilder responseBuilder = new StringBuilder();
                 String line;
-                // Output is read to the end before waitFor so a full pipe cannot stall the
-                // process. Lines are joined with no separator.
-                while ((line = reader.readLine()) != null) {
-                    responseBuilder.append(line);
-                }
-                String response = responseBuilder.toString();
-                reader.close();
+                String response;
+                int status;
+                try {
+                    // Output is read to the end before waitFor so a full pipe cannot stall the
+                    // process. Lines are joined with no separator.
+                    while ((line = reader.readLine()) != null) {
+                        responseBuilder.append(line);
+                    }
+                    response = responseBuilder.toString();
 
-                //获取到当前结束码
-                int status = process.waitFor();
+                    //获取到当前结束码
+                    status = process.waitFor();
+                } finally {
+                    process.destroy();
+                    reader.close();
+                    process.getOutputStream().close();
+                    process.getErrorStream().close();
+                }
                 // Exit codes 0, 1 and 2 all count as a usable answer. Any other code ends the
                 // whole run with PROCESS_FAILED.
                 if (!isReplySuccessful(status)) {
