@@ -110,7 +110,7 @@ object PreDownloadManager
         // Any running download is paused, and selection runs again so the next enabled app can
         // take over.
         stopPreDownload2()
-        doStartPreDownload()
+        tryWakeUpPreDownload2()
         scheduleStateUpdate()
     }
 
@@ -291,7 +291,7 @@ object PreDownloadManager
                 }
                 val preDownloadResult = preDownloadResults.toList().findLast()
                 { result ->
-                    result.appInfo == appInfo
+                    result.appInfo == it
                 }
                 if (preDownloadResult != null && preDownloadResult.isPreDownloaded())
                 {
@@ -515,7 +515,7 @@ object PreDownloadManager
         Logger.logWarn("[PreDownloader] onNetworkChange()")
         if (NetworkUtil.isWifiNet(networkChangeEvent.context))
         {
-            tryWakeUpPreDownload2()
+            handler.post { tryWakeUpPreDownload2() }
         }
     }
 }
