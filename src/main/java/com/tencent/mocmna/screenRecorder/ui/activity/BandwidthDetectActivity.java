@@ -22,11 +22,11 @@ public class BandwidthDetectActivity extends MnaBaseActivityWithAD {
 
         BandwidthDetectFragment fragment = findFragment(BandwidthDetectFragment.class);
 
-        // A new fragment is loaded only when none is attached yet; the container id comes from the
-        // layout set above.
+        // A new fragment is loaded only when none is attached yet, and a restored one is kept; the
+        // container id comes from the layout set above.
         if (fragment == null) {
             loadRootFragment(R.id.common_fragment_content, BandwidthDetectFragment.newInstance());
-        } else {
+        } else if (savedInstanceState == null) {
             finish();
         }
     }
