@@ -16,11 +16,10 @@ public class WxAccActivity extends MnaBaseActivityWithAD {
         setContentView(R.layout.common_activity_framelayout);
         checkRight();
         initToolbar("微信加速");
-        // Loads the fragment only when none is attached yet; otherwise the activity closes
-        // instead.
+        // Loads the fragment only when none is attached yet; a restored one is kept.
         if (findFragment(WxAccFragment.class) == null) {
             loadRootFragment(R.id.common_fragment_content, WxAccFragment.newInstance());
-        } else {
+        } else if (savedInstanceState == null) {
             finish();
         }
     }
