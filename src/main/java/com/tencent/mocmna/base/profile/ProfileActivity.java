@@ -17,15 +17,13 @@ public class ProfileActivity extends MnaBaseActivityWithAD {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_activity_framelayout);
 		initToolbar("任务中心");
-		// An existing ProfileFragment, e.g. after state restore, closes the activity instead of
-		// adding a second one.
+		// An existing ProfileFragment, e.g. after state restore, is kept instead of adding a
+		// second one.
 		ProfileFragment profileFragment = findFragment(ProfileFragment.class);
 		if (profileFragment == null) {
 			loadRootFragment(R.id.common_fragment_content, ProfileFragment.newInstance());
-		} else {
-			finish();
 		}
-		// The score request is sent on every create, even when the activity is about to finish.
+		// The score request is sent on every create.
 		UserNetWorkApi.INSTANCE.doUserScoreAction(LoginManager.INSTANCE.getLoginRet(), "getSelfInfo",
 			new RightActionCallback(this));
 	}
