@@ -28,15 +28,13 @@ public class GoldBillActivity extends MnaBaseActivityWithAD {
 	}
 	
 	/**
-	 * Adds the fragment only when none exists; if one is already there, e.g. restored after
-	 * recreation, the activity finishes instead.
+	 * Adds the fragment only when none exists; one already there, e.g. restored after
+	 * recreation, is kept.
 	 */
 	void initView() {
 		GoldBillFragment fragment = findFragment(GoldBillFragment.class);
 		if (fragment == null) {
 			loadRootFragment(R.id.gold_bill_content, GoldBillFragment.newInstance());
-		} else {
-			finish();
 		}
 	}
 	
