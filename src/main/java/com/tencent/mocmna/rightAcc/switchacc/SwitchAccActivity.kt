@@ -18,13 +18,11 @@ class SwitchAccActivity : MnaBaseActivityWithAD() {
 
     private fun initView(){
         initToolbar("Switch商店下载加速")
-        // If a SwitchAccFragment already exists, the activity finishes instead of adding a second
-        // one.
+        // A SwitchAccFragment that already exists, e.g. restored after recreation, is kept
+        // instead of adding a second one.
         val fragment = findFragment(SwitchAccFragment::class.java)
         if (fragment == null) {
             loadRootFragment(R.id.common_fragment_content, SwitchAccFragment.newInstance())
-        } else {
-            finish()
         }
     }
 }
