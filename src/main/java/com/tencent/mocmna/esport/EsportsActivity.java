@@ -21,6 +21,9 @@ public class EsportsActivity extends WebPageActivity {
         super.onCreate(savedInstanceState);
 
         checkRight();
+        if (isFinishing()) {
+            return;
+        }
 
         mToolbar.setVisibility(View.GONE);
         if (null != getIntent() && getIntent().hasExtra("url")) {
