@@ -27,6 +27,9 @@ public class RouterInfoActivity extends MnaBaseActivityWithAD {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.common_activity_framelayout);
     checkRight();
+    if (isFinishing()) {
+      return;
+    }
     mViewModel = ViewModelProviders.of(this).get(RouterInfoViewModel.class);
     //加入权限申请，如果未申请权限，申请后再执行
     if (PermissionUtils.verifyPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
