@@ -55,12 +55,12 @@ public class VideoDetailActivity extends MnaBaseActivityWithAD {
 
         initToolbar();
 
-        listFragment = VideoListFragment.newInstance();
+        VideoListFragment restored = findFragment(VideoListFragment.class);
+        listFragment = restored != null ? restored : VideoListFragment.newInstance();
         listFragment.setListener(new VideoDetailCallBack(this));
 
-        // Skips adding the fragment when one is already attached, for example after the activity
-        // is recreated.
-        if (null == findFragment(VideoListFragment.class)) {
+        // Reuses the fragment already attached, for example after the activity is recreated.
+        if (null == restored) {
             this.loadRootFragment(R.id.video_list_content, listFragment);
         }
     }
