@@ -42,9 +42,10 @@ class MyVideoListActivity : MnaBaseActivityWithAD() {
 
     internal val listFragment: VideoListFragment by lazy {
         val factory = VideoListFragmentFactory(this)
-        // Built once, on first use; onCreate adds this same instance only when no list fragment is
-        // already present.
-        factory.invoke()
+        // A list fragment restored with the activity is reused and given the callback; otherwise
+        // one is built, and onCreate adds it.
+        findFragment(VideoListFragment::class.java)?.apply { setListener(VideoListFragmentCallback(factory)) }
+            ?: factory.invoke()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
