@@ -11,10 +11,9 @@ class FragmentRefreshTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // isDataLoaded is set before the eligibility check, so it is already true while that check
-        // runs.
-        this.fragment.isDataLoaded = true;
+        // isDataLoaded is set only after the eligibility check, so no tap reads a stale isEligible.
         this.fragment.isEligible = UnicomOrderService.isMarchFreeUser();
+        this.fragment.isDataLoaded = true;
         // The eligibility result travels to the UI thread through the fragment field, not as an
         // argument.
         android.app.Activity activity = this.fragment.getActivity();
