@@ -16,8 +16,8 @@ class UserStatusLoader implements Runnable {
 
     @Override
     public void run() {
-        fragment.isDataLoaded = true;
         fragment.isEligible = UnicomOrderService.isMarchFreeUser();
+        fragment.isDataLoaded = true;
         Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new ViewUpdateRunnable(this));
