@@ -238,14 +238,14 @@ public class OKHelper {
 
     /**
      * If READ_PHONE_STATE, CALL_PHONE or usage-stats access is missing, the stored phone setting
-     * is forced to false and the checker stopped. On API 29 and later, ANSWER_PHONE_CALLS is also
+     * is forced to false and the checker stopped. On API 28 and later, ANSWER_PHONE_CALLS is also
      * required. This happens before the read, so the return value reflects revoked permissions.
      */
     public boolean getIsPBPhone(Context context) {
         if ((!OKPermissionUtils.verifyPermission(context, "android.permission.READ_PHONE_STATE")) ||
                 (!OKPermissionUtils.verifyPermission(context, "android.permission.CALL_PHONE")) ||
                 (!OKAppCheckerUtils.hasUsageStatsPermission(context)) ||
-                ((Build.VERSION.SDK_INT >= 29) && (!OKPermissionUtils.verifyPermission(context, "android.permission.ANSWER_PHONE_CALLS")))) {
+                ((Build.VERSION.SDK_INT >= 28) && (!OKPermissionUtils.verifyPermission(context, "android.permission.ANSWER_PHONE_CALLS")))) {
             OKStorageUtils.setBooleanConfig(context,
                     "preference_setting",
                     "preference_setting_phone", false);
