@@ -78,10 +78,13 @@ object EquipmentRecognizer {
             threadPool.shutdown()
             try {
                 // shutdown followed by an unbounded wait blocks until every task ends. An
-                // interrupt is logged, and partial results are returned.
+                // interrupt is logged, the tasks are cancelled, the interrupt flag is kept, and
+                // partial results are returned.
                 threadPool.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS)
             } catch (e: InterruptedException) {
                 Logger.logWarn("${LOG_PREFIX}detectEquipments awaitTermination exception:" + e)
+                threadPool.shutdownNow()
+                Thread.currentThread().interrupt()
             }
         } else {
             for (i in queryImList.indices) {
