@@ -218,11 +218,14 @@ object GoldNumDetector {
                 }
                 fixedThreadPool.shutdown()
                 try {
-                    // This waits until every task ends. On interrupt it logs and returns whatever
-                    // values were filled.
+                    // This waits until every task ends. On interrupt it cancels the tasks, keeps
+                    // the interrupt flag and returns an empty list.
                     fixedThreadPool.awaitTermination(java.lang.Long.MAX_VALUE, TimeUnit.NANOSECONDS)
                 } catch (e: InterruptedException) {
                     Logger.logWarn("REC::detectEquipments awaitTermination exception:$e")
+                    fixedThreadPool.shutdownNow()
+                    Thread.currentThread().interrupt()
+                    return emptyList()
                 }
             } else {
                 for (i in rectList.indices) {
