@@ -188,7 +188,7 @@ class GameHelperGuideFragment : MnaBaseListFragment() {
             if (!GameHelperSwitches.isAllSwitchOn()) {
                 val check = buttonView as Switch
                 check.isChecked = false
-                ToastUtil.showShort(check.context, "辅助功能总开关已关闭，请在右上角点击一键开启")
+                if (isChecked) ToastUtil.showShort(check.context, "辅助功能总开关已关闭，请在右上角点击一键开启")
             } else{
                 listener.onCheckedChanged(buttonView,isChecked)
             }
