@@ -9,7 +9,7 @@ import unnamed.VoiceAnnouncer
 internal class GatedSettingCheckListener(private val checkBox: CheckBox) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (GameHelperManager.getCurrentMode().getNotifyStatus() == 0xfffffffd.toInt()) {
-            VoiceAnnouncer.announce("当前模式不支持兵线提醒")
+            if (isChecked) VoiceAnnouncer.announce("当前模式不支持兵线提醒")
             checkBox.setChecked(false)
         } else {
             GameHelperSwitches.setFrontSlide(isChecked)
