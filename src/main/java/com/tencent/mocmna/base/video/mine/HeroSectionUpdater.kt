@@ -28,9 +28,8 @@ internal class HeroSectionUpdater(
 ) : Runnable {
 
     override fun run() {
-        // The cast throws if the fragment, its view or this list is missing, so run this only
-        // while the view is attached.
-        val ll = owner.fragment.view?.findViewById<LinearLayout>(R.id.my_sub_list_content) as LinearLayout
+        // Nothing is drawn when the fragment's view or this list is gone by the time this runs.
+        val ll = owner.fragment.view?.findViewById<LinearLayout>(R.id.my_sub_list_content) ?: return
         ll.removeAllViews()
         if (dataList.size > 0) {
             // Each card takes a fifth of the row width, e.g. 100px in a 500px row. The width is
