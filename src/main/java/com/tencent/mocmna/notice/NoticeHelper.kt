@@ -42,7 +42,8 @@ object NoticeHelper {
                 MnaRouter.open("webPanel", params)
             }
             4 -> {
-                val url = item.content
+                // openWebPage decodes its argument, so the address goes in encoded.
+                val url = Uri.encode(item.content)
                 MnaRouter.openWebPage(url)
             }
         }
