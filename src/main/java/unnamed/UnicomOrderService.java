@@ -140,7 +140,7 @@ public class UnicomOrderService {
                         localIp = NetworkHelper.getInstance().getMobileIp(MnaContext.INSTANCE.getApplicationContext());
 
                         phoneNumber = getUnicomPhoneNumber(localIp, true);
-                        Logger.logDebug("getUnicomServiceOrderStatus localIp:" + localIp + ",phoneNumber:" + phoneNumber);
+                        Logger.logDebug("getUnicomServiceOrderStatus localIp:" + localIp);
                         break;
                     }
 
@@ -432,7 +432,7 @@ public class UnicomOrderService {
                         localIp = NetworkHelper.getInstance().getMobileIp(MnaContext.INSTANCE.getApplicationContext());
 
                         phoneNumber = getUnicomPhoneNumber(localIp, true);
-                        Logger.logDebug("getPhoneNumber localIp:" + localIp + ",phoneNumber:" + phoneNumber);
+                        Logger.logDebug("getPhoneNumber localIp:" + localIp);
                         break;
                     }
 
@@ -518,7 +518,7 @@ public class UnicomOrderService {
             phoneNumber = getUnicomPhoneNumber(localIp, false);
         } else if (DeviceInfo.isWiFiNetWork(netType)) {
             phoneNumber = getUnicomPhoneNumber(localIp, true);
-            Logger.logDebug("getUnicomServiceOrderStatus localIp:" + localIp + ",phoneNumber:" + phoneNumber);
+            Logger.logDebug("getUnicomServiceOrderStatus localIp:" + localIp);
         } else {
             Logger.logDebug("getUnicomServiceOrderStatus networkoffline");
             ReportEntity.sUnicomErrno = "30000";
@@ -739,7 +739,7 @@ public class UnicomOrderService {
         String reqUrl = MnaNetWorkApi.INSTANCE.getCommonURL(":17000/api1") + "&pip=" + hostIp;
 
         String result = HttpClientUtil.request(reqUrl, isWifi);
-        Logger.logDebug("getUnicomPhoneNumber result:" + result + ",reqUrl:" + reqUrl);
+        Logger.logDebug("getUnicomPhoneNumber reqUrl:" + reqUrl);
         if ((null == result) || (result.length() < 1)) {
             return "";
         }
@@ -757,7 +757,6 @@ public class UnicomOrderService {
             String phoneContent = resultRoot.optString("content");
             JSONObject contentInfo = new JSONObject(phoneContent);
             phoneNumber = contentInfo.getString("mobile");
-            Logger.logDebug("getUnicomPhoneNumber phoneNumber:" + phoneNumber);
         } catch (JSONException e) {
             e.printStackTrace();
         }
