@@ -62,9 +62,10 @@ object MnaUpdateHelper {
                 if (activity.isFinishing) {
                     return@Runnable
                 }
-                if (info == null || info.versionCode <= installedVersion(activity) || !URLUtils.isHTTPUrl(info.downloadUrl)) {
+                val installed = installedVersion(activity)
+                if (info == null || info.versionCode <= installed || !URLUtils.isHTTPUrl(info.downloadUrl)) {
                     if (showLatestToast) {
-                        ToastUtil.showShort(activity, if (info == null || info.versionCode > installedVersion(activity)) "检查更新失败" else "已是最新版本")
+                        ToastUtil.showShort(activity, if (info == null || info.versionCode > installed) "检查更新失败" else "已是最新版本")
                     }
                     return@Runnable
                 }

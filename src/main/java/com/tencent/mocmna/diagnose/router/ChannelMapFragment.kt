@@ -88,7 +88,7 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
         view.findViewById<TableView>(R.id.table_view_ap_5g).tableItems = tableItems5G
 
         // 监听摘要结论信息
-        routerViewModel.channelAnalysis.observe(this, Observer {
+        routerViewModel.channelAnalysis.observe(viewLifecycleOwner, Observer {
             // Null values are ignored, so the last shown conclusion stays on screen.
             it?.let { infos -> ConclusionObserver<Any>(this).onChanged(infos) }
         })
@@ -231,7 +231,6 @@ class ChannelMapFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onDestroyView() {
-        routerViewModel.channelAnalysis.removeObservers(this)
         super.onDestroyView()
     }
 }

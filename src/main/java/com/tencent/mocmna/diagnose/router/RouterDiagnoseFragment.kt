@@ -83,15 +83,12 @@ class RouterDiagnoseFragment : Fragment(), View.OnClickListener {
         // any observer callback can touch them.
         initViews()
 
-        // Observers use the fragment itself as lifecycle owner, so updates stop when it is
+        // Observers use the fragment's view as lifecycle owner, so updates stop when the view is
         // destroyed.
-        routerViewModel.routerInfo.removeObservers(this)
-        routerViewModel.speedTestStatus.removeObservers(this)
-        routerViewModel.speedTestResult.removeObservers(this)
-        routerViewModel.routerInfo.observe(this, RouterInfoObserver(this))
-        routerViewModel.speedTestStatus.observe(this, DelayChartObserver(this))
+        routerViewModel.routerInfo.observe(viewLifecycleOwner, RouterInfoObserver(this))
+        routerViewModel.speedTestStatus.observe(viewLifecycleOwner, DelayChartObserver(this))
 
-        routerViewModel.speedTestResult.observe(this, PingResultObserver(this))
+        routerViewModel.speedTestResult.observe(viewLifecycleOwner, PingResultObserver(this))
     }
 
     override fun onClick(v: View?) {

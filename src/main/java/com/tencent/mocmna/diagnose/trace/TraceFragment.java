@@ -209,8 +209,7 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
         ipAdapter = new DeletableAdapter<>(
                 requireContext(),
                 Collections.emptyList());
-        viewModel.getEndPointNamesData().removeObservers(this);
-        viewModel.getEndPointNamesData().observe(this, new IpListObserver(this));
+        viewModel.getEndPointNamesData().observe(getViewLifecycleOwner(), new IpListObserver(this));
 
         ipAdapter.setListener(new IpDeleteListener(this));
         ipEditText.setAdapter(ipAdapter);
@@ -240,12 +239,9 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
     }
 
     private void observeTraceState() {
-        viewModel.getTracingStateData().removeObservers(this);
-        viewModel.getTraceInfoData().removeObservers(this);
-        viewModel.getTraceSessionData().removeObservers(this);
-        viewModel.getTracingStateData().observe(this, new TraceFragmentRunningObserver(this));
-        viewModel.getTraceInfoData().observe(this, new TraceResultObserver(this));
-        viewModel.getTraceSessionData().observe(this, new TraceProgressObserver(this));
+        viewModel.getTracingStateData().observe(getViewLifecycleOwner(), new TraceFragmentRunningObserver(this));
+        viewModel.getTraceInfoData().observe(getViewLifecycleOwner(), new TraceResultObserver(this));
+        viewModel.getTraceSessionData().observe(getViewLifecycleOwner(), new TraceProgressObserver(this));
     }
 
     //---------------------------------------手动ping连续打点----------------------------------------------
@@ -283,12 +279,9 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
     }
 
     private void observePingState() {
-        viewModel.getPingingStateData().removeObservers(this);
-        viewModel.getDelayResultsData().removeObservers(this);
-        viewModel.getPingResultsData().removeObservers(this);
-        viewModel.getPingingStateData().observe(this, new PingStateObserver(this));
-        viewModel.getDelayResultsData().observe(this, new DelayObserver(this));
-        viewModel.getPingResultsData().observe(this, new PingResultObserver2(this));
+        viewModel.getPingingStateData().observe(getViewLifecycleOwner(), new PingStateObserver(this));
+        viewModel.getDelayResultsData().observe(getViewLifecycleOwner(), new DelayObserver(this));
+        viewModel.getPingResultsData().observe(getViewLifecycleOwner(), new PingResultObserver2(this));
     }
 
     private void initScrollListeners(View rootV) {

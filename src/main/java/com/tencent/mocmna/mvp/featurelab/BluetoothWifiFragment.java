@@ -47,9 +47,7 @@ import com.tencent.mocmna.utils.CacheUtils;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -120,8 +118,8 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
                 R.layout.fragment_feature_lab_bluetooth_wifi, container, false);
         bindViews(rootView);
 
-        // On a read failure the value stays "". That gives one empty piece, which the loop
-        // skips, so the map stays empty and no found device will match.
+        // On a read failure the value stays "", so the map stays empty and no found device will
+        // match.
         String bluetoothAddressStr = "";
         try {
             bluetoothAddressStr = Config.readConfig(BLUETOOTH_CONFIG_KEY, "");
@@ -129,15 +127,11 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
             e.printStackTrace();
         }
         Logger.logWarn(LOG_PREFIX + "获取已经配对的MNA蓝牙:" + bluetoothAddressStr);
-        List<String> bluetoothAddress = Arrays.asList(bluetoothAddressStr);
         deviceConfigMap = new HashMap<>();
         // The whole stored value becomes a single record when it is non-empty.
-        for (String address : bluetoothAddress) {
-            if (!TextUtils.isEmpty(address)) {
-                PipeRecord record = new PipeRecord(address);
-                deviceConfigMap.put(record.key, record);
-                break;
-            }
+        if (!TextUtils.isEmpty(bluetoothAddressStr)) {
+            PipeRecord record = new PipeRecord(bluetoothAddressStr);
+            deviceConfigMap.put(record.key, record);
         }
         Logger.logWarn(LOG_PREFIX + "获取已经配对的MNA蓝牙:" + deviceConfigMap.size());
         // The map must be filled before scanning starts, since the receiver registered in

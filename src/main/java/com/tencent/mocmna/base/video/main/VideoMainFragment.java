@@ -87,10 +87,9 @@ public class VideoMainFragment extends MnaBaseFragment {
     }
 
     private void observeTabs() {
-        // The observer is bound to this fragment's lifecycle. Styles are applied once right away,
-        // so a tab is highlighted before any TabInfo arrives.
-        VideoTabInfoViewModel.INSTANCE.getTabInfoLiveData().removeObservers(this);
-        VideoTabInfoViewModel.INSTANCE.getTabInfoLiveData().observe(this, new TabChangeObserver(this));
+        // The observer is bound to this fragment's view lifecycle. Styles are applied once right
+        // away, so a tab is highlighted before any TabInfo arrives.
+        VideoTabInfoViewModel.INSTANCE.getTabInfoLiveData().observe(getViewLifecycleOwner(), new TabChangeObserver(this));
         updateTabStyles();
     }
 

@@ -1,6 +1,5 @@
 package com.tencent.mocmna.base.video.main
 
-import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
@@ -116,9 +115,7 @@ class VideoSubFragment : MnaBaseFragment() {
 
     private fun observeTabInfo() {
         val tabInfoLiveData = VideoTabInfoViewModel.tabInfoLiveData
-        tabInfoLiveData.removeObservers(this as LifecycleOwner)
-        VideoTabInfoViewModel.redDotMapLiveData.removeObservers(this as LifecycleOwner)
-        tabInfoLiveData.observe(this as LifecycleOwner, Observer { tabinfo ->
+        tabInfoLiveData.observe(viewLifecycleOwner, Observer { tabinfo ->
             if (TabConfig.getAppIdAt(tabinfo?.tabIndex) == appid) {
                 val tabId = tabinfo?.state ?: readDefaultTab()
                 // Membership is tested on the normalized id, but the raw id is passed on, so 12 or
@@ -128,7 +125,7 @@ class VideoSubFragment : MnaBaseFragment() {
             }
         })
 
-        VideoTabInfoViewModel.redDotMapLiveData.observe(this as LifecycleOwner, Observer {
+        VideoTabInfoViewModel.redDotMapLiveData.observe(viewLifecycleOwner, Observer {
             updateRedDots()
         })
     }

@@ -89,8 +89,8 @@ class VideoSelectFragment : MnaBaseFragment() {
         Logger.logWarn("videoListFragment:VideoListFragment" + mVideoInfoViewModel.toString())
 
         // 监听数据变化
-        mVideoInfoViewModel.getVideoSelectInfo().observe(this, CardListObserver(this))
-        mVideoInfoViewModel.getLoading().observe(this, LoadingObserver(this))
+        mVideoInfoViewModel.getVideoSelectInfo().observe(viewLifecycleOwner, CardListObserver(this))
+        mVideoInfoViewModel.getLoading().observe(viewLifecycleOwner, LoadingObserver(this))
 
         refreshLayout.apply {
             // Load-more is off; data only reloads through pull-to-refresh.
@@ -123,8 +123,6 @@ class VideoSelectFragment : MnaBaseFragment() {
     }
 
     override fun onDestroyView() {
-        mVideoInfoViewModel.getVideoSelectInfo().removeObservers(this)
-        mVideoInfoViewModel.getLoading().removeObservers(this)
         super.onDestroyView()
     }
 }
