@@ -169,7 +169,7 @@ public class ProxyIpHelper {
                             if (result == SUCCESS_CODE) {
                                 // Report types: "1" is the in-package channel, "2" is the global
                                 // proxy, "4" is the muti proxy.
-                                reportProxyUpdate(isGlobal ? "2" : "4");
+                                reportProxyUpdate(useGlobalProxy ? "2" : "4");
                                 applySavedProxyIp();
                             }
                         }
