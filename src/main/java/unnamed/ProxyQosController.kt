@@ -21,7 +21,11 @@ object ProxyQosController {
     @Volatile
     private var qosServer: String? = null
 
+    @Volatile
+    private var qosSession = 0
+
     fun startQos(accType: Int, proxyIp: String?, proxyIpMobile: String?, qossvrip: String?, callback: QosCallback?) {
+        val session = qosSession
         ThreadPools2.postQos {
             // Step of a failed order: 1 no QoS server, 2 no answer from it, 3 it refused.
             var step = 1
@@ -35,7 +39,10 @@ object ProxyQosController {
                     .put("version", QosOrderService.getVersionName())
                     .put("devkey", QosOrderService.getDeviceKey())
                 val answer = post(qossvrip, "start", body)
-                if (answer != null) qosServer = qossvrip
+                if (answer != null) {
+                    qosServer = qossvrip
+                    if (session != qosSession) cancelQos()
+                }
                 step = if (answer == null) 2 else 3
                 answer?.optString("flag", "-1") ?: "-1"
             }
@@ -46,6 +53,12 @@ object ProxyQosController {
     }
 
     fun stopQos() {
+        qosSession++
+        cancelQos()
+    }
+
+    // Cancels the order in force, if any, without ending the session of a start still pending.
+    private fun cancelQos() {
         val server = qosServer ?: return
         qosServer = null
         ThreadPools2.postQos {
