@@ -53,8 +53,8 @@ class PvpStartTask implements Runnable {
 
         owner.startScreenRecord();
 
-        // accAppInfo is dereferenced here without the null check used above.
-        if (2 == VpnStaticVariable.sRealAccType) {
+        // accAppInfo is dereferenced here, with the same null check used above.
+        if (2 == VpnStaticVariable.sRealAccType && owner.accAppInfo != null) {
             IntelliFlowSavingHelper.setIntelliFlowSavingConfig(owner.accAppInfo.getAppId());
         }
 
