@@ -130,6 +130,9 @@ public class QQLoginModule implements LoginPlatform{
             return null;
         }
         Bundle data = intent.getExtras();
+        if (data == null) {
+            return null;
+        }
         String platformId = data.getString(WxConstants.KEY_PLATFORM_ID);
         if (TextUtils.isEmpty(platformId)) {
             platformId = data.getString("platform");
@@ -432,6 +435,7 @@ public class QQLoginModule implements LoginPlatform{
                 loginRet.ret = 1;
                 loginRet.flag = 101003;
                 loginRet.msg = "QQLoginCallback onComplete ，arg0 instanceof JSONObject ";
+                notifyLoginResult(loginRet, request.type);
                 return;
             }
             JSONObject jsonResponse = (JSONObject) response;
