@@ -86,7 +86,9 @@ public class QqUserModule implements LoginPlatform {
 	@Override
 	public void logout() {
 		Logger.logWarn("QQ OK-logout");
-		cachedRet = null;
+		synchronized (this) {
+			cachedRet = null;
+		}
 		launchRet = null;
 		Config.writeConfig(LOGOUT_KEY, true);
 		if (getTencent != null && getTencent.isSessionValid()) {
@@ -240,6 +242,9 @@ public class QqUserModule implements LoginPlatform {
 				if (request.type == LoginContext.TYPE_NORMAL) {
 					Config.writeConfig(LOGOUT_KEY, false);
 					QqUserLoginRet data = parseLoginRet(resp);
+					synchronized (QqUserModule.this) {
+						cachedRet = data;
+					}
 					notifyLoginResult(data, request.type);
 				} else {
 					try {
@@ -338,7 +343,7 @@ public class QqUserModule implements LoginPlatform {
 		}
 	}
 
-	private QqUserLoginRet getQQUserLoginRet() {
+	private synchronized QqUserLoginRet getQQUserLoginRet() {
 		Logger.logWarn("getQQUserLoginRet");
 		if (cachedRet == null) {
 			cachedRet = readLastRet();
