@@ -154,6 +154,11 @@ object RoleMonitor {
     private fun dispatchHp(hp: Int) {
         // 转发到角色死亡管理器
         RoleDeathManager.dispatchRoleState(hp)
+        if (hp > 0) {
+            for (listener in listeners) {
+                listener.onRoleDied(hp)
+            }
+        }
     }
 
     /**
