@@ -171,6 +171,8 @@ public class RtmpSender implements Runnable {
                                     int errClose = RtmpCommJni.close(rtmpPointer);
                                     Logger.logDebug(LOG_TAG + "reconnect close result = "
                                             + errClose);
+                                    rtmpPointer = 0;
+                                    writeFailures = 0;
                                     state = RtmpState.STATE_CONNECT;
                                 } else {
                                     writeFailures = 0;
@@ -180,11 +182,16 @@ public class RtmpSender implements Runnable {
                         break;
 
                     case RtmpState.STATE_CLOSE:
-                        if (state != RtmpState.STATE_CLOSE) {
+                        if (state == RtmpState.STATE_CLOSE) {
                             if (rtmpPointer != 0) {
                                 int errClose = RtmpCommJni.close(rtmpPointer);
                                 Logger.logDebug(LOG_TAG + "close result = " + errClose);
+                                rtmpPointer = 0;
                             }
+                            synchronized (lock) {
+                                queuedCount = 0;
+                            }
+                            frameQueue.clear();
                         }
                         break;
                 }
