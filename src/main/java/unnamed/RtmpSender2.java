@@ -112,12 +112,13 @@ public class RtmpSender2 implements Runnable {
                         }
                         break;
                     case SenderState.STATE_CLOSE:
-                        if (state != SenderState.STATE_CLOSE && rtmpHandle != 0) {                   //close the connection
+                        if (rtmpHandle != 0) {                   //close the connection
                             int result = RtmpCommJni.close(rtmpHandle);
+                            rtmpHandle = 0;
                             Logger.logFatal(TAG + "close result = " + result);
                         }
                         // In CLOSE state, queued frames stay queued and nothing is written. The
-                        // handle is closed only after stop ends the loop.
+                        // handle is closed here, or after stop ends the loop if still open.
                         continue;
                 }
             }
