@@ -34,6 +34,7 @@ public class ScreenRecorder extends Thread {
     private FrameSink frameSink;
     private MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
     private final FrameListener listener;
+    private final Object encoderLock = new Object();
 
 
     /**
@@ -183,14 +184,23 @@ public class ScreenRecorder extends Thread {
 
     // 步骤3 释放资源
     private void release() {
-        if (encoder != null) {
-            // encoder is set to null, so createCodecConfigFrame returns null after release.
-            encoder.stop();
-            encoder.release();
-            encoder = null;
+        synchronized (encoderLock) {
+            if (encoder != null) {
+                // encoder is set to null, so createCodecConfigFrame returns null after release.
+                try {
+                    encoder.stop();
+                } catch (IllegalStateException e) {
+                    Log.w(TAG, "encoder stop failed", e);
+                }
+                encoder.release();
+                encoder = null;
+            }
         }
         if (virtualDisplay != null) {
             virtualDisplay.release();
+        }
+        if (inputSurface != null) {
+            inputSurface.release();
         }
         if (null != mediaProjection) {
             mediaProjection.stop();
@@ -229,10 +239,13 @@ public class ScreenRecorder extends Thread {
      * release. The timestamp is always 0.
      */
     public FlvFrame createCodecConfigFrame() {
-        if (null == encoder) {
-            return null;
+        MediaFormat f;
+        synchronized (encoderLock) {
+            if (null == encoder) {
+                return null;
+            }
+            f = encoder.getOutputFormat();
         }
-        MediaFormat f = encoder.getOutputFormat();
         byte[] dec_spec_info = FlvPackager.AvcConfigBuilder.build(f);
         byte[] payload = new byte[5 + dec_spec_info.length];
         FlvPackager.FlvVideoTagWriter.writeVideoTagHeader(payload, 0, true, true, dec_spec_info.length);
