@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.provider.MediaStore.Images.Media;
@@ -61,6 +63,9 @@ public class ScreenshotListener {
     }
 
     public void startObserving() {
+        if (observerThread == null) {
+            initComponents();
+        }
         // With notifyForDescendants false, only notifications on the collection URI itself or its
         // ancestors reach the observer. A notification sent for a single item's child URI does
         // not.
@@ -73,6 +78,10 @@ public class ScreenshotListener {
     public void stopObserving() {
         contentResolver.unregisterContentObserver(internalObserver);
         contentResolver.unregisterContentObserver(externalObserver);
+        if (observerThread != null) {
+            observerThread.quit();
+            observerThread = null;
+        }
     }
 
     /**
@@ -108,9 +117,19 @@ public class ScreenshotListener {
         try {
             // 按修改日期排序，获取最新的图片
             String sortOrder = Media.DATE_MODIFIED + " desc limit 1";
-            // The limit clause rides on the sort order, so at most the single newest row by
-            // DATE_MODIFIED comes back.
-            cursor = contentResolver.query(uri, PROJECTION, null, null, sortOrder);
+            // Before R the limit clause rides on the sort order; from R on it goes in the query
+            // arguments. Either way at most the single newest row by DATE_MODIFIED comes back.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                Bundle queryArgs = new Bundle();
+                queryArgs.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS,
+                        new String[]{Media.DATE_MODIFIED});
+                queryArgs.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION,
+                        ContentResolver.QUERY_SORT_DIRECTION_DESCENDING);
+                queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, 1);
+                cursor = contentResolver.query(uri, PROJECTION, queryArgs, null);
+            } else {
+                cursor = contentResolver.query(uri, PROJECTION, null, null, sortOrder);
+            }
 
             if (cursor == null) {
                 return;
@@ -131,6 +150,7 @@ public class ScreenshotListener {
             notifyIfScreenshot(data, dateTaken);
 
         } catch (Exception e) {
+            Logger.logWarn("ScreenShotListenHelper query failed:" + e);
         } finally {
             // The cursor is closed on every path, including the early returns and the swallowed
             // exceptions.
