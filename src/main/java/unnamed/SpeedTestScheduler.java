@@ -151,11 +151,10 @@ public class SpeedTestScheduler {
 
         Logger.logDebug(LOG_TAG + "mSpeedIp:" + this.speedIp);
 
-        // The sources are crossed over: direct samples feed beforeDelayReporter and before samples
-        // feed mainDelayReporter.
+        // Before samples feed beforeDelayReporter and direct samples feed mainDelayReporter.
         this.postDelayReporter = signalReporter.getNormalSamples();
-        this.beforeDelayReporter = signalReporter.getDirectSamples();
-        this.mainDelayReporter = signalReporter.getBeforeSamples();
+        this.beforeDelayReporter = signalReporter.getBeforeSamples();
+        this.mainDelayReporter = signalReporter.getDirectSamples();
 
         this.config = appConfig;
         this.random = new Random();
