@@ -21,6 +21,7 @@ class SsdpObserveTask implements ObservableOnSubscribe<SsdpDevice> {
     public void subscribe(ObservableEmitter<SsdpDevice> emitter) {
         if (owner.socket == null) {
             Logger.logFatal(SsdpClient.TAG + ": observe socket is null");
+            emitter.onError(new IOException("observe socket is null"));
             return;
         }
 
