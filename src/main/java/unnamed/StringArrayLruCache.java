@@ -22,7 +22,7 @@ class StringArrayLruCache extends LruCache<String, String[]> {
 
     /**
      * Sums the UTF-8 byte lengths of all items and divides once at the end. 3000 bytes in total
-     * counts as 2 KB, and any array under 1024 bytes counts as 0.
+     * counts as 2 KB, and any array under 1024 bytes counts as 1.
      */
     protected int sizeOfArray(String key, String[] value){
         int totalSize = 0;
@@ -34,6 +34,6 @@ class StringArrayLruCache extends LruCache<String, String[]> {
                 e.printStackTrace();
             }
         }
-        return totalSize / 1024;
+        return Math.max(1, totalSize / 1024);
     }
 }
