@@ -17,7 +17,7 @@ object TabConfig {
     /** Tabs of a game's hero / streamer directory: heroes only where the game has them. */
     @JvmStatic
     fun getTabNames(appid: String?): Array<String> =
-        if (appid == "1106467070") arrayOf("英雄", "主播") else arrayOf("主播")
+        if (appid == "1104466820") arrayOf("英雄", "主播") else arrayOf("主播")
 
     /** The report prefix of a game: "video_<appid>_". */
     @JvmStatic

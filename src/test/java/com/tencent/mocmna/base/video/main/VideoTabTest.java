@@ -19,6 +19,7 @@ import com.tencent.mocmna.base.video.data.tab.VideoTabInfoViewModel;
 import android.support.v4.view.ViewPager;
 import com.tencent.mocmna.base.video.fragment.VideoCardAdapter;
 import com.tencent.mocmna.base.video.fragment.VideoListFragment;
+import com.tencent.mocmna.base.video.section.VideoSectionActivity;
 import com.tencent.mocmna.framework.MnaContext;
 
 import org.junit.After;
@@ -128,6 +129,17 @@ public class VideoTabTest {
         throw new AssertionError("no list");
     }
 
+    /** The last view of the head row above a game's list: the "more" button once the streamers are in. */
+    private static View lastInHead(VideoSubFragment page) {
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (f instanceof VideoListFragment && ((VideoListFragment) f).getHeadView().getChildCount() > 0) {
+                ViewGroup row = (ViewGroup) ((VideoListFragment) f).getHeadView().getChildAt(0);
+                return row.getChildAt(row.getChildCount() - 1);
+            }
+        }
+        return null;
+    }
+
     private static int cards(RecyclerView list) {
         return list.getAdapter() == null ? 0 : ((VideoCardAdapter) list.getAdapter()).getData().size();
     }
@@ -186,5 +198,19 @@ public class VideoTabTest {
             askedSecondGame |= r.path.equals("/gamerVideo/recommend") && r.bodyText().contains("\"gameID\":\"1106467070\"");
         }
         assertTrue(server.requests().toString(), askedSecondGame);
+    }
+
+    @Test
+    public void theFirstGamesMoreButtonOpensItsHeroAndStreamerDirectory() throws Exception {
+        VideoSubFragment first = page(openTab(), 0);
+        waitFor(() -> lastInHead(first) instanceof TextView
+                && "更多".equals(((TextView) lastInHead(first)).getText().toString()));
+        lastInHead(first).performClick();
+        ActivityController<VideoSectionActivity> section = Robolectric.buildActivity(VideoSectionActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        // the game with heroes gets both tabs, heroes first
+        assertEquals("英雄与主播", section.get().mToolbar.getTitle().toString());
+        assertEquals(View.VISIBLE, section.get().findViewById(R.id.framework_tab).getVisibility());
+        section.pause().stop().destroy();
     }
 }
