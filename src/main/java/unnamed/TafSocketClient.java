@@ -163,7 +163,14 @@ public class TafSocketClient {
             // The header bytes are kept in the output too, so decode receives the whole frame,
             // length prefix included.
             readCount = 4;  // 首部4 Byte是Int型长度值
-            availability = dataInput.read(buffer, 0, readCount);
+            int headerRead = 0;
+            while (headerRead < readCount) {
+                availability = dataInput.read(buffer, headerRead, readCount - headerRead);
+                if (availability == -1) {
+                    throw new IOException("unexpected end of stream");
+                }
+                headerRead += availability;
+            }
             byteArrayOutput.write(buffer, 0, readCount);
 
             ByteBuffer wrap = ByteBuffer.wrap(buffer);
