@@ -3,6 +3,7 @@ package unnamed
 import com.tencent.mocmna.base.gamehelper.tools.ImageUtils
 import org.opencv.calib3d.Calib3d
 import org.opencv.core.Core
+import org.opencv.core.CvType
 import org.opencv.core.DMatch
 import org.opencv.core.Mat
 import org.opencv.core.MatOfDMatch
@@ -70,8 +71,8 @@ object TransformRecognizer {
             diagPointList[1][0], diagPointList[1][1],
             diagPointList[1][0], diagPointList[0][1]
         )
-        val matRect = Mat()
-        matRect.put(4, 2, pointList.toFloatArray())
+        val matRect = Mat(4, 1, CvType.CV_32FC2)
+        matRect.put(0, 0, pointList.toFloatArray())
         return matRect
     }
 
@@ -80,8 +81,8 @@ object TransformRecognizer {
      */
     fun matToList(dst: Mat): ArrayList<Double> {
         val warpPoints = ArrayList<Double>()
-        for (i in 0..dst.rows()) {
-            for (j in 0..dst.cols()) {
+        for (i in 0 until dst.rows()) {
+            for (j in 0 until dst.cols()) {
                 warpPoints.add(dst.get(i, j)[0])
             }
         }
@@ -110,10 +111,10 @@ object TransformRecognizer {
                          kdaBoundary: DoubleArray): Mat? {
         val imgLast = ImageUtils.loadMat(realPic)
         val imgCurrent = ImageUtils.loadMat(testPic)
-        val imgCurrentCut = imgCurrent.setTo(Scalar(kdaBoundary[0],
-            kdaBoundary[1],
-            kdaBoundary[2],
-            kdaBoundary[3]))
+        val imgCurrentCut = imgCurrent.submat(kdaBoundary[0].toInt(),
+            kdaBoundary[1].toInt(),
+            kdaBoundary[2].toInt(),
+            kdaBoundary[3].toInt())
         // This local detector shadows the object's sift field for the rest of the method.
         val sift = SIFT.create(0, 3, 0.04, 50.0)
         val kp1 = MatOfKeyPoint()
@@ -160,16 +161,16 @@ object TransformRecognizer {
         for (m in shortDistancePoints) {
             ptsLast.add(kpLast2[m.queryIdx].pt.x.toFloat())
             ptsLast.add(kpLast2[m.queryIdx].pt.y.toFloat())
-            ptsCurrent.add(kpCurrent[m.queryIdx].pt.x.toFloat())
-            ptsCurrent.add(kpCurrent[m.queryIdx].pt.y.toFloat())
+            ptsCurrent.add(kpCurrent[m.trainIdx].pt.x.toFloat())
+            ptsCurrent.add(kpCurrent[m.trainIdx].pt.y.toFloat())
         }
-        val ptsLastMat = Mat()
-        ptsLastMat.put(ptsLast.size / 2, 2, ptsLast.toFloatArray())
-        val ptsCurrentMat = Mat()
-        ptsCurrentMat.put(ptsCurrent.size / 2, 2, ptsCurrent.toFloatArray())
+        val ptsLastMat = Mat(ptsLast.size / 2, 1, CvType.CV_32FC2)
+        ptsLastMat.put(0, 0, ptsLast.toFloatArray())
+        val ptsCurrentMat = Mat(ptsCurrent.size / 2, 1, CvType.CV_32FC2)
+        ptsCurrentMat.put(0, 0, ptsCurrent.toFloatArray())
         val mtx =  Calib3d.estimateAffinePartial2D(ptsLastMat, ptsCurrentMat)
-        val arr = Mat()
-        arr.put(1, 3, floatArrayOf( 0F, 0F, 1F ))
+        val arr = Mat(1, 3, CvType.CV_64F)
+        arr.put(0, 0, *doubleArrayOf(0.0, 0.0, 1.0))
         mtx.push_back(arr)
         mtx.dataAddr()
 
