@@ -406,7 +406,10 @@ public class UdpQualityTester {
                     item.type -= 0x04;
                     processRecvPkg(item, ts);
                 }
-                else if (item.type != 0x03 && item.type != 0x06){
+                else if (item.type == 0x03 || item.type == 0x06){
+                    processPushPkg(item, ts);
+                }
+                else {
                     Logger.logDebug("recvProcess: recv other type:" + item.type);
                 }
             }catch (Throwable e){
@@ -1220,7 +1223,7 @@ public class UdpQualityTester {
                 // combined average, spread and high-delay count are built from it.
                 delayItems.put(item.seq, delay);
 
-                if (0 < delay && delay <= 100)
+                if (0 <= delay && delay <= 100)
                     firstDelayCount0To100++;
                 else if (100 < delay && delay <= 200)
                     firstDelayCount101To200++;
@@ -1228,7 +1231,7 @@ public class UdpQualityTester {
                     firstDelayCount201To300++;
                 else if (300 < delay && delay <= 400)
                     firstDelayCount301To400++;
-                else if (401 < delay && delay < 460)
+                else if (400 < delay && delay < 460)
                     firstDelayCount401To459++;
                 else
                     firstDelayCountOver460++;
@@ -1260,7 +1263,7 @@ public class UdpQualityTester {
                 else
                     delayItems.put(item.seq, delay);
 
-                if (0 < delay && delay <= 100)
+                if (0 <= delay && delay <= 100)
                     redundantDelayCount0To100++;
                 else if (100 < delay && delay <= 200)
                     redundantDelayCount101To200++;
@@ -1268,7 +1271,7 @@ public class UdpQualityTester {
                     redundantDelayCount201To300++;
                 else if (300 < delay && delay <= 400)
                     redundantDelayCount301To400++;
-                else if (401 < delay && delay < 460)
+                else if (400 < delay && delay < 460)
                     redundantDelayCount401To459++;
                 else
                     redundantDelayCountOver460++;
@@ -1287,7 +1290,7 @@ public class UdpQualityTester {
             {
                 delayAll = (int)(delayAll + i);
 
-                if (0 < i && i <= 100)
+                if (0 <= i && i <= 100)
                     delayCount0To100++;
                 else if (100 < i && i <= 200)
                     delayCount101To200++;
@@ -1295,7 +1298,7 @@ public class UdpQualityTester {
                     delayCount201To300++;
                 else if (300 < i && i <= 400)
                     delayCount301To400++;
-                else if (401 < i && i < 460)
+                else if (400 < i && i < 460)
                     delayCount401To459++;
                 else
                     delayCountOver460++;
@@ -1347,7 +1350,7 @@ public class UdpQualityTester {
                 delayStdDevAll +=  (tx - avgDelay) * (tx - avgDelay);
             }
             if (delayItems.size() > 1) {
-                delayStdDev = Math.sqrt(delayStdDevAll / (delayItems.size() - 1));
+                delayStdDev = delayStdDevAll / (delayItems.size() - 1);
                 delayStdDev = Math.sqrt(delayStdDev);
             }
             else {
@@ -1630,7 +1633,7 @@ public class UdpQualityTester {
                         + ",高延迟包率:" + String.format("%.3f", highDelayRate) + buffNum
                         + "\n丢包序号:" + lossSeqsStr
                         + "\n首发包丢包序号:" + firstPkgLossSeqsStr
-                        + "\n冗余包丢包序号:" + String.format("%s", pushRedundantCount > 0 ? redundantLossSeqsStr : "")
+                        + "\n冗余包丢包序号:" + String.format("%s", redundantCount > 0 ? redundantLossSeqsStr : "")
                         + "\n高延迟包序号:" + highDelaySeqs + buffNum
                         + "\n测速地址:" + serverAddr
                         + "\ntimeout:" + timeoutTime + ", waiting:" + waitingTime + "\n";
