@@ -253,5 +253,5 @@ public class UnicomOrderDetector
 
     }
 
-    boolean networkAvailable = false;
+    volatile boolean networkAvailable = false;
 }
