@@ -266,7 +266,7 @@ public class UnicomOrderService {
             } else if ("2".equals(orderStatus)) {
                 return "4";
             } else {
-                return "-1_";
+                return "-1";
             }
         } catch (JSONException e) {
             e.printStackTrace();
