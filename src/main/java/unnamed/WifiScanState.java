@@ -249,10 +249,13 @@ public class WifiScanState {
     }
 
     public StatusInfo buildWifiSignalStatus() {
-        // Good means -50 <= rssi < 0. For example, -49 gives the good message, while -51 and 0
-        // (the default before setRssi) both give the weak one.
+        // Good means -50 <= rssi < 0 and fair means -75 <= rssi < -50. For example, -49 gives the
+        // good message and -51 the fair one, while -76 and 0 (the default before setRssi) both give
+        // the weak one.
         if (getRssi() < 0 && getRssi() >= RSSI_GOOD_THRESHOLD) {
             wifiStatus.setStatus(RSSI_GOOD_MESSAGE, "#00ff00", Color.GREEN);
+        } else if (getRssi() < 0 && getRssi() >= RSSI_FAIR_THRESHOLD) {
+            wifiStatus.setStatus(RSSI_FAIR_MESSAGE, "#ffff00", Color.YELLOW);
         } else {
             wifiStatus.setStatus(RSSI_WEAK_MESSAGE, "#ff0000", Color.RED);
         }

@@ -73,6 +73,12 @@ public class NetworkInfoActivityTest {
         assertEquals("-45 dB", text(activity, R.id.tv_signal_val_router_info));
         assertEquals("信号很好，请放心", text(activity, R.id.tv_signal_desc_router_info));
 
+        // A moderate signal is fair, not weak.
+        Shadows.shadowOf(info).setRssi(-60);
+        activity.mRouterHandler.post(new RouterInfoRefreshTask(activity));
+        waitFor(activity, R.id.tv_signal_desc_router_info, "信号一般");
+        assertEquals("信号一般", text(activity, R.id.tv_signal_desc_router_info));
+
         // Off Wi-Fi the next refresh clears the router details.
         NetworkCapabilities mobile = ShadowNetworkCapabilities.newInstance();
         Shadows.shadowOf(mobile).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
