@@ -95,7 +95,7 @@ public class VideoSectionActivity extends MnaBaseActivityWithAD {
      */
     final String getReportIndex(int position) {
         String index;
-        if (appid.equalsIgnoreCase("1106467070")) {
+        if (appid.equalsIgnoreCase("1104466820")) {
             index = TabConfig.INSTANCE.getAppIdPrefix(appid) + "hot";
             if (position == 0) {
                 index += "_yx";
