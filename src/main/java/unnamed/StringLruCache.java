@@ -14,7 +14,7 @@ class StringLruCache extends LruCache<String, String> {
 
     /**
      * Size is the UTF-8 byte length in whole KiB, rounded down: 3000 bytes count as 2, anything
-     * under 1024 counts as 0.
+     * under 1024 counts as 1.
      */
     @Override
     protected int sizeOf(String key, String value) {
@@ -26,6 +26,6 @@ class StringLruCache extends LruCache<String, String> {
             length = 0;
         }
 
-        return length / 1024;
+        return Math.max(1, length / 1024);
     }
 }
