@@ -20,7 +20,7 @@ class BitmapLruCache extends LruCache<String, Bitmap> {
     }
 
     protected int sizeOfBitmap(String key, Bitmap value){
-        // Measured in KB to match the KB budget, so a bitmap under 1024 bytes counts as 0.
-        return value.getByteCount() / 1024;
+        // Measured in KB to match the KB budget, so a bitmap under 1024 bytes counts as 1.
+        return Math.max(1, value.getByteCount() / 1024);
     }
 }
