@@ -35,7 +35,7 @@ public class UnicomOrderService {
      * The network callbacks set this to true and the retry loops poll it. Each lookup clears it
      * before it requests a cellular network.
      */
-    static boolean networkAvailable = false; // 数据网络是否可用
+    static volatile boolean networkAvailable = false; // 数据网络是否可用
     /**
      * Together with MAX_RETRY_COUNT, a lookup made while on WiFi waits at most 25 × 400 ms = 10 s
      * for cellular data.
