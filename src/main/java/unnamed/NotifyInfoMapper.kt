@@ -31,7 +31,6 @@ fun NoticeInfoItem.getNotifyInfoDB(): NoticeInfoDB {
     if (TextUtils.isEmpty(this.createDate)) {
         val dateFormat = SimpleDateFormat("yyyyMMddHHmm")
         val calendar = Calendar.getInstance()
-        calendar.add(Calendar.DATE, 0)
         val date = calendar.time
         noticeInfo.createDate = dateFormat.format(date)
     }else {
