@@ -8,12 +8,9 @@ import com.tencent.mna.MnaBaseActivityWithAD;
 @Module("floatingWindowAuth")
 public class FloatingWindowAuthActivity extends MnaBaseActivityWithAD {
 
-    private boolean mRestored;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mRestored = savedInstanceState != null;
         setContentView(R.layout.common_activity_framelayout);
         initView();
     }
@@ -21,12 +18,10 @@ public class FloatingWindowAuthActivity extends MnaBaseActivityWithAD {
     private void initView() {
         initToolbar("悬浮窗权限指引");
         FloatingWindowAuthFragment fragment = findFragment(FloatingWindowAuthFragment.class);
-        // A guide fragment is loaded only when none is attached yet; if one is already present
-        // on a fresh start, this activity finishes instead, while a restored one is kept.
+        // A guide fragment is loaded only when none is attached yet; one already there, e.g.
+        // restored after recreation, is kept.
         if (fragment == null) {
             loadRootFragment(R.id.common_fragment_content, FloatingWindowAuthFragment.newInstance());
-        } else if (!mRestored) {
-            finish();
         }
     }
 }
