@@ -344,7 +344,7 @@ public final class PersonalPvpInfosTable extends LinearLayout {
             // -1 means the value is unknown. With a known enter time but unknown duration, the
             // text reads like " | 14:05-".
             if (pvpInfo.duration != -1) {
-                String m = String.valueOf(pvpInfo.duration / 60000L);
+                String m = String.format(Locale.US, "%02d", pvpInfo.duration / 60000L);
                 startTimeStr = " | " + m + "分钟";
             } else {
                 startTimeStr = "-";
