@@ -25,7 +25,7 @@ final class FlowSavingResponseCallback implements HttpResponseCallback {
                     ",default4Gdelay:" + AccConfigManager.INSTANCE.getWiFiAccConfig().getDefault4Gdelay());
                 // Applying the config runs on a background thread and carries the request's stat
                 // params.
-                ThreadPools2.postBg( new FlowSavingConfigTask(this, flowSaving));
+                HandlerThreads.postBg( new FlowSavingConfigTask(this, flowSaving));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

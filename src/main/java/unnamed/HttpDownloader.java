@@ -18,7 +18,7 @@ public class HttpDownloader {
                 .url(url)
                 .build();
         call = client.newCall(request);
-        call.enqueue(new DownloadCallback2(this, url, savePath));
+        call.enqueue(new DownloadResponseCallback(this, url, savePath));
     }
 
     // 取消请求

@@ -198,7 +198,7 @@ public class JudgeGameStatus {
         inGame = true;
         startSeries = 0;
         inGameTicks = 0;
-        ThreadPools2.postVpn(new PvpStartTask(this));
+        HandlerThreads.postVpn(new PvpStartTask(this));
     }
 
     private void onPvpEnd() {
@@ -206,7 +206,7 @@ public class JudgeGameStatus {
         inGame = false;
         endSeries = 0;
         modelEndSeries = 0;
-        ThreadPools2.postVpn(new PvpEndTask(this));
+        HandlerThreads.postVpn(new PvpEndTask(this));
     }
 
     /** Starts the speed test for the match, with fresh samples. */

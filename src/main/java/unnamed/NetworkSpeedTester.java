@@ -100,7 +100,7 @@ public class NetworkSpeedTester {
         cancelTimers();
     }
 
-    RtmpSender2 rtmpSender;
+    SpeedTestRtmpSender rtmpSender;
 
     //启动下载
     final void startDownload() {
@@ -167,7 +167,7 @@ public class NetworkSpeedTester {
             String testSpeedAddr = "rtmp://" + accConf.getLiveSvr() + "/live/" + TEST_FILE_PREFIX;
             Logger.logDebug("NetworkSpeedTest " + TEST_FILE_PREFIX + " startUpDownloadTestSpeed, addr:" + testSpeedAddr);
             stopUploadSpeedTest();
-            rtmpSender = new RtmpSender2(640, 360);
+            rtmpSender = new SpeedTestRtmpSender(640, 360);
             InputStream is = null;
             FlvFrame frame = null;
             try {
@@ -177,7 +177,7 @@ public class NetworkSpeedTester {
                 byte[] buf = new byte[80 * 1024];
                 if (is.read(buf) != -1) {
                     frame = new FlvFrame();
-                    // droppable false keeps RtmpSender2's crowding check from skipping this frame.
+                    // droppable false keeps SpeedTestRtmpSender's crowding check from skipping this frame.
                     // tagType 9 is the FLV video tag.
                     frame.droppable = false;
                     frame.data = buf;

@@ -26,7 +26,7 @@ object ProxyQosController {
 
     fun startQos(accType: Int, proxyIp: String?, proxyIpMobile: String?, qossvrip: String?, callback: QosCallback?) {
         val session = qosSession
-        ThreadPools2.postQos {
+        HandlerThreads.postQos {
             // Step of a failed order: 1 no QoS server, 2 no answer from it, 3 it refused.
             var step = 1
             val flag = if (qossvrip.isNullOrEmpty() || !IpUtils.isValidIpv4Address(qossvrip)) {
@@ -61,7 +61,7 @@ object ProxyQosController {
     private fun cancelQos() {
         val server = qosServer ?: return
         qosServer = null
-        ThreadPools2.postQos {
+        HandlerThreads.postQos {
             val answer = post(server, "stop", JSONObject().put("devkey", QosOrderService.getDeviceKey()))
             Logger.logDebug("ProxyQosController stopQos server:$server ok:${answer != null}")
         }

@@ -37,8 +37,8 @@ object ScreenShotHelper {
 
     fun startShot() {
         shotRunning = true
-        // Each start passes a fresh ScreenShotCallback2, which fans results out to the listeners.
-        ScreenShotManager.startShot(ScreenShotCallback2())
+        // Each start passes a fresh ShotResultDispatcher, which fans results out to the listeners.
+        ScreenShotManager.startShot(ShotResultDispatcher())
     }
 
     fun releaseShot() {

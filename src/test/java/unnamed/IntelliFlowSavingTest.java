@@ -45,7 +45,7 @@ public class IntelliFlowSavingTest {
         Context app = RuntimeEnvironment.getApplication();
         MnaContext.setApplicationContext(app);
         Config.writeConfig("cloudIsDebug", "0");
-        ThreadPools2.initThreads();
+        HandlerThreads.initThreads();
         savedWifiConfig = AccConfigManager.INSTANCE.getWiFiAccConfig();
         AccConfigFromCloud wifi = new AccConfigFromCloud();
         wifi.setDefault4Gdelay(80);

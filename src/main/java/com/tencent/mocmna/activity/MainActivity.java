@@ -94,7 +94,7 @@ import unnamed.WifiSsidChangeEvent;
 import unnamed.Logger;
 import unnamed.RedPointInfo;
 import unnamed.RedPointCenter;
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 import unnamed.PvpInfo;
 
 @Module("main")
@@ -313,7 +313,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
         initView(savedInstanceState, getIntent());
         initBroadcast();
         MnaUpdateHelper.INSTANCE.checkUpdateAndShowDialog(this, false);
-        ThreadPools2.postBg(new MainFileCleanupTask(this));
+        HandlerThreads.postBg(new MainFileCleanupTask(this));
         UserPraiseManager.INSTANCE.appStart();
         Logger.logWarn("MainActivity test onCreate");
     }
@@ -634,7 +634,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
             userLevel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             userLevel.setText("Lv.0" + "特权");
             userLevel.setBackground(LevelConstant.getLevelBgDrawable(0));
-            userLevel.setOnClickListener(new MainRewardClickListener2(this));
+            userLevel.setOnClickListener(new MainGuestRewardClickListener(this));
             mLoginHintsTv.setVisibility(View.GONE);
             animation.startNow();
         }
@@ -871,7 +871,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
         ReportEntity.sStartTime = String.valueOf(System.currentTimeMillis() / 1000);
         ReportEntity.sStartMode = "1";
         MnaReportHelper.reportAppStart(ReportEntity.sStartMode, ReportEntity.sStartTime, ReportEntity.sVpnStatus, ReportEntity.sFirstErrno, ReportEntity.sGetErrno, ReportEntity.sMessageErrno, ReportEntity.sApplistIsCache);
-        ThreadPools2.postBg(new MainMemInfoGuideTask(this));
+        HandlerThreads.postBg(new MainMemInfoGuideTask(this));
     }
 
     @Override
@@ -879,7 +879,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
         super.onResume();
         // Records are reloaded on every resume so the personal tab reflects games played in the
         // meantime.
-        ThreadPools2.postBg(new LoadPvpDataTask());
+        HandlerThreads.postBg(new LoadPvpDataTask());
         Logger.logWarn("MainActivity test onResume");
         OKHelper.getInstance().onMainActivityResume(this);
         OKHelper.getInstance().onGameToolResume(this);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import unnamed.Logger;
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 
 // Triggers a personal data refresh on the PVP mark broadcast.
 class MainMarkReceiver extends BroadcastReceiver {
@@ -17,14 +17,14 @@ class MainMarkReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Matches the action case-insensitively and does the work on ThreadPools2's background pool.
+     * Matches the action case-insensitively and does the work on HandlerThreads's background pool.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
         Logger.logWarn("initBroadcast onReceive");
         // Other actions are ignored.
         if(intent.getAction().equalsIgnoreCase("com.tencent.pvp.mark")){
-            ThreadPools2.postBg(new MainMarkRunnable(this));
+            HandlerThreads.postBg(new MainMarkRunnable(this));
         }
     }
 }

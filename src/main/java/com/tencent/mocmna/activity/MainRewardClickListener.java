@@ -14,7 +14,7 @@ class MainRewardClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the same route as MainRewardClickListener2.
+     * Opens the same route as MainGuestRewardClickListener.
      */
     @Override
     public void onClick(View view) {

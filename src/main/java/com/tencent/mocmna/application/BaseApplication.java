@@ -45,7 +45,7 @@ import unnamed.NetworkMonitor;
 import unnamed.PreDownloadManager;
 import unnamed.QosOrderService;
 import unnamed.SignalStrengthListener;
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 import unnamed.TimeoutExceptionFixer;
 
 /**
@@ -113,7 +113,7 @@ public class BaseApplication extends MnaApplication {
         LocalDataHelper.initDB(getApplicationContext());
         initVersionInfo();
         refWatcher = LeakCanary.install(this);
-        ThreadPools2.initThreads();
+        HandlerThreads.initThreads();
         // the in-game call/notification blocker reads its settings through this context
         OKHelper.getInstance().initContext(this);
         // sign-in: the login library with the app's callbacks and store, then the auto re-login

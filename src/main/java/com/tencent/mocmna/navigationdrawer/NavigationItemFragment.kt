@@ -60,7 +60,7 @@ class NavigationItemFragment : MnaBaseListFragment() {
         return SettingsData("任务中心").apply {
             itemIconRes = R.drawable.side_user_new
             showDriver = true
-            headerListener = LoginClickListener2
+            headerListener = LoginToProfileClickListener
         }
     }
 

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.tencent.mna.lib.utils.apk.APKUtils;
-import com.tencent.mocmna.mvp.accelerate.AppInfo2;
+import com.tencent.mocmna.mvp.accelerate.InstalledAppInfo;
 
 import java.util.List;
 
@@ -45,11 +45,11 @@ public class AppPackageUtils {
 	}
 	
 	/**
-	 * Returns an empty AppInfo2 rather than null when nothing matches. If several packages match
+	 * Returns an empty InstalledAppInfo rather than null when nothing matches. If several packages match
 	 * ignoring case, the last one wins.
 	 */
-	public static AppInfo2 getInstalledAppInfo(Context context,String pkgName) { 
-		AppInfo2 sApp = new AppInfo2();
+	public static InstalledAppInfo getInstalledAppInfo(Context context,String pkgName) { 
+		InstalledAppInfo sApp = new InstalledAppInfo();
 		PackageManager pm = context.getPackageManager();
 		List<PackageInfo> pinfo = pm.getInstalledPackages(0);
 	    for(PackageInfo pInfo : pinfo)  

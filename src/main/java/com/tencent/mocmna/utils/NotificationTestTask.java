@@ -10,17 +10,17 @@ import com.tencent.mocmna.activity.SettingsActivity;
 
 import unnamed.R;
 import unnamed.Logger;
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 
 /**
  * Posts test notification 110 and schedules the isRecNotify check after delayMs.
  */
 final class NotificationTestTask implements Runnable {
     final Context context;
-    final NotificationUtils2.NotificationCallback callback;
+    final NotificationListenerUtils.NotificationCallback callback;
     final int delayMs;
 
-    NotificationTestTask(Context context, NotificationUtils2.NotificationCallback callback, int delayMs) {
+    NotificationTestTask(Context context, NotificationListenerUtils.NotificationCallback callback, int delayMs) {
         this.context = context;
         this.callback = callback;
         this.delayMs = delayMs;
@@ -54,12 +54,12 @@ final class NotificationTestTask implements Runnable {
 
         // The channel must exist before notify, or the notification is not shown on API 26 and
         // above.
-        NotificationUtils2.createNotificationChannel2(context.getApplicationContext(), context.getString(R.string.common_channel_name), "common_channel_id");
+        NotificationListenerUtils.createNotificationChannel2(context.getApplicationContext(), context.getString(R.string.common_channel_name), "common_channel_id");
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Id 110 must match the cancel in NotificationResultChecker.
         manager.notify(110, notification);
         Logger.logDebug("通知已发送");
 
-        ThreadPools2.getMainHandler().postDelayed(new NotificationResultChecker(this), delayMs);
+        HandlerThreads.getMainHandler().postDelayed(new NotificationResultChecker(this), delayMs);
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 /**
- * Spinning arc for LoadingDialog2: start() turns it, stop(r) fades it out and runs r at the end.
+ * Spinning arc for RotateLoadingDialog: start() turns it, stop(r) fades it out and runs r at the end.
  */
 public class RotateLoading extends View implements LoadingAnimator {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -52,7 +52,7 @@ class IpCategoriesFragment:MnaBaseFragment() {
             viewLifecycleOwner,
             CategoriesObserver(this,showHistory,mAdapter)
         )
-        mAdapter.setListener(IpDeleteListener2(this))
+        mAdapter.setListener(IpCategoriesDeleteListener(this))
         // The delete listener is attached before the adapter reaches the input field.
         requireView().findViewById<DropEditText>(R.id.et_trace_ip).setAdapter(mAdapter)
         requireView().findViewById<Button>(R.id.btn_trace).setOnClickListener(PingButtonClickListener(this))

@@ -281,7 +281,7 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
     private void observePingState() {
         viewModel.getPingingStateData().observe(getViewLifecycleOwner(), new PingStateObserver(this));
         viewModel.getDelayResultsData().observe(getViewLifecycleOwner(), new DelayObserver(this));
-        viewModel.getPingResultsData().observe(getViewLifecycleOwner(), new PingResultObserver2(this));
+        viewModel.getPingResultsData().observe(getViewLifecycleOwner(), new TracePingResultObserver(this));
     }
 
     private void initScrollListeners(View rootV) {

@@ -12,7 +12,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ThreadPoolExecutor
 import kotlin.concurrent.thread
 import unnamed.Pinger
-import unnamed.ThreadPools2
+import unnamed.HandlerThreads
 
 class TracePingViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -228,7 +228,7 @@ class TracePingViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun postTraceStart() {
         // Front of the queue, so this runs ahead of work already posted to bgThread.
-        ThreadPools2.getBgHandler().postAtFrontOfQueue(ResultsPostTask(this))
+        HandlerThreads.getBgHandler().postAtFrontOfQueue(ResultsPostTask(this))
     }
 
     fun stopTrace() {
@@ -252,7 +252,7 @@ class TracePingViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun postHostTrace(hostname: String) {
-        ThreadPools2.getBgHandler().post(HostResolveTask(this, hostname))
+        HandlerThreads.getBgHandler().post(HostResolveTask(this, hostname))
     }
 
     fun pingHost(hostname: String) {

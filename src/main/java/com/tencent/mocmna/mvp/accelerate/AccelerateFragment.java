@@ -135,7 +135,7 @@ import unnamed.NetworkSwitchState;
 import unnamed.InstallService;
 import unnamed.R;
 import unnamed.WifiSsidChangeEvent;
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 import unnamed.UnicomOrderLiveDataHolder;
 import unnamed.DownloadInfoFetcher;
 import unnamed.EventReporter;
@@ -2626,7 +2626,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             modeSelectDialog.dismiss();
         }
         isResumedState = false;
-        ThreadPools2.postBg(new SaveAccConfigTask(this));
+        HandlerThreads.postBg(new SaveAccConfigTask(this));
         Logger.logWarn("AccelerateFragment onPause");
     }
 
@@ -2807,7 +2807,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         // A running session gets one status probe on resume. VpnStatusCheckTask(true) reports back
         // through the handler.
         if (isAcc) {
-            ThreadPools2.postNetwork(new VpnStatusCheckTask(true));
+            HandlerThreads.postNetwork(new VpnStatusCheckTask(true));
         }
     }
 
@@ -3202,7 +3202,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         checkFirstConnectedModes(netType);
         if (lastClickedMode == 11 && DeviceInfo.isWiFiNetWork(netType)) {
             Logger.logWarn("check network");
-            ThreadPools2.postNetwork(new AuxWifiCheckTask());
+            HandlerThreads.postNetwork(new AuxWifiCheckTask());
         }
         if (DeviceInfo.isWiFiNetWork(netType)) {
             showWifiSsid(WifiUtil.removeQuotes(WifiUtil.getWifiSSID(MnaContext.INSTANCE.getApplicationContext())), netType);

@@ -23,7 +23,7 @@ import unnamed.DownloadDisplayText;
 import unnamed.Logger;
 import unnamed.QosOrderService;
 import unnamed.R;
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 import unnamed.UnicomOrderService;
 
 /**
@@ -210,11 +210,11 @@ class AccelerateMessageHandler extends Handler {
                     if (retryCount > maxRetry) {
                         Logger.logWarn("bluetooth MSG_BLUETOOTH lost , but count exceed:" + fragment.bluetoothCheckCount);
                         fragment.wifiDisconnectReminder.setVisibility(View.VISIBLE);
-                        ThreadPools2.cancelReconnects();
+                        HandlerThreads.cancelReconnects();
                     } else {
                         Runnable reconnectTask = new BluetoothReconnectTask(AccelerateMessageHandler.this);
                         int delayMs = 3000;
-                        ThreadPools2.postReconnect(reconnectTask, delayMs);
+                        HandlerThreads.postReconnect(reconnectTask, delayMs);
                     }
                 }
             } break;

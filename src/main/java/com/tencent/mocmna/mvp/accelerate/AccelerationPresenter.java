@@ -49,7 +49,7 @@ import unnamed.NetworkChangeEvent;
 import unnamed.OperateFileEvent;
 import unnamed.ProxyQosController;
 import unnamed.R;
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 import unnamed.TimerScheduler;
 import unnamed.TimestampHolder;
 import unnamed.VpnStopEvent;
@@ -176,7 +176,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
     if (!MnaContext.INSTANCE.isOfficial()) { lastAccTime = 0; }
     // Posts only when 300000 ms or more have passed since lastAccTime.
     if (System.currentTimeMillis() - lastAccTime >= MIN_ACC_INTERVAL_MS) {
-      ThreadPools2.postNetwork(new ReportDomainListRunnable(this));
+      HandlerThreads.postNetwork(new ReportDomainListRunnable(this));
     }
   }
 
@@ -206,11 +206,11 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
 
   @Override
   public void onDualModeSwitched() {
-    ThreadPools2.postNetwork(new ResetAccModeRunnable(this));
+    HandlerThreads.postNetwork(new ResetAccModeRunnable(this));
   }
 
   private void postNetworkChange(NetworkChangeEvent event) {
-    ThreadPools2.postNetwork(new PrepareDualWifiRunnable(this, event));
+    HandlerThreads.postNetwork(new PrepareDualWifiRunnable(this, event));
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -291,19 +291,19 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void OperateFile(OperateFileEvent variable) {
     Logger.logWarn("OperateFile");
-    ThreadPools2.postBg(new CleanupFilesRunnable(this));
+    HandlerThreads.postBg(new CleanupFilesRunnable(this));
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void updateRecordTime(TimestampHolder holder) { }
 
   private void postNetworkState(int netType0, int netType1, int netType, int netType2) {
-    ThreadPools2.postNetwork(new ReportNetChangeRunnable(this,netType0, netType1,netType,netType2));
+    HandlerThreads.postNetwork(new ReportNetChangeRunnable(this,netType0, netType1,netType,netType2));
   }
 
   @Override
   public void updateNetworkInfo(int networkType) {
-    ThreadPools2.postNetwork(new UpdateOperatorInfoRunnable(this, networkType));
+    HandlerThreads.postNetwork(new UpdateOperatorInfoRunnable(this, networkType));
   }
 
   @Override
@@ -355,7 +355,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
 
   @Override
   public void requestConfig() {
-    ThreadPools2.postNetwork(new PaomaFetchTask(this));
+    HandlerThreads.postNetwork(new PaomaFetchTask(this));
   }
 
   @Override
@@ -396,7 +396,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   }
 
   private void postStateUpdate() {
-    ThreadPools2.postNetwork(new FetchDecreaseConfigRunnable(this));
+    HandlerThreads.postNetwork(new FetchDecreaseConfigRunnable(this));
   }
 
   @Override

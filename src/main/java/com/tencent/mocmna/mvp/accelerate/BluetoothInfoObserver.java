@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.tencent.mocmna.mvp.featurelab.BluetoothStateInfo;
 
 import unnamed.Logger;
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 
 /**
  * Raw lifecycle Observer. Every delivered value must be a BluetoothStateInfo, because onChanged
@@ -66,7 +66,7 @@ class BluetoothInfoObserver implements Observer {
             Runnable updateHeartbeatTask;
             updateHeartbeatTask = new SaveBluetoothStateTask(this, stateInfo);
             // Saving runs on the background pool, so it may finish after the heartbeat log below.
-            ThreadPools2.postBg(updateHeartbeatTask);
+            HandlerThreads.postBg(updateHeartbeatTask);
 
             StringBuilder heartbeatBuilder;
             heartbeatBuilder = new StringBuilder();

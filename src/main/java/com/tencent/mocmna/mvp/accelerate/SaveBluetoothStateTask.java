@@ -3,7 +3,7 @@ package com.tencent.mocmna.mvp.accelerate;
 import com.tencent.mna.ext.Config;
 import com.tencent.mocmna.mvp.featurelab.BluetoothStateInfo;
 
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 
 /**
  * Records the latest Bluetooth connection state.
@@ -24,7 +24,7 @@ class SaveBluetoothStateTask implements Runnable {
         if (state.isConnected()) {
             observer.fragment.bluetoothCheckCount = 0;
             observer.fragment.bluetoothReminderShown = false;
-            ThreadPools2.cancelReconnects();
+            HandlerThreads.cancelReconnects();
             // "btDurationNs" holds "false" while connected and "true" otherwise.
             Config.writeConfig("btDurationNs", "false", false);
         } else {

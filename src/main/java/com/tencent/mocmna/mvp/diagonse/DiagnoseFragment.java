@@ -36,7 +36,7 @@ import com.tencent.mocmna.mvp.BasePresenter;
 import com.tencent.mocmna.mvp.accelerate.AccelerateFragment;
 import com.tencent.vpn.ui.CircleShadowProgressBar;
 import com.tencent.vpn.ui.DialogTipsView;
-import com.tencent.vpn.ui.LoadingDialog2;
+import com.tencent.vpn.ui.RotateLoadingDialog;
 import com.tencent.vpn.ui.MultiLineChart;
 import com.tencent.vpn.ui.ResultBarChart;
 import com.tencent.onekey.OKHelper;
@@ -351,7 +351,7 @@ public class DiagnoseFragment extends BaseFragment implements
         clearCacheLayout = (LinearLayout) view.findViewById(R.id.clearcache_ll);
         clearCacheLayout.setOnClickListener(this);
 
-        progressDialog = new LoadingDialog2(getActivity(), R.style.SimpleProgressDialogStyle);
+        progressDialog = new RotateLoadingDialog(getActivity(), R.style.SimpleProgressDialogStyle);
         progressDialog.setCancelable(false);
 
         statusText.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.tencent.mocmna.mvp.featurelab;
 import com.tencent.mocmna.bluetooth.BluetoothService;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 
 class BluetoothFdListener implements BluetoothService.FdListener  {
     final BluetoothWifiFragment fragment;
@@ -16,7 +16,7 @@ class BluetoothFdListener implements BluetoothService.FdListener  {
         // sIsAcc is checked here and again on the VPN thread, since it may change before the task
         // runs.
         if (VpnStaticVariable.sIsAcc) {
-            ThreadPools2.postVpn(new UpdateBluetoothFdRunnable(this,fd));
+            HandlerThreads.postVpn(new UpdateBluetoothFdRunnable(this,fd));
         }
     }
 

@@ -57,7 +57,7 @@ import unnamed.BluetoothWifiLabData;
 import unnamed.Logger;
 import unnamed.PipeRecord;
 import unnamed.R;
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 
 /**
  * 蓝牙Wi-Fi双通道加速模式
@@ -396,7 +396,7 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
 
     final void connectBluetoothDelayed(final String blueName, final String blueAddr) {
         // The connect runs 3000 ms later, not at once.
-        ThreadPools2.postReconnect(new ConnectBluetoothTask(this, blueAddr, blueName), 3000L);
+        HandlerThreads.postReconnect(new ConnectBluetoothTask(this, blueAddr, blueName), 3000L);
     }
 
     /**

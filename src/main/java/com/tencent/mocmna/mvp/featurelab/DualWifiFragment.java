@@ -338,7 +338,7 @@ public class DualWifiFragment extends SwipeBackFragment {
         }
 
         GridLayoutManager appListLayout = new GridLayoutManager(getActivity(), 2);
-        GridDividerItemDecoration2 itemDecoration = new GridDividerItemDecoration2.GridDividerItemDecorationBuilder(getActivity())
+        GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration.GridDividerItemDecorationBuilder(getActivity())
                 .setVerticalSpacing(12.0F)
                 .setHorizontalSpacing(12.0F)
                 .setColorRes(R.color.transparent)
@@ -384,7 +384,7 @@ public class DualWifiFragment extends SwipeBackFragment {
         }
         RecyclerView deviceList = view.findViewById(R.id.device_list);
         GridLayoutManager appListLayout = new GridLayoutManager(getActivity(), 3);
-        GridDividerItemDecoration2 itemDecoration = new GridDividerItemDecoration2.GridDividerItemDecorationBuilder(getActivity())
+        GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration.GridDividerItemDecorationBuilder(getActivity())
                 .setVerticalSpacing(0.0F)
                 .setHorizontalSpacing(0.0F)
                 .setColorRes(R.color.transparent)

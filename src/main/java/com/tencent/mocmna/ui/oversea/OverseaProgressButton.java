@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 
 import unnamed.R;
 import unnamed.Logger;
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 
 /**
  * 海外进度按钮
@@ -430,7 +430,7 @@ public final class OverseaProgressButton extends TextView {
     public void startProgressAnimator() {
         if (!mProgressAnimatorStarted) {
             Logger.logWarn("[OverseaProgressButton] startProgressAnimator");
-            ThreadPools2.getMainHandler().post(mProgressAnimatorTask);
+            HandlerThreads.getMainHandler().post(mProgressAnimatorTask);
             mProgressAnimatorStarted = true;
         }
     }
@@ -441,7 +441,7 @@ public final class OverseaProgressButton extends TextView {
     public void stopProgressAnimator() {
         Logger.logWarn("[OverseaProgressButton] stopProgressAnimator");
         // The task keeps its own counter, so a later start continues from where it stopped.
-        ThreadPools2.getMainHandler().removeCallbacks(mProgressAnimatorTask);
+        HandlerThreads.getMainHandler().removeCallbacks(mProgressAnimatorTask);
         mProgressAnimatorStarted = false;
         // Setting progress to max ends on the plain full fill without a gradient.
         setProgress(mMaxProgress);
@@ -550,7 +550,7 @@ public final class OverseaProgressButton extends TextView {
 
             button.setProgress(mCurrentProgress);
             // Reschedules itself every 100 ms until stopProgressAnimator removes it.
-            ThreadPools2.getMainHandler().postDelayed(this, 100);
+            HandlerThreads.getMainHandler().postDelayed(this, 100);
         }
     }
 

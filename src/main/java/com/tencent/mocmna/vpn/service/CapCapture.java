@@ -46,7 +46,7 @@ import com.tencent.mocmna.bluetooth.BluetoothService;
 import com.tencent.mocmna.framework.MnaContext;
 import com.tencent.mocmna.service.entity.PvpInfoForExternal;
 import com.tencent.mocmna.utils.CacheUtils;
-import com.tencent.mocmna.utils.NotificationUtils2;
+import com.tencent.mocmna.utils.NotificationListenerUtils;
 import com.tencent.mocmna.utils.TimerHelper;
 import com.tencent.mocmna.vpn.NetStdRequester;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
@@ -78,7 +78,7 @@ import unnamed.ProxyIpHelper;
 import unnamed.ProxyQosController;
 import unnamed.R;
 import unnamed.StringArrayCache;
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 import unnamed.TimerScheduler;
 import unnamed.UnicomOrderLiveDataHolder;
 import unnamed.UnicomOrderService;
@@ -269,7 +269,7 @@ public class CapCapture extends VpnService {
         notificationBuilder.setWhen(System.currentTimeMillis()); // 系统时间
         // There is no tap action for the YDZY register app id; every other app opens MainActivity.
         notificationBuilder.setContentIntent(RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(mCurrentAccAppInfo.getAppId()) ? null : pendingIntent);
-        NotificationUtils2.createNotificationChannel2(getApplicationContext(), getString(R.string.vpn_service_channel_name), channelId);
+        NotificationListenerUtils.createNotificationChannel2(getApplicationContext(), getString(R.string.vpn_service_channel_name), channelId);
         notificationViews = new RemoteViews(getPackageName(), R.layout.notification_layout);
         notificationViews.setImageViewResource(R.id.icon_iv, R.drawable.ic_launcher);
         notificationViews.setTextViewText(R.id.content_title, getString(R.string.app_name));
@@ -406,7 +406,7 @@ public class CapCapture extends VpnService {
         builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setContentIntent(RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(mCurrentAccAppInfo.getAppId()) ? null : pendingIntent);
         Notification notification = builder.build();
-        NotificationUtils2.createNotificationChannel2(getApplicationContext(), getString(R.string.vpn_service_channel_name), channelId);
+        NotificationListenerUtils.createNotificationChannel2(getApplicationContext(), getString(R.string.vpn_service_channel_name), channelId);
         notification.flags |= Notification.FLAG_NO_CLEAR;
         notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;
         notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
@@ -904,7 +904,7 @@ public class CapCapture extends VpnService {
                 Logger.logDebug("CapCapture:::closed. ");
             }
             // StopCaptureTask is posted to the VPN pool after stopSelf has been requested.
-            ThreadPools2.postVpn(new StopCaptureTask(this));
+            HandlerThreads.postVpn(new StopCaptureTask(this));
         }
     }
 
@@ -1220,7 +1220,7 @@ public class CapCapture extends VpnService {
         // onStartCommand runs on the main thread, so setting up the tunnel and its network
         // requests are posted to the VPN pool.
         TimerScheduler connectTimerScheduler = TimerHelper.createTimer(5, 10, 400L, 1);
-        ThreadPools2.postVpn(new EstablishCaptureTask(this, connectTimerScheduler));
+        HandlerThreads.postVpn(new EstablishCaptureTask(this, connectTimerScheduler));
     }
 
     public static void reportError(String error) {
@@ -1309,7 +1309,7 @@ public class CapCapture extends VpnService {
         @Override
         public void onMessage(int type, String msg) {
             // Messages are dispatched on the background pool, not on the calling thread.
-            ThreadPools2.postBg(new MessageDispatchTask(this, type, msg));
+            HandlerThreads.postBg(new MessageDispatchTask(this, type, msg));
         }
     }
 

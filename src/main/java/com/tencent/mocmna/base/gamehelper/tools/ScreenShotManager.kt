@@ -18,7 +18,7 @@ object ScreenShotManager {
      * Soft reference, so the Activity can be collected; every use re-reads it and may get null.
      */
     private var mRefContext: SoftReference<Activity>? = null
-    private var mShotter: ScreenShotManager2? = null
+    private var mShotter: ScreenShotter? = null
     const val REQUEST_MEDIA_PROJECTION = 1011
 
     interface PermissionCallback {
@@ -54,7 +54,7 @@ object ScreenShotManager {
         }
     }
 
-    fun startShot(listener: ScreenShotManager2.ShotListener?) {
+    fun startShot(listener: ScreenShotter.ShotListener?) {
         Logger.logWarn(NAME + "startShot: " + mShotter)
         // Does nothing until processActivityResult has set mShotter.
         mShotter?.startScreenShot(ShotListenerForwarder(listener))
@@ -114,7 +114,7 @@ object ScreenShotManager {
                 // permission flag is unchanged.
                 try {
                     if(getMActivity()!=null){
-                        mShotter = ScreenShotManager2(getMActivity()!!, resultCode, data)
+                        mShotter = ScreenShotter(getMActivity()!!, resultCode, data)
                         Logger.logFatal(NAME.toString() + "processActivityResult mShotter:" + mShotter)
 
                         mHasShotPermission = true

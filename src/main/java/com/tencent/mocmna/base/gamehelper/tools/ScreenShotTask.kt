@@ -2,7 +2,7 @@ package com.tencent.mocmna.base.gamehelper.tools
 
 import unnamed.Logger
 
-class ScreenShotTask internal constructor(private val mgr: ScreenShotManager2) : Runnable {
+class ScreenShotTask internal constructor(private val mgr: ScreenShotter) : Runnable {
     override fun run() {
         // 定时截图
         try {

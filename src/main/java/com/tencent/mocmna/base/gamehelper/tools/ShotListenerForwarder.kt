@@ -1,7 +1,7 @@
 package com.tencent.mocmna.base.gamehelper.tools
 
 import android.media.Image
-import com.tencent.mocmna.base.gamehelper.tools.ScreenShotManager2.ShotListener
+import com.tencent.mocmna.base.gamehelper.tools.ScreenShotter.ShotListener
 import unnamed.Logger
 
 /**

@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.Logger;
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 
 /**
  * Shows one ongoing notification per game while it is Downloading or DownloadPaused, and routes
@@ -144,7 +144,7 @@ public final class DownloadNotificationsManager {
             entries.add(entry);
         }
 
-        ThreadPools2.getMainHandler().post(new NotificationIconLoader(info, downloadInfo, entry, forCancel, state));
+        HandlerThreads.getMainHandler().post(new NotificationIconLoader(info, downloadInfo, entry, forCancel, state));
     }
 
     public static void cancelNotification(@NonNull OverseaGameInfo info) {

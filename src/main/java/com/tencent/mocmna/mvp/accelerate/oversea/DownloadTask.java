@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import unnamed.AccAppInfo;
 import unnamed.InstallService;
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 
 /**
  * @className DownloadTask
@@ -71,7 +71,7 @@ final class DownloadTask extends GameStateContext {
      */
     @Override
     public void verifyMd5() {
-        ThreadPools2.postBg(new Md5CheckTask(this));
+        HandlerThreads.postBg(new Md5CheckTask(this));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.tencent.mna.report.MnaReportHelper;
 import unnamed.DownloadService;
 import unnamed.InstallService;
 import unnamed.Logger;
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 
 /**
  * One state of a game's download and install flow. Actions do nothing by default. Each subclass
@@ -220,7 +220,7 @@ public abstract class GameState {
                 // A zip file is first unpacked on a background thread by InstallTask. Any other
                 // file goes straight to the installer on this thread.
                 if (ApkInstaller.isZipFile(token.downloadFile)) {
-                    ThreadPools2.postBg(new InstallTask(this, token));
+                    HandlerThreads.postBg(new InstallTask(this, token));
                 } else {
                     context.onStartInstall();
                     InstallService.installApk(token.downloadFile);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.mocmna.framework.MnaContext;
 
 import unnamed.DownloadService;
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 
 /**
  * Runs on a background thread, unzips the download, then posts the install to the main thread.
@@ -30,7 +30,7 @@ class InstallTask implements Runnable {
         boolean unzipSuccess = ApkInstaller.prepare4Install(appContext, token, diagnoseListener);
         if (unzipSuccess) {
             owner.context.onUnzipSuccess();
-            ThreadPools2.getMainHandler().post(new PostInstallTask(this));
+            HandlerThreads.getMainHandler().post(new PostInstallTask(this));
         } else {
             owner.context.onUnzipFailure();
         }

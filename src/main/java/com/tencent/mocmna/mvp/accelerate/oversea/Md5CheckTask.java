@@ -2,7 +2,7 @@ package com.tencent.mocmna.mvp.accelerate.oversea;
 
 import com.tencent.mna.lib.utils.encypt.MD5;
 
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 
 /**
  * Runs off the main thread and posts exactly one of the failure or success tasks to the main
@@ -21,9 +21,9 @@ class Md5CheckTask implements Runnable {
         String downloadMd5 = MD5.getFileMD5(task.getDownloadToken().downloadFile);
         // The comparison ignores case in the hex digits.
         if (!downloadMd5.equalsIgnoreCase(task.appInfo.downloadMd5)) {
-            ThreadPools2.getMainHandler().post(new Md5FailedReportTask(this));
+            HandlerThreads.getMainHandler().post(new Md5FailedReportTask(this));
             return;
         }
-        ThreadPools2.getMainHandler().post(new DownloadSuccessTask(this));
+        HandlerThreads.getMainHandler().post(new DownloadSuccessTask(this));
     }
 }

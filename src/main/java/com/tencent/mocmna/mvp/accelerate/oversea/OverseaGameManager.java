@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.AccAppInfo;
 import unnamed.InstallService;
 import unnamed.Logger;
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 
 /**
  * @className OverseaGameManager
@@ -144,7 +144,7 @@ public final class OverseaGameManager {
                     new DownloadNotificationsManager.DownloadInfo(progressValue, startBytes, totalBytes);
             DownloadNotificationsManager.showNotification(info, downloadInfo);
             // 1s后开始每秒刷新下载通知
-            ThreadPools2.getMainHandler().postDelayed(progressTask, 1000);
+            HandlerThreads.getMainHandler().postDelayed(progressTask, 1000);
             lastUpdateTime = SystemClock.uptimeMillis();
         }
 

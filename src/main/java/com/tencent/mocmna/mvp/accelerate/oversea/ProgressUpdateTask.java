@@ -1,6 +1,6 @@
 package com.tencent.mocmna.mvp.accelerate.oversea;
 
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 
 /**
  * Once a second, computes the bytes received since the previous tick and shows that figure in the
@@ -33,6 +33,6 @@ class ProgressUpdateTask implements Runnable {
             downloadListener.startBytes  = downloadListener.currentBytes;
         }
         // Reposts even while retryable, so the loop keeps running.
-        ThreadPools2.getMainHandler().postDelayed(downloadListener.progressTask, 1000);
+        HandlerThreads.getMainHandler().postDelayed(downloadListener.progressTask, 1000);
     }
 }

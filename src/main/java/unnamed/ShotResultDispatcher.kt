@@ -3,9 +3,9 @@ package unnamed
 import android.graphics.Bitmap
 import android.media.Image
 import com.tencent.mocmna.base.gamehelper.tools.ImageUtils
-import com.tencent.mocmna.base.gamehelper.tools.ScreenShotManager2
+import com.tencent.mocmna.base.gamehelper.tools.ScreenShotter
 
-class ScreenShotCallback2 : ScreenShotManager2.ShotListener {
+class ShotResultDispatcher : ScreenShotter.ShotListener {
     override fun onFinish() {
         logWarn("${ScreenShotHelper.logTag} onFinish")
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.tencent.mna.router.MnaRouter;
 
 // Opens the "right" page.
-class MainRewardClickListener2 implements View.OnClickListener {
+class MainGuestRewardClickListener implements View.OnClickListener {
 
     private final MainActivity activity;
 
-    MainRewardClickListener2(MainActivity mainActivity) {
+    MainGuestRewardClickListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

@@ -9,14 +9,14 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-class DownloadCallback2 implements Callback {
+class DownloadResponseCallback implements Callback {
 
     final HttpDownloader downloader;
 
     final String url;
     final String savePath;
 
-    DownloadCallback2(HttpDownloader downloader, String url, String savePath) {
+    DownloadResponseCallback(HttpDownloader downloader, String url, String savePath) {
         this.downloader = downloader;
         this.url = url;
         this.savePath = savePath;

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
  * Mutable holder. String fields start empty and appId starts as "unknown", so toString shows no
  * null for them unless a caller assigns null.
  */
-public class AppInfo2 {
+public class InstalledAppInfo {
 
     public String appName = "";
     public String packageName = "";

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Single consumer thread. It opens the RTMP connection only after a frame is queued, writes
  * metadata first, then writes queued frames in order. enqueueFrame is called from other threads.
  */
-public class RtmpSender2 implements Runnable {
+public class SpeedTestRtmpSender implements Runnable {
     /**
      * After five failed opens in a row the sender stops. The counter is reset before stopping.
      */
@@ -45,7 +45,7 @@ public class RtmpSender2 implements Runnable {
     private RtmpEncoder frameEncoder;
     private RtmpConfig muxConfig;
 
-    public RtmpSender2(int width, int height) {
+    public SpeedTestRtmpSender(int width, int height) {
         frameQueue = new LinkedBlockingDeque<>(QUEUE_CAPACITY);
         muxConfig = new RtmpConfig();
         muxConfig.audioBitrate = 32768;

@@ -13,20 +13,20 @@ import unnamed.R;
 /**
  * AlertDialog whose RotateLoading animation runs while the dialog is visible.
  */
-public class LoadingDialog2 extends AlertDialog {
+public class RotateLoadingDialog extends AlertDialog {
     RotateLoading loadingView;
 
-    public LoadingDialog2(Context context) {
+    public RotateLoadingDialog(Context context) {
         this(context, R.style.SimpleProgressDialogStyle);
     }
 
-    public LoadingDialog2(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+    public RotateLoadingDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         this(context, R.style.SimpleProgressDialogStyle);
         setCancelable(cancelable);
         setOnCancelListener(cancelListener);
     }
 
-    public LoadingDialog2(Context context, @StyleRes int themeResId) {
+    public RotateLoadingDialog(Context context, @StyleRes int themeResId) {
         super(context, themeResId);
     }
 
@@ -57,7 +57,7 @@ public class LoadingDialog2 extends AlertDialog {
         loadingView.stop(new Runnable() {
             @Override
             public void run() {
-                LoadingDialog2.super.dismiss();
+                RotateLoadingDialog.super.dismiss();
             }
         });
     }

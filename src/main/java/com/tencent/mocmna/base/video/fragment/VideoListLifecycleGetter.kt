@@ -6,6 +6,6 @@ import kotlin.jvm.functions.Function0
 /**
  * Reads the fragment's lifecycle on every call rather than capturing it once.
  */
-internal class LifecycleGetter2(private val fragment: VideoListFragment) : Function0<Lifecycle> {
+internal class VideoListLifecycleGetter(private val fragment: VideoListFragment) : Function0<Lifecycle> {
     override fun invoke(): Lifecycle = fragment.lifecycle
 }

@@ -19,12 +19,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import unnamed.Logger;
-import unnamed.ThreadPools2;
+import unnamed.HandlerThreads;
 
 /**
  * Helpers for notification permission checks and for a delayed test notification.
  */
-public class NotificationUtils2 {
+public class NotificationListenerUtils {
 
     public interface NotificationCallback{
         void onNotificationReceived();
@@ -94,7 +94,7 @@ public class NotificationUtils2 {
 
         // Posts the test notification checkTime ms from now on the main thread. The result is read
         // dismissTime ms after that.
-        ThreadPools2.getMainHandler().postDelayed(new NotificationTestTask(context, callback, notificationDismissTime), notificationCheckTime);
+        HandlerThreads.getMainHandler().postDelayed(new NotificationTestTask(context, callback, notificationDismissTime), notificationCheckTime);
     }
 
     public static boolean areNotificationsEnabled2(Context context) {

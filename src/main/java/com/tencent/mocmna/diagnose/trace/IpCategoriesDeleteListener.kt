@@ -7,7 +7,7 @@ import com.tencent.vpn.ui.DeletableAdapter
 /**
  * Called when a row is deleted; hands that row's text to isValidHost.
  */
-class IpDeleteListener2(private val fragment: IpCategoriesFragment) : DeletableAdapter.OnDeleteListener {
+class IpCategoriesDeleteListener(private val fragment: IpCategoriesFragment) : DeletableAdapter.OnDeleteListener {
     override fun onDelete(textView: TextView, imageView: ImageView) {
         fragment.tracePingViewModel.isValidHost(textView.text.toString())
     }

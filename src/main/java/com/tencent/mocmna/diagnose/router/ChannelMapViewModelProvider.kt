@@ -2,7 +2,7 @@ package com.tencent.mocmna.diagnose.router
 
 import android.arch.lifecycle.ViewModelProviders
 
-internal class RouterViewModelProvider2(private val fragment: ChannelMapFragment): () -> RouterViewModel {
+internal class ChannelMapViewModelProvider(private val fragment: ChannelMapFragment): () -> RouterViewModel {
     override fun invoke(): RouterViewModel  {
 
         return getRouterViewModel()

@@ -3,7 +3,7 @@ package com.tencent.mocmna.navigationdrawer
 import android.view.View
 import com.tencent.mocmna.framework.login.LoginManager
 
-object LoginClickListener2 : View.OnClickListener {
+object LoginToProfileClickListener : View.OnClickListener {
     /**
      * ProfileAction opens the profile page and EmptyAction does nothing, so only one login outcome
      * navigates.

@@ -20,7 +20,7 @@ import android.view.View;
  * Grid spacing: getItemOffsets reserves the gaps and onDrawOver paints them in one solid colour
  * over the children. Instances come only from GridDividerItemDecorationBuilder.
  */
-public class GridDividerItemDecoration2 extends RecyclerView.ItemDecoration {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private int verticalSpacing;    //垂直空间，单位px
     private int horizontalSpacing; //水平空间，单位px
@@ -28,7 +28,7 @@ public class GridDividerItemDecoration2 extends RecyclerView.ItemDecoration {
     private boolean includeEdge; //是否包含边缘
 
     //使用建造者模式创建实例，构造方法是私有的，无法在外部创建实例
-    private GridDividerItemDecoration2(int verticalSpacing, int horizontalSpacing, @ColorInt int color, boolean includeEdge) {
+    private GridSpacingItemDecoration(int verticalSpacing, int horizontalSpacing, @ColorInt int color, boolean includeEdge) {
         super();
         this.verticalSpacing = verticalSpacing;
         this.includeEdge = includeEdge;
@@ -280,8 +280,8 @@ public class GridDividerItemDecoration2 extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public GridDividerItemDecoration2 build() {
-            return new GridDividerItemDecoration2(verticalSpacing, horizontalSpacing, dividerColor, includeEdge);
+        public GridSpacingItemDecoration build() {
+            return new GridSpacingItemDecoration(verticalSpacing, horizontalSpacing, dividerColor, includeEdge);
         }
     }
 }

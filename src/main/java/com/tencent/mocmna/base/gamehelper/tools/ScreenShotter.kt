@@ -24,7 +24,7 @@ import unnamed.Logger
 /**
  * 通过 MediaProjection 和 ImageReader 定时截屏
  */
-class ScreenShotManager2(context: Context, reqCode: Int, data: Intent) {
+class ScreenShotter(context: Context, reqCode: Int, data: Intent) {
     internal val tag = "Shotter::"
     /**
      * The Context may be reclaimed, and then context and mediaProjectionManager lose it.

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Static HandlerThreads, one per area. Each has a single queue, so tasks posted to the same one
  * run in order, one at a time.
  */
-public class ThreadPools2 {
+public class HandlerThreads {
     private static Handler bgHandler;
     private static Handler networkHandler;
     private static Handler vpnHandler;

@@ -6,10 +6,10 @@ import android.support.annotation.Nullable;
 import com.tencent.mna.lib.ui.utils.ToastUtil;
 import com.tencent.mna.utils.network.PingResult;
 
-class PingResultObserver2 implements Observer<PingResult> {
+class TracePingResultObserver implements Observer<PingResult> {
     final TraceFragment fragment;
 
-    PingResultObserver2(TraceFragment traceFragment) {
+    TracePingResultObserver(TraceFragment traceFragment) {
         fragment = traceFragment;
     }
 
