@@ -16,7 +16,7 @@ class BitmapLruCache extends LruCache<String, Bitmap> {
 
     @Override
     protected int sizeOf(String key, Bitmap value) {
-        return sizeOfBitmap((String) key, (Bitmap) value);
+        return sizeOfBitmap(key, value);
     }
 
     protected int sizeOfBitmap(String key, Bitmap value){

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -137,7 +136,7 @@ public class FeatureExtractor {
         Map<String,Float>  summaryed_feature_map = new HashMap<String,Float>();
         // Every value must be a non-empty List of Integer. The raw cast in partitionStrings keeps
         // the elements as Integers.
-        for(Iterator i = ((Set) feature_map.entrySet()).iterator(); i.hasNext(); ) {
+        for(Iterator i = feature_map.entrySet().iterator(); i.hasNext(); ) {
             Map.Entry entry = (Map.Entry) i.next();
             String feature_name = (String) entry.getKey();
             List<Integer> values = (List<Integer>)entry.getValue();
@@ -236,7 +235,7 @@ public class FeatureExtractor {
 
     // The map holds "min-max" strings per feature key.
     private static double minMaxScale(String feature_key,Float value, Map feature_min_max_map) {
-        String feature_min_max_array = (String) feature_min_max_map.get(feature_key).toString();
+        String feature_min_max_array = feature_min_max_map.get(feature_key).toString();
         String[] tmpArray = feature_min_max_array.split("-");
         double minFeatureVal =  Double.parseDouble(tmpArray[0]);
         double maxFeatureVal =  Double.parseDouble(tmpArray[1]);
@@ -244,7 +243,7 @@ public class FeatureExtractor {
         if(denominator==0){
             return 0;
         }
-        return (double) ((value - minFeatureVal) / denominator) ;
+        return (value - minFeatureVal) / denominator;
     }
 
     public static Map<String,Float>  summarize(Map feature_map){
@@ -298,13 +297,13 @@ public class FeatureExtractor {
         for(int i =0;i<labelNum;i++){
             try {
                 label_json_model = json_array_model_obj.getJSONObject(i);
-                intercept = Float.parseFloat( (String) label_json_model.get("intercept").toString() );
+                intercept = Float.parseFloat( label_json_model.get("intercept").toString() );
                 score = 0.0F;
                 for (Iterator k = (((Map) biased_feature_map).entrySet()).iterator(); k.hasNext(); ) {
-                    Map.Entry e = (Map.Entry)(Map.Entry)k.next();
+                    Map.Entry e = (Map.Entry)k.next();
                     String feature_name   =  (String)e.getKey();
                     double feature_value  =  (float)e.getValue();
-                    double coef_value =  Double.parseDouble((String) label_json_model.get(feature_name).toString());
+                    double coef_value =  Double.parseDouble(label_json_model.get(feature_name).toString());
                     score +=  feature_value *  coef_value ;
                 }
                 score += intercept;

@@ -255,7 +255,7 @@ public class ScreenRecorder extends Thread {
         flvFrame.droppable = false;
         flvFrame.data = payload;
         flvFrame.size = payload.length;
-        flvFrame.timestampMs = (int) 0;
+        flvFrame.timestampMs = 0;
         flvFrame.tagType = 9;
         flvFrame.nalType = 5;
         return flvFrame;

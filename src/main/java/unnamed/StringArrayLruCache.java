@@ -17,7 +17,7 @@ class StringArrayLruCache extends LruCache<String, String[]> {
 
     @Override
     protected int sizeOf(String key, String[] value) {
-        return sizeOfArray(key, (String[])value);
+        return sizeOfArray(key, value);
     }
 
     /**

@@ -1244,7 +1244,7 @@ public class UdpQualityTester {
                 // is the full sent count. For example, 10 sent, 8 received totalling 800 ms and 2
                 // lost at 500 give (800 + 1000) / 10 = 180; without the flag the result is 800 / 8
                 // = 100.
-                firstPkgAvgDelay = gameSendCount > 0 ? (double)(firstDelayAll + (double)firstPkgLossCount * sConfig.equivalentLossDelay) / (double)gameSendCount : 0;
+                firstPkgAvgDelay = gameSendCount > 0 ? (firstDelayAll + (double)firstPkgLossCount * sConfig.equivalentLossDelay) / (double)gameSendCount : 0;
             }else {
                 firstPkgAvgDelay = firstPkgs.size() > 0 ? (double) firstDelayAll / (double) firstPkgs.size() : 0;
             }
@@ -1280,7 +1280,7 @@ public class UdpQualityTester {
             // 平均时延计算
             if (sConfig != null && sConfig.isCountLossIntoAvg)
             {
-                redundantAvgDelay = gameSendCount > 0 ? (double)(redundantDelayAll + (double)redundantLossCount * sConfig.equivalentLossDelay) / (double)gameSendCount : 0;
+                redundantAvgDelay = gameSendCount > 0 ? (redundantDelayAll + (double)redundantLossCount * sConfig.equivalentLossDelay) / (double)gameSendCount : 0;
             }else {
                 redundantAvgDelay = redundantPkgs.size() > 0 ? (double) redundantDelayAll / (double) redundantPkgs.size() : 0;
             }
@@ -1306,7 +1306,7 @@ public class UdpQualityTester {
             // 平均时延计算
             if (sConfig != null && sConfig.isCountLossIntoAvg)
             {
-                avgDelay = gameSendCount > 0 ? (double)(delayAll + (double)gameLossCount * sConfig.equivalentLossDelay) / (double)gameSendCount : 0;
+                avgDelay = gameSendCount > 0 ? (delayAll + (double)gameLossCount * sConfig.equivalentLossDelay) / (double)gameSendCount : 0;
             }else {
                 avgDelay = delayItems.size() > 0 ? (double) delayAll / (double) delayItems.size() : 0;
             }

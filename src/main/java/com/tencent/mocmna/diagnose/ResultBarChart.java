@@ -156,7 +156,7 @@ public class ResultBarChart extends BarChart {
         initData();
         // getData() is only set by initData(), so initChart() must run before this and before
         // showDelayChange().
-        BarData data = (BarData) getData();
+        BarData data = getData();
         data.notifyDataChanged();
         notifyDataSetChanged();
         invalidate();
@@ -256,7 +256,7 @@ public class ResultBarChart extends BarChart {
         mAxisLeft.setAxisMaximum(newYTop);
         int newGranularity = newYTop / 4;
         mAxisLeft.setGranularity(newGranularity);
-        BarData data = (BarData) getData();
+        BarData data = getData();
         data.notifyDataChanged();
         notifyDataSetChanged();
         invalidate();
@@ -300,7 +300,7 @@ public class ResultBarChart extends BarChart {
             mLegendEntryMin.label = minValue;
             mLegendEntryLossRate.label = lossRate;
             getLegend().setEnabled(true);
-            BarData data = (BarData) getData();
+            BarData data = getData();
             data.notifyDataChanged();
             notifyDataSetChanged();
             invalidate();

@@ -2,7 +2,6 @@ package com.tencent.mocmna.notice;
 
 import android.view.View;
 
-import unnamed.NoticeInfoDB;
 
 /**
  * Click on a row's content area.
@@ -25,6 +24,6 @@ class ItemContentClickListener implements View.OnClickListener {
         int position = holder.getLayoutPosition();
         // The dot is hidden right away, before the read state is stored.
         holder.redDot.setVisibility(View.INVISIBLE);
-        adapter.listener.onItemClick(this.holder.itemView, position, (NoticeInfoDB) adapter.items.get(this.position));
+        adapter.listener.onItemClick(this.holder.itemView, position, adapter.items.get(this.position));
     }
 }

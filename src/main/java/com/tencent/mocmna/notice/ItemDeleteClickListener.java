@@ -2,7 +2,6 @@ package com.tencent.mocmna.notice;
 
 import android.view.View;
 
-import unnamed.NoticeInfoDB;
 
 /**
  * Tap on a row's delete button.
@@ -26,6 +25,6 @@ class ItemDeleteClickListener implements View.OnClickListener {
         }
         // The notice is looked up by the bind-time position. The layout position passed here is
         // the index onItemDelete removes from mDatas.
-        adapter.listener.onItemDelete(this.holder.itemView, position, (NoticeInfoDB) adapter.items.get(this.position));
+        adapter.listener.onItemDelete(this.holder.itemView, position, adapter.items.get(this.position));
     }
 }

@@ -120,7 +120,7 @@ final class MemoryCleanTask extends AsyncTask {
             }
             //如果不是白名单中的软件就清理，是的话就跳过
             try {
-                String appName = (String) mAppList.get(i).get("appName");
+                String appName = mAppList.get(i).get("appName");
                 if (appName.length() > 6) appName = appName.substring(0, 6) + "...";
                 // cleanedMem keeps the lowest in-use reading seen so far and is capped at
                 // cleanableMem. The first reading is always taken because cleanedMem starts at
@@ -135,7 +135,7 @@ final class MemoryCleanTask extends AsyncTask {
                 publishProgress(new String[]{"\n正在清理：" + appName + "\n使用内存 清理后/清理前：" + cleanedMem + "MB/" + cleanableMem + "MB"});
                 // Any exception here is swallowed, including one from activityManager left null in
                 // onPreExecute, so one package cannot stop the loop.
-                activityManager.killBackgroundProcesses((String) mAppList.get(i).get("pkgName"));
+                activityManager.killBackgroundProcesses(mAppList.get(i).get("pkgName"));
             } catch (Exception e) {
                 //nothing.
             }

@@ -42,7 +42,7 @@ final class NotificationTestTask implements Runnable {
         }
 
         Intent intent = new Intent(context.getApplicationContext(), SettingsActivity.class);
-        ((Notification.Builder) builder).setContentIntent(null);
+        builder.setContentIntent(null);
 
         builder.setContentTitle("屏蔽通知检测")
                 .setSmallIcon(android.R.drawable.sym_def_app_icon)

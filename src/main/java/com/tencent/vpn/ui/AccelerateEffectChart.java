@@ -188,7 +188,7 @@ public class AccelerateEffectChart extends LineChart {
         if (h != null) {
             highlightValue(h);
         }
-        ((LineData) getData()).notifyDataChanged();
+        getData().notifyDataChanged();
         notifyDataSetChanged();
 
         invalidate();

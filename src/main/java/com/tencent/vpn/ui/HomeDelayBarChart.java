@@ -130,7 +130,7 @@ public class HomeDelayBarChart extends BarChart implements ChartController {
         mAxisLeft.setAxisMaximum(max);
         mAxisLeft.setGranularity(max / 4);
 
-        ((BarData) getData()).notifyDataChanged();
+        getData().notifyDataChanged();
         notifyDataSetChanged();
         invalidate();
     }

@@ -136,7 +136,7 @@ public class HomeDelayLineChart extends LineChart implements ChartController{
         int granularity = max / 4;
         mAxisLeft.setGranularity(granularity);  //设置granularity
 
-        ((LineData) getData()).notifyDataChanged();
+        getData().notifyDataChanged();
         notifyDataSetChanged();
         invalidate();
     }

@@ -204,7 +204,7 @@ public class MultiLineChart extends LineChart {
      */
     public void resetData() {
         initData();
-        LineData lineData = (LineData) getData();
+        LineData lineData = getData();
         lineData.notifyDataChanged();
         notifyDataSetChanged();
         invalidate();
@@ -414,7 +414,7 @@ public class MultiLineChart extends LineChart {
      * Data is refreshed first, then the chart, then it redraws.
      */
     private void showDelayChange() {
-        LineData lineData = (LineData) getData();
+        LineData lineData = getData();
         lineData.notifyDataChanged();
         notifyDataSetChanged();
         invalidate();

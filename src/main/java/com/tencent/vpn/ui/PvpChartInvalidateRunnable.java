@@ -14,7 +14,7 @@ class PvpChartInvalidateRunnable implements Runnable {
     public void run() {
         // Order matters: the data recomputes its bounds, the chart rebuilds from them, then
         // invalidate redraws. Run on the UI thread.
-        LineData lineData = (LineData)chart.getData();
+        LineData lineData = chart.getData();
         lineData.notifyDataChanged();
         chart.notifyDataSetChanged();
         chart.invalidate();

@@ -13,7 +13,7 @@ class PvpChartUpdateRunnable implements Runnable {
     public void run() {
         // Same order as the invalidate runnable: data, then chart, then redraw. Run on the UI
         // thread.
-        LineData lineData = (LineData)chart.getData();
+        LineData lineData = chart.getData();
         lineData.notifyDataChanged();
         chart.notifyDataSetChanged();
         chart.invalidate();

@@ -103,13 +103,13 @@ public class PvpDataChart extends LineChart {
         // share one entry joined by spaces, coloured with the after colour.
         if (isShowTitle) {
             if (legendLabel != null && legendLabel.length() > 0) {
-                vector.add(new LegendEntry(legendLabel, Legend.LegendForm.CIRCLE, 8f, (float) 0.6f, null, getResources().getColor(R.color.transparent)));
+                vector.add(new LegendEntry(legendLabel, Legend.LegendForm.CIRCLE, 8f, 0.6f, null, getResources().getColor(R.color.transparent)));
             }
-            vector.add(new LegendEntry(ypingLabel, Legend.LegendForm.CIRCLE, 8f, (float) 0.6f, null, getResources().getColor(R.color.acc_before_color)));
-            vector.add(new LegendEntry(zhianLabel, Legend.LegendForm.CIRCLE, 8f, (float) 0.6f, null, getResources().getColor(R.color.acc_after_color)));
+            vector.add(new LegendEntry(ypingLabel, Legend.LegendForm.CIRCLE, 8f, 0.6f, null, getResources().getColor(R.color.acc_before_color)));
+            vector.add(new LegendEntry(zhianLabel, Legend.LegendForm.CIRCLE, 8f, 0.6f, null, getResources().getColor(R.color.acc_after_color)));
         } else {
             String mergedLable = ypingLabel + "       " + zhianLabel;
-            vector.add(new LegendEntry(mergedLable, Legend.LegendForm.CIRCLE, 8f, (float) 0.6f, null, getResources().getColor(R.color.acc_after_color)));
+            vector.add(new LegendEntry(mergedLable, Legend.LegendForm.CIRCLE, 8f, 0.6f, null, getResources().getColor(R.color.acc_after_color)));
         }
 
         getLegend().setCustom(vector);
@@ -232,7 +232,7 @@ public class PvpDataChart extends LineChart {
             // X is shifted so the point for beginIndex sits at 0, matching the X axis minimum.
             entries.add(new Entry(i - beginIndex, rtt));
         }
-        LineDataSet set = ((LineDataSet) ((LineData) getData()).getDataSets().get(0));
+        LineDataSet set = ((LineDataSet) getData().getDataSets().get(0));
 
         // A beginIndex at or past the list end yields no points; a single (0, 0) point keeps the
         // data set non-empty.
@@ -336,7 +336,7 @@ public class PvpDataChart extends LineChart {
             }
             entries1.add(new Entry(i - beginIndex, rtt));
         }
-        LineDataSet set1 = ((LineDataSet) ((LineData) getData()).getDataSets().get(0));
+        LineDataSet set1 = ((LineDataSet) getData().getDataSets().get(0));
 
         if (entries1.size() == 0) {
             entries1.add(new Entry(0, 0));
@@ -352,7 +352,7 @@ public class PvpDataChart extends LineChart {
             }
             entries2.add(new Entry(i - beginIndex, rtt));
         }
-        LineDataSet set2 = ((LineDataSet) ((LineData) getData()).getDataSets().get(1));
+        LineDataSet set2 = ((LineDataSet) getData().getDataSets().get(1));
 
         if (entries2.size() == 0) {
             entries2.add(new Entry(0, 0));
@@ -437,9 +437,9 @@ public class PvpDataChart extends LineChart {
         legend.setXEntrySpace(5F);
         legend.setYEntrySpace(5F);
         Vector vector = new Vector();
-        vector.add(new LegendEntry(title1, Legend.LegendForm.LINE, 12f, (float) 0.6f, null, line1Color));
+        vector.add(new LegendEntry(title1, Legend.LegendForm.LINE, 12f, 0.6f, null, line1Color));
         if (title2 != null && title2.length() > 0) {
-            vector.add(new LegendEntry(title2, Legend.LegendForm.LINE, 12f, (float) 0.6f, null, line2Color));
+            vector.add(new LegendEntry(title2, Legend.LegendForm.LINE, 12f, 0.6f, null, line2Color));
         }
 
         getLegend().setCustom(vector);

@@ -152,7 +152,7 @@ public class ResultBarChart extends BarChart {
 	{
 		getLegend().setEnabled(false);
 		initData();
-		((BarData)this.getData()).notifyDataChanged();
+		this.getData().notifyDataChanged();
 		// let the chart know it's data has changed
 		notifyDataSetChanged();
 		invalidate();
@@ -255,7 +255,7 @@ public class ResultBarChart extends BarChart {
 		int ganluarity = topvalue/4;
 	    mAxisLeft.setGranularity(ganluarity);
 		
-		((BarData)this.getData()).notifyDataChanged();
+		this.getData().notifyDataChanged();
 
 		// let the chart know it's data has changed
 		notifyDataSetChanged();
@@ -316,7 +316,7 @@ public class ResultBarChart extends BarChart {
 		mLegendEntryMin.label = min;
 		mLegendEntryLossRate.label = lossrate;
 		getLegend().setEnabled(true);
-		((BarData)this.getData()).notifyDataChanged();
+		this.getData().notifyDataChanged();
 
 		// let the chart know it's data has changed
 		notifyDataSetChanged();

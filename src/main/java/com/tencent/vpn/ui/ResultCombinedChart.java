@@ -110,7 +110,7 @@ public class ResultCombinedChart extends CombinedChart {
 	{
 		getLegend().setEnabled(false);
 		initData();
-		((CombinedData)this.getData()).notifyDataChanged();
+		this.getData().notifyDataChanged();
 		notifyDataSetChanged();
 		invalidate();
 	}
@@ -241,7 +241,7 @@ public class ResultCombinedChart extends CombinedChart {
 	public void showDelayChange() 
 	{
 		setData(mCombinedData);
-		((CombinedData)this.getData()).notifyDataChanged();
+		this.getData().notifyDataChanged();
 		notifyDataSetChanged();
 		invalidate();
 	}

@@ -86,7 +86,7 @@ public final class WifiView extends View {
         mPaint.setStyle(Paint.Style.STROKE);
         // The stroke is a seventh of min. With min 70 it is 10, half the 20-unit gap between arc
         // radii.
-        mPaint.setStrokeWidth((float) min / NUM_OF_PARTITIONS_FLOAT);
+        mPaint.setStrokeWidth(min / NUM_OF_PARTITIONS_FLOAT);
 
         //draw foreground
         mPaint.setColor(FOREGROUND_COLOR);

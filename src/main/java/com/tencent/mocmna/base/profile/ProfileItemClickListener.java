@@ -5,7 +5,6 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.mna.router.MnaRouter;
 import com.tencent.mna.user.constant.TaskConstant;
-import com.tencent.mocmna.base.card.CardItem;
 import com.tencent.mocmna.base.card.CardType;
 
 import unnamed.FollowRewardManager;
@@ -18,7 +17,7 @@ class ProfileItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
   @Override public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
     // Only task cards react to taps. The cast below relies on CARD_TASK items being TaskItem.
-    if (((CardItem) fragment.cardList.get(i)).getType() == CardType.CARD_TASK) {
+    if (fragment.cardList.get(i).getType() == CardType.CARD_TASK) {
       TaskItem taskItem = (TaskItem) fragment.cardList.get(i);
       switch (taskItem.taskId) {
         case 1:

@@ -825,7 +825,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     }
 
     private void observeUnicomStatus() {
-        Logger.logWarn("observeUnicomStatus:" + (String) UnicomOrderLiveDataHolder.getInstance().getOrderStatusLiveData().getValue());
+        Logger.logWarn("observeUnicomStatus:" + UnicomOrderLiveDataHolder.getInstance().getOrderStatusLiveData().getValue());
         updateUnicomOrderStatus();
         UnicomOrderLiveDataHolder.getInstance().getOrderStatusLiveData().observe(getViewLifecycleOwner(), new UnicomStatusObserver(this));
     }
@@ -3306,7 +3306,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         // key_acc_right_name is mapped to an app id and cleared once consumed, so the right-acc
         // app is selected and started only once.
         String rightName = Config.readConfig("key_acc_right_name", "");
-        String appid = (String) RightAccConfig.INSTANCE.getRightMappingAppid().get(rightName);
+        String appid = RightAccConfig.INSTANCE.getRightMappingAppid().get(rightName);
         if (!TextUtils.isEmpty(appid)) {
             AppListManager.INSTANCE.setCurrentApp(appid);
         }

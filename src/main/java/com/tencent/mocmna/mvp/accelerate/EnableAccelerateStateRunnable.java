@@ -12,7 +12,7 @@ class EnableAccelerateStateRunnable implements Runnable {
     public void run() {
         // With no view attached, the check is dropped and not queued for later.
         if (owner.presenter.isViewAttached()) {
-            ((AccelerateContract.AccelerateView) owner.presenter.view).startSingleWifiAcc(true);
+            owner.presenter.view.startSingleWifiAcc(true);
         }
     }
 }

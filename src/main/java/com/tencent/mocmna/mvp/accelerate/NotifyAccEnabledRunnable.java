@@ -17,7 +17,7 @@ class NotifyAccEnabledRunnable implements Runnable {
     @Override
     public void run() {
         if (owner.isViewAttached()) {
-            ((AccelerateContract.AccelerateView) owner.view).dynamicUpdateUI(isEnable);
+            owner.view.dynamicUpdateUI(isEnable);
         }
     }
 }

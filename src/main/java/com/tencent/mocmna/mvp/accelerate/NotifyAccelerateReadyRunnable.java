@@ -12,7 +12,7 @@ class NotifyAccelerateReadyRunnable implements Runnable {
     public void run() {
         // Hides tips only when a view is attached; otherwise nothing happens.
         if (owner.isViewAttached()) {
-            ((AccelerateContract.AccelerateView) owner.view).setAccAppList();
+            owner.view.setAccAppList();
         }
     }
 }

@@ -12,7 +12,7 @@ class NotifyMobileSwitchClosedRunnable implements Runnable {
     public void run() {
         // Hides the indicator with empty text; dropped silently when no view is attached.
         if (task.owner.isViewAttached()) {
-            ((AccelerateContract.AccelerateView) task.owner.view).updateMobileNetwork(false, "");
+            task.owner.view.updateMobileNetwork(false, "");
         }
     }
 }

@@ -15,7 +15,7 @@ class NotifyMobileSwitchOpenedRunnable implements Runnable {
         if (task.owner.isViewAttached()) {
             // The operator type is fetched at run time, and only when a view is attached.
             String operaterType = DeviceInfoManager.getInstance().getMobileOperatorType();
-            ((AccelerateContract.AccelerateView) task.owner.view).updateMobileNetwork(true, operaterType);
+            task.owner.view.updateMobileNetwork(true, operaterType);
         }
     }
 }

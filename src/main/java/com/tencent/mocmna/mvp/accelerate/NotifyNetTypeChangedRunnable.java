@@ -16,7 +16,7 @@ class NotifyNetTypeChangedRunnable implements Runnable {
     @Override
     public void run() {
         if (task.owner.isViewAttached()) {
-            ((AccelerateContract.AccelerateView) task.owner.view).onNetTypeChanged(curNetType);
+            task.owner.view.onNetTypeChanged(curNetType);
         }
     }
 }

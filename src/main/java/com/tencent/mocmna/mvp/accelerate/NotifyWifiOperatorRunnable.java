@@ -22,11 +22,11 @@ class NotifyWifiOperatorRunnable implements Runnable {
         // The title comes from the set id passed in. The message shows the current SSID with
         // quotes removed, read at run time.
         if (task.owner.isViewAttached()) {
-            ((AccelerateContract.AccelerateView) task.owner.view).show4GTypeView(DeviceInfoManager.getInstance()
+            task.owner.view.show4GTypeView(DeviceInfoManager.getInstance()
                             .getOperatorType(mutisetId),
                     false,
                     task.networkType);
-            ((AccelerateContract.AccelerateView) task.owner.view).showWifiSsid(WifiUtil.removeQuotes(WifiUtil.getWifiSSID(MnaContext.INSTANCE
+            task.owner.view.showWifiSsid(WifiUtil.removeQuotes(WifiUtil.getWifiSSID(MnaContext.INSTANCE
                             .getApplicationContext())),
                     task.networkType);
         }

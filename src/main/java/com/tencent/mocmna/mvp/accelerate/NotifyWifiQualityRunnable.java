@@ -13,7 +13,7 @@ class NotifyWifiQualityRunnable implements Runnable {
         // isVpnRunning is read when this runs, not when it was posted, so a newer detection result
         // wins.
         if (task.owner.isViewAttached()) {
-            ((AccelerateContract.AccelerateView) task.owner.view).showWifiQualityBadDialog(task.owner.isVpnRunning);
+            task.owner.view.showWifiQualityBadDialog(task.owner.isVpnRunning);
         }
     }
 }

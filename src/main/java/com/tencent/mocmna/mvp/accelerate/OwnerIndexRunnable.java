@@ -15,7 +15,7 @@ class OwnerIndexRunnable implements Runnable {
         // Skips the update when no view is attached, so a post that lands after detach does
         // nothing.
         if (this.owner.presenter.isViewAttached())
-            ((AccelerateContract.AccelerateView)owner.presenter.view)
+            owner.presenter.view
                     .setProgress(index);
     }
 }

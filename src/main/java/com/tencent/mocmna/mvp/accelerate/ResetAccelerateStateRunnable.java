@@ -12,7 +12,7 @@ class ResetAccelerateStateRunnable implements Runnable {
     public void run() {
         // Unchecks the switch only while a view is attached; otherwise nothing happens.
         if (owner.presenter.isViewAttached()) {
-            ((AccelerateContract.AccelerateView) owner.presenter.view).startSingleWifiAcc(false);
+            owner.presenter.view.startSingleWifiAcc(false);
         }
     }
 }

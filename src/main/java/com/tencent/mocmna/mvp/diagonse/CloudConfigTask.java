@@ -79,8 +79,8 @@ class CloudConfigTask implements Runnable {
                 config.isUsePackageFilter = true;
                 // Keys mix the device id with the current time, so each run gets new ones. The
                 // "mobile" infix keeps the mobile key apart from the main one.
-                config.clientkey = (int) (PhoneUtil.getDeviceId() + String.valueOf(System.currentTimeMillis())).hashCode();
-                config.mobileClientkey = (int) (PhoneUtil.getDeviceId() + "mobile" + String.valueOf(System.currentTimeMillis())).hashCode();
+                config.clientkey = (PhoneUtil.getDeviceId() + String.valueOf(System.currentTimeMillis())).hashCode();
+                config.mobileClientkey = (PhoneUtil.getDeviceId() + "mobile" + String.valueOf(System.currentTimeMillis())).hashCode();
                 presenter.isTestFinished = true;
             }
             Logger.logDebug("mIsUsePackageFilter:" + presenter.isTestFinished);

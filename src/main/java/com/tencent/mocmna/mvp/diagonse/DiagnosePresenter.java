@@ -418,8 +418,7 @@ public class DiagnosePresenter extends BasePresenterImpl<DiagnoseContract.Diagno
      * id.
      */
     private boolean startDiagnose() {
-        String tmpAppid = (view != null) ? ((DiagnoseContract.DiagnoseCallback)
-                view).getGameAppId() : "";
+        String tmpAppid = (view != null) ? view.getGameAppId() : "";
         if (tmpAppid != null && tmpAppid.length() > 0) {
             executor.execute(new DiagnoseTask(this, tmpAppid));
             return false;
@@ -753,7 +752,7 @@ public class DiagnosePresenter extends BasePresenterImpl<DiagnoseContract.Diagno
         Logger.logWarn("DiagnoseFragmentPresenter networkChange");
         if (isViewAttached()) {
             if (event.netType != event.lastNetType) {
-                ((DiagnoseContract.DiagnoseCallback) view).updateUiAfterNetChange();
+                view.updateUiAfterNetChange();
             }
         }
         UdpQualityTester.setTunnelWork(NetworkUtil.isWifiNet(event.netType));

@@ -18,7 +18,7 @@ class MobileResultFalseTask implements Runnable {
         @Override
         public void run() {
             if (handler.presenter.view != null) {
-                ((DiagnoseContract.DiagnoseCallback) handler.presenter.view).onNetworkTypeChanged(
+                handler.presenter.view.onNetworkTypeChanged(
                         handler.presenter.hasAllFlags(handler.presenter.recvFlags),
                         DeviceInfo.isMobileNetWork(WifiManagerWrapper.Companion.getInstance()
                                 .getNetType(MnaContext.INSTANCE.getApplicationContext())),

@@ -17,8 +17,8 @@ class ProgressUpdater implements Runnable {
         int progress = (int) (((DiagnosePresenter.diagnoseTimeMs - startMillis) * 100) / (double) DiagnosePresenter.diagnoseTimeMs);
         // The view is null once detached, and then this tick does nothing.
         if (timer.presenter.view != null) {
-            ((DiagnoseContract.DiagnoseCallback) timer.presenter.view).updateProgress(progress <= 0 ? 0 : progress);
-            ((DiagnoseContract.DiagnoseCallback) timer.presenter.view).updateElapsedTime((int) ((DiagnosePresenter.diagnoseTimeMs - startMillis) / 1000));
+            timer.presenter.view.updateProgress(progress <= 0 ? 0 : progress);
+            timer.presenter.view.updateElapsedTime((int) ((DiagnosePresenter.diagnoseTimeMs - startMillis) / 1000));
         }
     }
 }

@@ -18,7 +18,7 @@ class RecvCountTask implements Runnable {
         @Override
         public void run() {
             if (handler.presenter.view != null) {
-                ((DiagnoseContract.DiagnoseCallback) handler.presenter.view).addDelay2(recvSeq, delay);
+                handler.presenter.view.addDelay2(recvSeq, delay);
             }
         }
     }

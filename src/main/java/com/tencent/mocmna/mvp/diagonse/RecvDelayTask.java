@@ -17,7 +17,7 @@ class RecvDelayTask implements Runnable {
         @Override
         public void run() {
             if (handler.presenter.view != null) {
-                ((DiagnoseContract.DiagnoseCallback) handler.presenter.view).addDelay1(recvSeq, delay);
+                handler.presenter.view.addDelay1(recvSeq, delay);
             }
         }
     }

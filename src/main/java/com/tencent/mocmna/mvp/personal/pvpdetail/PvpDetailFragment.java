@@ -843,7 +843,7 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
             Iterator<Integer> iterator = fpsList.iterator();
             while (iterator.hasNext())
             {
-                int fps = ((Integer) iterator.next()).intValue();
+                int fps = iterator.next().intValue();
                 fpsTotalBuilder.append("_");
                 fpsTotalBuilder.append(fps);
                 if (fps >= 50)

@@ -627,7 +627,7 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
         } else if (view.getId() == R.id.jump_to_my_video) {
             MnaReportHelper.reportScreenRecordInfo("record_my", ReportEntity.sScreenRecordAppid, ReportEntity.sScreenRecordStartTime, "-1000", "-1000", "-1000");
             MnaRouter.INSTANCE.open("myvideo");
-            RecordInfo finishedRecordInfo = (RecordInfo) VideoDataManager.getInstance().getLiveData().getValue();
+            RecordInfo finishedRecordInfo = VideoDataManager.getInstance().getLiveData().getValue();
             if (null != finishedRecordInfo) {
                 finishedRecordInfo = finishedRecordInfo.copy();
             } else {
