@@ -118,11 +118,11 @@ public class ModeSelectDialog extends Dialog {
 
     private void bindClickListeners() {
         baseVipModeRl.setOnClickListener(new BaseVipModeClickListener(this));
-        savingFlowModeRl.setOnClickListener(new PopupFirstClickListener(this));
-        dualModeRl.setOnClickListener(new PopupSecondClickListener(this));
-        bluetoothWifiModeRl.setOnClickListener(new PopupThirdClickListener(this));
-        dualWifiModeRl.setOnClickListener(new PopupFourthClickListener(this));
-        ethWifiModeRl.setOnClickListener(new PopupFifthClickListener(this));
+        savingFlowModeRl.setOnClickListener(new SavingFlowModeClickListener(this));
+        dualModeRl.setOnClickListener(new DualModeClickListener(this));
+        bluetoothWifiModeRl.setOnClickListener(new BluetoothWifiModeClickListener(this));
+        dualWifiModeRl.setOnClickListener(new DualWifiModeClickListener(this));
+        ethWifiModeRl.setOnClickListener(new EthWifiModeClickListener(this));
     }
 
     //刷新ui
@@ -705,9 +705,9 @@ public class ModeSelectDialog extends Dialog {
 
         void onDualModeClick();
 
-        void onDualWifiModeClick();
-
         void onBluetoothWifiModeClick();
+
+        void onDualWifiModeClick();
 
         void onEthWifiModeClick();
     }

@@ -38,9 +38,8 @@ public class ModeSelectDialogTest {
             @Override public void onBaseVipModeClick() { clicks.add("base"); }
             @Override public void onSavingFlowModeClick() { clicks.add("saving"); }
             @Override public void onDualModeClick() { clicks.add("dual"); }
-            // the app's handlers of these two names select the Bluetooth and the dual Wi-Fi mode
-            @Override public void onDualWifiModeClick() { clicks.add("bluetooth"); }
-            @Override public void onBluetoothWifiModeClick() { clicks.add("dualwifi"); }
+            @Override public void onBluetoothWifiModeClick() { clicks.add("bluetooth"); }
+            @Override public void onDualWifiModeClick() { clicks.add("dualwifi"); }
             @Override public void onEthWifiModeClick() { clicks.add("eth"); }
         });
     }

@@ -174,7 +174,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
     }
 
     @Override
-    public void onDualWifiModeClick() {
+    public void onBluetoothWifiModeClick() {
         Logger.logWarn("switchMode onDualModeClick mIsAcc:"+fragment.isAcc);
         fragment.modeSelectDialog.dismiss();
 
@@ -213,7 +213,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
     }
 
     @Override
-    public void onBluetoothWifiModeClick() {
+    public void onDualWifiModeClick() {
         fragment.modeSelectDialog.dismiss();
 
         Logger.logWarn("switchMode onDualModeClick mIsAcc:"+fragment.isAcc);

@@ -2,10 +2,10 @@ package com.tencent.vpn.ui;
 
 import android.view.View;
 
-class PopupFirstClickListener implements View.OnClickListener {
+class EthWifiModeClickListener implements View.OnClickListener {
     final ModeSelectDialog dialog;
 
-    PopupFirstClickListener(ModeSelectDialog owner) {
+    EthWifiModeClickListener(ModeSelectDialog owner) {
         dialog = owner;
     }
 
@@ -13,7 +13,7 @@ class PopupFirstClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is read at click time. If none is set, the click does nothing.
         if (dialog.listener != null) {
-            dialog.listener.onSavingFlowModeClick();
+            dialog.listener.onEthWifiModeClick();
         }
     }
 }

@@ -2,10 +2,10 @@ package com.tencent.vpn.ui;
 
 import android.view.View;
 
-class PopupFifthClickListener implements View.OnClickListener {
+class SavingFlowModeClickListener implements View.OnClickListener {
     final ModeSelectDialog dialog;
 
-    PopupFifthClickListener(ModeSelectDialog owner) {
+    SavingFlowModeClickListener(ModeSelectDialog owner) {
         dialog = owner;
     }
 
@@ -13,7 +13,7 @@ class PopupFifthClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is read at click time. If none is set, the click does nothing.
         if (dialog.listener != null) {
-            dialog.listener.onEthWifiModeClick();
+            dialog.listener.onSavingFlowModeClick();
         }
     }
 }

@@ -2,10 +2,10 @@ package com.tencent.vpn.ui;
 
 import android.view.View;
 
-class PopupThirdClickListener implements View.OnClickListener {
+class BluetoothWifiModeClickListener implements View.OnClickListener {
     final ModeSelectDialog dialog;
 
-    PopupThirdClickListener(ModeSelectDialog owner) {
+    BluetoothWifiModeClickListener(ModeSelectDialog owner) {
         dialog = owner;
     }
 
@@ -13,7 +13,7 @@ class PopupThirdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is read at click time. If none is set, the click does nothing.
         if (dialog.listener != null) {
-            dialog.listener.onDualWifiModeClick();
+            dialog.listener.onBluetoothWifiModeClick();
         }
     }
 }

@@ -2,10 +2,10 @@ package com.tencent.vpn.ui;
 
 import android.view.View;
 
-class PopupFourthClickListener implements View.OnClickListener {
+class DualModeClickListener implements View.OnClickListener {
     final ModeSelectDialog dialog;
 
-    PopupFourthClickListener(ModeSelectDialog owner) {
+    DualModeClickListener(ModeSelectDialog owner) {
         dialog = owner;
     }
 
@@ -13,7 +13,7 @@ class PopupFourthClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is read at click time. If none is set, the click does nothing.
         if (dialog.listener != null) {
-            dialog.listener.onBluetoothWifiModeClick();
+            dialog.listener.onDualModeClick();
         }
     }
 }

@@ -2,10 +2,10 @@ package com.tencent.vpn.ui;
 
 import android.view.View;
 
-class PopupSecondClickListener implements View.OnClickListener {
+class DualWifiModeClickListener implements View.OnClickListener {
     final ModeSelectDialog dialog;
 
-    PopupSecondClickListener(ModeSelectDialog owner) {
+    DualWifiModeClickListener(ModeSelectDialog owner) {
         dialog = owner;
     }
 
@@ -13,7 +13,7 @@ class PopupSecondClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is read at click time. If none is set, the click does nothing.
         if (dialog.listener != null) {
-            dialog.listener.onDualModeClick();
+            dialog.listener.onDualWifiModeClick();
         }
     }
 }
