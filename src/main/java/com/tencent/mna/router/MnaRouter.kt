@@ -12,7 +12,7 @@ import com.tencent.mna.user.right.RightListViewModel
 import com.tencent.mna.webview.WebPageActivity
 import com.tencent.mocmna.framework.MnaContext
 import com.tencent.mocmna.framework.base.activity.ActivityStack
-import com.zallalia.android.lib.router.DialogDimListener
+import com.zallalia.android.lib.router.RouteTable
 import com.zallalia.android.lib.router.annotation.Module
 import unnamed.Logger
 
@@ -97,9 +97,9 @@ object MnaRouter {
                 continue
             }
             val module = cls.getAnnotation(Module::class.java) ?: continue
-            if (DialogDimListener.getActivityClass(module.value) == null && Activity::class.java.isAssignableFrom(cls)) {
+            if (RouteTable.getActivityClass(module.value) == null && Activity::class.java.isAssignableFrom(cls)) {
                 @Suppress("UNCHECKED_CAST")
-                DialogDimListener.register(module.value, cls as Class<out Activity>)
+                RouteTable.register(module.value, cls as Class<out Activity>)
             }
         }
     }
@@ -118,7 +118,7 @@ object MnaRouter {
 
     /** Starts the activity of the route key with the extras; false when the key is unknown. */
     fun open(key: String, extras: Bundle?): Boolean {
-        val cls = DialogDimListener.getActivityClass(key)
+        val cls = RouteTable.getActivityClass(key)
         if (cls == null) {
             Logger.logWarn("MnaRouter: no route for $key")
             return false

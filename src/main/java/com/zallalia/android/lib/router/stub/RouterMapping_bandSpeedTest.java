@@ -1,6 +1,6 @@
 package com.zallalia.android.lib.router.stub;
 
-import com.zallalia.android.lib.router.DialogDimListener;
+import com.zallalia.android.lib.router.RouteTable;
 
 /**
  * Identical to the AccDownload, VideoRecord, about and applist mapping classes: 29 pairs in the
@@ -9,40 +9,40 @@ import com.zallalia.android.lib.router.DialogDimListener;
  */
 public final class RouterMapping_bandSpeedTest {
     public static final void map() {
-        DialogDimListener.register("notification", com.tencent.mocmna.notice.NoticeActivity.class);
-        DialogDimListener.register("unicom_service_order", com.tencent.mocmna.unicom.UnicomOrderActivity.class);
-        DialogDimListener.register("unicom_older_user_entrance", com.tencent.mocmna.unicom.UnicomOlderUserActivity.class);
-        DialogDimListener.register("featurelab", com.tencent.mocmna.mvp.featurelab.FeatureLabActivity.class);
-        DialogDimListener.register("camera_infrared", com.tencent.mocmna.camera.CameraActivity.class);
-        DialogDimListener.register("imageviewer", com.tencent.mocmna.camera.ImageViewerActivity.class);
-        DialogDimListener.register("cameraguide", com.tencent.mocmna.camera.CameraGuideActivity.class);
+        RouteTable.register("notification", com.tencent.mocmna.notice.NoticeActivity.class);
+        RouteTable.register("unicom_service_order", com.tencent.mocmna.unicom.UnicomOrderActivity.class);
+        RouteTable.register("unicom_older_user_entrance", com.tencent.mocmna.unicom.UnicomOlderUserActivity.class);
+        RouteTable.register("featurelab", com.tencent.mocmna.mvp.featurelab.FeatureLabActivity.class);
+        RouteTable.register("camera_infrared", com.tencent.mocmna.camera.CameraActivity.class);
+        RouteTable.register("imageviewer", com.tencent.mocmna.camera.ImageViewerActivity.class);
+        RouteTable.register("cameraguide", com.tencent.mocmna.camera.CameraGuideActivity.class);
         // The mixed-case key spellings are repeated character for character from the other lists.
-        DialogDimListener.register("tencentNews", com.tencent.mocmna.rightAcc.tencentnews.TencentNewsAccActivity.class);
-        DialogDimListener.register("wxAcc", com.tencent.mocmna.rightAcc.wxacc.WxAccActivity.class);
+        RouteTable.register("tencentNews", com.tencent.mocmna.rightAcc.tencentnews.TencentNewsAccActivity.class);
+        RouteTable.register("wxAcc", com.tencent.mocmna.rightAcc.wxacc.WxAccActivity.class);
         // "regYDZY" resolves to RiotRegisterActivity; the key does not follow the class name.
-        DialogDimListener.register("regYDZY", com.tencent.mocmna.rightAcc.ydzyregister.RiotRegisterActivity.class);
-        DialogDimListener.register("ydzy_instruction", com.tencent.mocmna.rightAcc.ydzyregister.InstructionActivity.class);
-        DialogDimListener.register("networkinfo", com.tencent.mocmna.activity.NetworkInfoActivity.class);
-        DialogDimListener.register("playvideo", com.tencent.mocmna.activity.PlayVideoActivity.class);
-        DialogDimListener.register("setting", com.tencent.mocmna.activity.SettingsActivity.class);
-        DialogDimListener.register("query", com.tencent.mocmna.activity.QueryActivity.class);
-        DialogDimListener.register("pvpinfodetail", com.tencent.mocmna.activity.PvpInfoDetailActivity.class);
-        DialogDimListener.register("about", com.tencent.mocmna.activity.AboutActivity.class);
-        DialogDimListener.register("settingguide", com.tencent.mocmna.activity.SettingGuideActivity.class);
-        DialogDimListener.register("main", com.tencent.mocmna.activity.MainActivity.class);
-        DialogDimListener.register("VideoRecord", com.tencent.mocmna.screenRecorder.ui.activity.ScreenRecordActivity.class);
+        RouteTable.register("regYDZY", com.tencent.mocmna.rightAcc.ydzyregister.RiotRegisterActivity.class);
+        RouteTable.register("ydzy_instruction", com.tencent.mocmna.rightAcc.ydzyregister.InstructionActivity.class);
+        RouteTable.register("networkinfo", com.tencent.mocmna.activity.NetworkInfoActivity.class);
+        RouteTable.register("playvideo", com.tencent.mocmna.activity.PlayVideoActivity.class);
+        RouteTable.register("setting", com.tencent.mocmna.activity.SettingsActivity.class);
+        RouteTable.register("query", com.tencent.mocmna.activity.QueryActivity.class);
+        RouteTable.register("pvpinfodetail", com.tencent.mocmna.activity.PvpInfoDetailActivity.class);
+        RouteTable.register("about", com.tencent.mocmna.activity.AboutActivity.class);
+        RouteTable.register("settingguide", com.tencent.mocmna.activity.SettingGuideActivity.class);
+        RouteTable.register("main", com.tencent.mocmna.activity.MainActivity.class);
+        RouteTable.register("VideoRecord", com.tencent.mocmna.screenRecorder.ui.activity.ScreenRecordActivity.class);
         // "bandSpeedTest" resolves to BandwidthDetectActivity in the screenRecorder package, next
         // to ScreenRecordActivity under "VideoRecord".
-        DialogDimListener.register("bandSpeedTest", com.tencent.mocmna.screenRecorder.ui.activity.BandwidthDetectActivity.class);
-        DialogDimListener.register("unicom_service", com.tencent.mocmna.unicom.UnicomServiceActivity.class);
+        RouteTable.register("bandSpeedTest", com.tencent.mocmna.screenRecorder.ui.activity.BandwidthDetectActivity.class);
+        RouteTable.register("unicom_service", com.tencent.mocmna.unicom.UnicomServiceActivity.class);
         // "router" resolves to RouterTestActivity, which is separate from the routerinfo
         // activities.
-        DialogDimListener.register("router", com.tencent.mocmna.diagnose.router.RouterTestActivity.class);
-        DialogDimListener.register("ping", com.tencent.mocmna.diagnose.trace.PingActivity.class);
-        DialogDimListener.register("trace", com.tencent.mocmna.diagnose.trace.TraceActivity.class);
-        DialogDimListener.register("switch", com.tencent.mocmna.rightAcc.switchacc.SwitchAccActivity.class);
-        DialogDimListener.register("switch_guide", com.tencent.mocmna.rightAcc.switchacc.SwitchAccGuideActivity.class);
-        DialogDimListener.register("applist", com.tencent.mocmna.applist.APPListActivity.class);
-        DialogDimListener.register("AccDownload", com.tencent.mocmna.predownload.ui.PreDownloadActivity.class);
+        RouteTable.register("router", com.tencent.mocmna.diagnose.router.RouterTestActivity.class);
+        RouteTable.register("ping", com.tencent.mocmna.diagnose.trace.PingActivity.class);
+        RouteTable.register("trace", com.tencent.mocmna.diagnose.trace.TraceActivity.class);
+        RouteTable.register("switch", com.tencent.mocmna.rightAcc.switchacc.SwitchAccActivity.class);
+        RouteTable.register("switch_guide", com.tencent.mocmna.rightAcc.switchacc.SwitchAccGuideActivity.class);
+        RouteTable.register("applist", com.tencent.mocmna.applist.APPListActivity.class);
+        RouteTable.register("AccDownload", com.tencent.mocmna.predownload.ui.PreDownloadActivity.class);
     }
 }

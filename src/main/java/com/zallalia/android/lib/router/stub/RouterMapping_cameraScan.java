@@ -1,14 +1,14 @@
 package com.zallalia.android.lib.router.stub;
 
-import com.zallalia.android.lib.router.DialogDimListener;
+import com.zallalia.android.lib.router.RouteTable;
 
 /**
  * Registers two keys that none of the other mapping lists use.
  */
 public final class RouterMapping_cameraScan {
     public static final void map() {
-        DialogDimListener.register("routerinfoport", com.tencent.mocmna.base.routerinfo.RouterInfoPortActivity.class);
+        RouteTable.register("routerinfoport", com.tencent.mocmna.base.routerinfo.RouterInfoPortActivity.class);
         // "cameraScan" resolves to RouterInfoActivity, not to a camera class.
-        DialogDimListener.register("cameraScan", com.tencent.mocmna.base.routerinfo.RouterInfoActivity.class);
+        RouteTable.register("cameraScan", com.tencent.mocmna.base.routerinfo.RouterInfoActivity.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.zallalia.android.lib.router.stub;
 
-import com.zallalia.android.lib.router.DialogDimListener;
+import com.zallalia.android.lib.router.RouteTable;
 import com.tencent.mocmna.esport.EsportsActivity;
 
 /**
@@ -10,6 +10,6 @@ public final class RouterMapping_esports {
 
     public static final void map() {
 
-        DialogDimListener.register("esports", EsportsActivity.class);
+        RouteTable.register("esports", EsportsActivity.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.zallalia.android.lib.router.stub;
 
-import com.zallalia.android.lib.router.DialogDimListener;
+import com.zallalia.android.lib.router.RouteTable;
 import com.tencent.mocmna.activity.AboutActivity;
 import com.tencent.mocmna.activity.MainActivity;
 import com.tencent.mocmna.activity.NetworkInfoActivity;
@@ -47,36 +47,36 @@ public final class RouterMapping_featurelab {
 
         // The keys are passed verbatim, and not all are lower case. "tencentNews", "wxAcc",
         // "regYDZY", "VideoRecord" and "AccDownload" keep their mixed case as written.
-        DialogDimListener.register("notification", NoticeActivity.class);
-        DialogDimListener.register("unicom_service_order", UnicomOrderActivity.class);
-        DialogDimListener.register("unicom_older_user_entrance", UnicomOlderUserActivity.class);
-        DialogDimListener.register("featurelab", FeatureLabActivity.class);
-        DialogDimListener.register("camera_infrared", CameraActivity.class);
-        DialogDimListener.register("imageviewer", ImageViewerActivity.class);
-        DialogDimListener.register("cameraguide", CameraGuideActivity.class);
-        DialogDimListener.register("tencentNews", TencentNewsAccActivity.class);
-        DialogDimListener.register("wxAcc", WxAccActivity.class);
-        DialogDimListener.register("regYDZY", RiotRegisterActivity.class);
-        DialogDimListener.register("ydzy_instruction", InstructionActivity.class);
-        DialogDimListener.register("networkinfo", NetworkInfoActivity.class);
-        DialogDimListener.register("playvideo", PlayVideoActivity.class);
-        DialogDimListener.register("setting", SettingsActivity.class);
-        DialogDimListener.register("query", QueryActivity.class);
-        DialogDimListener.register("pvpinfodetail", PvpInfoDetailActivity.class);
-        DialogDimListener.register("about", AboutActivity.class);
-        DialogDimListener.register("settingguide", SettingGuideActivity.class);
-        DialogDimListener.register("main", MainActivity.class);
-        DialogDimListener.register("VideoRecord", ScreenRecordActivity.class);
-        DialogDimListener.register("bandSpeedTest", BandwidthDetectActivity.class);
-        DialogDimListener.register("unicom_service", UnicomServiceActivity.class);
+        RouteTable.register("notification", NoticeActivity.class);
+        RouteTable.register("unicom_service_order", UnicomOrderActivity.class);
+        RouteTable.register("unicom_older_user_entrance", UnicomOlderUserActivity.class);
+        RouteTable.register("featurelab", FeatureLabActivity.class);
+        RouteTable.register("camera_infrared", CameraActivity.class);
+        RouteTable.register("imageviewer", ImageViewerActivity.class);
+        RouteTable.register("cameraguide", CameraGuideActivity.class);
+        RouteTable.register("tencentNews", TencentNewsAccActivity.class);
+        RouteTable.register("wxAcc", WxAccActivity.class);
+        RouteTable.register("regYDZY", RiotRegisterActivity.class);
+        RouteTable.register("ydzy_instruction", InstructionActivity.class);
+        RouteTable.register("networkinfo", NetworkInfoActivity.class);
+        RouteTable.register("playvideo", PlayVideoActivity.class);
+        RouteTable.register("setting", SettingsActivity.class);
+        RouteTable.register("query", QueryActivity.class);
+        RouteTable.register("pvpinfodetail", PvpInfoDetailActivity.class);
+        RouteTable.register("about", AboutActivity.class);
+        RouteTable.register("settingguide", SettingGuideActivity.class);
+        RouteTable.register("main", MainActivity.class);
+        RouteTable.register("VideoRecord", ScreenRecordActivity.class);
+        RouteTable.register("bandSpeedTest", BandwidthDetectActivity.class);
+        RouteTable.register("unicom_service", UnicomServiceActivity.class);
         // Keys do not always follow the class name: "router" maps to RouterTestActivity, and
         // "switch" maps to SwitchAccActivity.
-        DialogDimListener.register("router", RouterTestActivity.class);
-        DialogDimListener.register("ping", PingActivity.class);
-        DialogDimListener.register("trace", TraceActivity.class);
-        DialogDimListener.register("switch", SwitchAccActivity.class);
-        DialogDimListener.register("switch_guide", SwitchAccGuideActivity.class);
-        DialogDimListener.register("applist", APPListActivity.class);
-        DialogDimListener.register("AccDownload", PreDownloadActivity.class);
+        RouteTable.register("router", RouterTestActivity.class);
+        RouteTable.register("ping", PingActivity.class);
+        RouteTable.register("trace", TraceActivity.class);
+        RouteTable.register("switch", SwitchAccActivity.class);
+        RouteTable.register("switch_guide", SwitchAccGuideActivity.class);
+        RouteTable.register("applist", APPListActivity.class);
+        RouteTable.register("AccDownload", PreDownloadActivity.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.zallalia.android.lib.router.stub;
 
-import com.zallalia.android.lib.router.DialogDimListener;
+import com.zallalia.android.lib.router.RouteTable;
 import com.tencent.mocmna.base.floatingwindow.FloatingWindowAuthActivity;
 
 /**
@@ -10,6 +10,6 @@ public final class RouterMapping_floatingWindowAuth {
 
     public static final void map() {
 
-        DialogDimListener.register("floatingWindowAuth", FloatingWindowAuthActivity.class);
+        RouteTable.register("floatingWindowAuth", FloatingWindowAuthActivity.class);
     }
 }

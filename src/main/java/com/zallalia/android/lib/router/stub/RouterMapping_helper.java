@@ -1,6 +1,6 @@
 package com.zallalia.android.lib.router.stub;
 
-import com.zallalia.android.lib.router.DialogDimListener;
+import com.zallalia.android.lib.router.RouteTable;
 import com.tencent.mocmna.base.gamehelper.ui.GameHelperGuideNewActivity;
 
 /**
@@ -10,6 +10,6 @@ public final class RouterMapping_helper {
 
     public static final void map() {
 
-        DialogDimListener.register("helper", GameHelperGuideNewActivity.class);
+        RouteTable.register("helper", GameHelperGuideNewActivity.class);
     }
 }

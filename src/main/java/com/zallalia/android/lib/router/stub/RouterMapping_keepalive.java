@@ -1,6 +1,6 @@
 package com.zallalia.android.lib.router.stub;
 
-import com.zallalia.android.lib.router.DialogDimListener;
+import com.zallalia.android.lib.router.RouteTable;
 import com.tencent.mocmna.base.keepalive.KeepAliveActivity;
 
 /**
@@ -10,6 +10,6 @@ public final class RouterMapping_keepalive {
 
     public static final void map() {
 
-        DialogDimListener.register("keepalive", KeepAliveActivity.class);
+        RouteTable.register("keepalive", KeepAliveActivity.class);
     }
 }

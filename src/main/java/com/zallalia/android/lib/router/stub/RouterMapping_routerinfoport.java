@@ -1,14 +1,14 @@
 package com.zallalia.android.lib.router.stub;
 
-import com.zallalia.android.lib.router.DialogDimListener;
+import com.zallalia.android.lib.router.RouteTable;
 import com.tencent.mocmna.base.routerinfo.RouterInfoActivity;
 import com.tencent.mocmna.base.routerinfo.RouterInfoPortActivity;
 
 public final class RouterMapping_routerinfoport {
 
     public static final void map() {
-        DialogDimListener.register("routerinfoport", RouterInfoPortActivity.class);
+        RouteTable.register("routerinfoport", RouterInfoPortActivity.class);
         // "cameraScan" opens RouterInfoActivity, not a camera activity.
-        DialogDimListener.register("cameraScan", RouterInfoActivity.class);
+        RouteTable.register("cameraScan", RouterInfoActivity.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.zallalia.android.lib.router.stub;
 
-import com.zallalia.android.lib.router.DialogDimListener;
+import com.zallalia.android.lib.router.RouteTable;
 import com.tencent.mocmna.activity.AboutActivity;
 import com.tencent.mocmna.activity.MainActivity;
 import com.tencent.mocmna.activity.NetworkInfoActivity;
@@ -41,43 +41,43 @@ public final class RouterMapping_unicom_service_order {
     }
 
     /**
-     * Static and stateless, so every call passes all 29 pairs to DialogDimListener.register again,
+     * Static and stateless, so every call passes all 29 pairs to RouteTable.register again,
      * in the order written.
      */
     public static final void map() {
-        DialogDimListener.register("notification", NoticeActivity.class);
-        DialogDimListener.register("unicom_service_order", UnicomOrderActivity.class);
-        DialogDimListener.register("unicom_older_user_entrance", UnicomOlderUserActivity.class);
-        DialogDimListener.register("featurelab", FeatureLabActivity.class);
+        RouteTable.register("notification", NoticeActivity.class);
+        RouteTable.register("unicom_service_order", UnicomOrderActivity.class);
+        RouteTable.register("unicom_older_user_entrance", UnicomOlderUserActivity.class);
+        RouteTable.register("featurelab", FeatureLabActivity.class);
         // Several keys do not follow their class names, such as camera_infrared, regYDZY,
         // VideoRecord and AccDownload, so trace a route by its key string.
-        DialogDimListener.register("camera_infrared", CameraActivity.class);
-        DialogDimListener.register("imageviewer", ImageViewerActivity.class);
-        DialogDimListener.register("cameraguide", CameraGuideActivity.class);
-        DialogDimListener.register("tencentNews", TencentNewsAccActivity.class);
-        DialogDimListener.register("wxAcc", WxAccActivity.class);
-        DialogDimListener.register("regYDZY", RiotRegisterActivity.class);
-        DialogDimListener.register("ydzy_instruction", InstructionActivity.class);
-        DialogDimListener.register("networkinfo", NetworkInfoActivity.class);
-        DialogDimListener.register("playvideo", PlayVideoActivity.class);
-        DialogDimListener.register("setting", SettingsActivity.class);
-        DialogDimListener.register("query", QueryActivity.class);
-        DialogDimListener.register("pvpinfodetail", PvpInfoDetailActivity.class);
-        DialogDimListener.register("about", AboutActivity.class);
-        DialogDimListener.register("settingguide", SettingGuideActivity.class);
-        DialogDimListener.register("main", MainActivity.class);
+        RouteTable.register("camera_infrared", CameraActivity.class);
+        RouteTable.register("imageviewer", ImageViewerActivity.class);
+        RouteTable.register("cameraguide", CameraGuideActivity.class);
+        RouteTable.register("tencentNews", TencentNewsAccActivity.class);
+        RouteTable.register("wxAcc", WxAccActivity.class);
+        RouteTable.register("regYDZY", RiotRegisterActivity.class);
+        RouteTable.register("ydzy_instruction", InstructionActivity.class);
+        RouteTable.register("networkinfo", NetworkInfoActivity.class);
+        RouteTable.register("playvideo", PlayVideoActivity.class);
+        RouteTable.register("setting", SettingsActivity.class);
+        RouteTable.register("query", QueryActivity.class);
+        RouteTable.register("pvpinfodetail", PvpInfoDetailActivity.class);
+        RouteTable.register("about", AboutActivity.class);
+        RouteTable.register("settingguide", SettingGuideActivity.class);
+        RouteTable.register("main", MainActivity.class);
         // VideoRecord, tencentNews, wxAcc, bandSpeedTest and AccDownload are passed with capitals
         // as written, unlike the lower-case keys around them.
-        DialogDimListener.register("VideoRecord", ScreenRecordActivity.class);
-        DialogDimListener.register("bandSpeedTest", BandwidthDetectActivity.class);
+        RouteTable.register("VideoRecord", ScreenRecordActivity.class);
+        RouteTable.register("bandSpeedTest", BandwidthDetectActivity.class);
         // unicom_service and unicom_service_order are separate keys bound to separate activities.
-        DialogDimListener.register("unicom_service", UnicomServiceActivity.class);
-        DialogDimListener.register("router", RouterTestActivity.class);
-        DialogDimListener.register("ping", PingActivity.class);
-        DialogDimListener.register("trace", TraceActivity.class);
-        DialogDimListener.register("switch", SwitchAccActivity.class);
-        DialogDimListener.register("switch_guide", SwitchAccGuideActivity.class);
-        DialogDimListener.register("applist", APPListActivity.class);
-        DialogDimListener.register("AccDownload", PreDownloadActivity.class);
+        RouteTable.register("unicom_service", UnicomServiceActivity.class);
+        RouteTable.register("router", RouterTestActivity.class);
+        RouteTable.register("ping", PingActivity.class);
+        RouteTable.register("trace", TraceActivity.class);
+        RouteTable.register("switch", SwitchAccActivity.class);
+        RouteTable.register("switch_guide", SwitchAccGuideActivity.class);
+        RouteTable.register("applist", APPListActivity.class);
+        RouteTable.register("AccDownload", PreDownloadActivity.class);
     }
 }

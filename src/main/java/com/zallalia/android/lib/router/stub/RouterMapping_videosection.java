@@ -1,6 +1,6 @@
 package com.zallalia.android.lib.router.stub;
 
-import com.zallalia.android.lib.router.DialogDimListener;
+import com.zallalia.android.lib.router.RouteTable;
 import com.tencent.mocmna.base.video.detail.SearchVideoListActivity;
 import com.tencent.mocmna.base.video.detail.VideoDetailActivity;
 import com.tencent.mocmna.base.video.hero.HeroVideoListActivity;
@@ -21,12 +21,12 @@ public final class RouterMapping_videosection {
      * Static and stateless, so each call repeats every registration.
      */
     public static final void map() {
-        DialogDimListener.register("mysub", MySubListActivity.class);
-        DialogDimListener.register("myvideo", MyVideoListActivity.class);
-        DialogDimListener.register("video", VideoDetailActivity.class);
-        DialogDimListener.register("searchvideo", SearchVideoListActivity.class);
-        DialogDimListener.register("herovideo", HeroVideoListActivity.class);
-        DialogDimListener.register("kolvideo", KOLVideoListActivity.class);
-        DialogDimListener.register("videosection", VideoSectionActivity.class);
+        RouteTable.register("mysub", MySubListActivity.class);
+        RouteTable.register("myvideo", MyVideoListActivity.class);
+        RouteTable.register("video", VideoDetailActivity.class);
+        RouteTable.register("searchvideo", SearchVideoListActivity.class);
+        RouteTable.register("herovideo", HeroVideoListActivity.class);
+        RouteTable.register("kolvideo", KOLVideoListActivity.class);
+        RouteTable.register("videosection", VideoSectionActivity.class);
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The route table: route key -> activity class. The generated RouterMapping_* classes fill it.
  */
-public class DialogDimListener {
+public class RouteTable {
     private static final Map<String, Class<? extends Activity>> routes = new HashMap<>();
 
     public static synchronized void register(String key, Class<? extends Activity> activityClass) {
