@@ -488,7 +488,7 @@ public class AccModeManager
                 VpnComm.setAccMode(11);
                 AccSpeedState.preparedNetwork = false;
                 // 在后台线程中准备网络后启动加速任务
-                Thread t2 = new Thread(new PrepareNetworkLoggingTask(switchedMode));
+                Thread t2 = new Thread(new PrepareNetworkDualWifiTask(switchedMode));
                 t2.start();
                 break;
             // 7, 8 and any other value change nothing here, even though hotSwitchMode can pass 7.

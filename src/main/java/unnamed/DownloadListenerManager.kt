@@ -10,7 +10,7 @@ class DownloadListenerManager(
     // Every manager built here logs download events through a debug listener, whatever registry it
     // wraps.
     init {
-        addDownloadListener2(DebugDownloadListenerManager())
+        addDownloadListener2(DebugDownloadListener())
     }
 
     class Factory : DownloadListenerRegistry.RegistryFactory {

@@ -82,7 +82,7 @@ public class BaseApplication extends MnaApplication {
                         MnaContext.INSTANCE.initModule(new ReportAccAppInitializer(this),true);
                         MnaContext.INSTANCE.initModule(new RightListInitializer(this),true);
                         MnaContext.INSTANCE.initModule(new NoticeListInitializer(this),true);
-                        MnaContext.INSTANCE.initModule(new ExecutorInitializer(this),false);
+                        MnaContext.INSTANCE.initModule(new UnicomOrderDetectorInitializer(this),false);
                         initCoreModules();
                         // WhiteListLoader makes HTTP requests, so it is handed to ThreadManager
                         // rather than run inline here.
@@ -141,10 +141,10 @@ public class BaseApplication extends MnaApplication {
         // init pre download manager
         PreDownloadManager.INSTANCE.init2(this);
         // The provider, listener factory and predicate are all set before enable() and
-        // restartPreDownload(). AccStateInitializer allows predownload only while sIsAcc is false.
+        // restartPreDownload(). NotAcceleratingPredicate allows predownload only while sIsAcc is false.
         PreDownloadManager.INSTANCE.setAppInfoProvider2(new CdnAppInfoProvider.CdnProviderFactory().newProvider());
         PreDownloadManager.INSTANCE.setDownloadListenerManagerFactory2(new DownloadListenerManager.Factory());
-        PreDownloadManager.INSTANCE.setPreDownloadPredicate2(new AccStateInitializer(this));
+        PreDownloadManager.INSTANCE.setPreDownloadPredicate2(new NotAcceleratingPredicate(this));
         PreDownloadManager.INSTANCE.enable();
         PreDownloadManager.INSTANCE.restartPreDownload();
     }

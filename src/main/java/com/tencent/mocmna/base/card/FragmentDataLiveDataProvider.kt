@@ -1,14 +1,14 @@
 package com.tencent.mocmna.base.card
 
-class FragmentDataLiveDataProvider(private val fragment: MnaBaseListFragment) : () -> ActionMenuController {
-    override fun invoke(): ActionMenuController {
+class FragmentDataLiveDataProvider(private val fragment: MnaBaseListFragment) : () -> CardListDataSource {
+    override fun invoke(): CardListDataSource {
         return getDataLiveData()
     }
 
     /**
      * Delegates on every call, so no instance is cached here.
      */
-    fun getDataLiveData(): ActionMenuController {
+    fun getDataLiveData(): CardListDataSource {
         return fragment.getDataLiveData()
     }
 

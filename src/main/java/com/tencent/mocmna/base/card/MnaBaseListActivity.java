@@ -18,13 +18,13 @@ import java.util.List;
  */
 public abstract class MnaBaseListActivity extends MnaBaseActivityWithAD {
 
-    public ActionMenuController mDataLiveData;
+    public CardListDataSource mDataLiveData;
 
     private LinearLayout listHeader;
 
     private CardAdapter adapter;
 
-    public abstract ActionMenuController getDataLiveData();
+    public abstract CardListDataSource getDataLiveData();
 
     /** The card types (layout ids) the list can show. */
     public abstract List<Integer> getCardList();

@@ -15,7 +15,7 @@ import com.tencent.mna.lib.ui.recycleview.MyEasyRefreshLayout
 /**
  * A fragment showing a list of cards, fed in one of two ways: by the live data of getAdapter()
  * (card types from getCardIds()), loaded when the view is created; or by dataSource(), an
- * ActionMenuController (card types from cardTypes()), reset and fetched when the view is created,
+ * CardListDataSource (card types from cardTypes()), reset and fetched when the view is created,
  * refreshed by a pull and paged at the list's end.
  */
 abstract class MnaBaseListFragment : MnaBaseFragment() {
@@ -31,11 +31,11 @@ abstract class MnaBaseListFragment : MnaBaseFragment() {
     open fun cardTypes(): MutableList<Int> = mutableListOf()
 
     /** The paged data source of the list, when getAdapter() has none. */
-    open fun dataSource(): ActionMenuController? = null
+    open fun dataSource(): CardListDataSource? = null
 
-    fun getDataLiveData(): ActionMenuController = dataSource()!!
+    fun getDataLiveData(): CardListDataSource = dataSource()!!
 
-    val mDataLiveData: ActionMenuController by lazy(FragmentDataLiveDataProvider(this))
+    val mDataLiveData: CardListDataSource by lazy(FragmentDataLiveDataProvider(this))
 
     val cardList: List<Int> by lazy { getCardIds() }
 

@@ -11,6 +11,6 @@ class LoginTimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        HandlerThreadPool.getInstance().postToMain(new DismissLoginDialogRunnable(this));
+        HandlerThreadPool.getInstance().postToMain(new AllowLoginDialogCancelRunnable(this));
     }
 }

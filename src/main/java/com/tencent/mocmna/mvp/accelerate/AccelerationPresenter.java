@@ -118,7 +118,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   }
 
   public AccelerateContract.AccelerateViewBase createView() {
-    return new AcceleratePresenter(this);
+    return new AccelerateModel(this);
   }
 
   @Override
@@ -528,7 +528,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
 
     @Override
     public void setLevel(int level) {
-      if (enabled) { post(new OwnerIndexRunnable(this, level)); }
+      if (enabled) { post(new SetProgressLevelRunnable(this, level)); }
     }
 
     @Override

@@ -42,7 +42,7 @@ class ConnectBluetoothTask implements Runnable {
             // Set before connect so further row taps are refused while this one runs.
             this.fragment.isBluetoothConnecting = true;
             Logger.logWarn(" BluetoothWifiFragment -> isConnectBluetooth：connectBluetoothDevice" + this.fragment.isBluetoothConnecting);
-            this.fragment.getActivity().runOnUiThread(new ConnectedUiTask(this));
+            this.fragment.getActivity().runOnUiThread(new ReportConnectStartTask(this));
             this.fragment.bluetoothHelper.disconnect();
             // The second argument false asks for an insecure connection, as logged above.
             this.fragment.bluetoothHelper.connect(device, false);

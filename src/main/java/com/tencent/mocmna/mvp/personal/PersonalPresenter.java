@@ -36,7 +36,7 @@ public class PersonalPresenter extends BasePresenterImpl
 	}
 
 	public PersonalContract.PersonalModel createPvpPresenter() {
-		return new PvpInfoPresenter(this);
+		return new PvpInfoModel(this);
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import unnamed.PvpInfo;
  * Orders PvpInfo by startTime, latest first. Equal start times compare as 0.
  */
 class StartTimeComparator implements Comparator {
-    final PvpInfoPresenter presenter;
+    final PvpInfoModel presenter;
 
-    StartTimeComparator(PvpInfoPresenter presenter) {
+    StartTimeComparator(PvpInfoModel presenter) {
         this.presenter = presenter;
     }
 

@@ -227,7 +227,7 @@ public final class WifiChannelChart extends LineChart {
         setMaxVisibleValueCount(Integer.MAX_VALUE);
 
         // The marker draws the highlighted entry and is given this chart as its view.
-        final MarkerView marker = new TickRunnable(this, context,
+        final MarkerView marker = new SignalMarkerView(this, context,
                 R.layout.diagnose_marker_layout, context);
         marker.setChartView(this);
         setMarker(marker);

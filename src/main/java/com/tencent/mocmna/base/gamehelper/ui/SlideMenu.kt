@@ -75,14 +75,14 @@ class SlideMenu : ConstraintLayout {
             visibility = View.GONE
             setOnCheckedChangeListener(null)
             isChecked = GameHelperSwitches.isFrontMiddle()
-            setOnCheckedChangeListener(GatedWarningCheckListener(this))
+            setOnCheckedChangeListener(FrontMiddleCheckListener(this))
         }
 
         findViewById<CheckBox>(R.id.game_helper_front_slide).apply {
             visibility = View.GONE
             setOnCheckedChangeListener(null)
             isChecked = GameHelperSwitches.isFrontSlide()
-            setOnCheckedChangeListener(GatedSettingCheckListener(this))
+            setOnCheckedChangeListener(FrontSlideCheckListener(this))
         }
 
         findViewById<CheckBox>(R.id.game_helper_equipment).apply {

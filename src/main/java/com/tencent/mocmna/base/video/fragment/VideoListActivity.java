@@ -69,7 +69,7 @@ public abstract class VideoListActivity extends MnaBaseActivityWithAD {
 
     private void initToolbar() {
         mToolbar = (Toolbar) findViewById(R.id.routerinfo_toolbar);
-        mToolbar.setNavigationOnClickListener(new FirstTabClickListener(this));
+        mToolbar.setNavigationOnClickListener(new ToolbarBackClickListener(this));
         mToolbar.setTitle(getTitleName()); //标题
     }
 

@@ -1,7 +1,7 @@
 package com.tencent.mocmna.base.video.mine
 
 import com.zallalia.android.lib.router.annotation.Module
-import com.tencent.mocmna.base.card.ActionMenuController
+import com.tencent.mocmna.base.card.CardListDataSource
 import com.tencent.mocmna.base.card.CardItem
 import com.tencent.mocmna.base.card.CardType
 import com.tencent.mocmna.base.card.MnaBaseListActivity
@@ -17,9 +17,9 @@ class MySubListActivity : MnaBaseListActivity() {
         ArrayList<CardItem>()
     }
 
-    var mLiveData: ActionMenuController = MySubLiveData(this)
+    var mLiveData: CardListDataSource = MySubLiveData(this)
 
-    override fun getDataLiveData(): ActionMenuController {
+    override fun getDataLiveData(): CardListDataSource {
         return mLiveData
     }
 

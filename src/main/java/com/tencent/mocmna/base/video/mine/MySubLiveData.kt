@@ -1,10 +1,10 @@
 package com.tencent.mocmna.base.video.mine
 
-import com.tencent.mocmna.base.card.ActionMenuController
+import com.tencent.mocmna.base.card.CardListDataSource
 import unnamed.FetchMySubCallback
 import unnamed.fetchMySubList
 
-class MySubLiveData(val activity:MySubListActivity):ActionMenuController() {
+class MySubLiveData(val activity:MySubListActivity):CardListDataSource() {
 
     /**
      * Paging cursor copied from the last successful page; resetData sets it back to 0 and an empty

@@ -28,12 +28,12 @@ import unnamed.PvpInfo;
  * Model behind the personal page. It turns stored match rows into PvpInfo records and parses their
  * encoded sample strings into numeric lists.
  */
-public class PvpInfoPresenter extends BaseModelImpl<PersonalContract.PersonalPresenter> implements PersonalContract.PersonalModel {
+public class PvpInfoModel extends BaseModelImpl<PersonalContract.PersonalPresenter> implements PersonalContract.PersonalModel {
     public static final int MODE_NONE = 0;
     public static final int MODE_ODD = 1;
     public static final int MODE_EVEN = 2;
 
-    public PvpInfoPresenter(PersonalContract.PersonalPresenter presenter) {
+    public PvpInfoModel(PersonalContract.PersonalPresenter presenter) {
         super(presenter);
     }
 

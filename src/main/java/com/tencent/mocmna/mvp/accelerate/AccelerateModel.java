@@ -2,8 +2,8 @@ package com.tencent.mocmna.mvp.accelerate;
 
 import com.tencent.mocmna.mvp.BaseModelImpl;
 
-public class AcceleratePresenter extends BaseModelImpl<AccelerateContract.AcceleratePresenter> implements AccelerateContract.AccelerateViewBase {
-    public AcceleratePresenter(AccelerateContract.AcceleratePresenter view) {
+public class AccelerateModel extends BaseModelImpl<AccelerateContract.AcceleratePresenter> implements AccelerateContract.AccelerateViewBase {
+    public AccelerateModel(AccelerateContract.AcceleratePresenter view) {
         super(view);
     }
 

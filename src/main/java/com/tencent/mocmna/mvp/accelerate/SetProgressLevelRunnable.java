@@ -1,11 +1,11 @@
 package com.tencent.mocmna.mvp.accelerate;
 
-class OwnerIndexRunnable implements Runnable {
+class SetProgressLevelRunnable implements Runnable {
 
     final AccelerationPresenter.ProgressListener owner;
     final int index;
 
-    OwnerIndexRunnable(AccelerationPresenter.ProgressListener owner, int index) {
+    SetProgressLevelRunnable(AccelerationPresenter.ProgressListener owner, int index) {
         this.owner = owner;
         this.index = index;
     }

@@ -1,9 +1,9 @@
 package com.tencent.mocmna.framework.login;
 
-class DismissLoginDialogRunnable implements Runnable {
+class AllowLoginDialogCancelRunnable implements Runnable {
     final LoginTimeoutRunnable parent;
 
-    DismissLoginDialogRunnable(LoginTimeoutRunnable parent) {
+    AllowLoginDialogCancelRunnable(LoginTimeoutRunnable parent) {
         this.parent = parent;
     }
 

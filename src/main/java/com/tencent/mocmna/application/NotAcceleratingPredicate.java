@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Predownload predicate: it returns true only while VpnStaticVariable.sIsAcc is false.
  */
-class AccStateInitializer implements Function0<Boolean> {
+class NotAcceleratingPredicate implements Function0<Boolean> {
 
     final BaseApplication app;
 
-    AccStateInitializer(BaseApplication app) {
+    NotAcceleratingPredicate(BaseApplication app) {
         this.app = app;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The toolbar's back arrow of a video list screen.
  */
-class FirstTabClickListener implements View.OnClickListener {
+class ToolbarBackClickListener implements View.OnClickListener {
     final VideoListActivity activity;
 
-    FirstTabClickListener(VideoListActivity activity) {
+    ToolbarBackClickListener(VideoListActivity activity) {
         this.activity = activity;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * 准备网络后启动加速任务
  */
-final class PrepareNetworkLoggingTask implements Runnable
+final class PrepareNetworkDualWifiTask implements Runnable
 {
-    PrepareNetworkLoggingTask(int newAccMode) { this.newAccMode = newAccMode; }
+    PrepareNetworkDualWifiTask(int newAccMode) { this.newAccMode = newAccMode; }
 
     @Override
     public void run()

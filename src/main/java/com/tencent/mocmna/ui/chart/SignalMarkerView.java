@@ -13,12 +13,12 @@ import unnamed.R;
  * Marker of {@link WifiChannelChart}: shows the highlighted entry's signal in dBm (the chart
  * shifts -100 dBm to 0).
  */
-final class TickRunnable extends MarkerView {
+final class SignalMarkerView extends MarkerView {
 
     private final WifiChannelChart chart;
     private final TextView text;
 
-    TickRunnable(WifiChannelChart chart, Context context, int layoutResource, Context themedContext) {
+    SignalMarkerView(WifiChannelChart chart, Context context, int layoutResource, Context themedContext) {
         super(themedContext != null ? themedContext : context, layoutResource);
         this.chart = chart;
         this.text = (TextView) findViewById(R.id.tv_diagnose_marker);

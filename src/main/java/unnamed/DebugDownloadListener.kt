@@ -1,10 +1,10 @@
 package unnamed
 
-class DebugDownloadListenerManager : DownloadListenerAdapter() {
+class DebugDownloadListener : DownloadListenerAdapter() {
     var progressCount = 0
     override fun onStartDownload() {
         super.onStartDownload()
-        Logger.logWarn("[DebugDownloadListenerManager] onStartDownloadOrRestartDownload")
+        Logger.logWarn("[DebugDownloadListener] onStartDownloadOrRestartDownload")
     }
 
     override fun onDownloadProgress(total: Long, curr: Long) {
@@ -13,27 +13,27 @@ class DebugDownloadListenerManager : DownloadListenerAdapter() {
         // between downloads.
         progressCount++
         if (progressCount % 1000 == 0) {
-            Logger.logWarn("[DebugDownloadListenerManager] onDownloadProgress")
+            Logger.logWarn("[DebugDownloadListener] onDownloadProgress")
         }
     }
 
     override fun onDownloadPaused() {
         super.onDownloadPaused()
-        Logger.logWarn("[DebugDownloadListenerManager] onPauseDownload")
+        Logger.logWarn("[DebugDownloadListener] onPauseDownload")
     }
 
     override fun onDownloadSuccess() {
         super.onDownloadSuccess()
-        Logger.logWarn("[DebugDownloadListenerManager] onDownloadSuccess")
+        Logger.logWarn("[DebugDownloadListener] onDownloadSuccess")
     }
 
     override fun onCancelDownload() {
         super.onCancelDownload()
-        Logger.logWarn("[DebugDownloadListenerManager] onCancelDownload")
+        Logger.logWarn("[DebugDownloadListener] onCancelDownload")
     }
 
     override fun onDownloadFailure() {
         super.onDownloadFailure()
-        Logger.logWarn("[DebugDownloadListenerManager] onDownloadFailure")
+        Logger.logWarn("[DebugDownloadListener] onDownloadFailure")
     }
 }

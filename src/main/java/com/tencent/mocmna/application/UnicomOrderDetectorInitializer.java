@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function0;
  * Module initializer that starts UnicomOrderDetector. It is the only one passed false to
  * initModule.
  */
-class ExecutorInitializer implements Function0<Unit> {
+class UnicomOrderDetectorInitializer implements Function0<Unit> {
 
     final BaseApplication app;
 
-    ExecutorInitializer(BaseApplication app) {
+    UnicomOrderDetectorInitializer(BaseApplication app) {
         this.app = app;
     }
 

@@ -6,7 +6,7 @@ import unnamed.GameHelperManager
 import unnamed.GameHelperSwitches
 import unnamed.VoiceAnnouncer
 
-internal class GatedWarningCheckListener(private val checkBox: CheckBox) : CompoundButton.OnCheckedChangeListener {
+internal class FrontMiddleCheckListener(private val checkBox: CheckBox) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (GameHelperManager.getCurrentMode().getNotifyStatus() == 0xfffffffd.toInt()) {
             if (isChecked) VoiceAnnouncer.announce("当前模式不支持兵线提醒")

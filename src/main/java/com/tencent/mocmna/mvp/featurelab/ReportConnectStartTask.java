@@ -5,10 +5,10 @@ import report.ReportManager;
 /**
  * Posted to the UI thread to report a connect start with the task's name and address.
  */
-class ConnectedUiTask implements Runnable {
+class ReportConnectStartTask implements Runnable {
     final ConnectBluetoothTask connectTask;
 
-    ConnectedUiTask(ConnectBluetoothTask connectTask) {
+    ReportConnectStartTask(ConnectBluetoothTask connectTask) {
         this.connectTask = connectTask;
     }
 

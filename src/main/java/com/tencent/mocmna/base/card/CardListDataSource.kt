@@ -6,7 +6,7 @@ import android.arch.lifecycle.LiveData
  * Data source of a card list screen (MnaBaseListActivity): fetches pages of cards and posts the
  * whole list as its value; resetData starts again from the first page.
  */
-abstract class ActionMenuController : LiveData<List<CardItem>>() {
+abstract class CardListDataSource : LiveData<List<CardItem>>() {
 
     abstract fun fetchData()
 
