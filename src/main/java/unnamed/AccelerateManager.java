@@ -567,16 +567,16 @@ public class AccelerateManager {
        return isBlocked;
     }
 
-    public int getCloudProxyState(int bindNetType) {
-        return AccSpeedState.getInstance().bindFd(bindNetType);
+    public int bindFd(int fd) {
+        return AccSpeedState.getInstance().bindFd(fd);
     }
 
     public void releaseNetwork() {
         AccSpeedState.getInstance().release(MnaContext.INSTANCE.getApplicationContext());
     }
 
-    public int getViceChannelState(int bindNetType) {
-        return AccSpeedState.getInstance().unbindFd(bindNetType);
+    public int unbindFd(int fd) {
+        return AccSpeedState.getInstance().unbindFd(fd);
     }
 
     /**

@@ -95,7 +95,7 @@ object AppStateMonitor {
     /**
      * Stops polling before listeners hear the exit.
      */
-    fun notifyAppExist(appName: String) {
+    fun notifyAppExit(appName: String) {
         MnaLog.logHelper("appExist : $appName ！")
         cancelCheckTask()
         listeners.forEach { it.onAppExit() }

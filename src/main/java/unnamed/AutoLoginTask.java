@@ -81,7 +81,7 @@ public class AutoLoginTask extends ScheduledTask {
     @Override
     public void run() {
         Log.d("Login UserModule", "auto login！");
-        LoginManager.getInstance().release();
+        LoginManager.getInstance().autoLogin();
     }
 
     @Override

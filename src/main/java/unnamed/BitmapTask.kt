@@ -11,7 +11,7 @@ internal class BitmapTask(private val bitmap: Bitmap) : Runnable {
      * 执行经济信息解析任务
      */
     override fun run() {
-        // Runs on a ThreadManager thread, so recognition does not block updateEquipment.
+        // Runs on a ThreadManager thread, so recognition does not block updateEconomy.
         EconomyRecogniser.parseEconomy(bitmap)
     }
 }

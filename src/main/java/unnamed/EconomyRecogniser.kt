@@ -74,9 +74,9 @@ object EconomyRecogniser {
      * 仅在对局开始60秒后、配置的最长时长内，按配置的间隔进行识别
      * @param image 游戏截图
      */
-    fun updateEquipment(image: Bitmap?) {
+    fun updateEconomy(image: Bitmap?) {
         if (image == null) {
-            Logger.logWarn("updateEquipment failed for image null")
+            Logger.logWarn("updateEconomy failed for image null")
             return
         }
         

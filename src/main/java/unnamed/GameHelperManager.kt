@@ -126,7 +126,7 @@ object GameHelperManager {
 
                 107 -> {
                     Logger.logWarn("$className 程序退出")
-                    AppStateMonitor.notifyAppExist(currentAppName)
+                    AppStateMonitor.notifyAppExit(currentAppName)
                 }
 
                 206 -> {

@@ -103,11 +103,11 @@ public class JudgeGameStatus {
     }
 
     /** Starts ticking every intervalMillis; speedIp:speedPort is the game's speed-test server. */
-    public synchronized void startTimer2(String speedIp, int speedPort, int intervalMillis) {
+    public synchronized void startTimer(String speedIp, int speedPort, int intervalMillis) {
         if (timer != null) {
             return;
         }
-        Logger.logDebug("JudgeGameStatus startTimer2 " + speedIp + ":" + speedPort + ", interval:" + intervalMillis);
+        Logger.logDebug("JudgeGameStatus startTimer " + speedIp + ":" + speedPort + ", interval:" + intervalMillis);
         lastUdpRecvCount = VpnComm.getUdpRecvCount();
         lastUdpSendCount = VpnComm.getUdpSendCount();
         lastUdpSendSize = VpnComm.getUdpSendSize();

@@ -53,16 +53,16 @@ public class LoginManager {
     /**
      * Passes the flag to impl.logout.
      */
-    public void setLogEnabled(boolean silentLogout) {
+    public void logout(boolean notify) {
         if (impl != null) {
-            impl.logout(silentLogout);
+            impl.logout(notify);
         }
     }
 
     /**
      * Calls impl.autoLogin.
      */
-    public void release() {
+    public void autoLogin() {
         if (impl != null) {
             impl.autoLogin();
         }
@@ -133,13 +133,13 @@ public class LoginManager {
         return loginActivity;
     }
 
-    public void onResume() {
+    public void handleLogin() {
         if (impl != null) {
             impl.handleLogin();
         }
     }
 
-    public void onDestroy() {
+    public void recordBackTime() {
         if (impl != null) {
             impl.recordBackTime();
         }

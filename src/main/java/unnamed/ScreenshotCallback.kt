@@ -12,7 +12,7 @@ class ScreenshotCallback internal constructor() : ScreenShotHelper.ShotListener 
      * @param bitmap 截图位图
      */
     override fun onShot(bitmap: Bitmap?) {
-        // A null bitmap is passed on; updateEquipment logs it and returns.
-        EconomyRecogniser.updateEquipment(bitmap)
+        // A null bitmap is passed on; updateEconomy logs it and returns.
+        EconomyRecogniser.updateEconomy(bitmap)
     }
 }

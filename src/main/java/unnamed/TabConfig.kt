@@ -38,7 +38,7 @@ object TabConfig {
 
     /** Lists that play the next card when one ends: all but recommend, which offers more instead. */
     @JvmStatic
-    fun isDisabledTab(tabId: Int?): Boolean = tabId != null && !isFeaturedTab(tabId)
+    fun isAutoPlayNextTab(tabId: Int?): Boolean = tabId != null && !isFeaturedTab(tabId)
 
     /** Lists under a head (hero, streamer) that the head can hide. */
     @JvmStatic

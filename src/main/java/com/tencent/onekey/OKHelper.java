@@ -160,7 +160,7 @@ public class OKHelper {
 
     public void startClearMem(Context context) {
         OKLogUtil.d("OKHelper startClearMem");
-        OKMemClearHelper.clearBackgroundAppMem(context, OKVpnStaticVariable.getsGamePackageName());
+        OKMemClearHelper.clearBackgroundAppMem(context, OKVpnStaticVariable.getGamePackageName());
 
         // The first argument is the current time in whole seconds.
         OKReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L),

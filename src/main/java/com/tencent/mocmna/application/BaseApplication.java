@@ -136,7 +136,7 @@ public class BaseApplication extends MnaApplication {
             TmsCoreInstall.initAntarcticContext(this);
         }
         //蓝牙相关，注册bluetoothservice广播
-        BluetoothService.getInstance().registerReceiver2(this);
+        BluetoothService.getInstance().registerStateReceiver(this);
 
         // init pre download manager
         PreDownloadManager.INSTANCE.init2(this);
@@ -229,6 +229,6 @@ public class BaseApplication extends MnaApplication {
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         unregisterReceiver(networkReceiver);
         NetworkChangeReceiver.unregister(this);
-        BluetoothService.getInstance().unregisterReceiver2(this);
+        BluetoothService.getInstance().unregisterStateReceiver(this);
     }
 }

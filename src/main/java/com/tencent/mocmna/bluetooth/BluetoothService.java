@@ -181,7 +181,7 @@ public class BluetoothService {
     }
 
     /** Follows the adapter and bonds for the whole app. */
-    public void registerReceiver2(Context context) {
+    public void registerStateReceiver(Context context) {
         if (receiver != null) {
             return;
         }
@@ -210,7 +210,7 @@ public class BluetoothService {
         context.registerReceiver(receiver, filter);
     }
 
-    public void unregisterReceiver2(Context context) {
+    public void unregisterStateReceiver(Context context) {
         if (receiver != null) {
             try {
                 context.unregisterReceiver(receiver);

@@ -209,7 +209,7 @@ object NoticeListLiveData : MediatorLiveData<List<NoticeInfoDB>>() {
          */
         private var dao: Dao<NoticeInfoDB, Int>? = null
 
-        private fun getDao2(): Dao<NoticeInfoDB, Int>? {
+        private fun getDao(): Dao<NoticeInfoDB, Int>? {
             return try {
                 if (dao == null) {
                     dao = DatabaseHelper.getHelper().getDao(NoticeInfoDB::class.java)
@@ -224,7 +224,7 @@ object NoticeListLiveData : MediatorLiveData<List<NoticeInfoDB>>() {
         fun queryAll(): List<NoticeInfoDB> {
             val results: List<NoticeInfoDB> = try {
                 // Without a DAO every query yields an empty list rather than failing.
-                val createDAO = getDao2() ?: return listOf()
+                val createDAO = getDao() ?: return listOf()
 
                 val queryBuilder: QueryBuilder<NoticeInfoDB, Int> =
                     createDAO.queryBuilder()
@@ -265,7 +265,7 @@ object NoticeListLiveData : MediatorLiveData<List<NoticeInfoDB>>() {
             infoDB.updateDataTime = System.currentTimeMillis()
             try {
                 Logger.logWarn("$TAG:$infoDB:")
-                val ret = getDao2()?.update(infoDB)
+                val ret = getDao()?.update(infoDB)
                 Logger.logWarn(ret.toString())
             } catch (e: SQLException) {
                 e.printStackTrace()
@@ -276,7 +276,7 @@ object NoticeListLiveData : MediatorLiveData<List<NoticeInfoDB>>() {
             infoDB.updateDataTime = System.currentTimeMillis()
             try {
                 Logger.logWarn("$TAG:$infoDB:")
-                val ret = getDao2()?.create(infoDB)
+                val ret = getDao()?.create(infoDB)
                 Logger.logWarn(ret.toString())
             } catch (e: SQLException) {
                 e.printStackTrace()
@@ -285,7 +285,7 @@ object NoticeListLiveData : MediatorLiveData<List<NoticeInfoDB>>() {
 
         fun delete(noticeInfoDB: NoticeInfoDB) {
             try {
-                val ret = getDao2()?.delete(noticeInfoDB)
+                val ret = getDao()?.delete(noticeInfoDB)
                 Logger.logWarn(ret.toString())
             } catch (e: Exception) {
                 e.printStackTrace()

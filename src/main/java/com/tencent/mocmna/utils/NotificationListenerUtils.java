@@ -67,7 +67,7 @@ public class NotificationListenerUtils {
         if (notificationDismissTime <= 0 || notificationCheckTime <= 0) {
             return;
         }
-        boolean areNotificationsEnabled = areNotificationsEnabled2(context);
+        boolean areNotificationsEnabled = areNotificationsEnabled(context);
         if (areNotificationsEnabled == false) {
             return;
         }
@@ -97,7 +97,7 @@ public class NotificationListenerUtils {
         HandlerThreads.getMainHandler().postDelayed(new NotificationTestTask(context, callback, notificationDismissTime), notificationCheckTime);
     }
 
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return NotificationManagerCompat.from(context).areNotificationsEnabled();
         } else {
@@ -123,7 +123,7 @@ public class NotificationListenerUtils {
         }
     }
 
-    public static void createNotificationChannel2(Context context, CharSequence name, String channeId) {
+    public static void createNotificationChannel(Context context, CharSequence name, String channeId) {
         // Channels exist only on API 26 and above. This channel is silent, with no lights or
         // vibration.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

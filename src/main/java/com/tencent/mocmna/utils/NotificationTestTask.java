@@ -54,7 +54,7 @@ final class NotificationTestTask implements Runnable {
 
         // The channel must exist before notify, or the notification is not shown on API 26 and
         // above.
-        NotificationListenerUtils.createNotificationChannel2(context.getApplicationContext(), context.getString(R.string.common_channel_name), "common_channel_id");
+        NotificationListenerUtils.createNotificationChannel(context.getApplicationContext(), context.getString(R.string.common_channel_name), "common_channel_id");
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Id 110 must match the cancel in NotificationResultChecker.
         manager.notify(110, notification);

@@ -75,7 +75,7 @@ public class OKSettingView {
         checkerHandler.post(new Runnable() {
             @Override
             public void run() {
-                String game = OKVpnStaticVariable.getsGamePackageName();
+                String game = OKVpnStaticVariable.getGamePackageName();
                 String front = OKAppCheckerUtils.hasUsageStatsPermission(app)
                         ? OKAppCheckerUtils.getForegroundPackage(app) : null;
                 boolean inFront = game.length() > 0 && game.equals(front);

@@ -6,7 +6,7 @@ import com.tencent.mocmna.vpn.VpnStaticVariable;
  * The game being accelerated: the one whose time in front the helper guards.
  */
 public class OKVpnStaticVariable {
-    public static String getsGamePackageName() {
+    public static String getGamePackageName() {
         return VpnStaticVariable.sGamePackageName;
     }
 }

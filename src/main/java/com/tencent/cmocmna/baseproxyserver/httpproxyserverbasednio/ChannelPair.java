@@ -15,7 +15,7 @@ import unnamed.Logger;
 /**
  * A client connection of the proxy and the connection to the server it asked for. A plain request
  * ("GET http://host/path") is sent on in origin form; CONNECT opens a tunnel. Hosts that
- * ProxyServer.isFilterDomain does not allow get 403.
+ * ProxyServer.isAllowedDomain does not allow get 403.
  */
 public class ChannelPair implements ChannelListener {
     private static final String TAG = ProxyServer.TAG;
@@ -120,7 +120,7 @@ public class ChannelPair implements ChannelListener {
             // One request per connection: the server closes when it has answered.
             clientChannel.setHeader("Connection", "close");
         }
-        if (host == null || !ProxyServer.getInstance().isFilterDomain(host)) {
+        if (host == null || !ProxyServer.getInstance().isAllowedDomain(host)) {
             Logger.logWarn(TAG + "deny " + host);
             reply(403, "Forbidden");
             return;
@@ -128,7 +128,7 @@ public class ChannelPair implements ChannelListener {
         SocketChannel socket = SocketChannel.open();
         socket.configureBlocking(false);
         serverChannel = new Channel(socket, this);
-        Selector selector = ProxyServer.getInstance().getSeletor();
+        Selector selector = ProxyServer.getInstance().getSelector();
         serverChannel.setKey(socket.register(selector, SelectionKey.OP_CONNECT, this));
         if (!tunnel) {
             serverChannel.write(clientChannel.getHeadBytes());

@@ -48,12 +48,12 @@ public class ProxyServer {
     /**
      * 过滤域名
      */
-    public boolean isFilterDomain(String hostname) {
+    public boolean isAllowedDomain(String hostname) {
 
         // 白名单过滤
         for (String swh : switchAccWhiteList) {
             if (hostname != null && (hostname.equals(swh) || (hostname.contains("nintendo") && hostname.contains(swh)))) {
-                Logger.logWarn(TAG + "isFilterDomain ALLOW:" + hostname);
+                Logger.logWarn(TAG + "isAllowedDomain ALLOW:" + hostname);
                 return true;
             }
         }
@@ -61,12 +61,12 @@ public class ProxyServer {
         // Debug 模式下支持自定义过滤
         if (MnaContext.INSTANCE.isDebug()) {
             String valueStr = Config.readConfig("DebugSwitchAccCreate", "");
-            Logger.logWarn(TAG + "isFilterDomain valueStr:" + valueStr);
+            Logger.logWarn(TAG + "isAllowedDomain valueStr:" + valueStr);
             if (!valueStr.isEmpty()) {
                 String[] dAry = valueStr.split("%%");
                 for (String swh : dAry) {
                     if (hostname != null && hostname.contains(swh)) {
-                        Logger.logWarn(TAG + "isFilterDomain ALLOW DEBUG:" + hostname);
+                        Logger.logWarn(TAG + "isAllowedDomain ALLOW DEBUG:" + hostname);
                         return true;
                     }
                 }
@@ -81,7 +81,7 @@ public class ProxyServer {
         return port;
     }
 
-    public Selector getSeletor() {
+    public Selector getSelector() {
         return selector;
     }
 

@@ -146,7 +146,7 @@ public class NetworkUtil {
     }
 
     /** The VPN interface's address; "" when no VPN is up. */
-    public static String getVpnStatus(Context context) {
+    public static String getVpnIp(Context context) {
         return interfaceIp("tun", "ppp");
     }
 

@@ -168,8 +168,8 @@ class GoldBillFragment : MnaBaseFragment() {
     }
 
     private fun resetAndRequest() {
-        // loadGoldBill runs first, so the request is built from whatever state it leaves.
-        mGoldBillViewModel.loadGoldBill()
+        // resetGoldBill runs first, so the request is built from whatever state it leaves.
+        mGoldBillViewModel.resetGoldBill()
 
         sendGoldBillRequest()
     }

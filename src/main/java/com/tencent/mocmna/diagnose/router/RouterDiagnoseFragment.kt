@@ -102,7 +102,7 @@ class RouterDiagnoseFragment : Fragment(), View.OnClickListener {
         bar_chart_router_speed_test.resetData()
 
         // With a null routerName no test starts.
-        routerViewModel.getRouterName()?.let { addr ->
+        routerViewModel.getGatewayIp()?.let { addr ->
             btn_router.text = resources.getString(R.string.diagnose_speeding_hint)
             btn_router.isEnabled = false
             bar_chart_router_speed_test.setSelectedIp(addr)

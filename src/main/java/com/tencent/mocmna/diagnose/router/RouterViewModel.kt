@@ -62,7 +62,7 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
 
     fun isWifiConnected(): Boolean = wifiHelper.isWifiConnected()
 
-    fun getRouterName(): String? = wifiHelper.collectRouterInfo()?.gateWayIp
+    fun getGatewayIp(): String? = wifiHelper.collectRouterInfo()?.gateWayIp
 
     /**
      * Removing first keeps repeated calls from stacking several copies of the self-rescheduling

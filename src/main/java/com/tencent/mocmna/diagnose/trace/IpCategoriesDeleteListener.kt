@@ -5,11 +5,11 @@ import android.widget.TextView
 import com.tencent.vpn.ui.DeletableAdapter
 
 /**
- * Called when a row is deleted; hands that row's text to isValidHost.
+ * Called when a row is deleted; hands that row's text to removeHost.
  */
 class IpCategoriesDeleteListener(private val fragment: IpCategoriesFragment) : DeletableAdapter.OnDeleteListener {
     override fun onDelete(textView: TextView, imageView: ImageView) {
-        fragment.tracePingViewModel.isValidHost(textView.text.toString())
+        fragment.tracePingViewModel.removeHost(textView.text.toString())
     }
 
 }

@@ -17,6 +17,6 @@ class IpDeleteListener implements DeletableAdapter.OnDeleteListener {
      */
     @Override
     public void onDelete(TextView item, ImageView deleteIcon) {
-        fragment.viewModel.isValidHost(item.getText().toString());
+        fragment.viewModel.removeHost(item.getText().toString());
     }
 }

@@ -36,7 +36,7 @@ class TraceCallback(private val viewModel: TracePingViewModel) : Pinger.PingList
                         totalDelay
                 )
         )
-        viewModel.postTraceStart()
+        viewModel.postTraceResults()
         viewModel.stopTrace()
     }
 }

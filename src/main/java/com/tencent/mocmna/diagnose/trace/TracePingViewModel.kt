@@ -157,7 +157,7 @@ class TracePingViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    fun isValidHost(hostname: String): Boolean {
+    fun removeHost(hostname: String): Boolean {
 
         val hn = hostname.trim()
 
@@ -226,7 +226,7 @@ class TracePingViewModel(application: Application) : AndroidViewModel(applicatio
         return inProgress
     }
 
-    fun postTraceStart() {
+    fun postTraceResults() {
         // Front of the queue, so this runs ahead of work already posted to bgThread.
         HandlerThreads.getBgHandler().postAtFrontOfQueue(ResultsPostTask(this))
     }

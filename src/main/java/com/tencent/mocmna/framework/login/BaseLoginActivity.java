@@ -85,7 +85,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements UserList
         if (Platform.QQ == platform || Platform.WX == platform) {
             qqLogin.setEnabled(false);
             wxLogin.setEnabled(false);
-            LoginManager.getInstance().setLogEnabled(false);
+            LoginManager.getInstance().logout(false);
             if (materialDialog == null) {
                 materialDialog = new LoadingDialog(this)
                         .setHtmlTitle("登录中，请稍后……")
@@ -164,58 +164,58 @@ public abstract class BaseLoginActivity extends BaseActivity implements UserList
 
             case 1002://QQ登录失败
                 ToastUtil.showShort(this, "QQ登录失败，请重试（" + loginRet.flag + "）");
-                LoginManager.getInstance().setLogEnabled(false);
+                LoginManager.getInstance().logout(false);
                 break;
 
             case 1003://QQ登录异常
                 ToastUtil.showShort(this, "QQ登录异常，请重试（" + loginRet.flag + "）");
-                LoginManager.getInstance().setLogEnabled(false);
+                LoginManager.getInstance().logout(false);
                 break;
 
             case 2002:
             case 1001://用户取消
                 ToastUtil.showShort(this, "登录已取消（" + loginRet.flag + "）");
-                LoginManager.getInstance().setLogEnabled(false);
+                LoginManager.getInstance().logout(false);
                 break;
 
             case 2003://登录被拒绝
                 ToastUtil.showShort(this, "登录被拒绝，请重试（" + loginRet.flag + "）");
-                LoginManager.getInstance().setLogEnabled(false);
+                LoginManager.getInstance().logout(false);
                 break;
 
             case 2004://微信登录失败
                 ToastUtil.showShort(this, "微信登录失败，请重试（" + loginRet.flag + "）");
-                LoginManager.getInstance().setLogEnabled(false);
+                LoginManager.getInstance().logout(false);
                 break;
 
             case 2000://手机未安装微信
                 ToastUtil.showShort(this, "手机未安装微信，请安装后重试（" + loginRet.flag + "）");
-                LoginManager.getInstance().setLogEnabled(false);
+                LoginManager.getInstance().logout(false);
                 break;
 
             case 2001://手机微信版本太低
                 ToastUtil.showShort(this, "手机微信版本太低，请升级后重试（" + loginRet.flag + "）");
-                LoginManager.getInstance().setLogEnabled(false);
+                LoginManager.getInstance().logout(false);
                 break;
 
             case 1004://手机未安装QQ
                 ToastUtil.showShort(this, "手机未安装QQ，请安装后重试（" + loginRet.flag + "）");
-                LoginManager.getInstance().setLogEnabled(false);
+                LoginManager.getInstance().logout(false);
                 break;
 
             case 1005://手机QQ版本太低
                 ToastUtil.showShort(this, "手机QQ版本太低，请升级后重试（" + loginRet.flag + "）");
-                LoginManager.getInstance().setLogEnabled(false);
+                LoginManager.getInstance().logout(false);
                 break;
 
             case 3103://登录太过频繁
                 ToastUtil.showShort(this, "登录太过频繁，请稍后重试（" + loginRet.flag + "）");
-                LoginManager.getInstance().setLogEnabled(false);
+                LoginManager.getInstance().logout(false);
                 break;
 
             case 3100://未登录或登录已过期
                 ToastUtil.showShort(this, "您尚未登录或者之前的登录已过期，请重试（" + loginRet.flag + "）");
-                LoginManager.getInstance().setLogEnabled(false);
+                LoginManager.getInstance().logout(false);
                 break;
             default:
                 ToastUtil.showShort(this, "登录异常，请重试（" + loginRet.flag + "）");

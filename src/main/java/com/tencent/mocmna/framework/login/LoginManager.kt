@@ -112,21 +112,21 @@ object LoginManager {
     }
 
     fun checkLogin() {
-        LibLoginManager.getInstance().setLogEnabled(true)
+        LibLoginManager.getInstance().logout(true)
     }
 
     fun autoLogin() {
         Logger.logWarn(logTag + "autoLogin")
-        LibLoginManager.getInstance().release()
+        LibLoginManager.getInstance().autoLogin()
     }
 
     fun handleLogin() {
         Logger.logWarn(logTag + "handleLogin")
-        LibLoginManager.getInstance().onResume()
+        LibLoginManager.getInstance().handleLogin()
     }
 
     fun logout() {
-        LibLoginManager.getInstance().onDestroy()
+        LibLoginManager.getInstance().recordBackTime()
     }
 
     fun handleIntent(data: Intent): Boolean {

@@ -96,7 +96,7 @@ class AccelerateMessageHandler extends Handler {
 
                 if (shouldKeepVpn) {
                     Context appContext = MnaContext.INSTANCE.getApplicationContext();
-                    String vpnIp = NetworkUtil.getVpnStatus(appContext);
+                    String vpnIp = NetworkUtil.getVpnIp(appContext);
 
                     // A restart needs three things: the occupied flag, a valid IPv4 VPN address,
                     // and that address not being 10.2.0.1. The flag is cleared first, so one

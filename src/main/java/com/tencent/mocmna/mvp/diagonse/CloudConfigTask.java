@@ -127,7 +127,7 @@ class CloudConfigTask implements Runnable {
                 }
                 String mobileSpeedIp = AccelerateManager.getInstance().diagnoseBindFd(presenter.accConfig.getSpeedDomain());
                 Logger.logDebug("speedSvrDomain:" + presenter.accConfig.getSpeedDomain() + ",mobileSpeedIp:" + mobileSpeedIp);
-                int proxyState = AccelerateManager.getInstance().getCloudProxyState(presenter.recvFd);
+                int proxyState = AccelerateManager.getInstance().bindFd(presenter.recvFd);
                 boolean is4GAvailable_ = NetworkUtil.checkDtTypeAvailable(NetworkUtil.getDtTypeInfo(MnaContext.INSTANCE.getApplicationContext()).dtType, 2);
                 Logger.logDebug(";is4GAvailable_ = " + is4GAvailable_ + ";res = " + proxyState);
                 // && binds tighter than ||: ((4G and not mode 11) or (no acceleration, auxiliary
@@ -143,7 +143,7 @@ class CloudConfigTask implements Runnable {
                     config.mobilePushport = presenter.accConfig.getSpeedPort();
                     Logger.logWarn(";mobileSpeedIp = " + mobileSpeedIp);
                 } else if (presenter.recvFd > 0) {
-                    AccelerateManager.getInstance().getViceChannelState(presenter.recvFd);
+                    AccelerateManager.getInstance().unbindFd(presenter.recvFd);
                 }
             }
 

@@ -126,7 +126,7 @@ public class DiagnosePresenter extends BasePresenterImpl<DiagnoseContract.Diagno
         }
         if (recvFd > 0) {
             NetComm.closeFd(recvFd);
-            AccelerateManager.getInstance().getViceChannelState(recvFd);
+            AccelerateManager.getInstance().unbindFd(recvFd);
             recvFd = 0;
         }
 

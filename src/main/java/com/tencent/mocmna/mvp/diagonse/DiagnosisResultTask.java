@@ -127,7 +127,7 @@ class DiagnosisResultTask implements Runnable {
             }
             // The vice channel state is queried only when a receive fd has been created.
             if (presenter.recvFd > 0) {
-                AccelerateManager.getInstance().getViceChannelState(presenter.recvFd);
+                AccelerateManager.getInstance().unbindFd(presenter.recvFd);
             }
             presenter.saveLogForHttp(res);
             Logger.logWarn("LRCConfig: " + res.toString());

@@ -269,7 +269,7 @@ public class CapCapture extends VpnService {
         notificationBuilder.setWhen(System.currentTimeMillis()); // 系统时间
         // There is no tap action for the YDZY register app id; every other app opens MainActivity.
         notificationBuilder.setContentIntent(RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(mCurrentAccAppInfo.getAppId()) ? null : pendingIntent);
-        NotificationListenerUtils.createNotificationChannel2(getApplicationContext(), getString(R.string.vpn_service_channel_name), channelId);
+        NotificationListenerUtils.createNotificationChannel(getApplicationContext(), getString(R.string.vpn_service_channel_name), channelId);
         notificationViews = new RemoteViews(getPackageName(), R.layout.notification_layout);
         notificationViews.setImageViewResource(R.id.icon_iv, R.drawable.ic_launcher);
         notificationViews.setTextViewText(R.id.content_title, getString(R.string.app_name));
@@ -406,7 +406,7 @@ public class CapCapture extends VpnService {
         builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setContentIntent(RightAccConfig.INSTANCE.getYDZYRegisterAccAppid().equals(mCurrentAccAppInfo.getAppId()) ? null : pendingIntent);
         Notification notification = builder.build();
-        NotificationListenerUtils.createNotificationChannel2(getApplicationContext(), getString(R.string.vpn_service_channel_name), channelId);
+        NotificationListenerUtils.createNotificationChannel(getApplicationContext(), getString(R.string.vpn_service_channel_name), channelId);
         notification.flags |= Notification.FLAG_NO_CLEAR;
         notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;
         notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
@@ -435,7 +435,7 @@ public class CapCapture extends VpnService {
      * @return
      */
     public static int bindFdToMobile(int fd) {
-        return AccelerateManager.getInstance().getCloudProxyState(fd);
+        return AccelerateManager.getInstance().bindFd(fd);
     }
 
     /**
@@ -445,7 +445,7 @@ public class CapCapture extends VpnService {
      * @return
      */
     public static int unbindFd(int fd) {
-        return AccelerateManager.getInstance().getViceChannelState(fd);
+        return AccelerateManager.getInstance().unbindFd(fd);
     }
 
     /**
@@ -1202,7 +1202,7 @@ public class CapCapture extends VpnService {
     private void startJudgeGameStatus(String speedIp, int speedPort) {
         Logger.logDebug(LOG_TAG + "startJudgeGameStatus start");
         mGameStatusJudger = new JudgeGameStatus(mCurrentAccAppInfo, new WeakReference<>(this), new PvpClickListener(this));
-        mGameStatusJudger.startTimer2(speedIp, speedPort, 1000);
+        mGameStatusJudger.startTimer(speedIp, speedPort, 1000);
     }
 
     private void stopJudgeGameStatus() {

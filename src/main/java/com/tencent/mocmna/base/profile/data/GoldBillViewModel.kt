@@ -18,7 +18,7 @@ class GoldBillViewModel : ViewModel() {
         return mGoldBillListLiveData
     }
 
-    fun loadGoldBill() {
+    fun resetGoldBill() {
         val result = ProfileState()
         // Replaces the state with a fresh ProfileState, so items appended by GoldBillCallback are
         // dropped.

@@ -16,7 +16,7 @@ class SearchFocusChangeListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             activity.mSearchHistoryLl.setVisibility(View.VISIBLE);
-            activity.listFragment.reset2();
+            activity.listFragment.resetList();
         }
     }
 }

@@ -13,14 +13,14 @@ import unnamed.TabConfig
 
 /**
  * On event -99016 this plays the next card. It does so only on tabs accepted by
- * TabConfig.isDisabledTab and never in full screen.
+ * TabConfig.isAutoPlayNextTab and never in full screen.
  */
 internal class AutoPlayListener(private val provider: PlayerListenerProvider) : PlayerEventListener {
     override fun onPlayerEvent(event: Int, bundle: Bundle?) {
         // 播放结束后自动播放下一个视频
         if (event == -99016) {
             val currentTabId = provider.fragment.listener?.getListId()
-            if (TabConfig.isDisabledTab(currentTabId)) {
+            if (TabConfig.isAutoPlayNextTab(currentTabId)) {
                 if (!ListPlayer.get().isFullScreen) {
                     val currentPos = provider.fragment.positionIndex
                     // Positions here are adapter positions, and the item index is nextIndex minus

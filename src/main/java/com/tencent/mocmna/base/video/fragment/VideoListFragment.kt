@@ -89,7 +89,7 @@ class VideoListFragment : MnaBaseFragment() {
     private var playId: Long = 0
     /**
      * Player state saved when the fragment was hidden. It stays 0 until the first hide or after
-     * reset2().
+     * resetList().
      */
     private var playState: Int = 0
     internal var currentHolder: VideoViewHolder? = null
@@ -255,7 +255,7 @@ class VideoListFragment : MnaBaseFragment() {
      * Stops playback before resetting the player, then drops recycled holders so none still
      * carries the old player view. Load-more is re-enabled for the next list.
      */
-    fun reset2() {
+    fun resetList() {
         stopVideo()
         ListPlayer.get().reset()
         positionIndex = 0

@@ -221,7 +221,7 @@ class VideoSubFragment : MnaBaseFragment() {
 
     private fun switchTab(tabId: Int, updateMainTabReddot: Boolean = true) {
         // selectedTab must be set before the loads and red dots below, since both read it.
-        videoListFragment.reset2()
+        videoListFragment.resetList()
         VideoActionManager.doTask()
         selectedTab = tabId
         loadTabsForSelection()

@@ -13,7 +13,7 @@ class TabSelectListener(val activity: MyVideoListActivity) : OnTabSelectListener
         VideoActionManager.doTask()
         // Set before the reset and fetch so getListId already reports the new tab.
         activity.mRealTabID = activity.mTabIDList[position]
-        activity.listFragment.reset2()
+        activity.listFragment.resetList()
         activity.fetchData()
     }
 
