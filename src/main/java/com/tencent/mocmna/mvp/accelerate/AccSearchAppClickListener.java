@@ -20,6 +20,6 @@ class AccSearchAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AccelerateFragment.access$8200(adapter.fragment, item);
+        adapter.fragment.selectGame(item);
     }
 }

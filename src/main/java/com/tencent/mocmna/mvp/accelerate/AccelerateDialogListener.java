@@ -63,7 +63,7 @@ class AccelerateDialogListener implements OnDialogListener {
                 // back to its initial look and the refusal is reported.
                 if (!mobileAssist) {//如果是单wifi，没有打开
                     fragment.startButton.setBackgroundResource(R.drawable.acc_button_init);
-                    fragment.startButton.setText(AccelerateFragment.access$10600(fragment, R.string.acc_progressing_1));
+                    fragment.startButton.setText(fragment.loadString(R.string.acc_progressing_1));
                     if (fragment.hasPresenter()) {
                         // Event type 7 with dual "1" in WiFi mode, otherwise 8 with "0".
                         int type = fragment.currentApp.isTabTypeOne() ? 7 : 8;
@@ -73,7 +73,7 @@ class AccelerateDialogListener implements OnDialogListener {
                 } else {//如果已经打开了移动数据
                     // The mobile switch is already on, so acceleration starts at once on the
                     // current network type.
-                    AccelerateFragment.access$10900(fragment, true, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
+                    fragment.startVpn(true, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
                 }
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "single_wifi_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
@@ -83,7 +83,7 @@ class AccelerateDialogListener implements OnDialogListener {
                     ((AccelerateContract.AcceleratePresenter) fragment.getPresenter()).onDualModeSwitched();
                 }
                 fragment.wifiDisconnectReminder.setVisibility(View.GONE);
-                AccelerateFragment.access$12300(fragment, true);
+                fragment.updateMobile2DualModeUI(true);
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "switch_to_dual_mode_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
             case 6:
@@ -109,7 +109,7 @@ class AccelerateDialogListener implements OnDialogListener {
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "switch_recent_game_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
             case 14:
-                AccelerateFragment.access$10900(fragment, true, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
+                fragment.startVpn(true, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "check_wifi_quality_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
             case 8:
@@ -123,7 +123,7 @@ class AccelerateDialogListener implements OnDialogListener {
                     }
                 } catch (Exception e) {
                     // The toast appears only when the settings screen could not be started.
-                    AccelerateFragment.access$8100(fragment, AccelerateFragment.access$10600(fragment, R.string.allow_write_settings_permission), false);
+                    fragment.showCustomToast(fragment.loadString(R.string.allow_write_settings_permission), false);
                 }
                 break;
             case 15:
@@ -135,7 +135,7 @@ class AccelerateDialogListener implements OnDialogListener {
                 fragment.lastClickedMode = fragment.lastChooseWifiAccType;
                 VpnStaticVariable.sUIClickMode = fragment.lastClickedMode;
                 fragment.wifiDisconnectReminder.setVisibility(View.GONE);
-                AccelerateFragment.access$8400(fragment, false, fragment.lastChooseWifiAccType);
+                fragment.updateAccStateUI(false, fragment.lastChooseWifiAccType);
                 fragment.switchGameInAccelerating(false, true);
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "single_wifi_open_mobile_switch_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
@@ -144,7 +144,7 @@ class AccelerateDialogListener implements OnDialogListener {
                 // Mode 0 is passed here, while action 17 below passes mode 2. Both then stop
                 // through switchGameInAccelerating(false, true).
                 fragment.lastClickedMode = 0;
-                AccelerateFragment.access$8400(fragment, false, 0);
+                fragment.updateAccStateUI(false, 0);
                 fragment.switchGameInAccelerating(false, true);//关闭加速
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "acc_wifi_disconnect_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
@@ -153,7 +153,7 @@ class AccelerateDialogListener implements OnDialogListener {
                 fragment.lastChooseWifiAccType = 2;
                 fragment.lastClickedMode = 2;
                 VpnStaticVariable.sUIClickMode = fragment.lastClickedMode;
-                AccelerateFragment.access$8400(fragment, false, fragment.lastChooseWifiAccType);
+                fragment.updateAccStateUI(false, fragment.lastChooseWifiAccType);
                 fragment.switchGameInAccelerating(false, true);//关闭加速
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "acc_bluetooth_switch_close_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
@@ -193,7 +193,7 @@ class AccelerateDialogListener implements OnDialogListener {
     public void onNegtiveClick() {
         // Every refusal re-enables the start button, whatever the action.
         fragment.reminderDialog.dismiss();
-        AccelerateFragment.access$13800(fragment, true);
+        fragment.setViewsClickable(true);
         switch (action) {
             case 0:
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "stop_vpn_no", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
@@ -237,7 +237,7 @@ class AccelerateDialogListener implements OnDialogListener {
                 // the current network, clears the flag and resets the report field, then reports
                 // the stored speed-test error code.
                 fragment.dashBox.removeAnimation();
-                AccelerateFragment.access$11300(fragment, false, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
+                fragment.updateModeUI(false, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
                 fragment.isSingleWiFiAcc = false;
                 ReportEntity.sSingleWiFi = "-1000";
                 EventReporter.reportStartAccSpeed(ReportEntity.sGameAppid,

@@ -326,87 +326,6 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     private List<OverseaGameInfo> pendingOverseaGames = null;
     private Boolean pendingOverseaFlag = null;
 
-    // Accessors used by the listener classes of this package.
-    static void access$7400(AccelerateFragment fragment, int netType) {
-        fragment.backToAccHomePage(netType);
-    }
-
-    static void access$7500(AccelerateFragment fragment, int id, String title, String content) {
-        fragment.showNotification(id, title, content);
-    }
-
-    static void access$7600(AccelerateFragment fragment, DownloadDisplayText displayText) {
-        fragment.updateDownloadEffect(displayText);
-    }
-
-    static void access$7700(AccelerateFragment fragment, String content) {
-        fragment.showWifiDisconnectDialog(content);
-    }
-
-    static void access$7800(AccelerateFragment fragment, String url, String title) {
-        fragment.openAgreement(url, title);
-    }
-
-    static void access$7900(AccelerateFragment fragment, String title, String content, String positive, int type) {
-        fragment.showCustomSecondDialog(title, content, positive, type);
-    }
-
-    static void access$8100(AccelerateFragment fragment, String msg, boolean withProgress) {
-        fragment.showCustomToast(msg, withProgress);
-    }
-
-    static void access$8200(AccelerateFragment fragment, AccAppInfo appInfo) {
-        fragment.selectGame(appInfo);
-    }
-
-    static void access$8300(AccelerateFragment fragment, boolean manualStart) {
-        fragment.startAcc(manualStart);
-    }
-
-    static void access$8400(AccelerateFragment fragment, boolean accelerating, int netType) {
-        fragment.updateAccStateUI(accelerating, netType);
-    }
-
-    static void access$8600(AccelerateFragment fragment, boolean enabled, boolean highlighted, int state) {
-        fragment.updateStartButton(enabled, highlighted, state);
-    }
-
-    static String access$10600(AccelerateFragment fragment, int resId) {
-        return fragment.loadString(resId);
-    }
-
-    static void access$10800(AccelerateFragment fragment, String effect) {
-        fragment.updateAccEffect(effect);
-    }
-
-    static void access$10900(AccelerateFragment fragment, boolean manualStart, int netType) {
-        fragment.startVpn(manualStart, netType);
-    }
-
-    static void access$11200(AccelerateFragment fragment, int index) {
-        fragment.switchRecentGame(index);
-    }
-
-    static void access$11300(AccelerateFragment fragment, boolean accelerating, int mode) {
-        fragment.updateModeUI(accelerating, mode);
-    }
-
-    static void access$11600(AccelerateFragment fragment, int errorCode) {
-        fragment.handleSpeedFailed(errorCode);
-    }
-
-    static void access$12300(AccelerateFragment fragment, boolean force) {
-        fragment.updateMobile2DualModeUI(force);
-    }
-
-    static void access$12900(AccelerateFragment fragment, boolean isUnicomAcc) {
-        fragment.setIsUnicomAcc(isUnicomAcc);
-    }
-
-    static void access$13800(AccelerateFragment fragment, boolean clickable) {
-        fragment.setViewsClickable(clickable);
-    }
-
     @Override
     public BasePresenter createPresenter() {
         return createAcceleratePresenter();
@@ -806,7 +725,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
     }
 
-    private void setIsUnicomAcc(boolean isUnicomAcc) {
+    void setIsUnicomAcc(boolean isUnicomAcc) {
         // Only the animation matching uiAccType is told. Modes other than 0, 1 and 2 change
         // nothing.
         switch (uiAccType) {
@@ -1119,7 +1038,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
     }
 
-    private void updateStartButton(boolean enabled, boolean highlighted, int state) {
+    void updateStartButton(boolean enabled, boolean highlighted, int state) {
         if (!enabled) {
             startButton.setBackgroundResource(R.mipmap.acc_button_init);
             startButton.setTextColor(getResources().getColor(R.color.acc_start_button_text_init_color));
@@ -1210,7 +1129,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 .inflate(R.layout.custom_toast_no_progressbar, null);
     }
 
-    private void updateModeUI(boolean accelerating, int mode) {
+    void updateModeUI(boolean accelerating, int mode) {
         Logger.logWarn("updateModeUI isAcc:" + accelerating + ",selectMode:" + mode);
         boolean hasApp = currentApp != null;
         updateModeAnimation(mode, accelerating, hasApp);
@@ -1252,7 +1171,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
     }
 
-    private void switchRecentGame(int index) {
+    void switchRecentGame(int index) {
         // The last entry of recentGames is the current game, so only indexes below size - 1 can be
         // switched to. With 3 entries, indexes 0 and 1 are accepted and 2 is not.
         if (recentGames != null && recentGames.size() >= index + 2) {
@@ -1360,7 +1279,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         return size;
     }
 
-    private void setViewsClickable(boolean clickable) {
+    void setViewsClickable(boolean clickable) {
         recentGameIcon1.setClickable(clickable);
         recentGameIcon2.setClickable(clickable);
         recentGameIcon3.setClickable(clickable);
@@ -1454,7 +1373,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         builder.setSpan(clickSpan, start, end, 34);
     }
 
-    private void openAgreement(String url, String title) {
+    void openAgreement(String url, String title) {
         MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "term_service_num", "1",
                 "-1000", "-1000", "-1000", "-1000", "-1000");
         MnaRouter.INSTANCE.openWebPage(url);
@@ -1757,7 +1676,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
      * then startVpn. When accelerating it only asks to stop, with dialog type 0 (DIALOG_STOP_ACC).
      * The later checks restore clickability when they fail.
      */
-    private void startAcc(boolean manualStart) {
+    void startAcc(boolean manualStart) {
         if (currentApp == null) {
             Toast.makeText(MnaContext.INSTANCE.getApplicationContext(), loadString(R.string.plz_choose_acc_game_first), 0).show();
             return;
@@ -1917,7 +1836,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
      * Sets the session's global state and starts capture. Requires currentApp to be non-null and a
      * connected network. Without a network the start is undone and a toast is shown.
      */
-    private void startVpn(boolean manualStart, int netType) {
+    void startVpn(boolean manualStart, int netType) {
         GameAssistManager.INSTANCE.start(getActivity(), currentApp.appId, currentApp.packageName, currentApp.appName);
         VideoTabInfoViewModel.INSTANCE.setDefaultTabAppid(currentApp.appId);
         if (!isPresenterAttach()) {
@@ -2222,7 +2141,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
     }
 
-    private void updateAccStateUI(boolean accelerating, int netType) {
+    void updateAccStateUI(boolean accelerating, int netType) {
         wifiDisconnectReminder.setVisibility(8);
         if (accelerating) {
             // lastNetType remembers the network at start. On stop, the network UI is refreshed
@@ -2572,7 +2491,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         return false;
     }
 
-    private void showCustomToast(String msg, boolean withProgress) {
+    void showCustomToast(String msg, boolean withProgress) {
         // Duration 1 is LENGTH_LONG and gravity 17 centers the toast. Both toast views are
         // inflated once and reused. Without a toast_msg view, nothing is shown.
         Toast toast = Toast.makeText(MnaContext.INSTANCE.getApplicationContext(), msg, 1);
@@ -2639,7 +2558,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 .setListener(new VpnPermissionListener(this, dialog, type)).show();
     }
 
-    private void showCustomSecondDialog(String title, String content, String positive, int type) {
+    void showCustomSecondDialog(String title, String content, String positive, int type) {
         if (getActivity() == null) {
             return;
         }
@@ -2884,7 +2803,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         ReportEntity.sIsAccFromApp = "0";
     }
 
-    private void updateDownloadEffect(DownloadDisplayText displayText) {
+    void updateDownloadEffect(DownloadDisplayText displayText) {
         if (!isAcc) {
             return;
         }
@@ -2951,7 +2870,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         ThreadManager.getInstance().execute(new ReportEndAccSpeedTask(this));
     }
 
-    private void handleSpeedFailed(int errorCode) {
+    void handleSpeedFailed(int errorCode) {
         hasAccError = true;
         updateAccStateUI(false, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
         // Codes -10111, 80104, 81019, 81014, 81015 and 81016 get dedicated text or dialogs. In
@@ -3064,7 +2983,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
     }
 
-    private void showNotification(int id, String title, String content) {
+    void showNotification(int id, String title, String content) {
         Intent intent = new Intent(getActivity(), MainActivity.class);
         // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT.
         PendingIntent pendingIntent = PendingIntent.getActivity(getActivity().getApplicationContext(), 0, intent, 134217728);
@@ -3089,7 +3008,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         notificationManager.notify(id, notification);
     }
 
-    private void updateMobile2DualModeUI(boolean force) {
+    void updateMobile2DualModeUI(boolean force) {
         Logger.logWarn("updateMobile2DualModeUI");
         // Switches the UI to mode 2 when dual mode is enabled globally or force is set. Right-acc
         // app ids keep their real capture type; all others get 2.
@@ -3600,7 +3519,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 .setListener(new ModeSwitchListener(this)).show();
     }
 
-    private String loadString(int resId) {
+    String loadString(int resId) {
         // Uses the application context so strings still load while the fragment is detached, where
         // Fragment.getString would throw.
         return MnaContext.INSTANCE.getApplicationContext().getString(resId);
@@ -3628,7 +3547,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         Logger.logWarn("AccelerateFragment onDestroy");
     }
 
-    private void selectGame(AccAppInfo appInfo) {
+    void selectGame(AccAppInfo appInfo) {
         Logger.logDebug("mAppInfo == null:" + (currentApp == null) + ",mHasStartAcc:" + hasStartAcc);
         // Choosing a different game while accelerating asks first with type 9
         // (DIALOG_SWITCH_GAME). The choice waits in pendingSwitchApp.

@@ -41,7 +41,7 @@ class AccelerateFragmentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.acc_button_start) {
-            AccelerateFragment.access$8300(fragment, true);
+            fragment.startAcc(true);
         } else if (v.getId() == R.id.launch_game_button) {
             fragment.handleLaunchGame();
             // The click is reported whichever way the game was entered. The timestamp is in whole
@@ -88,51 +88,51 @@ class AccelerateFragmentClickListener implements View.OnClickListener {
             // later branch always sees WiFi and its repeated isWiFiNetWork check always holds.
             // Each dialog passes its own number through to showReminderDialog.
             if (!DeviceInfo.isWiFiNetWork(netType)) { // 非wifi
-                fragment.showReminderDialog(AccelerateFragment.access$10600(fragment, R.string.common_reminder_title)
-                        , AccelerateFragment.access$10600(fragment, R.string.acc_wifi_disconnect_reminder_msg)
-                        , AccelerateFragment.access$10600(fragment, R.string.switch_mode)
-                        , AccelerateFragment.access$10600(fragment, R.string.cancel)
+                fragment.showReminderDialog(fragment.loadString(R.string.common_reminder_title)
+                        , fragment.loadString(R.string.acc_wifi_disconnect_reminder_msg)
+                        , fragment.loadString(R.string.switch_mode)
+                        , fragment.loadString(R.string.cancel)
                         , 16, true, -1, "", 0);
             } else if (DeviceInfo.isWiFiNetWork(netType) && (5 == fragment.realAccType)) {
-                fragment.showReminderDialog(AccelerateFragment.access$10600(fragment, R.string.common_reminder_title)
-                        , AccelerateFragment.access$10600(fragment, R.string.acc_bluetooth_switch_close_reminder_msg)
-                        , AccelerateFragment.access$10600(fragment, R.string.switch_mode)
-                        , AccelerateFragment.access$10600(fragment, R.string.cancel)
+                fragment.showReminderDialog(fragment.loadString(R.string.common_reminder_title)
+                        , fragment.loadString(R.string.acc_bluetooth_switch_close_reminder_msg)
+                        , fragment.loadString(R.string.switch_mode)
+                        , fragment.loadString(R.string.cancel)
                         , 17, true, -1, "", 0);
             } else if (DeviceInfo.isWiFiNetWork(netType) && (11 == fragment.lastClickedMode)) {
-                fragment.showReminderDialog(AccelerateFragment.access$10600(fragment, R.string.common_reminder_title)
-                        , AccelerateFragment.access$10600(fragment, R.string.wifi_is_not_avaible)
-                        , AccelerateFragment.access$10600(fragment, R.string.major_wifi_setting)
-                        , AccelerateFragment.access$10600(fragment, R.string.got_it)
+                fragment.showReminderDialog(fragment.loadString(R.string.common_reminder_title)
+                        , fragment.loadString(R.string.wifi_is_not_avaible)
+                        , fragment.loadString(R.string.major_wifi_setting)
+                        , fragment.loadString(R.string.got_it)
                         , 18, true, -1, "", 0);
 
             } else if (VpnStaticVariable.sIs4gMode && DeviceInfo.isWiFiNetWork(netType)) {
-                fragment.showReminderDialog(AccelerateFragment.access$10600(fragment, R.string.common_reminder_title)
-                        , AccelerateFragment.access$10600(fragment, R.string.suggest_to_flow_saving_mode)
-                        , AccelerateFragment.access$10600(fragment, R.string.switch_mode)
-                        , AccelerateFragment.access$10600(fragment, R.string.cancel)
+                fragment.showReminderDialog(fragment.loadString(R.string.common_reminder_title)
+                        , fragment.loadString(R.string.suggest_to_flow_saving_mode)
+                        , fragment.loadString(R.string.switch_mode)
+                        , fragment.loadString(R.string.cancel)
                         , 3, true, -1, "", 0);
             }
             else if (fragment.isSingleWiFiAcc && DeviceInfo.isWiFiNetWork(netType) && isOpen) {
-                fragment.showReminderDialog(AccelerateFragment.access$10600(fragment, R.string.common_reminder_title)
-                        , AccelerateFragment.access$10600(fragment, R.string.single_wifi_mobile_switch_open_reminder_msg)
-                        , AccelerateFragment.access$10600(fragment, R.string.switch_mode)
-                        , AccelerateFragment.access$10600(fragment, R.string.cancel)
+                fragment.showReminderDialog(fragment.loadString(R.string.common_reminder_title)
+                        , fragment.loadString(R.string.single_wifi_mobile_switch_open_reminder_msg)
+                        , fragment.loadString(R.string.switch_mode)
+                        , fragment.loadString(R.string.cancel)
                         , 15, true, -1, "", 0);
             } else if (AccModeManager.isMobileAccMode(fragment.realAccType) && DeviceInfo.isWiFiNetWork(netType) && !isOpen) {
-                AccelerateFragment.access$8100(fragment, AccelerateFragment.access$10600(fragment, R.string.dual_channel_mobile_switch_open_reminder_msg), false);
+                fragment.showCustomToast(fragment.loadString(R.string.dual_channel_mobile_switch_open_reminder_msg), false);
             }
         } else if (v.getId() == R.id.wifissid_get_failed_reminder_iv) {
             // The message shown depends on whether fine-location permission is granted.
             if (!PermissionUtils.verifyPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // 未开位置权限
-                fragment.showMessage(AccelerateFragment.access$10600(fragment, R.string.wifi_ssid_get_failed_reminder_msg));
+                fragment.showMessage(fragment.loadString(R.string.wifi_ssid_get_failed_reminder_msg));
             } else {
                 // 已开位置权限
-                fragment.showMessage(AccelerateFragment.access$10600(fragment, R.string.wifi_ssid_get_failed_reminder_msg1));
+                fragment.showMessage(fragment.loadString(R.string.wifi_ssid_get_failed_reminder_msg1));
             }
         } else if (v.getId() == R.id.wifi_not_5g_reminder_iv) {
-            AccelerateFragment.access$8100(fragment, AccelerateFragment.access$10600(fragment, R.string.wifi_not_5g_reminder_msg), false);
+            fragment.showCustomToast(fragment.loadString(R.string.wifi_not_5g_reminder_msg), false);
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "non5gwifi_reminder_click", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
         } else if (v.getId() == R.id.network_wifi_type) {
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "touch_wifi_configure", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
@@ -152,11 +152,11 @@ class AccelerateFragmentClickListener implements View.OnClickListener {
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "switch_acc_mode", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
         } else if (v.getId() == R.id.recent_acc_game_1) {
             // The three recent-game slots map to indexes 0, 1 and 2.
-            AccelerateFragment.access$11200(fragment, 0);
+            fragment.switchRecentGame(0);
         } else if (v.getId() == R.id.recent_acc_game_2) {
-            AccelerateFragment.access$11200(fragment, 1);
+            fragment.switchRecentGame(1);
         } else if (v.getId() == R.id.recent_acc_game_3) {
-            AccelerateFragment.access$11200(fragment, 2);
+            fragment.switchRecentGame(2);
         } else if (v.getId() == R.id.unicom_order_entrance) {
             MnaReportHelper.reportClickEventWithName("flow", "-1000");
             // The phone number is fetched only for a Unicom SIM whose stored number is invalid;

@@ -55,7 +55,7 @@ class AccelerateMessageHandler extends Handler {
                 // msg.obj must be a numeric String. Anything else throws NumberFormatException out
                 // of handleMessage.
                 int connectResultCode = Integer.parseInt((String) msg.obj);
-                AccelerateFragment.access$11600(fragment, connectResultCode);
+                fragment.handleSpeedFailed(connectResultCode);
             } break;
 
             case 2: {
@@ -65,7 +65,7 @@ class AccelerateMessageHandler extends Handler {
                     WifiManagerWrapper netManager = WifiManagerWrapper.Companion.getInstance();
                     Context appContext = MnaContext.INSTANCE.getApplicationContext();
                     int networkType = netManager.getNetType(appContext);
-                    AccelerateFragment.access$11300(fragment, false, networkType);
+                    fragment.updateModeUI(false, networkType);
                     if (fragment.hasPresenter()) {
                         // fragment.stopCapture() runs only when realAccType is not -1.
                         if (fragment.realAccType != -1) {
@@ -118,14 +118,14 @@ class AccelerateMessageHandler extends Handler {
             } break;
 
             case 3: {
-                AccelerateFragment.access$11600(fragment, 81007);
-                AccelerateFragment.access$7500(fragment, 1000,
-                        AccelerateFragment.access$10600(fragment, R.string.common_reminder_title),
-                        AccelerateFragment.access$10600(fragment, R.string.proxy_server_breakdown));
+                fragment.handleSpeedFailed(81007);
+                fragment.showNotification(1000,
+                        fragment.loadString(R.string.common_reminder_title),
+                        fragment.loadString(R.string.proxy_server_breakdown));
             } break;
 
             case 5: {
-                AccelerateFragment.access$11600(fragment, 81008);
+                fragment.handleSpeedFailed(81008);
             } break;
 
             case 6: {
@@ -136,7 +136,7 @@ class AccelerateMessageHandler extends Handler {
                 // In 4G mode, 15 adds a resource message before the progress is set.
                 if (VpnStaticVariable.sIs4gMode) {
                     if (netType == 15) {
-                        String vipMsg = AccelerateFragment.access$10600(fragment, R.string.base_vip_allocate_resources);
+                        String vipMsg = fragment.loadString(R.string.base_vip_allocate_resources);
                         fragment.showMessage(vipMsg);
                     }
                 }
@@ -144,11 +144,11 @@ class AccelerateMessageHandler extends Handler {
             } break;
 
             case 7: {
-                AccelerateFragment.access$11600(fragment, 81009);
+                fragment.handleSpeedFailed(81009);
             } break;
 
             case 8: {
-                AccelerateFragment.access$11600(fragment, 81010);
+                fragment.handleSpeedFailed(81010);
             } break;
 
             case 9: {
@@ -160,11 +160,11 @@ class AccelerateMessageHandler extends Handler {
             } break;
 
             case 12: {
-                AccelerateFragment.access$11600(fragment, 81025);
+                fragment.handleSpeedFailed(81025);
             } break;
 
             case 13: {
-                AccelerateFragment.access$11600(fragment, 81013);
+                fragment.handleSpeedFailed(81013);
             } break;
 
             case 15: {
@@ -220,7 +220,7 @@ class AccelerateMessageHandler extends Handler {
             } break;
 
             case 18: {
-                AccelerateFragment.access$11600(fragment, 81020);
+                fragment.handleSpeedFailed(81020);
             } break;
 
             case 19: {
@@ -290,19 +290,19 @@ class AccelerateMessageHandler extends Handler {
 
                 // The order status is evaluated every time but applied only while accelerating.
                 if (fragment.isAcc) {
-                    AccelerateFragment.access$12900(fragment, isUnicomOrder);
+                    fragment.setIsUnicomAcc(isUnicomOrder);
                 }
             } break;
 
             case 29: {
                 String toastMsg = (String) msg.obj;
                 Logger.logWarn("MSG_SHOW_TOAST:" + toastMsg);
-                AccelerateFragment.access$8100(fragment, toastMsg, false);
+                fragment.showCustomToast(toastMsg, false);
             } break;
 
             case 30: {
                 DownloadDisplayText speedInfo = (DownloadDisplayText) msg.obj;
-                AccelerateFragment.access$7600(fragment, speedInfo);
+                fragment.updateDownloadEffect(speedInfo);
             } break;
         }
     }

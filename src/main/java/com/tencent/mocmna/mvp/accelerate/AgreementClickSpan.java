@@ -21,7 +21,7 @@ class AgreementClickSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        AccelerateFragment.access$7800(this.fragment, this.url, this.title);
+        this.fragment.openAgreement(this.url, this.title);
     }
 
     @Override

@@ -23,7 +23,7 @@ class BluetoothWifiDialogListener implements OnDialogListener {
     @Override
     public void onPositiveClick() {
         dialog.dismiss();
-        AccelerateFragment.access$13800(fragment, true);
+        fragment.setViewsClickable(true);
         Intent intent = new Intent(fragment.getActivity(), BluetoothWifiActivity.class);
         fragment.startActivity(intent);
     }
@@ -31,12 +31,12 @@ class BluetoothWifiDialogListener implements OnDialogListener {
     @Override
     public void onNegtiveClick() {
         dialog.dismiss();
-        AccelerateFragment.access$13800(fragment, true);
+        fragment.setViewsClickable(true);
     }
 
     @Override
     public void onCloseClick() {
         dialog.dismiss();
-        AccelerateFragment.access$13800(fragment, true);
+        fragment.setViewsClickable(true);
     }
 }

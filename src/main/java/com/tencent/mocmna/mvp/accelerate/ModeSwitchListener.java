@@ -38,7 +38,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
         fragment.lastClickedMode =0;
         // The static copy mirrors lastClickedMode, so it has to be assigned after the field.
         VpnStaticVariable.sUIClickMode = fragment.lastClickedMode;
-        AccelerateFragment.access$11300(fragment, fragment.isAcc,0);
+        fragment.updateModeUI(fragment.isAcc,0);
         if (fragment.isAcc) {
             // A real switch happens only when realAccType is not -1 and 4G mode is off. Otherwise
             // only the UI and the click mode change.
@@ -61,7 +61,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
             return;
         }
 
-        AccelerateFragment.access$8100(fragment, AccelerateFragment.access$10600(fragment, R.string.already_switch_to)+AccelerateFragment.access$10600(fragment, R.string.saving_flow_mode),false);
+        fragment.showCustomToast(fragment.loadString(R.string.already_switch_to)+fragment.loadString(R.string.saving_flow_mode),false);
 
         // sBindNetType is set per handler: 0 here and for dual mode, 3 for the Bluetooth-wifi
         // handler, 1 for eth-wifi.
@@ -77,7 +77,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
         fragment.lastClickedMode = 2;
         fragment.lastChooseWifiAccType= 2;
         VpnStaticVariable.sUIClickMode = fragment.lastClickedMode;
-        AccelerateFragment.access$11300(fragment, fragment.isAcc,2);
+        fragment.updateModeUI(fragment.isAcc,2);
         if (fragment.isAcc) {
             fragment.uiAccType = 2;
             // When change is 0, the full switch runs. Otherwise the mode is applied in place. In
@@ -91,7 +91,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
                     if (fragment.hasPresenter()) {
                         ((AccelerateContract.AcceleratePresenter) fragment.getPresenter()).onDualModeSwitched();
                     }
-                    AccelerateFragment.access$12300(fragment, true);
+                    fragment.updateMobile2DualModeUI(true);
                 }
                 if (!fragment.isSingleWiFiAcc) {
                     if (!AppListManager.INSTANCE.isRightAccApp(fragment.currentApp.getPackageName())) {
@@ -127,7 +127,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
         }
 
 
-        AccelerateFragment.access$8100(fragment, AccelerateFragment.access$10600(fragment, R.string.already_switch_to)+AccelerateFragment.access$10600(fragment, R.string.dual_mode),false);
+        fragment.showCustomToast(fragment.loadString(R.string.already_switch_to)+fragment.loadString(R.string.dual_mode),false);
 
         AccSpeedState.preparedNetwork = false;
         VpnStaticVariable.sBindNetType = 0;
@@ -141,7 +141,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
         fragment.lastClickedMode = 1;
         fragment.lastChooseWifiAccType = 1;
         VpnStaticVariable.sUIClickMode = fragment.lastClickedMode;
-        AccelerateFragment.access$11300(fragment, fragment.isAcc,1);
+        fragment.updateModeUI(fragment.isAcc,1);
         if (fragment.isAcc) {
             fragment.uiAccType = 1;
             if (change == 0) {
@@ -151,7 +151,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
                     if (fragment.hasPresenter()) {
                         ((AccelerateContract.AcceleratePresenter) fragment.getPresenter()).onDualModeSwitched();
                     }
-                    AccelerateFragment.access$12300(fragment, true);
+                    fragment.updateMobile2DualModeUI(true);
                 }
                 if (!fragment.isSingleWiFiAcc) {
                     // Dual mode also skips setAccMode when the current app has dual mode disabled.
@@ -186,7 +186,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
         }
 
 
-        AccelerateFragment.access$8100(fragment, AccelerateFragment.access$10600(fragment, R.string.already_switch_to)+AccelerateFragment.access$10600(fragment, R.string.bluetooth_wifi_mode),false);
+        fragment.showCustomToast(fragment.loadString(R.string.already_switch_to)+fragment.loadString(R.string.bluetooth_wifi_mode),false);
 
 
         // NetworkBinder and sBindNetType are left untouched in this handler.
@@ -196,7 +196,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
 
 
 
-        AccelerateFragment.access$11300(fragment, fragment.isAcc,fragment.lastChooseWifiAccType);
+        fragment.updateModeUI(fragment.isAcc,fragment.lastChooseWifiAccType);
         if (fragment.isAcc) {
             fragment.uiAccType = 5;
 
@@ -221,7 +221,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
             return;
         }
 
-        AccelerateFragment.access$8100(fragment, AccelerateFragment.access$10600(fragment, R.string.already_switch_to)+AccelerateFragment.access$10600(fragment, R.string.dual_wifi_mode),false);
+        fragment.showCustomToast(fragment.loadString(R.string.already_switch_to)+fragment.loadString(R.string.dual_wifi_mode),false);
 
         AccSpeedState.preparedNetwork = false;
         VpnStaticVariable.sBindNetType = 3;
@@ -231,7 +231,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
 
 
 
-        AccelerateFragment.access$11300(fragment, fragment.isAcc,fragment.lastChooseWifiAccType);
+        fragment.updateModeUI(fragment.isAcc,fragment.lastChooseWifiAccType);
         if (fragment.isAcc) {
             fragment.uiAccType = 11;
             // While accelerating, this mode always goes through switchGameInAccelerating and has
@@ -254,14 +254,14 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
         if (14== fragment.lastClickedMode){
             return;
         }
-        AccelerateFragment.access$8100(fragment, AccelerateFragment.access$10600(fragment, R.string.already_switch_to)+AccelerateFragment.access$10600(fragment, R.string.eth_wifi_mode),false);
+        fragment.showCustomToast(fragment.loadString(R.string.already_switch_to)+fragment.loadString(R.string.eth_wifi_mode),false);
         AccSpeedState.preparedNetwork = false;
         VpnStaticVariable.sBindNetType = 1;
         // lastWifiAccType keeps its previous value, so a later dual or flow-saving click still
         // computes change from the earlier wifi mode.
         fragment.lastClickedMode = 14;
         VpnStaticVariable.sUIClickMode = fragment.lastClickedMode;
-        AccelerateFragment.access$11300(fragment, fragment.isAcc,14);
+        fragment.updateModeUI(fragment.isAcc,14);
         if (fragment.isAcc) {
             fragment.uiAccType = 14;
             fragment.switchGameInAccelerating(false,true);

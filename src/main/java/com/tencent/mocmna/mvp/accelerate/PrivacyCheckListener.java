@@ -17,7 +17,7 @@ class PrivacyCheckListener implements CompoundButton.OnCheckedChangeListener {
         // Stores the choice, refreshes the start button with whether an app is chosen, and
         // persists the choice under user_info/privacy.
         this.fragment.privacyConfirmed = isChecked;
-        AccelerateFragment.access$8600(this.fragment, isChecked,
+        this.fragment.updateStartButton(isChecked,
                 this.fragment.currentApp != null, 0);
         CacheUtils.putBoolean2(
                 this.fragment.getActivity(), "user_info", "privacy", isChecked);

@@ -36,7 +36,7 @@ class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         // Below 150 the text shows a percentage. For example, 75 gives 75 / 150 * 100 = 50%.
         if(currentProgress < 150){
             this.fragment.dashBox.setProgress(currentProgress);
-            this.fragment.addGameText.setText(AccelerateFragment.access$10600(this.fragment, R.string.acc_progressing) + "\n" +
+            this.fragment.addGameText.setText(this.fragment.loadString(R.string.acc_progressing) + "\n" +
                     (int)((float)currentProgress / 150.0F*100.0F) + "%");
         }
         // The lastProgress check stops the completion block from running twice if 150 is delivered
@@ -56,13 +56,13 @@ class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
             this.fragment.startButton.setVisibility(View.VISIBLE);
             this.fragment.startButton.setBackgroundResource(R.drawable.acc_button_stop);
             this.fragment.startButton.setTextColor(this.fragment.getResources().getColor(R.color.acc_start_button_acc_finish_text_color));
-            this.fragment.startButton.setText(AccelerateFragment.access$10600(this.fragment, R.string.stop_acc));
-            AccelerateFragment.access$13800(this.fragment, true);
+            this.fragment.startButton.setText(this.fragment.loadString(R.string.stop_acc));
+            this.fragment.setViewsClickable(true);
 
             this.fragment.launchGameButton.setVisibility(View.VISIBLE);
             this.fragment.addGameIcon.setVisibility(View.VISIBLE);
             this.fragment.addGameIcon.setImageResource(R.drawable.tick);
-            this.fragment.addGameText.setText(AccelerateFragment.access$10600(this.fragment, R.string.acc_success));
+            this.fragment.addGameText.setText(this.fragment.loadString(R.string.acc_success));
             this.fragment.errorCodeText.setText("");
             this.fragment.updateLaunchButtonText();
             this.fragment.postDelayedRefresh();

@@ -35,8 +35,8 @@ class ReportSubmitClickListener implements View.OnClickListener {
             String param = text;
             MnaReportHelper.reportClickEvent(name, "report_more_game", "1", "-1000", param, "-1000", "-1000", "-1000");
 
-            String successMessage = AccelerateFragment.access$10600(fragment, R.string.submit_success);
-            AccelerateFragment.access$8100(fragment, successMessage, false);
+            String successMessage = fragment.loadString(R.string.submit_success);
+            fragment.showCustomToast(successMessage, false);
             dialog.dismiss();
         }
     }

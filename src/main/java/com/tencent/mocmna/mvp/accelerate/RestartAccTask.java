@@ -14,6 +14,6 @@ class RestartAccTask implements Runnable {
 
     @Override
     public void run() {
-        if (isChecked) AccelerateFragment.access$8300(fragment, fragment.isManualStart);
+        if (isChecked) fragment.startAcc(fragment.isManualStart);
     }
 }

@@ -18,16 +18,16 @@ class RetryDialogListener implements OnDialogListener {
 
     @Override
     public void onPositiveClick() {
-        AccelerateFragment.access$8300(fragment, enabled);
+        fragment.startAcc(enabled);
     }
 
     @Override
     public void onNegtiveClick() {
-        AccelerateFragment.access$8300(fragment, enabled);
+        fragment.startAcc(enabled);
     }
 
     @Override
     public void onCloseClick() {
-        AccelerateFragment.access$8300(fragment, enabled);
+        fragment.startAcc(enabled);
     }
 }

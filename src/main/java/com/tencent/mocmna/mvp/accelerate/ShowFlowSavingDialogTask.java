@@ -25,10 +25,10 @@ class ShowFlowSavingDialogTask implements Runnable {
             }
         }
 
-        String title = AccelerateFragment.access$10600(fragment, R.string.common_reminder_title);
-        String message = AccelerateFragment.access$10600(fragment, hasTrafficMsg);
-        String positiveButton = AccelerateFragment.access$10600(fragment, R.string.switch_mode);
-        String negativeButton = AccelerateFragment.access$10600(fragment, R.string.cancel);
+        String title = fragment.loadString(R.string.common_reminder_title);
+        String message = fragment.loadString(hasTrafficMsg);
+        String positiveButton = fragment.loadString(R.string.switch_mode);
+        String negativeButton = fragment.loadString(R.string.cancel);
 
         fragment.showReminderDialog(
                 title,

@@ -25,7 +25,7 @@ class SpeedCheckTask implements Runnable {
                 !UnicomOrderService.isUnicomSim()){
             MnaRouter.INSTANCE.open("unicom_service_order");
         } else{
-            AccelerateFragment.access$7900(holder.host.fragment, AccelerateFragment.access$10600(holder.host.fragment, R.string.common_reminder_title),
+            holder.host.fragment.showCustomSecondDialog(holder.host.fragment.loadString(R.string.common_reminder_title),
                     "哎呀,网络开了小差,请稍后重试\n请确认移动网络开关是否打开",
                     "重试", 23);
         }

@@ -15,6 +15,6 @@ class StopAccelerateTask implements Runnable {
         // The field is cleared before setAccelerating(false) runs, so that call already sees it
         // false.
         fragment.isAcc = false;
-        AccelerateFragment.access$8400(fragment, false, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
+        fragment.updateAccStateUI(false, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
     }
 }

@@ -24,7 +24,7 @@ class UnicomStatusObserver implements Observer{
         boolean hasOneInThree = UnicomOrderService.isOrderStatusTwoOrThree(status);
         // A status change is applied only while accelerating. Otherwise it is only logged.
         if (fragment.isAcc) {
-            AccelerateFragment.access$12900(fragment, hasOneInThree);
+            fragment.setIsUnicomAcc(hasOneInThree);
         }
     }
 }

@@ -30,7 +30,7 @@ class VpnPermissionListener implements ConfirmDialog.ConfirmDialogListener {
                 // Request code 0; the result comes back through the fragment's onActivityResult.
                 this.fragment.startActivityForResult(this.fragment.vpnPrepareIntent, 0);
             } catch (Exception localException) {
-                AccelerateFragment.access$8400(this.fragment, false, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
+                this.fragment.updateAccStateUI(false, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
                 if (this.fragment.hasPresenter()) {
                     if (this.fragment.realAccType != -1) {
                         Logger.logWarn("stopCapture");
