@@ -76,13 +76,6 @@ public class NavigationDrawerFragment extends MnaBaseFragment implements View.On
     static final long tapWindowMillis = 1000L;
     long[] tapTimestamps = new long[tapCount];
 
-    /**
-     * Lets UserInfoObserver reach the private showUserInfo.
-     */
-    static void access$4300(NavigationDrawerFragment fragment, UserInfo info) {
-        fragment.showUserInfo(info);
-    }
-
     public static NavigationDrawerFragment newInstance() {
         Bundle args = new Bundle();
         NavigationDrawerFragment fragment = new NavigationDrawerFragment();
@@ -183,7 +176,7 @@ public class NavigationDrawerFragment extends MnaBaseFragment implements View.On
      * A null user or an empty open_id counts as logged out: this shows the login prompt and a
      * pulsing default avatar. Otherwise it shows nickname, level, progress and stars.
      */
-    private void showUserInfo(UserInfo userInfo) {
+    void showUserInfo(UserInfo userInfo) {
 
         // Fades from 1.0 to 0.1 in 2 s and back, forever, so one pulse takes 4 s. It is started
         // only in the logged-out branch.

@@ -22,6 +22,6 @@ class UserInfoObserver implements Observer {
   }
 
   public void updateUser(@Nullable UserInfo userInfo) {
-    NavigationDrawerFragment.access$4300(this.fragment, userInfo);
+    this.fragment.showUserInfo(userInfo);
   }
 }
