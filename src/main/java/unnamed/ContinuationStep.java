@@ -8,8 +8,8 @@ import bolts.TaskCompletionSource;
 import java.util.concurrent.Executor;
 
 /**
- * Adapts a continuation callback: each completed task is handed to Task.c together with the stored
- * owner, next step, executor and token.
+ * Adapts a continuation callback: each completed task is posted to the stored executor as a
+ * ChainTask, together with the stored token, owner and next step.
  */
 class ContinuationStep implements Continuation{
         ContinuationStep(Task source, TaskCompletionSource owner, Continuation next, Executor executor, CancellationToken listener){

@@ -26,8 +26,8 @@ object DeathDetector {
      */
     fun isDeath(bmp: Bitmap, halfWidth: Int = 100, height: Int = 45): Boolean {
         val pic = ImageUtils.bitmapToMat(bmp, SCREEN_HEIGHT)
-        // With the defaults the crop is 200x45 from the top row. For example, if pic.d() is 1920,
-        // x = 960 - 100 = 860.
+        // With the defaults the crop is 200x45 from the top row. For example, if pic.cols() is
+        // 1920, x = 960 - 100 = 860.
         val displayMidTop = Rect(pic.cols() / 2 - halfWidth, 0, halfWidth * 2, height)
         Logger.logWarn(LOG_PREFIX + "isDeath pic:" + pic.cols() + "x" + pic.rows() + ", rect:" + displayMidTop)
         val displayRegion = pic.submat(displayMidTop)

@@ -22,8 +22,8 @@ object PropertyDetector {
         "recognition/sgame/property/property_feature.jpg")
 
     /**
-     * Samples row 192 at half of d() minus 831 and minus 606; with d() = 2400 that is columns 369
-     * and 594.
+     * Samples row 192 at half of cols() (the image width) minus 831 and minus 606; with
+     * cols() = 2400 that is columns 369 and 594.
      */
     fun isEquipProperty(imgMat: Mat): Boolean {
         val screenWidth = imgMat.cols()
@@ -35,8 +35,8 @@ object PropertyDetector {
     }
 
     fun getPropertyStatus(imgMat: Mat): PropertyStatus {
-        // Rect is (x, y, width, height); with d() = 2400 this is a 162x51 box at (287, 135). Equip
-        // versus hero is decided only after a match at 0.8.
+        // Rect is (x, y, width, height); with cols() = 2400 this is a 162x51 box at (287, 135).
+        // Equip versus hero is decided only after a match at 0.8.
         val propPicRect = Rect(imgMat.cols() / 2 - 913, 135, 162, 51)
         val mat = imgMat.submat(propPicRect)
         var status = PropertyStatus.NON_PROPERTY
@@ -55,8 +55,8 @@ object PropertyDetector {
     }
 
     /**
-     * Reads rows 410, 542, 674, 806, 938: channel 2 at d()/2 - 120, then channel 0 at d()/2 + 120.
-     * The first column fills entries 0–4.
+     * Reads rows 410, 542, 674, 806, 938: channel 2 at cols()/2 - 120, then channel 0 at
+     * cols()/2 + 120. The first column fills entries 0–4.
      */
     fun getPlayerPosition(imgMat: Mat): Int {
         //用户血条位置检测

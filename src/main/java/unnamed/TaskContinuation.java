@@ -8,7 +8,8 @@ import bolts.TaskCompletionSource;
 import java.util.concurrent.Executor;
 
 /**
- * Passes the finished task and the stored completion, continuation, executor and token to Task.d.
+ * Posts a TaskRunnable with the finished task and the stored token, completion and continuation to
+ * the stored executor.
  */
 class TaskContinuation implements Continuation {
 

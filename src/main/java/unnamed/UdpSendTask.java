@@ -14,7 +14,7 @@ final class UdpSendTask implements Runnable
   @Override
   public void run()
   {
-    // The socket descriptors are read from UdpTunnel statics when run() executes, not at
+    // The socket descriptors are read from UdpQualityTester statics when run() executes, not at
     // construction, so they must be open by then.
     Logger.logDebug("startUdpSendLoop: fd:" + UdpQualityTester.sockFd + ",sMobileFd:" + UdpQualityTester.sMobileFd + ",isUsePackageFilter:" + config.isUsePackageFilter);
     // Arguments are positional, so the config fields must line up one for one with the parameter

@@ -11,8 +11,8 @@ public abstract class CardAdapter
         extends com.chad.library.adapter.base.BaseMultiTypeAdapter<CardItem, com.chad.library.adapter.base.BaseViewHolder> {
 
     /**
-     * This holds view types, not adapter positions. c() reports whether a type was added with
-     * isPinned true.
+     * This holds view types, not adapter positions. isFullSpanType() reports whether a type was
+     * added with isPinned true.
      */
     private ArrayList pinnedPositions = new ArrayList();
 
@@ -28,7 +28,7 @@ public abstract class CardAdapter
     }
 
     /**
-     * The layout resource comes from CardType.getCardType for this view type.
+     * The layout resource comes from CardType.toCardType for this view type.
      */
     protected void addCardWithState(int type, boolean isPinned) {
         int layout = CardType.toCardType(type);
@@ -55,8 +55,9 @@ public abstract class CardAdapter
 
     @Override
     protected com.chad.library.adapter.base.BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        // Types whose f() value is not -404 get a card holder from createCard. All others go
-        // through this class's a(parent, ...), which returns super.a's holder unchanged.
+        // Types whose getLayoutId() value is not -404 (TYPE_NOT_FOUND) get a card holder from
+        // createCard. All others go through this class's createHolder(parent, ...), which returns
+        // super.createHolder's holder unchanged.
         if (-404 != getLayoutId(viewType)) {
             return createCard(viewType, inflateItemView(getLayoutId(viewType), parent), context);
         }

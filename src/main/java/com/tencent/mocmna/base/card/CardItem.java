@@ -3,7 +3,7 @@ package com.tencent.mocmna.base.card;
 import com.chad.library.adapter.base.entity.MultiTypeItem;
 
 /**
- * a() is redeclared abstract so that every card item subclass must implement it.
+ * getType() is redeclared abstract so that every card item subclass must implement it.
  */
 public abstract class CardItem implements MultiTypeItem {
     @Override

@@ -19,7 +19,7 @@ class DeviceItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         this.fragment = fragment;
     }
 
-    @Override // com.chad.library.adapter.base.BaseQuickAdapter.c_2
+    @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // position indexes fragment.deviceList directly, so the adapter must show that list
         // unchanged.

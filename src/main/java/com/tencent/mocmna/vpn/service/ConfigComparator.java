@@ -15,7 +15,7 @@ class ConfigComparator implements AccConfigComparator {
     final CapCapture capture;
 
     /**
-     * Ordering of cloud configs is delegated entirely to CapCapture.access$4300 on the captured
+     * Ordering of cloud configs is delegated entirely to CapCapture.prepareMcProxy on the captured
      * instance.
      */
     @Override

@@ -24,8 +24,8 @@ internal class AutoPlayListener(private val provider: PlayerListenerProvider) : 
                 if (!ListPlayer.get().isFullScreen) {
                     val currentPos = provider.fragment.positionIndex
                     // Positions here are adapter positions, and the item index is nextIndex minus
-                    // adapter.t(). For example, with t() = 1 and current 3, the next adapter
-                    // position is 4 and the item index is 3.
+                    // adapter.getHeaderCount(). For example, with getHeaderCount() = 1 and current 3,
+                    // the next adapter position is 4 and the item index is 3.
                     val nextIndex = currentPos + 1
                     val rv = provider.fragment.requireView().findViewById<RecyclerView>(R.id.info_list)
                     val lm = rv.layoutManager as LinearLayoutManager

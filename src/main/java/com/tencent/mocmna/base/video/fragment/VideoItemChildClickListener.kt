@@ -22,8 +22,8 @@ internal class VideoItemChildClickListener(
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         Logger.logWarn("${view.id}")
         val rv = provider.fragment.requireView().findViewById<RecyclerView>(R.id.info_list)
-        // The holder is looked up at position plus adapter.t(), while the item list is indexed by
-        // the raw position. Both must point at the same card.
+        // The holder is looked up at position plus adapter.getHeaderCount(), while the item list
+        // is indexed by the raw position. Both must point at the same card.
         val holder = rv.findViewHolderForAdapterPosition(this.adapter.getHeaderCount() + position)
         // Taps on rows that have no video holder or no video item are ignored.
         if (holder !is VideoViewHolder) {
