@@ -238,9 +238,9 @@ object CheckTimerManager {
                 val useridList = JSONArray()
                 reqJson.put("userid", PvpInfoManager.userId)
                 reqJson.put("useridList", useridList)
-                val reqTimeout = GameHelperCloudApi.reqTimeout
+                val requestType = GameHelperCloudApi.matchRequestType
                 val reqJsonStr = reqJson.toString()
-                GameHelperCloudApi.sendRequest(appid, reqTimeout, reqJsonStr, PvpMatchCountDownCallback)
+                GameHelperCloudApi.sendRequest(appid, requestType, reqJsonStr, PvpMatchCountDownCallback)
             } else {
                 Logger.logError("$TAG checkIsPvpMatchCountDown  getUserId null")
             }
@@ -257,9 +257,9 @@ object CheckTimerManager {
                 reqJson.put("userid", PvpInfoManager.userId)
                 reqJson.put("pvpid", PvpInfoManager.pvpId)
                 reqJson.put("curstat", -1)
-                val reqTimeout = GameHelperCloudApi.equipCode
+                val requestType = GameHelperCloudApi.statusRequestType
                 val reqJsonStr = reqJson.toString()
-                GameHelperCloudApi.sendRequest(appid, reqTimeout, reqJsonStr, PvpStartCountDownCallback)
+                GameHelperCloudApi.sendRequest(appid, requestType, reqJsonStr, PvpStartCountDownCallback)
             } else {
                 Logger.logError("$TAG  checkIsPvpStartCountDown getUserId ${PvpInfoManager.openId} getPVPId ${PvpInfoManager.pvpId}")
                 // With no pvp id, falls back to the match countdown check, but only before a match
@@ -308,7 +308,7 @@ object CheckTimerManager {
             }
             reqJson.put("openidList", useridList)
             MnaLog.logHelper(PvpInfoManager.tag + " notifyPvpStatus2Server myPvpid:" + PvpInfoManager.pvpId + ",myUserid:" + PvpInfoManager.userId + ",reqJson:" + reqJson)
-            GameHelperCloudApi.sendRequestJson(appid, GameHelperCloudApi.equipCode, reqJson, PvpStatusNotifyCallback)
+            GameHelperCloudApi.sendRequestJson(appid, GameHelperCloudApi.statusRequestType, reqJson, PvpStatusNotifyCallback)
         } catch (e: JSONException) {
             e.printStackTrace()
             MnaLog.logHelper("$TAG notifyPvpStatus2Server :$e")
@@ -329,7 +329,7 @@ object CheckTimerManager {
     internal fun reportPlayerEvent(mPourID: Int, result: Int) {
         MnaReportHelper.reportBaseEvent(
             "ino_base_event_helper_player_new",
-            "${GameHelperCloudApi.equipCode} $mPourID",
+            "${GameHelperCloudApi.statusRequestType} $mPourID",
             result.toString(),
             backgroundCount.toString(),
             PvpInfoManager.pvpId.toString()

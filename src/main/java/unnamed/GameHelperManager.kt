@@ -83,7 +83,7 @@ object GameHelperManager {
                     // Code 207 reports the OS type with the message instead.
                     CheckTimerManager.notifyPvpStatus(
                         currentAppId,
-                        GameHelperCloudApi.protocolVersion,
+                        GameHelperCloudApi.gameStartedStatus,
                         ""
                     )
                 }
@@ -139,7 +139,7 @@ object GameHelperManager {
                     GameStatusManager.onMapLoading(false)
                     CheckTimerManager.notifyPvpStatus(
                         currentAppId,
-                        GameHelperCloudApi.osType,
+                        GameHelperCloudApi.mapLoadingStatus,
                         gameMsg
                     )
                 }

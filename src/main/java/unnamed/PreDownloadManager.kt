@@ -342,8 +342,8 @@ object PreDownloadManager
     }
 
     internal var downloadToken: DownloadToken? = null
-    internal var cacheTag: String? = null
-    internal var lastUpdateTime: Long? = null
+    internal var progressAppId: String? = null
+    internal var progressTotalBytes: Long? = null
     internal var lastPercent: Int? = null
 
     internal fun handleDownloadResult(downloadToken: DownloadToken, appInfo: AppInfo)

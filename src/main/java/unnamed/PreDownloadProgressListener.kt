@@ -35,8 +35,8 @@ class PreDownloadProgressListener(
                 "0",
                 "size_$total,speed_,pct_$newPct"
             )
-            PreDownloadManager.cacheTag = appInfo.appId
-            PreDownloadManager.lastUpdateTime = total
+            PreDownloadManager.progressAppId = appInfo.appId
+            PreDownloadManager.progressTotalBytes = total
         }
         lastPct = newPct
         PreDownloadManager.lastPercent = lastPct

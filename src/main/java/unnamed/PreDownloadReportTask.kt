@@ -12,8 +12,8 @@ class PreDownloadReportTask : Runnable {
             // Progress is reported only while the status equals 1, using the size and percent that
             // the progress listener stored.
             if (1 == status) {
-                val key = PreDownloadManager.cacheTag
-                val size = PreDownloadManager.lastUpdateTime
+                val key = PreDownloadManager.progressAppId
+                val size = PreDownloadManager.progressTotalBytes
                 val pct = PreDownloadManager.lastPercent
                 if (key != null && size != null && pct != null) {
                     MnaReportHelper.reportRightInfo(

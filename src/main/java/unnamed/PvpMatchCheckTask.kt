@@ -44,8 +44,8 @@ class PvpMatchCheckTask(private val roomId: String) : ScheduledTask() {
             // remaining checks.
             logWarn("${CheckTimerManager.TAG} bad check times")
             GameStatusManager.notifyMatchTimeout()
-            CheckTimerManager.reportTimerEvent(GameHelperCloudApi.equipCode, GameHelperCloudApi.errorCount)
-            CheckTimerManager.reportTimerEvent(GameHelperCloudApi.reqTimeout, GameHelperCloudApi.lastStatus)
+            CheckTimerManager.reportTimerEvent(GameHelperCloudApi.statusRequestType, GameHelperCloudApi.errorCount)
+            CheckTimerManager.reportTimerEvent(GameHelperCloudApi.matchRequestType, GameHelperCloudApi.lastStatus)
             CheckTimerManager.resetSession()
             return
         }

@@ -15,7 +15,7 @@ object PvpMatchCountDownCallback :  HttpResponseCallback{
                 CheckTimerManager.restartCheckTimer()
                 GameStatusManager.onGameReady()
                 MnaLog.logHelper("首次查到匹配: " + response)
-                CheckTimerManager.reportTimerEvent(GameHelperCloudApi.reqTimeout, GameHelperCloudApi.lastStatus)
+                CheckTimerManager.reportTimerEvent(GameHelperCloudApi.matchRequestType, GameHelperCloudApi.lastStatus)
             }
         }
     }

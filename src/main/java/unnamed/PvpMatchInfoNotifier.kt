@@ -8,7 +8,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class PvpMatchInfoNotifier(private val playerInfos: String, private val requestUrl: String) : Runnable {
+class PvpMatchInfoNotifier(private val playerInfos: String, private val appId: String) : Runnable {
     override fun run() {
         try {
             val useridList = JSONArray()
@@ -38,7 +38,7 @@ class PvpMatchInfoNotifier(private val playerInfos: String, private val requestU
             reqJson.put("useridList", useridList)
             MnaLog.logHelper("${CheckTimerManager.TAG} notifyPvpMatchInfo2Server openid${PvpInfoManager.openId} myPvpid:${PvpInfoManager.pvpId},myUserid:${PvpInfoManager.userId},reqJson:$reqJson")
             // The callback holds this same list and reports it after the response.
-            GameHelperCloudApi.sendRequestJson(requestUrl, GameHelperCloudApi.reqTimeout, reqJson, UseridListCallback(useridList))
+            GameHelperCloudApi.sendRequestJson(appId, GameHelperCloudApi.matchRequestType, reqJson, UseridListCallback(useridList))
         } catch (e: JSONException) {
             e.printStackTrace()
             MnaLog.logHelper("${CheckTimerManager.TAG} checkIsPvpMatchCountDown :$e")

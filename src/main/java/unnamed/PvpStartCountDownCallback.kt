@@ -14,17 +14,17 @@ object PvpStartCountDownCallback :  HttpResponseCallback{
                 val pvpStatus = statusResult.curStat
                 // Each branch reacts to one curStat value. Map loading acts only once, guarded by
                 // hasStartChooseHero.
-                if (pvpStatus == GameHelperCloudApi.protocolVersion) {
+                if (pvpStatus == GameHelperCloudApi.gameStartedStatus) {
                     MnaLog.logHelper("首次查到开局: " + response)
                     CheckTimerManager.markGameStarted()
                     GameStatusManager.startServiceGame()
-                    CheckTimerManager.reportTimerEvent(GameHelperCloudApi.equipCode, GameHelperCloudApi.protocolVersion)
-                } else if (pvpStatus == GameHelperCloudApi.osType) {
+                    CheckTimerManager.reportTimerEvent(GameHelperCloudApi.statusRequestType, GameHelperCloudApi.gameStartedStatus)
+                } else if (pvpStatus == GameHelperCloudApi.mapLoadingStatus) {
                     if (!CheckTimerManager.hasStartChooseHero) {
                         MnaLog.logHelper("首次查到加载地图: " + response)
                         CheckTimerManager.endServerCheck()
                         GameStatusManager.onMapLoading(true)
-                        CheckTimerManager.reportTimerEvent(GameHelperCloudApi.equipCode, GameHelperCloudApi.osType)
+                        CheckTimerManager.reportTimerEvent(GameHelperCloudApi.statusRequestType, GameHelperCloudApi.mapLoadingStatus)
                     }
                 } else if (pvpStatus == GameHelperCloudApi.errorCount) {
                     CheckTimerManager.reportPvpNotify()

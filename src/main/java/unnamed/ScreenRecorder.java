@@ -24,7 +24,7 @@ public class ScreenRecorder extends Thread {
     private int width;
     private int height;
     private int bitrate;
-    private int frameRate;
+    private int densityDpi;
     private MediaProjection mediaProjection;
     private MediaCodec encoder;
     private Surface inputSurface;
@@ -38,7 +38,7 @@ public class ScreenRecorder extends Thread {
 
 
     /**
-     * The dpi argument is stored in frameRate and passed as the virtual display's density. The
+     * The dpi argument is stored in densityDpi and passed as the virtual display's density. The
      * encoder frame rate is fixed at 15 in configureEncoder.
      */
     public ScreenRecorder(FrameSink flvFrameListener,
@@ -52,7 +52,7 @@ public class ScreenRecorder extends Thread {
         this.width = width;
         this.height = height;
         this.bitrate = bitrate;
-        this.frameRate = dpi;
+        this.densityDpi = dpi;
         this.mediaProjection = mp;
         startTimeMs = 0;
         this.frameSink = flvFrameListener;
@@ -80,7 +80,7 @@ public class ScreenRecorder extends Thread {
                     TAG + "-display",
                     width,
                     height,
-                    frameRate,
+                    densityDpi,
                     DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC,
                     inputSurface,
                     null,
@@ -104,7 +104,7 @@ public class ScreenRecorder extends Thread {
         format.setInteger(MediaFormat.KEY_COLOR_FORMAT,
                 MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         format.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
-        // Fixed at 15 to match the RtmpSender config; the frameRate field is not read here.
+        // Fixed at 15 to match the RtmpSender config.
         int frameRate = 15;
         format.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, I_FRAME_INTERVAL);

@@ -15,16 +15,16 @@ import java.net.SocketTimeoutException;
 
 public final class UdpLookupClient {
 
-    private final int retries;
+    private final int version;
 
     private final ChannelInfo channel;
 
     protected static final int bufferSize = 1024;
 
-    public UdpLookupClient(int retries) {
+    public UdpLookupClient(int version) {
 
-        this.retries = 2 != retries ? 1 : retries;
-        channel = new ChannelInfo("udp", this.retries);
+        this.version = 2 != version ? 1 : version;
+        channel = new ChannelInfo("udp", this.version);
     }
 
     public ChannelInfo getChannel() {
@@ -94,7 +94,7 @@ public final class UdpLookupClient {
                     throw e;
                 }
 
-                InetSocketAddress axisAddress = AddressResolver.resolve(credentials.host, retries);
+                InetSocketAddress axisAddress = AddressResolver.resolve(credentials.host, version);
                 if (axisAddress == null) {
                     statsBuilder.errorCode = 1006;
                     break query;
@@ -153,7 +153,7 @@ public final class UdpLookupClient {
                     break query;
                 }
                 // Parse response package
-                DnsResult result = ResponseParser.parse(credentials.host, retries, responseString);
+                DnsResult result = ResponseParser.parse(credentials.host, version, responseString);
 
                 if (DnsResult.EMPTY == result) {
                     // Empty result after parsing
@@ -179,7 +179,7 @@ public final class UdpLookupClient {
 
     private String encodeRequest(String queryDomain, QueryCredentials credentials) {
         String queryEncrypt = AesCipher.encrypt(queryDomain, credentials.key);
-        if (1 == retries) {
+        if (1 == version) {
             return CodecUtil.encodeV1(queryEncrypt, credentials.host);
         } else {
             return CodecUtil.encodeV2(queryEncrypt, credentials.host);

@@ -132,7 +132,7 @@ public class EquipInfoFloatingView extends FrameLayout {
         private View view;
         private int touchSlop = 5;
         // true while the touch stays within touchSlop, so that releasing counts as a click
-        private boolean moved = false;
+        private boolean isClick = false;
         private int downRawX;
         private int downRawY;
         private int startX;
@@ -151,7 +151,7 @@ public class EquipInfoFloatingView extends FrameLayout {
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    moved = true;
+                    isClick = true;
                     downRawX = (int) event.getRawX();
                     downRawY = (int) event.getRawY();
                     // Start from where the window actually sits on screen, not from the params.
@@ -163,7 +163,7 @@ public class EquipInfoFloatingView extends FrameLayout {
                     // Resync from params so the next gesture starts where this drag ended.
                     startX = params.x;
                     startY = params.y;
-                    if (moved) {
+                    if (isClick) {
                         doClick();
                     }
                     break;
@@ -174,7 +174,7 @@ public class EquipInfoFloatingView extends FrameLayout {
                     int offsetY = rawY - downRawY;
                     // Recomputed on every move, so a finger that passes touchSlop and comes back
                     // within 5 px before release still counts as a click.
-                    moved = Math.abs(offsetX) <= touchSlop && Math.abs(offsetY) <= touchSlop;
+                    isClick = Math.abs(offsetX) <= touchSlop && Math.abs(offsetY) <= touchSlop;
                     // Example: start x 100 and down at raw x 300; a move to 250 gives offset -50
                     // and x 50.
                     params.x = startX + offsetX;

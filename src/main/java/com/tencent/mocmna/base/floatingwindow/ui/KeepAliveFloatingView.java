@@ -160,7 +160,7 @@ public class KeepAliveFloatingView extends FrameLayout {
         private View view;
         private int touchSlop = 5;
         // true while the touch stays within touchSlop, so that releasing counts as a click
-        private boolean moved = false;
+        private boolean isClick = false;
         private int downRawX;
         private int downRawY;
         private int startX;
@@ -179,7 +179,7 @@ public class KeepAliveFloatingView extends FrameLayout {
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    moved = true;
+                    isClick = true;
                     downRawX = (int) event.getRawX();
                     downRawY = (int) event.getRawY();
                     // Start from the window's real on-screen position, not from the params.
@@ -190,7 +190,7 @@ public class KeepAliveFloatingView extends FrameLayout {
                 case MotionEvent.ACTION_UP:
                     startX = params.x;
                     startY = params.y;
-                    if (moved) {
+                    if (isClick) {
                         doClick();
                     }
                     break;
@@ -201,7 +201,7 @@ public class KeepAliveFloatingView extends FrameLayout {
                     int offsetY = rawY - downRawY;
                     // Recomputed on every move, so returning within touchSlop before release makes
                     // the touch a click again.
-                    moved = Math.abs(offsetX) <= touchSlop && Math.abs(offsetY) <= touchSlop;
+                    isClick = Math.abs(offsetX) <= touchSlop && Math.abs(offsetY) <= touchSlop;
                     params.x = startX + offsetX;
                     params.y = (startY + offsetY);
                     params.x = params.x >= MnaContext.INSTANCE.getScreenWidth() ? MnaContext.INSTANCE.getScreenWidth() : params.x;

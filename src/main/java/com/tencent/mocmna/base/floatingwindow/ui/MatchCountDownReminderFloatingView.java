@@ -133,7 +133,7 @@ public class MatchCountDownReminderFloatingView extends FrameLayout {
         private View view;
         private int touchSlop = 5;
         // true while the touch stays within touchSlop, so that releasing counts as a click
-        private boolean moved = false;
+        private boolean isClick = false;
         private int downRawX;
         private int downRawY;
         private int startX;
@@ -152,7 +152,7 @@ public class MatchCountDownReminderFloatingView extends FrameLayout {
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    moved = true;
+                    isClick = true;
                     downRawX = (int) event.getRawX();
                     downRawY = (int) event.getRawY();
                     // Start from the real on-screen position, not from the params.
@@ -164,7 +164,7 @@ public class MatchCountDownReminderFloatingView extends FrameLayout {
                     // Resync from params so the next drag continues from here.
                     startX = params.x;
                     startY = params.y;
-                    if (moved) {
+                    if (isClick) {
                         doClick();
                     }
                     break;
@@ -175,7 +175,7 @@ public class MatchCountDownReminderFloatingView extends FrameLayout {
                     int offsetY = rawY - downRawY;
                     // Recomputed on every move, so a finger that strays past touchSlop and returns
                     // before release still launches the app.
-                    moved = Math.abs(offsetX) <= touchSlop && Math.abs(offsetY) <= touchSlop;
+                    isClick = Math.abs(offsetX) <= touchSlop && Math.abs(offsetY) <= touchSlop;
                     // Example: start y 360 and down at raw y 500; a move to 620 gives offset 120
                     // and y 480.
                     params.x = startX + offsetX;

@@ -118,7 +118,7 @@ public class PawnLineReminderFloatingView extends FrameLayout {
         private View view;
         private int touchSlop = 5;
         // true while the touch stays within touchSlop, so that releasing counts as a click
-        private boolean moved = false;
+        private boolean isClick = false;
         private int downRawX;
         private int downRawY;
         private int startX;
@@ -137,7 +137,7 @@ public class PawnLineReminderFloatingView extends FrameLayout {
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    moved = true;
+                    isClick = true;
                     downRawX = (int) event.getRawX();
                     downRawY = (int) event.getRawY();
                     // Start from the real on-screen position, not from the params.
@@ -149,7 +149,7 @@ public class PawnLineReminderFloatingView extends FrameLayout {
                     // Resync from params so the next drag continues from here.
                     startX = params.x;
                     startY = params.y;
-                    if (moved) {
+                    if (isClick) {
                         doClick();
                     }
                     break;
@@ -160,7 +160,7 @@ public class PawnLineReminderFloatingView extends FrameLayout {
                     int offsetY = rawY - downRawY;
                     // Recomputed on every move, so coming back within touchSlop before release
                     // makes the touch a click again.
-                    moved = Math.abs(offsetX) <= touchSlop && Math.abs(offsetY) <= touchSlop;
+                    isClick = Math.abs(offsetX) <= touchSlop && Math.abs(offsetY) <= touchSlop;
                     params.x = startX + offsetX;
                     params.y = (startY + offsetY);
                     // The window's own size is not subtracted, so it can extend past the right or

@@ -15,11 +15,11 @@ object GameHelperCloudApi {
     internal var toolsPort = 17005
     internal const val REQUEST_TIMEOUT_MILLS = 500
     private const val FD_TIMEOUT_MILLS = 300
-    var reqTimeout = REQUEST_TIMEOUT_MILLS * 2
+    var matchRequestType = REQUEST_TIMEOUT_MILLS * 2
 
-    var equipCode= 1001
-    var osType = 1
-    var protocolVersion = 2
+    var statusRequestType = 1001
+    var mapLoadingStatus = 1
+    var gameStartedStatus = 2
     /**
      * One fd shared by every CloudStatusTask; handleFdError swaps it out.
      */

@@ -341,7 +341,7 @@ public class BandwidthDetectFragment extends MnaBaseFragment implements View.OnC
     private static final int DAILY_LIMIT = 10;
     int testTimes;
 
-    int testPhase;
+    int downloadSpeedSum;
 
     public static BandwidthDetectFragment newInstance() {
 
@@ -363,11 +363,11 @@ public class BandwidthDetectFragment extends MnaBaseFragment implements View.OnC
     int resultIndex;
 
     List<Double> speedSamples = new ArrayList<>();
-    int sampleIndex = 0;
-    double uploadSpeedValue;
-    double downloadSpeedValue;
-    double lastSpeed;
-    int rateIndex;
+    int downloadSamplesLeft = 0;
+    double uploadSpeedSum;
+    double uploadResult;
+    double downloadResult;
+    int uploadSamplesLeft;
 
 
     /**
@@ -438,9 +438,9 @@ public class BandwidthDetectFragment extends MnaBaseFragment implements View.OnC
     /**
      * 更新监控数据
      */
-    final void postResult(final double speed, final boolean isUpload, final int sampleIndex, final int sampleTotal) {
+    final void postResult(final double speed, final boolean isUpload, final int networkType, final int percentColor) {
         // May be called from the worker thread; the view update is routed through runOnUiThread2.
-        runOnUiThread2(new UpdateSpeedViewTask(this, sampleIndex, isUpload, speed, sampleTotal));
+        runOnUiThread2(new UpdateSpeedViewTask(this, networkType, isUpload, speed, percentColor));
     }
 
     final void postProgress(final int type) {

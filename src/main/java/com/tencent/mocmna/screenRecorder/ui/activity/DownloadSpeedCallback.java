@@ -22,17 +22,17 @@ class DownloadSpeedCallback implements NetworkSpeedTester.SpeedTestCallback {
     Logger.logWarn("onCallbackDownload speed:" + speed);
     // Same 1.5 scaling as the upload phase. For example, 200 becomes 300.
     speed = (speed + speed * 0.5D);
-    if (parentCallback.parentTask.fragment.sampleIndex > 0) {
-      --parentCallback.parentTask.fragment.sampleIndex;
+    if (parentCallback.parentTask.fragment.downloadSamplesLeft > 0) {
+      --parentCallback.parentTask.fragment.downloadSamplesLeft;
       // The running total is truncated to an int at each step. For example, 10 + 2.7 becomes 12.
-      parentCallback.parentTask.fragment.testPhase = ((int) (parentCallback.parentTask.fragment.testPhase + speed));
+      parentCallback.parentTask.fragment.downloadSpeedSum = ((int) (parentCallback.parentTask.fragment.downloadSpeedSum + speed));
 
       parentCallback.parentTask.fragment.speedSamples.add(speed);
 
       parentCallback.parentTask.fragment.postResult(speed, false, parentCallback.parentTask.type, 200);
     } else {
       parentCallback.parentTask.fragment.detectTask.stopDownloadTest();
-      parentCallback.parentTask.fragment.lastSpeed = parentCallback.parentTask.fragment.calculateSpeed(parentCallback.parentTask.fragment.speedSamples);
+      parentCallback.parentTask.fragment.downloadResult = parentCallback.parentTask.fragment.calculateSpeed(parentCallback.parentTask.fragment.speedSamples);
       parentCallback.parentTask.fragment.speedSamples.clear();
       parentCallback.parentTask.fragment.postProgress(parentCallback.parentTask.type);
     }

@@ -38,10 +38,10 @@ class SaveBandwidthResultTask implements Runnable {
   @Override
   public void run() {
     // Converts Mbps to MB/s with two decimal places. For example, 40 becomes 5.0.
-    double upload = new BigDecimal(fragment.downloadSpeedValue / 8.0D).setScale(2, 4).doubleValue();
-    double download = new BigDecimal(fragment.lastSpeed / 8.0D).setScale(2, 4).doubleValue();
-    String uploadSpeed = String.valueOf(fragment.downloadSpeedValue) + " Mbps" + "(" + String.valueOf(upload) + "MB/s" + ")";
-    String downloadSpeed = String.valueOf(fragment.lastSpeed) + " Mbps" + "(" + String.valueOf(download) + "MB/s" + ")";
+    double upload = new BigDecimal(fragment.uploadResult / 8.0D).setScale(2, 4).doubleValue();
+    double download = new BigDecimal(fragment.downloadResult / 8.0D).setScale(2, 4).doubleValue();
+    String uploadSpeed = String.valueOf(fragment.uploadResult) + " Mbps" + "(" + String.valueOf(upload) + "MB/s" + ")";
+    String downloadSpeed = String.valueOf(fragment.downloadResult) + " Mbps" + "(" + String.valueOf(download) + "MB/s" + ")";
 
     String netType = "unknow";
     if (DeviceInfo.isWiFiNetWork(networkType)) {
@@ -85,7 +85,7 @@ class SaveBandwidthResultTask implements Runnable {
     // The report value is upload_download_net_date, with net set to 4 for Wi-Fi, 3 for mobile, or
     // "unknow".
     MnaReportHelper.reportRightInfo("bandSpeedTest", "band_test",
-        "-1000", String.valueOf(fragment.downloadSpeedValue) + "_" + String.valueOf(fragment.lastSpeed) + "_"
+        "-1000", String.valueOf(fragment.uploadResult) + "_" + String.valueOf(fragment.downloadResult) + "_"
             + (DeviceInfo.isWiFiNetWork(networkType) ? "4" : DeviceInfo.isMobileNetWork(networkType) ? "3" : "unknow")
             + "_" + dateStr);
     try {
@@ -94,8 +94,8 @@ class SaveBandwidthResultTask implements Runnable {
       info.setNetType(netType);
       info.setWifiSsid(fragment.networkName);
       info.setDate(date);
-      info.setUploadResult(fragment.downloadSpeedValue);
-      info.setDownloadResult(fragment.lastSpeed);
+      info.setUploadResult(fragment.uploadResult);
+      info.setDownloadResult(fragment.downloadResult);
       // If saving fails, the error is only logged. The history is still reloaded below.
       conclusionInfo.createOrUpdate(info);
     } catch (SQLException e) {

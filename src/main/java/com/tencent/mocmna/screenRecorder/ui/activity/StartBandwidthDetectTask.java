@@ -19,13 +19,13 @@ class StartBandwidthDetectTask implements Runnable {
   public void run() {
     Logger.logWarn("startBandwidthDetect begin");
     fragment.detectTask = new NetworkSpeedTester(fragment.getActivity());
-    // Collects 50 upload samples (rateIndex) and 50 download samples (sampleIndex).
+    // Collects 50 upload samples (uploadSamplesLeft) and 50 download samples (downloadSamplesLeft).
     fragment.pendingCount = 50;
-    fragment.rateIndex = fragment.pendingCount;
-    fragment.uploadSpeedValue = 0;
+    fragment.uploadSamplesLeft = fragment.pendingCount;
+    fragment.uploadSpeedSum = 0;
     fragment.resultIndex = 50;
-    fragment.sampleIndex = fragment.resultIndex;
-    fragment.testPhase = 0;
+    fragment.downloadSamplesLeft = fragment.resultIndex;
+    fragment.downloadSpeedSum = 0;
     // The sample list is shared by both phases, so it must start empty.
     fragment.speedSamples.clear();
     fragment.detectTask.startUploadTest(new UploadSpeedCallback(this), 10);

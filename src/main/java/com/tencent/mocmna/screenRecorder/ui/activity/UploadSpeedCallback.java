@@ -21,19 +21,17 @@ class UploadSpeedCallback implements NetworkSpeedTester.SpeedTestCallback {
     Logger.logWarn("onCallbackUpload speed:" + speed);
     // Each reported value is scaled by 1.5 first. For example, 200 becomes 300.
     speed = (speed + speed * 0.5D);
-    if (parentTask.fragment.rateIndex > 0) {
-      --parentTask.fragment.rateIndex;
-      parentTask.fragment.uploadSpeedValue += speed;
+    if (parentTask.fragment.uploadSamplesLeft > 0) {
+      --parentTask.fragment.uploadSamplesLeft;
+      parentTask.fragment.uploadSpeedSum += speed;
       parentTask.fragment.speedSamples.add(speed);
       parentTask.fragment.postResult(speed, true, parentTask.type, 200);
     } else {
       parentTask.fragment.detectTask.stopUploadSpeedTest();
-      // The upload result is stored in downloadSpeedValue. SaveBandwidthResultTask reads it from
-      // there as the upload figure.
-      parentTask.fragment.downloadSpeedValue = parentTask.fragment.calculateSpeed(parentTask.fragment.speedSamples);
+      parentTask.fragment.uploadResult = parentTask.fragment.calculateSpeed(parentTask.fragment.speedSamples);
       // The list is cleared so download samples do not mix with upload samples.
       parentTask.fragment.speedSamples.clear();
-      Logger.logWarn("startBandwidthDetect uploadResult:" + parentTask.fragment.downloadSpeedValue);
+      Logger.logWarn("startBandwidthDetect uploadResult:" + parentTask.fragment.uploadResult);
       parentTask.fragment.runOnUiThread2(new UploadFinishTask(this));
       parentTask.fragment.detectTask.startDownloadTest(new DownloadSpeedCallback(this), 200L);
     }
@@ -48,7 +46,7 @@ class UploadSpeedCallback implements NetworkSpeedTester.SpeedTestCallback {
   public void onFailed() {
     parentTask.fragment.detectTask.stopUploadSpeedTest();
     // A failed test leaves the upload figure at 0.
-    parentTask.fragment.downloadSpeedValue = 0;
+    parentTask.fragment.uploadResult = 0;
     ToastUtil.showLong(parentTask.fragment.getActivity(), "请求服务器失败");
     MnaReportHelper.reportRightInfo("bandSpeedTest", "band_test",
         "-1", "-1000");
