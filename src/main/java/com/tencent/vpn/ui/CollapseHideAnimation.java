@@ -21,8 +21,8 @@ class CollapseHideAnimation extends Animation {
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation transformation) {
         if(interpolatedTime == 1.0F) {
-            // On the last frame the view goes GONE (8) instead of being given height 0.
-            this.view.setVisibility(8);
+            // On the last frame the view goes GONE instead of being given height 0.
+            this.view.setVisibility(View.GONE);
         } else {
             // For example, a target of 200 at time 0.25 gives 200 - 50 = 150.
             this.view.getLayoutParams().height = this.targetHeight - (int)((float)this.targetHeight * interpolatedTime);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,12 +58,12 @@ public class ConfirmDialog extends Dialog {
    }
 
    private void updateViews() {
-      // A null or empty title hides the title view (8 is GONE).
+      // A null or empty title hides the title view.
       if(!TextUtils.isEmpty(this.titleText)) {
          this.titleView.setText(this.titleText);
-         this.titleView.setVisibility(0);
+         this.titleView.setVisibility(View.VISIBLE);
       } else {
-         this.titleView.setVisibility(8);
+         this.titleView.setVisibility(View.GONE);
       }
 
       if(!TextUtils.isEmpty(this.subtitle)) {
@@ -83,9 +84,9 @@ public class ConfirmDialog extends Dialog {
 
       if(this.iconResId != -1) {
          this.imageView.setImageResource(this.iconResId);
-         this.imageView.setVisibility(0);
+         this.imageView.setVisibility(View.VISIBLE);
       } else {
-         this.imageView.setVisibility(8);
+         this.imageView.setVisibility(View.GONE);
       }
 
    }

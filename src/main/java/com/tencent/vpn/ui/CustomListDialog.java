@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -69,9 +70,9 @@ public class CustomListDialog extends Dialog {
    private void updateViews() {
       if(!TextUtils.isEmpty(this.titleText)) {
          this.titleView.setText(this.titleText);
-         this.titleView.setVisibility(0);
+         this.titleView.setVisibility(View.VISIBLE);
       } else {
-         this.titleView.setVisibility(8);
+         this.titleView.setVisibility(View.GONE);
       }
 
       // Empty texts leave the layout's own text in place.
@@ -105,9 +106,9 @@ public class CustomListDialog extends Dialog {
 
       if(this.iconResId != -1) {
          this.iconView.setImageResource(this.iconResId);
-         this.iconView.setVisibility(0);
+         this.iconView.setVisibility(View.VISIBLE);
       } else {
-         this.iconView.setVisibility(8);
+         this.iconView.setVisibility(View.GONE);
       }
 
       // Every updateViews call restarts the 5 s timer that ticks each second, replacing any

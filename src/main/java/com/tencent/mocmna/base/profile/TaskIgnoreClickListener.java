@@ -15,8 +15,8 @@ class TaskIgnoreClickListener implements View.OnClickListener {
   TaskIgnoreClickListener(ProfileFragment fragment) { this.fragment = fragment; }
 
   @Override public void onClick(View view) {
-    // 8 is View.GONE. The banner hides even when an ignore was already stored today.
-    fragment.taskBanner.setVisibility(8);
+    // The banner hides even when an ignore was already stored today.
+    fragment.taskBanner.setVisibility(View.GONE);
     long lastIgnoreTaskTime = Config.readConfig(TaskConstant.getTaskIgnoreKey(), 0L);
     Logger.logWarn("lastIgnoreTaskTime:" + lastIgnoreTaskTime);
     // Stores at most one ignore time per day. Publishing a clone of the login user makes its

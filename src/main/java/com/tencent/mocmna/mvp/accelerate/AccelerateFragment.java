@@ -475,42 +475,42 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
 
     private void updatePageVisibility(boolean hasApp, boolean homePage) {
         if (hasApp && homePage) {
-            moreAppPage.setVisibility(8);
-            searchPage.setVisibility(8);
-            addMoreGameLayout.setVisibility(8);
-            accNetLayout.setVisibility(0);
-            dividingLine.setVisibility(0);
-            switchModeLayout.setVisibility(0);
-            modeChooseButton.setVisibility(0);
-            accEffectLayout.setVisibility(0);
-            accHomePage.setVisibility(0);
-            switchGameLayout.setVisibility(0);
-            unicomReminderText.setVisibility(0);
-            unicomEntrance.setVisibility(0);
-            recentGameLayout.setVisibility(0);
+            moreAppPage.setVisibility(View.GONE);
+            searchPage.setVisibility(View.GONE);
+            addMoreGameLayout.setVisibility(View.GONE);
+            accNetLayout.setVisibility(View.VISIBLE);
+            dividingLine.setVisibility(View.VISIBLE);
+            switchModeLayout.setVisibility(View.VISIBLE);
+            modeChooseButton.setVisibility(View.VISIBLE);
+            accEffectLayout.setVisibility(View.VISIBLE);
+            accHomePage.setVisibility(View.VISIBLE);
+            switchGameLayout.setVisibility(View.VISIBLE);
+            unicomReminderText.setVisibility(View.VISIBLE);
+            unicomEntrance.setVisibility(View.VISIBLE);
+            recentGameLayout.setVisibility(View.VISIBLE);
         } else if (!homePage) {
-            moreAppPage.setVisibility(0);
-            accNetLayout.setVisibility(8);
-            dividingLine.setVisibility(8);
-            accEffectLayout.setVisibility(8);
-            accHomePage.setVisibility(8);
-            switchModeLayout.setVisibility(8);
-            modeChooseButton.setVisibility(8);
-            announcementLayout.setVisibility(8);
+            moreAppPage.setVisibility(View.VISIBLE);
+            accNetLayout.setVisibility(View.GONE);
+            dividingLine.setVisibility(View.GONE);
+            accEffectLayout.setVisibility(View.GONE);
+            accHomePage.setVisibility(View.GONE);
+            switchModeLayout.setVisibility(View.GONE);
+            modeChooseButton.setVisibility(View.GONE);
+            announcementLayout.setVisibility(View.GONE);
         } else {
-            moreAppPage.setVisibility(8);
-            searchPage.setVisibility(8);
-            accNetLayout.setVisibility(8);
-            dividingLine.setVisibility(8);
-            switchModeLayout.setVisibility(8);
-            modeChooseButton.setVisibility(8);
-            accEffectLayout.setVisibility(8);
-            switchGameLayout.setVisibility(8);
-            unicomReminderText.setVisibility(8);
-            unicomEntrance.setVisibility(8);
-            recentGameLayout.setVisibility(8);
-            accHomePage.setVisibility(0);
-            addMoreGameLayout.setVisibility(0);
+            moreAppPage.setVisibility(View.GONE);
+            searchPage.setVisibility(View.GONE);
+            accNetLayout.setVisibility(View.GONE);
+            dividingLine.setVisibility(View.GONE);
+            switchModeLayout.setVisibility(View.GONE);
+            modeChooseButton.setVisibility(View.GONE);
+            accEffectLayout.setVisibility(View.GONE);
+            switchGameLayout.setVisibility(View.GONE);
+            unicomReminderText.setVisibility(View.GONE);
+            unicomEntrance.setVisibility(View.GONE);
+            recentGameLayout.setVisibility(View.GONE);
+            accHomePage.setVisibility(View.VISIBLE);
+            addMoreGameLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -532,7 +532,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         if (!hasApp) {
             return;
         }
-        accNetLayout.setVisibility(0);
+        accNetLayout.setVisibility(View.VISIBLE);
         // Modes 1, 5, 11 and 14 use the game-mode animation with the mode passed on. Mode 0 uses
         // the mobile animation, and mode 2 or any other value uses the smart-switch animation.
         // Only one of the three is visible at a time.
@@ -540,10 +540,10 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             switch (mode) {
                 case 0:
                     gameModeAnimView.stopAccAnimation();
-                    gameModeAnimView.setVisibility(8);
+                    gameModeAnimView.setVisibility(View.GONE);
                     smartSwitchAnimView.stopAccAnimation();
-                    smartSwitchAnimView.setVisibility(8);
-                    mobileAnimView.setVisibility(0);
+                    smartSwitchAnimView.setVisibility(View.GONE);
+                    mobileAnimView.setVisibility(View.VISIBLE);
                     if (accelerating) {
                         mobileAnimView.startAccAnimation();
                         return;
@@ -555,10 +555,10 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     break;
                 case 2:
                     gameModeAnimView.stopAccAnimation();
-                    gameModeAnimView.setVisibility(8);
+                    gameModeAnimView.setVisibility(View.GONE);
                     mobileAnimView.stopAccAnimation();
-                    mobileAnimView.setVisibility(8);
-                    smartSwitchAnimView.setVisibility(0);
+                    mobileAnimView.setVisibility(View.GONE);
+                    smartSwitchAnimView.setVisibility(View.VISIBLE);
                     if (accelerating) {
                         smartSwitchAnimView.startAccAnimation();
                         return;
@@ -567,10 +567,10 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     return;
                 default:
                     gameModeAnimView.stopAccAnimation();
-                    gameModeAnimView.setVisibility(8);
+                    gameModeAnimView.setVisibility(View.GONE);
                     mobileAnimView.stopAccAnimation();
-                    mobileAnimView.setVisibility(8);
-                    smartSwitchAnimView.setVisibility(0);
+                    mobileAnimView.setVisibility(View.GONE);
+                    smartSwitchAnimView.setVisibility(View.VISIBLE);
                     if (accelerating) {
                         smartSwitchAnimView.startAccAnimation();
                         return;
@@ -580,10 +580,10 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             }
         }
         smartSwitchAnimView.stopAccAnimation();
-        smartSwitchAnimView.setVisibility(8);
+        smartSwitchAnimView.setVisibility(View.GONE);
         mobileAnimView.stopAccAnimation();
-        mobileAnimView.setVisibility(8);
-        gameModeAnimView.setVisibility(0);
+        mobileAnimView.setVisibility(View.GONE);
+        gameModeAnimView.setVisibility(View.VISIBLE);
         gameModeAnimView.setAccMode(mode);
         if (accelerating) {
             gameModeAnimView.startAccAnimation();
@@ -630,10 +630,10 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         if (!hasApp) {
             return;
         }
-        switchModeLayout.setVisibility(0);
-        modeChooseButton.setVisibility(0);
-        switchModeLayout.setVisibility(0);
-        modeChooseButton.setVisibility(0);
+        switchModeLayout.setVisibility(View.VISIBLE);
+        modeChooseButton.setVisibility(View.VISIBLE);
+        switchModeLayout.setVisibility(View.VISIBLE);
+        modeChooseButton.setVisibility(View.VISIBLE);
         // Each mode gets its own icon and label. Unknown modes fall back to the saving-flow look
         // used by mode 2.
         if (mode == 5) {
@@ -699,14 +699,14 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             boolean blink = ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(parts, 1, String.valueOf(false)), 1) == 1;
             String reminder = ConvertUtils.getSafeValueFromArray(parts, 2, "");
             if (showEntrance) {
-                unicomEntrance.setVisibility(0);
+                unicomEntrance.setVisibility(View.VISIBLE);
             } else {
-                unicomEntrance.setVisibility(8);
+                unicomEntrance.setVisibility(View.GONE);
             }
             // The reminder appears only together with the entrance and only with non-empty text.
             if (showEntrance && reminder.length() > 0) {
                 unicomReminderText.setText(reminder);
-                unicomReminderText.setVisibility(0);
+                unicomReminderText.setVisibility(View.VISIBLE);
                 unicomReminderText.setBackgroundResource(R.mipmap.bluetooth_wifi_tips_bg);
                 unicomReminderText.clearAnimation();
                 if (blink) {
@@ -714,7 +714,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 }
             } else {
                 unicomReminderText.clearAnimation();
-                unicomReminderText.setVisibility(8);
+                unicomReminderText.setVisibility(View.GONE);
             }
         } else {
             // While accelerating, the reminder's text, background and animation are cleared, but
@@ -757,13 +757,13 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
 
     private void updateGameHelperEntrance() {
         if (currentApp != null && GameAssistManager.INSTANCE.isSupported(currentApp.appId)) {
-            recordReminderText.setVisibility(0);
+            recordReminderText.setVisibility(View.VISIBLE);
             recordReminderText.clearAnimation();
             recordReminderText.setCompoundDrawablesWithIntrinsicBounds(null, getActivity().getDrawable(R.mipmap.game_helper),
                     null, null);
             recordReminderText.setText("\u6e38\u620f\u8f85\u52a9");
         } else {
-            recordReminderText.setVisibility(8);
+            recordReminderText.setVisibility(View.GONE);
         }
     }
 
@@ -792,7 +792,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         if (!hasApp) {
             return;
         }
-        wifiNot5gReminder.setVisibility(8);
+        wifiNot5gReminder.setVisibility(View.GONE);
         if (mode == 5) {
             updateBluetoothView();
         } else if (mode == 11) {
@@ -802,16 +802,16 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         } else {
             switch (mode) {
                 case 0:
-                    wifiTypeText.setVisibility(8);
-                    wifiSsidText.setVisibility(8);
+                    wifiTypeText.setVisibility(View.GONE);
+                    wifiSsidText.setVisibility(View.GONE);
                     if (hasStartAcc) {
                         network4GText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getDrawable(R.mipmap.mobile_icon),
                                 null, null, null);
                         network4GText.setText(DeviceInfoManager.getInstance().getMobileOperatorType());
-                        network4GText.setVisibility(0);
+                        network4GText.setVisibility(View.VISIBLE);
                         break;
                     }
-                    network4GText.setVisibility(8);
+                    network4GText.setVisibility(View.GONE);
                     break;
                 case 1:
                 case 2:
@@ -819,20 +819,20 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                         network4GText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getDrawable(R.mipmap.mobile_icon),
                                 null, null, null);
                         network4GText.setText(DeviceInfoManager.getInstance().getMobileOperatorType());
-                        network4GText.setVisibility(0);
+                        network4GText.setVisibility(View.VISIBLE);
                         break;
                     }
-                    network4GText.setVisibility(8);
+                    network4GText.setVisibility(View.GONE);
                     break;
                 default:
                     if (hasStartAcc && DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
                         network4GText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getDrawable(R.mipmap.mobile_icon),
                                 null, null, null);
                         network4GText.setText(DeviceInfoManager.getInstance().getMobileOperatorType());
-                        network4GText.setVisibility(0);
+                        network4GText.setVisibility(View.VISIBLE);
                         break;
                     }
-                    network4GText.setVisibility(8);
+                    network4GText.setVisibility(View.GONE);
                     break;
             }
         }
@@ -843,9 +843,9 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         wifiTypeText = (TextView) rootView.findViewById(R.id.network_wifi_type);
         wifiSsidText = (TextView) rootView.findViewById(R.id.wifi_ssid);
         if (!hasStartAcc) {
-            wifiTypeText.setVisibility(8);
-            wifiSsidText.setVisibility(8);
-            network4GText.setVisibility(8);
+            wifiTypeText.setVisibility(View.GONE);
+            wifiSsidText.setVisibility(View.GONE);
+            network4GText.setVisibility(View.GONE);
         }
     }
 
@@ -885,9 +885,9 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         tellUsButton = (Button) rootView.findViewById(R.id.tell_us_btn);
         moreAppAdapter = new AccSearchAppAdapter(getActivity(), moreAppData);
         moreAppList.setAdapter(moreAppAdapter);
-        mineAppList.setVisibility(0);
-        overseaGameList.setVisibility(8);
-        moreAppList.setVisibility(8);
+        mineAppList.setVisibility(View.VISIBLE);
+        overseaGameList.setVisibility(View.GONE);
+        moreAppList.setVisibility(View.GONE);
         // Opens the tab matching the current game's tabType by simulating a click, so the tab
         // listeners above must already be attached. With no game, the my-game tab opens.
         if (currentApp != null) {
@@ -963,12 +963,12 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         overseaUpdateEntrance = (TextView) gameNameView.findViewById(R.id.oversea_update_entrance);
         overseaUpdateEntrance.getPaint().setFlags(8);
         overseaUpdateEntrance.getPaint().setAntiAlias(true);
-        switchGameLayout.setVisibility(8);
+        switchGameLayout.setVisibility(View.GONE);
         // The static mirror is updated even when currentApp is null.
         VpnStaticVariable.sAppInfo = currentApp;
         if (currentApp != null) {
-            addMoreGameLayout.setVisibility(8);
-            switchGameLayout.setVisibility(0);
+            addMoreGameLayout.setVisibility(View.GONE);
+            switchGameLayout.setVisibility(View.VISIBLE);
             appNameText.setText(currentApp.appName);
             dashBox.setIsChooseGame(true);
             if (isPresenterAttach()) {
@@ -989,21 +989,21 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     private void updatePrivacyViews(boolean privacyConfirmed, boolean hideWhenConfirmed) {
         this.privacyConfirmed = privacyConfirmed;
         if (!privacyConfirmed) {
-            agreementText.setVisibility(0);
-            privacyText.setVisibility(0);
-            privacyCheckBox.setVisibility(0);
-            privacyCheckBoxText.setVisibility(0);
+            agreementText.setVisibility(View.VISIBLE);
+            privacyText.setVisibility(View.VISIBLE);
+            privacyCheckBox.setVisibility(View.VISIBLE);
+            privacyCheckBoxText.setVisibility(View.VISIBLE);
             privacyCheckBox.setChecked(privacyConfirmed);
         } else if (hideWhenConfirmed) {
-            agreementText.setVisibility(8);
-            privacyText.setVisibility(8);
-            privacyCheckBox.setVisibility(8);
-            privacyCheckBoxText.setVisibility(8);
+            agreementText.setVisibility(View.GONE);
+            privacyText.setVisibility(View.GONE);
+            privacyCheckBox.setVisibility(View.GONE);
+            privacyCheckBoxText.setVisibility(View.GONE);
         } else {
-            agreementText.setVisibility(0);
-            privacyText.setVisibility(0);
-            privacyCheckBox.setVisibility(0);
-            privacyCheckBoxText.setVisibility(0);
+            agreementText.setVisibility(View.VISIBLE);
+            privacyText.setVisibility(View.VISIBLE);
+            privacyCheckBox.setVisibility(View.VISIBLE);
+            privacyCheckBoxText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1031,10 +1031,10 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
         // Once acceleration has ever started, the agreement block stays hidden.
         if (hasStartAcc) {
-            agreementText.setVisibility(8);
-            privacyText.setVisibility(8);
-            privacyCheckBox.setVisibility(8);
-            privacyCheckBoxText.setVisibility(8);
+            agreementText.setVisibility(View.GONE);
+            privacyText.setVisibility(View.GONE);
+            privacyCheckBox.setVisibility(View.GONE);
+            privacyCheckBoxText.setVisibility(View.GONE);
         }
     }
 
@@ -1043,7 +1043,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             startButton.setBackgroundResource(R.mipmap.acc_button_init);
             startButton.setTextColor(getResources().getColor(R.color.acc_start_button_text_init_color));
             setViewsClickable(true);
-            launchGameButton.setVisibility(8);
+            launchGameButton.setVisibility(View.GONE);
             errorCodeText.setText("");
         } else {
             // State 0 is idle, highlighted only when a game is chosen. State 1 is in progress with
@@ -1059,13 +1059,13 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                         startButton.setTextColor(getResources().getColor(R.color.acc_start_button_text_init_color));
                     }
                     setViewsClickable(true);
-                    launchGameButton.setVisibility(8);
+                    launchGameButton.setVisibility(View.GONE);
                     break;
                 case 1:
                     startButton.setBackgroundResource(R.mipmap.acc_button_init);
                     startButton.setText(loadString(R.string.acc_progressing_1));
                     setViewsClickable(false);
-                    launchGameButton.setVisibility(8);
+                    launchGameButton.setVisibility(View.GONE);
                     errorCodeText.setText("");
                     break;
                 case 2:
@@ -1074,7 +1074,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     startButton.setTextColor(getResources().getColor(R.color.acc_start_button_acc_finish_text_color));
                     startButton.setText(loadString(R.string.stop_acc));
                     setViewsClickable(true);
-                    launchGameButton.setVisibility(0);
+                    launchGameButton.setVisibility(View.VISIBLE);
                     updateLaunchButtonText();
                     errorCodeText.setText("");
                     break;
@@ -1408,13 +1408,13 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 lastClickedMode = 0;
                 VpnStaticVariable.sUIClickMode = lastClickedMode;
                 if (hasStartAcc && DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
-                    network4GText.setVisibility(0);
+                    network4GText.setVisibility(View.VISIBLE);
                     network4GText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getDrawable(R.mipmap.mobile_icon), null,
                             null, null);
                 }
-                wifiTypeText.setVisibility(8);
-                wifiSsidText.setVisibility(8);
-                ssidFailedReminder.setVisibility(8);
+                wifiTypeText.setVisibility(View.GONE);
+                wifiSsidText.setVisibility(View.GONE);
+                ssidFailedReminder.setVisibility(View.GONE);
             } else if (NetworkUtil.isEtherNet(netType)) {
                 updatePageVisibility(true, true);
                 updateUnicomReminder(false, true);
@@ -1424,12 +1424,12 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 if (hasStartAcc) {
                     network4GText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getDrawable(R.mipmap.wifi_icon), null,
                             null, null);
-                    network4GText.setVisibility(0);
-                    wifiTypeText.setVisibility(0);
+                    network4GText.setVisibility(View.VISIBLE);
+                    wifiTypeText.setVisibility(View.VISIBLE);
                     wifiTypeText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getDrawable(R.drawable.ethwifi_icon), null,
                             null, null);
                 }
-                ssidFailedReminder.setVisibility(8);
+                ssidFailedReminder.setVisibility(View.GONE);
             }
         } else {
             lastClickedMode = lastChooseWifiAccType;
@@ -1440,7 +1440,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             wifiTypeText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getDrawable(R.mipmap.wifi_icon), null, null, null);
             network4GText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getDrawable(R.mipmap.mobile_icon), null, null, null);
             if (hasStartAcc && wifiSsid != null && wifiSsid.equalsIgnoreCase("<unknown ssid>")) {
-                ssidFailedReminder.setVisibility(0);
+                ssidFailedReminder.setVisibility(View.VISIBLE);
             }
         }
         isAccHomePage = true;
@@ -1696,10 +1696,10 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                         .show();
                 return;
             }
-            agreementText.setVisibility(8);
-            privacyText.setVisibility(8);
-            privacyCheckBox.setVisibility(8);
-            privacyCheckBoxText.setVisibility(8);
+            agreementText.setVisibility(View.GONE);
+            privacyText.setVisibility(View.GONE);
+            privacyCheckBox.setVisibility(View.GONE);
+            privacyCheckBoxText.setVisibility(View.GONE);
             // The signature is checked only for an installed game. A missing game is reported as
             // 81017 and the start continues.
             if (checkGameInstalled(netType, currentApp) && !checkSignature(currentApp)) {
@@ -2142,7 +2142,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     }
 
     void updateAccStateUI(boolean accelerating, int netType) {
-        wifiDisconnectReminder.setVisibility(8);
+        wifiDisconnectReminder.setVisibility(View.GONE);
         if (accelerating) {
             // lastNetType remembers the network at start. On stop, the network UI is refreshed
             // only if the type has changed since then.
@@ -2152,16 +2152,16 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             setViewsClickable(false);
             errorCodeText.setText("");
             dashBox.setDisplayBitmapGrey(true);
-            addMoreGameLayout.setVisibility(0);
+            addMoreGameLayout.setVisibility(View.VISIBLE);
             addGameText.setTextColor(getResources().getColor(R.color.sportmode_text));
-            addGameIcon.setVisibility(8);
-            addGameText.setVisibility(0);
+            addGameIcon.setVisibility(View.GONE);
+            addGameText.setVisibility(View.VISIBLE);
             addGameText.setText("");
             updateUnicomReminder(true, true);
         } else {
             updateUnicomReminder(false, true);
             updateModeUI(accelerating, uiAccType);
-            startButton.setVisibility(0);
+            startButton.setVisibility(View.VISIBLE);
             startButton.setBackgroundResource(R.mipmap.acc_button_start);
             startButton.setTextColor(-1);
             setViewsClickable(true);
@@ -2169,13 +2169,13 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             if (!hasAccError) {
                 startButton.setText(loadString(R.string.begin_to_acc));
             }
-            launchGameButton.setVisibility(8);
+            launchGameButton.setVisibility(View.GONE);
             // The stop path reads currentApp, so it must be non-null here.
             appNameText.setText(currentApp.appName);
             dashBox.removeAnimation();
-            addMoreGameLayout.setVisibility(8);
-            addGameIcon.setVisibility(8);
-            addGameText.setVisibility(8);
+            addMoreGameLayout.setVisibility(View.GONE);
+            addGameIcon.setVisibility(View.GONE);
+            addGameText.setVisibility(View.GONE);
             if (lastNetType != netType) {
                 updateNetworkUI(netType);
             }
@@ -2346,13 +2346,13 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         // && binds tighter than ||. The row shows once acceleration has ever started, or while the
         // VPN runs on a SpecialModelUtils model.
         if (hasStartAcc || SpecialModelUtils.isSurport() && VpnStaticVariable.sIsAcc) {
-            wifiTypeText.setVisibility(0);
+            wifiTypeText.setVisibility(View.VISIBLE);
             wifiTypeText.setText(wifiType + "/");
             wifiTypeText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getDrawable(R.mipmap.wifi_icon), null, null, null);
             if (5 == lastChooseWifiAccType && !WifiManagerWrapper.Companion.getInstance().is5GHzWiFi()) {
-                wifiNot5gReminder.setVisibility(0);
+                wifiNot5gReminder.setVisibility(View.VISIBLE);
             } else {
-                wifiNot5gReminder.setVisibility(8);
+                wifiNot5gReminder.setVisibility(View.GONE);
             }
             // On ethernet in mode 14 the Wi-Fi row shows the type without the trailing slash.
             if (NetworkUtil.isEtherNet(netType) && 14 == lastClickedMode) {
@@ -2367,13 +2367,13 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         Logger.logWarn("showWifiSsid wifiSsid:" + wifiSsid + ",mHasStartAcc" + hasStartAcc + ",mLastClickedMode:"
                 + lastClickedMode);
         if (hasStartAcc || SpecialModelUtils.isSurport() && VpnStaticVariable.sIsAcc) {
-            wifiSsidText.setVisibility(0);
+            wifiSsidText.setVisibility(View.VISIBLE);
             wifiSsidText.setText(wifiSsid);
             // "<unknown ssid>" is the platform's placeholder when the SSID cannot be read.
             if (wifiSsid != null && wifiSsid.equalsIgnoreCase("<unknown ssid>")) {
-                ssidFailedReminder.setVisibility(0);
+                ssidFailedReminder.setVisibility(View.VISIBLE);
             } else {
-                ssidFailedReminder.setVisibility(8);
+                ssidFailedReminder.setVisibility(View.GONE);
             }
             this.wifiSsid = wifiSsid;
             if (NetworkUtil.isEtherNet(netType) && 14 == lastClickedMode) {
@@ -2384,7 +2384,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
 
     private void backToAccHomePage(int netType) {
         if (hasAnnouncement) {
-            announcementLayout.setVisibility(0);
+            announcementLayout.setVisibility(View.VISIBLE);
         }
         // While accelerating, the start button and the mode UI are left untouched.
         if (!isAcc) {
@@ -2524,14 +2524,14 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L),
                         "acc_wifi_disconnect_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
             } else {
-                wifiDisconnectReminder.setVisibility(0);
+                wifiDisconnectReminder.setVisibility(View.VISIBLE);
             }
         } else {
-            wifiDisconnectReminder.setVisibility(8);
+            wifiDisconnectReminder.setVisibility(View.GONE);
             if (5 == lastChooseWifiAccType && !WifiManagerWrapper.Companion.getInstance().is5GHzWiFi()) {
-                wifiNot5gReminder.setVisibility(0);
+                wifiNot5gReminder.setVisibility(View.VISIBLE);
             } else {
-                wifiNot5gReminder.setVisibility(8);
+                wifiNot5gReminder.setVisibility(View.GONE);
             }
         }
     }
@@ -2685,21 +2685,21 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 } else if (5 == lastClickedMode) {
                     updateBluetoothView();
                 } else if (DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
-                    network4GText.setVisibility(0);
+                    network4GText.setVisibility(View.VISIBLE);
                     network4GText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getDrawable(R.mipmap.mobile_icon), null,
                             null, null);
                     network4GText.setText(network4G);
                 } else {
-                    network4GText.setVisibility(8);
+                    network4GText.setVisibility(View.GONE);
                 }
                 if (NetworkUtil.isEtherNet(netType) && 14 == lastClickedMode) {
                     showEthernetTypeView();
                     network4GText.setText(network4G);
                 }
             } else {
-                wifiTypeText.setVisibility(8);
-                wifiSsidText.setVisibility(8);
-                network4GText.setVisibility(0);
+                wifiTypeText.setVisibility(View.GONE);
+                wifiSsidText.setVisibility(View.GONE);
+                network4GText.setVisibility(View.VISIBLE);
                 network4GText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getDrawable(R.mipmap.mobile_icon), null, null,
                         null);
                 network4GText.setText(network4G);
@@ -3013,8 +3013,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         // Switches the UI to mode 2 when dual mode is enabled globally or force is set. Right-acc
         // app ids keep their real capture type; all others get 2.
         if (VpnStaticVariable.sIsMobile2DualModeEnable || force) {
-            wifiTypeText.setVisibility(0);
-            network4GText.setVisibility(0);
+            wifiTypeText.setVisibility(View.VISIBLE);
+            network4GText.setVisibility(View.VISIBLE);
             updateModeUI(true, 2);
             lastNetType = 4;
             lastChooseWifiAccType = 2;
@@ -3081,7 +3081,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
         // A Wi-Fi-based mode on a mobile-only network shows the disconnect reminder.
         if (isAcc && AccModeManager.isSwitchableAccMode(realAccType) && DeviceInfo.isMobileNetWork(netType)) {
-            wifiDisconnectReminder.setVisibility(0);
+            wifiDisconnectReminder.setVisibility(View.VISIBLE);
         }
         if (isPresenterAttach() && System.currentTimeMillis() - lastCloudConfigTime >= 600000L) {
             MnaCloudHelper.INSTANCE.initCloudConf();
@@ -3106,7 +3106,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
         if (isAcc && isSingleWiFiAcc && DeviceInfo.isWiFiNetWork(netType)
                 && DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
-            wifiDisconnectReminder.setVisibility(0);
+            wifiDisconnectReminder.setVisibility(View.VISIBLE);
             showReminderDialog(loadString(R.string.common_reminder_title), loadString(R.string.single_wifi_mobile_switch_open_reminder_msg),
                     loadString(R.string.switch_mode), loadString(R.string.cancel), 15, true, -1, "", 0);
         }
@@ -3302,33 +3302,33 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             ReportEntity.sGameAppid = currentApp.appId;
             hasStartAcc = true;
             isAccSynced = true;
-            addGameIcon.setVisibility(8);
-            addGameText.setVisibility(8);
-            agreementText.setVisibility(8);
-            privacyText.setVisibility(8);
-            privacyCheckBox.setVisibility(8);
-            privacyCheckBoxText.setVisibility(8);
+            addGameIcon.setVisibility(View.GONE);
+            addGameText.setVisibility(View.GONE);
+            agreementText.setVisibility(View.GONE);
+            privacyText.setVisibility(View.GONE);
+            privacyCheckBox.setVisibility(View.GONE);
+            privacyCheckBoxText.setVisibility(View.GONE);
             errorCodeText.setText("");
             // 150 is the full progress value, the same limit setProgress accepts.
             dashBox.setProgress(150);
             dashBox.setDisplayBitmapGrey(false);
             appNameText.setText(currentApp.appName);
-            launchGameButton.setVisibility(0);
-            accNetLayout.setVisibility(0);
-            accEffectLayout.setVisibility(0);
-            unicomReminderText.setVisibility(0);
-            unicomEntrance.setVisibility(0);
-            recentGameLayout.setVisibility(0);
-            dividingLine.setVisibility(0);
-            accHomePage.setVisibility(0);
-            switchModeLayout.setVisibility(0);
-            modeChooseButton.setVisibility(0);
+            launchGameButton.setVisibility(View.VISIBLE);
+            accNetLayout.setVisibility(View.VISIBLE);
+            accEffectLayout.setVisibility(View.VISIBLE);
+            unicomReminderText.setVisibility(View.VISIBLE);
+            unicomEntrance.setVisibility(View.VISIBLE);
+            recentGameLayout.setVisibility(View.VISIBLE);
+            dividingLine.setVisibility(View.VISIBLE);
+            accHomePage.setVisibility(View.VISIBLE);
+            switchModeLayout.setVisibility(View.VISIBLE);
+            modeChooseButton.setVisibility(View.VISIBLE);
             if (hasAnnouncement) {
-                announcementLayout.setVisibility(0);
+                announcementLayout.setVisibility(View.VISIBLE);
             }
             updateUnicomReminder(true, true);
             startButton.setAlpha(1.0F);
-            startButton.setVisibility(0);
+            startButton.setVisibility(View.VISIBLE);
             startButton.setBackgroundResource(R.mipmap.acc_button_stop);
             startButton.setTextColor(getResources().getColor(R.color.acc_start_button_acc_finish_text_color));
             startButton.setText(loadString(R.string.stop_acc));
@@ -3361,13 +3361,13 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     public void showAnnouncement(boolean show, String announcement) {
         if (show) {
             hasAnnouncement = true;
-            announcementLayout.setVisibility(0);
+            announcementLayout.setVisibility(View.VISIBLE);
             announcementText.setText(announcement);
             announcementText.startScroll();
         } else {
             hasAnnouncement = false;
             announcementText.stopScroll();
-            announcementLayout.setVisibility(8);
+            announcementLayout.setVisibility(View.GONE);
         }
     }
 
@@ -3642,19 +3642,19 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             return;
         }
         if (available && hasStartAcc) {
-            network4GText.setVisibility(0);
+            network4GText.setVisibility(View.VISIBLE);
             network4GText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getDrawable(R.mipmap.mobile_icon), null, null, null);
             network4GText.setText(network4G);
         } else {
-            network4GText.setVisibility(8);
+            network4GText.setVisibility(View.GONE);
         }
         // For a mode that uses mobile while on Wi-Fi, losing mobile shows the disconnect reminder.
         if (isAcc && AccModeManager.isMobileAccMode(realAccType) && DeviceInfo.isWiFiNetWork(WifiManagerWrapper.Companion.getInstance()
                 .getNetType(MnaContext.INSTANCE.getApplicationContext()))) {
             if (available) {
-                wifiDisconnectReminder.setVisibility(8);
+                wifiDisconnectReminder.setVisibility(View.GONE);
             } else {
-                wifiDisconnectReminder.setVisibility(0);
+                wifiDisconnectReminder.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -3705,21 +3705,21 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             if (hasStartAcc) {
                 network4GText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getDrawable(R.mipmap.bluetooth_packet_icon),
                         null, null, null);
-                network4GText.setVisibility(0);
+                network4GText.setVisibility(View.VISIBLE);
             }
             // In mode 5 during a session, the disconnect reminder follows the Bluetooth adapter's
             // enabled state. bluetoothCheckCount restarts from 0 when the adapter is off.
             if (isAcc && BluetoothService.getInstance().getAdapter().isEnabled()
                     && DeviceInfo.isWiFiNetWork(WifiManagerWrapper.Companion.getInstance()
                     .getNetType(MnaContext.INSTANCE.getApplicationContext())) && 5 == lastChooseWifiAccType) {
-                wifiDisconnectReminder.setVisibility(8);
+                wifiDisconnectReminder.setVisibility(View.GONE);
             }
         } else {
-            network4GText.setVisibility(8);
+            network4GText.setVisibility(View.GONE);
             if (isAcc && !BluetoothService.getInstance().getAdapter().isEnabled()
                     && DeviceInfo.isWiFiNetWork(WifiManagerWrapper.Companion.getInstance()
                     .getNetType(MnaContext.INSTANCE.getApplicationContext())) && 5 == lastChooseWifiAccType) {
-                wifiDisconnectReminder.setVisibility(0);
+                wifiDisconnectReminder.setVisibility(View.VISIBLE);
                 bluetoothCheckCount = 0;
             }
         }
@@ -3731,8 +3731,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
 
     private void showEthernetTypeView() {
         wifiTypeText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getDrawable(R.drawable.ethwifi_icon), null, null, null);
-        network4GText.setVisibility(0);
-        network4GText.setVisibility(0);
+        network4GText.setVisibility(View.VISIBLE);
+        network4GText.setVisibility(View.VISIBLE);
         network4GText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getDrawable(R.mipmap.wifi_icon), null, null, null);
     }
 

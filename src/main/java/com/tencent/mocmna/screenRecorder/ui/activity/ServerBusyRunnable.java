@@ -1,12 +1,14 @@
 package com.tencent.mocmna.screenRecorder.ui.activity;
 
+import android.view.View;
+
 import com.tencent.mna.lib.ui.utils.ToastUtil;
 import com.tencent.mna.report.MnaReportHelper;
 import com.tencent.mna.report.ReportEntity;
 
 /**
  * Closes the dialog and shows the busy message as both a toast and an inline notice.
- * setVisibility(0) is View.VISIBLE. back2init resets the screen, and the report uses status "-11".
+ * back2init resets the screen, and the report uses status "-11".
  */
 class ServerBusyRunnable implements Runnable {
     final CanRecordCallback callback;
@@ -19,7 +21,7 @@ class ServerBusyRunnable implements Runnable {
     public void run() {
         this.callback.task.activity.materialDialog.dismiss();
         ToastUtil.showLong(this.callback.task.activity, "当前服务器爆满，请稍后再试！");
-        this.callback.task.activity.mAlterMsg.setVisibility(0);
+        this.callback.task.activity.mAlterMsg.setVisibility(View.VISIBLE);
         this.callback.task.activity.mAlterMsg.setText("当前服务器爆满，请稍后再试！");
         this.callback.task.activity.back2init();
         MnaReportHelper.reportScreenRecordInfo("record_start", ReportEntity.sScreenRecordAppid, String
