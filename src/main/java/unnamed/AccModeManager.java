@@ -137,8 +137,8 @@ public class AccModeManager
     public static int hotSwitchMode(Context context, int accMode, int netType, int dt_type, String cur_wifi_ssid)
     {
         int newAccMode = accMode;
-        // Without flag 1 in dt_type nothing is switched or posted.
-        if (!NetworkUtil.checkDtTypeAvailable(dt_type, 1))
+        // Without DT_VPN in dt_type nothing is switched or posted.
+        if (!NetworkUtil.checkDtTypeAvailable(dt_type, NetworkUtil.DT_VPN))
         {
             return accMode;
         }
@@ -166,7 +166,7 @@ public class AccModeManager
             {
                 if (DeviceInfo.isWiFiNetWork(netType))
                 {
-                    if (!NetworkUtil.checkDtTypeAvailable(dt_type, 32)
+                    if (!NetworkUtil.checkDtTypeAvailable(dt_type, NetworkUtil.DT_WIFI_AUXILIARY)
                             && DeviceInfoManager.getInstance().isMobileSwitchOpened())
                     {
                         updateAccModePara(1, cur_wifi_ssid);
@@ -188,7 +188,7 @@ public class AccModeManager
             {
                 if (DeviceInfo.isWiFiNetWork(netType))
                 {
-                    if (isDualWifiSupported && NetworkUtil.checkDtTypeAvailable(dt_type, 32))
+                    if (isDualWifiSupported && NetworkUtil.checkDtTypeAvailable(dt_type, NetworkUtil.DT_WIFI_AUXILIARY))
                     {
                         updateAccModePara(11, cur_wifi_ssid);
                         newAccMode = 11;
@@ -209,7 +209,7 @@ public class AccModeManager
                 if (DeviceInfo.isWiFiNetWork(netType))
                 {
                     // Unlike the 1/2 branch, reaching 11 from here also requires is_wifi_enabled.
-                    if (isDualWifiSupported && NetworkUtil.checkDtTypeAvailable(dt_type, 32) && is_wifi_enabled)
+                    if (isDualWifiSupported && NetworkUtil.checkDtTypeAvailable(dt_type, NetworkUtil.DT_WIFI_AUXILIARY) && is_wifi_enabled)
                     {
                         updateAccModePara(11, cur_wifi_ssid);
                         newAccMode = 11;
@@ -243,7 +243,7 @@ public class AccModeManager
                 // On a mobile network 0 and 9 stay unchanged and nothing is posted.
                 if(DeviceInfo.isWiFiNetWork(netType))
                 {
-                    if (isDualWifiSupported && NetworkUtil.checkDtTypeAvailable(dt_type, 32))
+                    if (isDualWifiSupported && NetworkUtil.checkDtTypeAvailable(dt_type, NetworkUtil.DT_WIFI_AUXILIARY))
                     {
                         updateAccModePara(11, cur_wifi_ssid);
                         newAccMode = 11;
@@ -296,9 +296,9 @@ public class AccModeManager
 
         Logger.logDebug(LOG_PREFIX + "lastAccMode =  " + accMode + "; newAccMode = " + newAccMode);
 
-        // Returns -3 without flag 1, or -2 for a same-mode request. Otherwise it returns the mode
+        // Returns -3 without DT_VPN, or -2 for a same-mode request. Otherwise it returns the mode
         // in effect afterwards, which stays accMode when the request is not allowed.
-        if (!NetworkUtil.checkDtTypeAvailable(dt_type, 1))
+        if (!NetworkUtil.checkDtTypeAvailable(dt_type, NetworkUtil.DT_VPN))
         {
             Logger.logDebug("vpn is not ");
             return -3;
@@ -321,9 +321,9 @@ public class AccModeManager
             {
                 if (DeviceInfo.isWiFiNetWork(netType))
                 {
-                    // Only 1 is accepted here, and only with flag 32 unavailable, the switch open
-                    // and a SIM present.
-                    if(!NetworkUtil.checkDtTypeAvailable(dt_type, 32)
+                    // Only 1 is accepted here, and only with DT_WIFI_AUXILIARY unavailable, the
+                    // switch open and a SIM present.
+                    if(!NetworkUtil.checkDtTypeAvailable(dt_type, NetworkUtil.DT_WIFI_AUXILIARY)
                             && DeviceInfoManager.getInstance().isMobileSwitchOpened()
                             && DeviceInfoManager.getInstance().ishasSimCard()
                             && (newAccMode == 1))
@@ -332,7 +332,7 @@ public class AccModeManager
                         updateAccModePara(mode, cur_wifi_ssid);
                     }
                     else if (isDualWifiSupported
-                             && NetworkUtil.checkDtTypeAvailable(dt_type, 32)
+                             && NetworkUtil.checkDtTypeAvailable(dt_type, NetworkUtil.DT_WIFI_AUXILIARY)
                              && (newAccMode == 11))
                     {
                         mode = newAccMode;
@@ -360,7 +360,7 @@ public class AccModeManager
                 if (DeviceInfo.isWiFiNetWork(netType))
                 {
                     if (isDualWifiSupported
-                        &&  NetworkUtil.checkDtTypeAvailable(dt_type, 32)
+                        &&  NetworkUtil.checkDtTypeAvailable(dt_type, NetworkUtil.DT_WIFI_AUXILIARY)
                         && (newAccMode == 11))
                     {
                         mode = newAccMode;
@@ -392,7 +392,7 @@ public class AccModeManager
                 if (DeviceInfo.isWiFiNetWork(netType))
                 {
                     if (isDualWifiSupported
-                        && NetworkUtil.checkDtTypeAvailable(dt_type, 32)
+                        && NetworkUtil.checkDtTypeAvailable(dt_type, NetworkUtil.DT_WIFI_AUXILIARY)
                         && newAccMode == 11)
                     {
                         mode = 11;
@@ -424,7 +424,7 @@ public class AccModeManager
                 if (DeviceInfo.isWiFiNetWork(netType))
                 {
                     if (isDualWifiSupported
-                        && NetworkUtil.checkDtTypeAvailable(dt_type, 32)
+                        && NetworkUtil.checkDtTypeAvailable(dt_type, NetworkUtil.DT_WIFI_AUXILIARY)
                         && newAccMode == 11)
                     {
                         mode = 11;

@@ -292,12 +292,12 @@ public class AccSpeedState {
         }else if (bindNetType == BLUETOOTH_WIFI) {
 
             NetworkUtil.DtTypeInfo dtTypeInfo = NetworkUtil.getDtTypeInfo(context);
-            // If flag 16 is missing or the Bluetooth IP is not valid IPv4, the main channel must
-            // be WiFi with flag 4 and a valid WiFi IP. Otherwise the main channel must be
+            // If DT_BLUETOOTH is missing or the Bluetooth IP is not valid IPv4, the main channel
+            // must be WiFi with DT_WIFI and a valid WiFi IP. Otherwise the main channel must be
             // Bluetooth.
-            if (!NetworkUtil.checkDtTypeAvailable(dtTypeInfo.dtType, 16)
+            if (!NetworkUtil.checkDtTypeAvailable(dtTypeInfo.dtType, NetworkUtil.DT_BLUETOOTH)
                     || !IpUtils.isValidIpv4Address(dtTypeInfo.bluetoothIp)) {
-                if (NetworkUtil.checkDtTypeAvailable(dtTypeInfo.dtType, 4) && IpUtils.isValidIpv4Address(dtTypeInfo.wifiIp)) {
+                if (NetworkUtil.checkDtTypeAvailable(dtTypeInfo.dtType, NetworkUtil.DT_WIFI) && IpUtils.isValidIpv4Address(dtTypeInfo.wifiIp)) {
                     if (!NetworkUtil.isWifiNet(context)) {
                         Logger.logDebug( "NetworkBinding BLUETOOTH_WIFI main not wifi error");
                         return ERR_NET_TYPE_MISMATCH;

@@ -747,23 +747,23 @@ public class AccelerateManager {
     // 按加速模式检查对应的dt类型是否可用
     public  boolean isDtTypeAvailableByMode(int ids, int mode) {
         if (mode == 1) {
-            return NetworkUtil.checkDtTypeAvailable(ids, 8);
+            return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_ETHERNET);
         }
 
         if (mode == 0) {
-            return NetworkUtil.checkDtTypeAvailable(ids, 4);
+            return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_WIFI);
         }
 
         if (mode == 2) {
-            return NetworkUtil.checkDtTypeAvailable(ids, 16);
+            return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_BLUETOOTH);
         }
 
         if (mode == 4) {
-            return NetworkUtil.checkDtTypeAvailable(ids, 4);
+            return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_WIFI);
         }
 
         if (mode == 3) {
-            return NetworkUtil.checkDtTypeAvailable(ids, 4);
+            return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_WIFI);
         }
         return true;
     }
@@ -771,23 +771,23 @@ public class AccelerateManager {
     // 按通路检查对应的dt类型是否可用
     public boolean isDtTypeAvailableByChannel(int ids, int channel) {
         if (channel == 1) {
-            return NetworkUtil.checkDtTypeAvailable(ids, 4);
+            return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_WIFI);
         }
 
         if (channel == 0) {
-            return NetworkUtil.checkDtTypeAvailable(ids, 2);
+            return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_MOBILE);
         }
 
         if (channel == 2) {
-            return NetworkUtil.checkDtTypeAvailable(ids, 4);
+            return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_WIFI);
         }
 
         if (channel == 4) {
-            return NetworkUtil.checkDtTypeAvailable(ids, 64);
+            return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_BLUETOOTH_AUXILIARY);
         }
 
         if (channel == 3) {
-            return NetworkUtil.checkDtTypeAvailable(ids, 32);
+            return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_WIFI_AUXILIARY);
         }
         return true;
     }

@@ -41,45 +41,45 @@ object MatchAlertHelper {
         // 0 to 4 leaves netType 0 and both addresses empty.
         when (bindNetType) {
             0 -> {
-                if ((dtTypeInfo.dtType and 4) == 0) {
+                if ((dtTypeInfo.dtType and NetworkUtil.DT_WIFI) == 0) {
                     netType = 1
-                } else if ((dtTypeInfo.dtType and 2) == 0) {
+                } else if ((dtTypeInfo.dtType and NetworkUtil.DT_MOBILE) == 0) {
                     netType = 3
                 }
                 mainIp = getWifiIpAndSsid(dtTypeInfo)
                 subIp = dtTypeInfo.mobileIp
             }
             1 -> {
-                if ((dtTypeInfo.dtType and 8) == 0) {
+                if ((dtTypeInfo.dtType and NetworkUtil.DT_ETHERNET) == 0) {
                     netType = 2
-                } else if ((dtTypeInfo.dtType and 4) == 0) {
+                } else if ((dtTypeInfo.dtType and NetworkUtil.DT_WIFI) == 0) {
                     netType = 1
                 }
                 mainIp = dtTypeInfo.ethIp
                 subIp = getWifiIpAndSsid(dtTypeInfo)
             }
             2 -> {
-                if ((dtTypeInfo.dtType and 0x10) == 0) {
+                if ((dtTypeInfo.dtType and NetworkUtil.DT_BLUETOOTH) == 0) {
                     netType = 4
-                } else if ((dtTypeInfo.dtType and 4) == 0) {
+                } else if ((dtTypeInfo.dtType and NetworkUtil.DT_WIFI) == 0) {
                     netType = 1
                 }
                 mainIp = dtTypeInfo.bluetoothIp
                 subIp = getWifiIpAndSsid(dtTypeInfo)
             }
             3 -> {
-                if ((dtTypeInfo.dtType and 4) == 0) {
+                if ((dtTypeInfo.dtType and NetworkUtil.DT_WIFI) == 0) {
                     netType = 1
-                } else if ((dtTypeInfo.dtType and 0x20) == 0) {
+                } else if ((dtTypeInfo.dtType and NetworkUtil.DT_WIFI_AUXILIARY) == 0) {
                     netType = 5
                 }
                 mainIp = getWifiIpAndSsid(dtTypeInfo)
                 subIp = dtTypeInfo.wifiAuxiliaryIp
             }
             4 -> {
-                if ((dtTypeInfo.dtType and 4) == 0) {
+                if ((dtTypeInfo.dtType and NetworkUtil.DT_WIFI) == 0) {
                     netType = 1
-                } else if ((dtTypeInfo.dtType and 0x40) == 0) {
+                } else if ((dtTypeInfo.dtType and NetworkUtil.DT_BLUETOOTH_AUXILIARY) == 0) {
                     netType = 6
                 }
                 mainIp = getWifiIpAndSsid(dtTypeInfo)
@@ -87,9 +87,9 @@ object MatchAlertHelper {
             }
         }
 
-        // Bit 1 clear gives type 5 whatever netType is. Only with bit 1 set does netType choose
+        // DT_VPN clear gives type 5 whatever netType is. Only with DT_VPN set does netType choose
         // between 6 (both available) and 4.
-        val type = if ((dtTypeInfo.dtType and 1) == 0)
+        val type = if ((dtTypeInfo.dtType and NetworkUtil.DT_VPN) == 0)
             5
         else if (netType == 0)
             6
@@ -101,9 +101,9 @@ object MatchAlertHelper {
     }
 
     private fun getWifiIpAndSsid(dtTypeInfo: NetworkUtil.DtTypeInfo): String {
-        if (NetworkUtil.checkDtTypeAvailable(dtTypeInfo.dtType, 4)) {
-            // The Wi-Fi address and SSID are joined by an underscore. The result is empty when bit
-            // 4 is unavailable.
+        if (NetworkUtil.checkDtTypeAvailable(dtTypeInfo.dtType, NetworkUtil.DT_WIFI)) {
+            // The Wi-Fi address and SSID are joined by an underscore. The result is empty when
+            // DT_WIFI is unavailable.
             return dtTypeInfo.wifiIp + "_" + WifiUtil.getWifiSSIDWithoutQuotes(MnaContext.applicationContext)
         }
         return ""

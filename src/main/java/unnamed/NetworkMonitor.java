@@ -8,6 +8,7 @@ import android.os.HandlerThread;
 
 import com.tencent.mna.lib.devices.WifiManagerWrapper;
 import com.tencent.mna.utils.device.DeviceInfo;
+import com.tencent.mna.utils.network.NetworkUtil;
 
 /**
  * Keeps the latest network type, cell id and Wi-Fi BSSID in static fields; after each refresh the
@@ -31,8 +32,7 @@ public class NetworkMonitor {
         String bssid = "unknown";
         String cellInfo = "-1_-1_-1_-1";
         String ssid = "";
-        // 4 is the Wi-Fi network type
-        if (type == 4) {
+        if (type == NetworkUtil.NET_TYPE_WIFI) {
             WifiManager wifiMgr = DeviceInfo.getWifiManager(context);
             bssid = DeviceInfo.getWiFiBssID(wifiMgr);
             ssid = DeviceInfo.getWifiSsid(wifiMgr);

@@ -4,6 +4,7 @@ import com.tencent.mna.api.cloud.acc.AccConfigManager;
 import com.tencent.mna.lib.devices.WifiManagerWrapper;
 import com.tencent.mna.report.ReportEntity;
 import com.tencent.mna.utils.manufacturer.VendorUtils;
+import com.tencent.mna.utils.network.NetworkUtil;
 import com.tencent.mnavpncomm.wrapper.VpnComm;
 import com.tencent.mocmna.framework.MnaContext;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
@@ -32,8 +33,8 @@ class PvpStartTask implements Runnable {
         ReportEntity.sPvpEndTime = "-1000";
 
         VpnStaticVariable.sPvpStartTime = String.valueOf(System.currentTimeMillis());
-        // Net type 4 maps to "0"; anything else maps to "1".
-        if(WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == 4) {
+        // Wi-Fi maps to "0"; anything else maps to "1".
+        if(WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == NetworkUtil.NET_TYPE_WIFI) {
             VpnStaticVariable.sNetWorkType = "0";
         }else {
             VpnStaticVariable.sNetWorkType = "1";

@@ -3,6 +3,7 @@ package unnamed;
 import android.telephony.SignalStrength;
 
 import com.tencent.mna.utils.device.DeviceInfo;
+import com.tencent.mna.utils.network.NetworkUtil;
 import com.tencent.mocmna.application.AppEventBus;
 import com.tencent.mocmna.framework.MnaContext;
 
@@ -22,14 +23,14 @@ class SignalStrengthTask implements Runnable {
     public void run() {
         int mobileStrength, mobileStrengthLevel, wifiStrength, wifiStrengthLevel;
 
-        // 4: Wi-Fi; 3 and 7: parsed from the signal strength text; 0: no network
-        if (DeviceInfo.NetType == 4) {
+        // Wi-Fi; 4G and 5G: parsed from the signal strength text; none: no network
+        if (DeviceInfo.NetType == NetworkUtil.NET_TYPE_WIFI) {
             wifiStrength = DeviceInfo.getWifiRssi(DeviceInfo.getWifiManager(MnaContext.INSTANCE.getApplicationContext()));
             wifiStrengthLevel = DeviceInfo.getWifiSignalLevel(wifiStrength);
             mobileStrength = 0;
             mobileStrengthLevel = -1;
         } else {
-            if (DeviceInfo.NetType == 3 || DeviceInfo.NetType == 7) {
+            if (DeviceInfo.NetType == NetworkUtil.NET_TYPE_4G || DeviceInfo.NetType == NetworkUtil.NET_TYPE_5G) {
                 // Splits on runs of spaces and reads token 9. A short or non-numeric text is
                 // caught, leaving 0.
                 String[] strSplits = signalStrength.toString().split(" +");
@@ -42,7 +43,7 @@ class SignalStrengthTask implements Runnable {
                 mobileStrength = LTEdbm;
                 mobileStrengthLevel = DeviceInfo.getMobileSignalLevel(LTEdbm);
             } else {
-                if (DeviceInfo.NetType != 0) {
+                if (DeviceInfo.NetType != NetworkUtil.NET_TYPE_NONE) {
                     int asu = signalStrength.getGsmSignalStrength();
                     // ASU to dBm: asu 31 gives -51, asu 0 gives -113.
                     int dbm = asu * 2 - 113;

@@ -86,8 +86,8 @@ public class UdpQualityTester {
     private static ExecutorService mExecutor;
 
     /**
-     * Bit 4 is set after a Wi-Fi packet and bit 2 after a mobile one; both are cleared at the
-     * start of each run.
+     * DT_WIFI is set after a Wi-Fi packet and DT_MOBILE after a mobile one; both are cleared at
+     * the start of each run.
      */
     private static int sRecvTunnelBits = 0;
 
@@ -467,10 +467,10 @@ public class UdpQualityTester {
             // The tested value therefore keeps a tunnel's bit once that tunnel has delivered, even
             // if originDtType lacks it.
             if (item.type == TYPE_WIFI_GAME){
-                sRecvTunnelBits |= 4;
+                sRecvTunnelBits |= NetworkUtil.DT_WIFI;
             }
             else if (item.type == TYPE_MOBILE_GAME){
-                sRecvTunnelBits |= 2;
+                sRecvTunnelBits |= NetworkUtil.DT_MOBILE;
             }
         }
 
@@ -485,15 +485,15 @@ public class UdpQualityTester {
 
             Logger.logDebug("addRecvPkg targetDtType:" + targetType + ",sRecvTunnelBits:" + sRecvTunnelBits + ",sMobileFd:" + sMobileFd);
 
-            if (NetworkUtil.checkDtTypeAvailable(targetType | sRecvTunnelBits, 4)){
+            if (NetworkUtil.checkDtTypeAvailable(targetType | sRecvTunnelBits, NetworkUtil.DT_WIFI)){
                 checkSeqOrder(TYPE_WIFI_GAME, sGameSendTimes, sPendingGamePkgs, item, sendCount, recvTimestamp, MAX_DELAY);
             }
 
             // The mobile sequence check also runs whenever a secondary socket is set, whatever the
             // type bits say.
             if (sMobileFd > 0
-                    || NetworkUtil.checkDtTypeAvailable(targetType | sRecvTunnelBits, 3)
-                    || NetworkUtil.checkDtTypeAvailable(targetType | sRecvTunnelBits, 33)) {
+                    || NetworkUtil.checkDtTypeAvailable(targetType | sRecvTunnelBits, NetworkUtil.DT_VPN | NetworkUtil.DT_MOBILE)
+                    || NetworkUtil.checkDtTypeAvailable(targetType | sRecvTunnelBits, NetworkUtil.DT_VPN | NetworkUtil.DT_WIFI_AUXILIARY)) {
                 checkSeqOrder(TYPE_MOBILE_GAME, sGameSendTimes, sPendingMobileGamePkgs, item, sendCount, recvTimestamp, MAX_DELAY);
             }
         }
@@ -652,10 +652,10 @@ public class UdpQualityTester {
                 sPushRecvPkgs.add(item);
             }
             if (item.type == TYPE_WIFI_PUSH){
-                sRecvTunnelBits |= 4;
+                sRecvTunnelBits |= NetworkUtil.DT_WIFI;
             }
             else if (item.type == TYPE_MOBILE_PUSH){
-                sRecvTunnelBits |= 2;
+                sRecvTunnelBits |= NetworkUtil.DT_MOBILE;
             }
         }
 
@@ -668,11 +668,11 @@ public class UdpQualityTester {
                 targetType = sConfig.originDtType;
             }
 
-            if (NetworkUtil.checkDtTypeAvailable(targetType | sRecvTunnelBits, 4)){
+            if (NetworkUtil.checkDtTypeAvailable(targetType | sRecvTunnelBits, NetworkUtil.DT_WIFI)){
                 checkSeqOrder(TYPE_WIFI_PUSH, sPushSendTimes, sPendingPushPkgs0, item, sendCount, currTime, sNegDelay);
             }
 
-            if (NetworkUtil.checkDtTypeAvailable(targetType | sRecvTunnelBits, 3)){
+            if (NetworkUtil.checkDtTypeAvailable(targetType | sRecvTunnelBits, NetworkUtil.DT_VPN | NetworkUtil.DT_MOBILE)){
                 checkSeqOrder(TYPE_MOBILE_PUSH, sPushSendTimes, sPendingPushPkgs1, item, sendCount, currTime, sNegDelay);
             }
         }

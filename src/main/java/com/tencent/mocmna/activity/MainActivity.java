@@ -58,6 +58,7 @@ import com.tencent.mna.user.constant.LevelConstant;
 import com.tencent.mna.user.constant.TaskConstant;
 import com.tencent.mna.user.right.RightListViewModel;
 import com.tencent.mna.utils.device.DeviceInfo;
+import com.tencent.mna.utils.network.NetworkUtil;
 import com.tencent.mna.utils.others.PermissionUtils;
 import com.tencent.mocmna.application.AppEventBus;
 import com.tencent.mocmna.base.video.main.VideoMainFragment;
@@ -1012,10 +1013,10 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
                 mNewbieGuideStep1.setVisibility(View.GONE);
                 mNewbieGuideStep2.setVisibility(View.VISIBLE);
                 mAccEffectInstruction.setVisibility(View.VISIBLE);
-                // The mode instruction is shown only for net type 4 or a mobile network. For any
-                // other type it keeps its previous visibility.
+                // The mode instruction is shown only for Wi-Fi or a mobile network. For any other
+                // type it keeps its previous visibility.
                 int netStatus = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
-                if (netStatus == 4) {
+                if (netStatus == NetworkUtil.NET_TYPE_WIFI) {
                     mModeInstruction.setVisibility(View.VISIBLE);
                     mModeInstruction.setImageResource(R.mipmap.dual_mode_instruction);
                 } else if (DeviceInfo.isMobileNetWork(netStatus)) {

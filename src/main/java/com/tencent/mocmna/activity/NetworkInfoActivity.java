@@ -23,6 +23,7 @@ import com.zallalia.android.lib.router.annotation.Module;
 import com.tencent.mna.lib.devices.WifiManagerWrapper;
 import com.tencent.mna.lib.utils.device.DisplayUtil;
 import com.tencent.mna.utils.device.DeviceUtils;
+import com.tencent.mna.utils.network.NetworkUtil;
 import com.tencent.mna.utils.network.PingUtil;
 import com.tencent.mna.utils.network.WifiUtil;
 import com.tencent.mna.utils.others.PermissionUtils;
@@ -199,9 +200,9 @@ public class NetworkInfoActivity extends Activity implements View.OnClickListene
             mTerminalInfo.setApCount(0);
         }
 
-        // The client IP is only refreshed for net types 1, 2 and 3; for any other type the
+        // The client IP is only refreshed for 2G, 3G and 4G; for any other type the
         // previous value stays. getNetType is queried up to three times here.
-        if (WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == 3 || WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == 2 || WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == 1) {
+        if (WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == NetworkUtil.NET_TYPE_4G || WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == NetworkUtil.NET_TYPE_3G || WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == NetworkUtil.NET_TYPE_2G) {
             mTerminalInfo.setMacAddress(DeviceUtils.getIPAddress(NetworkInfoActivity.this));
         }
         mTerminalInfo.setIpAddress(DeviceUtils.getInternalIp());

@@ -3,6 +3,7 @@ package com.tencent.mocmna.activity;
 import android.graphics.Color;
 
 import com.tencent.mna.lib.devices.WifiManagerWrapper;
+import com.tencent.mna.utils.network.NetworkUtil;
 import com.tencent.mocmna.framework.MnaContext;
 
 import unnamed.WifiScanState;
@@ -20,9 +21,9 @@ class NetworkInfoUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        // Net type 4 is treated as WiFi. In the other branch every router field is cleared and the
-        // router name shows a red warning.
-        if (WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) != 4) { //非wifi状态下
+        // Only NET_TYPE_WIFI is treated as WiFi. In the other branch every router field is cleared
+        // and the router name shows a red warning.
+        if (WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) != NetworkUtil.NET_TYPE_WIFI) { //非wifi状态下
             activity.mRouterNameTv.setText("当前非WiFi网络");
             activity.mRouterNameTv.setTextColor(Color.RED);
             activity.mGateWayIpTv.setText("");
@@ -39,11 +40,11 @@ class NetworkInfoUpdateTask implements Runnable {
             activity.mSharedChannelApNumTv.setText("");
             activity.mSharedChannelApDescTv.setText("");
 
-            // Types 1, 2 and 3 still show the client IP; any other non-WiFi type leaves that field
+            // 2G, 3G and 4G still show the client IP; any other non-WiFi type leaves that field
             // as it was. getNetType is queried again for each comparison.
-            if (WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == 3
-                    || WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == 2
-                    || WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == 1) {
+            if (WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == NetworkUtil.NET_TYPE_4G
+                    || WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == NetworkUtil.NET_TYPE_3G
+                    || WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()) == NetworkUtil.NET_TYPE_2G) {
                 activity.mClientIpTv.setText(activity.mTerminalInfo.getMacAddress());
             }
             activity.mInternalIpTv.setText("");

@@ -3,11 +3,12 @@ package com.tencent.mocmna.activity;
 import android.content.Context;
 
 import com.tencent.mna.lib.devices.WifiManagerWrapper;
+import com.tencent.mna.utils.network.NetworkUtil;
 
 import unnamed.WifiScanState;
 
 /**
- * Applies router results to the screen. Only on WiFi (type 4) are the shared-terminal count, its
+ * Applies router results to the screen. Only on WiFi are the shared-terminal count, its
  * status and the router model updated.
  */
 class SharedTerminalUpdateTask implements Runnable {
@@ -22,7 +23,7 @@ class SharedTerminalUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        if (WifiManagerWrapper.Companion.getInstance().getNetType(context) == 4) {
+        if (WifiManagerWrapper.Companion.getInstance().getNetType(context) == NetworkUtil.NET_TYPE_WIFI) {
             outer.activity.mSharedTerminalNumTv.setText(String.valueOf(outer.activity.mTerminalInfo.getTerminalCount()));
             WifiScanState.StatusInfo status1 = outer.activity.mTerminalInfo.buildTerminalStatus();
             outer.activity.mSharedTerminalDescTv.setText(status1.text);

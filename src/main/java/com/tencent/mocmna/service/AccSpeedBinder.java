@@ -117,7 +117,7 @@ class AccSpeedBinder extends AccSpeedService2.Stub {
         int curNetType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
         NetworkUtil.DtTypeInfo dtTypeInfo = NetworkUtil.getDtTypeInfo(MnaContext.INSTANCE.getApplicationContext());
         int curDtType = dtTypeInfo.dtType;
-        boolean vpnStatus = NetworkUtil.checkDtTypeAvailable(curDtType, 1);
+        boolean vpnStatus = NetworkUtil.checkDtTypeAvailable(curDtType, NetworkUtil.DT_VPN);
 
         Log.i("AccSpeedService:::", "AccSpeedService hotSwitchAccMode curNetType:" + curNetType
                 + ",curDtType:" + curDtType + ",preDtType:" + ";sIsAcc = " + VpnStaticVariable.sIsAcc + ";vpnstatus = " + vpnStatus);

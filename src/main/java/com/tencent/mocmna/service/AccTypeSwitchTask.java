@@ -44,10 +44,10 @@ class AccTypeSwitchTask implements Runnable {
             } else {
                 return;
             }
-            // dtType is corrected against the current network type before the type-32 check.
+            // dtType is corrected for the current network type before the DT_WIFI_AUXILIARY check.
             int dtType = NetworkUtil.correctCurrentDtType(NetworkUtil.getDtTypeInfo(MnaContext.INSTANCE.getApplicationContext()), currentNetType).dtType;
-            boolean isNeedSwitchMode32 = NetworkUtil.checkDtTypeAvailable(dtType, 32);
-            // A switch happens in special mode, or with accType 11 when dtType does not allow 32.
+            boolean isNeedSwitchMode32 = NetworkUtil.checkDtTypeAvailable(dtType, NetworkUtil.DT_WIFI_AUXILIARY);
+            // A switch happens in special mode, or with accType 11 without DT_WIFI_AUXILIARY.
             // isSpecialMode is cleared first, so special mode triggers only one switch.
             if (handler.service.isSpecialMode || (handler.service.accType == 11 && !isNeedSwitchMode32)) {
                 if (handler.service.isSpecialMode) {

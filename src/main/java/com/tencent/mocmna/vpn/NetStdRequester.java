@@ -4,6 +4,7 @@ import com.tencent.mna.lib.devices.MobileUtil;
 import com.tencent.mna.lib.devices.WifiManagerWrapper;
 import com.tencent.mna.lib.utils.network.IpUtils;
 import com.tencent.mna.utils.device.PhoneUtil;
+import com.tencent.mna.utils.network.NetworkUtil;
 import com.tencent.mna.utils.network.WifiUtil;
 import com.tencent.mnavpncomm.wrapper.NetComm;
 import com.tencent.mocmna.framework.MnaContext;
@@ -70,8 +71,7 @@ public class NetStdRequester {
 
                     if (!VpnStaticVariable.sIs4gMode) {
                         int directDelay;
-                        // netType 4 is Wi-Fi
-                        if (netType == 4) {
+                        if (netType == NetworkUtil.NET_TYPE_WIFI) {
                             if (uploadData && AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType)) {
                                 directDelay = NetComm.getMcForwardDelay(0, tcpFd2, packetId2, delayCount2++, taskId, port, 400, 1, "reqNetStd");
                             } else {
@@ -111,7 +111,7 @@ public class NetStdRequester {
                 String cid = MobileUtil.getPhoneCellInfo(MnaContext.INSTANCE.getApplicationContext());
                 String rxSignal;
                 String bssid;
-                if (netType == 4) {
+                if (netType == NetworkUtil.NET_TYPE_WIFI) {
                     rxSignal = String.valueOf(WifiUtil.getWifiSignalValue(MnaContext.INSTANCE.getApplicationContext()));
                     bssid = WifiManagerWrapper.Companion.getInstance().getMacAddress();
                 } else {

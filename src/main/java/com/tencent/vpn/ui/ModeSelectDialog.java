@@ -174,13 +174,13 @@ public class ModeSelectDialog extends Dialog {
                 ethWifiModeSplitView.setVisibility(View.GONE);
             }
 
-            // Branches are tried in order: network types 4 and 0 first, then mobile, then
+            // Branches are tried in order: Wi-Fi and no network first, then mobile, then
             // Ethernet. Each branch sets all six rows, with exactly one of them selected. A type
             // that matches no branch, or a selectedMode other than 0, 1, 2, 5, 11 or 14, changes
             // no row state, so rows keep what the last refresh or the layout gave them.
-            if (networkType == 4 ||
-                    networkType == 0 ||
-                    networkType == 0) { //WIFI
+            if (networkType == NetworkUtil.NET_TYPE_WIFI ||
+                    networkType == NetworkUtil.NET_TYPE_NONE ||
+                    networkType == NetworkUtil.NET_TYPE_NONE) { //WIFI
                 // Mode numbers map to rows as 0 base VIP, 1 dual, 2 saving flow, 5
                 // Bluetooth-Wi-Fi, 11 dual Wi-Fi and 14 Ethernet. On this network every other row
                 // is optional. Base VIP and Ethernet are unavailable unless they are the selected

@@ -5,6 +5,7 @@ import android.graphics.Color
 import com.tencent.mna.api.cloud.acc.AccConfigManager
 import com.tencent.mna.lib.devices.WifiManagerWrapper
 import com.tencent.mna.utils.device.DeviceUtils
+import com.tencent.mna.utils.network.NetworkUtil
 import com.tencent.mna.utils.network.PingUtil
 import com.tencent.mna.utils.network.WifiUtil
 
@@ -13,7 +14,7 @@ import com.tencent.mna.utils.network.WifiUtil
  */
 class RouterInfoCollector(private val context: Context) {
     fun isWifiConnected(): Boolean {
-        return 4 == WifiManagerWrapper.getInstance().getNetType(context)
+        return NetworkUtil.NET_TYPE_WIFI == WifiManagerWrapper.getInstance().getNetType(context)
     }
 
     fun collectRouterInfo(): RouterInfo? {

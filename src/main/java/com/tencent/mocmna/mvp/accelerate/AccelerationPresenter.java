@@ -232,7 +232,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
     if (accType == -1 && isViewAttached() && event.lastNetType != event.netType) {
       backToUnAccelerate(event.netType);
     }
-    if (isViewAttached() && (event.netType == 4 || DeviceInfo.isMobileNetWork(event.netType))
+    if (isViewAttached() && (event.netType == NetworkUtil.NET_TYPE_WIFI || DeviceInfo.isMobileNetWork(event.netType))
         && event.lastNetType != event.netType) {
       view.updateModeDialog(event.netType);
     }
@@ -240,7 +240,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
         && event.lastNetType != event.netType) {
       if (DeviceInfo.isMobileNetWork(event.netType)) {
         view.showWifiDisconnected(true);
-      } else if (event.netType == 4) {
+      } else if (event.netType == NetworkUtil.NET_TYPE_WIFI) {
         view.showWifiDisconnected(false);
       }
     }
@@ -252,7 +252,7 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
       postNetworkChange(event);
     }
     if (accType == 0 && isViewAttached() &&
-        VpnStaticVariable.sIs4gMode && event.lastNetType != event.netType && event.netType == 4) {
+        VpnStaticVariable.sIs4gMode && event.lastNetType != event.netType && event.netType == NetworkUtil.NET_TYPE_WIFI) {
       if (VpnStaticVariable.sHasSyncDarkLighterUI) {
         view.onDualModeResult(true);
       } else { view.onDualModeResult(VpnStaticVariable.sIsMobile2DualModeEnable); }

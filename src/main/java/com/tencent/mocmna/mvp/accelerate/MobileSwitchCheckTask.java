@@ -73,7 +73,7 @@ class MobileSwitchCheckTask extends TimerTask {
         if (owner.retryCount * 3000 % 60000 == 0) {
             NetworkUtil.DtTypeInfo dtTypeInfo = NetworkUtil.getDtTypeInfo(MnaContext.INSTANCE.getApplicationContext());
             // sVpnIp falls back to "0" when the dt type check fails.
-            ReportEntity.sVpnIp = NetworkUtil.checkDtTypeAvailable(dtTypeInfo.dtType, 1) ? dtTypeInfo.vpnIp : "0";
+            ReportEntity.sVpnIp = NetworkUtil.checkDtTypeAvailable(dtTypeInfo.dtType, NetworkUtil.DT_VPN) ? dtTypeInfo.vpnIp : "0";
             ReportEntity.sNetworkType = String.valueOf(DeviceInfo.getNetworkType(MnaContext.INSTANCE.getApplicationContext(), dtTypeInfo.wifiAuxiliaryIp));
             Logger.logWarn("ReportEntity.sVpnIp:" + ReportEntity.sVpnIp + ",ReportEntity.sNetworkType:" + ReportEntity.sNetworkType);
         }

@@ -30,7 +30,7 @@ class PrepareDualWifiRunnable implements Runnable {
 
             // Reached only while accelerating with a view attached, after the net type or dt type
             // changed.
-            if (NetworkUtil.checkDtTypeAvailable(netInfo.dtType, 32)) {
+            if (NetworkUtil.checkDtTypeAvailable(netInfo.dtType, NetworkUtil.DT_WIFI_AUXILIARY)) {
                 String localIp = NetworkUtil.getWlan1Ip();
                 Logger.logDebug("prepareNetwork dual wifi wlan1Ip = " + localIp);
                 // A valid wlan1 IPv4 address means no retry.

@@ -1,6 +1,7 @@
 package com.tencent.mocmna.mvp.accelerate;
 
 import com.tencent.mna.report.ReportEntity;
+import com.tencent.mna.utils.network.NetworkUtil;
 import com.tencent.mnavpncomm.wrapper.VpnComm;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
@@ -22,7 +23,7 @@ class ResetAccModeRunnable implements Runnable {
     public void run() {
         VpnStaticVariable.sIs4gMode = false;
         AccSpeedState.preparedNetwork = false;
-        owner.onNetTypeChanged(4);
+        owner.onNetTypeChanged(NetworkUtil.NET_TYPE_WIFI);
         VpnStaticVariable.sBindNetType = 0;
         // Set before updateProxyIp, which reads sRealAccType as its first argument.
         VpnStaticVariable.sRealAccType = 2;

@@ -65,12 +65,12 @@ class CloudConfigTask implements Runnable {
 
             // The availability flags are taken from dtType before it is masked below, so the log
             // shows the unmasked state.
-            boolean isWifiAvailable = NetworkUtil.checkDtTypeAvailable(info.dtType, 4);
-            boolean is4GAvailable = NetworkUtil.checkDtTypeAvailable(info.dtType, 2);
-            boolean isAuxi = NetworkUtil.checkDtTypeAvailable(info.dtType, 32);
+            boolean isWifiAvailable = NetworkUtil.checkDtTypeAvailable(info.dtType, NetworkUtil.DT_WIFI);
+            boolean is4GAvailable = NetworkUtil.checkDtTypeAvailable(info.dtType, NetworkUtil.DT_MOBILE);
+            boolean isAuxi = NetworkUtil.checkDtTypeAvailable(info.dtType, NetworkUtil.DT_WIFI_AUXILIARY);
             // Acceleration counts as enabled only when its dtType bit is set and the VPN address
             // matches the expected one.
-            presenter.accEnabled = NetworkUtil.checkDtTypeAvailable(info.dtType, 1) &&
+            presenter.accEnabled = NetworkUtil.checkDtTypeAvailable(info.dtType, NetworkUtil.DT_VPN) &&
                     "10.2.0.1".equals(info.vpnIp);
             Logger.logDebug("dtTypeInfo:" + info.toString() + "isWifiAvailable:" + isWifiAvailable +
                     ",is4GAvailable:" + is4GAvailable + ",isAuxi:" + isAuxi + ",isVpnAvailable:" + presenter.accEnabled);
@@ -88,10 +88,10 @@ class CloudConfigTask implements Runnable {
             if (VpnStaticVariable.sIs4gMode && !presenter.diagnoseStarted) {
                 // In 4G mode before a diagnosis starts, the bit tested as isWifiAvailable is
                 // cleared.
-                info.dtType = info.dtType & ~4;
+                info.dtType = info.dtType & ~NetworkUtil.DT_WIFI;
             }
             if (!"10.2.0.1".equals(info.vpnIp)) {
-                info.dtType = info.dtType & ~1;
+                info.dtType = info.dtType & ~NetworkUtil.DT_VPN;
             }
 
             int res = 0;
@@ -128,7 +128,7 @@ class CloudConfigTask implements Runnable {
                 String mobileSpeedIp = AccelerateManager.getInstance().diagnoseBindFd(presenter.accConfig.getSpeedDomain());
                 Logger.logDebug("speedSvrDomain:" + presenter.accConfig.getSpeedDomain() + ",mobileSpeedIp:" + mobileSpeedIp);
                 int proxyState = AccelerateManager.getInstance().bindFd(presenter.recvFd);
-                boolean is4GAvailable_ = NetworkUtil.checkDtTypeAvailable(NetworkUtil.getDtTypeInfo(MnaContext.INSTANCE.getApplicationContext()).dtType, 2);
+                boolean is4GAvailable_ = NetworkUtil.checkDtTypeAvailable(NetworkUtil.getDtTypeInfo(MnaContext.INSTANCE.getApplicationContext()).dtType, NetworkUtil.DT_MOBILE);
                 Logger.logDebug(";is4GAvailable_ = " + is4GAvailable_ + ";res = " + proxyState);
                 // && binds tighter than ||: ((4G and not mode 11) or (no acceleration, auxiliary
                 // and mode 11)) and Wi-Fi, or any special acc mode.

@@ -1079,11 +1079,11 @@ public class DiagnoseFragment extends BaseFragment implements
 
     @Override
     public void updateUiAfterNetChange() {
-        // Resets the diagnosis panel to placeholders for the new network type. Net type 4 takes
+        // Resets the diagnosis panel to placeholders for the new network type. Wi-Fi takes
         // the Wi-Fi layout; a type that is neither leaves the panel unchanged.
         int netType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
         Logger.logInfo("updateUIAfterNetChange DeviceInfo.NetType" + netType);
-        if(netType == 4) {
+        if(netType == NetworkUtil.NET_TYPE_WIFI) {
             showWifiDiagnosis(null);
         } else if(DeviceInfo.isMobileNetWork(netType)) {
             showMobileDiagnosis(null);

@@ -430,19 +430,19 @@ public class DiagnosePresenter extends BasePresenterImpl<DiagnoseContract.Diagno
     boolean isDualNetAvailable(UdpQualityTester.LrcConfig lrcConfig, NetworkUtil.DtTypeInfo dtTypeInfo) {
         boolean isXiaomi = VendorUtils.isModelSurportForXiaomi();
         boolean isVivo = VendorUtils.isModelSurportDualWifiForVivo();
-        boolean isDualWifiDtType = NetworkUtil.checkDtTypeAvailable(dtTypeInfo.dtType, 32);
+        boolean isDualWifiDtType = NetworkUtil.checkDtTypeAvailable(dtTypeInfo.dtType, NetworkUtil.DT_WIFI_AUXILIARY);
         boolean special = false;
 
         if (AccModeManager.isSpecialAccMode(VpnStaticVariable.sUIClickMode)
-                && NetworkUtil.checkDtTypeAvailable(dtTypeInfo.dtType, 8)
-                && NetworkUtil.checkDtTypeAvailable(dtTypeInfo.dtType, 4)) {
+                && NetworkUtil.checkDtTypeAvailable(dtTypeInfo.dtType, NetworkUtil.DT_ETHERNET)
+                && NetworkUtil.checkDtTypeAvailable(dtTypeInfo.dtType, NetworkUtil.DT_WIFI)) {
             special = true;
         }
         // && binds tighter than ||. The result is true when both of these hold: Wi-Fi is the
         // current network and the acc/package-filter check passes, and either the mobile switch is
         // open outside click mode 11, or acc is off in click mode 11 and the vendor dual-Wi-Fi
         // check passes. It is also true, on its own, when acc is off and special holds. Models
-        // that are neither Xiaomi nor Vivo skip the dtType 32 check.
+        // that are neither Xiaomi nor Vivo skip the DT_WIFI_AUXILIARY check.
         return DeviceInfo.isWiFiNetWork(WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()))
                 && (!accEnabled || lrcConfig.isUsePackageFilter && 5 != VpnStaticVariable.sUIAccType)
                 && (DeviceInfoManager.getInstance().isMobileSwitchOpened() && 11 != VpnStaticVariable.sUIClickMode

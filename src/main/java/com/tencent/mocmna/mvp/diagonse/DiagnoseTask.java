@@ -3,6 +3,7 @@ package com.tencent.mocmna.mvp.diagonse;
 import com.tencent.mna.api.cloud.acc.AccConfigFromCloud;
 import com.tencent.mna.api.cloud.acc.AccConfigManager;
 import com.tencent.mna.lib.devices.WifiManagerWrapper;
+import com.tencent.mna.utils.network.NetworkUtil;
 import com.tencent.mocmna.framework.MnaContext;
 
 import java.util.concurrent.ExecutorService;
@@ -47,9 +48,9 @@ class DiagnoseTask implements Runnable {
 
 
         ExecutorService threadExecutor;
-        // The gateway and router probes run only for net type 4. Each pool is sized to its task
+        // The gateway and router probes run only on Wi-Fi. Each pool is sized to its task
         // count, so all probes start together.
-        if (netType == 4) {
+        if (netType == NetworkUtil.NET_TYPE_WIFI) {
             threadExecutor = Executors.newFixedThreadPool(4);
             threadExecutor.execute(pingGatewayTask);
             threadExecutor.execute(routerInfoTask);

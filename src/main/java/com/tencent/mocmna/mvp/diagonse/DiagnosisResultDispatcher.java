@@ -1,13 +1,14 @@
 package com.tencent.mocmna.mvp.diagonse;
 
 import com.tencent.mna.lib.devices.WifiManagerWrapper;
+import com.tencent.mna.utils.network.NetworkUtil;
 import com.tencent.mocmna.framework.MnaContext;
 
 import unnamed.DiagnosisInfo;
 
 /**
- * Redraws the diagnosis page: type 4 shows mobile info, 0 shows no network, anything else shows
- * Wi-Fi info. The flag and texts are applied in every case.
+ * Redraws the diagnosis page: NET_TYPE_WIFI shows mobile info, NET_TYPE_NONE shows no network,
+ * anything else shows Wi-Fi info. The flag and texts are applied in every case.
  */
 class DiagnosisResultDispatcher implements Runnable {
     final DiagnosePresenter presenter;
@@ -30,9 +31,9 @@ class DiagnosisResultDispatcher implements Runnable {
             // Clears first so panels from an earlier network type don't stay visible.
             presenter.view.resetUi();
             int netType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
-            if (netType == 4) {
+            if (netType == NetworkUtil.NET_TYPE_WIFI) {
                 presenter.view.showMobileDiagnosis(info);
-            } else if (netType == 0) {
+            } else if (netType == NetworkUtil.NET_TYPE_NONE) {
                 presenter.view.showWifiDiagnosis(null);
             } else {
                 presenter.view.showWifiDiagnosis(info);

@@ -3,6 +3,7 @@ package com.tencent.mocmna.mvp.diagonse;
 import com.tencent.mna.api.cloud.acc.AccConfigFromCloud;
 import com.tencent.mna.api.cloud.acc.AccConfigManager;
 import com.tencent.mna.lib.devices.WifiManagerWrapper;
+import com.tencent.mna.utils.network.NetworkUtil;
 import com.tencent.mocmna.framework.MnaContext;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
@@ -42,9 +43,9 @@ final class DiagnosisTask implements Runnable {
         DiagnosePresenter.ExportSpeedTestTask pingWebsiteTask1 = new DiagnosePresenter.ExportSpeedTestTask(WEBSITE_ADDR1);
         DiagnosePresenter.ExportSpeedTestTask pingWebsiteTask2 = new DiagnosePresenter.ExportSpeedTestTask(WEBSITE_ADDR2);
         ExecutorService executor;
-        // Type 4 gets one thread per task so all four probes run at once. Other types run only the
+        // Wi-Fi gets one thread per task so all four probes run at once. Other types run only the
         // two website pings.
-        if (netType == 4) {
+        if (netType == NetworkUtil.NET_TYPE_WIFI) {
             executor = Executors.newFixedThreadPool(4);
             executor.execute(pingGatewayTask);
             executor.execute(routerInfoTask);

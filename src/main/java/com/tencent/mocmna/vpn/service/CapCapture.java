@@ -1551,11 +1551,11 @@ public class CapCapture extends VpnService {
      */
     final void updateProxyAfterBssidChanged() {
         int curNetType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
-        // A change of network type refreshes the proxy: type 4 passes true, and mobile types pass
+        // A change of network type refreshes the proxy: Wi-Fi passes true, and mobile types pass
         // false.
         if (curNetType != mLastNetType) {
             Logger.logDebug("CapCapture:::updateProxyAfterBssidChanged curNetType:" + curNetType + ",mLastNetType:" + mLastNetType);
-            if (curNetType == 4) {
+            if (curNetType == NetworkUtil.NET_TYPE_WIFI) {
                 ProxyIpHelper.updateProxyIp(VpnStaticVariable.sRealAccType, true, mCurrentAccAppInfo, AccSpeedAppInfoProvider.get(), null);
             } else if (DeviceInfo.isMobileNetWork(curNetType)) {
                 ProxyIpHelper.updateProxyIp(VpnStaticVariable.sRealAccType, false, mCurrentAccAppInfo, AccSpeedAppInfoProvider.get(), null);
@@ -1612,9 +1612,9 @@ public class CapCapture extends VpnService {
         }
         int netType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
         NetworkUtil.DtTypeInfo dtTypeInfo = NetworkUtil.getDtTypeInfo(MnaContext.INSTANCE.getApplicationContext());
-        // In mobile mode on net type 4, with no usable type-2 data path and the mobile switch on,
-        // the underlying network is prepared again.
-        if (AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType) && netType == 4 && !NetworkUtil.checkDtTypeAvailable(dtTypeInfo.dtType, 2) && DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
+        // In mobile mode on Wi-Fi, with no usable mobile data path and the mobile switch on, the
+        // underlying network is prepared again.
+        if (AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType) && netType == NetworkUtil.NET_TYPE_WIFI && !NetworkUtil.checkDtTypeAvailable(dtTypeInfo.dtType, NetworkUtil.DT_MOBILE) && DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
             // 重新准备底网
             AccSpeedState.preparedNetwork = false;
             VpnStaticVariable.sBindNetType = 0;
@@ -1641,7 +1641,7 @@ public class CapCapture extends VpnService {
             UnicomOrderLiveDataHolder.getInstance().getOrderStatusLiveData().postValue(unicomServiceStatCAee);
         }
         boolean success = false;
-        if (AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType) && netType == 4) {
+        if (AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType) && netType == NetworkUtil.NET_TYPE_WIFI) {
             success = ProxyIpHelper.updateProxyIp(VpnStaticVariable.sRealAccType, true, mCurrentAccAppInfo, AccSpeedAppInfoProvider.get(), null);
         } else if (DeviceInfo.isMobileNetWork(netType)) {
             success = ProxyIpHelper.updateProxyIp(VpnStaticVariable.sRealAccType, false, mCurrentAccAppInfo, AccSpeedAppInfoProvider.get(), null);

@@ -210,9 +210,9 @@ public class BandwidthDetectFragment extends MnaBaseFragment implements View.OnC
                 } else {
                     networkName = "";
                     String operator = DeviceInfoManager.getInstance().getMobileOperatorType();
-                    // The label is "5G" only when the network state is 7. Any other state reads as
-                    // "4G".
-                    operatorName = operator + (NetworkUtil.getNetworkState(getContext()) == 7 ?
+                    // The label is "5G" only when the network state is NET_TYPE_5G. Any other state
+                    // reads as "4G".
+                    operatorName = operator + (NetworkUtil.getNetworkState(getContext()) == NetworkUtil.NET_TYPE_5G ?
                             "5G" : "4G");
                 }
 
