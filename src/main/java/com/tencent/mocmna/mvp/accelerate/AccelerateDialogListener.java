@@ -28,7 +28,7 @@ import unnamed.R;
 
 /**
  * Handles the buttons of the shared reminder dialog. action picks the branch, and position is read
- * only by action 13. Every handler dismisses the dialog first.
+ * only by DIALOG_SWITCH_RECENT_GAME. Every handler dismisses the dialog first.
  */
 class AccelerateDialogListener implements OnDialogListener {
     final AccelerateFragment fragment;
@@ -45,7 +45,7 @@ class AccelerateDialogListener implements OnDialogListener {
     public void onPositiveClick() {
         fragment.reminderDialog.dismiss();
         switch (action) {
-            case 0://关闭加速
+            case AccelerateFragment.DIALOG_STOP_ACC://关闭加速
                 // The stop reason is recorded before the VPN state is rechecked and reported as
                 // stopped (status 0).
                 ReportEntity.sVpnStop = "1";
@@ -57,7 +57,7 @@ class AccelerateDialogListener implements OnDialogListener {
                 // gives "1700000000". Every report in this class does the same.
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "stop_vpn_yes", "1", "-1000", ReportEntity.sGameAppid, "-1000", "-1000", "-1000");
                 break;
-            case 1://单wifi点击了我要开启加速按钮，但是移动开关没有打开
+            case AccelerateFragment.DIALOG_SINGLE_WIFI_ACC://单wifi点击了我要开启加速按钮，但是移动开关没有打开
                 boolean mobileAssist = DeviceInfoManager.getInstance().isMobileSwitchOpened();
                 // The mobile switch is still off, so acceleration is not started. The button goes
                 // back to its initial look and the refusal is reported.
@@ -77,7 +77,7 @@ class AccelerateDialogListener implements OnDialogListener {
                 }
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "single_wifi_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 3://单wifi，切换为双通道按钮
+            case AccelerateFragment.DIALOG_SUGGEST_FLOW_SAVING://单wifi，切换为双通道按钮
                 // Any running speed test is cancelled before the dual-channel VPN UI is shown.
                 if (fragment.hasPresenter()) {
                     ((AccelerateContract.AcceleratePresenter) fragment.getPresenter()).onDualModeSwitched();
@@ -86,20 +86,20 @@ class AccelerateDialogListener implements OnDialogListener {
                 fragment.updateMobile2DualModeUI(true);
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "switch_to_dual_mode_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 6:
+            case AccelerateFragment.DIALOG_MOBILE_UNAVAILABLE:
                 fragment.launchGameApp();
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "mobile_unavailable_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 11:
+            case AccelerateFragment.DIALOG_GET_SIM_FAILED:
                 fragment.launchGameApp();
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "no_sim_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 9:
+            case AccelerateFragment.DIALOG_SWITCH_GAME:
                 ReportEntity.sVpnStop = "3";
                 fragment.switchGameInAccelerating(true, true);
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "switch_game_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");//点击"切换前台游戏"弹窗中的"对"
                 break;
-            case 13:
+            case AccelerateFragment.DIALOG_SWITCH_RECENT_GAME:
                 // Removes the recent-game entry for position before the images are refreshed, so
                 // the refreshed row no longer shows the chosen game.
                 fragment.recentGames.remove(position);
@@ -108,11 +108,11 @@ class AccelerateDialogListener implements OnDialogListener {
                 fragment.switchGameInAccelerating(true, true);
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "switch_recent_game_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 14:
+            case AccelerateFragment.DIALOG_CHECK_WIFI_QUALITY:
                 fragment.startVpn(true, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "check_wifi_quality_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 8:
+            case AccelerateFragment.DIALOG_GET_NETID_FAILED:
                 try {
                     // Only API 23 exactly opens the write-settings screen. On any other version
                     // this action does nothing.
@@ -126,7 +126,7 @@ class AccelerateDialogListener implements OnDialogListener {
                     fragment.showCustomToast(fragment.loadString(R.string.allow_write_settings_permission), false);
                 }
                 break;
-            case 15:
+            case AccelerateFragment.DIALOG_SINGLE_WIFI_MOBILE_SWITCH_OPEN:
                 ReportEntity.sVpnStop = "2";
                 // Single-WiFi mode 2 is written to the fragment and the VPN statics before
                 // setStartingState and the game switch run, so both see the new mode.
@@ -139,7 +139,7 @@ class AccelerateDialogListener implements OnDialogListener {
                 fragment.switchGameInAccelerating(false, true);
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "single_wifi_open_mobile_switch_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 16:
+            case AccelerateFragment.DIALOG_TYPE_16:
                 ReportEntity.sVpnStop = "4";
                 // Mode 0 is passed here, while action 17 below passes mode 2. Both then stop
                 // through switchGameInAccelerating(false, true).
@@ -148,7 +148,7 @@ class AccelerateDialogListener implements OnDialogListener {
                 fragment.switchGameInAccelerating(false, true);//关闭加速
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "acc_wifi_disconnect_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 17:
+            case AccelerateFragment.DIALOG_TYPE_17:
                 ReportEntity.sVpnStop = "4";
                 fragment.lastChooseWifiAccType = 2;
                 fragment.lastClickedMode = 2;
@@ -157,7 +157,7 @@ class AccelerateDialogListener implements OnDialogListener {
                 fragment.switchGameInAccelerating(false, true);//关闭加速
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "acc_bluetooth_switch_close_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 18:
+            case AccelerateFragment.DIALOG_MAJOR_WIFI_SETTING:
                 try {
                     APKUtils.startIntent(MnaContext.INSTANCE.getApplicationContext(), new Intent("android.settings.WIFI_SETTINGS"));
                 } catch (Exception e) {
@@ -167,20 +167,20 @@ class AccelerateDialogListener implements OnDialogListener {
                 }
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "acc_major_wifi_setting_close_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 19:
+            case AccelerateFragment.DIALOG_SWITCH_WIFI_SETTING:
                 VendorUtils.openDualWifiSwitchActivity();
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "acc_switch_wifi_setting_close_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 20:
+            case AccelerateFragment.DIALOG_MINOR_WIFI_SETTING:
                 VendorUtils.openMinorWifiSettingActivity();
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "acc_minor_wifi_setting_close_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 21:
-                // Same screen as action 20, under a different report name.
+            case AccelerateFragment.DIALOG_AUX_WIFI_UNAVAILABLE:
+                // Same screen as DIALOG_MINOR_WIFI_SETTING, under a different report name.
                 VendorUtils.openMinorWifiSettingActivity();
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "dual_wifi_unavailable_detail_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 22:
+            case AccelerateFragment.DIALOG_TYPE_22:
                 fragment.openKeepAliveSetting();
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "vivo_keep_alive_setting_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
             // Action 22 falls into default, which only breaks.
@@ -195,13 +195,13 @@ class AccelerateDialogListener implements OnDialogListener {
         fragment.reminderDialog.dismiss();
         fragment.setViewsClickable(true);
         switch (action) {
-            case 0:
+            case AccelerateFragment.DIALOG_STOP_ACC:
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "stop_vpn_no", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 1:
+            case AccelerateFragment.DIALOG_SINGLE_WIFI_ACC:
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "single_wifi_no", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 3:
+            case AccelerateFragment.DIALOG_SUGGEST_FLOW_SAVING:
                 // Brings back the disconnect reminder that a positive click hides. It also reports
                 // the refusal with fixed code 81014.
                 fragment.wifiDisconnectReminder.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ class AccelerateDialogListener implements OnDialogListener {
                         "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", "-1000", AccReportUtils.getBluetoothInfo(fragment.uiAccType)
                         , "-1000");
                 break;
-            case 11:
+            case AccelerateFragment.DIALOG_GET_SIM_FAILED:
                 String feedback = Config.readConfig("FBmsg", "");
                 // The QQ chat opens only when an "FBmsg" config value exists. Otherwise only the
                 // plain refusal is reported.
@@ -222,17 +222,17 @@ class AccelerateDialogListener implements OnDialogListener {
                     MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "no_sim_no", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 }
                 break;
-            case 12:
+            case AccelerateFragment.DIALOG_MOBILE_UNAVAILABLE_OPPO_NUBIA:
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "settings_play_vedio", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 MnaRouter.INSTANCE.open("playvideo");
                 break;
-            case 9:
+            case AccelerateFragment.DIALOG_SWITCH_GAME:
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "switch_game_no", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 13:
+            case AccelerateFragment.DIALOG_SWITCH_RECENT_GAME:
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "switch_recent_game_no", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 14:
+            case AccelerateFragment.DIALOG_CHECK_WIFI_QUALITY:
                 // Undoes single-WiFi acceleration: stops the dash animation, redraws the mode for
                 // the current network, clears the flag and resets the report field, then reports
                 // the stored speed-test error code.
@@ -246,24 +246,24 @@ class AccelerateDialogListener implements OnDialogListener {
                         , "-1000");
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "check_wifi_quality_no", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 17:
+            case AccelerateFragment.DIALOG_TYPE_17:
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "acc_bluetooth_switch_close_no", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 15:
+            case AccelerateFragment.DIALOG_SINGLE_WIFI_MOBILE_SWITCH_OPEN:
                 fragment.wifiDisconnectReminder.setVisibility(View.VISIBLE);
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "single_wifi_open_mobile_switch_no", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 16:
+            case AccelerateFragment.DIALOG_TYPE_16:
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "acc_wifi_disconnect_no", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 21:
+            case AccelerateFragment.DIALOG_AUX_WIFI_UNAVAILABLE:
                 // A refusal here opens the in-app dual-WiFi screen, while a positive click opens
                 // the vendor's minor-WiFi settings.
                 Intent intent = new Intent(fragment.getActivity(), DualWifiActivity.class);
                 fragment.getActivity().startActivity(intent);
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "dual_wifi_unavailable_setting_no", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
-            case 22:
+            case AccelerateFragment.DIALOG_TYPE_22:
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "vivo_keep_alive_setting_no", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
             default:
                 break;
@@ -272,11 +272,11 @@ class AccelerateDialogListener implements OnDialogListener {
 
     @Override
     public void onCloseClick() {
-        // Unlike a refusal, closing does not re-enable the start button. Only action 3 reports the
-        // close, under the same name as its refusal.
+        // Unlike a refusal, closing does not re-enable the start button. Only
+        // DIALOG_SUGGEST_FLOW_SAVING reports the close, under the same name as its refusal.
         fragment.reminderDialog.dismiss();
         switch (action) {
-            case 3:
+            case AccelerateFragment.DIALOG_SUGGEST_FLOW_SAVING:
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "switch_to_dual_mode_no", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
                 break;
             default:

@@ -152,43 +152,43 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
      * Dialog type codes passed to showReminderDialog and showCustomSecondDialog and handled by
      * their listeners.
      */
-    private static final int DIALOG_CHECK_WIFI_QUALITY = 14;
-    private static final int DIALOG_SINGLE_WIFI_MOBILE_SWITCH_OPEN = 15;
-    private static final int DIALOG_TYPE_16 = 16;
-    private static final int DIALOG_TYPE_17 = 17;
-    private static final int DIALOG_MAJOR_WIFI_SETTING = 18;
-    private static final int DIALOG_SWITCH_WIFI_SETTING = 19;
-    private static final int DIALOG_MINOR_WIFI_SETTING = 20;
-    private static final int DIALOG_AUX_WIFI_UNAVAILABLE = 21;
-    private static final int DIALOG_TYPE_22 = 22;
-    private static final int DIALOG_TYPE_23 = 23;
+    static final int DIALOG_CHECK_WIFI_QUALITY = 14;
+    static final int DIALOG_SINGLE_WIFI_MOBILE_SWITCH_OPEN = 15;
+    static final int DIALOG_TYPE_16 = 16;
+    static final int DIALOG_TYPE_17 = 17;
+    static final int DIALOG_MAJOR_WIFI_SETTING = 18;
+    static final int DIALOG_SWITCH_WIFI_SETTING = 19;
+    static final int DIALOG_MINOR_WIFI_SETTING = 20;
+    static final int DIALOG_AUX_WIFI_UNAVAILABLE = 21;
+    static final int DIALOG_TYPE_22 = 22;
+    static final int DIALOG_TYPE_23 = 23;
     /**
      * Minimum gaps between cloud config and JSON config refreshes in updateUIReturn2Front: 600000
      * ms and 300000 ms.
      */
     public static final int CLOUD_CONF_INTERVAL_MS = 10 * 60 * 1000;
     public static final int JSON_REQUEST_INTERVAL_MS = 5 * 60 * 1000;
-    private static final int VPN_REQUEST_CODE = 0;
+    static final int VPN_REQUEST_CODE = 0;
     private static final int DASH_BOX_ID = 100;
     private static final String PRIVACY_URL = "http://privacy.example/";
     private static final String AGREEMENT_URL = "https://game.example/contract_software.shtml";
     private static final String PRIVACY_TITLE = "\u300a\u7528\u6237\u9690\u79c1\u534f\u8bae\u300b";
     private static final String AGREEMENT_TITLE = "\u300a\u793a\u4f8b\u624b\u6e38\u52a0\u901f\u5668\u7528\u6237\u534f\u8bae\u300b";
-    private static final int SETTING_REQUEST_CODE = 100;
-    private static final int DIALOG_STOP_ACC = 0;
-    private static final int DIALOG_SINGLE_WIFI_ACC = 1;
-    private static final int DIALOG_VPN_PERMISSION = 2;
-    private static final int DIALOG_SUGGEST_FLOW_SAVING = 3;
-    private static final int DIALOG_VPN_AUTHORIZATION = 4;
+    static final int SETTING_REQUEST_CODE = 100;
+    static final int DIALOG_STOP_ACC = 0;
+    static final int DIALOG_SINGLE_WIFI_ACC = 1;
+    static final int DIALOG_VPN_PERMISSION = 2;
+    static final int DIALOG_SUGGEST_FLOW_SAVING = 3;
+    static final int DIALOG_VPN_AUTHORIZATION = 4;
     private static final int DIALOG_NETWORK_OFFLINE = 5;
-    private static final int DIALOG_MOBILE_UNAVAILABLE = 6;
+    static final int DIALOG_MOBILE_UNAVAILABLE = 6;
     private static final int DIALOG_VPN_LONG_TIME_CLOSE = 7;
-    private static final int DIALOG_GET_NETID_FAILED = 8;
-    private static final int DIALOG_SWITCH_GAME = 9;
+    static final int DIALOG_GET_NETID_FAILED = 8;
+    static final int DIALOG_SWITCH_GAME = 9;
     private static final int DIALOG_VPN_OCCUPIED = 10;
-    private static final int DIALOG_GET_SIM_FAILED = 11;
-    private static final int DIALOG_MOBILE_UNAVAILABLE_OPPO_NUBIA = 12;
-    private static final int DIALOG_SWITCH_RECENT_GAME = 13;
+    static final int DIALOG_GET_SIM_FAILED = 11;
+    static final int DIALOG_MOBILE_UNAVAILABLE_OPPO_NUBIA = 12;
+    static final int DIALOG_SWITCH_RECENT_GAME = 13;
     private AccAppInfo pendingSwitchApp;
     ValueAnimator progressAnimator;
     TextView startButton;
@@ -944,8 +944,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 + DisplayUtil.getDimension(getContext(), R.dimen.recent_acc_game_layout_height)
                 + DisplayUtil.getDimension(getContext(), R.dimen.acc_effect_layout_height);
         dashBox = new DashBoxImageView(getActivity());
-        // This must match the id used by the BELOW rule in addDashBoxViews (DASH_BOX_ID).
-        dashBox.setId(100);
+        // This must match the id used by the BELOW rule in addDashBoxViews.
+        dashBox.setId(DASH_BOX_ID);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         addMoreView = inflater.inflate(R.layout.acc_add_more_layout, null);
         gameNameView = inflater.inflate(R.layout.acc_game_name_layout, null);
@@ -1183,11 +1183,11 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 return;
             }
             // Switching away from a running game needs confirmation. The target is parked in
-            // pendingSwitchApp and dialog type 13 (DIALOG_SWITCH_RECENT_GAME) decides.
+            // pendingSwitchApp and DIALOG_SWITCH_RECENT_GAME decides.
             if (isAcc && !appInfo.getAppId().equalsIgnoreCase(currentApp.getAppId())) {
                 pendingSwitchApp = appInfo;
                 showReminderDialog(loadString(R.string.switch_game_reminder_title), loadString(R.string.switch_game_reminder_content),
-                        loadString(R.string.switch_game_positive_text), loadString(R.string.cancel), 13, true, -1, "", 0);
+                        loadString(R.string.switch_game_positive_text), loadString(R.string.cancel), DIALOG_SWITCH_RECENT_GAME, true, -1, "", 0);
                 return;
             }
             currentApp = recentGames.get(index);
@@ -1266,9 +1266,9 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         dashBoxParams.setMargins(0, 10, 0, 0);
         accIconLayout.addView(dashBox, dashBoxParams);
         RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(-2, 65);
-        // Rule 3 is RelativeLayout.BELOW. 100 is the id given to dashBox in initDashBox, so the
-        // name row sits under the box.
-        nameParams.addRule(3, 100);
+        // Rule 3 is RelativeLayout.BELOW. DASH_BOX_ID is the id given to dashBox in initDashBox,
+        // so the name row sits under the box.
+        nameParams.addRule(3, DASH_BOX_ID);
         nameParams.addRule(14);
         nameParams.setMargins(0, 0, 0, 10);
         accIconLayout.addView(gameNameView, nameParams);
@@ -1570,10 +1570,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 if (VendorUtils.isModelSurportDualWifiForVivo()) {
                     if (!VendorUtils.getDualWifiEnabledStateForVivo(getActivity())) {
                         Logger.logDebug("getDualWifiEnabledStateForVivo  false ");
-                        // Dialog types 19, 20 and 18 below are DIALOG_SWITCH_WIFI_SETTING,
-                        // DIALOG_MINOR_WIFI_SETTING and DIALOG_MAJOR_WIFI_SETTING.
                         showReminderDialog(loadString(R.string.feature_lab_feature_setting_desc2), "",
-                                loadString(R.string.switch_wifi_setting), loadString(R.string.got_it), 19, true,
+                                loadString(R.string.switch_wifi_setting), loadString(R.string.got_it), DIALOG_SWITCH_WIFI_SETTING, true,
                                 R.drawable.dual_wifi_setting_guide_vivo2, "", 0);
                         return false;
                     }
@@ -1581,7 +1579,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     Logger.logDebug("isAuxWifiEnabled wlan1Ip = " + wlan1Ip);
                     if (!IpUtils.isValidIpv4Address(wlan1Ip)) {
                         showReminderDialog(loadString(R.string.feature_lab_feature_setting_desc3), "",
-                                loadString(R.string.minor_wifi_setting), loadString(R.string.got_it), 20, true,
+                                loadString(R.string.minor_wifi_setting), loadString(R.string.got_it), DIALOG_MINOR_WIFI_SETTING, true,
                                 R.drawable.dual_wifi_setting_guide_vivo3, "", 0);
                         return false;
                     }
@@ -1589,7 +1587,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     if (!VendorUtils.getDualWifiEnabledStateForXiaomo(getActivity())) {
                         Logger.logDebug("getDualWifiEnabledStateForXiaomo  false ");
                         showReminderDialog(loadString(R.string.feature_lab_feature_setting_desc2), "",
-                                loadString(R.string.switch_wifi_setting), loadString(R.string.got_it), 19, true,
+                                loadString(R.string.switch_wifi_setting), loadString(R.string.got_it), DIALOG_SWITCH_WIFI_SETTING, true,
                                 R.drawable.dual_wifi_setting_guide_xiaomi2, "", 0);
                         return false;
                     }
@@ -1597,7 +1595,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     Logger.logDebug("isAuxWifiEnabled wlan1Ip = " + wlan1Ip);
                     if (!IpUtils.isValidIpv4Address(wlan1Ip)) {
                         showReminderDialog(loadString(R.string.feature_lab_feature_setting_desc3), "",
-                                loadString(R.string.minor_wifi_setting), loadString(R.string.got_it), 20, true,
+                                loadString(R.string.minor_wifi_setting), loadString(R.string.got_it), DIALOG_MINOR_WIFI_SETTING, true,
                                 R.drawable.dual_wifi_setting_guide_xiaomi3, "", 0);
                         return false;
                     }
@@ -1605,7 +1603,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     if (!VendorUtils.getDualWifiEnabledStateForBlackshark(getActivity())) {
                         Logger.logDebug("getDualWifiEnabledStateForBlackshark  false ");
                         showReminderDialog(loadString(R.string.feature_lab_feature_setting_desc2), "",
-                                loadString(R.string.switch_wifi_setting), loadString(R.string.got_it), 19, true,
+                                loadString(R.string.switch_wifi_setting), loadString(R.string.got_it), DIALOG_SWITCH_WIFI_SETTING, true,
                                 R.drawable.dual_wifi_setting_guide_xiaomi2, "", 0);
                         return false;
                     }
@@ -1613,7 +1611,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     Logger.logDebug("isAuxWifiEnabled wlan1Ip = " + wlan1Ip);
                     if (!IpUtils.isValidIpv4Address(wlan1Ip)) {
                         showReminderDialog(loadString(R.string.feature_lab_feature_setting_desc3), "",
-                                loadString(R.string.minor_wifi_setting), loadString(R.string.got_it), 20, true,
+                                loadString(R.string.minor_wifi_setting), loadString(R.string.got_it), DIALOG_MINOR_WIFI_SETTING, true,
                                 R.drawable.dual_wifi_setting_guide_xiaomi3, "", 0);
                         return false;
                     }
@@ -1622,7 +1620,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     if (!VendorUtils.getDualWifiEnabledStateForOppo(getActivity())) {
                         showReminderDialog(loadString(R.string.common_reminder_title),
                                 loadString(R.string.dual_wifi_not_support_tint), loadString(R.string.switch_wifi_setting),
-                                loadString(R.string.got_it), 19, true, R.drawable.dual_wifi_setting_guide_oppo2, "", 0);
+                                loadString(R.string.got_it), DIALOG_SWITCH_WIFI_SETTING, true, R.drawable.dual_wifi_setting_guide_oppo2, "", 0);
                         return false;
                     }
                 } else {
@@ -1648,19 +1646,19 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             }
             if (VendorUtils.isModelSurportDualWifiForVivo()) {
                 showReminderDialog(loadString(R.string.feature_lab_feature_setting_desc1), loadString(R.string.dual_wifi_not_support_tint),
-                        loadString(R.string.major_wifi_setting), loadString(R.string.got_it), 18, true,
+                        loadString(R.string.major_wifi_setting), loadString(R.string.got_it), DIALOG_MAJOR_WIFI_SETTING, true,
                         R.drawable.dual_wifi_setting_guide_vivo1, "", 0);
             } else if (VendorUtils.isModelSurportForXiaomi()) {
                 showReminderDialog(loadString(R.string.feature_lab_feature_setting_desc1), loadString(R.string.dual_wifi_not_support_tint),
-                        loadString(R.string.major_wifi_setting), loadString(R.string.got_it), 18, true,
+                        loadString(R.string.major_wifi_setting), loadString(R.string.got_it), DIALOG_MAJOR_WIFI_SETTING, true,
                         R.drawable.dual_wifi_setting_guide_xiaomi1, "", 0);
             } else if (VendorUtils.isModelSurportDualWifiForOppo()) {
                 showReminderDialog(loadString(R.string.feature_lab_feature_setting_desc1), loadString(R.string.dual_wifi_not_support_tint),
-                        loadString(R.string.major_wifi_setting), loadString(R.string.got_it), 18, true,
+                        loadString(R.string.major_wifi_setting), loadString(R.string.got_it), DIALOG_MAJOR_WIFI_SETTING, true,
                         R.drawable.dual_wifi_setting_guide_oppo1, "", 0);
             } else if (VendorUtils.isModelSurportForBlackShark()) {
                 showReminderDialog(loadString(R.string.feature_lab_feature_setting_desc1), loadString(R.string.dual_wifi_not_support_tint),
-                        loadString(R.string.major_wifi_setting), loadString(R.string.got_it), 18, true,
+                        loadString(R.string.major_wifi_setting), loadString(R.string.got_it), DIALOG_MAJOR_WIFI_SETTING, true,
                         R.drawable.dual_wifi_setting_guide_xiaomi1, "", 0);
             } else if (VendorUtils.isModelSurportDualWifiForMeizu()) {
                 ToastUtil.showLong(getActivity(), "\u53ccWi-Fi\u672a\u8fde\u63a5");
@@ -1673,7 +1671,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     /**
      * Entry point for the start/stop button. When idle it runs the pre-checks in order (privacy,
      * signature, right-acc, game-helper guide, dual Wi-Fi, connectivity, SIM, mobile data) and
-     * then startVpn. When accelerating it only asks to stop, with dialog type 0 (DIALOG_STOP_ACC).
+     * then startVpn. When accelerating it only asks to stop, with DIALOG_STOP_ACC.
      * The later checks restore clickability when they fail.
      */
     void startAcc(boolean manualStart) {
@@ -1783,7 +1781,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 // attempts go straight to the quality check. Both paths report 81014.
                 if (CacheUtils.getBoolean2(getActivity(), "MnaApp", "is_first_time_mobile_switch_closed", true)) {
                     showReminderDialog(loadString(R.string.common_reminder_title), loadString(R.string.single_wifi_acc_reminder_content),
-                            loadString(R.string.go_on), loadString(R.string.cancel), 1, true, -1, "", 0);
+                            loadString(R.string.go_on), loadString(R.string.cancel), DIALOG_SINGLE_WIFI_ACC, true, -1, "", 0);
                     CacheUtils.putBoolean2(getActivity(), "MnaApp", "is_first_time_mobile_switch_closed", false);
                 } else {
                     startButton.setBackgroundResource(R.mipmap.acc_button_init);
@@ -1803,7 +1801,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             startVpn(manualStart, netType);
         } else {
             showReminderDialog(loadString(R.string.stop_acc_reminder_title), loadString(R.string.stop_acc_reminder_content),
-                    loadString(R.string.comfirm), loadString(R.string.cancel), 0, true, -1, "", 0);
+                    loadString(R.string.comfirm), loadString(R.string.cancel), DIALOG_STOP_ACC, true, -1, "", 0);
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "end_speed", "1",
                     "-1000", "-1000", "-1000", "-1000", "-1000");
         }
@@ -2127,13 +2125,13 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 // end. StyleSpan(1) is Typeface.BOLD and 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
                 string.setSpan(new StyleSpan(1), content.length(), string.length(), 33);
                 showVpnAuthorizationDialog(loadString(R.string.vpn_authorization_title), string,
-                        loadString(R.string.start_vpn_granted), 4);
+                        loadString(R.string.start_vpn_granted), DIALOG_VPN_AUTHORIZATION);
             } else {
                 isVpnPrepareRequested = false;
                 // Permission is already held because VpnService.prepare returned null. The result
-                // path is entered directly with VPN_REQUEST_CODE (0) and RESULT_OK (-1), as if the
+                // path is entered directly with VPN_REQUEST_CODE and RESULT_OK (-1), as if the
                 // system dialog had been accepted.
-                onActivityResult(0, -1, null);
+                onActivityResult(VPN_REQUEST_CODE, -1, null);
             }
         } catch (Exception e) {
             Logger.logError("VpnService.prepare failed" + e.getMessage());
@@ -2264,9 +2262,9 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.logInfo("user select result:" + resultCode + ",request:" + requestCode);
-        // Request code 0 is VPN_REQUEST_CODE and resultCode -1 is Activity.RESULT_OK. Any other
-        // result counts as a refusal and is reported as 81012.
-        if (requestCode == 0) {
+        // resultCode -1 is Activity.RESULT_OK. Any other result counts as a refusal and is
+        // reported as 81012.
+        if (requestCode == VPN_REQUEST_CODE) {
             if (resultCode == -1) {
                 CapCapture.setServiceHandler(handler);
                 Logger.logWarn("mIsSingleWiFiAcc:" + isSingleWiFiAcc);
@@ -2330,12 +2328,12 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             } else {
                 isVpnPrepareRequested = false;
                 showCustomSecondDialog(loadString(R.string.vpn_permission_reminder_title),
-                        loadString(R.string.vpn_permission_reminder_content), "\u8df3\u8f6c\u77e5\u8bc6\u5e93", 2);
+                        loadString(R.string.vpn_permission_reminder_content), "\u8df3\u8f6c\u77e5\u8bc6\u5e93", DIALOG_VPN_PERMISSION);
                 handleSpeedFailed(81012);
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "select_vpn_no",
                         "1", "-1000", "-1000", "-1000", "-1000", "-1000");
             }
-        } else if (requestCode == 100) {
+        } else if (requestCode == SETTING_REQUEST_CODE) {
             AppEventBus.getEventBus().post(new WifiSsidChangeEvent());
         }
     }
@@ -2566,8 +2564,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         Logger.logWarn("showCustomSecondDialog");
         dialog.setContent(content).setTitleText(title).setPositiveText(positive).setAutoDismiss(false)
                 .setListener(new QaDialogListener(this, dialog, type));
-        // Only type 10 (DIALOG_VPN_OCCUPIED) gets the extra button.
-        if (type == 10) {
+        // Only DIALOG_VPN_OCCUPIED gets the extra button.
+        if (type == DIALOG_VPN_OCCUPIED) {
             dialog.setShowExtraButton(true);
             dialog.setOnExtraClickListener(new SecondDialogExtraListener(this, dialog));
         } else {
@@ -2794,7 +2792,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         if (!isBackground) {
             showCustomSecondDialog(loadString(R.string.common_reminder_title),
                     loadString(R.string.vpn_long_time_use_close_part1) + Config.readConfig("maxVpnLifeTime", 72)
-                    + loadString(R.string.vpn_long_time_use_close_part2), loadString(R.string.got_it), 7);
+                    + loadString(R.string.vpn_long_time_use_close_part2), loadString(R.string.got_it), DIALOG_VPN_LONG_TIME_CLOSE);
             pendingLongTimeCloseDialog = false;
         }
         EventReporter.reportEndAccSpeed(ReportEntity.sStartTime, "101", ReportEntity.sAccStartTime, currentApp.appId, "-1000",
@@ -2853,7 +2851,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 && DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
             hasShownMobileSwitchReminder = true;
             showReminderDialog(loadString(R.string.common_reminder_title), loadString(R.string.single_wifi_mobile_switch_open_reminder_msg),
-                    loadString(R.string.switch_mode), loadString(R.string.cancel), 15, true, -1, "", 0);
+                    loadString(R.string.switch_mode), loadString(R.string.cancel), DIALOG_SINGLE_WIFI_MOBILE_SWITCH_OPEN, true, -1, "", 0);
         }
     }
 
@@ -2881,52 +2879,52 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         } else if (errorCode == 80104) {
             if (11 == lastClickedMode) {
                 showReminderDialog(loadString(R.string.common_reminder_title), loadString(R.string.aux_unavailable),
-                        loadString(R.string.minor_wifi_setting), loadString(R.string.wifi_wiwi_detail_dialog), 21, true, -1, "", 0);
+                        loadString(R.string.minor_wifi_setting), loadString(R.string.wifi_wiwi_detail_dialog), DIALOG_AUX_WIFI_UNAVAILABLE, true, -1, "", 0);
             } else if (Build.VERSION.SDK_INT == 23) {
                 showReminderDialog(loadString(R.string.common_reminder_title), loadString(R.string.get_netid_failed_android_M),
-                        loadString(R.string.settings), loadString(R.string.cancel), 8, true, R.mipmap.android_l_setting, "", 0);
+                        loadString(R.string.settings), loadString(R.string.cancel), DIALOG_GET_NETID_FAILED, true, R.mipmap.android_l_setting, "", 0);
             } else {
                 showCustomSecondDialog(loadString(R.string.common_reminder_title), loadString(R.string.get_netid_failed),
-                        loadString(R.string.got_it), 8);
+                        loadString(R.string.got_it), DIALOG_GET_NETID_FAILED);
             }
         } else if (errorCode == 81019) {
             showReminderDialog(loadString(R.string.common_reminder_title), loadString(R.string.get_sim_failed),
-                    loadString(R.string.go_on), loadString(R.string.cancel), 11, true, -1, Config.readConfig("FBmsg", ""), 0);
+                    loadString(R.string.go_on), loadString(R.string.cancel), DIALOG_GET_SIM_FAILED, true, -1, Config.readConfig("FBmsg", ""), 0);
         } else {
             switch (errorCode) {
                 case 81014:
                     showReminderDialog(loadString(R.string.common_reminder_title), loadString(R.string.single_wifi_acc_reminder_content),
-                            loadString(R.string.go_on), loadString(R.string.cancel), 1, true, -1, Config.readConfig("FBmsg", ""), 0);
+                            loadString(R.string.go_on), loadString(R.string.cancel), DIALOG_SINGLE_WIFI_ACC, true, -1, Config.readConfig("FBmsg", ""), 0);
                     break;
                 case 81015:
                     if (11 == lastClickedMode) {
                         showReminderDialog(loadString(R.string.common_reminder_title), loadString(R.string.wifi_is_not_avaible),
-                                loadString(R.string.major_wifi_setting), loadString(R.string.got_it), 18, true, -1, "", 0);
+                                loadString(R.string.major_wifi_setting), loadString(R.string.got_it), DIALOG_MAJOR_WIFI_SETTING, true, -1, "", 0);
                         break;
                     }
                     showReminderDialog(loadString(R.string.common_reminder_title), loadString(R.string.network_offline),
-                            loadString(R.string.comfirm), loadString(R.string.cancel), 5, true, -1, "", 0);
+                            loadString(R.string.comfirm), loadString(R.string.cancel), DIALOG_NETWORK_OFFLINE, true, -1, "", 0);
                     break;
                 case 81016:
                     if (11 == lastClickedMode) {
                         showReminderDialog(loadString(R.string.common_reminder_title), loadString(R.string.aux_unavailable),
-                                loadString(R.string.minor_wifi_setting), loadString(R.string.wifi_wiwi_detail_dialog), 21, true,
+                                loadString(R.string.minor_wifi_setting), loadString(R.string.wifi_wiwi_detail_dialog), DIALOG_AUX_WIFI_UNAVAILABLE, true,
                                 -1, "", 0);
                         break;
                     }
                     if (!Build.BRAND.contains("nubia") && !Build.BRAND.contains("OPPO")) {
                         showReminderDialog(loadString(R.string.common_reminder_title), loadString(R.string.mobile_unavailable),
-                                loadString(R.string.go_on), loadString(R.string.cancel), 6, true, -1, "", 0);
+                                loadString(R.string.go_on), loadString(R.string.cancel), DIALOG_MOBILE_UNAVAILABLE, true, -1, "", 0);
                         break;
                     }
                     if (VpnStaticVariable.sBindNetType == 3) {
                         showReminderDialog(loadString(R.string.common_reminder_title), loadString(R.string.aux_unavailable),
-                                loadString(R.string.minor_wifi_setting), loadString(R.string.wifi_wiwi_detail_dialog), 21, true,
+                                loadString(R.string.minor_wifi_setting), loadString(R.string.wifi_wiwi_detail_dialog), DIALOG_AUX_WIFI_UNAVAILABLE, true,
                                 -1, "", 0);
                         break;
                     }
                     showReminderDialog(loadString(R.string.common_reminder_title), loadString(R.string.mobile_unavailable_oppo_nubia),
-                            loadString(R.string.got_it), loadString(R.string.mobile_network_setting), 12, true, -1, "", 0);
+                            loadString(R.string.got_it), loadString(R.string.mobile_network_setting), DIALOG_MOBILE_UNAVAILABLE_OPPO_NUBIA, true, -1, "", 0);
                     break;
                 default:
                     errorCodeText.setText(loadString(R.string.acc_speed_failed_msg_head) + errorCode);
@@ -3044,7 +3042,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     modeSelectDialog.dismiss();
                 }
                 showReminderDialog(loadString(R.string.common_reminder_title), loadString(suggestToFlowSavingMode),
-                        loadString(R.string.switch_mode), loadString(R.string.cancel), 3, true, -1, "", 0);
+                        loadString(R.string.switch_mode), loadString(R.string.cancel), DIALOG_SUGGEST_FLOW_SAVING, true, -1, "", 0);
             }
         }
     }
@@ -3064,13 +3062,13 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         if (pendingLongTimeCloseDialog) {
             showCustomSecondDialog(loadString(R.string.common_reminder_title),
                     loadString(R.string.vpn_long_time_use_close_part1) + Config.readConfig("maxVpnLifeTime", 72)
-                    + loadString(R.string.vpn_long_time_use_close_part2), loadString(R.string.got_it), 7);
+                    + loadString(R.string.vpn_long_time_use_close_part2), loadString(R.string.got_it), DIALOG_VPN_LONG_TIME_CLOSE);
             pendingLongTimeCloseDialog = false;
         }
         if (VpnStaticVariable.sIsVpnOccupied) {
             Logger.logDebug("vpn is occupied");
             showCustomSecondDialog(loadString(R.string.common_reminder_title), loadString(R.string.vpn_occupied),
-                    loadString(R.string.got_it), 10);
+                    loadString(R.string.got_it), DIALOG_VPN_OCCUPIED);
             VpnStaticVariable.sIsVpnOccupied = false;
             MnaReportHelper.reportClickEventWithName("vpnException", "-1000");
         }
@@ -3083,12 +3081,12 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         if (isAcc && AccModeManager.isSwitchableAccMode(realAccType) && DeviceInfo.isMobileNetWork(netType)) {
             wifiDisconnectReminder.setVisibility(View.VISIBLE);
         }
-        if (isPresenterAttach() && System.currentTimeMillis() - lastCloudConfigTime >= 600000L) {
+        if (isPresenterAttach() && System.currentTimeMillis() - lastCloudConfigTime >= CLOUD_CONF_INTERVAL_MS) {
             MnaCloudHelper.INSTANCE.initCloudConf();
             ((AccelerateContract.AcceleratePresenter) presenter).requestGameList();
             lastCloudConfigTime = System.currentTimeMillis();
         }
-        if (isPresenterAttach() && System.currentTimeMillis() - lastJsonRequestTime >= 300000L) {
+        if (isPresenterAttach() && System.currentTimeMillis() - lastJsonRequestTime >= JSON_REQUEST_INTERVAL_MS) {
             ((AccelerateContract.AcceleratePresenter) presenter).requestConfig();
             lastJsonRequestTime = System.currentTimeMillis();
         }
@@ -3108,7 +3106,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 && DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
             wifiDisconnectReminder.setVisibility(View.VISIBLE);
             showReminderDialog(loadString(R.string.common_reminder_title), loadString(R.string.single_wifi_mobile_switch_open_reminder_msg),
-                    loadString(R.string.switch_mode), loadString(R.string.cancel), 15, true, -1, "", 0);
+                    loadString(R.string.switch_mode), loadString(R.string.cancel), DIALOG_SINGLE_WIFI_MOBILE_SWITCH_OPEN, true, -1, "", 0);
         }
         if (isAcc && isSingleWiFiAcc && isPresenterAttach() && DeviceInfo.isWiFiNetWork(netType)
                 && !DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
@@ -3549,12 +3547,12 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
 
     void selectGame(AccAppInfo appInfo) {
         Logger.logDebug("mAppInfo == null:" + (currentApp == null) + ",mHasStartAcc:" + hasStartAcc);
-        // Choosing a different game while accelerating asks first with type 9
-        // (DIALOG_SWITCH_GAME). The choice waits in pendingSwitchApp.
+        // Choosing a different game while accelerating asks first with DIALOG_SWITCH_GAME. The
+        // choice waits in pendingSwitchApp.
         if (isAcc && !appInfo.getAppId().equals(currentApp.getAppId())) {
             pendingSwitchApp = appInfo;
             showReminderDialog(loadString(R.string.switch_game_reminder_title), loadString(R.string.switch_game_reminder_content),
-                    loadString(R.string.switch_game_positive_text), loadString(R.string.cancel), 9, true, -1, "", 0);
+                    loadString(R.string.switch_game_positive_text), loadString(R.string.cancel), DIALOG_SWITCH_GAME, true, -1, "", 0);
             return;
         }
         if (currentApp == null && Config.isSwitchEnabled("is_show_newbie_guide", true)
@@ -3666,7 +3664,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         isSingleWiFiAcc = true;
         if (showQualityReminder) {
             showReminderDialog(loadString(R.string.common_reminder_title), loadString(R.string.check_wifi_quality_reminder_msg),
-                    loadString(R.string.go_on), loadString(R.string.cancel), 14, true, -1, "", 0);
+                    loadString(R.string.go_on), loadString(R.string.cancel), DIALOG_CHECK_WIFI_QUALITY, true, -1, "", 0);
         } else {
             startVpn(true, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
         }

@@ -92,33 +92,33 @@ class AccelerateFragmentClickListener implements View.OnClickListener {
                         , fragment.loadString(R.string.acc_wifi_disconnect_reminder_msg)
                         , fragment.loadString(R.string.switch_mode)
                         , fragment.loadString(R.string.cancel)
-                        , 16, true, -1, "", 0);
+                        , AccelerateFragment.DIALOG_TYPE_16, true, -1, "", 0);
             } else if (DeviceInfo.isWiFiNetWork(netType) && (5 == fragment.realAccType)) {
                 fragment.showReminderDialog(fragment.loadString(R.string.common_reminder_title)
                         , fragment.loadString(R.string.acc_bluetooth_switch_close_reminder_msg)
                         , fragment.loadString(R.string.switch_mode)
                         , fragment.loadString(R.string.cancel)
-                        , 17, true, -1, "", 0);
+                        , AccelerateFragment.DIALOG_TYPE_17, true, -1, "", 0);
             } else if (DeviceInfo.isWiFiNetWork(netType) && (11 == fragment.lastClickedMode)) {
                 fragment.showReminderDialog(fragment.loadString(R.string.common_reminder_title)
                         , fragment.loadString(R.string.wifi_is_not_avaible)
                         , fragment.loadString(R.string.major_wifi_setting)
                         , fragment.loadString(R.string.got_it)
-                        , 18, true, -1, "", 0);
+                        , AccelerateFragment.DIALOG_MAJOR_WIFI_SETTING, true, -1, "", 0);
 
             } else if (VpnStaticVariable.sIs4gMode && DeviceInfo.isWiFiNetWork(netType)) {
                 fragment.showReminderDialog(fragment.loadString(R.string.common_reminder_title)
                         , fragment.loadString(R.string.suggest_to_flow_saving_mode)
                         , fragment.loadString(R.string.switch_mode)
                         , fragment.loadString(R.string.cancel)
-                        , 3, true, -1, "", 0);
+                        , AccelerateFragment.DIALOG_SUGGEST_FLOW_SAVING, true, -1, "", 0);
             }
             else if (fragment.isSingleWiFiAcc && DeviceInfo.isWiFiNetWork(netType) && isOpen) {
                 fragment.showReminderDialog(fragment.loadString(R.string.common_reminder_title)
                         , fragment.loadString(R.string.single_wifi_mobile_switch_open_reminder_msg)
                         , fragment.loadString(R.string.switch_mode)
                         , fragment.loadString(R.string.cancel)
-                        , 15, true, -1, "", 0);
+                        , AccelerateFragment.DIALOG_SINGLE_WIFI_MOBILE_SWITCH_OPEN, true, -1, "", 0);
             } else if (AccModeManager.isMobileAccMode(fragment.realAccType) && DeviceInfo.isWiFiNetWork(netType) && !isOpen) {
                 fragment.showCustomToast(fragment.loadString(R.string.dual_channel_mobile_switch_open_reminder_msg), false);
             }

@@ -35,7 +35,7 @@ class LocationPermissionCancelListener implements DialogInterface.OnCancelListen
             PermissionUtils.doSpecPermissions(activity2, permissionName, description, requestCode);
         } else {
             Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-            fragment.startActivityForResult(intent, 100);
+            fragment.startActivityForResult(intent, AccelerateFragment.SETTING_REQUEST_CODE);
         }
     }
 }

@@ -42,7 +42,7 @@ class LocationPermissionClickListener implements View.OnClickListener {
         } else {
             String action = "android.settings.LOCATION_SOURCE_SETTINGS";
             Intent intent = new Intent(action);
-            fragment.startActivityForResult(intent, 100);
+            fragment.startActivityForResult(intent, AccelerateFragment.SETTING_REQUEST_CODE);
         }
     }
 }

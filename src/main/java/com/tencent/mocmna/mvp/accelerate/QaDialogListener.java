@@ -24,15 +24,15 @@ class QaDialogListener implements CustomSecondDialog.ButtonClickListener {
     @Override
     public void onPositiveClick() {
         this.dialog.dismiss();
-        // Code 23 looks up the local phone number on a worker thread behind a cancellable loading
-        // dialog. Code 2 opens the FAQ page. Other codes only dismiss.
-        if (this.actionType == 23) {
+        // DIALOG_TYPE_23 looks up the local phone number on a worker thread behind a cancellable
+        // loading dialog. DIALOG_VPN_PERMISSION opens the FAQ page. Other codes only dismiss.
+        if (this.actionType == AccelerateFragment.DIALOG_TYPE_23) {
             LoadingDialog localLoadingDialog = new LoadingDialog(fragment.getActivity()).setHtmlTitle("加载中，请稍后……")
                     .setIsFullScreen(false)
                     .setCanCanceled(true);
             localLoadingDialog.show();
             ThreadManager.getInstance().execute(new LoadingTask(this, localLoadingDialog));
-        } else if(this.actionType == 2){
+        } else if(this.actionType == AccelerateFragment.DIALOG_VPN_PERMISSION){
             // A built-in default is used when pubqaurl is not configured. The null check still
             // guards the open call.
             String str = Config.readConfig("pubqaurl", "http://faq.example/msg/faq/faq.html");

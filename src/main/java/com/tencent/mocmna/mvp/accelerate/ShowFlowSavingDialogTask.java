@@ -35,7 +35,7 @@ class ShowFlowSavingDialogTask implements Runnable {
                 message,
                 positiveButton,
                 negativeButton,
-                3,
+                AccelerateFragment.DIALOG_SUGGEST_FLOW_SAVING,
                 true,
                 -1,
                 "",

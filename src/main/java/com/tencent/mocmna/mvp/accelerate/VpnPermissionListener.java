@@ -22,13 +22,13 @@ class VpnPermissionListener implements ConfirmDialog.ConfirmDialogListener {
     @Override
     public void onPositiveClick() {
         this.dialog.dismiss();
-        // Only action type 4 starts the VPN consent flow; other types just dismiss.
-        if (this.actionType == 4) {
+        // Only DIALOG_VPN_AUTHORIZATION starts the VPN consent flow; other types just dismiss.
+        if (this.actionType == AccelerateFragment.DIALOG_VPN_AUTHORIZATION) {
             try {
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L),
                         "vpn_permission_instruction", "1", "-1000", "-1000", "-1000", "-1000","-1000");
-                // Request code 0; the result comes back through the fragment's onActivityResult.
-                this.fragment.startActivityForResult(this.fragment.vpnPrepareIntent, 0);
+                // The result comes back through the fragment's onActivityResult.
+                this.fragment.startActivityForResult(this.fragment.vpnPrepareIntent, AccelerateFragment.VPN_REQUEST_CODE);
             } catch (Exception localException) {
                 this.fragment.updateAccStateUI(false, WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()));
                 if (this.fragment.hasPresenter()) {
