@@ -19,13 +19,12 @@ class AutoFocusCaptureCallback extends CameraCaptureSession.CaptureCallback {
         this.fragment = fragment;
     }
 
-    // capture states: 1 waiting lock, 2 waiting precapture, 3 waiting non-precapture, 4 picture taken
     private void updateCaptureState(CaptureResult result) {
         Integer afState;
         Integer aeState;
-        // States other than 1 to 3, including 4, ignore results.
+        // Other states, including STATE_PICTURE_TAKEN, ignore results.
         switch (fragment.captureState) {
-            case 1:
+            case Camera2BasicFragment.STATE_WAITING_LOCK:
                 afState = result.get(CaptureResult.CONTROL_AF_STATE);
                 Logger.logWarn("takePicture STATE_WAITING_LOCK afState:" + afState);
                 // A device that reports no AF state is captured at once, without waiting for
@@ -38,7 +37,7 @@ class AutoFocusCaptureCallback extends CameraCaptureSession.CaptureCallback {
                     // Focus is locked. Exposure that is already converged, or not reported, skips
                     // the precapture step.
                     if (aeState == null || aeState == CaptureResult.CONTROL_AE_STATE_CONVERGED) {
-                        fragment.captureState = 4;
+                        fragment.captureState = Camera2BasicFragment.STATE_PICTURE_TAKEN;
                         fragment.captureStillPicture();
                     } else {
                         fragment.runPrecaptureSequence();
@@ -49,28 +48,28 @@ class AutoFocusCaptureCallback extends CameraCaptureSession.CaptureCallback {
                     // Example: lockFocusTime 1000 keeps waiting at 1499 and captures at 1500.
                     if (System.currentTimeMillis() - fragment.lockFocusTime >= 500 && !fragment.strictFocusLock) {
                         Logger.logWarn("takePicture STATE_WAITING_LOCK special handle:");
-                        fragment.captureState = 4;
+                        fragment.captureState = Camera2BasicFragment.STATE_PICTURE_TAKEN;
                         fragment.captureStillPicture();
                     }
                 }
                 break;
-            case 2:
+            case Camera2BasicFragment.STATE_WAITING_PRECAPTURE:
                 aeState = result.get(CaptureResult.CONTROL_AE_STATE);
                 Logger.logWarn("takePicture STATE_WAITING_PRECAPTURE aeState:" + aeState);
                 // Precapture has begun or flash is needed, so wait for AE to leave PRECAPTURE.
                 if (aeState == null || aeState == CaptureResult.CONTROL_AE_STATE_PRECAPTURE || aeState == CaptureRequest.CONTROL_AE_STATE_FLASH_REQUIRED) {
-                    fragment.captureState = 3;
+                    fragment.captureState = Camera2BasicFragment.STATE_WAITING_NON_PRECAPTURE;
                 } else if (aeState == CaptureResult.CONTROL_AE_STATE_CONVERGED) {
-                    fragment.captureState = 4;
+                    fragment.captureState = Camera2BasicFragment.STATE_PICTURE_TAKEN;
                     fragment.captureStillPicture();
                 }
                 break;
-            case 3:
+            case Camera2BasicFragment.STATE_WAITING_NON_PRECAPTURE:
                 aeState = result.get(CaptureResult.CONTROL_AE_STATE);
                 Logger.logWarn("takePicture STATE_WAITING_NON_PRECAPTURE aeState:" + aeState);
                 // Any AE state other than PRECAPTURE means metering has finished.
                 if (aeState == null || aeState != CaptureResult.CONTROL_AE_STATE_PRECAPTURE) {
-                    fragment.captureState = 4;
+                    fragment.captureState = Camera2BasicFragment.STATE_PICTURE_TAKEN;
                     fragment.captureStillPicture();
                 }
                 break;

@@ -76,7 +76,7 @@ public class Camera2BasicFragment extends Fragment {
         ORIENTATIONS.append(Surface.ROTATION_270, 180);
     }
 
-    private static final int REQUEST_CAMERA_PERMISSION = 1;
+    static final int REQUEST_CAMERA_PERMISSION = 1;
     private static final String FRAGMENT_DIALOG = "dialog";
     private static final int SCAN_WIDTH = 640;
     private static final int SCAN_HEIGHT = 480;

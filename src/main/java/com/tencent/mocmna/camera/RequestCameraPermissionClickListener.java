@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 
 /**
  * Dialog button that requests the CAMERA permission. The result arrives in the fragment's
- * onRequestPermissionsResult with request code 1.
+ * onRequestPermissionsResult with REQUEST_CAMERA_PERMISSION.
  */
 class RequestCameraPermissionClickListener implements DialogInterface.OnClickListener{
     Camera2BasicFragment.ConfirmationDialog dialog;
@@ -20,6 +20,6 @@ class RequestCameraPermissionClickListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+        fragment.requestPermissions(new String[]{Manifest.permission.CAMERA}, Camera2BasicFragment.REQUEST_CAMERA_PERMISSION);
     }
 }
