@@ -23,26 +23,26 @@ class BluetoothMessageHandler extends Handler {
         // first; showStatus and inputText are used without that check.
         FragmentActivity activity = fragment.getActivity();
         switch (msg.what) {
-            case 1:
+            case BluetoothService.MESSAGE_STATE_CHANGE:
                 // connection state change, state in arg1
                 switch (msg.arg1) {
-                    // arg1 of 3 shows connected, 2 shows connecting, and 1 or 0 show not
-                    // connected; any other value leaves the status as it was.
-                    case 3:
+                    // Listen and none both show not connected; any other value leaves the status as
+                    // it was.
+                    case BluetoothService.STATE_CONNECTED:
                         fragment.showStatus("已连接到：" + fragment.connectedAddress);
                         break;
-                    case 2:
+                    case BluetoothService.STATE_CONNECTING:
                         fragment.showStatus("正在连接...");
                         break;
-                    case 1:
-                    case 0:
+                    case BluetoothService.STATE_LISTEN:
+                    case BluetoothService.STATE_NONE:
                         fragment.showStatus("初始化成功，设备未连接");
                         break;
                 }
                 break;
             // msg.obj holds the bytes that were written; the whole array is decoded with the
             // platform default charset.
-            case 3:
+            case BluetoothService.MESSAGE_WRITE:
                 byte[] writeBuf = (byte[]) msg.obj;
                 String writeMessage = new String(writeBuf);
                 fragment.inputText.setText(writeMessage);
@@ -54,8 +54,8 @@ class BluetoothMessageHandler extends Handler {
                 String readMessage = new String(readBuf, 0, msg.arg1);
                 fragment.inputText.setText(readMessage);
                 break;
-            // State 3 above displays connectedAddress, so this message has to arrive before it or
-            // the status shows the previous value.
+            // STATE_CONNECTED above displays connectedAddress, so this message has to arrive
+            // before it or the status shows the previous value.
             case 4:
                 // save the connected device's name
                 fragment.connectedAddress = (String) msg.obj;
@@ -64,7 +64,7 @@ class BluetoothMessageHandler extends Handler {
                             + fragment.connectedAddress, Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 5:
+            case BluetoothService.MESSAGE_FAILED:
 
                 // msg.obj must be a String here, or the cast throws ClassCastException.
                 String notice = (String) msg.obj;
