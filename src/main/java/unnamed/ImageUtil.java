@@ -41,7 +41,7 @@ public class ImageUtil {
      */
     public static byte[] getDataFromImage(Image image, int colorFormat, byte[] data, byte[] rowData) {
         int offset = 0;
-        if (colorFormat != 1 && colorFormat != 2) {
+        if (colorFormat != COLOR_FORMAT_I420 && colorFormat != COLOR_FORMAT_NV21) {
             throw new IllegalArgumentException("only support COLOR_FormatI420 and COLOR_FormatNV21");
             //抛出"只支持颜色格式I420和颜色格式NV21"
         } else if (!isSupportedFormat(image)) {
@@ -68,21 +68,21 @@ public class ImageUtil {
                         outputStride = 1;
                         break;
                     case 1:
-                        if (colorFormat == 1) {
+                        if (colorFormat == COLOR_FORMAT_I420) {
                             offset = width * height;
                             outputStride = 1;
-                        } else if (colorFormat == 2) {
+                        } else if (colorFormat == COLOR_FORMAT_NV21) {
                             offset = width * height + 1;
                             outputStride = 2;
                         }
                         break;
                     case 2:
-                        if (colorFormat == 1) {
+                        if (colorFormat == COLOR_FORMAT_I420) {
                             // 1.25 is the luma size plus one quarter-size plane. The cast
                             // truncates when width*height is not a multiple of 4.
                             offset = (int)(width * height * 1.25D);
                             outputStride = 1;
-                        } else if (colorFormat == 2) {
+                        } else if (colorFormat == COLOR_FORMAT_NV21) {
                             offset = width * height;
                             outputStride = 2;
                         }
@@ -164,7 +164,7 @@ public class ImageUtil {
      * 460800 bytes.
      */
     public static byte[] getDataFromImage(Image image, int colorFormat) {
-        if (colorFormat != 1 && colorFormat != 2) {
+        if (colorFormat != COLOR_FORMAT_I420 && colorFormat != COLOR_FORMAT_NV21) {
             throw new IllegalArgumentException("only support COLOR_FormatI420 and COLOR_FormatNV21");
             //只支持COLOR_FormatI420和COLOR_FormatNV21
         } else if (!isSupportedFormat(image)) {
@@ -195,19 +195,19 @@ public class ImageUtil {
                         outputStride = 1;
                         break;
                     case 1:
-                        if (colorFormat == 1) {
+                        if (colorFormat == COLOR_FORMAT_I420) {
                             offset = pixelCount;
                             outputStride = 1;
-                        } else if (colorFormat == 2) {
+                        } else if (colorFormat == COLOR_FORMAT_NV21) {
                             offset = pixelCount + 1;
                             outputStride = 2;
                         }
                         break;
                     case 2:
-                        if (colorFormat == 1) {
+                        if (colorFormat == COLOR_FORMAT_I420) {
                             offset = (int)((double)pixelCount * 1.25D);
                             outputStride = 1;
-                        } else if (colorFormat == 2) {
+                        } else if (colorFormat == COLOR_FORMAT_NV21) {
                             offset = pixelCount;
                             outputStride = 2;
                         }
@@ -297,7 +297,7 @@ public class ImageUtil {
 
         try {
             Rect crop = image.getCropRect();
-            YuvImage yuvImage = new YuvImage(getDataFromImage(image, 2), 17, crop.width(), crop.height(), null);
+            YuvImage yuvImage = new YuvImage(getDataFromImage(image, COLOR_FORMAT_NV21), 17, crop.width(), crop.height(), null);
             yuvImage.compressToJpeg(crop, 100, stream);
         } finally {
             closeQuietly(stream);
@@ -311,7 +311,7 @@ public class ImageUtil {
     public static void saveImageFiles(String pathPrefix, Image image) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         Rect crop = image.getCropRect();
-        byte[] yuvData = getDataFromImage(image, 2);
+        byte[] yuvData = getDataFromImage(image, COLOR_FORMAT_NV21);
         writeBytesToFile(pathPrefix + "yuvData", yuvData);
         YuvImage yuvImage = new YuvImage(yuvData, 17, crop.width(), crop.height(), null);
         yuvImage.compressToJpeg(crop, 100, stream);

@@ -49,7 +49,7 @@ class CapturePictureImageListener implements ImageReader.OnImageAvailableListene
             rowBuffer = new byte[image.getPlanes()[0].getRowStride()];
         }
 
-        byte[] yuvBytes = ImageUtil.getDataFromImage(image, 2, pixelBuffer, rowBuffer);
+        byte[] yuvBytes = ImageUtil.getDataFromImage(image, ImageUtil.COLOR_FORMAT_NV21, pixelBuffer, rowBuffer);
         fragment.backgroundHandler.post(fragment.new ImageSaver(yuvBytes, argbPixels, crop, width, height, fragment.pictureFile, fileName, fragment.getActivity().getApplicationContext()));
 
         lock.unlock();

@@ -47,7 +47,7 @@ class ScanImageListener implements ImageReader.OnImageAvailableListener {
                 argbPixels = new int[width * height];
                 rowBuffer = new byte[image.getPlanes()[0].getRowStride()];
             }
-            byte[] yuvBytes = ImageUtil.getDataFromImage(image, 2, pixelBuffer, rowBuffer);
+            byte[] yuvBytes = ImageUtil.getDataFromImage(image, ImageUtil.COLOR_FORMAT_NV21, pixelBuffer, rowBuffer);
 
             //插入光线过弱的处理逻辑
             int avgLight = ImageUtil.average(yuvBytes, width, height);
