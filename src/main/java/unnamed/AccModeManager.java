@@ -462,7 +462,7 @@ public class AccModeManager
             case 2:
                 // 1 and 2 both set VpnComm mode 1; the difference survives only in the
                 // switchedMode handed to the task.
-                VpnStaticVariable.sBindNetType = 0;
+                VpnStaticVariable.sBindNetType = AccSpeedState.WIFI_4G;
                 VpnStaticVariable.sIs4gMode = false;
                 VpnComm.setAccMode(1);
                 AccSpeedState.preparedNetwork = false;
@@ -482,7 +482,7 @@ public class AccModeManager
                 VpnStaticVariable.sIs4gMode = true;
                 break;
             case 11:
-                VpnStaticVariable.sBindNetType = 3;
+                VpnStaticVariable.sBindNetType = AccSpeedState.WIFI_WIFI;
 
                 VpnStaticVariable.sIs4gMode = false;
                 VpnComm.setAccMode(11);

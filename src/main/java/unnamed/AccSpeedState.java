@@ -522,9 +522,9 @@ public class AccSpeedState {
 
                     ConnectivityManager connMan = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkRequest request;
-                    // The vendor dual-WiFi path with bind type 3 requests capability 30 instead of
+                    // The vendor dual-WiFi path with WIFI_WIFI requests capability 30 instead of
                     // a transport type.
-                    if (ManufacturerUtil.isSupportDualWifiDeviceOfOppo() && DualWifiUtils.isDualWifiSupportedForOppo(context) && VpnStaticVariable.sBindNetType == 3) {
+                    if (ManufacturerUtil.isSupportDualWifiDeviceOfOppo() && DualWifiUtils.isDualWifiSupportedForOppo(context) && VpnStaticVariable.sBindNetType == WIFI_WIFI) {
                         Logger.logDebug( "prepareNetwork NetworkBinding mobileRequest OPPO transportType = " + transportType);
                         request = new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(30).build();
                     } else {

@@ -173,7 +173,7 @@ public class AccelerateManager {
         VpnStaticVariable.sIsAcc = true;//正在加速，保存当前为加速状态
         VpnStaticVariable.sIsVpnOccupied = false;
         VpnStaticVariable.sIsSwitch2TCloudProxy = false;
-        VpnStaticVariable.sBindNetType = 0;
+        VpnStaticVariable.sBindNetType = AccSpeedState.WIFI_4G;
 
         VpnStaticVariable.sStartVpnTime = System.currentTimeMillis();
         VpnStaticVariable.sLongTimeUseCloseVpnTime = System.currentTimeMillis();
@@ -257,7 +257,7 @@ public class AccelerateManager {
         VpnStaticVariable.sIsAcc = true;//正在加速，保存当前为加速状态
         VpnStaticVariable.sIsVpnOccupied = false;
         VpnStaticVariable.sIsSwitch2TCloudProxy = false;
-        VpnStaticVariable.sBindNetType = 0;
+        VpnStaticVariable.sBindNetType = AccSpeedState.WIFI_4G;
 
         VpnStaticVariable.sStartVpnTime = System.currentTimeMillis();
         VpnStaticVariable.sLongTimeUseCloseVpnTime = System.currentTimeMillis();
@@ -476,13 +476,13 @@ public class AccelerateManager {
                     ReportEntity.sSpeedErrcode = mobileConfig.errno;
                     ReportEntity.sViceClientIp = String.valueOf(mobileConfig.errno);
 
-                    // Error 81016 on a nubia or OPPO brand, or with bind type 3, returns at once.
+                    // Error 81016 on a nubia or OPPO brand, or with WIFI_WIFI, returns at once.
                     // Other brands only report it, and sSpeedErrcode keeps the 81016 set above,
                     // because the chain below is skipped.
                     if (mobileConfig.errno == 81016) {
                         Logger.logVerbose(LOG_TAG + "MOBILE_UNAVAILABLE brand:" + Build.BRAND + ",isContains:" + Build.BRAND.contains("OPPO"));
                         if (Build.BRAND.contains("nubia") || Build.BRAND.contains("OPPO") ||
-                                VpnStaticVariable.sBindNetType == 3) {
+                                VpnStaticVariable.sBindNetType == AccSpeedState.WIFI_WIFI) {
                             Logger.logVerbose(LOG_TAG + "MOBILE_UNAVAILABLE");
                             return mobileConfig.errno;
                         }else {
@@ -561,9 +561,9 @@ public class AccelerateManager {
      */
     private boolean checkBindNetTypeBlocked(int bindNetType) {
         // && binds tighter than ||. This reads as (API 23 and no write-settings permission) or
-        // bind type 3 or bind type 1.
+        // WIFI_WIFI or ETHERNET_WIFI.
         boolean isBlocked = Build.VERSION.SDK_INT == Build.VERSION_CODES.M && !Settings.System.canWrite(MnaContext.INSTANCE.getApplicationContext()) ||
-                bindNetType == 3 || bindNetType == 1;
+                bindNetType == AccSpeedState.WIFI_WIFI || bindNetType == AccSpeedState.ETHERNET_WIFI;
        return isBlocked;
     }
 
@@ -746,23 +746,23 @@ public class AccelerateManager {
 
     // 按加速模式检查对应的dt类型是否可用
     public  boolean isDtTypeAvailableByMode(int ids, int mode) {
-        if (mode == 1) {
+        if (mode == AccSpeedState.ETHERNET_WIFI) {
             return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_ETHERNET);
         }
 
-        if (mode == 0) {
+        if (mode == AccSpeedState.WIFI_4G) {
             return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_WIFI);
         }
 
-        if (mode == 2) {
+        if (mode == AccSpeedState.BLUETOOTH_WIFI) {
             return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_BLUETOOTH);
         }
 
-        if (mode == 4) {
+        if (mode == AccSpeedState.WIFI_BLUETOOTH) {
             return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_WIFI);
         }
 
-        if (mode == 3) {
+        if (mode == AccSpeedState.WIFI_WIFI) {
             return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_WIFI);
         }
         return true;
@@ -770,23 +770,23 @@ public class AccelerateManager {
 
     // 按通路检查对应的dt类型是否可用
     public boolean isDtTypeAvailableByChannel(int ids, int channel) {
-        if (channel == 1) {
+        if (channel == AccSpeedState.ETHERNET_WIFI) {
             return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_WIFI);
         }
 
-        if (channel == 0) {
+        if (channel == AccSpeedState.WIFI_4G) {
             return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_MOBILE);
         }
 
-        if (channel == 2) {
+        if (channel == AccSpeedState.BLUETOOTH_WIFI) {
             return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_WIFI);
         }
 
-        if (channel == 4) {
+        if (channel == AccSpeedState.WIFI_BLUETOOTH) {
             return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_BLUETOOTH_AUXILIARY);
         }
 
-        if (channel == 3) {
+        if (channel == AccSpeedState.WIFI_WIFI) {
             return NetworkUtil.checkDtTypeAvailable(ids, NetworkUtil.DT_WIFI_AUXILIARY);
         }
         return true;

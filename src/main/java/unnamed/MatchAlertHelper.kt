@@ -38,9 +38,9 @@ object MatchAlertHelper {
         var mainIp = ""
         var subIp = ""
         // Each branch tests the main network's bit before the auxiliary one. A bindNetType outside
-        // 0 to 4 leaves netType 0 and both addresses empty.
+        // the AccSpeedState bind types leaves netType 0 and both addresses empty.
         when (bindNetType) {
-            0 -> {
+            AccSpeedState.WIFI_4G -> {
                 if ((dtTypeInfo.dtType and NetworkUtil.DT_WIFI) == 0) {
                     netType = 1
                 } else if ((dtTypeInfo.dtType and NetworkUtil.DT_MOBILE) == 0) {
@@ -49,7 +49,7 @@ object MatchAlertHelper {
                 mainIp = getWifiIpAndSsid(dtTypeInfo)
                 subIp = dtTypeInfo.mobileIp
             }
-            1 -> {
+            AccSpeedState.ETHERNET_WIFI -> {
                 if ((dtTypeInfo.dtType and NetworkUtil.DT_ETHERNET) == 0) {
                     netType = 2
                 } else if ((dtTypeInfo.dtType and NetworkUtil.DT_WIFI) == 0) {
@@ -58,7 +58,7 @@ object MatchAlertHelper {
                 mainIp = dtTypeInfo.ethIp
                 subIp = getWifiIpAndSsid(dtTypeInfo)
             }
-            2 -> {
+            AccSpeedState.BLUETOOTH_WIFI -> {
                 if ((dtTypeInfo.dtType and NetworkUtil.DT_BLUETOOTH) == 0) {
                     netType = 4
                 } else if ((dtTypeInfo.dtType and NetworkUtil.DT_WIFI) == 0) {
@@ -67,7 +67,7 @@ object MatchAlertHelper {
                 mainIp = dtTypeInfo.bluetoothIp
                 subIp = getWifiIpAndSsid(dtTypeInfo)
             }
-            3 -> {
+            AccSpeedState.WIFI_WIFI -> {
                 if ((dtTypeInfo.dtType and NetworkUtil.DT_WIFI) == 0) {
                     netType = 1
                 } else if ((dtTypeInfo.dtType and NetworkUtil.DT_WIFI_AUXILIARY) == 0) {
@@ -76,7 +76,7 @@ object MatchAlertHelper {
                 mainIp = getWifiIpAndSsid(dtTypeInfo)
                 subIp = dtTypeInfo.wifiAuxiliaryIp
             }
-            4 -> {
+            AccSpeedState.WIFI_BLUETOOTH -> {
                 if ((dtTypeInfo.dtType and NetworkUtil.DT_WIFI) == 0) {
                     netType = 1
                 } else if ((dtTypeInfo.dtType and NetworkUtil.DT_BLUETOOTH_AUXILIARY) == 0) {

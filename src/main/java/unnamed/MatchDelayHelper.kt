@@ -20,16 +20,16 @@ object MatchDelayHelper {
     private val TUNNEL_ID_SIX = 6
 
     /**
-     * Bind type 1 maps to tunnel 2 and 2 maps to 4. Every other value, including 0, 3 and 4, maps
-     * to 1.
+     * ETHERNET_WIFI maps to tunnel 2 and BLUETOOTH_WIFI to 4. Every other value, including
+     * WIFI_4G, WIFI_WIFI and WIFI_BLUETOOTH, maps to 1.
      */
     private fun getPrimaryTunnelId(): Int {
         var tunnelId = TUNNEL_ID_ONE
         when (VpnStaticVariable.sBindNetType) {
-            1 -> {
+            AccSpeedState.ETHERNET_WIFI -> {
                 tunnelId = TUNNEL_ID_TWO
             }
-            2 -> {
+            AccSpeedState.BLUETOOTH_WIFI -> {
                 tunnelId = TUNNEL_ID_FOUR
             }
         }
@@ -37,19 +37,19 @@ object MatchDelayHelper {
     }
 
     /**
-     * Bind type 0 maps to 3, 3 maps to 5 and 4 maps to 6. Every other value, including 1 and 2,
-     * maps to 1.
+     * WIFI_4G maps to 3, WIFI_WIFI to 5 and WIFI_BLUETOOTH to 6. Every other value, including
+     * ETHERNET_WIFI and BLUETOOTH_WIFI, maps to 1.
      */
     private fun getAuxTunnelId(): Int {
         var tunnelId = TUNNEL_ID_ONE
         when (VpnStaticVariable.sBindNetType) {
-            0 -> {
+            AccSpeedState.WIFI_4G -> {
                 tunnelId = TUNNEL_ID_THREE
             }
-            3 -> {
+            AccSpeedState.WIFI_WIFI -> {
                 tunnelId = TUNNEL_ID_FIVE
             }
-            4 -> {
+            AccSpeedState.WIFI_BLUETOOTH -> {
                 tunnelId = TUNNEL_ID_SIX
             }
         }

@@ -36,11 +36,11 @@ class NetworkBindingCallback extends ConnectivityManager.NetworkCallback {
         int preNetId = networkBinder.netId;
         int curNetId = 0;
         //绑定类型为3时，只在支持双wifi的机型上绑定
-        if (VpnStaticVariable.sBindNetType != 3) {
+        if (VpnStaticVariable.sBindNetType != AccSpeedState.WIFI_WIFI) {
             curNetId = AccSpeedState.readNetId(network);
         } else {
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
-            // For bind type 3, a network named like the Asus WLAN1 interface is bound on any
+            // For WIFI_WIFI, a network named like the Asus WLAN1 interface is bound on any
             // device. Null info or any other name continues only on the listed vendor devices.
             if (networkInfo == null || !DualWifiUtils.getDualWifiWLAN1TypeNameOfAsus().equals(networkInfo.getTypeName())) {
 

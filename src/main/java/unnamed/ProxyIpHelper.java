@@ -73,10 +73,10 @@ public class ProxyIpHelper {
         // 是否已切换到腾讯云代理
         boolean isSwitchedToTCloud;
         if (isWifi) {
-            // For a wifi-preferred app still in 4G mode, the mobile binding is reset (bind type 0,
+            // For a wifi-preferred app still in 4G mode, the mobile binding is reset (WIFI_4G,
             // unbound, 4G mode off) before the wifi config is fetched.
             if (VpnStaticVariable.sIs4gMode && AccAppModeCache.INSTANCE.isWifiPreferred(app.getAppId())) {
-                VpnStaticVariable.sBindNetType = 0;
+                VpnStaticVariable.sBindNetType = AccSpeedState.WIFI_4G;
                 AccSpeedState.preparedNetwork = false;
                 AccelerateManager.getInstance().releaseNetwork();
                 VpnStaticVariable.sIs4gMode = false;

@@ -502,10 +502,10 @@ public class SpeedTestScheduler {
             MatchAlertHelper.INSTANCE.alertLowBattery(false);
         }
 
-        // The result packs both delays into one int; 500 equals DELAY_CAP.
+        // The result packs both delays into one int.
         int delay = MatchDelayHelper.INSTANCE.measureTwoDelays(
                 nonProtectFd, speedIp, speedPort,
-                config.appId, mcSequence.incrementAndGet(), mainDelay, auxDelay, 500);
+                config.appId, mcSequence.incrementAndGet(), mainDelay, auxDelay, DELAY_CAP);
 
         int auxDelayTemp = 0;
         int mainDelayTemp = 0;
@@ -601,7 +601,7 @@ public class SpeedTestScheduler {
         }
 
         // Heartbeat results are only logged and never change mainDelay or auxDelay.
-        if (VpnStaticVariable.sBindNetType == 4) {
+        if (VpnStaticVariable.sBindNetType == AccSpeedState.WIFI_BLUETOOTH) {
             int delay = MatchDelayHelper.INSTANCE.measureTwoDelays(nonProtectFd, speedIp, speedPort,
                     config.appId, mcSequence.incrementAndGet(), mainDelay, auxDelay, DELAY_CAP);
             int auxDelayTemp = 0;

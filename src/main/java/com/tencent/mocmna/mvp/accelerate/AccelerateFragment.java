@@ -1874,9 +1874,9 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 VpnStaticVariable.sUIClickMode = 14;
                 VpnStaticVariable.sUIAccType = 14;
                 VpnStaticVariable.sRealAccType = 14;
-                // sBindNetType per mode: ethernet gives 1, mode 5 gives 4, mode 11 gives 3, and
-                // other Wi-Fi modes and mobile give 0.
-                VpnStaticVariable.sBindNetType = 1;
+                // sBindNetType per mode: ethernet gives ETHERNET_WIFI, mode 5 WIFI_BLUETOOTH, mode
+                // 11 WIFI_WIFI, and other Wi-Fi modes and mobile WIFI_4G.
+                VpnStaticVariable.sBindNetType = AccSpeedState.ETHERNET_WIFI;
             } else if (DeviceInfo.isWiFiNetWork(netType)) {
                 VpnStaticVariable.sNetWorkType = "0";
                 VpnStaticVariable.sIs4gMode = false;
@@ -1889,7 +1889,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                 VpnStaticVariable.sUIAccType = lastChooseWifiAccType;
                 VpnStaticVariable.sRealAccType = lastChooseWifiAccType;
                 if (5 == realAccType) {
-                    VpnStaticVariable.sBindNetType = 4;
+                    VpnStaticVariable.sBindNetType = AccSpeedState.WIFI_BLUETOOTH;
                     // Mode 5 needs a connected Bluetooth service and a Wi-Fi SSID with the fixed
                     // prefix. Otherwise the start is undone and 81021 is reported with the plain
                     // mode code, without the +50.
@@ -1905,12 +1905,12 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                         return;
                     }
                 } else if (11 == realAccType) {
-                    VpnStaticVariable.sBindNetType = 3;
+                    VpnStaticVariable.sBindNetType = AccSpeedState.WIFI_WIFI;
                 } else {
-                    VpnStaticVariable.sBindNetType = 0;
+                    VpnStaticVariable.sBindNetType = AccSpeedState.WIFI_4G;
                 }
             } else if (DeviceInfo.isMobileNetWork(netType)) {
-                VpnStaticVariable.sBindNetType = 0;
+                VpnStaticVariable.sBindNetType = AccSpeedState.WIFI_4G;
                 VpnStaticVariable.sNetWorkType = "1";
                 VpnStaticVariable.sIs4gMode = true;
                 realAccType = 0;
@@ -2917,7 +2917,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                                 loadString(R.string.go_on), loadString(R.string.cancel), DIALOG_MOBILE_UNAVAILABLE, true, -1, "", 0);
                         break;
                     }
-                    if (VpnStaticVariable.sBindNetType == 3) {
+                    if (VpnStaticVariable.sBindNetType == AccSpeedState.WIFI_WIFI) {
                         showReminderDialog(loadString(R.string.common_reminder_title), loadString(R.string.aux_unavailable),
                                 loadString(R.string.minor_wifi_setting), loadString(R.string.wifi_wiwi_detail_dialog), DIALOG_AUX_WIFI_UNAVAILABLE, true,
                                 -1, "", 0);

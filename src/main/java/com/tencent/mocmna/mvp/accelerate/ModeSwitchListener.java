@@ -63,10 +63,10 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
 
         fragment.showCustomToast(fragment.loadString(R.string.already_switch_to)+fragment.loadString(R.string.saving_flow_mode),false);
 
-        // sBindNetType is set per handler: 0 here and for dual mode, 3 for the Bluetooth-wifi
-        // handler, 1 for eth-wifi.
+        // sBindNetType is set per handler: WIFI_4G here and for dual mode, WIFI_WIFI for the
+        // dual-wifi handler, ETHERNET_WIFI for eth-wifi.
         AccSpeedState.preparedNetwork = false;
-        VpnStaticVariable.sBindNetType = 0;
+        VpnStaticVariable.sBindNetType = AccSpeedState.WIFI_4G;
         // leaving a dual-wifi mode outside 4G mode goes through switchGameInAccelerating
         int change =1;
         if ((5 ==fragment.lastChooseWifiAccType ||
@@ -130,7 +130,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
         fragment.showCustomToast(fragment.loadString(R.string.already_switch_to)+fragment.loadString(R.string.dual_mode),false);
 
         AccSpeedState.preparedNetwork = false;
-        VpnStaticVariable.sBindNetType = 0;
+        VpnStaticVariable.sBindNetType = AccSpeedState.WIFI_4G;
         // leaving a dual-wifi mode outside 4G mode goes through switchGameInAccelerating
         int change =1;
         if ((5 ==fragment.lastChooseWifiAccType ||
@@ -224,7 +224,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
         fragment.showCustomToast(fragment.loadString(R.string.already_switch_to)+fragment.loadString(R.string.dual_wifi_mode),false);
 
         AccSpeedState.preparedNetwork = false;
-        VpnStaticVariable.sBindNetType = 3;
+        VpnStaticVariable.sBindNetType = AccSpeedState.WIFI_WIFI;
         fragment.lastClickedMode = 11;
         fragment.lastChooseWifiAccType = 11;
         VpnStaticVariable.sUIClickMode = fragment.lastClickedMode;
@@ -256,7 +256,7 @@ class ModeSwitchListener implements ModeSelectDialog.ModeSelectListener{
         }
         fragment.showCustomToast(fragment.loadString(R.string.already_switch_to)+fragment.loadString(R.string.eth_wifi_mode),false);
         AccSpeedState.preparedNetwork = false;
-        VpnStaticVariable.sBindNetType = 1;
+        VpnStaticVariable.sBindNetType = AccSpeedState.ETHERNET_WIFI;
         // lastWifiAccType keeps its previous value, so a later dual or flow-saving click still
         // computes change from the earlier wifi mode.
         fragment.lastClickedMode = 14;

@@ -37,9 +37,9 @@ class PrepareDualWifiRunnable implements Runnable {
                 if (!IpUtils.isValidIpv4Address(localIp)) {
                     Logger.logDebug("prepareNetwork dual wifi again");
                     // Both flags are reset before prepareNetwork, so it sees networkBound false
-                    // and sBindNetType 3.
+                    // and sBindNetType WIFI_WIFI.
                     AccSpeedState.preparedNetwork = false;
-                    VpnStaticVariable.sBindNetType = 3;
+                    VpnStaticVariable.sBindNetType = AccSpeedState.WIFI_WIFI;
                     //再次准备网络
                     AccelerateManager.getInstance().prepareNetwork();
                 }

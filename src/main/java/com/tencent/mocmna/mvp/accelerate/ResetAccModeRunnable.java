@@ -24,7 +24,7 @@ class ResetAccModeRunnable implements Runnable {
         VpnStaticVariable.sIs4gMode = false;
         AccSpeedState.preparedNetwork = false;
         owner.onNetTypeChanged(NetworkUtil.NET_TYPE_WIFI);
-        VpnStaticVariable.sBindNetType = 0;
+        VpnStaticVariable.sBindNetType = AccSpeedState.WIFI_4G;
         // Set before updateProxyIp, which reads sRealAccType as its first argument.
         VpnStaticVariable.sRealAccType = 2;
         ProxyIpHelper.updateProxyIp(VpnStaticVariable.sRealAccType, true, VpnStaticVariable.sAppInfo,

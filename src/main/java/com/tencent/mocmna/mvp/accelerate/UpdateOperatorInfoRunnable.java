@@ -6,6 +6,7 @@ import com.tencent.mna.utils.network.NetworkUtil;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
 import unnamed.AccSpeedAppInfoProvider;
+import unnamed.AccSpeedState;
 import unnamed.AccelerateManager;
 import unnamed.Logger;
 
@@ -61,7 +62,7 @@ class UpdateOperatorInfoRunnable implements Runnable {
             owner.runOnUiThread(new NotifyWifiOperatorUpdateRunnable(this, setIDWifi));
             // Set before the second lookup, which also passes true. errorCodeSecond and
             // sWifiMutiSetId are left unchanged on Ethernet.
-            VpnStaticVariable.sBindNetType = 1;
+            VpnStaticVariable.sBindNetType = AccSpeedState.ETHERNET_WIFI;
             AccConfigFromCloud tmpConfig2 = AccelerateManager.getInstance()
                     .getMobileAccConfig(Integer.parseInt(owner.accGameAppId), true);
             setID4G = tmpConfig2.errno != 0 ? -1 : tmpConfig2.getMutisetID();

@@ -1617,7 +1617,7 @@ public class CapCapture extends VpnService {
         if (AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType) && netType == NetworkUtil.NET_TYPE_WIFI && !NetworkUtil.checkDtTypeAvailable(dtTypeInfo.dtType, NetworkUtil.DT_MOBILE) && DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
             // 重新准备底网
             AccSpeedState.preparedNetwork = false;
-            VpnStaticVariable.sBindNetType = 0;
+            VpnStaticVariable.sBindNetType = AccSpeedState.WIFI_4G;
             Logger.logDebug("CapCapture:::updateProxyAfterSimCardChanged prepareNetwork again ret:" + AccelerateManager.getInstance().prepareNetwork());
         }
         String currentLocalIp = dtTypeInfo.mobileIp;
