@@ -27,51 +27,50 @@ public class MnaSettings {
     private static final int DEFAULT_CLIENT_SEND_SIZE = 200;
     private static final int DEFAULT_SERVER_PUSH_INTERVAL = 66;
     private static final int DEFAULT_SERVER_PUSH_SIZE = 200;
-    public static String speedIp = "";
-    public static String gameAppid = "YOUR_GAME_APPID";
-    public static int speedPort = 0;
-    public static int stopMna = 1;
-    public static int autoTime = 300000;
-    public static int clientSendInterval = 33;
-    public static int clientSendSize = 200;
-    public static int serverPushInterval = 66;
-    public static int serverPushSize = 200;
-    public static boolean isMatchMode = false;
-    public static boolean isFixedIp = false;
-    public static boolean isTcpTest = false;
-    public static int city = 0;
-    public static int ipTos = 0;
-    public static String testTag = "0";
-    public static int testPosition = 0;
-    public static int testCount = 1;
-    public static int highDelayStd = 0;
+    public static String speedIp = DEFAULT_SPEED_IP;
+    public static String gameAppid = DEFAULT_GAME_APPID;
+    public static int speedPort = DEFAULT_SPEED_PORT;
+    public static int stopMna = DEFAULT_STOP_MNA;
+    public static int autoTime = DEFAULT_AUTO_TIME;
+    public static int clientSendInterval = DEFAULT_CLIENT_SEND_INTERVAL;
+    public static int clientSendSize = DEFAULT_CLIENT_SEND_SIZE;
+    public static int serverPushInterval = DEFAULT_SERVER_PUSH_INTERVAL;
+    public static int serverPushSize = DEFAULT_SERVER_PUSH_SIZE;
+    public static boolean isMatchMode = DEFAULT_MATCH_MODE;
+    public static boolean isFixedIp = DEFAULT_FIXED_IP;
+    public static boolean isTcpTest = DEFAULT_TCP_TEST;
+    public static int city = DEFAULT_CITY;
+    public static int ipTos = DEFAULT_IP_TOS;
+    public static String testTag = DEFAULT_TEST_TAG;
+    public static int testPosition = DEFAULT_TEST_POSITION;
+    public static int testCount = DEFAULT_TEST_COUNT;
+    public static int highDelayStd = DEFAULT_HIGH_DELAY_STD;
 
     /**
-     * The defaults here repeat the DEFAULT_ constants and field initializers as literals, so
-     * change all three together. Key strings must match the setters; serverPushInterval is stored
-     * under "ServerPushIntv".
+     * The defaults here are the DEFAULT_ constants, as are the field initializers. Key strings
+     * must match the setters; serverPushInterval is stored under "ServerPushIntv".
      */
     public static void loadSettings(Context context) {
         Logger.logWarn("initMnaSetting");
         SharedPreferences preferences = getPreferences(context);
-        speedIp = preferences.getString("SpeedIp", "");
-        speedPort = preferences.getInt("SpeedPort", 0);
-        stopMna = preferences.getInt("StopMna", 1);
-        gameAppid = preferences.getString("GameAppid", "YOUR_GAME_APPID");
-        autoTime = preferences.getInt("AutoTime", 300000);
-        clientSendInterval = preferences.getInt("ClientSendInterval", 33);
-        clientSendSize = preferences.getInt("ClientSendSize", 200);
-        serverPushInterval = preferences.getInt("ServerPushIntv", 66);
-        serverPushSize = preferences.getInt("ServerPushSize", 200);
-        isMatchMode = preferences.getBoolean("IsMatchMode", false);
-        isFixedIp = preferences.getBoolean("IsFixedIp", false);
-        isTcpTest = preferences.getBoolean("IsTcpTest", false);
-        city = preferences.getInt("City", 0);
-        testTag = preferences.getString("TestTag", "0");
-        testPosition = preferences.getInt("TestPosition", 0);
-        testCount = preferences.getInt("TestCount", 1);
-        highDelayStd = preferences.getInt("HighDelayStd", 0);
-        ipTos = preferences.getInt("IpTos", 0);
+        speedIp = preferences.getString("SpeedIp", DEFAULT_SPEED_IP);
+        speedPort = preferences.getInt("SpeedPort", DEFAULT_SPEED_PORT);
+        stopMna = preferences.getInt("StopMna", DEFAULT_STOP_MNA);
+        gameAppid = preferences.getString("GameAppid", DEFAULT_GAME_APPID);
+        autoTime = preferences.getInt("AutoTime", DEFAULT_AUTO_TIME);
+        clientSendInterval = preferences.getInt("ClientSendInterval", DEFAULT_CLIENT_SEND_INTERVAL);
+        clientSendSize = preferences.getInt("ClientSendSize", DEFAULT_CLIENT_SEND_SIZE);
+        serverPushInterval = preferences.getInt("ServerPushIntv", DEFAULT_SERVER_PUSH_INTERVAL);
+        serverPushSize = preferences.getInt("ServerPushSize", DEFAULT_SERVER_PUSH_SIZE);
+        isMatchMode = preferences.getBoolean("IsMatchMode", DEFAULT_MATCH_MODE);
+        isFixedIp = preferences.getBoolean("IsFixedIp", DEFAULT_FIXED_IP);
+        isTcpTest = preferences.getBoolean("IsTcpTest", DEFAULT_TCP_TEST);
+        city = preferences.getInt("City", DEFAULT_CITY);
+        testTag = preferences.getString("TestTag", DEFAULT_TEST_TAG);
+        testPosition = preferences.getInt("TestPosition", DEFAULT_TEST_POSITION);
+        testCount = preferences.getInt("TestCount", DEFAULT_TEST_COUNT);
+        highDelayStd = preferences.getInt("HighDelayStd", DEFAULT_HIGH_DELAY_STD);
+        ipTos = preferences.getInt("IpTos", DEFAULT_IP_TOS);
     }
 
     private static SharedPreferences getPreferences(Context context) {
