@@ -59,13 +59,13 @@ public class DefaultUserModule implements UserModule {
         UserLoginRet qqRet = qqModule.getLocalRet();
         UserLoginRet wxRet = wxModule.getLocalRet();
 
-        // The platform whose stored result has ret == 0 becomes current. If neither has one,
+        // The platform whose stored result has ret == RET_OK becomes current. If neither has one,
         // currentPlatform stays None.
-        if (qqRet.ret == 0 && wxRet.ret != 0) {
+        if (qqRet.ret == BaseResult.RET_OK && wxRet.ret != BaseResult.RET_OK) {
             currentPlatform = Platform.QQ;
-        } else if (qqRet.ret != 0 && wxRet.ret == 0) {
+        } else if (qqRet.ret != BaseResult.RET_OK && wxRet.ret == BaseResult.RET_OK) {
             currentPlatform = Platform.WX;
-        } else if (qqRet.ret == 0 && wxRet.ret == 0) {
+        } else if (qqRet.ret == BaseResult.RET_OK && wxRet.ret == BaseResult.RET_OK) {
             // When both are valid, the newer createTimestamp wins and a tie goes to WX.
             if (qqRet.createTimestamp > wxRet.createTimestamp) {
                 currentPlatform = Platform.QQ;
@@ -104,8 +104,8 @@ public class DefaultUserModule implements UserModule {
     }
 
     /**
-     * Always posts a result. A null ret becomes a failure record (ret 1, flag -1) so the listener
-     * still hears back.
+     * Always posts a result. A null ret becomes a failure record (RET_ERROR, flag -1) so the
+     * listener still hears back.
      */
     private void handleLoginResult(UserLoginRet ret) {
         // Cleared before posting so a new local login is not blocked while the notification waits
@@ -115,7 +115,7 @@ public class DefaultUserModule implements UserModule {
             currentPlatform = Platform.fromId(ret.platform);
         } else {
             ret = new UserLoginRet();
-            ret.ret = 1;
+            ret.ret = BaseResult.RET_ERROR;
             ret.flag = -1;
             ret.msg = "notify game login ret is null";
         }
@@ -192,7 +192,7 @@ public class DefaultUserModule implements UserModule {
             } else {
                 UserLoginRet ret = new UserLoginRet();
                 ret.platform = platform.getId();
-                ret.ret = 1;
+                ret.ret = BaseResult.RET_ERROR;
                 ret.flag = ResultCode.ERR_LOGIN_RATE_LIMIT;
                 ret.msg = "login to quick, login three time during one minute";
                 handleLoginResult(ret);
@@ -240,7 +240,7 @@ public class DefaultUserModule implements UserModule {
         if (notify) {
             UserLoginRet localRet = new UserLoginRet();
             localRet.setLoginType(3);
-            localRet.ret = 1;
+            localRet.ret = BaseResult.RET_ERROR;
             localRet.flag = ResultCode.ERR_LOGIN_FAILED;
             localRet.msg = "user logout";
             localRet.platform = currentPlatform.getId();
@@ -261,7 +261,7 @@ public class DefaultUserModule implements UserModule {
         } else {
             Logger.logDebug("login platform is null");
             ret = new UserLoginRet();
-            ret.ret = 1;
+            ret.ret = BaseResult.RET_ERROR;
             ret.flag = ResultCode.ERR_LOGIN_FAILED;
         }
 
@@ -430,7 +430,7 @@ public class DefaultUserModule implements UserModule {
             wxModule.loginLocal(auto);
         } else {
             UserLoginRet ret = new UserLoginRet();
-            ret.ret = 1;
+            ret.ret = BaseResult.RET_ERROR;
             ret.flag = ResultCode.ERR_LOGIN_FAILED;
             ret.msg = "loginWithLocalRecord use bad login platform ";
             handleLoginResult(ret);
@@ -446,7 +446,7 @@ public class DefaultUserModule implements UserModule {
         } else {
 
             UserLoginRet loginRet = new UserLoginRet();
-            loginRet.ret = 1;
+            loginRet.ret = BaseResult.RET_ERROR;
             loginRet.flag = ResultCode.ERR_LOGIN_FAILED;
             handleLoginResult(loginRet);
         }

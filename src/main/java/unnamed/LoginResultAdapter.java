@@ -12,7 +12,7 @@ class LoginResultAdapter implements LoginCallbacks.LoginCallback{
     }
     @Override
     public void onSuccess(QqUserLoginRet loginRet) {
-        if (loginRet.ret == 0 && loginRet.flag == 0) {
+        if (loginRet.ret == BaseResult.RET_OK && loginRet.flag == 0) {
             loginModule.setOpenIdAndToken(request.loginRet.openId, request.loginRet.accessToken, request.loginRet.accessTokenExpire);
             loginModule.saveLoginRet(request.loginRet);
             loginModule.notifyLoginResult(request.loginRet, request.type);
@@ -28,7 +28,7 @@ class LoginResultAdapter implements LoginCallbacks.LoginCallback{
             // these errors are not reported during auto login
         }else{
             QqUserLoginRet failedRet = new QqUserLoginRet();
-            failedRet.ret = 1;
+            failedRet.ret = BaseResult.RET_ERROR;
             failedRet.flag = 100105;
             failedRet.msg = loginRet.msg;
             failedRet.openId = request.loginRet.openId;
@@ -42,7 +42,7 @@ class LoginResultAdapter implements LoginCallbacks.LoginCallback{
         int ret = 1;
         ToastUtil.showShort(loginModule.context, String.format("系统接口异常（%1$s）", ret));
         QqUserLoginRet loginRet = new QqUserLoginRet();
-        loginRet.ret = 1;
+        loginRet.ret = BaseResult.RET_ERROR;
         loginRet.flag = 100105;
         loginRet.msg = throwable.toString();
         loginRet.openId = request.loginRet.openId;
