@@ -119,7 +119,7 @@ object MnaRequestCloud {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return get(appid, mJson, tcpFd, netID, 3)
+        return get(appid, mJson, tcpFd, netID, RETRY_TIMES)
     }
 
     fun getCloudTrace(json: JSONObject?): CloudRet {
