@@ -87,7 +87,7 @@ object BattleInfoRecognizer {
             }
             val t0 = System.currentTimeMillis() // getStrongestEnemy
             // Converted once here, and every detector below reads this same Mat.
-            val source = ImageUtils.bitmapToMat(bmpSource, 1080)
+            val source = ImageUtils.bitmapToMat(bmpSource, RecognitionConstants.SCREEN_HEIGHT)
             val status = PropertyDetector.getPropertyStatus(source)
             if (PropertyStatus.PROPERTY_EQUIP == status) {
                 val t1 = System.currentTimeMillis() // getStrongestEnemy
@@ -167,7 +167,7 @@ object BattleInfoRecognizer {
                 return HeroGoldNum(-1)
             }
             val t0 = System.currentTimeMillis() // getStrongestEnemyGoldNum
-            val source = ImageUtils.bitmapToMat(bmpSource, 1080)
+            val source = ImageUtils.bitmapToMat(bmpSource, RecognitionConstants.SCREEN_HEIGHT)
             val status = PropertyDetector.getPropertyStatus(source)
             if (PropertyStatus.PROPERTY_EQUIP == status) {
                 val t1 = System.currentTimeMillis() // getStrongestEnemyGoldNum
@@ -282,7 +282,7 @@ object BattleInfoRecognizer {
             if (!ImageUtils.isLandscape(bmpSource)) {
                 return false
             }
-            val src = ImageUtils.bitmapToMat(bmpSource, 1080)
+            val src = ImageUtils.bitmapToMat(bmpSource, RecognitionConstants.SCREEN_HEIGHT)
             // Accepts any property status except NON_PROPERTY. The two getters above accept only
             // PROPERTY_EQUIP, so this can return true while they return -1.
             PropertyStatus.NON_PROPERTY != PropertyDetector.getPropertyStatus(src)

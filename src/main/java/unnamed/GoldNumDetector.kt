@@ -53,7 +53,7 @@ object GoldNumDetector {
 
     // 初始化预加载
     init {
-        loadGoldNumSamples("recognition/sgame/gold_num")
+        loadGoldNumSamples(RecognitionConstants.GOLD_NUM_PATH)
     }
 
     /**

@@ -64,7 +64,7 @@ object HeroGradeDetector {
                     rectList[heroPosition].x,
                     rectList[heroPosition].x + rectList[heroPosition].width
                 )
-                val fullPathDir = "recognition/sgame/grade/$targetHero/"
+                val fullPathDir = "${RecognitionConstants.GRADE_PATH}/$targetHero/"
                 // 匹配档位模板
                 val simList = mutableListOf<Double>()
                 // Grade g is file g.jpg, so index+1 below recovers the grade, 1 to 15.
@@ -92,7 +92,7 @@ object HeroGradeDetector {
                 // 匹配数字
                 simList.clear()
                 for (i in 1 until 16) {
-                    val fullPathName = "recognition/sgame/score_num_mask/$i.jpg"
+                    val fullPathName = "${RecognitionConstants.SCORE_NUM_MASK_PATH}/$i.jpg"
                     var digitMat = templateCache.get(fullPathName)
                     if (digitMat == null) {
                         digitMat = ImageUtils.loadMat(MnaContext.applicationContext!!, fullPathName)

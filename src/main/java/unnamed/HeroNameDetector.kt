@@ -49,7 +49,7 @@ object HeroNameDetector {
 
     // 初始化预加载
     init {
-        loadHeroNameSamples("recognition/sgame/hero_name")
+        loadHeroNameSamples(RecognitionConstants.HERO_NAME_PATH)
     }
 
     private fun createSlotRects(frameWidth: Int): List<Rect> {

@@ -19,7 +19,7 @@ object PropertyDetector {
      * null.
      */
     private val propertyFeature = ImageUtils.loadMat(MnaContext.applicationContext,
-        "recognition/sgame/property/property_feature.jpg")
+        RecognitionConstants.PROPERTY_FEATURE_PATH)
 
     /**
      * Samples row 192 at half of cols() (the image width) minus 831 and minus 606; with
