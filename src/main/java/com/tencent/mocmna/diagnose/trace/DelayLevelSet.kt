@@ -4,8 +4,8 @@ package com.tencent.mocmna.diagnose.trace
  * Any of the three infos may be null and must be checked.
  */
 class DelayLevelSet(
-        val goodInfo: DelayInfo?,
-        val normalInfo: DelayInfo?,
-        val badInfo: DelayInfo?,
+        val avgInfo: DelayInfo?,
+        val maxInfo: DelayInfo?,
+        val minInfo: DelayInfo?,
         val threshold: Float
 )

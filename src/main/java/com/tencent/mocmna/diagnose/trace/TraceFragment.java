@@ -306,8 +306,8 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
     }
 
     /**
-     * A section appears only when its good, normal and bad entries are all present. Its title and
-     * color come from the good entry. If neither section qualifies, both texts stay visible but
+     * A section appears only when its average, max and min entries are all present. Its title and
+     * color come from the average entry. If neither section qualifies, both texts stay visible but
      * empty.
      */
     private void showConclusion(TraceResult result) {
@@ -320,26 +320,26 @@ public class TraceFragment extends MnaBaseFragment implements View.OnClickListen
         String conclusionDesc = "";
 
         DelayLevelSet intranetSet = summary.getIntranetInfo();
-        if (intranetSet.getGoodInfo() != null
-                && intranetSet.getNormalInfo() != null
-                && intranetSet.getBadInfo() != null) {
-            conclusion = INTRANET_QUALITY_TITLE + intranetSet.getGoodInfo().getDelayDesc();
+        if (intranetSet.getAvgInfo() != null
+                && intranetSet.getMaxInfo() != null
+                && intranetSet.getMinInfo() != null) {
+            conclusion = INTRANET_QUALITY_TITLE + intranetSet.getAvgInfo().getDelayDesc();
             // Locale.CHINA keeps '.' as the decimal separator.
             conclusionDesc = String.format(Locale.CHINA, INTRANET_DELAY_TEMPLATE,
-                    "'" + intranetSet.getGoodInfo().getColorString() + "'",
-                    intranetSet.getGoodInfo().getDelayMills(), (int) intranetSet.getThreshold());
+                    "'" + intranetSet.getAvgInfo().getColorString() + "'",
+                    intranetSet.getAvgInfo().getDelayMills(), (int) intranetSet.getThreshold());
         }
 
         DelayLevelSet extranetSet = summary.getExtranetInfo();
         String extraQualTitle = "";
         String extraQualDict = "";
-        if (extranetSet.getGoodInfo() != null
-                && extranetSet.getNormalInfo() != null
-                && extranetSet.getBadInfo() != null) {
-            extraQualTitle = OUTRANET_QUALITY_TITLE + extranetSet.getGoodInfo().getDelayDesc();
+        if (extranetSet.getAvgInfo() != null
+                && extranetSet.getMaxInfo() != null
+                && extranetSet.getMinInfo() != null) {
+            extraQualTitle = OUTRANET_QUALITY_TITLE + extranetSet.getAvgInfo().getDelayDesc();
             extraQualDict = String.format(Locale.CHINA, OUTRANET_DELAY_TEMPLATE,
-                    "'" + extranetSet.getGoodInfo().getColorString() + "'",
-                    extranetSet.getGoodInfo().getDelayMills(), (int) extranetSet.getThreshold());
+                    "'" + extranetSet.getAvgInfo().getColorString() + "'",
+                    extranetSet.getAvgInfo().getDelayMills(), (int) extranetSet.getThreshold());
         }
 
         // The plain title is joined with a newline and the HTML description with <br/>. A lone
