@@ -2,11 +2,11 @@ package com.tencent.mocmna.diagnose.router
 
 class ChannelUpdateRunnable internal constructor(private val viewModel: RouterViewModel) : Runnable {
     override fun run() {
-        val channelInfos = RouterViewModel.getWifiHelper(viewModel).collectChannelInfo()
+        val channelInfos = RouterViewModel.getRouterInfoCollector(viewModel).collectChannelInfo()
 
         // When not on Wi-Fi, channelInfos is null and both lists are set to null.
-        viewModel.channelInfos = channelInfos?.channelInfosIn24G
-        viewModel.bssidChannelInfos = channelInfos?.channelInfosIn5G
+        viewModel.channelInfos24G = channelInfos?.channelInfosIn24G
+        viewModel.channelInfos5G = channelInfos?.channelInfosIn5G
 
         RouterViewModel.getChannelAnalysisLiveData(viewModel).postValue(channelInfos)
         // Repeats every 5000 ms until it is removed from the handler.

@@ -31,7 +31,7 @@ class ConclusionObserver<T>(private val fragment: ChannelMapFragment) : Observer
 
         // Cleared even when ap24G is null, so stale rows never remain.
         fragment.tableItems24G.clear()
-        val ap24G = fragment.routerViewModel.channelInfos
+        val ap24G = fragment.routerViewModel.channelInfos24G
         if (ap24G != null) {
             fragment.routerViewModel.buildApInfoList(ap24G, bssidChannelInfo.bssid).forEach {
                 fragment.tableItems24G.addItem(it)
@@ -40,7 +40,7 @@ class ConclusionObserver<T>(private val fragment: ChannelMapFragment) : Observer
 
         // As with 2.4G, the table stays empty when ap5GInfo is null.
         fragment.tableItems5G.clear()
-        val ap5G = fragment.routerViewModel.bssidChannelInfos
+        val ap5G = fragment.routerViewModel.channelInfos5G
         if (ap5G != null) {
             fragment.routerViewModel.buildApInfoList(ap5G, bssidChannelInfo.bssid).forEach {
                 fragment.tableItems5G.addItem(it)

@@ -13,7 +13,7 @@ internal class RouterInfoObserver (private val fragment: RouterDiagnoseFragment)
 
         // The signal conclusion refreshes only during a speed test.
         if (RouterDiagnoseFragment.isSpeedTesting(fragment)) {
-            val conclusion = RouterDiagnoseFragment.peekRouterViewModel(fragment).toRouterDisplay(routerInfo)
+            val conclusion = RouterDiagnoseFragment.peekRouterViewModel(fragment).buildConclusion(routerInfo)
             RouterDiagnoseFragment.showSignalState(fragment, conclusion)
         }
 

@@ -16,7 +16,7 @@ import com.tencent.mna.utils.network.WifiUtil
 import java.util.Locale
 
 class RouterViewModel(application: Application) : AndroidViewModel(application) {
-    private val wifiHelper = RouterInfoCollector(application)
+    private val routerInfoCollector = RouterInfoCollector(application)
     /**
      * Every runnable below runs one at a time on this looper's thread rather than the main thread,
      * which is why results go out through postValue.
@@ -47,10 +47,10 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
     // mult channel cache
     private val channelAnalysisMutable = MutableLiveData<ChannelInfos>()
     val channelAnalysis: LiveData<ChannelInfos> = channelAnalysisMutable
-    var bssidChannelInfos: List<WifiUtil.WifiChannelInfo>? = null
-    var channelInfos: List<WifiUtil.WifiChannelInfo>? = null
-    private val wifiScanTask = ChannelUpdateRunnable(this)
-    private val routerPingTask = WifiScanRunnable(this)
+    var channelInfos5G: List<WifiUtil.WifiChannelInfo>? = null
+    var channelInfos24G: List<WifiUtil.WifiChannelInfo>? = null
+    private val channelUpdateTask = ChannelUpdateRunnable(this)
+    private val wifiScanTask = WifiScanRunnable(this)
 
     /**
      * Both periodic loops start as soon as the view model is created.
@@ -60,9 +60,9 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
         refreshChannelScans()
     }
 
-    fun isWifiConnected(): Boolean = wifiHelper.isWifiConnected()
+    fun isWifiConnected(): Boolean = routerInfoCollector.isWifiConnected()
 
-    fun getGatewayIp(): String? = wifiHelper.collectRouterInfo()?.gateWayIp
+    fun getGatewayIp(): String? = routerInfoCollector.collectRouterInfo()?.gateWayIp
 
     /**
      * Removing first keeps repeated calls from stacking several copies of the self-rescheduling
@@ -73,7 +73,7 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
         handler.post(routerInfoRefresher)
     }
 
-    fun toRouterDisplay(routerInfo: RouterInfo): RouterInfoConclusion = wifiHelper.buildConclusion(routerInfo)
+    fun buildConclusion(routerInfo: RouterInfo): RouterInfoConclusion = routerInfoCollector.buildConclusion(routerInfo)
 
     /**
      * Each call gets a fresh listener. Pings queue on the handler thread, so a second call waits
@@ -91,20 +91,20 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
     fun buildPingSummary(pingResult: PingResult): PingGatewayConclusion? {
         if (pingResult.pingResultFlag != 1 && pingResult.pingResultFlag != 2) return null
         val color = if (pingResult.pingResultFlag == 1) "'#00FF00'" else "'#FF0000'"
-        val avgDelayMills = String.format(Locale.US, "• 平均延迟: <font color=%s>%d ms</font> (标准: %d ms)\n", color, pingResult.avgDelay, AccConfigManager.getWiFiAccConfig().KPLValue.pingAvgMax)
-        val highDelayRate = String.format(Locale.US, "• 高延迟(大于 %d ms)包率: <font color=%s>%.2f %%</font> (标准: %.2f %%)\n", AccConfigManager.getWiFiAccConfig().KPLValue.pingHighDelay, color, pingResult.highDelayRate, AccConfigManager.getWiFiAccConfig().KPLValue.pingHighDelayRateMax)
-        val lossRate = String.format(Locale.US, "• 丢包率: <font color=%s>%.2f %%</font> (标准: %.2f %%)\n", color, pingResult.lossRate, AccConfigManager.getWiFiAccConfig().KPLValue.pingLossRateMax)
-        return PingGatewayConclusion(pingResult.pingResultDesc, avgDelayMills, highDelayRate, lossRate)
+        val avgDelayLine = String.format(Locale.US, "• 平均延迟: <font color=%s>%d ms</font> (标准: %d ms)\n", color, pingResult.avgDelay, AccConfigManager.getWiFiAccConfig().KPLValue.pingAvgMax)
+        val highDelayLine = String.format(Locale.US, "• 高延迟(大于 %d ms)包率: <font color=%s>%.2f %%</font> (标准: %.2f %%)\n", AccConfigManager.getWiFiAccConfig().KPLValue.pingHighDelay, color, pingResult.highDelayRate, AccConfigManager.getWiFiAccConfig().KPLValue.pingHighDelayRateMax)
+        val lossLine = String.format(Locale.US, "• 丢包率: <font color=%s>%.2f %%</font> (标准: %.2f %%)\n", color, pingResult.lossRate, AccConfigManager.getWiFiAccConfig().KPLValue.pingLossRateMax)
+        return PingGatewayConclusion(pingResult.pingResultDesc, avgDelayLine, highDelayLine, lossLine)
     }
 
     /**
      * Both tasks are removed before reposting so each loop runs at most once.
      */
     fun refreshChannelScans() {
+        handler.removeCallbacks(channelUpdateTask)
         handler.removeCallbacks(wifiScanTask)
-        handler.removeCallbacks(routerPingTask)
+        handler.post(channelUpdateTask)
         handler.post(wifiScanTask)
-        handler.post(routerPingTask)
     }
 
     /**
@@ -143,7 +143,7 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
                 else Conclusion("当前信道AP数较多, 存在同频干扰", Color.RED),
                 if (3 > maxAdjacentChannelCnt) Conclusion("相邻信道环境较干净", Color.GREEN)
                 else Conclusion("相邻信道AP数较多, 存在相邻信道干扰", Color.RED),
-                wifiHelper.evaluateSignal(WifiManagerWrapper.getInstance().getSignalLevel() + 1)
+                routerInfoCollector.evaluateSignal(WifiManagerWrapper.getInstance().getSignalLevel() + 1)
             )
         }
         apInfo = channelInfos.channelInfosIn5G.firstOrNull { mac == it.bssid }
@@ -164,7 +164,7 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
                 else Conclusion("当前信道AP数较多, 存在同频干扰", Color.RED),
                 if (3 > maxAdjacentChannelCnt) Conclusion("相邻信道环境较干净", Color.GREEN)
                 else Conclusion("相邻信道AP数较多, 存在相邻信道干扰", Color.RED),
-                wifiHelper.evaluateSignal(WifiManagerWrapper.getInstance().getSignalLevel() + 1)
+                routerInfoCollector.evaluateSignal(WifiManagerWrapper.getInstance().getSignalLevel() + 1)
             )
         }
 
@@ -173,7 +173,7 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
         return ChannelMapConclusion(
             RouterConclusionColors.getEmptyConclusion(),
             RouterConclusionColors.getEmptyConclusion(),
-            wifiHelper.evaluateSignal(WifiManagerWrapper.getInstance().getSignalLevel() + 1)
+            routerInfoCollector.evaluateSignal(WifiManagerWrapper.getInstance().getSignalLevel() + 1)
         )
     }
 
@@ -195,13 +195,13 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     /**
-     * Holds a strong reference to the view model. It reposts itself every FreshInterval until
-     * onCleared removes it.
+     * Holds a strong reference to the view model. It reposts itself every
+     * DELAY_REFRESH_INTERVAL_MS until onCleared removes it.
      */
-    private class SignalUpdateRunnable(private val weakSelf: RouterViewModel): Runnable {
+    private class SignalUpdateRunnable(private val viewModel: RouterViewModel): Runnable {
         override fun run() {
-            weakSelf.routerInfoLiveData.postValue(weakSelf.wifiHelper.collectRouterInfo())
-            weakSelf.handler.postDelayed(this, DELAY_REFRESH_INTERVAL_MS)
+            viewModel.routerInfoLiveData.postValue(viewModel.routerInfoCollector.collectRouterInfo())
+            viewModel.handler.postDelayed(this, DELAY_REFRESH_INTERVAL_MS)
         }
     }
 
@@ -220,28 +220,28 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
      * When Wi-Fi is not connected, it posts the scan result and repeats. When connected, it posts
      * empty lists with the current MAC once and stops.
      */
-    private class ChannelUpdateRunnable(private val weakSelf: RouterViewModel): Runnable {
+    private class ChannelUpdateRunnable(private val viewModel: RouterViewModel): Runnable {
         override fun run() {
-            if (!weakSelf.isWifiConnected()) {
-                weakSelf.channelAnalysisMutable.postValue(
-                    WifiManagerWrapper.getInstance().scanWifiList(null, weakSelf.channelAnalysisMutable)
+            if (!viewModel.isWifiConnected()) {
+                viewModel.channelAnalysisMutable.postValue(
+                    WifiManagerWrapper.getInstance().scanWifiList(null, viewModel.channelAnalysisMutable)
                 )
-                weakSelf.handler.postDelayed(this, DELAY_REFRESH_INTERVAL_MS)
+                viewModel.handler.postDelayed(this, DELAY_REFRESH_INTERVAL_MS)
                 return
             }
-            weakSelf.channelAnalysisMutable.postValue(
+            viewModel.channelAnalysisMutable.postValue(
                 ChannelInfos(WifiManagerWrapper.getInstance().macAddr, listOf())
             )
         }
     }
 
-    private class WifiScanRunnable(private val weakSelf: RouterViewModel): Runnable {
+    private class WifiScanRunnable(private val viewModel: RouterViewModel): Runnable {
         override fun run() {
             // Returning without reposting ends this loop. Only refreshChannelScans starts it
             // again.
-            if (!weakSelf.isWifiConnected()) return
-            WifiManagerWrapper.getInstance().scanWifiList(null, weakSelf.channelAnalysisMutable)
-            weakSelf.handler.postDelayed(this, DELAY_REFRESH_INTERVAL_MS)
+            if (!viewModel.isWifiConnected()) return
+            WifiManagerWrapper.getInstance().scanWifiList(null, viewModel.channelAnalysisMutable)
+            viewModel.handler.postDelayed(this, DELAY_REFRESH_INTERVAL_MS)
         }
     }
 
@@ -250,7 +250,7 @@ class RouterViewModel(application: Application) : AndroidViewModel(application) 
      * ChannelUpdateRunnable, WifiScanRunnable).
      */
     companion object {
-        internal fun getWifiHelper(viewModel: RouterViewModel) = viewModel.wifiHelper
+        internal fun getRouterInfoCollector(viewModel: RouterViewModel) = viewModel.routerInfoCollector
         internal fun getHandler(viewModel: RouterViewModel) = viewModel.handler
         internal fun getRouterInfoLiveData(viewModel: RouterViewModel) = viewModel.routerInfoLiveData
         internal fun getChannelAnalysisLiveData(viewModel: RouterViewModel) = viewModel.channelAnalysisMutable
