@@ -3,7 +3,7 @@ package com.tencent.mocmna.diagnose.router
 import android.util.TypedValue
 import android.widget.TextView
 
-internal class TextSizeSetter(private val textSizeDp: Int) : (TextView) -> Unit {
+internal class TextSizeSetter(private val screenWidthPx: Int) : (TextView) -> Unit {
 
     override fun invoke(textView: TextView) {
         applyTextSize(textView)
@@ -15,6 +15,6 @@ internal class TextSizeSetter(private val textSizeDp: Int) : (TextView) -> Unit 
      */
     fun applyTextSize(textView: TextView) {
         // 15px relative to a reference size of 540
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeDp * 15f / 540)
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidthPx * 15f / 540)
     }
 }
