@@ -115,31 +115,31 @@ object TraceConfig {
     }
 
     private fun buildPingLevels(
-        delay150: Int,
-        delay200: Int
+        intranetBadMills: Int,
+        extranetBadMills: Int
     ) {
         delayLevelsCache = DelayLevelTable(
-            listOf(DelayLevel(0), DelayLevel(delay150, "#FF0000", 2)),
-            listOf(DelayLevel(0), DelayLevel(delay200, "#FF0000", 2))
+            listOf(DelayLevel(0), DelayLevel(intranetBadMills, "#FF0000", 2)),
+            listOf(DelayLevel(0), DelayLevel(extranetBadMills, "#FF0000", 2))
         )
     }
 
     private fun buildDelayLevels(
-        avgDelay150_1: Int,
-        avgDelay200_1: Int,
-        avgDelay150_2: Int,
-        avgDelay200_2: Int
+        intranetNormalMills: Int,
+        intranetBadMills: Int,
+        extranetNormalMills: Int,
+        extranetBadMills: Int
     ) {
         avgDelayLevelsCache = DelayLevelTable(
             listOf(
                 DelayLevel(0, "#00FF00", 0),
-                DelayLevel(avgDelay150_1, "#FF6100", 1),
-                DelayLevel(avgDelay200_1, "#FF0000", 2)
+                DelayLevel(intranetNormalMills, "#FF6100", 1),
+                DelayLevel(intranetBadMills, "#FF0000", 2)
             ),
             listOf(
                 DelayLevel(0, "#00FF00", 0),
-                DelayLevel(avgDelay150_2, "#FF6100", 1),
-                DelayLevel(avgDelay200_2, "#FF0000", 2)
+                DelayLevel(extranetNormalMills, "#FF6100", 1),
+                DelayLevel(extranetBadMills, "#FF0000", 2)
             )
         )
     }
