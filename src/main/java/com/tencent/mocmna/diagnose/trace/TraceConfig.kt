@@ -65,8 +65,6 @@ object TraceConfig {
 
     private fun parseTracePingExtras() {
         // 腾讯:www.qq.com;淘宝:www.taobao.com;百度:www.baidu.com_40_150_50_70_150_200
-        val tracePingExtras = tracePingExtras
-
         // With the default string this gives 7 segments: the endpoints, then ping thresholds 40
         // and 150, then average thresholds 50, 70 and 150, 200. Fields past the seventh are
         // ignored.
