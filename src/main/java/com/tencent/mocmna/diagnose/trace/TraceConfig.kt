@@ -31,8 +31,8 @@ object TraceConfig {
 
     private val defaultDelayLevels by lazy {
         DelayLevelTable(
-            listOf(DelayLevel(0), DelayLevel(40, "#FF0000", 2)),
-            listOf(DelayLevel(0), DelayLevel(150, "#FF0000", 2))
+            listOf(DelayLevel(0), DelayLevel(40, "#FF0000", DelayLevel.BAD_LEVEL)),
+            listOf(DelayLevel(0), DelayLevel(150, "#FF0000", DelayLevel.BAD_LEVEL))
         )
     }
 
@@ -45,14 +45,14 @@ object TraceConfig {
     private val defaultAvgDelayLevels by lazy {
         DelayLevelTable(
             listOf(
-                DelayLevel(0, "#00FF00", 0),
-                DelayLevel(50, "#FF6100", 1),
-                DelayLevel(70, "#FF0000", 2)
+                DelayLevel(0, "#00FF00", DelayLevel.GOOD_LEVEL),
+                DelayLevel(50, "#FF6100", DelayLevel.NORMAL_LEVEL),
+                DelayLevel(70, "#FF0000", DelayLevel.BAD_LEVEL)
             ),
             listOf(
-                DelayLevel(0, "#00FF00", 0),
-                DelayLevel(150, "#FF6100", 1),
-                DelayLevel(200, "#FF0000", 2)
+                DelayLevel(0, "#00FF00", DelayLevel.GOOD_LEVEL),
+                DelayLevel(150, "#FF6100", DelayLevel.NORMAL_LEVEL),
+                DelayLevel(200, "#FF0000", DelayLevel.BAD_LEVEL)
             )
         )
     }
@@ -117,8 +117,8 @@ object TraceConfig {
         extranetBadMills: Int
     ) {
         delayLevelsCache = DelayLevelTable(
-            listOf(DelayLevel(0), DelayLevel(intranetBadMills, "#FF0000", 2)),
-            listOf(DelayLevel(0), DelayLevel(extranetBadMills, "#FF0000", 2))
+            listOf(DelayLevel(0), DelayLevel(intranetBadMills, "#FF0000", DelayLevel.BAD_LEVEL)),
+            listOf(DelayLevel(0), DelayLevel(extranetBadMills, "#FF0000", DelayLevel.BAD_LEVEL))
         )
     }
 
@@ -130,14 +130,14 @@ object TraceConfig {
     ) {
         avgDelayLevelsCache = DelayLevelTable(
             listOf(
-                DelayLevel(0, "#00FF00", 0),
-                DelayLevel(intranetNormalMills, "#FF6100", 1),
-                DelayLevel(intranetBadMills, "#FF0000", 2)
+                DelayLevel(0, "#00FF00", DelayLevel.GOOD_LEVEL),
+                DelayLevel(intranetNormalMills, "#FF6100", DelayLevel.NORMAL_LEVEL),
+                DelayLevel(intranetBadMills, "#FF0000", DelayLevel.BAD_LEVEL)
             ),
             listOf(
-                DelayLevel(0, "#00FF00", 0),
-                DelayLevel(extranetNormalMills, "#FF6100", 1),
-                DelayLevel(extranetBadMills, "#FF0000", 2)
+                DelayLevel(0, "#00FF00", DelayLevel.GOOD_LEVEL),
+                DelayLevel(extranetNormalMills, "#FF6100", DelayLevel.NORMAL_LEVEL),
+                DelayLevel(extranetBadMills, "#FF0000", DelayLevel.BAD_LEVEL)
             )
         )
     }
