@@ -10,7 +10,7 @@ internal class IpsDomainSelectHandler(private val fragment: IpsFragment) : (Doma
      * Trace and ping are both started on the shared model before the result screen opens.
      */
     fun onDomainSelected(domainInfo: DomainInfo) {
-        fragment.tracePingViewModel.postHostTrace(domainInfo.domain)
+        fragment.tracePingViewModel.resolveHostAsync(domainInfo.domain)
         fragment.tracePingViewModel.pingHost(domainInfo.domain)
         fragment.start(PingResultFragment.newInstance())
     }

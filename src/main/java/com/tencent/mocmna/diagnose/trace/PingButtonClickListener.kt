@@ -23,7 +23,7 @@ class PingButtonClickListener(private val fragment: IpCategoriesFragment) : View
         }
         // The resolved address, not the raw input, feeds both the trace and the ping.
         val address = fragment.tracePingViewModel.resolveEndpointAddress(host)
-        fragment.tracePingViewModel.postHostTrace(address)
+        fragment.tracePingViewModel.resolveHostAsync(address)
         fragment.tracePingViewModel.pingHost(address)
         RightListViewModel.useRightAction("ping")
         // The result screen opens only after both jobs have been requested.

@@ -18,7 +18,7 @@ class TraceCallback(private val viewModel: TracePingViewModel) : Pinger.PingList
         }
         traceEvent.hopCount = hopIndex++
         viewModel.traceSession!!.addTraceEvent(traceEvent)
-        viewModel.mTraceInfoListLiveData.postValue(viewModel.traceSession!!.traceEventList.last())
+        viewModel.mTraceHopLiveData.postValue(viewModel.traceSession!!.traceEventList.last())
 
     }
 

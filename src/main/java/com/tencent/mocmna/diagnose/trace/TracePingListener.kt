@@ -11,11 +11,11 @@ class TracePingListener(private val viewModel: TracePingViewModel) : PingListene
      */
     override fun onPingTime(ip: String, delayMills: Int) {
         Logger.logWarn("onPingTime($ip, $delayMills)")
-        viewModel.mPingAvgMessageLiveData.postValue(PingDelayResult(ip, delayMills))
+        viewModel.mPingDelayLiveData.postValue(PingDelayResult(ip, delayMills))
     }
 
     override fun onPingResult(pingResult: PingResult) {
         Logger.logWarn("onPingResult($pingResult)")
-        viewModel.mPingMessage.postValue(pingResult)
+        viewModel.mPingResultLiveData.postValue(pingResult)
     }
 }

@@ -38,8 +38,8 @@ class TracePingViewModel(application: Application) : AndroidViewModel(applicatio
 
     val mTraceCallback = TraceCallback(this)
 
-    val mTraceInfoListLiveData = MutableLiveData<OnTraceInfo>()
-    val traceInfoData: LiveData<OnTraceInfo> = mTraceInfoListLiveData
+    val mTraceHopLiveData = MutableLiveData<OnTraceInfo>()
+    val traceInfoData: LiveData<OnTraceInfo> = mTraceHopLiveData
 
     val mTraceSessionLiveData = MutableLiveData<TraceRecorder>()
     val traceSessionData: LiveData<TraceRecorder> = mTraceSessionLiveData
@@ -61,11 +61,11 @@ class TracePingViewModel(application: Application) : AndroidViewModel(applicatio
 
     val mPingListener = TracePingListener(this)
 
-    val mPingAvgMessageLiveData = MutableLiveData<PingDelayResult>()
-    val delayResultsData: LiveData<PingDelayResult> = mPingAvgMessageLiveData
+    val mPingDelayLiveData = MutableLiveData<PingDelayResult>()
+    val delayResultsData: LiveData<PingDelayResult> = mPingDelayLiveData
 
-    val mPingMessage = MutableLiveData<PingResult>()
-    val pingResultsData: LiveData<PingResult> = mPingMessage
+    val mPingResultLiveData = MutableLiveData<PingResult>()
+    val pingResultsData: LiveData<PingResult> = mPingResultLiveData
 
     private val categoryRepository = PingListProvider()
 
@@ -123,13 +123,13 @@ class TracePingViewModel(application: Application) : AndroidViewModel(applicatio
      */
     fun resolveEndpointAddress(hostname: String): String {
 
-        val hn = hostname.trim()
+        val host = hostname.trim()
 
         // A missing list (`!!`) or no matching name ([0] on an empty list) both land in the catch,
         // which falls back to the trimmed input. The first match wins.
         try {
             val endPoint = pingRepository.endPointsLiveData.value!!.filter {
-                hn == it.name
+                host == it.name
             }[0]
 
             return endPoint.address
@@ -137,32 +137,32 @@ class TracePingViewModel(application: Application) : AndroidViewModel(applicatio
 
         }
 
-        return hn
+        return host
     }
 
     fun isHostAllowed(hostname: String): Boolean {
 
-        val hn = hostname.trim()
+        val host = hostname.trim()
 
         // Throws if the endpoint list has not been loaded yet. A known name returns true;
         // otherwise the result of addHost is returned.
         val validIp = pingRepository.endPointsLiveData.value!!.find {
 
-            hn == it.name
+            host == it.name
         } != null
         if (validIp) {
             return true
         } else {
-            return pingRepository.addHost(hn)
+            return pingRepository.addHost(host)
         }
     }
 
     fun removeHost(hostname: String): Boolean {
 
-        val hn = hostname.trim()
+        val host = hostname.trim()
 
         // Returns whatever removeHost reports for the trimmed name.
-        return pingRepository.removeHost(hn)
+        return pingRepository.removeHost(host)
     }
 
     /**
@@ -251,7 +251,7 @@ class TracePingViewModel(application: Application) : AndroidViewModel(applicatio
         mPingingStateLiveData.postValue(false)
     }
 
-    fun postHostTrace(hostname: String) {
+    fun resolveHostAsync(hostname: String) {
         HandlerThreads.getBgHandler().post(HostResolveTask(this, hostname))
     }
 
