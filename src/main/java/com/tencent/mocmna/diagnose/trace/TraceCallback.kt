@@ -12,7 +12,7 @@ class TraceCallback(private val viewModel: TracePingViewModel) : Pinger.PingList
             viewModel.traceSession = TraceRecorder()
         }
         val traceEvent = TraceEvent.OnTrace(hop, ip, delayTime)
-        // Invalid-delay hops are dropped before numbering, so currentHop can differ from hop.
+        // Invalid-delay hops are dropped before numbering, so hopIndex can differ from hop.
         if (!traceEvent.isDelayValid) {
             return
         }
