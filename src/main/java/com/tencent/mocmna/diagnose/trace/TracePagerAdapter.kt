@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter
 internal class TracePagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
     /**
      * Any title other than "Trace" gets a ping page, including the null that titleAt returns past
-     * the end of TraceType.names.
+     * the end of TRACE_TYPES.
      */
     override fun getItem(position: Int): Fragment =
         when (titleAt(position)) {
@@ -16,7 +16,7 @@ internal class TracePagerAdapter(fragmentManager: FragmentManager) : FragmentPag
         }
 
     /**
-     * There is one page per entry in TraceType.names, and each page's title is that entry.
+     * There is one page per entry in TRACE_TYPES, and each page's title is that entry.
      */
     override fun getCount() = TRACE_TYPES.size
     fun titleAt(position: Int): String? = TRACE_TYPES.getOrNull(position)

@@ -33,12 +33,11 @@ class TracePingContainerFragment : MnaBaseFragment(), ViewPager.OnPageChangeList
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val rootView = inflater.inflate(
+        return inflater.inflate(
             R.layout.fragment_trace_ping_container,
             container,
             false
         )
-        return rootView
     }
 
     /**
@@ -53,7 +52,7 @@ class TracePingContainerFragment : MnaBaseFragment(), ViewPager.OnPageChangeList
         // The pager does not call onPageSelected for the initial page, so the title for page 0 is
         // set by hand.
         titleTextView.text = TRACE_TYPES[0]
-        // TraceType.names must hold at least as many entries as TracePagerAdapter has pages, or
+        // TRACE_TYPES must hold at least as many entries as TracePagerAdapter has pages, or
         // onPageSelected indexes out of range.
         val imageBtn1 = view!!.findViewById<ImageButton>(R.id.btn_right)
         imageBtn1.visibility = View.GONE
