@@ -10,8 +10,7 @@ class StartTraceAction(private val viewModel: TracePingViewModel, private val ho
 
     fun startTrace() {
         // Whitespace around the host is dropped; the new Pinger replaces any stored traceTask.
-        val h = host.trim()
-        viewModel.traceTask = Pinger(h, viewModel.mTraceCallback)
+        viewModel.traceTask = Pinger(host.trim(), viewModel.mTraceCallback)
         viewModel.traceTask!!.ping()
     }
 
