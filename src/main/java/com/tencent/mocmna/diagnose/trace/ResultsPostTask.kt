@@ -8,12 +8,11 @@ class ResultsPostTask(private val viewModel: TracePingViewModel) : Runnable {
                     .map {
                         // Invalid hops still send an empty string so each result's index matches
                         // its hop's index.
-                        val ip = if (it.state is TraceLocation.Invalid) {
+                        if (it.state is TraceLocation.Invalid) {
                             ""
                         } else {
                             it.rawOnTraceInfo.ip
                         }
-                        ip
                     }
                     .let {
                         // A null result leaves every hop unchanged.
