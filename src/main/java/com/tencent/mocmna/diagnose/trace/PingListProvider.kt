@@ -31,12 +31,12 @@ class PingListProvider : DomainCategoryProvider, DomainProvider {
         )
         // Any exception while waiting falls back to the default list.
         val rawPingList = try {
-            future.get() as String? ?: defaultPingList
+            future.get() ?: defaultPingList
         } catch (e: Exception) {
             defaultPingList
         }
         Logger.logWarn("[PingListProvider] rawPingList: $rawPingList")
-        return rawPingList!!
+        return rawPingList
     }
 
     override val categories: List<DomainCategoryInfo> get() {
