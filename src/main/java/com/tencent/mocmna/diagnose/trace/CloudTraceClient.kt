@@ -26,10 +26,10 @@ object CloudTraceClient {
     }
 
     private fun requestCloudTrace(ips: List<String>): RawAttributions? {
-        val rspCode = MnaRequestCloud.getCloudTrace(buildRequestJson(ips))
+        val response = MnaRequestCloud.getCloudTrace(buildRequestJson(ips))
         // The transport errno is checked here; the errno inside the JSON is checked again while
         // parsing.
-        return if(rspCode.errno != 0) null else parseResponseJson(rspCode.json)
+        return if(response.errno != 0) null else parseResponseJson(response.json)
     }
 
     private fun buildRequestJson(ips: List<String>): JSONObject {
@@ -46,7 +46,7 @@ object CloudTraceClient {
     }
 
     private fun parseResponseJson(rspJson: String): RawAttributions? {
-        var rspHop: RawAttributions? = null
+        var attributions: RawAttributions? = null
         // Malformed JSON or a missing key is swallowed and gives null, the same as a non-zero
         // errno.
         try {
@@ -55,7 +55,7 @@ object CloudTraceClient {
 
             //response: rsp_ops: {op1_op2_op3_op4}, rsp_provinces: {loc1_loc2_loc3_loc4}
             if (jsonObj.getInt(ERRNO_KEY) == 0) {
-                rspHop = RawAttributions(
+                attributions = RawAttributions(
                     jsonObj.getString(RSP_OPS_KEY),
                     jsonObj.getString(RSP_PROVINCES_KEY)
                 )
@@ -63,8 +63,8 @@ object CloudTraceClient {
         } catch (e: Exception) {
 
         }
-        Logger.logWarn("parseResponseJson: $rspHop")
-        return rspHop
+        Logger.logWarn("parseResponseJson: $attributions")
+        return attributions
     }
 
 }
