@@ -49,23 +49,23 @@ class RouterDiagnoseFragment : Fragment(), View.OnClickListener {
     /**
      * 权限授予手势检查器
      */
-    private val detector4RequestLocationPermission by lazy(ProbeGestureDetectorFactory(this))
+    private val detector4RequestLocationPermission by lazy(LocationPermissionDetectorFactory(this))
     /**
      * 权限授予手势监听器
      */
-    private val onTouchListener4requestLocationPermission by lazy(SpeedTouchProvider(this))
+    private val onTouchListener4requestLocationPermission by lazy(LocationPermissionTouchProvider(this))
     /**
      * 开启定位手势检查器
      */
-    private val detector4RequestEnableLocation by lazy(GestureDetectorFactory(this))
+    private val detector4RequestEnableLocation by lazy(EnableLocationDetectorFactory(this))
     /**
      * 开启定位手势监听器
      */
-    private val onTouchListener4requestEnableLocation by lazy(ChartTouchProvider(this))
+    private val onTouchListener4requestEnableLocation by lazy(EnableLocationTouchProvider(this))
     /**
      * 引导开启定位对话框
      */
-    private val dialog4Guide2EnableGPS: Dialog by lazy(CustomDialogFactory(this))
+    private val dialog4Guide2EnableGPS: Dialog by lazy(GpsGuideDialogFactory(this))
 
     /**
      * 速测进行中标识

@@ -4,7 +4,7 @@ import com.tencent.mna.lib.ui.dialog.CustomDialog
 import com.tencent.mna.lib.ui.dialog.OnDialogListener
 import unnamed.R
 
-internal class CustomDialogFactory(private val fragment: RouterDiagnoseFragment) : () -> CustomDialog {
+internal class GpsGuideDialogFactory(private val fragment: RouterDiagnoseFragment) : () -> CustomDialog {
     override fun invoke(): CustomDialog {
         return createDialog()
     }

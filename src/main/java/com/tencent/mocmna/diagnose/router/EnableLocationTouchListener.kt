@@ -3,7 +3,7 @@ package com.tencent.mocmna.diagnose.router
 import android.view.MotionEvent
 import android.view.View
 
-internal class ChartTouchListener(private val owner: ChartTouchProvider) : View.OnTouchListener {
+internal class EnableLocationTouchListener(private val owner: EnableLocationTouchProvider) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         RouterDiagnoseFragment.peekEnableLocationDetector(owner.fragment).onTouchEvent(event)
         // Returning false leaves the event unconsumed, so the view still handles it.

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 /**
  * Builds a detector whose confirmed single tap opens the fragment's guide dialog.
  */
-internal class GestureDetectorFactory(private val fragment: RouterDiagnoseFragment) : () -> GestureDetectorCompat {
+internal class EnableLocationDetectorFactory(private val fragment: RouterDiagnoseFragment) : () -> GestureDetectorCompat {
 
     override fun invoke(): GestureDetectorCompat {
         return createGestureDetector()

@@ -3,7 +3,7 @@ package com.tencent.mocmna.diagnose.router
 import android.view.MotionEvent
 import android.view.View
 
-internal class SpeedTouchListener (private val owner: SpeedTouchProvider) : View.OnTouchListener {
+internal class LocationPermissionTouchListener (private val owner: LocationPermissionTouchProvider) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         RouterDiagnoseFragment.peekLocationPermissionDetector(owner.fragment).onTouchEvent(event)
         // Returning false leaves the event unconsumed, so the view still handles it.

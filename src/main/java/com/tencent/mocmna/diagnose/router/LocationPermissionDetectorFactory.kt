@@ -4,7 +4,7 @@ import android.support.v4.view.GestureDetectorCompat
 import android.view.GestureDetector
 import android.view.MotionEvent
 
-internal class ProbeGestureDetectorFactory(private val fragment: RouterDiagnoseFragment) : () -> GestureDetectorCompat {
+internal class LocationPermissionDetectorFactory(private val fragment: RouterDiagnoseFragment) : () -> GestureDetectorCompat {
 
     override fun invoke(): GestureDetectorCompat {
         return createGestureDetector()
