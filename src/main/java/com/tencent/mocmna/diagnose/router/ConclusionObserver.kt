@@ -15,8 +15,8 @@ class ConclusionObserver<T>(private val fragment: ChannelMapFragment) : Observer
      * Every view lookup uses view!!, so this must only run while the fragment's view exists.
      */
     private fun showConclusion(bssidChannelInfo: ChannelInfos?) {
-        // Null clears both charts and tables and hides the conclusion; fragment.conclusion keeps
-        // its previous value.
+        // Null clears both charts and tables and hides the conclusion card; the conclusion texts
+        // keep their previous values.
         if (bssidChannelInfo == null) {
             fragment.view!!.findViewById<View>(R.id.layout_router_conclusion).visibility = View.GONE
             fragment.view!!.findViewById<WifiChannelChart>(R.id.wifi_channel_chart_24g).setWifiChannelData(Collections.emptyList(), "")
@@ -38,7 +38,7 @@ class ConclusionObserver<T>(private val fragment: ChannelMapFragment) : Observer
             }
         }
 
-        // As with 2.4G, the table stays empty when ap5GInfo is null.
+        // As with 2.4G, the table stays empty when ap5G is null.
         fragment.tableItems5G.clear()
         val ap5G = fragment.routerViewModel.channelInfos5G
         if (ap5G != null) {
