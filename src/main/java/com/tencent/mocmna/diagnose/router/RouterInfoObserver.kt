@@ -3,9 +3,8 @@ package com.tencent.mocmna.diagnose.router
 import android.arch.lifecycle.Observer
 
 internal class RouterInfoObserver (private val fragment: RouterDiagnoseFragment) : Observer<RouterInfo> {
-    override fun onChanged(info: RouterInfo?) {
-        val routerInfo = info
-        // A null info means the collector found no Wi-Fi, so only the not-Wi-Fi state is shown.
+    override fun onChanged(routerInfo: RouterInfo?) {
+        // A null routerInfo means the collector found no Wi-Fi, so only the not-Wi-Fi state is shown.
         if (routerInfo == null) {
             RouterDiagnoseFragment.showNotWifiState(fragment)
             return
