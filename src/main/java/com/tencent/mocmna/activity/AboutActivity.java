@@ -105,8 +105,8 @@ public class AboutActivity extends MnaBaseActivityWithAD {
     }
 
 
-    private CharSequence checkAutoLink(String link, String title, int con) {
-        String content = AboutActivity.this.getResources().getString(con);
+    private CharSequence checkAutoLink(String link, String title, int contentResId) {
+        String content = AboutActivity.this.getResources().getString(contentResId);
         // The field is replaced on every call, so it only ever refers to the builder for the text
         // being built now.
         mSpannableStringBuilder = new SpannableStringBuilder(content);
@@ -138,7 +138,7 @@ public class AboutActivity extends MnaBaseActivityWithAD {
         spannableStringBuilder.setSpan(clickableSpan, matcherBegin, matcherEnd,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
     }
 
-    final void gotoUrl(String url,String link){
+    final void gotoUrl(String url,String title){
         // The timestamp is whole seconds, for example 1700000000123 ms becomes "1700000000".
         MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000),"term_service_num","1","-1000","-1000","-1000","-1000","-1000");
         MnaRouter.INSTANCE.openWebPage(url);
