@@ -91,14 +91,14 @@ public class ResultBarChart extends BarChart {
         // limit line
         mAxisLeft.removeAllLimitLines();
         if (mIsLimitLine) {
-            LimitLine llXAxis = new LimitLine(mLimitLine, "时延 >= " + mLimitLine + "ms");
-            llXAxis.setLineWidth(4f);
-            llXAxis.enableDashedLine(10f, 10f, 0f);
-            llXAxis.setLineColor(getResources().getColor(R.color.diagnose_chart_line));
-            llXAxis.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
-            llXAxis.setTextSize(12f);
-            llXAxis.setTextColor(getResources().getColor(R.color.diagnose_chart_line));
-            mAxisLeft.addLimitLine(llXAxis);
+            LimitLine delayLimitLine = new LimitLine(mLimitLine, "时延 >= " + mLimitLine + "ms");
+            delayLimitLine.setLineWidth(4f);
+            delayLimitLine.enableDashedLine(10f, 10f, 0f);
+            delayLimitLine.setLineColor(getResources().getColor(R.color.diagnose_chart_line));
+            delayLimitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            delayLimitLine.setTextSize(12f);
+            delayLimitLine.setTextColor(getResources().getColor(R.color.diagnose_chart_line));
+            mAxisLeft.addLimitLine(delayLimitLine);
         }
 
         mAxisLeft.enableGridDashedLine(10f, 10f, 0f);
@@ -332,9 +332,9 @@ public class ResultBarChart extends BarChart {
 
         ArrayList<IBarDataSet> dataSetList = new ArrayList<>();
         dataSetList.add(mDataSet);
-        BarData lineData = new BarData(dataSetList);
-        lineData.setBarWidth(1.f);
-        setData(lineData);
+        BarData barData = new BarData(dataSetList);
+        barData.setBarWidth(1.f);
+        setData(barData);
 
         // Pads the x-range by half a bar width so the outer bars are not clipped.
         setFitBars(true);
