@@ -252,8 +252,8 @@ public class ResultBarChart extends BarChart {
 		if(topvalue<MinYTopValue)
 			topvalue = MinYTopValue;
 		mAxisLeft.setAxisMaximum(topvalue);
-		int ganluarity = topvalue/4;
-	    mAxisLeft.setGranularity(ganluarity);
+		int granularity = topvalue/4;
+	    mAxisLeft.setGranularity(granularity);
 		
 		this.getData().notifyDataChanged();
 
