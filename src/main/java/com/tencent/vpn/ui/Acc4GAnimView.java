@@ -374,14 +374,14 @@ public class Acc4GAnimView extends View {
     }
 
     /**
-     * times must be 0 to NORMAL_CONTENT_NUMS - 1. Shows the packet in that slot and paints every
+     * slotIndex must be 0 to NORMAL_CONTENT_NUMS - 1. Shows the packet in that slot and paints every
      * other slot highlighted, or yellow when unicom acceleration is on, over the base slots drawn
      * by drawLine.
      */
-    private void drawSpeedUpAfterNormalContentBitmap(int times, Canvas canvas) {
-        canvas.drawBitmap(mPacketIconBitmap, null, mPacketBitmapRectFs.get(times), null);
+    private void drawSpeedUpAfterNormalContentBitmap(int slotIndex, Canvas canvas) {
+        canvas.drawBitmap(mPacketIconBitmap, null, mPacketBitmapRectFs.get(slotIndex), null);
         for (int i = 0; i < NORMAL_CONTENT_NUMS; i++) {
-            if (i != times) {
+            if (i != slotIndex) {
                 canvas.drawBitmap(mIsUnicomAcc ? mYellowBgBitmap : mHighLightContentBitmap,
                         null, mNormalContentBitmapRectFs.get(i), null);
             }
