@@ -203,19 +203,19 @@ public class AccSmartSwitchAnimView extends View {
     private void initDrawPara(int width, int height) {
         float centerX;
         float centerY;
-        int l = getPaddingLeft();
-        int r = getPaddingRight();
-        int t = getPaddingTop();
-        int b = getPaddingBottom();
+        int paddingLeft = getPaddingLeft();
+        int paddingRight = getPaddingRight();
+        int paddingTop = getPaddingTop();
+        int paddingBottom = getPaddingBottom();
 
-        width = width - l - r;
-        height = height - t - b;
-        centerX = l + width / 2;
-        centerY = t + height / 2;
+        width = width - paddingLeft - paddingRight;
+        height = height - paddingTop - paddingBottom;
+        centerX = paddingLeft + width / 2;
+        centerY = paddingTop + height / 2;
 
         mHomePhoneRectTop = centerY - mHomePhone.getHeight() / 2;
         mHomePhoneRectBottom = centerY + mHomePhone.getHeight() / 2;
-        mHomePhoneRect = new RectF(l + 10, mHomePhoneRectTop, l + 10 + mHomePhone.getWidth(),
+        mHomePhoneRect = new RectF(paddingLeft + 10, mHomePhoneRectTop, paddingLeft + 10 + mHomePhone.getWidth(),
                 mHomePhoneRectBottom);
 
         // The base station rectangle keeps the phone's height, not its own, and is lifted by half
@@ -229,8 +229,8 @@ public class AccSmartSwitchAnimView extends View {
         mHomeRouterRect = new RectF(centerX - mHomeRouter.getWidth() / 2, mHomePhoneRectTop +
                 mHomeRouter.getHeight() / 2 + 30, centerX + mHomeRouter.getWidth() / 2,
                 mHomePhoneRectBottom + mHomeRouter.getHeight() / 2 + 30);
-        mHomeServerRect = new RectF(l + width - 10 - mHomeServer.getWidth(), centerY -
-                mHomeServer.getHeight() / 2, l + width - 10, centerY + mHomeServer.getHeight() / 2);
+        mHomeServerRect = new RectF(paddingLeft + width - 10 - mHomeServer.getWidth(), centerY -
+                mHomeServer.getHeight() / 2, paddingLeft + width - 10, centerY + mHomeServer.getHeight() / 2);
 
         mUnicomQosRect = new RectF(centerX - mUnicomQos.getWidth() / 2, centerY - mUnicomQos.getHeight() /
                 2, centerX + mUnicomQos.getWidth() / 2, centerY + mUnicomQos.getHeight() / 2);
@@ -252,7 +252,7 @@ public class AccSmartSwitchAnimView extends View {
         // This is the midpoint between the phone's right edge and the base station's left edge, in
         // padding-relative x. Example: width 600, base 80 and phone 60 gives (300-40+10+60)/2 =
         // 165, halfway between 70 and 260.
-        cornerStartPointX = l + (width / 2 - mHomeBaseStation.getWidth() / 2 + 10 + mHomePhone.getWidth()) / 2;
+        cornerStartPointX = paddingLeft + (width / 2 - mHomeBaseStation.getWidth() / 2 + 10 + mHomePhone.getWidth()) / 2;
 
         // The upper and lower lines leave the phone at 3/8 and 5/8 of its height, using integer
         // arithmetic. For a phone 80 tall, they leave at top+30 and top+50.
@@ -267,7 +267,7 @@ public class AccSmartSwitchAnimView extends View {
 
         // Both right paths merge onto one horizontal line at this y before entering the server.
         float cornerWifiBlockStartPointY = mHomePhoneRectTop + mHomeServer.getHeight() / 2;
-        float wifiBlockStartX = l + 10 + mHomePhone.getWidth();
+        float wifiBlockStartX = paddingLeft + 10 + mHomePhone.getWidth();
         float firstCornerLeftStartX = centerX - mHomeBaseStation.getWidth() / 2;
         float firstCornerLeftCtrlX = centerX + mHomeBaseStation.getWidth() / 2;
         // The left paths turn vertically halfway between the phone and the midpoint above, about a
@@ -276,8 +276,8 @@ public class AccSmartSwitchAnimView extends View {
         // This is the midpoint between the base station's right edge and the server's left edge.
         // firstWifiBlockX halves again toward the server, so the right paths turn about three
         // quarters of the way across.
-        float firstCornerRightStartX = l + (width / 2 + mHomeBaseStation.getWidth() / 2 + width - 10 - mHomeServer.getWidth()) / 2;
-        float wifiBlockEndX = l + width - 10 - mHomeServer.getWidth();
+        float firstCornerRightStartX = paddingLeft + (width / 2 + mHomeBaseStation.getWidth() / 2 + width - 10 - mHomeServer.getWidth()) / 2;
+        float wifiBlockEndX = paddingLeft + width - 10 - mHomeServer.getWidth();
 
         // firstWifiBlockX is the x of the right paths' vertical turn. secondWifiBlockX centres the
         // game icon between the left paths' turn and the base station.
