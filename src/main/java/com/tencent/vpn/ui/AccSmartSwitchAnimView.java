@@ -156,7 +156,7 @@ public class AccSmartSwitchAnimView extends View {
      * This must run before the first layout because initDrawPara reads every bitmap passed in
      * here. The packet block bitmaps are always loaded from resources.
      */
-    public void init(Bitmap phone, Bitmap router, Bitmap dark_router, Bitmap base_station, Bitmap dark_base, Bitmap mHomeBaseStationYellow, Bitmap server, Bitmap dark_server, Bitmap game, Bitmap mUnicomQos) {
+    public void init(Bitmap phone, Bitmap router, Bitmap dark_router, Bitmap base_station, Bitmap dark_base, Bitmap baseStationYellow, Bitmap server, Bitmap dark_server, Bitmap game, Bitmap unicomQos) {
         Logger.logWarn("AccSmartSwitchAnimView initbitmap width = " + getWidth() + " height = " + getHeight());
         mLinePaint = new Paint();
         mLinePaint.setColor(getResources().getColor(R.color.acc_start_button_background));
@@ -170,11 +170,11 @@ public class AccSmartSwitchAnimView extends View {
         mHomeRouterDrak = dark_router;
         mHomeBaseStation = base_station;
         mHomeBaseStationDark = dark_base;
-        this.mHomeBaseStationYellow = mHomeBaseStationYellow;
+        this.mHomeBaseStationYellow = baseStationYellow;
         mHomeServer = server;
         mHomeServerDark = dark_server;
         mPacketIconBitmap = game;
-        this.mUnicomQos = mUnicomQos;
+        this.mUnicomQos = unicomQos;
         mPacketIconLight = ((BitmapDrawable) getResources().getDrawable(R.mipmap.packet_block_light)).getBitmap();
         mPacketIconMid = ((BitmapDrawable) getResources().getDrawable(R.mipmap.packet_block_mid)).getBitmap();
         mPacketIconHeavy = ((BitmapDrawable) getResources().getDrawable(R.mipmap.packet_block_heavy)).getBitmap();
