@@ -115,8 +115,8 @@ public class AccSmartSwitchAnimView extends View {
     private float[] mRouterPosRight;
     private Matrix mRouterMatrixRight;
 
-    private int repeatTimes = 0;
-    private int repeatTimes1 = 0;
+    private int passWifiTo4G = 0;
+    private int pass4GToWifi = 0;
     private boolean mIsWifiTo4G = true; //t=true,从wifi到4g动画;false从4g到wifi动画
     private boolean isFirstTime = true;
     private Bitmap mUnicomQos;
@@ -442,7 +442,7 @@ public class AccSmartSwitchAnimView extends View {
         // This is pass 0 of a two-pass cycle: a packet runs phone to router in 50 frames, then
         // router to server in 50 frames. The router and server stay dark until the packet has
         // passed them.
-        if (repeatTimes == 0) {
+        if (passWifiTo4G == 0) {
             drawBitmap(canvas, mBitmapPaint, mBitmapPaint, mBitmapPaint);
             if (mRouterDistanceLeft < mRouterPathLengthLeft) {
                 mRouterDistanceLeft = drawAccTopPointGameBitmap(mRouterDistanceLeft,
@@ -456,16 +456,16 @@ public class AccSmartSwitchAnimView extends View {
                             canvas, mPacketIconBitmap);
                 } else {
                     drawBitmap(canvas, null, null, null);
-                    repeatTimes++;
+                    passWifiTo4G++;
                     mRouterDistanceLeft = 0;
                     mRouterDistanceRight = 0;
                 }
             }
         }
 
-        // This is not an else branch. On the frame where pass 0 finishes, repeatTimes is already
+        // This is not an else branch. On the frame where pass 0 finishes, passWifiTo4G is already
         // 1, so pass 1 also draws its first step from the distances that were just reset.
-        if (repeatTimes == 1) {
+        if (passWifiTo4G == 1) {
             drawBitmap(canvas, mBitmapPaint, mBitmapPaint, mBitmapPaint);
             if (mRouterDistanceLeft < mRouterPathLengthLeft) {
                 // Pass 1 divides the same path into 100 steps, so the packet moves at half the
@@ -508,7 +508,7 @@ public class AccSmartSwitchAnimView extends View {
                         mRouterDistanceLeft = 0;
                         mRouterDistanceRight = 0;
                         drawBitmap(canvas, null, null, null);
-                        repeatTimes = 0;
+                        passWifiTo4G = 0;
                         mIsWifiTo4G = false;
                     }
                 }
@@ -521,7 +521,7 @@ public class AccSmartSwitchAnimView extends View {
         // While this direction runs, the heavy block left by the wifi-to-4G cycle always stays on
         // the bottom icon slot.
         canvas.drawBitmap(mPacketIconHeavy, null, mGameIconRect1, null);
-        if (repeatTimes1 == 0) {
+        if (pass4GToWifi == 0) {
             drawBitmap(canvas, mBitmapPaint, mBitmapPaint, mBitmapPaint);
             if (mBaseStationDistanceLeft < mBaseStationPathLengthLeft) {
                 mBaseStationDistanceLeft = drawAccTopPointGameBitmap(mBaseStationDistanceLeft,
@@ -535,14 +535,14 @@ public class AccSmartSwitchAnimView extends View {
                             mBaseStationPathLengthRight / ROUTER_INVALIDATE_FIRST_TIMES, canvas, mPacketIconBitmap);
                 } else {
                     drawBitmap(canvas, null, null, null);
-                    repeatTimes1++;
+                    pass4GToWifi++;
                     mBaseStationDistanceLeft = 0;
                     mBaseStationDistanceRight = 0;
                 }
             }
         }
 
-        if (repeatTimes1 == 1) {
+        if (pass4GToWifi == 1) {
             drawBitmap(canvas, mBitmapPaint, mBitmapPaint, mBitmapPaint);
             if (mBaseStationDistanceLeft < mBaseStationPathLengthLeft) {
                 mBaseStationDistanceLeft = drawAccTopPointGameBitmap(mBaseStationDistanceLeft,
@@ -576,7 +576,7 @@ public class AccSmartSwitchAnimView extends View {
                         mRouterDistanceLeft = 0;
                         mRouterDistanceRight = 0;
                         drawBitmap(canvas, null, null, null);
-                        repeatTimes1 = 0;
+                        pass4GToWifi = 0;
                         // Clearing isFirstTime here makes every later wifi-to-4G pass also show
                         // the block parked on mGameIconRect2.
                         mIsWifiTo4G = true;
@@ -673,8 +673,8 @@ public class AccSmartSwitchAnimView extends View {
         mWifiBlockDistanceBottom = 0;
         mIsStartAnim = true;
         isFirstTime = true;
-        repeatTimes = 0;
-        repeatTimes1 = 0;
+        passWifiTo4G = 0;
+        pass4GToWifi = 0;
         mIsWifiTo4G = true;
         invalidate();
     }
