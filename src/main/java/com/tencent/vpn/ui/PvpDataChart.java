@@ -52,7 +52,7 @@ public class PvpDataChart extends LineChart {
         super(context, attrs, defStyle);
     }
 
-    public void initChart(String value, boolean isShowTitle, String ypingLabel, String zhianLabel, String divisionUnit, String legendLabel) {
+    public void initChart(String dataSetLabel, boolean isShowTitle, String firstLabel, String secondLabel, String yAxisUnit, String legendLabel) {
         setTouchEnabled(false);
         setDragEnabled(false);
         setScaleEnabled(false);
@@ -68,7 +68,7 @@ public class PvpDataChart extends LineChart {
         xAxis.setDrawLabels(false);
 
         xAxis.setAxisMinimum(0.0f);
-        AxisUnitFormatter axisUnitFormatter = new AxisUnitFormatter(divisionUnit);
+        AxisUnitFormatter axisUnitFormatter = new AxisUnitFormatter(yAxisUnit);
         getAxisLeft().removeAllLimitLines();
         getAxisLeft().setValueFormatter(axisUnitFormatter);
         getAxisLeft().enableGridDashedLine(10, 10, 0);
@@ -105,10 +105,10 @@ public class PvpDataChart extends LineChart {
             if (legendLabel != null && legendLabel.length() > 0) {
                 vector.add(new LegendEntry(legendLabel, Legend.LegendForm.CIRCLE, 8f, 0.6f, null, getResources().getColor(R.color.transparent)));
             }
-            vector.add(new LegendEntry(ypingLabel, Legend.LegendForm.CIRCLE, 8f, 0.6f, null, getResources().getColor(R.color.acc_before_color)));
-            vector.add(new LegendEntry(zhianLabel, Legend.LegendForm.CIRCLE, 8f, 0.6f, null, getResources().getColor(R.color.acc_after_color)));
+            vector.add(new LegendEntry(firstLabel, Legend.LegendForm.CIRCLE, 8f, 0.6f, null, getResources().getColor(R.color.acc_before_color)));
+            vector.add(new LegendEntry(secondLabel, Legend.LegendForm.CIRCLE, 8f, 0.6f, null, getResources().getColor(R.color.acc_after_color)));
         } else {
-            String mergedLable = ypingLabel + "       " + zhianLabel;
+            String mergedLable = firstLabel + "       " + secondLabel;
             vector.add(new LegendEntry(mergedLable, Legend.LegendForm.CIRCLE, 8f, 0.6f, null, getResources().getColor(R.color.acc_after_color)));
         }
 
@@ -123,7 +123,7 @@ public class PvpDataChart extends LineChart {
             entries1.add(new Entry(-1, 1));
         }
 
-        LineDataSet dataSet1 = new LineDataSet(entries1, value);
+        LineDataSet dataSet1 = new LineDataSet(entries1, dataSetLabel);
 
         getAxisLeft().setAxisMinimum(0);
 
@@ -156,7 +156,7 @@ public class PvpDataChart extends LineChart {
         if (entries2.size() == 0) {
             entries2.add(new Entry(-1, 1));
         }
-        LineDataSet dataSet2 = new LineDataSet(entries2, value);
+        LineDataSet dataSet2 = new LineDataSet(entries2, dataSetLabel);
 
         getAxisLeft().setAxisMinimum(0);
 
@@ -181,7 +181,7 @@ public class PvpDataChart extends LineChart {
         if (entries3.size() == 0) {
             entries3.add(new Entry(-1, 1));
         }
-        LineDataSet dataSet3 = new LineDataSet(entries3, value);
+        LineDataSet dataSet3 = new LineDataSet(entries3, dataSetLabel);
 
         getAxisLeft().setAxisMinimum(0);
         dataSet3.disableDashedLine();
