@@ -109,7 +109,7 @@ public final class WifiView extends View {
         mPaint.setAntiAlias(true);
     }
 
-    private RectF calculateRectF(float width, float height, float defaultRadius, int level) {
+    private RectF calculateRectF(float centerX, float centerY, float defaultRadius, int level) {
         // The radius grows by 2/7 of defaultRadius per level. Level 1 would be 0, so it gets 1/7
         // instead. With 70 the radii are 10, 20, 40 and 60.
         float radius = (float) (level - 1) * 2f / NUM_OF_PARTITIONS_FLOAT * defaultRadius;
@@ -117,10 +117,10 @@ public final class WifiView extends View {
             radius = 1f / NUM_OF_PARTITIONS_FLOAT * defaultRadius;
         }
         return new RectF(
-                width - radius,
-                height - radius,
-                width + radius,
-                height + radius);
+                centerX - radius,
+                centerY - radius,
+                centerX + radius,
+                centerY + radius);
     }
 
 }
