@@ -340,17 +340,17 @@ public final class PersonalPvpInfosTable extends LinearLayout {
                 viewHolder.kdaText.setText("");
             }
 
-            String startTimeStr = null;
+            String durationText = null;
             // -1 means the value is unknown. With a known enter time but unknown duration, the
             // text reads like " | 14:05-".
             if (pvpInfo.duration != -1) {
-                String m = String.format(Locale.US, "%02d", pvpInfo.duration / 60000L);
-                startTimeStr = " | " + m + "分钟";
+                String minutes = String.format(Locale.US, "%02d", pvpInfo.duration / 60000L);
+                durationText = " | " + minutes + "分钟";
             } else {
-                startTimeStr = "-";
+                durationText = "-";
             }
             viewHolder.startTimeText
-                    .setText(pvpInfo.enterMapTime == -1 ? "-" : (" | " + START_TIME_FORMAT.format(new Date(pvpInfo.enterMapTime)) + startTimeStr));
+                    .setText(pvpInfo.enterMapTime == -1 ? "-" : (" | " + START_TIME_FORMAT.format(new Date(pvpInfo.enterMapTime)) + durationText));
 
             if ("-".equals(pvpInfo.network)) {
                 viewHolder.networkBadReminder.setVisibility(GONE);
