@@ -71,17 +71,17 @@ public class CollapseItem extends LinearLayout{
         hasContent = false;
     }
 
-    public void rotateIcon(){
+    public void toggleCollapsed(){
         // A tag of true means collapsed, so that case expands. A null tag (never toggled) or false
         // counts as expanded, so the first call collapses.
         if(mIsCollapsedImageView.getTag() != null && !mIsCollapsedImageView.getTag().equals(false)){
-            setIcon(false);
+            setCollapsed(false);
         }else{
-            setIcon(true);
+            setCollapsed(true);
         }
     }
 
-    public void setIcon(boolean isCollapsed){
+    public void setCollapsed(boolean isCollapsed){
        // only the item has content could be collapsed
         if(!hasContent) return;
         if(isCollapsed){

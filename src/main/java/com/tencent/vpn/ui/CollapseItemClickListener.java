@@ -13,7 +13,7 @@ class CollapseItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks do nothing unless the item is collapsible.
         if(this.item.mIsCollapsible) {
-            this.item.rotateIcon();
+            this.item.toggleCollapsed();
         }
 
     }
