@@ -306,13 +306,13 @@ public class DashBoxImageView extends View {
     /**
      * Any call switches to the accelerating state. The value is clamped to 0..150.
      */
-    public void setProgress(int mProgress) {
+    public void setProgress(int progress) {
         mIsAcc = true;
-        if (mProgress > 150) {  // 加速完成，进度大于已有分母
-            mProgress = 150;
+        if (progress > 150) {  // 加速完成，进度大于已有分母
+            progress = 150;
         }
-        mProgress = mProgress<0?0:mProgress;  // 百分比不能为负数
-        this.mProgress = mProgress;
+        progress = progress<0?0:progress;  // 百分比不能为负数
+        this.mProgress = progress;
         invalidate();
     }
 
