@@ -334,7 +334,7 @@ public class DashBoxImageView extends View {
     }
 
     public void setImageBitmap(Bitmap headerBitmap) {
-        mBitmap = bimapRound(headerBitmap, 30f);
+        mBitmap = roundCorners(headerBitmap, 30f);
         invalidate();
     }
 
@@ -347,7 +347,7 @@ public class DashBoxImageView extends View {
      * The rounded rect acts as a mask. SRC_IN then keeps source pixels only inside it. The radius
      * is in source bitmap pixels, before scaling into mDisplayBitmapRect.
      */
-    private Bitmap bimapRound(Bitmap src, float roundPx) {
+    private Bitmap roundCorners(Bitmap src, float roundPx) {
         Bitmap target = null;
         target = Bitmap.createBitmap(src.getWidth(),
                 src.getHeight(), Bitmap.Config.ARGB_8888);
