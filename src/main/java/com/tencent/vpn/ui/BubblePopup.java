@@ -115,12 +115,12 @@ final class BubblePopup extends PopupWindow {
       int screenWidth = MnaContext.INSTANCE.getScreenWidth();
       int textViewWidth = this.textView.getMeasuredWidth();
       // extra height taken by text that wraps past the screen width
-      int lines = 0;
+      int wrappedTextHeight = 0;
       if(textViewWidth > screenWidth) {
          // For example, 900px of text on a 360px screen adds 900/360 = 2 lines. Each line is the
          // text size plus 2sp.
-         lines = (int)this.textView.getTextSize() + DisplayUtil.sp2px(this.context, 2.0F);
-         lines = lines * (textViewWidth / screenWidth);
+         wrappedTextHeight = (int)this.textView.getTextSize() + DisplayUtil.sp2px(this.context, 2.0F);
+         wrappedTextHeight = wrappedTextHeight * (textViewWidth / screenWidth);
       }
 
       // The popup is never wider than the screen.
@@ -136,7 +136,7 @@ final class BubblePopup extends PopupWindow {
       result[0] = (this.gravity & 4) != 0?anchorLocation[0]:anchorLocation[0] + achorViewWidth - textViewWidth;
       // Bit 1 places the bubble above the anchor, leaving room for the text, the wrapped lines,
       // the 30px arrow and a 2px gap. Otherwise it goes 2px below.
-      result[1] = (this.gravity & 1) != 0?anchorLocation[1] - textViewHeight - lines - 30 - 2:anchorLocation[1] + achorViewHeight + 2;
+      result[1] = (this.gravity & 1) != 0?anchorLocation[1] - textViewHeight - wrappedTextHeight - 30 - 2:anchorLocation[1] + achorViewHeight + 2;
       return result;
    }
 
