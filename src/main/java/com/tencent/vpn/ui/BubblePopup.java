@@ -133,17 +133,17 @@ final class BubblePopup extends PopupWindow {
       // The arrow starts at the anchor's horizontal centre, measured from the bubble's left edge.
       this.arrowOffset = achorViewWidth / 2;
       // Bit 4 lines up the bubble's left edge with the anchor. Otherwise the right edges line up.
-      result[0] = (this.gravity & 4) != 0?anchorLocation[0]:anchorLocation[0] + achorViewWidth - textViewWidth;
+      result[0] = (this.gravity & ALIGN_LEFT_FLAG) != 0?anchorLocation[0]:anchorLocation[0] + achorViewWidth - textViewWidth;
       // Bit 1 places the bubble above the anchor, leaving room for the text, the wrapped lines,
       // the 30px arrow and a 2px gap. Otherwise it goes 2px below.
-      result[1] = (this.gravity & 1) != 0?anchorLocation[1] - textViewHeight - wrappedTextHeight - 30 - 2:anchorLocation[1] + achorViewHeight + 2;
+      result[1] = (this.gravity & 1) != 0?anchorLocation[1] - textViewHeight - wrappedTextHeight - BubbleView.ARROW_HEIGHT - ARROW_GAP:anchorLocation[1] + achorViewHeight + ARROW_GAP;
       return result;
    }
 
    private void attachTextView() {
       RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
       // This margin keeps the text clear of the 30px arrow band at the bottom.
-      lp.bottomMargin = 30;
+      lp.bottomMargin = BubbleView.ARROW_HEIGHT;
       this.textView.setLayoutParams(lp);
       // The view is detached from any earlier parent first, because addView throws if the view
       // already has one.
@@ -185,7 +185,7 @@ final class BubblePopup extends PopupWindow {
          // The body fills the view except for the bottom 30px, where the arrow is drawn.
          this.bodyPath.reset();
          this.arrowPath.reset();
-         this.bodyPath.addRoundRect(new RectF(0.0F, 0.0F, (float)this.getWidth(), (float)(this.getHeight() - ARROW_HEIGHT)), 5.0F, 5.0F, Path.Direction.CW);
+         this.bodyPath.addRoundRect(new RectF(0.0F, 0.0F, (float)this.getWidth(), (float)(this.getHeight() - ARROW_HEIGHT)), CORNER_RADIUS, CORNER_RADIUS, Path.Direction.CW);
          this.bodyPath.addPath(this.buildArrowPath());
          canvas.drawPath(this.bodyPath, this.paint);
          // mirror the bubble (and un-mirror its children) according to the gravity flags
