@@ -30,7 +30,7 @@ public final class BubbleTipsView extends AppCompatImageView {
      */
     private static final int DEFAULT_BUBBLE_POSITION = 5;
     private LifeCycleCallbacks mBubbleViewLifeCycleCallbacks;
-    private BubblePopup mBubbleView;
+    private BubblePopup mBubblePopup;
 
     public BubbleTipsView(@NonNull Context context) {
         this(context, null);
@@ -53,8 +53,8 @@ public final class BubbleTipsView extends AppCompatImageView {
      */
     public final void setText(@Nullable CharSequence bubbleText) {
         // Null or empty text leaves the previous message in place instead of clearing it.
-        if (!TextUtils.isEmpty(bubbleText) && mBubbleView != null) {
-            mBubbleView.setMessageText(bubbleText);
+        if (!TextUtils.isEmpty(bubbleText) && mBubblePopup != null) {
+            mBubblePopup.setMessageText(bubbleText);
         }
     }
 
@@ -65,8 +65,8 @@ public final class BubbleTipsView extends AppCompatImageView {
      */
     public final void setTextSize(float textSizeInSp) {
         // Zero or negative sizes are ignored.
-        if (textSizeInSp > 0 && mBubbleView != null) {
-            mBubbleView.setMessageTextSize(textSizeInSp);
+        if (textSizeInSp > 0 && mBubblePopup != null) {
+            mBubblePopup.setMessageTextSize(textSizeInSp);
         }
     }
 
@@ -76,8 +76,8 @@ public final class BubbleTipsView extends AppCompatImageView {
      * @param bubbleTextColor 气泡中的文字颜色
      */
     public final void setTextColor(@ColorInt int bubbleTextColor) {
-        if (mBubbleView != null) {
-            mBubbleView.setMessageTextColor(bubbleTextColor);
+        if (mBubblePopup != null) {
+            mBubblePopup.setMessageTextColor(bubbleTextColor);
         }
     }
 
@@ -87,8 +87,8 @@ public final class BubbleTipsView extends AppCompatImageView {
      * @param bubbleBackgroundColor 气泡的背景颜色
      */
     public final void setBubbleBackgroundColor(@ColorInt int bubbleBackgroundColor) {
-        if (mBubbleView != null) {
-            mBubbleView.setArrowColor(bubbleBackgroundColor);
+        if (mBubblePopup != null) {
+            mBubblePopup.setArrowColor(bubbleBackgroundColor);
         }
     }
 
@@ -98,8 +98,8 @@ public final class BubbleTipsView extends AppCompatImageView {
      * @param bubblePosition 气泡的位置
      */
     public final void setBubblePosition(@PositionInt int bubblePosition) {
-        if (mBubbleView != null) {
-            mBubbleView.setGravity(bubblePosition);
+        if (mBubblePopup != null) {
+            mBubblePopup.setGravity(bubblePosition);
         }
     }
 
@@ -115,9 +115,9 @@ public final class BubbleTipsView extends AppCompatImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // mBubbleView is created in the constructor, so it is non-null here. The popup is
+        // mBubblePopup is created in the constructor, so it is non-null here. The popup is
         // repositioned on every layout pass of the anchor.
-        mBubbleView.refreshLayout();
+        mBubblePopup.refreshLayout();
     }
 
     @Override
@@ -126,8 +126,8 @@ public final class BubbleTipsView extends AppCompatImageView {
         // ACTION_CANCEL is delivered here.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (mBubbleView != null) {
-                    mBubbleView.showPopup();
+                if (mBubblePopup != null) {
+                    mBubblePopup.showPopup();
                     if (mBubbleViewLifeCycleCallbacks != null) {
                         mBubbleViewLifeCycleCallbacks.onBubbleShow();
                     }
@@ -135,8 +135,8 @@ public final class BubbleTipsView extends AppCompatImageView {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (mBubbleView != null) {
-                    mBubbleView.dismiss();
+                if (mBubblePopup != null) {
+                    mBubblePopup.dismiss();
                     if (mBubbleViewLifeCycleCallbacks != null) {
                         mBubbleViewLifeCycleCallbacks.onBubbleDismiss();
                     }
@@ -150,7 +150,7 @@ public final class BubbleTipsView extends AppCompatImageView {
     private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // The popup must exist before the attributes are applied, or every setter would be
         // skipped.
-        mBubbleView = new BubblePopup(context, this);
+        mBubblePopup = new BubblePopup(context, this);
         initFromAttributes(context, attrs, defStyleAttr, defStyleRes);
     }
 
