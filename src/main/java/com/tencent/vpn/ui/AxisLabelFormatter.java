@@ -7,24 +7,24 @@ import unnamed.Logger;
 
 class AxisLabelFormatter implements IAxisValueFormatter {
     final AccelerateEffectChart chart;
-    final String[] track_xes;
+    final String[] labels;
 
-    AxisLabelFormatter(AccelerateEffectChart owner, String[] xes) {
+    AxisLabelFormatter(AccelerateEffectChart owner, String[] labels) {
         chart = owner;
-        track_xes = xes;
+        this.labels = labels;
     }
 
     @Override
     public String getFormattedValue(float value, AxisBase axis) {
         // Fractions truncate, so 2.7 is labelled with index 2. Anything outside the array gets an
         // empty label rather than an exception.
-        int time = (int) value;
+        int index = (int) value;
         String sx = "";
-        if (time < 0 || time >= track_xes.length) {
+        if (index < 0 || index >= labels.length) {
             return sx;
         }
-        Logger.logWarn("value:" + time + ",x:" + track_xes[time]);
+        Logger.logWarn("value:" + index + ",x:" + labels[index]);
 
-        return track_xes[time];
+        return labels[index];
     }
 }
