@@ -19,9 +19,8 @@ class AxisLabelFormatter implements IAxisValueFormatter {
         // Fractions truncate, so 2.7 is labelled with index 2. Anything outside the array gets an
         // empty label rather than an exception.
         int index = (int) value;
-        String sx = "";
         if (index < 0 || index >= labels.length) {
-            return sx;
+            return "";
         }
         Logger.logWarn("value:" + index + ",x:" + labels[index]);
 
