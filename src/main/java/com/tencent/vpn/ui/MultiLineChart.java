@@ -426,7 +426,7 @@ public class MultiLineChart extends LineChart {
      */
     private void adjustAxisLeft() {
         if (mYCurMax > 0) {
-            int newMax = mYCurMax - mYCurMax%40 + MIN_Y_TOP_VALUE;
+            int newMax = mYCurMax - mYCurMax%MIN_Y_TOP_VALUE + MIN_Y_TOP_VALUE;
             if (newMax < MIN_Y_TOP_VALUE) {
                 newMax = MIN_Y_TOP_VALUE;
             }
