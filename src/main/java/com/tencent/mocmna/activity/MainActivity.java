@@ -107,8 +107,8 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
     public static final String LOCAL_ACTION_PVP_MARK_OPERATE = "com.tencent.pvp.mark";
     private static final int MSG_DEVID_GONE = 1;
     private static final int MSG_NOTIFY = 0;
-    private static final int MSG_UPDATE_MY_DATA = 2;
-    private static final int MSG_UPDATE_MY_DATA_HERO = 3;
+    static final int MSG_UPDATE_MY_DATA = 2;
+    static final int MSG_UPDATE_MY_DATA_HERO = 3;
     public static final String State_Main_CurFragment = "State_Main_CurFragment";
     public static ProgressDialog mAutoLoginWaitingDlg;
     static final int COUNTS = 5;

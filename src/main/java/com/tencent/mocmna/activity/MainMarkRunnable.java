@@ -12,10 +12,10 @@ class MainMarkRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Message 2 with count 0 clears the badge in MainMessageHandler and never shows the PVP
-        // guide.
+        // MSG_UPDATE_MY_DATA with count 0 clears the badge in MainMessageHandler and never shows
+        // the PVP guide.
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = MainActivity.MSG_UPDATE_MY_DATA;
         msg.arg1 = 0;
         parent.activity.uiHandler.sendMessage(msg);
     }

@@ -18,8 +18,8 @@ class MainMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what){
-            // Case 2 takes a count in arg1 and updates the PVP badge.
-            case 2:
+            // MSG_UPDATE_MY_DATA takes a count in arg1 and updates the PVP badge.
+            case MainActivity.MSG_UPDATE_MY_DATA:
                 int match_num=msg.arg1;
                 // Counts above 1 become 1, so the badge never shows more than 1.
                 if (match_num > 1){
@@ -38,9 +38,9 @@ class MainMessageHandler extends Handler {
                     ((PersonalContainerFragment)activity.mPersonalFragment).getPersonalFragment().onResume();
                 }
                 break;
-            // Case 3 only refreshes the personal page and then falls into default, which just
-            // breaks.
-            case 3:
+            // MSG_UPDATE_MY_DATA_HERO only refreshes the personal page and then falls into default,
+            // which just breaks.
+            case MainActivity.MSG_UPDATE_MY_DATA_HERO:
                 Logger.logWarn("MSG_UPDATE_MY_DATA_HERO");
                 if (activity.mPersonalFragment != null && ((PersonalContainerFragment)activity.mPersonalFragment).getPersonalFragment() != null){
                     ((PersonalContainerFragment)activity.mPersonalFragment).getPersonalFragment().onResume();
