@@ -177,9 +177,9 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
             List<PvpInfo> loadedOldInfo = PvpDetailUtils.loadLocalPvpInfos("");
             Logger.logWarn("load data end");
             if ((loadedOldInfo != null) && (loadedOldInfo.size() > 0)) {
-                Iterator iter2 = loadedOldInfo.iterator();
-                while (iter2.hasNext()) {
-                    PvpInfo pvpInfo = (PvpInfo) iter2.next();
+                Iterator oldInfoIter = loadedOldInfo.iterator();
+                while (oldInfoIter.hasNext()) {
+                    PvpInfo pvpInfo = (PvpInfo) oldInfoIter.next();
                     // Keeps a locally stored record only if it holds at least one minute of
                     // samples: 60000 divided by recordInterval gives the entry count needed, so an
                     // interval of 1000 needs 60 entries and an interval of 500 needs 120.
@@ -259,23 +259,23 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
                     }
 
                     if ((pvpHeroInfo != null) && (pvpHeroInfo.size() > 0)) {
-                        Iterator ti = pvpHeroInfo.iterator();
-                        while (ti.hasNext()) {
-                            PvpHeroInfo heroInfo = (PvpHeroInfo) ti.next();
+                        Iterator heroIter = pvpHeroInfo.iterator();
+                        while (heroIter.hasNext()) {
+                            PvpHeroInfo heroInfo = (PvpHeroInfo) heroIter.next();
                             // Matches hero entries to records by pvpId. Every match is copied into
                             // the in-memory record and also written to the database through
                             // updateHeroPvp.
-                            Iterator si = loadedInfo.iterator();
-                            while (si.hasNext()) {
-                                PvpInfo sg = (PvpInfo) si.next();
-                                if ((heroInfo == null) || (heroInfo.getPvpId() == null) || (sg.pvpid == null) || (!heroInfo.getPvpId().equals(sg.pvpid)))
+                            Iterator pvpInfoIter = loadedInfo.iterator();
+                            while (pvpInfoIter.hasNext()) {
+                                PvpInfo pvpInfo = (PvpInfo) pvpInfoIter.next();
+                                if ((heroInfo == null) || (heroInfo.getPvpId() == null) || (pvpInfo.pvpid == null) || (!heroInfo.getPvpId().equals(pvpInfo.pvpid)))
                                     continue;
-                                sg.heroUrl = heroInfo.getHeroIcon();
-                                sg.pvpResult = Integer.valueOf(heroInfo.getGameResult());
-                                sg.kda = heroInfo.getKda();
-                                sg.mvp = heroInfo.isMvp();
-                                Logger.logWarn("pvpHeroInfo heroInfo.heroUrl" + sg.heroUrl);
-                                LocalDataHelper.updateHeroPvp(sg, heroInfo);
+                                pvpInfo.heroUrl = heroInfo.getHeroIcon();
+                                pvpInfo.pvpResult = Integer.valueOf(heroInfo.getGameResult());
+                                pvpInfo.kda = heroInfo.getKda();
+                                pvpInfo.mvp = heroInfo.isMvp();
+                                Logger.logWarn("pvpHeroInfo heroInfo.heroUrl" + pvpInfo.heroUrl);
+                                LocalDataHelper.updateHeroPvp(pvpInfo, heroInfo);
                             }
                         }
                     }
@@ -542,8 +542,8 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
             Bundle mBundle = intent.getExtras();
             if (mBundle != null) {
                 Set<String> setKey = mBundle.keySet();
-                for (String temp : setKey) {
-                    Logger.logDebug("initTab getExtras key:" + temp + ",value:" + (mBundle.get(temp) != null ? mBundle.get(temp) : "NULL"));
+                for (String key : setKey) {
+                    Logger.logDebug("initTab getExtras key:" + key + ",value:" + (mBundle.get(key) != null ? mBundle.get(key) : "NULL"));
                 }
             }
         }
@@ -947,8 +947,8 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
             Bundle mBundle = intent.getExtras();
             if (mBundle != null) {
                 Set<String> setKey = mBundle.keySet();
-                for (String temp : setKey) {
-                    Logger.logDebug("onNewIntent getExtras key:" + temp + ",value:" + (mBundle.get(temp) != null ? mBundle.get(temp) : "NULL"));
+                for (String key : setKey) {
+                    Logger.logDebug("onNewIntent getExtras key:" + key + ",value:" + (mBundle.get(key) != null ? mBundle.get(key) : "NULL"));
                 }
 
             }
