@@ -181,7 +181,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
                 while (oldInfoIter.hasNext()) {
                     PvpInfo pvpInfo = (PvpInfo) oldInfoIter.next();
                     // Keeps a locally stored record only if it holds at least one minute of
-                    // samples: 60000 divided by recordInterval gives the entry count needed, so an
+                    // samples: 60000 divided by speedInterval gives the entry count needed, so an
                     // interval of 1000 needs 60 entries and an interval of 500 needs 120.
                     if (pvpInfo.delayList.size() >= 60000 / pvpInfo.speedInterval) {
                         LocalDataHelper.savePvpinfo(pvpInfo, false);
@@ -225,7 +225,7 @@ public class MainActivity extends MnaBaseActivityWithAD implements ActivityCompa
                     }
                     // Hero details are looked up only for records of package
                     // "com.tencent.tmgp.sgame" that have a pvpId and still lack a hero icon URL or
-                    // have gameResult 0. Records already filled in are not fetched again.
+                    // have pvpResult 0. Records already filled in are not fetched again.
                     if ((pvpInfoItem.packageName.equalsIgnoreCase("com.tencent.tmgp.sgame")) && ((pvpInfoItem.heroUrl == null) || (pvpInfoItem.heroUrl.length() <= 0) || (pvpInfoItem.pvpResult == 0)) && (pvpInfoItem.pvpid != null) && (pvpInfoItem.pvpid.length() > 0)) {
                         updatePvpHeroInfo.add(pvpInfoItem);
                     }
