@@ -191,10 +191,10 @@ public class NetworkInfoActivity extends Activity implements View.OnClickListene
         mTerminalInfo.setLatency(mUploadTrafficInfo.getNetWorkSpeed());
         // The value is expected as two integers joined by "_", for example "3_7" gives 3 and 7.
         // Fewer than two parts gives 0 and 0. A non-numeric part throws NumberFormatException.
-        String  [] strs = WifiUtil.getWifiSignal(this).split("_");
-        if (strs.length >= 2) {
-            mTerminalInfo.setCpuLoad(Integer.parseInt(strs[0]));
-            mTerminalInfo.setApCount(Integer.parseInt(strs[1]));
+        String  [] signalParts = WifiUtil.getWifiSignal(this).split("_");
+        if (signalParts.length >= 2) {
+            mTerminalInfo.setCpuLoad(Integer.parseInt(signalParts[0]));
+            mTerminalInfo.setApCount(Integer.parseInt(signalParts[1]));
         } else {
             mTerminalInfo.setCpuLoad(0);
             mTerminalInfo.setApCount(0);

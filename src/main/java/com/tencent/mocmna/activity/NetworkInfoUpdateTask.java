@@ -74,9 +74,9 @@ class NetworkInfoUpdateTask implements Runnable {
                 activity.mSharedChannelApNumTv.setText(String.valueOf(activity.mTerminalInfo.getApCount()));
                 activity.mSharedChannelApNumTv.setTextColor(activity.mOldColors);
 
-                WifiScanState.StatusInfo status2 = activity.mTerminalInfo.buildApStatus();
-                activity.mSharedChannelApDescTv.setText(status2.text);
-                activity.mSharedChannelApDescTv.setTextColor(status2.colorValue);
+                WifiScanState.StatusInfo apStatus = activity.mTerminalInfo.buildApStatus();
+                activity.mSharedChannelApDescTv.setText(apStatus.text);
+                activity.mSharedChannelApDescTv.setTextColor(apStatus.colorValue);
             }
 
             activity.mClientIpTv.setText(activity.mTerminalInfo.getMacAddress());

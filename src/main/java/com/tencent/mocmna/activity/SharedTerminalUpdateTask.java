@@ -25,9 +25,9 @@ class SharedTerminalUpdateTask implements Runnable {
     public void run() {
         if (WifiManagerWrapper.Companion.getInstance().getNetType(context) == NetworkUtil.NET_TYPE_WIFI) {
             outer.activity.mSharedTerminalNumTv.setText(String.valueOf(outer.activity.mTerminalInfo.getTerminalCount()));
-            WifiScanState.StatusInfo status1 = outer.activity.mTerminalInfo.buildTerminalStatus();
-            outer.activity.mSharedTerminalDescTv.setText(status1.text);
-            outer.activity.mSharedTerminalDescTv.setTextColor(status1.colorValue);
+            WifiScanState.StatusInfo terminalStatus = outer.activity.mTerminalInfo.buildTerminalStatus();
+            outer.activity.mSharedTerminalDescTv.setText(terminalStatus.text);
+            outer.activity.mSharedTerminalDescTv.setTextColor(terminalStatus.colorValue);
             outer.activity.mRouterModelTv.setText(outer.activity.mTerminalInfo.getBluetoothName());
         }
         //路由器信息刷新完毕，设置刷新按钮可见（防止多次触发刷新）

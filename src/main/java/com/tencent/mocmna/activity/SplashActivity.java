@@ -257,8 +257,8 @@ public class SplashActivity extends MnaBaseActivity implements View.OnClickListe
     public void onClick(View v) {
         // Both buttons mark the app initialized before leaving, so a later showGuideOrEnter skips
         // the guide. They differ only in the reported event name.
-        int i = v.getId();
-        if (i == R.id.enter_guide) {
+        int viewId = v.getId();
+        if (viewId == R.id.enter_guide) {
             BaseApplication.sInitialized = true;
             enterMainActivity();
             // The event time is in whole seconds, and the fixed "-1000" values fill the remaining
@@ -266,7 +266,7 @@ public class SplashActivity extends MnaBaseActivity implements View.OnClickListe
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "begin_experience", "1", "-1000",
                     "-1000", "-1000",
                     "-1000", "-1000");
-        } else if (i == R.id.go_guide_tg) {
+        } else if (viewId == R.id.go_guide_tg) {
             BaseApplication.sInitialized = true;
             enterMainActivity();
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "skip_guide", "1", "-1000",
