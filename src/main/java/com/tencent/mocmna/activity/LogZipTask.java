@@ -6,12 +6,12 @@ import com.tencent.mocmna.framework.MnaContext;
 import unnamed.Logger;
 
 class LogZipTask implements Runnable {
-    final UploadLogClickListener outer;
+    final UploadLogClickListener clickListener;
     final String zipPath;
     final String zipName;
 
-    LogZipTask(UploadLogClickListener outer, String zipPath, String zipName) {
-        this.outer = outer;
+    LogZipTask(UploadLogClickListener clickListener, String zipPath, String zipName) {
+        this.clickListener = clickListener;
         this.zipPath = zipPath;
         this.zipName = zipName;
     }
@@ -22,13 +22,13 @@ class LogZipTask implements Runnable {
         // compression returns without throwing; otherwise the dialog closes with a failure toast.
         try {
             ZipCompressor zipCompressor = new ZipCompressor(zipPath);
-            zipCompressor.compress(outer.activity.getDirectoryFiles(MnaContext.INSTANCE.getLogPath()));
-            outer.activity.uploadLog(zipPath, zipName);
+            zipCompressor.compress(clickListener.activity.getDirectoryFiles(MnaContext.INSTANCE.getLogPath()));
+            clickListener.activity.uploadLog(zipPath, zipName);
             Logger.logDebug("compress sucess ");
 
         } catch (Exception e) {
             Logger.logDebug("compress failed: " + e);
-            outer.activity.updateUI(23);
+            clickListener.activity.updateUI(23);
         }
     }
 }

@@ -12,11 +12,11 @@ import unnamed.WifiScanState;
  * status and the router model updated.
  */
 class SharedTerminalUpdateTask implements Runnable {
-    final NetworkInfoActivity.RouterInfoThread outer;
+    final NetworkInfoActivity.RouterInfoThread routerInfoThread;
     final Context context;
 
-    SharedTerminalUpdateTask(NetworkInfoActivity.RouterInfoThread outer, Context context) {
-        this.outer = outer;
+    SharedTerminalUpdateTask(NetworkInfoActivity.RouterInfoThread routerInfoThread, Context context) {
+        this.routerInfoThread = routerInfoThread;
         this.context = context;
 
     }
@@ -24,14 +24,14 @@ class SharedTerminalUpdateTask implements Runnable {
     @Override
     public void run() {
         if (WifiManagerWrapper.Companion.getInstance().getNetType(context) == NetworkUtil.NET_TYPE_WIFI) {
-            outer.activity.mSharedTerminalNumTv.setText(String.valueOf(outer.activity.mTerminalInfo.getTerminalCount()));
-            WifiScanState.StatusInfo terminalStatus = outer.activity.mTerminalInfo.buildTerminalStatus();
-            outer.activity.mSharedTerminalDescTv.setText(terminalStatus.text);
-            outer.activity.mSharedTerminalDescTv.setTextColor(terminalStatus.colorValue);
-            outer.activity.mRouterModelTv.setText(outer.activity.mTerminalInfo.getBluetoothName());
+            routerInfoThread.activity.mSharedTerminalNumTv.setText(String.valueOf(routerInfoThread.activity.mTerminalInfo.getTerminalCount()));
+            WifiScanState.StatusInfo terminalStatus = routerInfoThread.activity.mTerminalInfo.buildTerminalStatus();
+            routerInfoThread.activity.mSharedTerminalDescTv.setText(terminalStatus.text);
+            routerInfoThread.activity.mSharedTerminalDescTv.setTextColor(terminalStatus.colorValue);
+            routerInfoThread.activity.mRouterModelTv.setText(routerInfoThread.activity.mTerminalInfo.getBluetoothName());
         }
         //路由器信息刷新完毕，设置刷新按钮可见（防止多次触发刷新）
-        outer.activity.mRouterRefreshBtn.clearAnimation();
-        outer.activity.mRouterRefreshBtn.setClickable(true);
+        routerInfoThread.activity.mRouterRefreshBtn.clearAnimation();
+        routerInfoThread.activity.mRouterRefreshBtn.setClickable(true);
     }
 }
