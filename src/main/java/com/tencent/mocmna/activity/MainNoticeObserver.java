@@ -25,7 +25,7 @@ class MainNoticeObserver implements Observer<List<? extends NoticeInfoDB>> {
     }
 
     /**
-     * The wildcard lets callers pass lists of NoticeItem subtypes.
+     * The wildcard lets callers pass lists of NoticeInfoDB subtypes.
      */
     public void updateNotices(@Nullable List<? extends NoticeInfoDB> noticeItems) {
         activity.updateNotice(noticeItems, false);
