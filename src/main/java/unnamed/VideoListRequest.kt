@@ -18,7 +18,7 @@ import retrofit2.Callback
 fun fetchRecommendList(fragment: VideoSubFragment) {
     val req = CommonVideoListReq()
     req.action = "getRecommend"
-    req.gameID = fragment.videoInfoViewModel.getVideoId()
+    req.gameID = fragment.videoInfoViewModel.getAppId()
     // The cast lets null through but throws if videoList holds any other type.
     req.lastMaxNum = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.total ?: 0
     req.lastOldestTime = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.title ?: ""
@@ -36,7 +36,7 @@ fun fetchRecommendList(fragment: VideoSubFragment) {
 fun buildHotTabInfoBody(fragment: VideoSubFragment): RequestBody {
     val req = CommonVideoListReq()
     req.action = "getHotTabInfo"
-    req.gameID = fragment.videoInfoViewModel.getVideoId()
+    req.gameID = fragment.videoInfoViewModel.getAppId()
     return RequestBody.create(MediaType.parse("application/json"), req.toJson())
 }
 
@@ -47,7 +47,7 @@ fun buildHotTabInfoBody(fragment: VideoSubFragment): RequestBody {
 fun fetchHappyVideoList(fragment: VideoSubFragment) {
     val req = CommonVideoListReq()
     req.action = "getHappyVideoList"
-    req.gameID = fragment.videoInfoViewModel.getVideoId()
+    req.gameID = fragment.videoInfoViewModel.getAppId()
     req.lastMaxNum = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.total ?: 0
     req.lastOldestTime = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.title ?: ""
     req.zindex = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.cover ?: ""
@@ -62,7 +62,7 @@ fun fetchHappyVideoList(fragment: VideoSubFragment) {
 fun fetchSubscribeKolList(fragment: VideoSubFragment) {
     val req = CommonVideoListReq()
     req.action = "getvideolist"
-    req.gameID = fragment.videoInfoViewModel.getVideoId()
+    req.gameID = fragment.videoInfoViewModel.getAppId()
     req.lastMaxNum = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.total ?: 0
     req.lastOldestTime = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.title ?: ""
     req.zindex = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.cover ?: ""
@@ -78,7 +78,7 @@ fun fetchSubscribeKolList(fragment: VideoSubFragment) {
 fun fetchESportList(fragment: VideoSubFragment) {
     val req = CommonVideoListReq()
     req.action = "getDj"
-    req.gameID = fragment.videoInfoViewModel.getVideoId()
+    req.gameID = fragment.videoInfoViewModel.getAppId()
     req.lastMaxNum = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.total ?: 0
     req.lastOldestTime = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.title ?: ""
     req.zindex = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.cover ?: ""
@@ -93,7 +93,7 @@ fun fetchESportList(fragment: VideoSubFragment) {
  */
 fun fetchMyDoneVideoList(activity: MyVideoListActivity) {
     val req = MyVideoListReq()
-    req.gameID = activity.mVideoInfoViewModel.getVideoId()
+    req.gameID = activity.mVideoInfoViewModel.getAppId()
     req.lastMaxNum = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.total ?: 0
     req.lastOldestTime = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.title ?: ""
     req.zindex = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.cover ?: ""
@@ -110,7 +110,7 @@ fun fetchMyDoneVideoList(activity: MyVideoListActivity) {
  */
 fun buildMyDoingVideoBody(activity: MyVideoListActivity): RequestBody {
     val req = MyVideoListReq()
-    req.gameID = activity.mVideoInfoViewModel.getVideoId()
+    req.gameID = activity.mVideoInfoViewModel.getAppId()
     req.lastMaxNum = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.total ?: 0
     req.lastOldestTime = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.title ?: ""
     req.zindex = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.cover ?: ""
@@ -122,7 +122,7 @@ fun buildMyDoingVideoBody(activity: MyVideoListActivity): RequestBody {
 fun fetchPlayedList(activity: MyVideoListActivity) {
     val req = CommonVideoListReq()
     req.action = "getSeen"
-    req.gameID = activity.mVideoInfoViewModel.getVideoId()
+    req.gameID = activity.mVideoInfoViewModel.getAppId()
     req.lastMaxNum = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.total ?: 0
     req.lastOldestTime = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.title ?: ""
     req.zindex = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.cover ?: ""
@@ -134,7 +134,7 @@ fun fetchPlayedList(activity: MyVideoListActivity) {
 fun fetchStaredList(activity: MyVideoListActivity) {
     val req = CommonVideoListReq()
     req.action = "getSaved"
-    req.gameID = activity.mVideoInfoViewModel.getVideoId()
+    req.gameID = activity.mVideoInfoViewModel.getAppId()
     req.lastMaxNum = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.total ?: 0
     req.lastOldestTime = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.title ?: ""
     req.zindex = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.cover ?: ""

@@ -20,18 +20,18 @@ class VideoListInfoViewModel : ViewModel() {
     /**
      * VideoListCallback reads this for every video it maps.
      */
-    private var videoId: String = ""
+    private var appId: String = ""
 
     fun getVideoList(): MutableLiveData<VideoListResult> {
         return mVideoListLiveData
     }
 
-    fun getVideoId(): String {
-        return videoId
+    fun getAppId(): String {
+        return appId
     }
 
-    fun setVideoId(id: String) {
-        videoId = id
+    fun setAppId(id: String) {
+        appId = id
     }
 
     fun getLoading(): MutableLiveData<Boolean> {
@@ -92,7 +92,7 @@ class VideoListInfoViewModel : ViewModel() {
 
                 val listVideoInfo = mutableListOf<VideoItem>()
                 listVideoInfo.addAll(listVideo.map {
-                    it.getVideoData(viewModel.getVideoId(), type)
+                    it.getVideoData(viewModel.getAppId(), type)
                 })
 
                 // Type 8 replaces the list instead of appending to it

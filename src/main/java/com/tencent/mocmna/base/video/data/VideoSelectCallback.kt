@@ -41,11 +41,11 @@ class VideoSelectCallback(val viewModel: VideoSelectInfoViewModel, val type: Int
                             add(VideoSelectHeaderData(if (TextUtils.isEmpty(entry.key)) "热门" else entry.key))
                             entry.value.mapTo(this) { info ->
                                 return@mapTo VideoSelectItemData().also {
-                                    it.appidPrefix = TabConfig.getAppIdPrefix(viewModel.getVideoId())
+                                    it.appidPrefix = TabConfig.getAppIdPrefix(viewModel.getAppId())
                                     it.name = info.name
                                     it.id = info.id
                                     it.photoUrl = info.photoUrl
-                                    it.videoId = viewModel.getVideoId()
+                                    it.videoId = viewModel.getAppId()
                                     it.type = type
                                 }
                             }

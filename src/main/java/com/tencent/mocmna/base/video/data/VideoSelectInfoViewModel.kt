@@ -17,7 +17,7 @@ class VideoSelectInfoViewModel : ViewModel() {
     /**
      * Set this before loading, because it is sent as gameId.
      */
-    private var videoId: String = ""
+    private var appId: String = ""
 
     fun getVideoSelectInfo(): MutableLiveData<List<CardItem>> {
         return mVideoSelectInfoLiveData
@@ -27,12 +27,12 @@ class VideoSelectInfoViewModel : ViewModel() {
         return mLoadingLiveData
     }
 
-    fun getVideoId(): String {
-        return videoId
+    fun getAppId(): String {
+        return appId
     }
 
-    fun setVideoId(id: String) {
-        videoId = id
+    fun setAppId(id: String) {
+        appId = id
     }
 
     fun startLoading() {
@@ -40,7 +40,7 @@ class VideoSelectInfoViewModel : ViewModel() {
     }
 
     /**
-     * pos 2 requests hero info and any other pos requests gamer info. Both send videoId as gameId
+     * pos 2 requests hero info and any other pos requests gamer info. Both send appId as gameId
      * in a JSON body and share one callback that is given pos.
      */
     fun loadVideoSelectInfo(pos: Int) {
@@ -48,13 +48,13 @@ class VideoSelectInfoViewModel : ViewModel() {
         if (pos == 2) {
             val heroClient = VideoListApi.apiService.getHeroInfo(RequestBody.create(
                     MediaType.parse("application/json"), HeroInfoReq().apply {
-                gameId = videoId
+                gameId = appId
             }.toJson()))
             heroClient.enqueue(callback)
         } else {
             VideoListApi.apiService.getGamerInfo(RequestBody.create(
                     MediaType.parse("application/json"), GamerInfoReq().apply {
-                this.gameId = videoId
+                this.gameId = appId
             }.toJson())).enqueue(callback)
         }
     }

@@ -50,7 +50,7 @@ public class VideoDetailActivity extends MnaBaseActivityWithAD {
 
 
         mVideoListViewModel = ViewModelProviders.of(this).get("", VideoListInfoViewModel.class);
-        mVideoListViewModel.setVideoId(appid);
+        mVideoListViewModel.setAppId(appid);
         mVideoListViewModel.getVideoList().observe(this, new VideoInfoObserver(this));
 
         initToolbar();

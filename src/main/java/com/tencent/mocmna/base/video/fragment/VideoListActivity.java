@@ -45,7 +45,7 @@ public abstract class VideoListActivity extends MnaBaseActivityWithAD {
 
         mHeroOrKolViewModel = ViewModelProviders.of(this).get(HeroOrKolViewModel.class);
         mVideoListViewModel = ViewModelProviders.of(this).get("", VideoListInfoViewModel.class);
-        mVideoListViewModel.setVideoId(appId);
+        mVideoListViewModel.setAppId(appId);
 
         initToolbar();
         loadVideoFragment();
@@ -117,7 +117,7 @@ public abstract class VideoListActivity extends MnaBaseActivityWithAD {
      */
     protected void fetchData(int listId, String heroId, CommonVideoListReq request) {
         // Continue paging from where the previously loaded list ended
-        request.gameID = mVideoListViewModel.getVideoId();
+        request.gameID = mVideoListViewModel.getAppId();
         request.lastMaxNum = getLastID();
         request.lastOldestTime = getLastTime();
         request.action = request.overridedAction();

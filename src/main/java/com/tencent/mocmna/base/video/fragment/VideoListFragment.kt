@@ -338,8 +338,8 @@ class VideoListFragment : MnaBaseFragment() {
                     }, 500)
                 }
             }
-            var testTag: String? = TabConfig.getTabPrefix(mVideoInfoViewModel.getVideoId(), listener?.getListId() ?: 0) + "result"
-            var testUniqueId: String? = mVideoInfoViewModel.getVideoId()
+            var testTag: String? = TabConfig.getTabPrefix(mVideoInfoViewModel.getAppId(), listener?.getListId() ?: 0) + "result"
+            var testUniqueId: String? = mVideoInfoViewModel.getAppId()
             var testHeroName = ""
             var testHeroId = ""
             var testPositionIndex = "0"

@@ -79,7 +79,7 @@ class VideoSubFragment : MnaBaseFragment() {
     }
 
     private fun buildTabBar() {
-        videoInfoViewModel.setVideoId(appid)
+        videoInfoViewModel.setAppId(appid)
         // This check keeps a recreated view from adding a second list fragment.
         if (findFragment(VideoListFragment::class.java) == null) {
             loadRootFragment(R.id.info_list, videoListFragment)
@@ -281,10 +281,10 @@ class VideoSubFragment : MnaBaseFragment() {
                         // hero page.
                         if (item.tab == "主播") {
                             MnaReportHelper.reportVideoClick(TabConfig.getReportTabName(appid, 1) + "hot", appid, "", position.toString(), "-1000", "zb_${item.id}")
-                            MnaRouter.openKOLPage(item.id, item.name, videoInfoViewModel.getVideoId())
+                            MnaRouter.openKOLPage(item.id, item.name, videoInfoViewModel.getAppId())
                         } else {
                             MnaReportHelper.reportVideoClick(TabConfig.getReportTabName(appid, 1) + "hot", appid, "", position.toString(), "-1000", "yx_${item.id}")
-                            MnaRouter.openHeroPage(item.id, item.name, videoInfoViewModel.getVideoId())
+                            MnaRouter.openHeroPage(item.id, item.name, videoInfoViewModel.getAppId())
                         }
                     }
                     linearLayout.addView(this)

@@ -7,10 +7,10 @@ import com.tencent.mocmna.base.video.data.VideoListInfoViewModel
 internal class InfoViewModelFactory(val activity: MyVideoListActivity) : () -> VideoListInfoViewModel {
 
     override fun invoke(): VideoListInfoViewModel {
-        // A fixed key, so repeated calls in this activity return the same model, and setVideoId
+        // A fixed key, so repeated calls in this activity return the same model, and setAppId
         // runs on it again.
         val model = ViewModelProviders.of(activity).get("", VideoListInfoViewModel::class.java)
-        model.setVideoId("gameAll")
+        model.setAppId("gameAll")
         return model
     }
 

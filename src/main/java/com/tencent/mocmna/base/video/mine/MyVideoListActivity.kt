@@ -156,7 +156,7 @@ class MyVideoListActivity : MnaBaseActivityWithAD() {
         override fun getTabTitle(): String {
             // The title is computed on every call, so it follows the view model's current video
             // id.
-            return TabConfig.getTabTitle(tabId, mVideoInfoViewModel.getVideoId())
+            return TabConfig.getTabTitle(tabId, mVideoInfoViewModel.getAppId())
         }
 
         override fun getTabSelectedIcon(): Int {

@@ -85,7 +85,7 @@ class VideoSelectFragment : MnaBaseFragment() {
             updateList(mVideoInfoViewModel.getVideoSelectInfo().value!!)
         }
 
-        mVideoInfoViewModel.setVideoId(appid)
+        mVideoInfoViewModel.setAppId(appid)
         Logger.logWarn("videoListFragment:VideoListFragment" + mVideoInfoViewModel.toString())
 
         // 监听数据变化
