@@ -68,16 +68,16 @@ public class PawnLineReminderFloatingView extends FrameLayout {
     int mCountDownTime;
     final Handler handler;
 
-    private void updateUI(int countDownTime, int maxWaitQueueCount) {
+    private void updateUI(int countDownTime, int stage) {
         this.mCountDownTime = countDownTime;
         // Each call creates its own Timer. After updateUI returns, only the task holds this Timer.
         Timer countDownTimer = new Timer();
         // The first run is immediate and later runs follow every 1000 ms, on the Timer's
         // background thread rather than the UI thread.
-        countDownTimer.scheduleAtFixedRate(new CountDownTask(this, maxWaitQueueCount, countDownTimer), 0, 1000);
+        countDownTimer.scheduleAtFixedRate(new CountDownTask(this, stage, countDownTimer), 0, 1000);
     }
 
-    public void show(int countDownTime, int maxWaitQueueCount) {
+    public void show(int countDownTime, int stage) {
         mDataParams = new WindowManager.LayoutParams();
         mDataParams.gravity = Gravity.TOP | Gravity.LEFT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -100,7 +100,7 @@ public class PawnLineReminderFloatingView extends FrameLayout {
         pawnline_cl.setOnTouchListener(new PawnLineDragListener(mDataView, mDataParams));
         FloatingWindowManager.getInstance(mContext).addView(mDataView, mDataParams);
         // The countdown starts only after the window has been added.
-        updateUI(countDownTime, maxWaitQueueCount);
+        updateUI(countDownTime, stage);
         isShow = true;
     }
 
