@@ -28,7 +28,7 @@ public class EquipInfoFloatingView extends FrameLayout {
 
     public static final String TAG = "EquipInfoFloatingView";
 
-    private final ConstraintLayout pawnline_cl;
+    private final ConstraintLayout equipInfoLayout;
     private final ImageView floatingIcon;
     private final ImageView dismiss;
     private final TextView content;
@@ -57,7 +57,7 @@ public class EquipInfoFloatingView extends FrameLayout {
         // With a null root the layout's own root params are dropped, so the window size comes from
         // the WRAP_CONTENT values set in show.
         mDataView = inflater.inflate(R.layout.equipinfo_floating_window_layout, null, false);
-        pawnline_cl = (ConstraintLayout) mDataView.findViewById(R.id.equipInfo_cl);
+        equipInfoLayout = (ConstraintLayout) mDataView.findViewById(R.id.equipInfo_cl);
         floatingIcon = (ImageView) mDataView.findViewById(R.id.floating_icon);
         content = (TextView) mDataView.findViewById(R.id.content);
         dismiss = (ImageView) mDataView.findViewById(R.id.dismiss);
@@ -104,7 +104,7 @@ public class EquipInfoFloatingView extends FrameLayout {
         // gives y 360.
         mDataParams.x = MnaContext.INSTANCE.getScreenWidth();
         mDataParams.y = MnaContext.INSTANCE.getScreenWidth() / 3;
-        pawnline_cl.setOnTouchListener(new EquipInfoDragListener(mDataView, mDataParams));
+        equipInfoLayout.setOnTouchListener(new EquipInfoDragListener(mDataView, mDataParams));
         FloatingWindowManager.getInstance(mContext).addView(mDataView, mDataParams);
         updateUI(msg);
         // Set only after addView returns, so the flag stays false if addView throws.
