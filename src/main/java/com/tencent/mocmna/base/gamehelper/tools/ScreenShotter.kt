@@ -24,14 +24,14 @@ import unnamed.Logger
 /**
  * 通过 MediaProjection 和 ImageReader 定时截屏
  */
-class ScreenShotter(context: Context, reqCode: Int, data: Intent) {
+class ScreenShotter(context: Context, resultCode: Int, data: Intent) {
     internal val tag = "Shotter::"
     /**
      * The Context may be reclaimed, and then context and mediaProjectionManager lose it.
      */
     private val contextRef: SoftReference<Context> = SoftReference(context)
     private val intervalMs: Long = 1000
-    private val requestCode = reqCode
+    private val resultCode = resultCode
     private val resultData: Intent = data
     private var mediaProjection: MediaProjection? = null
     private var virtualDisplay: VirtualDisplay? = null
@@ -77,7 +77,7 @@ class ScreenShotter(context: Context, reqCode: Int, data: Intent) {
 
         if (mediaProjection == null) {
             // This uses the code and Intent handed to the constructor from the capture request.
-            mediaProjection = mediaProjectionManager.getMediaProjection(requestCode, resultData)
+            mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, resultData)
         }
 
         if (virtualDisplay == null) {
