@@ -6,7 +6,7 @@ import com.tencent.mna.video.api.action.VideoActionApi
 
 internal class DeleteVideoClickListener(
     val itemView: View,
-    val position: Int,
+    val status: Int,
     val time: String,
     val dealMsg: String,
     val videoId: String,
