@@ -34,7 +34,7 @@ public abstract class VideoListActivity extends MnaBaseActivityWithAD {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
         // Stays empty when the "appid" extra is missing. It then goes to the view model as the
-        // video id and is sent as gameID by fetchData.
+        // app id and is sent as gameID by fetchData.
         String appId = "";
         if (getIntent().hasExtra("appid")) {
             appId = getIntent().getStringExtra("appid");

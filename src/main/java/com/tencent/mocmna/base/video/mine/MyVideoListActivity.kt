@@ -154,7 +154,7 @@ class MyVideoListActivity : MnaBaseActivityWithAD() {
 
     inner class VideoTabItem(var tabId: Int) : TabEntity {
         override fun getTabTitle(): String {
-            // The title is computed on every call, so it follows the view model's current video
+            // The title is computed on every call, so it follows the view model's current app
             // id.
             return TabConfig.getTabTitle(tabId, mVideoInfoViewModel.getAppId())
         }
