@@ -11,10 +11,9 @@ public abstract class CardAdapter
         extends com.chad.library.adapter.base.BaseMultiTypeAdapter<CardItem, com.chad.library.adapter.base.BaseViewHolder> {
 
     /**
-     * This holds view types, not adapter positions. isFullSpanType() reports whether a type was
-     * added with isPinned true.
+     * isFullSpanType() reports whether a type was added with isFullSpan true.
      */
-    private ArrayList pinnedPositions = new ArrayList();
+    private ArrayList fullSpanTypes = new ArrayList();
 
     private Context context;
 
@@ -24,27 +23,27 @@ public abstract class CardAdapter
     }
 
     protected void addCard(int type) {
-        addCardWithState(type, false);
+        addCardWithSpan(type, false);
     }
 
     /**
      * The layout resource comes from CardType.toCardType for this view type.
      */
-    protected void addCardWithState(int type, boolean isPinned) {
+    protected void addCardWithSpan(int type, boolean isFullSpan) {
         int layout = CardType.toCardType(type);
-        addCardOfType(type, layout, isPinned);
+        addCardOfType(type, layout, isFullSpan);
     }
 
-    protected void addCardOfType(int type, int layout, boolean isPinned) {
+    protected void addCardOfType(int type, int layout, boolean isFullSpan) {
         addItemType(type, layout);
-        if (isPinned) {
-            pinnedPositions.add(type);
+        if (isFullSpan) {
+            fullSpanTypes.add(type);
         }
     }
 
     @Override
     protected boolean isFullSpanType(int viewType) {
-        return pinnedPositions.contains(viewType);
+        return fullSpanTypes.contains(viewType);
     }
 
     @Override

@@ -8,12 +8,12 @@ import com.tencent.mocmna.base.card.CardType;
 import java.util.List;
 
 /**
- * Registers the video section card as enabled and its extra card type as disabled.
+ * Registers the video section card as full-span and its extra card type as not full-span.
  */
 public class SectionCard extends CardAdapter {
     public SectionCard(Context context, List cards) {
         super(context, cards);
-        addCardWithState(CardType.VIDEO_SECTION, true);
-        addCardWithState(CardType.VIDEO_SECTION_EXTRA, false);
+        addCardWithSpan(CardType.VIDEO_SECTION, true);
+        addCardWithSpan(CardType.VIDEO_SECTION_EXTRA, false);
     }
 }
