@@ -48,8 +48,7 @@ public abstract class CardAdapter
 
     @Override
     protected com.chad.library.adapter.base.BaseViewHolder createHolder(ViewGroup parent, int viewType) {
-        com.chad.library.adapter.base.BaseViewHolder headerFooterViewHolder =  super.createHolder(parent, viewType);
-        return headerFooterViewHolder;
+        return super.createHolder(parent, viewType);
     }
 
     @Override
@@ -79,7 +78,6 @@ public abstract class CardAdapter
     }
 
     protected CardViewHolder createCard(int type, View view, Context context) {
-        CardViewHolder cardHolder = CardType.createCard(type, view, context);
-        return cardHolder;
+        return CardType.createCard(type, view, context);
     }
 }
