@@ -56,7 +56,7 @@ public abstract class CardAdapter
         // Types whose getLayoutId() value is not -404 (TYPE_NOT_FOUND) get a card holder from
         // createCard. All others go through this class's createHolder(parent, ...), which returns
         // super.createHolder's holder unchanged.
-        if (-404 != getLayoutId(viewType)) {
+        if (TYPE_NOT_FOUND != getLayoutId(viewType)) {
             return createCard(viewType, inflateItemView(getLayoutId(viewType), parent), context);
         }
         return createHolder(parent, getLayoutId(viewType));
