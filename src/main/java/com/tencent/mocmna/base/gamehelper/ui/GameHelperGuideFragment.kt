@@ -39,15 +39,15 @@ class GameHelperGuideFragment : MnaBaseListFragment() {
     }
 
     /**
-     * One adapter per fragment instance. getAdapter and getCardAdapter return this same object, so
-     * a refresh triggered from the activity updates the list on screen.
+     * One data source per fragment instance. getAdapter and getDataSource return this same object,
+     * so a refresh triggered from the activity updates the list on screen.
      */
-    private val cardAdapter: GameHelperDataSource = GameHelperDataSource(this)
-    fun getCardAdapter() : GameHelperDataSource{
-        return cardAdapter
+    private val dataSource: GameHelperDataSource = GameHelperDataSource(this)
+    fun getDataSource() : GameHelperDataSource{
+        return dataSource
     }
     override fun getAdapter(): GameHelperDataSource {
-        return cardAdapter
+        return dataSource
     }
     /**
      * The ids are listed in the order the cards are requested.

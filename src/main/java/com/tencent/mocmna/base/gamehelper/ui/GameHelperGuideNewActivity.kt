@@ -102,9 +102,9 @@ class GameHelperGuideNewActivity : MnaBaseActivityWithAD() {
         updateTips()
         val fragment = findFragment(GameHelperGuideFragment::class.java)
         if (fragment != null) {
-            val adapter = fragment.getCardAdapter()
-            if (adapter != null) {
-                adapter.refresh()
+            val dataSource = fragment.getDataSource()
+            if (dataSource != null) {
+                dataSource.refresh()
             }
         }
         MnaLog.logHelper("game_assist:  " + GameHelperSwitches.getStatusSummary())
