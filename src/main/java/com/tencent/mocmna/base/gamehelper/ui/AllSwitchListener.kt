@@ -15,7 +15,7 @@ internal class AllSwitchListener(private val activity: GameHelperGuideNewActivit
             MnaReportHelper.reportClickEventWithName("game_assist_all_turn_on", "-1000")
             activity.resetView()
         } else {
-            activity.closeAll(buttonView as Switch)
+            activity.confirmCloseAll(buttonView as Switch)
         }
     }
 }

@@ -82,7 +82,7 @@ class GameHelperGuideNewActivity : MnaBaseActivityWithAD() {
     /**
      * 异常提示下载安装TTS引擎
      */
-    fun download(){
+    fun showTtsDownloadDialog(){
         val dialog =
             CustomDialog(this)
         dialog.setTitle("语音环境检测")
@@ -113,7 +113,7 @@ class GameHelperGuideNewActivity : MnaBaseActivityWithAD() {
 
 
     //总开关
-    fun closeAll(buttonView: Switch) {
+    fun confirmCloseAll(buttonView: Switch) {
         val dialog = CustomDialog(this)
         dialog.setTitle("提示")
         val msg = "请确认是否一键关闭辅助功能所有提醒"

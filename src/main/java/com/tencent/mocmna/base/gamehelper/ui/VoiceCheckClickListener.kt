@@ -33,11 +33,11 @@ internal class VoiceCheckClickListener(private val activity: GameHelperGuideNewA
                 override fun onPositiveClick() {
                     customDialog.dismiss()
                     // With Google TTS present but no YFly TTS, the user is told to restart;
-                    // otherwise a download starts.
+                    // otherwise the TTS download dialog is shown.
                     if (MnaTTS.hasGoogleTTS() && !MnaTTS.hasYFlyTTS()) {
                         MnaContext.showToastJustAPPFront("请重启加速器后尝试")
                     } else {
-                        activity.download()
+                        activity.showTtsDownloadDialog()
                     }
                 }
 
