@@ -148,12 +148,12 @@ class GoldBillFragment : MnaBaseFragment() {
         newList.addAll(list)
         // The backing list has already changed, so notifyDataSetChanged runs right away.
         this@renderBill.notifyDataSetChanged()
-        if (currentState.flag) {
+        if (currentState.hasMore) {
             this@renderBill.loadMoreComplete()
         } else {
             this@renderBill.loadMoreEnd()
         }
-        this@renderBill.setEnableLoadMore(currentState.flag)
+        this@renderBill.setEnableLoadMore(currentState.hasMore)
     }
 
     // 应用账单数据

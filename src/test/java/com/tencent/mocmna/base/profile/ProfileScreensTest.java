@@ -211,11 +211,11 @@ public class ProfileScreensTest {
         assertEquals(2, state.getValue().items.size());
         assertEquals("b", state.getValue().text);
         assertEquals(102, state.getValue().count);
-        assertTrue(state.getValue().flag);
+        assertTrue(state.getValue().hasMore);
 
         callback.handleGoldBillRsp(new GoldBillRsp());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(state.getValue().flag);
+        assertFalse(state.getValue().hasMore);
     }
 
     private static GoldBillRsp page(String time, int gold, int total) {

@@ -53,14 +53,14 @@ class GoldBillViewModel : ViewModel() {
                 profileState.items = goldBillListLiveData.value?.items?.plus(listProfileGoldBill)
                     ?: listProfileGoldBill
             }
-            // A non-empty page sets flag and takes count and text from its last entry. A null or
-            // empty list sets flag to false.
+            // A non-empty page sets hasMore and takes count and text from its last entry. A null
+            // or empty list sets hasMore to false.
             goldBillRsp.goldBillList?.takeIf { it.isNotEmpty() }?.let {
-                profileState.flag = true
+                profileState.hasMore = true
                 profileState.count = it.last().total
                 profileState.text = it.last().time
             } ?: run {
-                profileState.flag = false
+                profileState.hasMore = false
             }
 
             // postValue can be called from any thread. A pending post is not yet visible through

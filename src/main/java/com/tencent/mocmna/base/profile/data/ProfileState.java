@@ -9,7 +9,7 @@ import unnamed.ProfileItem;
  * Mutable holder whose defaults are non-null: false, zero, empty text and an empty list.
  */
 public class ProfileState {
-  public boolean flag = false;
+  public boolean hasMore = false;
   public int count = 0;
   public String text = "";
   public List<ProfileItem> items = new ArrayList<>();
