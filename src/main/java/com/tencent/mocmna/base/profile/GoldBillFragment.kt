@@ -59,14 +59,14 @@ class GoldBillFragment : MnaBaseFragment() {
 
         val loginRet = LoginManager.loginRet
         // 生成request json
-        val requstBody = UserNetWorkApi.getRequestNeedPagesParaString(loginRet, "getGoldBill",
+        val requestBody = UserNetWorkApi.getRequestNeedPagesParaString(loginRet, "getGoldBill",
             mGoldBillViewModel.getGoldBillList().value?.text ?: "",
             mGoldBillViewModel.getGoldBillList().value?.count ?: 0)
-        Logger.logWarn("getGoldBill requstBody:$requstBody")
+        Logger.logWarn("getGoldBill requstBody:$requestBody")
         // An empty body means the parameters could not be built. Nothing is sent, and the user
         // sees an error toast.
-        if (!TextUtils.isEmpty(requstBody)) {
-            val request = RequestBody.create(MediaType.parse("application/json"), requstBody)
+        if (!TextUtils.isEmpty(requestBody)) {
+            val request = RequestBody.create(MediaType.parse("application/json"), requestBody)
 
             val apiService = ProfileApiHolder.apiService
             // The reply is written into the ViewModel's LiveData, and the observer in
