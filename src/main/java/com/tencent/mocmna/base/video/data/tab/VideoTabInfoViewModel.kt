@@ -33,14 +33,14 @@ object VideoTabInfoViewModel : ViewModel() {
      * @Description 设置默认的tab参数
      **/
     @Synchronized
-    fun setDefaultTabAppid(apppid: String) {
-        if (TabConfig.getAppIdList().contains(apppid)) {
+    fun setDefaultTabAppid(appid: String) {
+        if (TabConfig.getAppIdList().contains(appid)) {
             val newTabInfo = (tabInfoLiveData.value ?: TabInfo()).copy()
-            newTabInfo.tabIndex = TabConfig.indexOfAppId(apppid)
+            newTabInfo.tabIndex = TabConfig.indexOfAppId(appid)
             // Keeps the current state, or falls back to 1 when there is no value yet.
             newTabInfo.state = tabInfoLiveData.value?.state ?: 1
             tabInfoLiveData.postValue(newTabInfo)
-            Config.writeConfig("KEY_DEFAULT_TAB_APPID", apppid)
+            Config.writeConfig("KEY_DEFAULT_TAB_APPID", appid)
         }
     }
 
