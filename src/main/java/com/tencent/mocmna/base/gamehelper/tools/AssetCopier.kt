@@ -11,14 +11,14 @@ object AssetCopier {
     /**
      * 拷贝文件到本地
      */
-    fun copyAssetToFile(ctx: Context?, fineName: String, path: String) {
+    fun copyAssetToFile(ctx: Context?, assetName: String, path: String) {
         // With a null context this only logs and returns, and no file is created at path.
         if (ctx == null) {
             Logger.logFatal("copyAssets2Sdcard context is null")
             return
         }
         // Both streams close even if the copy throws. Any existing file at path is overwritten.
-        ctx.assets.open(fineName).use { input ->
+        ctx.assets.open(assetName).use { input ->
             FileOutputStream(path).use { outputStream ->
                 copyStream(input, outputStream)
             }
