@@ -245,7 +245,7 @@ class VideoSubFragment : MnaBaseFragment() {
                 fetchHotTabInfo()
             }
             else -> {
-                loadTabsOnThread()
+                clearHeadViewOnThread()
             }
         }
     }
@@ -319,7 +319,7 @@ class VideoSubFragment : MnaBaseFragment() {
                 .enqueue(TabListCallback(this) as Callback<TabListResponse>)
     }
 
-    private fun loadTabsOnThread() {
+    private fun clearHeadViewOnThread() {
         ThreadManager.getInstance().post(ClearLayoutRunnable(this))
     }
 
