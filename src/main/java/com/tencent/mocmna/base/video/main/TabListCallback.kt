@@ -8,11 +8,11 @@ class TabListCallback(private val fragment: VideoSubFragment) : MnaNetworkCallba
     override fun onSuccess(response: MnaBaseResponse) {
         // The cast throws ClassCastException if the response is not a TabListResponse.
         val tabListResponse = response as TabListResponse
-        updateTabs(tabListResponse)
+        showRecommendList(tabListResponse)
     }
 
-    fun updateTabs(result: TabListResponse) {
+    fun showRecommendList(result: TabListResponse) {
         val tabList = result.tabList
-        VideoSubFragment.updateTabs(fragment, tabList)
+        VideoSubFragment.showRecommendList(fragment, tabList)
     }
 }

@@ -352,7 +352,7 @@ class VideoSubFragment : MnaBaseFragment() {
         fun loadTabs(fragment: VideoSubFragment) = fragment.loadTabsForSelection()
 
         @JvmStatic
-        fun updateTabs(fragment: VideoSubFragment, tabList: List<TabListResponse.KolInfoItem>?) = fragment.showRecommendList(tabList)
+        fun showRecommendList(fragment: VideoSubFragment, tabList: List<TabListResponse.KolInfoItem>?) = fragment.showRecommendList(tabList)
 
         @JvmStatic
         fun getVideoListFragmentOf(fragment: VideoSubFragment): VideoListFragment = fragment.videoListFragment
