@@ -22,9 +22,9 @@ class SectionPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // Each selected page sends a tab report. The key comes from getReportIndex, and the
+        // Each selected page sends a tab report. The key comes from getTabReportKey, and the
         // position is also sent as a string.
         activity.mTabBar.hideMsg(position);
-        MnaReportHelper.reportVideoClick(activity.getReportIndex(position), activity.appid, "", String.valueOf(position), "-1000", "tab");
+        MnaReportHelper.reportVideoClick(activity.getTabReportKey(position), activity.appid, "", String.valueOf(position), "-1000", "tab");
     }
 }

@@ -93,7 +93,7 @@ public class VideoSectionActivity extends MnaBaseActivityWithAD {
      * One specific appid gets "hot_yx" for position 0 and "hot_zb" otherwise. Every other appid
      * always gets "hot_zb". The appid's prefix comes first.
      */
-    final String getReportIndex(int position) {
+    final String getTabReportKey(int position) {
         String index;
         if (appid.equalsIgnoreCase("1104466820")) {
             index = TabConfig.INSTANCE.getAppIdPrefix(appid) + "hot";
