@@ -29,7 +29,7 @@ public class VideoSectionActivity extends MnaBaseActivityWithAD {
 
     SlidingTabLayout mTabBar;
 
-    private String[] mTabString = new String[]{"主播"};
+    private String[] mTabNames = new String[]{"主播"};
     private ViewPager mViewPager;
 
 
@@ -44,10 +44,10 @@ public class VideoSectionActivity extends MnaBaseActivityWithAD {
         if (TextUtils.isEmpty(appid)) {
             appid = "1104466820";
         }
-        mTabString = TabConfig.INSTANCE.getTabNames(appid);
+        mTabNames = TabConfig.INSTANCE.getTabNames(appid);
 
         // With fewer than two tabs, the single-tab title is used and the tab bar is hidden below.
-        if (mTabString.length < 2) {
+        if (mTabNames.length < 2) {
             mToolbar.setTitle("主播");
         } else {
             mToolbar.setTitle("英雄与主播");
@@ -61,10 +61,10 @@ public class VideoSectionActivity extends MnaBaseActivityWithAD {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Same dp width rule as the main screen. For example, 1080 px at density 3.0 with 2 tabs
         // gives 180 dp per tab.
-        float w = dm.widthPixels / dm.density / mTabString.length;
+        float w = dm.widthPixels / dm.density / mTabNames.length;
 
         mTabBar.setTabWidth(w);
-        if (mTabString.length < 2) {
+        if (mTabNames.length < 2) {
             mTabBar.setIndicatorColor(getResources().getColor(R.color.personal_pvp_layout_bar_bg));
             mTabBar.setVisibility(View.GONE);
         }
@@ -83,7 +83,7 @@ public class VideoSectionActivity extends MnaBaseActivityWithAD {
             tab = DEFAULT_TAB;
         }
 
-        if (tab < 0 || tab >= mTabString.length) {
+        if (tab < 0 || tab >= mTabNames.length) {
             tab = DEFAULT_TAB;
         }
         mTabBar.setCurrentTab(tab);
@@ -117,7 +117,7 @@ public class VideoSectionActivity extends MnaBaseActivityWithAD {
         @Override
         public Fragment getItem(int position) {
             // The "英雄" tab gets mode 2, and every other tab name gets mode 1.
-            if (mTabString[position].equals("英雄")) {
+            if (mTabNames[position].equals("英雄")) {
                 return VideoSelectFragment.newInstance(appid, 2);
             } else {
                 return VideoSelectFragment.newInstance(appid, 1);
@@ -126,12 +126,12 @@ public class VideoSectionActivity extends MnaBaseActivityWithAD {
 
         @Override
         public int getCount() {
-            return mTabString.length;
+            return mTabNames.length;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return mTabString[position];
+            return mTabNames[position];
         }
     }
 }
