@@ -6,7 +6,7 @@ import com.tencent.mocmna.base.card.CardItem
  * 更新adapter中的list
  */
 class AdapterUpdater(
-        private val adapter: SectionCard,
+        private val adapter: SectionCardAdapter,
         private val fragment: VideoSelectFragment,
         private val items: List<CardItem>
 ) : Runnable {

@@ -102,7 +102,7 @@ class VideoSelectFragment : MnaBaseFragment() {
     }
 
     private val mAdapter by lazy {
-        SectionCard(context, ArrayList<CardItem>()).apply {
+        SectionCardAdapter(context, ArrayList<CardItem>()).apply {
             setEmptyView(LayoutInflater.from(context).inflate(R.layout.fragment_video_list_empty, null, false))
             setHeaderFooterEnabled(true, false)
             bindToRecyclerView(info_list)

@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * Registers the video section card as full-span and its extra card type as not full-span.
  */
-public class SectionCard extends CardAdapter {
-    public SectionCard(Context context, List cards) {
+public class SectionCardAdapter extends CardAdapter {
+    public SectionCardAdapter(Context context, List cards) {
         super(context, cards);
         addCardWithSpan(CardType.VIDEO_SECTION, true);
         addCardWithSpan(CardType.VIDEO_SECTION_EXTRA, false);
