@@ -43,7 +43,7 @@ public abstract class MnaBaseListActivity extends MnaBaseActivityWithAD {
         listHeader = new ActivityLinearLayoutFactory(this).invoke();
         RecyclerView recyclerView = findViewById(R.id.mna_base_info_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new ActivityEmptyCardFactory(this).invoke();
+        adapter = new ActivityCardAdapterFactory(this).invoke();
         MyEasyRefreshLayout refreshLayout = findViewById(R.id.mna_base_list_refresh);
         refreshLayout.addEasyEvent(new ActivityRefreshListener(this));
         mDataLiveData.observe(new ActivityLifecycleOwner(new LifecycleReference(this)), new ActivityDataObserver(this));

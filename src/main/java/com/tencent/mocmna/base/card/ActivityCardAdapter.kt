@@ -2,7 +2,7 @@ package com.tencent.mocmna.base.card
 
 import android.content.Context
 
-class ActivityEmptyCard(val owner: ActivityEmptyCardFactory, context: Context,
+class ActivityCardAdapter(val owner: ActivityCardAdapterFactory, context: Context,
                         cardItems: MutableList<CardItem>) : CardAdapter(context, cardItems) {
 
     /**

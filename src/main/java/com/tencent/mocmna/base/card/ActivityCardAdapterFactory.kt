@@ -3,9 +3,9 @@ package com.tencent.mocmna.base.card
 import android.view.LayoutInflater
 import android.widget.TextView
 
-class ActivityEmptyCardFactory(val activity: MnaBaseListActivity) : () -> ActivityEmptyCard {
+class ActivityCardAdapterFactory(val activity: MnaBaseListActivity) : () -> ActivityCardAdapter {
 
-    override fun invoke(): ActivityEmptyCard {
+    override fun invoke(): ActivityCardAdapter {
         return buildEmptyCard()
     }
 
@@ -13,8 +13,8 @@ class ActivityEmptyCardFactory(val activity: MnaBaseListActivity) : () -> Activi
      * Each call builds a new adapter; its cards are added from the activity's cardList during
      * construction.
      */
-    fun buildEmptyCard(): ActivityEmptyCard {
-        val adapter = ActivityEmptyCard(this, activity, mutableListOf())
+    fun buildEmptyCard(): ActivityCardAdapter {
+        val adapter = ActivityCardAdapter(this, activity, mutableListOf())
         adapter.emptyView = LayoutInflater.from(activity.applicationContext).inflate(R.layout.mna_base_list_empty, null, false)
         // The tip text is read once, when the adapter is built.
         adapter.emptyView.findViewById<TextView>(R.id.mna_base_list_content_tips).text = activity.mDataLiveData.getEmptyTip()
