@@ -65,7 +65,7 @@ abstract class MnaBaseListFragment : MnaBaseFragment() {
         if (getAdapter() != null || dataSource() == null) {
             return
         }
-        listAdapter = FragmentEmptyCardFactory(this).invoke()
+        listAdapter = FragmentCardAdapterFactory(this).invoke()
         view.findViewById<MyEasyRefreshLayout>(R.id.mna_base_list_refresh).addEasyEvent(FragmentRefreshListener(this))
         mDataLiveData.observe(FragmentLifecycleOwner(FragmentLifecycleProvider(this)), FragmentDataObserver<List<CardItem>>(this))
         mDataLiveData.resetData()

@@ -4,17 +4,17 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.widget.TextView
 
-class FragmentEmptyCardFactory(val fragment: MnaBaseListFragment) : () -> FragmentEmptyCard {
+class FragmentCardAdapterFactory(val fragment: MnaBaseListFragment) : () -> FragmentCardAdapter {
 
-    override fun invoke(): FragmentEmptyCard {
+    override fun invoke(): FragmentCardAdapter {
         return buildEmptyCard()
     }
 
     /**
      * Each call builds a new adapter, filled from the fragment's cardList.
      */
-    fun buildEmptyCard(): FragmentEmptyCard {
-        val adapter = FragmentEmptyCard(this, fragment.context, mutableListOf())
+    fun buildEmptyCard(): FragmentCardAdapter {
+        val adapter = FragmentCardAdapter(this, fragment.context, mutableListOf())
         adapter.emptyView = LayoutInflater.from(fragment.context).inflate(R.layout.mna_base_list_empty, null, false)
         // The tip text is read once, when the adapter is built.
         adapter.emptyView.findViewById<TextView>(R.id.mna_base_list_content_tips).text = fragment.mDataLiveData.getEmptyTip()

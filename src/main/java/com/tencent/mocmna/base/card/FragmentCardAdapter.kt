@@ -2,7 +2,7 @@ package com.tencent.mocmna.base.card
 
 import android.content.Context
 
-class FragmentEmptyCard(val owner: FragmentEmptyCardFactory, context: Context?,
+class FragmentCardAdapter(val owner: FragmentCardAdapterFactory, context: Context?,
                         cardItems: MutableList<CardItem>) : CardAdapter(context, cardItems) {
 
     init {
