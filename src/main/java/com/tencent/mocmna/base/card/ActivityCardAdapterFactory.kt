@@ -6,14 +6,14 @@ import android.widget.TextView
 class ActivityCardAdapterFactory(val activity: MnaBaseListActivity) : () -> ActivityCardAdapter {
 
     override fun invoke(): ActivityCardAdapter {
-        return buildEmptyCard()
+        return buildAdapter()
     }
 
     /**
      * Each call builds a new adapter; its cards are added from the activity's cardList during
      * construction.
      */
-    fun buildEmptyCard(): ActivityCardAdapter {
+    fun buildAdapter(): ActivityCardAdapter {
         val adapter = ActivityCardAdapter(this, activity, mutableListOf())
         adapter.emptyView = LayoutInflater.from(activity.applicationContext).inflate(R.layout.mna_base_list_empty, null, false)
         // The tip text is read once, when the adapter is built.

@@ -7,13 +7,13 @@ import android.widget.TextView
 class FragmentCardAdapterFactory(val fragment: MnaBaseListFragment) : () -> FragmentCardAdapter {
 
     override fun invoke(): FragmentCardAdapter {
-        return buildEmptyCard()
+        return buildAdapter()
     }
 
     /**
      * Each call builds a new adapter, filled from the fragment's cardList.
      */
-    fun buildEmptyCard(): FragmentCardAdapter {
+    fun buildAdapter(): FragmentCardAdapter {
         val adapter = FragmentCardAdapter(this, fragment.context, mutableListOf())
         adapter.emptyView = LayoutInflater.from(fragment.context).inflate(R.layout.mna_base_list_empty, null, false)
         // The tip text is read once, when the adapter is built.
