@@ -20,7 +20,7 @@ import unnamed.R
  */
 class SlideMenu : ConstraintLayout {
     /**
-     * mRateTabIDList is declared below but is initialised right after the super call, before this
+     * rateTabLabels is declared below but is initialised right after the super call, before this
      * body runs.
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -29,13 +29,13 @@ class SlideMenu : ConstraintLayout {
         val mSegmentTabLayout = findViewById<SegmentTabLayout>(R.id.tts_rate_tab)
         // getVoiceSpeed is used as a tab index, so it must be 0..4 to match the five labels.
         mSegmentTabLayout.currentTab = MnaTTS.getVoiceSpeed()
-        mSegmentTabLayout.setTabData(mRateTabIDList)
+        mSegmentTabLayout.setTabData(rateTabLabels)
         mSegmentTabLayout.setOnTabSelectListener(VoiceSpeedTabListener())
         initView()
         updateView()
     }
 
-    private val mRateTabIDList =
+    private val rateTabLabels =
         arrayOf("极慢", "缓慢", "默认", "稍快", "极快")
 
     fun initView(){
