@@ -17,7 +17,7 @@ object ScreenShotManager {
     /**
      * Soft reference, so the Activity can be collected; every use re-reads it and may get null.
      */
-    private var mRefContext: SoftReference<Activity>? = null
+    private var mActivityRef: SoftReference<Activity>? = null
     private var mShotter: ScreenShotter? = null
     const val REQUEST_MEDIA_PROJECTION = 1011
 
@@ -27,8 +27,8 @@ object ScreenShotManager {
         fun onError(msg: String)
     }
 
-    private fun getMActivity(): Activity? {
-        return if(mRefContext !=null) mRefContext!!.get() else null
+    private fun getActivity(): Activity? {
+        return if(mActivityRef !=null) mActivityRef!!.get() else null
     }
 
     fun releaseScreenShot(){
@@ -78,16 +78,16 @@ object ScreenShotManager {
             return
         }
 
-        mRefContext = SoftReference<Activity>(act)
+        mActivityRef = SoftReference<Activity>(act)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            val mediaProjectionManager = getMActivity()
+            val mediaProjectionManager = getActivity()
                 ?.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
             val permissionIntent = mediaProjectionManager.createScreenCaptureIntent()
             if (permissionIntent != null) {
                 // The result returns through that Activity's onActivityResult with code 1011,
                 // which must be passed to processActivityResult.
-                getMActivity()?.startActivityForResult(permissionIntent, ScreenShotManager.REQUEST_MEDIA_PROJECTION)
+                getActivity()?.startActivityForResult(permissionIntent, ScreenShotManager.REQUEST_MEDIA_PROJECTION)
             }
         } else {
             if(mPermissionResult!=null){
@@ -107,14 +107,14 @@ object ScreenShotManager {
     fun processActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Other request codes are ignored, so any onActivityResult can forward here.
         if (requestCode == ScreenShotManager.REQUEST_MEDIA_PROJECTION) {
-            Logger.logFatal(NAME.toString() + "processActivityResult resultCode:" + resultCode + ", mActivity:" + getMActivity())
+            Logger.logFatal(NAME.toString() + "processActivityResult resultCode:" + resultCode + ", mActivity:" + getActivity())
             // RESULT_OK with null data falls through to onError below, not onDenied.
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // If the constructor throws, the error is logged and onError fires; the
                 // permission flag is unchanged.
                 try {
-                    if(getMActivity()!=null){
-                        mShotter = ScreenShotter(getMActivity()!!, resultCode, data)
+                    if(getActivity()!=null){
+                        mShotter = ScreenShotter(getActivity()!!, resultCode, data)
                         Logger.logFatal(NAME.toString() + "processActivityResult mShotter:" + mShotter)
 
                         mHasShotPermission = true
