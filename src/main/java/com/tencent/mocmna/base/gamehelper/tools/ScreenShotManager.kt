@@ -12,7 +12,7 @@ import unnamed.Logger
 @SuppressLint("StaticFieldLeak")
 object ScreenShotManager {
     private val NAME = "ScreenShotManager:::"
-    private var mPermissionResult: PermissionCallback? = null
+    private var mPermissionCallback: PermissionCallback? = null
     private var mHasShotPermission: Boolean = false
     /**
      * Soft reference, so the Activity can be collected; every use re-reads it and may get null.
@@ -67,12 +67,12 @@ object ScreenShotManager {
      */
     fun requestScreenShot(act: Activity, permissionCallback: PermissionCallback?){
         // Replaced on each call; only the latest caller hears the result.
-        mPermissionResult = permissionCallback
+        mPermissionCallback = permissionCallback
         // Both are needed: after releaseScreenShot mShotter is null while mHasShotPermission stays
         // true, so the user is prompted again.
         if(mHasShotPermission && mShotter!=null ){
-            if(mPermissionResult!=null){
-                mPermissionResult!!.onGranted("截屏权限已授予")
+            if(mPermissionCallback!=null){
+                mPermissionCallback!!.onGranted("截屏权限已授予")
             }
             Logger.logWarn(NAME + " requestScreenShot  has permission ")
             return
@@ -90,8 +90,8 @@ object ScreenShotManager {
                 getActivity()?.startActivityForResult(permissionIntent, ScreenShotManager.REQUEST_MEDIA_PROJECTION)
             }
         } else {
-            if(mPermissionResult!=null){
-                mPermissionResult!!.onError("版本过低 (低于5.0), 无法截屏")
+            if(mPermissionCallback!=null){
+                mPermissionCallback!!.onError("版本过低 (低于5.0), 无法截屏")
             }
         }
     }
@@ -118,28 +118,28 @@ object ScreenShotManager {
                         Logger.logFatal(NAME.toString() + "processActivityResult mShotter:" + mShotter)
 
                         mHasShotPermission = true
-                        if(mPermissionResult!=null){
-                            mPermissionResult!!.onGranted("截屏权限已授予")
+                        if(mPermissionCallback!=null){
+                            mPermissionCallback!!.onGranted("截屏权限已授予")
                         }
                     }else{
-                        if(mPermissionResult!=null){
-                            mPermissionResult!!.onError("截屏权限异常，游戏状态识别失败")
+                        if(mPermissionCallback!=null){
+                            mPermissionCallback!!.onError("截屏权限异常，游戏状态识别失败")
                         }
                     }
                 } catch (e: Exception) {
                     Logger.logFatal(NAME.toString() + "processActivityResult e:" + e.message)
-                    if(mPermissionResult!=null){
-                        mPermissionResult!!.onError("截屏权限异常，游戏状态识别失败")
+                    if(mPermissionCallback!=null){
+                        mPermissionCallback!!.onError("截屏权限异常，游戏状态识别失败")
                     }
                 }
 
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                if(mPermissionResult!=null){
-                    mPermissionResult!!.onDenied("截屏权限未授予，游戏状态识别失败")
+                if(mPermissionCallback!=null){
+                    mPermissionCallback!!.onDenied("截屏权限未授予，游戏状态识别失败")
                 }
             } else {
-                if(mPermissionResult!=null){
-                    mPermissionResult!!.onError("截屏权限异常，游戏状态识别失败")
+                if(mPermissionCallback!=null){
+                    mPermissionCallback!!.onError("截屏权限异常，游戏状态识别失败")
                 }
             }
 
