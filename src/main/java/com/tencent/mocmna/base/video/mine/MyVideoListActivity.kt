@@ -34,11 +34,11 @@ class MyVideoListActivity : MnaBaseActivityWithAD() {
     }
 
     /**
-     * Tab ids in display order; fetchData and updateHeader branch on them. mRealTabID starts on
+     * Tab ids in display order; fetchData and updateHeader branch on them. mSelectedTabId starts on
      * the first tab, 4.
      */
     internal val mTabIDList = arrayOf(4, 2, 3)
-    internal var mRealTabID = 4
+    internal var mSelectedTabId = 4
 
     internal val listFragment: VideoListFragment by lazy {
         val factory = VideoListFragmentFactory(this)
@@ -89,11 +89,11 @@ class MyVideoListActivity : MnaBaseActivityWithAD() {
 
     internal fun fetchData() {
         // Ids outside 4, 2 and 3 fetch nothing and only show the waiting indicator.
-        if (mRealTabID == 4) {
+        if (mSelectedTabId == 4) {
             fetchMyDoneVideoList(this)
-        } else if (mRealTabID == 2) {
+        } else if (mSelectedTabId == 2) {
             fetchStaredList(this)
-        } else if (mRealTabID == 3) {
+        } else if (mSelectedTabId == 3) {
             fetchPlayedList(this)
         } else {
             MnaContext.showWaiting()
@@ -102,7 +102,7 @@ class MyVideoListActivity : MnaBaseActivityWithAD() {
 
     internal fun updateHeader() {
         // Only tab 4 has a header; any other tab clears it.
-        if (mRealTabID != 4) {
+        if (mSelectedTabId != 4) {
             removeHeader()
         } else {
             updateMineHeader()

@@ -12,7 +12,7 @@ class TabSelectListener(val activity: MyVideoListActivity) : OnTabSelectListener
     override fun onTabSelect(position: Int) {
         VideoActionManager.doTask()
         // Set before the reset and fetch so getListId already reports the new tab.
-        activity.mRealTabID = activity.mTabIDList[position]
+        activity.mSelectedTabId = activity.mTabIDList[position]
         activity.listFragment.resetList()
         activity.fetchData()
     }

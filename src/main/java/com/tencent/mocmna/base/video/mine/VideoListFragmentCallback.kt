@@ -19,7 +19,7 @@ internal class VideoListFragmentCallback(
     }
 
     override fun getListId(): Int {
-        return factory.activity.mRealTabID
+        return factory.activity.mSelectedTabId
     }
 
     override fun getListName(): String {
