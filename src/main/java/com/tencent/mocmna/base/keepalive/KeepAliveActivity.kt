@@ -12,15 +12,15 @@ class KeepAliveActivity : WebPageActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        var tmpNavigationMode = intent.getStringExtra("key_navigation_mode")
+        var navigationMode = intent.getStringExtra("key_navigation_mode")
         // If the extra is missing, the navigation mode defaults to "1".
-        if (tmpNavigationMode == null) {
-            tmpNavigationMode = 1.toString()
+        if (navigationMode == null) {
+            navigationMode = 1.toString()
         }
         // This is assigned after super.onCreate. getWebViewFragment passes mURL to the fragment,
         // so it depends on this value.
-        mURL = KeepAliveHelper.getH5Url(tmpNavigationMode)
-        Logger.logWarn("KeepAliveActivity mURL:$mURL,navigationMode:$tmpNavigationMode")
+        mURL = KeepAliveHelper.getH5Url(navigationMode)
+        Logger.logWarn("KeepAliveActivity mURL:$mURL,navigationMode:$navigationMode")
     }
 
     override fun getWebViewFragment(): BaseWebviewFragment {
