@@ -63,7 +63,7 @@ public class MatchCountDownReminderFloatingView extends FrameLayout {
      * Creates new params and a new drag listener on each call. The text and the target app are set
      * after the window is added.
      */
-    public void show(String contentStr, String packageNameTmp, String appNameTmp) {
+    public void show(String contentStr, String packageName, String appName) {
         mDataParams = new WindowManager.LayoutParams();
         mDataParams.gravity = Gravity.TOP | Gravity.LEFT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -86,21 +86,21 @@ public class MatchCountDownReminderFloatingView extends FrameLayout {
         mDataParams.y = mDataParams.x;
         main_cl.setOnTouchListener(new MatchCountDownDragListener(mDataView, mDataParams));
         FloatingWindowManager.getInstance(mContext).addView(mDataView, mDataParams);
-        updateUI(contentStr, packageNameTmp, appNameTmp);
+        updateUI(contentStr, packageName, appName);
         isShow = true;
     }
 
     /**
      * Replaces the text and the target app without moving or re-adding the window.
      */
-    public void update(String contentStr, String packageNameTmp, String appNameTmp) {
-        updateUI(contentStr, packageNameTmp, appNameTmp);
+    public void update(String contentStr, String packageName, String appName) {
+        updateUI(contentStr, packageName, appName);
     }
 
-    private void updateUI(String contentStr, String packageNameTmp, String appNameTmp) {
+    private void updateUI(String contentStr, String packageName, String appName) {
         content.setText(contentStr);
-        mPackageName = packageNameTmp;
-        mAppName = appNameTmp;
+        mPackageName = packageName;
+        mAppName = appName;
     }
 
     public void hide() {
