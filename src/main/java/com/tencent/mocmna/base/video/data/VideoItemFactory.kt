@@ -22,7 +22,7 @@ import unnamed.VideoListItem
  * other type a plain list item.
  */
 fun BaseVideoListRsp.VideoListBean.getVideoData(appid: String, type: Int): VideoItem {
-    val item: VideoItem = when (type) {
+    return when (type) {
         in listOf(5, 6) -> HighlightVideoItem().also { v ->
             fillPraiseFields(v, this, appid, type)
             setBasePath(v, type)
@@ -94,7 +94,6 @@ fun BaseVideoListRsp.VideoListBean.getVideoData(appid: String, type: Int): Video
             }
         }
     }
-    return item
 }
 
 private fun setBasePath(item: PraiseVideoItem, type: Int) {
