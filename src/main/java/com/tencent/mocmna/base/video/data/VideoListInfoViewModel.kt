@@ -42,7 +42,7 @@ class VideoListInfoViewModel : ViewModel() {
         mLoadingLiveData.value = true
     }
 
-    /** Set by a pull-to-refresh: the next page that arrives replaces the list. */
+    /** Set by a pull-to-refresh and cleared by VideoListFragment when it next applies a list. */
     var isRefreshing: Boolean = false
 
     fun refresh() {

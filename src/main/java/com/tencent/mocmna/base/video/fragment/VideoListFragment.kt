@@ -69,7 +69,9 @@ class VideoListFragment : MnaBaseFragment() {
     }
 
     /**
-     * Scoped to this fragment, so each list fragment keeps its own video list and loading state.
+     * Scoped to the activity and keyed by the listener's list name ("" without a listener), so
+     * everything in the activity that asks for the same key shares this video list and loading
+     * state.
      */
     internal val mVideoInfoViewModel: VideoListInfoViewModel by lazy {
         ViewModelProviders.of(activity!!, ViewModelProvider.NewInstanceFactory()).get(listener?.getListName() ?: "", VideoListInfoViewModel::class.java)
@@ -281,8 +283,7 @@ class VideoListFragment : MnaBaseFragment() {
                     listener?.onPlayRequested()
                     startVideo(holder, data, position)
                 }
-                // A refresh replaces the list once and clears the flag, so the following pages
-                // append.
+                // Both branches set the same data; after a refresh the flag is also cleared.
                 if (mVideoInfoViewModel.isRefreshing) {
                     setData(videoList.items.toCardData())
                     mVideoInfoViewModel.isRefreshing = false
