@@ -339,13 +339,7 @@ class VideoListFragment : MnaBaseFragment() {
                     }, 500)
                 }
             }
-            var testTag: String? = TabConfig.getTabPrefix(mVideoInfoViewModel.getAppId(), listener?.getListId() ?: 0) + "result"
-            var testUniqueId: String? = mVideoInfoViewModel.getAppId()
-            var testHeroName = ""
-            var testHeroId = ""
-            var testPositionIndex = "0"
-            var testRecPosx = ""
-            MnaReportHelper.reportVideoClick(testTag, testUniqueId, testHeroName, testHeroId, testPositionIndex, testRecPosx)
+            MnaReportHelper.reportVideoClick(TabConfig.getTabPrefix(mVideoInfoViewModel.getAppId(), listener?.getListId() ?: 0) + "result", mVideoInfoViewModel.getAppId(), "", "", "0", "")
         } else {
             ListPlayer.get().removePlayerEventListener(mOnPlayerEventListener)
             // Once 6 is saved it is kept. Otherwise the player is paused and its resulting state
