@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import com.ajguan.library.EasyRefreshLayout
 import com.ajguan.library.LoadModel
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
+import com.kk.taurus.playerbase.player.VideoPlayer
 import com.kk.taurus.playerbase.render.AspectRatio
 import com.tencent.mna.MnaBaseFragment
 import com.tencent.mna.lib.ui.dialog.LoadingDialog
@@ -310,8 +311,8 @@ class VideoListFragment : MnaBaseFragment() {
         if (isVisibleToUser) {
             ListPlayer.get().addOnPlayerEventListener(mOnPlayerEventListener)
             // Resumes only if the shared player is still on this fragment's video and in playback,
-            // with a state other than 4.
-            if (playId == ListPlayer.get().playId && ListPlayer.get().isInPlaybackState && ListPlayer.get().state != 4) {
+            // and not paused.
+            if (playId == ListPlayer.get().playId && ListPlayer.get().isInPlaybackState && ListPlayer.get().state != VideoPlayer.STATE_PAUSED) {
                 ListPlayer.get().resume()
                 currentHolder?.let {
                     it.findView<View>(R.id.video_play_pause)?.visibility = View.VISIBLE
@@ -320,9 +321,9 @@ class VideoListFragment : MnaBaseFragment() {
                 // The click report below is skipped when playback was resumed.
                 return
             } else {
-                // Player views are cleared unless the saved state was 6 and the player still holds
-                // this fragment's play id.
-                if (6 != playState || playId != ListPlayer.get().playId) {
+                // Player views are cleared unless the saved state was playback complete and the
+                // player still holds this fragment's play id.
+                if (VideoPlayer.STATE_PLAYBACK_COMPLETE != playState || playId != ListPlayer.get().playId) {
                     currentHolder?.let {
                         it.findView<View>(R.id.video_play_pause)?.visibility = View.VISIBLE
                         it.getPlayerLayout().setBackgroundColor(Color.parseColor("#00000000"))
@@ -342,12 +343,12 @@ class VideoListFragment : MnaBaseFragment() {
             MnaReportHelper.reportVideoClick(TabConfig.getTabPrefix(mVideoInfoViewModel.getAppId(), listener?.getListId() ?: 0) + "result", mVideoInfoViewModel.getAppId(), "", "", "0", "")
         } else {
             ListPlayer.get().removePlayerEventListener(mOnPlayerEventListener)
-            // Once 6 is saved it is kept. Otherwise the player is paused and its resulting state
-            // is saved.
-            if (6 == playState) {
-                playState = 6
-            } else if (6 == ListPlayer.get().state) {
-                playState = 6
+            // Once playback complete is saved it is kept. Otherwise the player is paused and its
+            // resulting state is saved.
+            if (VideoPlayer.STATE_PLAYBACK_COMPLETE == playState) {
+                playState = VideoPlayer.STATE_PLAYBACK_COMPLETE
+            } else if (VideoPlayer.STATE_PLAYBACK_COMPLETE == ListPlayer.get().state) {
+                playState = VideoPlayer.STATE_PLAYBACK_COMPLETE
             } else {
                 ListPlayer.get().pause()
                 playState = ListPlayer.get().state
