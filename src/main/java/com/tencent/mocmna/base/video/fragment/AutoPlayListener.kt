@@ -12,13 +12,13 @@ import com.kk.taurus.playerbase.event.OnPlayerEventListener as PlayerEventListen
 import unnamed.TabConfig
 
 /**
- * On event -99016 this plays the next card. It does so only on tabs accepted by
+ * On EVENT_CODE_PLAY_COMPLETE this plays the next card. It does so only on tabs accepted by
  * TabConfig.isAutoPlayNextTab and never in full screen.
  */
 internal class AutoPlayListener(private val provider: PlayerListenerProvider) : PlayerEventListener {
     override fun onPlayerEvent(event: Int, bundle: Bundle?) {
         // 播放结束后自动播放下一个视频
-        if (event == -99016) {
+        if (event == PlayerEventListener.EVENT_CODE_PLAY_COMPLETE) {
             val currentTabId = provider.fragment.listener?.getListId()
             if (TabConfig.isAutoPlayNextTab(currentTabId)) {
                 if (!ListPlayer.get().isFullScreen) {
