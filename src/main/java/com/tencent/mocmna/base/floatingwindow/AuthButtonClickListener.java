@@ -24,8 +24,7 @@ class AuthButtonClickListener implements View.OnClickListener {
             try {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                 intent.setData(Uri.parse("package:" + fragment.getContext().getPackageName()));
-                // Request code 1000 must equal REQUEST_CODE_OVERLAY_PERMISSION in the fragment.
-                fragment.startActivityForResult(intent, 1000);
+                fragment.startActivityForResult(intent, FloatingWindowAuthFragment.REQUEST_CODE_OVERLAY_PERMISSION);
                 //启动DetectFloatingWindowAuthService
                 fragment.startDetectService();
             } catch (Exception e) {

@@ -27,10 +27,10 @@ import unnamed.OverlayPermissionUtils;
 
 public class FloatingWindowAuthFragment extends MnaBaseFragment {
     /**
-     * Must equal the literal 1000 that AuthButtonClickListener passes to startActivityForResult,
-     * or onActivityResult ignores the settings result.
+     * AuthButtonClickListener opens the overlay settings with this code; onActivityResult acts
+     * only on it.
      */
-    private static final int REQUEST_CODE_OVERLAY_PERMISSION = 1000;
+    static final int REQUEST_CODE_OVERLAY_PERMISSION = 1000;
     public static FloatingWindowAuthFragment newInstance() {
         Bundle args = new Bundle();
         FloatingWindowAuthFragment fragment = new FloatingWindowAuthFragment();
