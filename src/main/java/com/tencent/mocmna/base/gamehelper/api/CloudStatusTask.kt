@@ -18,13 +18,14 @@ internal class CloudStatusTask(private val reqJson: String, private val appId: S
         val host: String = (if (MnaRequestCloud.isTest())  GameHelperCloudApi.controlHost  else GameHelperCloudApi.toolsHost)
         val port: Int = (if (MnaRequestCloud.isTest())  GameHelperCloudApi.controlPort  else GameHelperCloudApi.toolsPort)
         val requestIp = MnaDns.getDomainFirstIpWithNetId(host,appId,0)
-        // A host that doesn't resolve to IPv4 reports 55555 with an empty body and sends nothing.
+        // A host that doesn't resolve to IPv4 reports Cloud_RET_DNS_ERROR with an empty body and
+        // sends nothing.
         if (!DomainAndIPUtils.isIpv4Address(requestIp)) {
-            this.callback?.onResponse(55555, "")
+            this.callback?.onResponse(MnaRequestCloud.Cloud_RET_DNS_ERROR, "")
             return
         }
         Logger.logWarn("GameHelperCloudApi: ip: $requestIp;port: $port ")
-        var cloudRet = CloudRet(55555, "")
+        var cloudRet = CloudRet(MnaRequestCloud.Cloud_RET_DNS_ERROR, "")
         var retryIdx = 1
         // errno starts non-zero, so at least one call is made; retryIdx 1 and 2 allow at most two
         // attempts of 500 ms each.
