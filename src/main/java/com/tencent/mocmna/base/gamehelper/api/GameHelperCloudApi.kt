@@ -44,8 +44,8 @@ object GameHelperCloudApi {
 
     // Rebuilds the request fd when the last request reported a broken fd
     internal fun handleFdError(errCode: Int) {
-        // Only errno -1 and -3 trigger a rebuild; any other result keeps the current fd.
-        if (errCode == -1 || errCode == -3) {
+        // Only ERR_BAD_FD and ERR_IO trigger a rebuild; any other result keeps the current fd.
+        if (errCode == NetComm.ERR_BAD_FD || errCode == NetComm.ERR_IO) {
             Logger.logDebug("requestGameStatus checkIfRebuildReqFd fd broken, errCode:$errCode")
             NetComm.closeFd(netFd)
             netFd = NetComm.getFd(FD_TIMEOUT_MILLS)
