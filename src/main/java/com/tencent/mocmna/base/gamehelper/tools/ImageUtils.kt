@@ -107,7 +107,7 @@ object ImageUtils {
         // larger than the image gives zero or less.
         val resultCols = image.cols() - template.cols() + 1
         val resultRows = image.rows() - template.rows() + 1
-        val result = Mat(resultRows, resultCols, 5)
+        val result = Mat(resultRows, resultCols, CvType.CV_32FC1)
         Imgproc.matchTemplate(image, template, result, method);
         return result;
     }
@@ -155,11 +155,11 @@ object ImageUtils {
             Logger.logWarn("convertToMat convertConfig ${bmp.width}x${bmp.height}, config:${bmp.config}")
         }
 
-        val mat = Mat(bmp.height, bmp.width, 0)     // CV_8U
+        val mat = Mat(bmp.height, bmp.width, CvType.CV_8U)
         Utils.bitmapToMat(bmp, mat, false)
 
         val mat1 = Mat(mat.rows(), mat.cols(), CvType.CV_8UC3)
-        Imgproc.cvtColor(mat, mat1, 1)
+        Imgproc.cvtColor(mat, mat1, Imgproc.COLOR_RGBA2RGB)
         return mat1
     }
 
