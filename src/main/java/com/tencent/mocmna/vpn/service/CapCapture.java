@@ -116,8 +116,8 @@ public class CapCapture extends VpnService {
      */
     private boolean isClosing;
 
-    static int prepareMcProxy(CapCapture capture, AccConfigFromCloud currentConfig, AccConfigFromCloud newConfig) {
-        return capture.prepareMcProxy(currentConfig, newConfig);
+    static int prepareMcProxy(CapCapture capture, AccConfigFromCloud wifiConfig, AccConfigFromCloud mobileConfig) {
+        return capture.prepareMcProxy(wifiConfig, mobileConfig);
     }
 
     static String formatEventMessage(String clickEvent) {
@@ -1332,30 +1332,30 @@ public class CapCapture extends VpnService {
 
     /**
      * Builds the main and mobile proxy endpoints. The main channel takes its index and address
-     * from currentConfig, and the mobile channel takes them from newConfig. Overrides are then
+     * from wifiConfig, and the mobile channel takes them from mobileConfig. Overrides are then
      * applied in a fixed order: order status, global app, TCloud proxy, debug settings. After that
      * VpnComm.mcPrepare runs. Returns 0 on success and 80404 if anything throws. Otherwise it
      * returns the native error plus 90000, so 12 becomes 90012.
      */
-    private int prepareMcProxy(AccConfigFromCloud currentConfig, AccConfigFromCloud newConfig) {
+    private int prepareMcProxy(AccConfigFromCloud wifiConfig, AccConfigFromCloud mobileConfig) {
         int errno;
         try {
-            int updateindex = currentConfig.getMutiProxyValueIndex(false, currentConfig.getMainChannelClbIndex());
-            int updateindex_mobile = newConfig.getMutiProxyValueIndex(false, newConfig.getMainChannelClbIndex());
+            int updateindex = wifiConfig.getMutiProxyValueIndex(false, wifiConfig.getMainChannelClbIndex());
+            int updateindex_mobile = mobileConfig.getMutiProxyValueIndex(false, mobileConfig.getMainChannelClbIndex());
 
-            String proxyIp = currentConfig.getMutiProxyIP(updateindex);
-            String proxyIp_mobile = newConfig.getMutiProxyIP(updateindex_mobile);
-            int proxyPort = currentConfig.getMutiProxyPort(updateindex);
-            int proxyPort_mobile = newConfig.getMutiProxyPort(updateindex_mobile);
-            int setId = currentConfig.getMutisetID();
-            String mSpecialIp = newConfig.getFreeFlowCLBIp();
-            int mSpecialPort = newConfig.getFreeFlowCLBPort();
-            String qossvrip = newConfig.getQossvrip();
+            String proxyIp = wifiConfig.getMutiProxyIP(updateindex);
+            String proxyIp_mobile = mobileConfig.getMutiProxyIP(updateindex_mobile);
+            int proxyPort = wifiConfig.getMutiProxyPort(updateindex);
+            int proxyPort_mobile = mobileConfig.getMutiProxyPort(updateindex_mobile);
+            int setId = wifiConfig.getMutisetID();
+            String mSpecialIp = mobileConfig.getFreeFlowCLBIp();
+            int mSpecialPort = mobileConfig.getFreeFlowCLBPort();
+            String qossvrip = mobileConfig.getQossvrip();
 
             int devkey = MnaContext.INSTANCE.getDeviceId().hashCode();
 
-            List<MutiProxyNewIpConfig> mCurrentMutiProxyNewIPList = currentConfig.getMutiProxyNewIP();
-            List<MutiProxyNewIpConfig> mNewMutiProxyNewIPList = newConfig.getMutiProxyNewIP();
+            List<MutiProxyNewIpConfig> mCurrentMutiProxyNewIPList = wifiConfig.getMutiProxyNewIP();
+            List<MutiProxyNewIpConfig> mNewMutiProxyNewIPList = mobileConfig.getMutiProxyNewIP();
             Logger.logDebug(LOG_TAG + "mc_prepare after proxy1ip_main = " + proxyIp
                     + " proxy1ip_mobile = " + proxyIp_mobile
                     + " proxy1port_main = " + proxyPort + " proxy1port_mobile = " + proxyPort_mobile + ",mutisetId = " + setId);
@@ -1414,13 +1414,13 @@ public class CapCapture extends VpnService {
                         }
                     }
                 } else if (isGlobalapp) {
-                    proxyIp = currentConfig.getGlobalProxyIp();
-                    proxyIp_mobile = newConfig.getGlobalProxyIp();
-                    proxyPort = currentConfig.getGlobalProxyPort();
-                    proxyPort_mobile = newConfig.getGlobalProxyPort();
+                    proxyIp = wifiConfig.getGlobalProxyIp();
+                    proxyIp_mobile = mobileConfig.getGlobalProxyIp();
+                    proxyPort = wifiConfig.getGlobalProxyPort();
+                    proxyPort_mobile = mobileConfig.getGlobalProxyPort();
                     // Global apps also switch to the global set id, and mcPrepare and the special
                     // proxy group below use that value.
-                    setId = currentConfig.getGlobalsetID();
+                    setId = wifiConfig.getGlobalsetID();
                 } else if (UnicomOrderService.isOrderStatus2(mUnicomOrderStatus) && mobileSetId == 2) {
                     String tCloudProxyIp = AccConfigManager.INSTANCE.getWiFiAccConfig().getTCloudProxyIp();
                     int tCloudProxyPort = AccConfigManager.INSTANCE.getWiFiAccConfig().getTCloudProxyPort();
@@ -1463,11 +1463,11 @@ public class CapCapture extends VpnService {
                     proxyPort = tCloudProxyPort;
                     proxyPort_mobile = tCloudProxyPort;
                 } else if (isGlobalapp) {
-                    proxyIp = currentConfig.getGlobalProxyIp();
-                    proxyIp_mobile = newConfig.getGlobalProxyIp();
-                    proxyPort = currentConfig.getGlobalProxyPort();
-                    proxyPort_mobile = newConfig.getGlobalProxyPort();
-                    setId = currentConfig.getGlobalsetID();
+                    proxyIp = wifiConfig.getGlobalProxyIp();
+                    proxyIp_mobile = mobileConfig.getGlobalProxyIp();
+                    proxyPort = wifiConfig.getGlobalProxyPort();
+                    proxyPort_mobile = mobileConfig.getGlobalProxyPort();
+                    setId = wifiConfig.getGlobalsetID();
                 }
             }
 
