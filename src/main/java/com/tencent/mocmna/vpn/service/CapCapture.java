@@ -1340,13 +1340,13 @@ public class CapCapture extends VpnService {
     private int prepareMcProxy(AccConfigFromCloud wifiConfig, AccConfigFromCloud mobileConfig) {
         int errno;
         try {
-            int updateindex = wifiConfig.getMutiProxyValueIndex(false, wifiConfig.getMainChannelClbIndex());
-            int updateindex_mobile = mobileConfig.getMutiProxyValueIndex(false, mobileConfig.getMainChannelClbIndex());
+            int mainIndex = wifiConfig.getMutiProxyValueIndex(false, wifiConfig.getMainChannelClbIndex());
+            int mobileIndex = mobileConfig.getMutiProxyValueIndex(false, mobileConfig.getMainChannelClbIndex());
 
-            String proxyIp = wifiConfig.getMutiProxyIP(updateindex);
-            String proxyIp_mobile = mobileConfig.getMutiProxyIP(updateindex_mobile);
-            int proxyPort = wifiConfig.getMutiProxyPort(updateindex);
-            int proxyPort_mobile = mobileConfig.getMutiProxyPort(updateindex_mobile);
+            String proxyIp = wifiConfig.getMutiProxyIP(mainIndex);
+            String proxyIp_mobile = mobileConfig.getMutiProxyIP(mobileIndex);
+            int proxyPort = wifiConfig.getMutiProxyPort(mainIndex);
+            int proxyPort_mobile = mobileConfig.getMutiProxyPort(mobileIndex);
             int setId = wifiConfig.getMutisetID();
             String mSpecialIp = mobileConfig.getFreeFlowCLBIp();
             int mSpecialPort = mobileConfig.getFreeFlowCLBPort();
