@@ -1084,10 +1084,10 @@ public class CapCapture extends VpnService {
             if (networkDelay <= 0) {
                 networkDelay = 0;
             }
-            int decreaseTmp = 7;
-            int dupTmp = 10;
-            int random = 8;
-            int lossDecreaseTmp = 80;
+            int baseDup = 7;
+            int dupRange = 10;
+            int lossRange = 8;
+            int baseLoss = 80;
             String decreaseStr;
             // Bands: below 150 uses the server value in VpnStaticVariable.sDecrease. 150-199 and
             // 200-299 depend on whether the mode is switchable. 300-498 and 499-500 use fixed
@@ -1118,31 +1118,31 @@ public class CapCapture extends VpnService {
             if (decreaseArr != null) {
                 try {
                     if (decreaseArr.length >= 4) {
-                        decreaseTmp = Integer.parseInt(decreaseArr[0]);
-                        dupTmp = Integer.parseInt(decreaseArr[1]);
-                        lossDecreaseTmp = Integer.parseInt(decreaseArr[2]);
-                        random = Integer.parseInt(decreaseArr[3]);
+                        baseDup = Integer.parseInt(decreaseArr[0]);
+                        dupRange = Integer.parseInt(decreaseArr[1]);
+                        baseLoss = Integer.parseInt(decreaseArr[2]);
+                        lossRange = Integer.parseInt(decreaseArr[3]);
                     }
                 } catch (Exception e) {
                     Logger.logFatal("MSG_GET_NETWORK_DELAY failed:" + e.getMessage());
                 }
             }
 
-            Random random2 = new Random();
+            Random rng = new Random();
             // Both ranges are inclusive, so "1_4_45_10" gives dup 1..5 and loss 45..55. The range
             // fields must be 0 or more, since nextInt needs a positive bound. Dup is floored at 0
             // and loss is capped at 99.
-            int rdmDup = random2.nextInt(dupTmp + 1) + decreaseTmp;
-            if (rdmDup < 0) {
-                rdmDup = 0;
+            int dup = rng.nextInt(dupRange + 1) + baseDup;
+            if (dup < 0) {
+                dup = 0;
             }
 
-            int rdmLossDecreaseTmp = random2.nextInt(random + 1) + lossDecreaseTmp;
-            if (rdmLossDecreaseTmp > 99) {
-                rdmLossDecreaseTmp = 99;
+            int loss = rng.nextInt(lossRange + 1) + baseLoss;
+            if (loss > 99) {
+                loss = 99;
             }
             // The payload has the form delay_dup_loss, for example "180_3_50".
-            sendMessage(16, networkDelay + "_" + rdmDup + "_" + rdmLossDecreaseTmp);
+            sendMessage(16, networkDelay + "_" + dup + "_" + loss);
         }
     }
 
