@@ -1011,19 +1011,19 @@ public class CapCapture extends VpnService {
         // example, totals of 12000 and then 15000 show the size of 3000. The last-seen totals are
         // updated right after.
         int offset = udpRecvSize - lastUdpRecvSize;
-        String recv = DomainAndIPUtils.getPacketSize(offset) + "/s";
+        String recvRate = DomainAndIPUtils.getPacketSize(offset) + "/s";
         lastUdpRecvSize = udpRecvSize;
         udpSendSize = VpnComm.getUdpSendSize();
         offset = udpSendSize - lastUdpSendSize;
-        String send = DomainAndIPUtils.getPacketSize(offset) + "/s";
+        String sendRate = DomainAndIPUtils.getPacketSize(offset) + "/s";
         lastUdpSendSize = udpSendSize;
-        String sent = "Send: totalCount(WiFi/4G):" + VpnComm.getTotalWifiUdpSendCount() +
+        String sentLine = "Send: totalCount(WiFi/4G):" + VpnComm.getTotalWifiUdpSendCount() +
                 "/" + VpnComm.getTotalMobileUdpSendCount()
-                + " || " + send;
-        String described = "Recv: totalCount(WiFi/4G):" + VpnComm.getFirstWifiUdpRecvCount() +
+                + " || " + sendRate;
+        String recvLine = "Recv: totalCount(WiFi/4G):" + VpnComm.getFirstWifiUdpRecvCount() +
                 "/" + VpnComm.getFirstMobileUdpRecvCount()
-                + " || " + recv;
-        updateNotification(sent, described);
+                + " || " + recvRate;
+        updateNotification(sentLine, recvLine);
     }
 
     /**
