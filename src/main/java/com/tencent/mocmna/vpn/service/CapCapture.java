@@ -350,9 +350,7 @@ public class CapCapture extends VpnService {
             int flow = Config.readConfig("vpnFlowDisplay", 0);
             if (flow > 0) {
                 buildNotificationViews();
-                String fakeFlowStr = "send:";
-                String described = "recv:";
-                updateNotification(fakeFlowStr, described);
+                updateNotification("send:", "recv:");
             } else {
                 showForegroundNotification();
             }
