@@ -48,6 +48,7 @@ import com.tencent.mocmna.service.entity.PvpInfoForExternal;
 import com.tencent.mocmna.utils.CacheUtils;
 import com.tencent.mocmna.utils.NotificationListenerUtils;
 import com.tencent.mocmna.utils.TimerHelper;
+import com.tencent.mocmna.vpn.ErrorCodes;
 import com.tencent.mocmna.vpn.NetStdRequester;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
@@ -813,7 +814,7 @@ public class CapCapture extends VpnService {
                 sendEmptyMessage(0);
                 sendSpeedStatus(150);
             } else {
-                sendMessage(1, String.valueOf(81026));
+                sendMessage(1, String.valueOf(ErrorCodes.CODE_81026));
             }
         } catch (Exception e) {
             sendMessage(1, String.valueOf(444));
@@ -1494,7 +1495,7 @@ public class CapCapture extends VpnService {
             // returns 80404.
             errno = VpnComm.mcPrepare(Integer.parseInt(mAppId), devkey, proxyIp, proxyPort, proxyIp_mobile, proxyPort_mobile, setId);
             // 6000 counts as success once the saved proxy IP has been applied.
-            if (errno == 6000) {
+            if (errno == VpnComm.UPDATE_OK) {
                 ProxyIpHelper.applySavedProxyIp();
                 errno = 0;
             }
@@ -1534,7 +1535,7 @@ public class CapCapture extends VpnService {
                 errno = VpnComm.mcPrepare(Integer.parseInt(mAppId), devkey, proxyIp, proxyPort, proxyIp_mobile, proxyPort_mobile, setId);
             }
         } catch (Throwable throwable) {
-            return 80404;
+            return ErrorCodes.CODE_80404;
         }
         if (errno != 0) {
             return errno + 90000;
