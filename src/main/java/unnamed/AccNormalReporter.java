@@ -33,11 +33,11 @@ public class AccNormalReporter {
     private Map<String, String> reportParams;
     final String reportPath;
 
-    CapCapture.PvpClickListener listener;
+    CapCapture.PvpEventForwarder listener;
 
     public static final int MOBILE_5G_TYPE = 7;
 
-    public AccNormalReporter(CapCapture.PvpClickListener listener) {
+    public AccNormalReporter(CapCapture.PvpEventForwarder listener) {
         this.normalSamples = new SignalSampleBuffer(3000);
         this.directSamples = new SignalSampleBuffer(3000);
         this.beforeSamples = new SignalSampleBuffer(3000);

@@ -51,7 +51,7 @@ public class JudgeGameStatus {
 
     final AccAppInfo accAppInfo;
     final WeakReference<VpnService> vpnServiceRef;
-    final CapCapture.PvpClickListener capCallback;
+    final CapCapture.PvpEventForwarder capCallback;
 
     /** Ticks since the start, the model's sample count. */
     int pendingCount = 0;
@@ -88,7 +88,7 @@ public class JudgeGameStatus {
     volatile String videoName;
 
     public JudgeGameStatus(AccAppInfo accAppInfo, WeakReference<VpnService> vpnServiceRef,
-                           CapCapture.PvpClickListener capCallback) {
+                           CapCapture.PvpEventForwarder capCallback) {
         this.accAppInfo = accAppInfo;
         this.vpnServiceRef = vpnServiceRef;
         this.capCallback = capCallback;

@@ -136,13 +136,13 @@ public class SpeedTestScheduler {
     private boolean speedTestRunning = false;
     private int timeoutCount = 0;
     private boolean stopped = false;
-    private CapCapture.PvpClickListener listener;
+    private CapCapture.PvpEventForwarder listener;
 
     public SpeedTestScheduler(String speedIp, int speedPort,
                               AccNormalReporter signalReporter,
                               AccAppInfo appConfig,
                               WeakReference<VpnService> vpnServiceRef,
-                              CapCapture.PvpClickListener listener) {
+                              CapCapture.PvpEventForwarder listener) {
         this.listener = listener;
         this.speedIp = speedIp;
         this.speedIpValue = IpUtils.ips2h(this.speedIp);

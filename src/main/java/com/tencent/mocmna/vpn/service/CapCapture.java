@@ -1200,7 +1200,7 @@ public class CapCapture extends VpnService {
 
     private void startJudgeGameStatus(String speedIp, int speedPort) {
         Logger.logDebug(LOG_TAG + "startJudgeGameStatus start");
-        mGameStatusJudger = new JudgeGameStatus(mCurrentAccAppInfo, new WeakReference<>(this), new PvpClickListener(this));
+        mGameStatusJudger = new JudgeGameStatus(mCurrentAccAppInfo, new WeakReference<>(this), new PvpEventForwarder(this));
         mGameStatusJudger.startTimer(speedIp, speedPort, 1000);
     }
 
@@ -1734,10 +1734,10 @@ public class CapCapture extends VpnService {
     /**
      * Forwards game-status callbacks to the handlers as messages 20, 21, 22, 27 and 28.
      */
-    public static class PvpClickListener implements PvpEventCallback {
+    public static class PvpEventForwarder implements PvpEventCallback {
         WeakReference<VpnService> service;
 
-        public PvpClickListener(VpnService service) {
+        public PvpEventForwarder(VpnService service) {
             this.service = new WeakReference<VpnService>(service);
         }
 
