@@ -1762,11 +1762,11 @@ public class CapCapture extends VpnService {
         /**
          * 对局信息上报
          *
-         * @param effect
+         * @param pvpInfo
          */
         @Override
-        public void onPvpInfo(PvpInfoForExternal effect) {
-            sendMessage(27, effect);
+        public void onPvpInfo(PvpInfoForExternal pvpInfo) {
+            sendMessage(27, pvpInfo);
         }
 
         @Override
@@ -1782,7 +1782,7 @@ public class CapCapture extends VpnService {
 
         void onPvpEffectText(String result);
 
-        void onPvpInfo(PvpInfoForExternal effect);
+        void onPvpInfo(PvpInfoForExternal pvpInfo);
 
         void onPvpClick();
     }
