@@ -16,17 +16,17 @@ import unnamed.Logger;
  * @package com.tencent.mocmna.vpn.service
  */
 class CaptureTimerTask extends TimerTask {
-    CaptureTimerTask(CapCapture capture, final String name, final int interval) {
+    CaptureTimerTask(CapCapture capture, final String speedIp, final int speedPort) {
         this.capture = capture;
-        this.name = name;
-        this.interval = interval;
+        this.speedIp = speedIp;
+        this.speedPort = speedPort;
     }
 
     final CapCapture capture;
 
-    final String name;
+    final String speedIp;
 
-    final int interval;
+    final int speedPort;
 
     @Override
     public void run() {
@@ -36,7 +36,7 @@ class CaptureTimerTask extends TimerTask {
         if ((capture.mTickCount * 1000) % 3000 == 0) {
             Logger.logWarn("getNetworkDelay");
             if (!(RightAccConfig.INSTANCE.getSwitchAccAppid().equals(capture.mCurrentAccAppInfo.getAppId()))) {
-                capture.measureNetworkDelay(name, interval);
+                capture.measureNetworkDelay(speedIp, speedPort);
             } else {
                 capture.sendAccStatus();
             }
