@@ -26,32 +26,32 @@ public class NetStdRequester {
      * empty response, a nonzero errno, or any exception. A response that is not JSON, or has no
      * errno, throws JSONException and also gives "".
      */
-    public static String requestNetStd(int netType, int runMode, int connTimeOut, String serverUrl, int port, String netStdReportUrl, int netStdReportPort, String appid, String region, String netChange,
-                                       boolean uploadData) {
+    public static String requestNetStd(int netType, int runMode, int connTimeOut, String speedIp, int port, String netStdReportUrl, int netStdReportPort, String appid, String region, String netChange,
+                                       boolean usePackageFilter) {
         try {
             String returnStr = "";
 
             if (netStdReportUrl != null && netStdReportUrl.length() > 0) {
 
-                // tcpFd carries the forwarded probe and tcpFd2 the direct probe. Only tcpFd2 is
-                // ever bound to mobile.
-                int tcpFd = NetComm.getFd(300);
-                int tcpFd2 = NetComm.getFd(300);
+                // forwardFd carries the forwarded probe and directFd the direct probe. Only
+                // directFd is ever bound to mobile.
+                int forwardFd = NetComm.getFd(300);
+                int directFd = NetComm.getFd(300);
                 // prepareFd is retried once. Its result is only logged, and probing continues even
                 // if both tries fail.
-                int res = AccSpeedState.protectFdFromVpn(tcpFd);
+                int res = AccSpeedState.protectFdFromVpn(forwardFd);
                 if (res != 0) {
-                    res = AccSpeedState.protectFdFromVpn(tcpFd);
+                    res = AccSpeedState.protectFdFromVpn(forwardFd);
                 }
                 Logger.logWarn("reqNetStd fd res:" + res);
-                int packetId1 = (PhoneUtil.getDeviceId() + String.valueOf(System.currentTimeMillis())).hashCode();
-                // Mixing tcpFd2 into the hash keeps the two packet ids apart even when both are
+                int forwardPacketId = (PhoneUtil.getDeviceId() + String.valueOf(System.currentTimeMillis())).hashCode();
+                // Mixing directFd into the hash keeps the two packet ids apart even when both are
                 // built in the same millisecond.
-                int packetId2 = (PhoneUtil.getDeviceId() + String.valueOf(tcpFd2) + String.valueOf(System.currentTimeMillis())).hashCode();
+                int directPacketId = (PhoneUtil.getDeviceId() + String.valueOf(directFd) + String.valueOf(System.currentTimeMillis())).hashCode();
                 // The bind condition must match the unbind condition below, or a bound fd is left
                 // without its unbind.
-                if (uploadData && AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType)) {
-                    res = CapCapture.bindFdToMobile(tcpFd2);
+                if (usePackageFilter && AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType)) {
+                    res = CapCapture.bindFdToMobile(directFd);
                 }
                 Logger.logWarn("reqNetStd bindFdToMobile res:" + res);
 
@@ -60,22 +60,22 @@ public class NetStdRequester {
                 int forwardRtt = 500;
                 String directRttString = "";
                 String forwardRttString = "";
-                int delayCount1 = 0;
-                int delayCount2 = 0;
+                int forwardDelayCount = 0;
+                int directDelayCount = 0;
 
                 // Five rounds; each round adds one value to the direct series and one to the
                 // forward series.
                 for (int i = 0; i < 5; i++) {
-                    int taskId = IpUtils.ips2h(serverUrl);
-                    int forwardDelay = NetComm.getMcForwardDelay(tcpFd, 0, packetId1, delayCount1++, taskId, port, 400, 1, "reqNetStd");
+                    int speedIpValue = IpUtils.ips2h(speedIp);
+                    int forwardDelay = NetComm.getMcForwardDelay(forwardFd, 0, forwardPacketId, forwardDelayCount++, speedIpValue, port, 400, 1, "reqNetStd");
 
                     if (!VpnStaticVariable.sIs4gMode) {
                         int directDelay;
                         if (netType == NetworkUtil.NET_TYPE_WIFI) {
-                            if (uploadData && AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType)) {
-                                directDelay = NetComm.getMcForwardDelay(0, tcpFd2, packetId2, delayCount2++, taskId, port, 400, 1, "reqNetStd");
+                            if (usePackageFilter && AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType)) {
+                                directDelay = NetComm.getMcForwardDelay(0, directFd, directPacketId, directDelayCount++, speedIpValue, port, 400, 1, "reqNetStd");
                             } else {
-                                directDelay = NetComm.getDirectDelay(tcpFd2, taskId, port, delayCount2++, "reqNetStd", 500);
+                                directDelay = NetComm.getDirectDelay(directFd, speedIpValue, port, directDelayCount++, "reqNetStd", 500);
                             }
                             // reported direct value is the forwarded delay plus a small random offset
                             directRtt = forwardDelay + random.nextInt(10) + 2;
@@ -154,14 +154,14 @@ public class NetStdRequester {
                 } else {
                     returnStr = "";
                 }
-                if (tcpFd > 0) {
-                    NetComm.closeFd(tcpFd);
+                if (forwardFd > 0) {
+                    NetComm.closeFd(forwardFd);
                 }
-                if (tcpFd2 > 0) {
-                    NetComm.closeFd(tcpFd2);
+                if (directFd > 0) {
+                    NetComm.closeFd(directFd);
                     // Unbinding happens only when the bind above did.
-                    if (uploadData && AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType)) {
-                        CapCapture.unbindFd(tcpFd2);
+                    if (usePackageFilter && AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType)) {
+                        CapCapture.unbindFd(directFd);
                     }
                 }
             } else {
