@@ -37,8 +37,8 @@ public class NetStdRequester {
                 // directFd is ever bound to mobile.
                 int forwardFd = NetComm.getFd(300);
                 int directFd = NetComm.getFd(300);
-                // prepareFd is retried once. Its result is only logged, and probing continues even
-                // if both tries fail.
+                // protectFdFromVpn is retried once. Its result is only logged, and probing
+                // continues even if both tries fail.
                 int res = AccSpeedState.protectFdFromVpn(forwardFd);
                 if (res != 0) {
                     res = AccSpeedState.protectFdFromVpn(forwardFd);
