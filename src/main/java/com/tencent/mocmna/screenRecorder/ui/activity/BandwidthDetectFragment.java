@@ -392,7 +392,8 @@ public class BandwidthDetectFragment extends MnaBaseFragment implements View.OnC
     private void startTestTask(final int netType) {
         detectButton.setEnabled(false);
 
-        // The test runs on a worker thread. Results come back through postResult and postProgress.
+        // The test runs on a worker thread. Results come back through postResult and
+        // postFinalResult.
         ThreadManager.getInstance().execute(new StartBandwidthDetectTask(this, netType));
     }
 
@@ -443,7 +444,7 @@ public class BandwidthDetectFragment extends MnaBaseFragment implements View.OnC
         runOnUiThread2(new UpdateSpeedViewTask(this, networkType, isUpload, speed, percentColor));
     }
 
-    final void postProgress(final int type) {
+    final void postFinalResult(final int type) {
         runOnUiThread2(new SaveBandwidthResultTask(this, type));
     }
 

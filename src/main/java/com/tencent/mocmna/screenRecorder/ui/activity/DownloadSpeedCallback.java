@@ -4,7 +4,7 @@ import unnamed.Logger;
 import unnamed.NetworkSpeedTester;
 
 /**
- * Collects the 50 download samples, then hands the final result to postProgress.
+ * Collects the 50 download samples, then hands the final result to postFinalResult.
  */
 class DownloadSpeedCallback implements NetworkSpeedTester.SpeedTestCallback {
   final UploadSpeedCallback parentCallback;
@@ -34,7 +34,7 @@ class DownloadSpeedCallback implements NetworkSpeedTester.SpeedTestCallback {
       parentCallback.parentTask.fragment.detectTask.stopDownloadTest();
       parentCallback.parentTask.fragment.downloadResult = parentCallback.parentTask.fragment.calculateSpeed(parentCallback.parentTask.fragment.speedSamples);
       parentCallback.parentTask.fragment.speedSamples.clear();
-      parentCallback.parentTask.fragment.postProgress(parentCallback.parentTask.type);
+      parentCallback.parentTask.fragment.postFinalResult(parentCallback.parentTask.type);
     }
   }
 
