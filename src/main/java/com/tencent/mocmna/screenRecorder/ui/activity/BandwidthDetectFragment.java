@@ -189,19 +189,19 @@ public class BandwidthDetectFragment extends MnaBaseFragment implements View.OnC
 
             // The daily quota rests on two persisted values: the last run time and the run count
             // for that day.
-            long lastIgnoreTaskTime = Config.readConfig("KEY_BANDWIDTH_DETECT_TIME", 0L);
+            long lastDetectTime = Config.readConfig("KEY_BANDWIDTH_DETECT_TIME", 0L);
             testTimes = Config.readConfig("KEY_BANDWIDTH_DETECT_TIMES", 0);
-            Logger.logWarn("lastIgnoreTaskTime:" + lastIgnoreTaskTime + ",lastTestTimes:" + testTimes);
+            Logger.logWarn("lastIgnoreTaskTime:" + lastDetectTime + ",lastTestTimes:" + testTimes);
 
             // The run is refused only when the last run was today and the count has reached
             // DETECT_MAX_TIMES. A last run on an earlier day always passes and starts the count
             // again from 0.
-            if (DateUtil.isToady(lastIgnoreTaskTime) && testTimes >= DETECT_MAX_TIMES) {
+            if (DateUtil.isToady(lastDetectTime) && testTimes >= DETECT_MAX_TIMES) {
                 ToastUtil.showLong(getActivity(), "使用次数已超出使用限制(每天限" + DETECT_MAX_TIMES + "次)");
                 MnaReportHelper.reportRightInfo("bandSpeedTest", "band_test", "-2", "-1000");
                 return;
             } else {
-                if (!DateUtil.isToady(lastIgnoreTaskTime)) {
+                if (!DateUtil.isToady(lastDetectTime)) {
                     testTimes = 0;
                 }
 
