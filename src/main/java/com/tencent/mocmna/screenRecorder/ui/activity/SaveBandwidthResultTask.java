@@ -71,8 +71,8 @@ class SaveBandwidthResultTask implements Runnable {
     fragment.dashboardView.setIsDrawText(false);
     fragment.dashboardView.setPercent(0.0F, false, 200);
 
-    // From the third test on, shows the gold-decrease notice, hides it after 2000 ms and sends the
-    // score action.
+    // From the fourth test of the day on (testTimes counts the earlier ones), shows the
+    // gold-decrease notice, hides it after 2000 ms and sends the score action.
     if (fragment.testTimes >= 3) {
       fragment.goldDecreaseText.setVisibility(View.VISIBLE);
       UIUtils.startFadeOut(fragment.goldDecreaseText);
