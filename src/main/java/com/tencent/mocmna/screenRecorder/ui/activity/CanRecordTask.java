@@ -14,13 +14,13 @@ import kotlin.jvm.functions.Function0;
  */
 class CanRecordTask implements Function0 {
     final boolean isNeedBandwidthDetect;
-    final int requestCode;
+    final int netType;
     final ScreenRecordActivity activity;
 
-    CanRecordTask(ScreenRecordActivity activity, boolean isNeedBandwidthDetect, int requestCode) {
+    CanRecordTask(ScreenRecordActivity activity, boolean isNeedBandwidthDetect, int netType) {
         this.activity = activity;
         this.isNeedBandwidthDetect = isNeedBandwidthDetect;
-        this.requestCode = requestCode;
+        this.netType = netType;
     }
 
     @Override
