@@ -57,6 +57,6 @@ class BandwidthCheckFailureTask implements Runnable {
         owner.parentTask.activity.mAlterMsg.setVisibility(View.GONE);
         // Lets RetryClickListener accept taps.
         owner.parentTask.activity.bandwidthDetectHasFinished = true;
-        owner.parentTask.activity.updateUIStatus(owner.parentTask.index);
+        owner.parentTask.activity.updateUIStatus(owner.parentTask.netType);
     }
 }

@@ -57,6 +57,6 @@ class BandwidthCheckSuccessTask implements Runnable {
         owner.parentTask.activity.mAlterMsg.setVisibility(View.GONE);
         // RetryClickListener ignores taps until this flag is true.
         owner.parentTask.activity.bandwidthDetectHasFinished = true;
-        owner.parentTask.activity.updateUIStatus(owner.parentTask.index);
+        owner.parentTask.activity.updateUIStatus(owner.parentTask.netType);
     }
 }

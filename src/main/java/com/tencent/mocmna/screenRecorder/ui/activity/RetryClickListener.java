@@ -25,7 +25,7 @@ class RetryClickListener implements View.OnClickListener {
         // 前两次重试立即检测，之后需间隔30秒
         owner.owner.parentTask.activity.reBandwidthCheckTimes++;
         if (owner.owner.parentTask.activity.reBandwidthCheckTimes <= 2) {
-            owner.owner.parentTask.activity.startBandwidthDetect(owner.owner.parentTask.index);
+            owner.owner.parentTask.activity.startBandwidthDetect(owner.owner.parentTask.netType);
             owner.owner.parentTask.activity.lastRetryTime = System.currentTimeMillis();
         } else {
             // This is whole seconds since the last retry. For example, 12 s elapsed gives the
@@ -37,7 +37,7 @@ class RetryClickListener implements View.OnClickListener {
             if (retryTimeInterval <= 30) {
                 ToastUtil.showShort(owner.owner.parentTask.activity, "请" + (30 - retryTimeInterval) + "秒后重试！");
             } else {
-                owner.owner.parentTask.activity.startBandwidthDetect(owner.owner.parentTask.index);
+                owner.owner.parentTask.activity.startBandwidthDetect(owner.owner.parentTask.netType);
             }
         }
     }

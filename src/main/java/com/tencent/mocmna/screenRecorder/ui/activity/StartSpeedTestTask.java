@@ -7,11 +7,11 @@ import unnamed.NetworkSpeedTester;
  */
 class StartSpeedTestTask implements Runnable {
   final ScreenRecordActivity activity;
-  final int index;
+  final int netType;
 
-  StartSpeedTestTask(ScreenRecordActivity activity, int index) {
+  StartSpeedTestTask(ScreenRecordActivity activity, int netType) {
     this.activity = activity;
-    this.index = index;
+    this.netType = netType;
   }
 
   @Override
