@@ -1,7 +1,7 @@
 package com.tencent.mocmna.screenRecorder.ui.activity;
 
 /**
- * Moves the UI to the download stage (startTestTask(1)) once upload sampling ends.
+ * Moves the UI to the download stage (showTransferState(1)) once upload sampling ends.
  */
 class UploadFinishTask implements Runnable {
   final UploadSpeedCallback parentCallback;
