@@ -321,16 +321,16 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
 
     /**
      * Hides the bottom layout of pages. When isOpen is true, only the page whose tag equals
-     * isAppID is changed; the tag is the page position set in createItemView. When it is false,
-     * every page is changed.
+     * pagePosition is changed; the tag is the page position set in createItemView. When it is
+     * false, every page is changed.
      */
-    final void updateViewPager(boolean isOpen, int isAppID) {
-        Logger.logWarn("updateViewPager:" + isAppID);
+    final void updateViewPager(boolean isOpen, int pagePosition) {
+        Logger.logWarn("updateViewPager:" + pagePosition);
         for (int i = 0; i < accGameInfos.size(); i++) {
             View root = mVp.getChildAt(i);
             if (isOpen) {
                 int tag = (int) root.getTag();
-                if (tag == isAppID) {
+                if (tag == pagePosition) {
                     ConstraintLayout bottom = root.findViewById(R.id.acc_finish_cl);
                     bottom.setVisibility(View.GONE);
                     break;
