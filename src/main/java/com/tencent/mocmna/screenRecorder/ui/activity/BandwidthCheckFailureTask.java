@@ -35,11 +35,11 @@ class BandwidthCheckFailureTask implements Runnable {
         // last.
         owner.parentTask.activity.back2init();
         // This is the same report as on success, but with code "-5" for failure.
-        MnaReportHelper.reportScreenRecordInfo("record_userinfo", ReportEntity.sGameAppid, "-1000", "-1000", "bandwidth_上行带宽速率 " + owner.parentTask.activity.result + "MB/s(标准:" + owner.parentTask.activity.bandCheckLimit + "MB/s),cpuName_" + cpuName, "-5");
-        VpnStaticVariable.sBandWidthCheckResult = owner.parentTask.activity.result;
-        VpnStaticVariable.sRecordEnvironmentResult = "上行带宽速率 " + owner.parentTask.activity.result + "MB/s(标准:" + owner.parentTask.activity.bandCheckLimit + "MB/s)";
+        MnaReportHelper.reportScreenRecordInfo("record_userinfo", ReportEntity.sGameAppid, "-1000", "-1000", "bandwidth_上行带宽速率 " + owner.parentTask.activity.bandwidthResult + "MB/s(标准:" + owner.parentTask.activity.bandCheckLimit + "MB/s),cpuName_" + cpuName, "-5");
+        VpnStaticVariable.sBandWidthCheckResult = owner.parentTask.activity.bandwidthResult;
+        VpnStaticVariable.sRecordEnvironmentResult = "上行带宽速率 " + owner.parentTask.activity.bandwidthResult + "MB/s(标准:" + owner.parentTask.activity.bandCheckLimit + "MB/s)";
         owner.parentTask.activity.mLoading.setVisibility(View.GONE);
-        owner.parentTask.activity.mBandwidthDetect.setText("上行带宽速率 " + owner.parentTask.activity.result + "MB/s(标准:" + owner.parentTask.activity.bandCheckLimit + "MB/s)");
+        owner.parentTask.activity.mBandwidthDetect.setText("上行带宽速率 " + owner.parentTask.activity.bandwidthResult + "MB/s(标准:" + owner.parentTask.activity.bandCheckLimit + "MB/s)");
         Drawable bandwidthDetectDrawable = owner.parentTask.activity.getDrawable(R.drawable.red_gantanhao);
         // The left icon marks the failure and the right icon is the retry hint. Both pass through
         // getHandledDrawable, like the success icon.

@@ -34,10 +34,10 @@ class BandwidthCheckSuccessTask implements Runnable {
             cpuName = cpuPt;
         }
 
-        VpnStaticVariable.sBandWidthCheckResult = owner.parentTask.activity.result;
-        VpnStaticVariable.sRecordEnvironmentResult = "上行带宽速率 " + owner.parentTask.activity.result + "MB/s(标准:" + owner.parentTask.activity.bandCheckLimit + "MB/s)";
+        VpnStaticVariable.sBandWidthCheckResult = owner.parentTask.activity.bandwidthResult;
+        VpnStaticVariable.sRecordEnvironmentResult = "上行带宽速率 " + owner.parentTask.activity.bandwidthResult + "MB/s(标准:" + owner.parentTask.activity.bandCheckLimit + "MB/s)";
 
-        owner.parentTask.activity.mBandwidthDetect.setText("上行带宽速率 " + owner.parentTask.activity.result + "MB/s(标准:" + owner.parentTask.activity.bandCheckLimit + "MB/s)");
+        owner.parentTask.activity.mBandwidthDetect.setText("上行带宽速率 " + owner.parentTask.activity.bandwidthResult + "MB/s(标准:" + owner.parentTask.activity.bandCheckLimit + "MB/s)");
         // Resets the retry count, so a later failure again gets two immediate retries in
         // RetryClickListener.
         owner.parentTask.activity.reBandwidthCheckTimes = 0;
@@ -45,7 +45,7 @@ class BandwidthCheckSuccessTask implements Runnable {
         // Removes the retry listener that a previous failure may have set, so tapping the row no
         // longer restarts detection.
         owner.parentTask.activity.mBandwidthDetect.setOnClickListener(null);
-        MnaReportHelper.reportScreenRecordInfo("record_userinfo", ReportEntity.sGameAppid, "-1000", "-1000", "bandwidth_上行带宽速率 " + owner.parentTask.activity.result + "MB/s(标准:" + owner.parentTask.activity.bandCheckLimit + "MB/s),cpuName_" + cpuName, "0");
+        MnaReportHelper.reportScreenRecordInfo("record_userinfo", ReportEntity.sGameAppid, "-1000", "-1000", "bandwidth_上行带宽速率 " + owner.parentTask.activity.bandwidthResult + "MB/s(标准:" + owner.parentTask.activity.bandCheckLimit + "MB/s),cpuName_" + cpuName, "0");
         Drawable bandwidthDetectDrawable = owner.parentTask.activity.getDrawable(R.drawable.bandwidth_detection_ok);
         owner.parentTask.activity.mBandwidthDetect.setCompoundDrawables(owner.parentTask.activity.getHandledDrawable(bandwidthDetectDrawable), null, null, null);
         owner.parentTask.activity.mBandwidthDetectResult.setText("满足录制要求，请放心使用录制功能");

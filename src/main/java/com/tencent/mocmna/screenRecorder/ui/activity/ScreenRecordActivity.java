@@ -142,10 +142,10 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
     private int goldLimit = 20;
     private ValueAnimator.AnimatorUpdateListener mAnimatorUpdateListener;
     private ImageView mBackBtn;
-    int count;
+    int samplesLeft;
     int currentItem;
     long lastRetryTime;
-    double result;
+    double bandwidthResult;
 
 
     @Override
@@ -234,7 +234,7 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
         //录制已开启则跳过检测阶段
         if (VpnStaticVariable.sIsServiceAlive) {
             bandwidthDetectHasFinished = true;
-            result = VpnStaticVariable.sBandWidthCheckResult;
+            bandwidthResult = VpnStaticVariable.sBandWidthCheckResult;
             mLaunchGameBtn.setBackgroundResource(R.mipmap.acc_button_start);
             mLaunchGameBtn.setTextColor(getResources().getColor(R.color.acc_start_button_text_color));
             mBandwidthDetectResult.setVisibility(View.VISIBLE);
@@ -382,10 +382,10 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
                 back2init();
             } else {
                 // Within the hour the check is skipped only on Wi-Fi with a known app being
-                // accelerated. In that case result = 1 marks a pass and the screen capture prompt
-                // opens at once.
+                // accelerated. In that case bandwidthResult = 1 marks a pass and the screen
+                // capture prompt opens at once.
                 if (DeviceInfo.isWiFiNetWork(netType) && AppIds.isKnownAppId(VpnStaticVariable.sAppInfo.getAppId())) {
-                    result = 1;
+                    bandwidthResult = 1;
                     bandwidthDetectHasFinished = true;
                     mBandwidthDetect.setVisibility(View.GONE);
                     mBandwidthDetectResult.setVisibility(View.VISIBLE);
@@ -513,7 +513,7 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
         if (VpnStaticVariable.sIsAcc) {
             mLaunchGameBtn.setBackgroundResource(R.mipmap.launch_game);
             mLaunchGameBtn.setTextColor(getResources().getColor(R.color.camera_reminder_text_color));
-            if (result == 1 && AppIds.isKnownAppId(VpnStaticVariable.sAppInfo.getAppId())) {
+            if (bandwidthResult == 1 && AppIds.isKnownAppId(VpnStaticVariable.sAppInfo.getAppId())) {
                 mBandwidthDetectResult.setText("满足录制要求，请放心使用录制功能");
                 mBandwidthDetectResult.setVisibility(View.VISIBLE);
             }
@@ -979,7 +979,7 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
             ThreadManager.getInstance().execute(new StartSpeedTestTask(this, netType));
         } else {
             bandwidthDetectHasFinished = true;
-            result = 1;
+            bandwidthResult = 1;
         }
     }
 

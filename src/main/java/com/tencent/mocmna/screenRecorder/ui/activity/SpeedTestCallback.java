@@ -22,13 +22,13 @@ class SpeedTestCallback implements NetworkSpeedTester.SpeedTestCallback {
   @Override
   public void onUploadSpeed(double speed) {
     Logger.logWarn("onCallbackUpload speed:" + speed);
-    if (parentTask.activity.count > 0) {
-      parentTask.activity.count--;
+    if (parentTask.activity.samplesLeft > 0) {
+      parentTask.activity.samplesLeft--;
       parentTask.activity.runOnUiThread(new UpdateDetectTextTask(this));
       // Divides by 1024 and rounds half up to two decimal places. For example, 2560 becomes 2.5.
-      parentTask.activity.result = new BigDecimal(speed / 1024).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-      Logger.logWarn("onCallbackUpload result:" + parentTask.activity.result);
-      if (parentTask.activity.result >= parentTask.activity.bandCheckLimit) {
+      parentTask.activity.bandwidthResult = new BigDecimal(speed / 1024).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+      Logger.logWarn("onCallbackUpload result:" + parentTask.activity.bandwidthResult);
+      if (parentTask.activity.bandwidthResult >= parentTask.activity.bandCheckLimit) {
         parentTask.activity.networkSpeedTest.stopUploadSpeedTest();
         parentTask.activity.runOnUiThread(new BandwidthCheckSuccessTask(this));
       }

@@ -17,9 +17,9 @@ class StartSpeedTestTask implements Runnable {
   @Override
   public void run() {
     activity.networkSpeedTest = new NetworkSpeedTester(activity);
-    activity.count = 5;
+    activity.samplesLeft = 5;
     activity.bandwidthDetectHasFinished = false;
-    activity.result = 0;
+    activity.bandwidthResult = 0;
     // Each sample counts down and is compared with bandCheckLimit.
     activity.networkSpeedTest.startUploadTest(new SpeedTestCallback(this), 50);
   }

@@ -12,8 +12,8 @@ class UpdateDetectTextTask implements Runnable {
 
   @Override
   public void run() {
-    // Reads count when it runs, so it can show a value that was decremented after posting.
+    // Reads samplesLeft when it runs, so it can show a value that was decremented after posting.
     parentCallback.parentTask.activity.mBandwidthDetect.setText("录制环境检测中..."
-        + parentCallback.parentTask.activity.count + "s，请稍后");
+        + parentCallback.parentTask.activity.samplesLeft + "s，请稍后");
   }
 }
