@@ -1063,8 +1063,7 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
         @Override
         public int getCount() {
             if (accGameInfos != null) {
-                int init = accGameInfos.size();
-                return init;
+                return accGameInfos.size();
             } else {
                 return 0;
             }
