@@ -33,10 +33,10 @@ class SpeedTestHandler extends Handler {
         activity.updateUIStatus(activity.netType);
         activity.updateViewPager(true, activity.mVp.getCurrentItem());
         // The report reads two elements, so getSetAndProxyIds must return at least two.
-        String[] msg1 = AccReportUtils.getSetAndProxyIds();
+        String[] setAndProxyIds = AccReportUtils.getSetAndProxyIds();
         EventReporter.reportStartAccSpeed(activity.mAppInfo.appId, "2",
             "0", String.valueOf(ReportEntity.sSpeedErrcode)
-            , ReportEntity.sAccStartTime, ReportEntity.sSpeedIp, msg1[0], msg1[1], ReportEntity.sGetErrno,
+            , ReportEntity.sAccStartTime, ReportEntity.sSpeedIp, setAndProxyIds[0], setAndProxyIds[1], ReportEntity.sGetErrno,
             ReportEntity.sMainChannelSpeedErrcode + "_" + ReportEntity.sViceChannelSpeedErrcode,
             "0", "0", "0", ReportEntity.iplistCnt,
             ReportEntity.sSpeedTestFdBindFailed, "-1000", ReportEntity.sMemInfo + "_" + AccStatusReporter.INSTANCE.buildReportString(ReportEntity.sAccStartTime) + "_-1000");
