@@ -90,10 +90,10 @@ public class Camera2BasicFragment extends Fragment {
 
     // colour limits handed to ImageUtil.identifyRegionsYuv: min red, max green, min blue, min
     // luma at the region centre (an infrared lamp shows as a bright purple-white spot)
-    int regionLeft = 150;
-    int regionTop = 250;
-    int regionRight = 150;
-    int regionBottom = 100;
+    int minRed = 150;
+    int maxGreen = 250;
+    int minBlue = 150;
+    int minLuma = 100;
 
     private String cameraId;
     private TextureView textureView;

@@ -27,7 +27,7 @@ class ProcessImageRunnable implements Runnable {
     @Override
     public void run() {
         Logger.logWarn("imageProcessExecutor");
-        List<Rect> rects = ImageUtil.identifyRegionsYuv(imageBytes, owner.argbPixels, width, height, 200, 1, 1, owner.fragment.regionLeft, owner.fragment.regionTop, owner.fragment.regionRight, owner.fragment.regionBottom);
+        List<Rect> rects = ImageUtil.identifyRegionsYuv(imageBytes, owner.argbPixels, width, height, 200, 1, 1, owner.fragment.minRed, owner.fragment.maxGreen, owner.fragment.minBlue, owner.fragment.minLuma);
         if (null != rects && rects.size() > 0) {
             owner.fragment.cameraFound = true;
             owner.fragment.getActivity().runOnUiThread(new ShowScanResultRunnable(this,rects));
