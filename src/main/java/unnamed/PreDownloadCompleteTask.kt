@@ -8,7 +8,7 @@ import com.tencent.mocmna.predownload.result.PreDownloadStates
 
 /**
  * Runs after a download succeeds and checks that the token is still present and the file's MD5
- * matches. A failed check reverts to the starting state and reports -1 or -2.
+ * matches. A failed check sets the failed state and reports -1 or -2.
  */
 internal class PreDownloadCompleteTask(private val owner: PreDownloadProgressListener) : Runnable {
     override fun run() {
@@ -17,7 +17,7 @@ internal class PreDownloadCompleteTask(private val owner: PreDownloadProgressLis
             PreDownloadManager.preDownloadResults.replace(
                 PreDownloadResult(
                     owner.appInfo,
-                    (PreDownloadStates.getStartingState()),
+                    (PreDownloadStates.getFailedState()),
                     "downloadToken is null"
                 )
             )
@@ -33,7 +33,7 @@ internal class PreDownloadCompleteTask(private val owner: PreDownloadProgressLis
             PreDownloadManager.preDownloadResults.replace(
                 PreDownloadResult(
                     owner.appInfo,
-                    (PreDownloadStates.getStartingState()),
+                    (PreDownloadStates.getFailedState()),
                     "md5 incorrect"
                 )
             )

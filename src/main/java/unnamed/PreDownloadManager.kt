@@ -354,14 +354,14 @@ object PreDownloadManager
         // failed" and "-3" is reported.
         if (ApkInstaller.prepare4Install(appContext, downloadToken, DiagnoseContract(appInfo.packageName)))
         {
-            preDownloadResults.replace(PreDownloadResult(appInfo, PreDownloadStates.getCompletedState(), downloadToken.downloadFile.absolutePath))
+            preDownloadResults.replace(PreDownloadResult(appInfo, PreDownloadStates.getUnpackedState(), downloadToken.downloadFile.absolutePath))
             preDownloadResultsLiveData.postValue(preDownloadResults)
             pendingAppInfoLiveData.postValue(appInfo)
             MnaReportHelper.reportRightInfo(pvInfo.pvId, pvInfo.pvType, "0", "")
         }
         else
         {
-            preDownloadResults.replace(PreDownloadResult(appInfo, PreDownloadStates.getStartingState(), "unzip failed"))
+            preDownloadResults.replace(PreDownloadResult(appInfo, PreDownloadStates.getFailedState(), "unzip failed"))
             preDownloadResultsLiveData.postValue(preDownloadResults)
             MnaReportHelper.reportRightInfo(pvInfo.pvId, pvInfo.pvType, "-3", "unzip failed")
         }

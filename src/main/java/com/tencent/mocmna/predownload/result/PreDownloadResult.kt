@@ -13,7 +13,7 @@ data class PreDownloadResult(val appInfo: AppInfo,
     }
 
     fun maybePreDownloadPending(): Boolean {
-        return PreDownloadStates.STATE_VALIDATING != preDownloadState.state
+        return PreDownloadStates.STATE_DOWNLOADING != preDownloadState.state
     }
 
     fun isPreDownloaded(): Boolean {

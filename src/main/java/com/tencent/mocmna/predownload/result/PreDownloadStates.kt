@@ -6,17 +6,17 @@ object PreDownloadStates {
 
     const val STATE_WAITING = 1
 
-    const val STATE_VALIDATING = 2
+    const val STATE_DOWNLOADING = 2
 
-    const val STATE_DOWNLOADING = 3
+    const val STATE_PAUSED = 3
 
     const val STATE_DOWNLOADED = 4
 
-    const val STATE_INSTALLING = 5
+    const val STATE_FAILED = 5
 
     const val STATE_INSTALLED = 6
 
-    const val STATE_FAILED = 7
+    const val STATE_UNPACKED = 7
 
 
     /**
@@ -33,14 +33,14 @@ object PreDownloadStates {
     fun getDownloadedState(): PreDownloadState = DOWNLOADED_STATE
 
 
-    private val STARTING_STATE = PreDownloadState(STATE_INSTALLING, 0)
+    private val FAILED_STATE = PreDownloadState(STATE_FAILED, 0)
 
-    fun getStartingState(): PreDownloadState = STARTING_STATE
+    fun getFailedState(): PreDownloadState = FAILED_STATE
 
 
-    private val COMPLETED_STATE = PreDownloadState(STATE_FAILED, 100)
+    private val UNPACKED_STATE = PreDownloadState(STATE_UNPACKED, 100)
 
-    fun getCompletedState(): PreDownloadState = COMPLETED_STATE
+    fun getUnpackedState(): PreDownloadState = UNPACKED_STATE
 
     private val PREPARED_STATE = PreDownloadState(STATE_INSTALLED, 0)
 

@@ -30,10 +30,10 @@ class SharedPrefsPreDownloadSet(
                     .filterNotNull()
                     .filter { it.isValid() }
                     .map {
-                        // results cached while validating are resumed as downloading
-                        if (PreDownloadStates.STATE_VALIDATING == it.preDownloadState.state) {
+                        // results cached while downloading are restored as paused
+                        if (PreDownloadStates.STATE_DOWNLOADING == it.preDownloadState.state) {
                             // Only the state changes here; the saved progress is kept.
-                            it.copy(preDownloadState = it.preDownloadState.copy(state = PreDownloadStates.STATE_DOWNLOADING))
+                            it.copy(preDownloadState = it.preDownloadState.copy(state = PreDownloadStates.STATE_PAUSED))
                         } else {
                             it
                         }
