@@ -12,6 +12,6 @@ internal class InstallClickListener(
      * Passes on the result captured when the button was last set up.
      */
     override fun onClick(view: View?) {
-        fragment.viewModel.deleteDownloadFile(result)
+        fragment.viewModel.installDownloadedFile(result)
     }
 }

@@ -45,7 +45,7 @@ class PreDownloadViewModel : ViewModel() {
         }
     }
 
-    fun deleteDownloadFile(preDownloadResult: PreDownloadResult) {
+    fun installDownloadedFile(preDownloadResult: PreDownloadResult) {
 
         val isDownloaded = 4 == preDownloadResult.preDownloadState.state
         assert(isDownloaded)
