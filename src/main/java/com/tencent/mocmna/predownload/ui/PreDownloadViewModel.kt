@@ -4,6 +4,7 @@ import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.ViewModel
 import com.tencent.mocmna.predownload.result.PreDownloadResult
+import com.tencent.mocmna.predownload.result.PreDownloadStates
 import java.io.File
 import unnamed.InstallService
 import unnamed.PreDownloadManager
@@ -47,7 +48,7 @@ class PreDownloadViewModel : ViewModel() {
 
     fun installDownloadedFile(preDownloadResult: PreDownloadResult) {
 
-        val isDownloaded = 4 == preDownloadResult.preDownloadState.state
+        val isDownloaded = PreDownloadStates.STATE_DOWNLOADED == preDownloadResult.preDownloadState.state
         assert(isDownloaded)
 
         InstallService.installApk(File(preDownloadResult.extra))
