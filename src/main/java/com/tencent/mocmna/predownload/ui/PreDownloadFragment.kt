@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide
 import com.tencent.mna.MnaBaseFragment
 import com.tencent.mocmna.mvp.accelerate.oversea.ApkInstaller
 import com.tencent.mocmna.predownload.result.PreDownloadResult
+import com.tencent.mocmna.predownload.result.PreDownloadStates
 import com.tencent.mocmna.ui.oversea.OverseaProgressButton
 import java.io.File
 import unnamed.R
@@ -133,7 +134,7 @@ class PreDownloadFragment : MnaBaseFragment() {
         when (result.preDownloadState.state) {
 
             // Hides the button without touching its progress or listener.
-            0 -> {
+            PreDownloadStates.STATE_INIT -> {
                 view!!.findViewById<TextView>(R.id.tv_pre_download_state_hints).text =
                     "检测到最新版本"
 
@@ -144,7 +145,7 @@ class PreDownloadFragment : MnaBaseFragment() {
 
             // Shows the queued progress but never sets visibility, so the button keeps whatever
             // the previous state left.
-            1 -> {
+            PreDownloadStates.STATE_WAITING -> {
                 view!!.findViewById<TextView>(R.id.tv_pre_download_state_hints).apply {
                     text = "检测到最新版本\n排队等待下载中..."
                 }
@@ -158,7 +159,7 @@ class PreDownloadFragment : MnaBaseFragment() {
 
             // The animator started here is stopped by state 3 and by the success view. A progress
             // of 42 shows as "42%".
-            2 -> {
+            PreDownloadStates.STATE_DOWNLOADING -> {
                 view!!.findViewById<TextView>(R.id.tv_pre_download_state_hints).apply {
                     text = "检测到最新版本\n正在努力下载中..."
                 }
@@ -174,7 +175,7 @@ class PreDownloadFragment : MnaBaseFragment() {
                 view!!.findViewById<OverseaProgressButton>(R.id.btn_install).isClickable = false
             }
 
-            3 -> {
+            PreDownloadStates.STATE_PAUSED -> {
                 view!!.findViewById<TextView>(R.id.tv_pre_download_state_hints).apply {
                     text = "检测到最新版本\n下载已暂停"
                 }
@@ -190,7 +191,7 @@ class PreDownloadFragment : MnaBaseFragment() {
                 view!!.findViewById<OverseaProgressButton>(R.id.btn_install).isClickable = false
             }
 
-            5 -> {
+            PreDownloadStates.STATE_FAILED -> {
                 view!!.findViewById<TextView>(R.id.tv_pre_download_state_hints).apply {
                     text = "新版本下载失败"
                 }
@@ -202,13 +203,13 @@ class PreDownloadFragment : MnaBaseFragment() {
 
             // The success view is shown only when the file in extra is not a zip. For a zip, the
             // hint and button stay unchanged.
-            4 -> {
+            PreDownloadStates.STATE_DOWNLOADED -> {
                 if (!ApkInstaller.isZipFile(File(result.extra))) {
                     showDownloadSuccess(result)
                 }
             }
 
-            6 -> {
+            PreDownloadStates.STATE_INSTALLED -> {
                 view!!.findViewById<TextView>(R.id.tv_pre_download_state_hints).apply {
                     text = "已是最新版本"
                 }
@@ -219,7 +220,7 @@ class PreDownloadFragment : MnaBaseFragment() {
             }
 
             // Shows success with no file check.
-            7 -> {
+            PreDownloadStates.STATE_UNPACKED -> {
                 showDownloadSuccess(result)
             }
 
