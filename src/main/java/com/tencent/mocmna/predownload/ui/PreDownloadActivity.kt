@@ -20,13 +20,13 @@ class PreDownloadActivity : MnaBaseActivityWithAD() {
 
         // Falls back to the default app id when the intent carries none. The fragment applies the
         // same fallback to its own argument.
-        val appId = intent.getStringExtra("pre_download_app_id") ?: "1104466820"
+        val appId = intent.getStringExtra("pre_download_app_id") ?: PreDownloadMessages.ACC_APP_ID
         // Takes the first entry with this id. It is null for an unknown id, and the title then
         // uses the generic word.
         val appName = PreDownloadManager.appInfos2.toList().firstOrNull { it.appId == appId }
 
         when (appId) {
-            "1104466820" -> {
+            PreDownloadMessages.ACC_APP_ID -> {
             }
             "1106467070" -> {
             }
@@ -52,7 +52,7 @@ class PreDownloadActivity : MnaBaseActivityWithAD() {
         loadRootFragment(R.id.fl_fragment_container, fragment)
 
         // Only the default app id reports this praise event.
-        if (appId == "1104466820") {
+        if (appId == PreDownloadMessages.ACC_APP_ID) {
             UserPraiseManager.onEvent(this, "AccDownload")
         }
     }

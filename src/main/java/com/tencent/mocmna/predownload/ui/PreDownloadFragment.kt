@@ -41,7 +41,7 @@ class PreDownloadFragment : MnaBaseFragment() {
 
         // Uses the same default as the activity, so a fragment without arguments shows the default
         // app.
-        val appId = arguments?.getString("pre_download_app_id") ?: "1104466820"
+        val appId = arguments?.getString("pre_download_app_id") ?: PreDownloadMessages.ACC_APP_ID
         logWarn("[PreDownloadFragment] appId: $appId")
         // The view model is kept per fragment across configuration changes. Setting appId also
         // loads that app's enabled flag.
@@ -56,7 +56,7 @@ class PreDownloadFragment : MnaBaseFragment() {
 
         // onActivityCreated runs after onCreateView, so view is non-null from here on.
         when (appId) {
-            "1104466820" -> {
+            PreDownloadMessages.ACC_APP_ID -> {
                 view!!.findViewById<ImageView>(R.id.iv_pre_download_feature)
                     .setImageResource(R.drawable.predownload_sg_feature)
 
