@@ -132,7 +132,7 @@ class AccSpeedBinder extends AccSpeedService2.Stub {
                 return;
             }
             service.accType = newAccMode;
-            service.isSpecialMode = false;
+            service.isSingleWiFiAcc = false;
             Log.i("AccSpeedService:::", "AccSpeedService mAccType = " + service.accType
                     + ";ReportEntity.sAccSpeedMode = " + ReportEntity.sAccSpeedMode);
             // The report mode, the real type and the UI type are all taken from the new accType,

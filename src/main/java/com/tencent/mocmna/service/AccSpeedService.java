@@ -40,7 +40,7 @@ public class AccSpeedService extends Service {
 
     int accType = -1;
     boolean accInProgress = false;
-    boolean isSpecialMode = false;
+    boolean isSingleWiFiAcc = false;
     AccSpeedListener accSpeedListener;
     AccSpeedHandler delayHandler;
     List<AccAppInfo> accAppList;

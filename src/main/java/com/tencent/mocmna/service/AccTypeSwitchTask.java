@@ -40,18 +40,18 @@ class AccTypeSwitchTask implements Runnable {
             if (handler.service.accInProgress && VpnStaticVariable.sIsAcc && DeviceInfo.isWiFiNetWork(currentNetType)
                     && isOpen4g && hasCard && handler.service.accType != 1
                     && handler.service.accType != 2) {
-                Log.i("AccSpeedService:::", "AccSpeedService mIsAcc =" + handler.service.accInProgress + ";mIsSingleWiFiAcc =" + handler.service.isSpecialMode + ";hasCard =" + hasCard + ";isOpen4g =" + isOpen4g + "; bSupportDevice =" + bSupportDevice + ",mAccType:" + handler.service.accType + ",sRealAccType:" + VpnStaticVariable.sRealAccType);
+                Log.i("AccSpeedService:::", "AccSpeedService mIsAcc =" + handler.service.accInProgress + ";mIsSingleWiFiAcc =" + handler.service.isSingleWiFiAcc + ";hasCard =" + hasCard + ";isOpen4g =" + isOpen4g + "; bSupportDevice =" + bSupportDevice + ",mAccType:" + handler.service.accType + ",sRealAccType:" + VpnStaticVariable.sRealAccType);
             } else {
                 return;
             }
             // dtType is corrected for the current network type before the DT_WIFI_AUXILIARY check.
             int dtType = NetworkUtil.correctCurrentDtType(NetworkUtil.getDtTypeInfo(MnaContext.INSTANCE.getApplicationContext()), currentNetType).dtType;
             boolean isNeedSwitchMode32 = NetworkUtil.checkDtTypeAvailable(dtType, NetworkUtil.DT_WIFI_AUXILIARY);
-            // A switch happens in special mode, or with accType 11 without DT_WIFI_AUXILIARY.
-            // isSpecialMode is cleared first, so special mode triggers only one switch.
-            if (handler.service.isSpecialMode || (handler.service.accType == 11 && !isNeedSwitchMode32)) {
-                if (handler.service.isSpecialMode) {
-                    handler.service.isSpecialMode = false;
+            // A switch happens in single Wi-Fi mode, or with accType 11 without DT_WIFI_AUXILIARY.
+            // isSingleWiFiAcc is cleared first, so single Wi-Fi mode triggers only one switch.
+            if (handler.service.isSingleWiFiAcc || (handler.service.accType == 11 && !isNeedSwitchMode32)) {
+                if (handler.service.isSingleWiFiAcc) {
+                    handler.service.isSingleWiFiAcc = false;
                 }
                 String lastAccSpeedMode = "";
                 if (VpnStaticVariable.sAccSpeedServiceAppInfo != null

@@ -21,7 +21,7 @@ class CapCaptureStarter implements Runnable {
         CapCapture.setClientHandler(service.delayHandler);
         service.vpnServiceIntent = new Intent(service, CapCapture.class)
                 .putExtra("currentAccAppInfo", VpnStaticVariable.sAccSpeedServiceAppInfo)
-                .putExtra("isSingleWiFiAcc", service.isSpecialMode)
+                .putExtra("isSingleWiFiAcc", service.isSingleWiFiAcc)
                 .putExtra("accType", service.accType);
         // Asus devices always use startService. Elsewhere, Android 8.0+ needs
         // startForegroundService, and the started service must then call startForeground promptly.

@@ -43,7 +43,7 @@ class SpeedSuccessHandler implements Runnable {
                 // still rewritten from it and the listener is still told 0.
                 service.accType = (newAccMode > -1) ? newAccMode : service.accType;
                 // Cleared whether or not the switch succeeded.
-                service.isSpecialMode = false;
+                service.isSingleWiFiAcc = false;
                 ReportEntity.sAccSpeedMode = String.valueOf(service.accType);
                 VpnStaticVariable.sUIAccType = AccModeManager.normalizeAccMode(service.accType);
                 ReportEntity.sAccSwitchModeProcess = ReportEntity.sAccSpeedMode;
