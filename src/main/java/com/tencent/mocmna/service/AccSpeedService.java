@@ -48,8 +48,8 @@ public class AccSpeedService extends Service {
     boolean shouldLaunchGame = false;
     boolean isServiceRunning = false;
     Intent vpnServiceIntent;
-    String defaultPingValue = "-1000";
-    String defaultSpeedValue = "-1000";
+    String lastPingValue = "-1000";
+    String previousPingValue = "-1000";
 
     @Override
     public void onCreate() {

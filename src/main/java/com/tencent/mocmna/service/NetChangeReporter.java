@@ -40,7 +40,7 @@ class NetChangeReporter implements Runnable {
             String[] setAndProxyId = AccReportUtils.getSetAndProxyIds();
             // Element 2 becomes the current ping value, and elements 0 and 1 go into the report. A
             // shorter array throws, and the exception is logged by the catch below.
-            service.defaultPingValue = setAndProxyId[2];
+            service.lastPingValue = setAndProxyId[2];
             String pvpStartTime = ReportEntity.sPvpStartTime;
             // When not in a game, the PvP start time is reported as "-1000".
             if (VpnStaticVariable.sIsInGame == false) {
@@ -52,16 +52,16 @@ class NetChangeReporter implements Runnable {
                     String.valueOf(System.currentTimeMillis()),
                     String.valueOf(oldNetType),
                     String.valueOf(oldDtType),
-                    String.valueOf(service.defaultSpeedValue),
-                    String.valueOf(service.defaultPingValue),
+                    String.valueOf(service.previousPingValue),
+                    String.valueOf(service.lastPingValue),
                     String.valueOf(newNetType),
                     String.valueOf(newDtType),
                     String.valueOf(mobileMutisetId),
                     setAndProxyId[0],
                     setAndProxyId[1],appId, extraInfo);
-            // Done after reporting, so the next report's speed value is this report's ping value.
-            // For example, ping "35" now is sent as the speed value next time.
-            service.defaultSpeedValue = service.defaultPingValue;
+            // Done after reporting, so the next report's previous value is this report's ping
+            // value. For example, ping "35" now is sent as the previous value next time.
+            service.previousPingValue = service.lastPingValue;
         } catch (Exception e) {
             Logger.logDebug(e.getMessage());
         }
