@@ -21,11 +21,11 @@ class MemoryCleanClickListener implements OnDialogListener {
     public void onPositiveClick() {
         // Takes one more in-use reading under the same lowest-value rule before reporting.
         double freeMemoryAfter = AppMemoryUtils.getAvailMemoryMb(task.context);
-        double uTemp = task.totalMem - freeMemoryAfter;
-        if (uTemp <= task.cleanedMem || 0D == task.cleanedMem) {
-            task.cleanedMem = uTemp;
+        double usedMem = task.totalMem - freeMemoryAfter;
+        if (usedMem <= task.lowestUsedMem || 0D == task.lowestUsedMem) {
+            task.lowestUsedMem = usedMem;
         }
-        String param = String.valueOf(task.cleanableMem - task.cleanedMem) + "/" + String.valueOf(task.cleanableMem);
+        String param = String.valueOf(task.usedMemBefore - task.lowestUsedMem) + "/" + String.valueOf(task.usedMemBefore);
         // finished is set only by showResult, so a click while cleaning is still running reports
         // mem_clear_click_no.
         if (task.finished) {

@@ -24,10 +24,10 @@ final class MemoryCleanTask extends AsyncTask {
     final DiagnosisNetworkCircleView circleView;
     final String excludePackage;
     private ActivityManager activityManager = null;
-    private double initialMem = 0D;
+    private double availMemBefore = 0D;
     double totalMem = 0d;
-    double cleanableMem = 0d;
-    double cleanedMem = 0d;
+    double usedMemBefore = 0d;
+    double lowestUsedMem = 0d;
     boolean finished = false;
 
     CustomDialog progressDialog;
@@ -64,11 +64,11 @@ final class MemoryCleanTask extends AsyncTask {
         } catch (Exception e){
             //Ignore
         }
-        initialMem = AppMemoryUtils.getAvailMemoryMb(context);
+        availMemBefore = AppMemoryUtils.getAvailMemoryMb(context);
         totalMem = AppMemoryUtils.getTotalMemoryMb(context);
         // This is memory in use before cleaning. For example, a total of 4000 with 1500 available
         // gives 2500.
-        cleanableMem = totalMem - initialMem;
+        usedMemBefore = totalMem - availMemBefore;
         progressDialog = new CustomDialog(context);
         // finished stays false until showResult runs, so a click on the dialog before then is
         // reported as not finished.
@@ -122,17 +122,17 @@ final class MemoryCleanTask extends AsyncTask {
             try {
                 String appName = mAppList.get(i).get("appName");
                 if (appName.length() > 6) appName = appName.substring(0, 6) + "...";
-                // cleanedMem keeps the lowest in-use reading seen so far and is capped at
-                // cleanableMem. The first reading is always taken because cleanedMem starts at
+                // lowestUsedMem keeps the lowest in-use reading seen so far and is capped at
+                // usedMemBefore. The first reading is always taken because lowestUsedMem starts at
                 // zero. For example, readings of 2500, 2300 and 2400 keep 2300.
-                double uTemp = totalMem - AppMemoryUtils.getAvailMemoryMb(context);
-                if (uTemp <= cleanedMem || 0D == cleanedMem) {
-                    cleanedMem = uTemp;
+                double usedMem = totalMem - AppMemoryUtils.getAvailMemoryMb(context);
+                if (usedMem <= lowestUsedMem || 0D == lowestUsedMem) {
+                    lowestUsedMem = usedMem;
                 }
-                if (cleanedMem >= cleanableMem) {
-                    cleanedMem = cleanableMem;
+                if (lowestUsedMem >= usedMemBefore) {
+                    lowestUsedMem = usedMemBefore;
                 }
-                publishProgress(new String[]{"\n正在清理：" + appName + "\n使用内存 清理后/清理前：" + cleanedMem + "MB/" + cleanableMem + "MB"});
+                publishProgress(new String[]{"\n正在清理：" + appName + "\n使用内存 清理后/清理前：" + lowestUsedMem + "MB/" + usedMemBefore + "MB"});
                 // Any exception here is swallowed, including one from activityManager left null in
                 // onPreExecute, so one package cannot stop the loop.
                 activityManager.killBackgroundProcesses(mAppList.get(i).get("pkgName"));
@@ -152,21 +152,21 @@ final class MemoryCleanTask extends AsyncTask {
 
     protected void showResult(String result) {
         double freeMemoryAfter = AppMemoryUtils.getAvailMemoryMb(context);
-        double cleanedMem = freeMemoryAfter - initialMem;
+        double availMemGain = freeMemoryAfter - availMemBefore;
         // The gain is measured against the available memory read in onPreExecute. A gain under 1
         // MB truncates to 0 and shows the already-optimal message.
-        int ss = Double.valueOf("" + cleanedMem).intValue();
+        int wholeMbGained = Double.valueOf("" + availMemGain).intValue();
         finished = true;
-        if (ss <= 0) {
+        if (wholeMbGained <= 0) {
             progressDialog.setContent("\n恭喜，你的手机已经是最佳状态");
         } else {
-            double uTemp = totalMem - freeMemoryAfter;
-            if (uTemp <= this.cleanedMem|| 0D == this.cleanedMem) {
-                this.cleanedMem = uTemp;
+            double usedMem = totalMem - freeMemoryAfter;
+            if (usedMem <= this.lowestUsedMem|| 0D == this.lowestUsedMem) {
+                this.lowestUsedMem = usedMem;
             }
-            // The amount reported as freed is cleanableMem minus the lowest in-use reading. For
+            // The amount reported as freed is usedMemBefore minus the lowest in-use reading. For
             // example, 2500 - 2300 gives 200 MB.
-            progressDialog.setContent("\n恭喜，已成功清理" + (cleanableMem - this.cleanedMem) + "MB内存" + "\n使用内存 清理后/清理前：" + this.cleanedMem + "MB/" + cleanableMem + "MB");
+            progressDialog.setContent("\n恭喜，已成功清理" + (usedMemBefore - this.lowestUsedMem) + "MB内存" + "\n使用内存 清理后/清理前：" + this.lowestUsedMem + "MB/" + usedMemBefore + "MB");
         }
 
     }
