@@ -7,15 +7,15 @@ import unnamed.TimerScheduler;
 public class TimerHelper {
 
     /**
-     * The first run fires with 0 delay, then repeats every speedDelay milliseconds. The timer
-     * keeps running after progress reaches endDelay, until cancelTimer stops it.
+     * The first run fires with 0 delay, then repeats every periodMs milliseconds. The timer
+     * keeps running after progress reaches endProgress, until cancelTimer stops it.
      */
-    public static TimerScheduler createTimer(int startDelay, int endDelay, long speedDelay, int step) {
-        ProgressTimerTask updateSpeedTask = new ProgressTimerTask(
-                startDelay, endDelay, step);
+    public static TimerScheduler createTimer(int startProgress, int endProgress, long periodMs, int step) {
+        ProgressTimerTask progressTask = new ProgressTimerTask(
+                startProgress, endProgress, step);
         TimerScheduler timer = new TimerScheduler();
 
-        timer.schedulePeriodic(updateSpeedTask, 0L, speedDelay, TimeUnit.MILLISECONDS);
+        timer.schedulePeriodic(progressTask, 0L, periodMs, TimeUnit.MILLISECONDS);
         return timer;
     }
 
