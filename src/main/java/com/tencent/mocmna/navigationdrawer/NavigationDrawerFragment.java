@@ -314,12 +314,12 @@ public class NavigationDrawerFragment extends MnaBaseFragment implements View.On
     /**
      * Users of this fragment must call this method to set up the navigation drawer interactions.
      *
-     * @param fragmentId   The drawer view of this fragment in its activity's layout.
+     * @param drawerView   The drawer view of this fragment in its activity's layout.
      * @param drawerLayout The DrawerLayout containing this fragment's UI.
      */
-    public void setUpDrawer(View fragmentId, DrawerLayout drawerLayout) {
+    public void setUpDrawer(View drawerView, DrawerLayout drawerLayout) {
         this.drawerLayout = drawerLayout;
-        this.drawerView = fragmentId;
+        this.drawerView = drawerView;
 
         // set a custom shadow that overlays the main content when the drawer opens
         this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
