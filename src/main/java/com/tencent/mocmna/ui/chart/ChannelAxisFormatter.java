@@ -104,11 +104,11 @@ class ChannelAxisFormatter implements IAxisValueFormatter {
                         final WifiChannelChart.BiasRange biasRange = (WifiChannelChart.BiasRange) range;
                         // Label is position plus bias. For example, position 9 with bias 31 shows
                         // "40".
-                        final int finalChannel = biasRange.biasVal;
+                        final int bias = biasRange.biasVal;
                         for (int j = i; j < curIdx; j++) {
                             final float rawValue = sourceData[j];
                             valueLabels.put(rawValue, String.valueOf(((int) (rawValue + 0.5f)) +
-                                    finalChannel));
+                                    bias));
                         }
                     } else if (range instanceof WifiChannelChart.EllipsisRange) {
                         // 区间中间的标签显示省略号
@@ -121,16 +121,16 @@ class ChannelAxisFormatter implements IAxisValueFormatter {
                         valueLabels.put(midValue, "...");
 
                         // 省略号之前沿用之前的偏移值, 之后使用新的偏移值
-                        final int startChannel = ellipsisRange.lastBiasVal;
-                        final int endChannel = ellipsisRange.biasVal;
+                        final int biasBefore = ellipsisRange.lastBiasVal;
+                        final int biasAfter = ellipsisRange.biasVal;
                         for (int j = i; j < curIdx; j++) {
                             final float rawValue = sourceData[j];
                             if (j < midIdx) {
                                 valueLabels.put(rawValue, String.valueOf(((int) (rawValue + 0.5f)
-                                ) + startChannel));
+                                ) + biasBefore));
                             } else if (j > midIdx) {
                                 valueLabels.put(rawValue, String.valueOf(((int) (rawValue + 0.5f)
-                                ) + endChannel));
+                                ) + biasAfter));
                             }
                         }
                     }
