@@ -19,6 +19,6 @@ class SignalAxisFormatter implements IAxisValueFormatter {
             return "dBm";
         }
         // 将平移的信号值还原
-        return String.valueOf(((int) (value + 0.5f)) - 100);
+        return String.valueOf(((int) (value + 0.5f)) - WifiChannelChart.SIGNAL_LEVEL_OFFSET);
     }
 }

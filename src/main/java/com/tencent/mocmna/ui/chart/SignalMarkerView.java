@@ -27,7 +27,7 @@ final class SignalMarkerView extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         if (text != null && e != null) {
-            text.setText(((int) e.getY() - 100) + "dBm");
+            text.setText(((int) e.getY() - WifiChannelChart.SIGNAL_LEVEL_OFFSET) + "dBm");
         }
         super.refreshContent(e, highlight);
     }

@@ -46,7 +46,7 @@ public final class WifiChannelChart extends LineChart {
     // 最小信号值
     private static final int MIN_SIGNAL_LEVEL_DBM = -100;
     // 平移信号值(图表的y轴最小值为0，-100dBm平移到0dBm)
-    private static final int SIGNAL_LEVEL_OFFSET = -MIN_SIGNAL_LEVEL_DBM;
+    static final int SIGNAL_LEVEL_OFFSET = -MIN_SIGNAL_LEVEL_DBM;
     // 控制可见的信道值标签数
     private static final int MAX_LABEL_COUNT = 15;
 
