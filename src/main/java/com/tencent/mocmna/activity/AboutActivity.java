@@ -91,7 +91,7 @@ public class AboutActivity extends MnaBaseActivityWithAD {
         mComfirmCheckbox = findViewById(R.id.privacy_cb);
         // The stored choice defaults to true when nothing has been saved under
         // "user_info"/"privacy", so the box starts checked.
-        bChecked = CacheUtils.getBoolean2(AboutActivity.this, "user_info", "privacy", true);
+        bChecked = CacheUtils.getBoolean(AboutActivity.this, "user_info", "privacy", true);
         mComfirmCheckbox.setChecked(bChecked);
         mComfirmCheckbox.setOnCheckedChangeListener(new AboutPrivacyCheckListener(this));
     }

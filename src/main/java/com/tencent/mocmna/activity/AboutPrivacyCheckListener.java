@@ -26,6 +26,6 @@ class AboutPrivacyCheckListener implements CompoundButton.OnCheckedChangeListene
         if (!b) {
             ToastUtil.showShort(activity, activity.getString(R.string.choose_privacy_agreement));
         }
-        CacheUtils.putBoolean2(activity, "user_info", "privacy", b);
+        CacheUtils.putBoolean(activity, "user_info", "privacy", b);
     }
 }

@@ -48,7 +48,7 @@ class DiagnoseTestTimeWatcher implements TextWatcher {
         // Only 1..3600 is stored. Zero and negatives are silently ignored, and only values above
         // 3600 get a toast.
         if (time > 0 && time <= 3600) {
-            CacheUtils.putInt2(activity,
+            CacheUtils.putInt(activity,
                     "preference_setting",
                     "preference_diagnose_test_time",
                     Integer.parseInt(input));

@@ -17,7 +17,7 @@ class KeepAliveCheckListener implements CompoundButton.OnCheckedChangeListener {
      */
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        CacheUtils.putBoolean2(activity,
+        CacheUtils.putBoolean(activity,
                 "preference_setting",
                 "keep_alive_check_status",
                 b);

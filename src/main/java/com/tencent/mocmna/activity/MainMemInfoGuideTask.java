@@ -25,7 +25,7 @@ class MainMemInfoGuideTask implements Runnable {
     @Override
     public void run() {
         // The video guide is shown only after acceleration has started, and only once.
-        if (CacheUtils.getBoolean2(activity, "user_info", "has_start_acc", false)) {
+        if (CacheUtils.getBoolean(activity, "user_info", "has_start_acc", false)) {
             if ( Config.readConfig("KEY_NEWBIE_GUIDE_VIDEO", 0) == 0){
                 // Posted to the main thread. The flag is written before the mask actually appears.
                 AppEventBus.postToMain(new MainGuideMaskTask(this));

@@ -40,7 +40,7 @@ public class SettingsActivity extends MnaBaseActivityWithAD {
         findViewById(R.id.rl_net_info).setOnClickListener(new NetInfoClickListener(this));
 
         EditText testTime = findViewById(R.id.edt_diagnose_test_time);
-        int time = CacheUtils.getInt2(this, "preference_setting", "preference_diagnose_test_time");
+        int time = CacheUtils.getInt(this, "preference_setting", "preference_diagnose_test_time");
         if (time > 0) {
             testTime.setText(String.valueOf(time));
         }

@@ -520,7 +520,7 @@ public class Camera2BasicFragment extends Fragment {
                 }
             }
             lastPhotoFile = file;
-            CacheUtils.putString2(context, "preference_camera_scan", "save_photo_path", file.getAbsolutePath());
+            CacheUtils.putString(context, "preference_camera_scan", "save_photo_path", file.getAbsolutePath());
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 3;
             Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, options);

@@ -15,6 +15,6 @@ class GuideCheckListener  implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Written on every toggle, so unchecking after checking stores false again.
-        CacheUtils.putBoolean2(activity, "preference_setting", "camera_scan_guide_status", isChecked);
+        CacheUtils.putBoolean(activity, "preference_setting", "camera_scan_guide_status", isChecked);
     }
 }

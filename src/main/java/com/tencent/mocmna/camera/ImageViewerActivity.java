@@ -183,7 +183,7 @@ public class ImageViewerActivity extends MnaBaseActivityWithAD {
             if (mCurrentPosition == 0) {
                 // 更新SP数据
                 if (mData.size() > 0) {
-                    CacheUtils.putString2(this, "preference_camera_scan", "save_photo_path", mData.get(mCurrentPosition).getAbsolutePath());
+                    CacheUtils.putString(this, "preference_camera_scan", "save_photo_path", mData.get(mCurrentPosition).getAbsolutePath());
                 }
             }
             mCurrentDeletImage.delete();

@@ -24,7 +24,7 @@ class LastPhotoLoader implements Runnable {
     @Override
     public void run() {
 
-        String lastPhotoFilePath = CacheUtils.getString2(fragment.getActivity(), "preference_camera_scan", "save_photo_path");
+        String lastPhotoFilePath = CacheUtils.getString(fragment.getActivity(), "preference_camera_scan", "save_photo_path");
         Logger.logWarn("lastPhotoFilePath:" + lastPhotoFilePath);
         // With no saved path, the thumbnail is left unchanged.
         if (lastPhotoFilePath != null && lastPhotoFilePath.length() > 0) {

@@ -104,7 +104,7 @@ public class CacheUtils {
         }
     }
 
-    public static void putInt2(Context context, String name, String key, int vlaue) {
+    public static void putInt(Context context, String name, String key, int vlaue) {
         if (context == null || key == null) {
             return;
         }
@@ -117,7 +117,7 @@ public class CacheUtils {
                 .apply();
     }
 
-    public static int getInt2(Context context, String name, String key) {
+    public static int getInt(Context context, String name, String key) {
         if (context == null || key == null) {
             return 0;
         }
@@ -139,7 +139,7 @@ public class CacheUtils {
                 .getInt(key, defaultValue);
     }
 
-    public static void putBoolean2(Context context, String name, String key, boolean value) {
+    public static void putBoolean(Context context, String name, String key, boolean value) {
         if (context == null || key == null) {
             return;
         }
@@ -153,7 +153,7 @@ public class CacheUtils {
     /**
      * A null context or key returns false whatever defaultValue is.
      */
-    public static boolean getBoolean2(Context context, String name, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String name, String key, boolean defaultValue) {
         if (context == null || key == null) {
             return false;
         }
@@ -162,7 +162,7 @@ public class CacheUtils {
                 .getBoolean(key, defaultValue);
     }
 
-    public static void putString2(Context context, String name, String key, String value) {
+    public static void putString(Context context, String name, String key, String value) {
         if (context == null || key == null) {
             return;
         }
@@ -176,7 +176,7 @@ public class CacheUtils {
     /**
      * An absent key and a stored empty string both read as "", so callers cannot tell them apart.
      */
-    public static String getString2(Context context, String name, String key) {
+    public static String getString(Context context, String name, String key) {
         if (context == null || key == null) {
             return "";
         }
@@ -321,11 +321,11 @@ public class CacheUtils {
         String value = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
         baos.close();
         oos.close();
-        putString2(context, name, key, value);
+        putString(context, name, key, value);
     }
 
     private static Object loadObject(Context context, String name, String key) throws IOException, ClassNotFoundException {
-        String base64 = getString2(context, name, key);
+        String base64 = getString(context, name, key);
         // Absent or empty entries return null before any stream is opened. Text that is not valid
         // Base64 makes decode throw IllegalArgumentException, which the public getters turn into
         // null.
@@ -350,7 +350,7 @@ public class CacheUtils {
             byte[] newByte = baos.toByteArray();
             String oriSting = new String(Base64.encodeToString(newByte, Base64.DEFAULT));
             baos.close();
-            putString2(context, name, key, oriSting);
+            putString(context, name, key, oriSting);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -358,7 +358,7 @@ public class CacheUtils {
 
     public static Bitmap getBitmap(Context context, String name, String key) {
         try {
-            String decodeString = getString2(context, name, key);
+            String decodeString = getString(context, name, key);
             // An absent key gives "", which decodes to an empty array, and BitmapFactory then
             // returns null. Invalid Base64 throws IllegalArgumentException, which is not caught
             // here.

@@ -30,7 +30,7 @@ public class AboutActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         MnaContext.setApplicationContext(app);
         MnaRouter.INSTANCE.initRouter();
-        CacheUtils.putBoolean2(app, "user_info", "privacy", false);
+        CacheUtils.putBoolean(app, "user_info", "privacy", false);
         assertTrue(MnaRouter.INSTANCE.open("about"));
         Intent intent = Shadows.shadowOf((android.app.Application) app).getNextStartedActivity();
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
@@ -47,7 +47,7 @@ public class AboutActivityTest {
         assertEquals("请先同意用户隐私协议", ShadowToast.getTextOfLatestToast());
 
         box.performClick();
-        assertTrue(CacheUtils.getBoolean2(app, "user_info", "privacy", false));
+        assertTrue(CacheUtils.getBoolean(app, "user_info", "privacy", false));
         activity.onBackPressedSupport();
         assertTrue(activity.isFinishing());
     }

@@ -44,7 +44,7 @@ public class SettingsActivityTest {
         UserInfo user = new UserInfo();
         user.nick_name = "小明";
         MnaUser.INSTANCE.getMLoginUserLiveData().setValue(user);
-        CacheUtils.putInt2(RuntimeEnvironment.getApplication(), "preference_setting", "preference_diagnose_test_time", 30);
+        CacheUtils.putInt(RuntimeEnvironment.getApplication(), "preference_setting", "preference_diagnose_test_time", 30);
 
         assertTrue(MnaRouter.INSTANCE.open("setting"));
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -55,7 +55,7 @@ public class SettingsActivityTest {
 
         // a time over an hour is not stored
         ((EditText) activity.findViewById(R.id.edt_diagnose_test_time)).setText("7200");
-        assertEquals(30, CacheUtils.getInt2(activity, "preference_setting", "preference_diagnose_test_time"));
+        assertEquals(30, CacheUtils.getInt(activity, "preference_setting", "preference_diagnose_test_time"));
 
         // the start-game switch (on by default) stores the choice that acceleration reads
         com.tencent.vpn.ui.SwitchButton startApp = activity.findViewById(R.id.switch_start_app);

@@ -15,15 +15,15 @@ object WxLoginRetStore : UserLoginRetStore {
     private const val KEY = "wxLoginRet"
 
     override fun readLastUserLoginRet(): WxUserLoginRet? =
-        GsonHelper.fromJson(CacheUtils.getString2(MnaContext.applicationContext, NAME, KEY), WxUserLoginRet::class.java)
+        GsonHelper.fromJson(CacheUtils.getString(MnaContext.applicationContext, NAME, KEY), WxUserLoginRet::class.java)
 
     override fun saveUserLoginRet(userLoginRet: WxUserLoginRet): Boolean {
-        CacheUtils.putString2(MnaContext.applicationContext, NAME, KEY, GsonHelper.toJson(userLoginRet))
+        CacheUtils.putString(MnaContext.applicationContext, NAME, KEY, GsonHelper.toJson(userLoginRet))
         return true
     }
 
     override fun clearUserLoginRet(): Int {
-        CacheUtils.putString2(MnaContext.applicationContext, NAME, KEY, "")
+        CacheUtils.putString(MnaContext.applicationContext, NAME, KEY, "")
         return 0
     }
 }

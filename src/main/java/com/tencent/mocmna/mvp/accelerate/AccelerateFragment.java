@@ -416,7 +416,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         currentApp = (AccAppInfo) CacheUtils.getSerializable(getActivity(), "MnaApp", "lastAccGame");
         recentGames = CacheUtils.getList(getActivity(), "MnaApp", "recentAccGameList");
         lastChooseWifiAccType = Config.readConfig("KEY_LAST_CHOOSE_WIFI_ACC_MODE", 2);
-        hasStartAcc = CacheUtils.getBoolean2(getActivity(), "user_info", "has_start_acc", false);
+        hasStartAcc = CacheUtils.getBoolean(getActivity(), "user_info", "has_start_acc", false);
         // While the VPN already runs on a model accepted by SpecialModelUtils, the first start
         // counts as done even if it was never persisted.
         if (SpecialModelUtils.isSurport() && VpnStaticVariable.sIsAcc) {
@@ -1019,14 +1019,14 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         privacyCheckBoxText = (TextView) rootView.findViewById(R.id.privacy_cb_text);
         privacyCheckBox = (CheckBox) rootView.findViewById(R.id.privacy_cb);
         privacyCheckBox.setOnCheckedChangeListener(new PrivacyCheckListener(this));
-        boolean confirmed = CacheUtils.getBoolean2(getActivity(), "user_info", "privacy", false);
+        boolean confirmed = CacheUtils.getBoolean(getActivity(), "user_info", "privacy", false);
         Logger.logDebug("AccelerateFragment comfirmed:" + confirmed + ",mHasStartAcc:" + hasStartAcc);
         // On first run, privacy is stored as accepted and the box is checked. The listener is
         // already attached, so setChecked triggers it. startAcc re-reads the stored value before
         // it starts.
         if (!confirmed) {
             privacyCheckBox.setChecked(true);
-            CacheUtils.putBoolean2(getActivity(), "user_info", "privacy", true);
+            CacheUtils.putBoolean(getActivity(), "user_info", "privacy", true);
             privacyConfirmed = true;
         }
         // Once acceleration has ever started, the agreement block stays hidden.
@@ -1688,7 +1688,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             updateAccSpeedMode(netType);
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "start_speed", "1",
                     "-1000", currentApp.getAppId(), "-1000", "-1000", ReportEntity.sAccSpeedMode);
-            privacyConfirmed = CacheUtils.getBoolean2(getActivity(), "user_info", "privacy", false);
+            privacyConfirmed = CacheUtils.getBoolean(getActivity(), "user_info", "privacy", false);
             if (!privacyConfirmed) {
                 Toast.makeText(MnaContext.INSTANCE.getApplicationContext(), loadString(R.string.service_agreement_toast_msg), 0)
                         .show();
@@ -1738,7 +1738,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             if (isPresenterAttach() && NetworkUtil.isNetworkConnected(netType)) {
                 ((AccelerateContract.AcceleratePresenter) presenter).updateNetworkInfo(netType);
             }
-            CacheUtils.putBoolean2(getActivity(), "user_info", "has_start_acc", true);
+            CacheUtils.putBoolean(getActivity(), "user_info", "has_start_acc", true);
         }
         if (!isAcc) {
             bluetoothCheckCount = 0;
@@ -1779,10 +1779,10 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     && lastChooseWifiAccType != 5 && lastClickedMode != 11) {
                 // The user is asked only the first time mobile data is off (dialog type 1). Later
                 // attempts go straight to the quality check. Both paths report 81014.
-                if (CacheUtils.getBoolean2(getActivity(), "MnaApp", "is_first_time_mobile_switch_closed", true)) {
+                if (CacheUtils.getBoolean(getActivity(), "MnaApp", "is_first_time_mobile_switch_closed", true)) {
                     showReminderDialog(loadString(R.string.common_reminder_title), loadString(R.string.single_wifi_acc_reminder_content),
                             loadString(R.string.go_on), loadString(R.string.cancel), DIALOG_SINGLE_WIFI_ACC, true, -1, "", 0);
-                    CacheUtils.putBoolean2(getActivity(), "MnaApp", "is_first_time_mobile_switch_closed", false);
+                    CacheUtils.putBoolean(getActivity(), "MnaApp", "is_first_time_mobile_switch_closed", false);
                 } else {
                     startButton.setBackgroundResource(R.mipmap.acc_button_init);
                     startButton.setText(loadString(R.string.acc_progressing_1));
@@ -3510,7 +3510,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
 
     final void showModeSelectDialog() {
         modeSelectDialog = new ModeSelectDialog(getActivity());
-        boolean hasUsedBluetooth = CacheUtils.getBoolean2(getActivity(), "MnaApp", "has_used_bluetooth_mode", false);
+        boolean hasUsedBluetooth = CacheUtils.getBoolean(getActivity(), "MnaApp", "has_used_bluetooth_mode", false);
         int netType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
         int mode = getSelectedMode(netType);
         modeSelectDialog.setNetworkType(netType).setSelectedMode(mode).setSplitVisible(hasUsedBluetooth)

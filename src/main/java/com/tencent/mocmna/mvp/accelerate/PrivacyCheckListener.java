@@ -19,7 +19,7 @@ class PrivacyCheckListener implements CompoundButton.OnCheckedChangeListener {
         this.fragment.privacyConfirmed = isChecked;
         this.fragment.updateStartButton(isChecked,
                 this.fragment.currentApp != null, 0);
-        CacheUtils.putBoolean2(
+        CacheUtils.putBoolean(
                 this.fragment.getActivity(), "user_info", "privacy", isChecked);
     }
 }

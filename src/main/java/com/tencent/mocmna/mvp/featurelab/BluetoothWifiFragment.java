@@ -617,8 +617,8 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
                 VpnStaticVariable.sIsBlueToothFirstConnected = true;
                 // Written only when not already set, so the stored flag goes from false to true
                 // once.
-                if (!CacheUtils.getBoolean2(getActivity(), "MnaApp", "has_used_bluetooth_mode", false)) {
-                    CacheUtils.putBoolean2(getActivity(), "MnaApp", "has_used_bluetooth_mode", true);
+                if (!CacheUtils.getBoolean(getActivity(), "MnaApp", "has_used_bluetooth_mode", false)) {
+                    CacheUtils.putBoolean(getActivity(), "MnaApp", "has_used_bluetooth_mode", true);
                 }
                 break;
             }

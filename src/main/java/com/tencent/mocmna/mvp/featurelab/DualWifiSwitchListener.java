@@ -21,7 +21,7 @@ class DualWifiSwitchListener implements SwitchButton.OnSwitchChangeListener {
     @Override
     public void onSwitchChanged(SwitchButton button, boolean isChecked) {
         Logger.logDebug("mSwitchButtonStartApp，startApp = " + isChecked);
-        CacheUtils.putBoolean2(fragment.getActivity(), "preference_setting", "preference_setting_dual_wifi", isChecked);
+        CacheUtils.putBoolean(fragment.getActivity(), "preference_setting", "preference_setting_dual_wifi", isChecked);
         fragment.featureSwitch.setChecked(isChecked);
         if (isChecked) {
             fragment.featureSwitch.setEnabled(false);

@@ -18,7 +18,7 @@ class KeepAliveCheckListener implements CompoundButton.OnCheckedChangeListener {
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        CacheUtils.putBoolean2(
+        CacheUtils.putBoolean(
                 activity,
                 "preference_setting",
                 "keep_alive_check_status",

@@ -457,7 +457,7 @@ public class CapCapture extends VpnService {
         // caches count only when the stored version equals the remote version and the MD5 of the
         // cached file bytes equals the expected MD5. So the memory copy is also ignored once the
         // file is missing or changed.
-        int localIpListVersion = CacheUtils.getInt2(MnaContext.INSTANCE.getApplicationContext(), "MnaApp", mAppId + "iplist_ver");
+        int localIpListVersion = CacheUtils.getInt(MnaContext.INSTANCE.getApplicationContext(), "MnaApp", mAppId + "iplist_ver");
         String[] memoryIpList = StringArrayCache.getInstance(MnaContext.INSTANCE.getApplicationContext()).get(mAppId + "iplist_mem_key");
         byte[] cacheFileIpList = CacheUtils.getBytes(MnaContext.INSTANCE.getApplicationContext(), "MnaApp", MD5.getMd5(mAppId + "iplist"));
         Logger.logDebug(new StringBuilder().append("CapCapture:::getIpList cacheFileVipListArray == null:").append(cacheFileIpList == null)
@@ -523,7 +523,7 @@ public class CapCapture extends VpnService {
             // The encrypted bytes are stored, not the decrypted text, so every later read must
             // check the MD5 and decrypt again.
             CacheUtils.putBytes(MnaContext.INSTANCE.getApplicationContext(), "MnaApp", MD5.getMd5(mAppId + "iplist"), byteArray);
-            CacheUtils.putInt2(MnaContext.INSTANCE.getApplicationContext(), "MnaApp", mAppId + "iplist_ver", mRemoteIpListVersion);
+            CacheUtils.putInt(MnaContext.INSTANCE.getApplicationContext(), "MnaApp", mAppId + "iplist_ver", mRemoteIpListVersion);
         }
         Logger.logDebug("CapCapture:::getIpList finished");
         return 0;

@@ -86,7 +86,7 @@ public class KeepAliveGuideTest {
         CheckBox box = controller.get().findViewById(unnamed.R.id.nomore_cb);
         assertEquals(View.GONE, box.getVisibility());
         box.setChecked(true);
-        assertTrue(CacheUtils.getBoolean2(app, "preference_setting", "keep_alive_check_status", false));
+        assertTrue(CacheUtils.getBoolean(app, "preference_setting", "keep_alive_check_status", false));
         controller.get().findViewById(unnamed.R.id.close).performClick();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();

@@ -28,9 +28,9 @@ public class DualWifiGuideTest {
 
         CheckBox checkBox = activity.findViewById(R.id.nomore_cb);
         checkBox.performClick();
-        assertTrue(CacheUtils.getBoolean2(activity, "preference_setting", "keep_alive_check_status", false));
+        assertTrue(CacheUtils.getBoolean(activity, "preference_setting", "keep_alive_check_status", false));
         checkBox.performClick();
-        assertFalse(CacheUtils.getBoolean2(activity, "preference_setting", "keep_alive_check_status", true));
+        assertFalse(CacheUtils.getBoolean(activity, "preference_setting", "keep_alive_check_status", true));
 
         activity.findViewById(R.id.close).performClick();
         assertTrue(activity.isFinishing());

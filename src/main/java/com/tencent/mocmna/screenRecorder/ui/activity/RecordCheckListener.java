@@ -23,6 +23,6 @@ class RecordCheckListener implements CompoundButton.OnCheckedChangeListener {
   @Override
   public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
     Logger.logWarn("recordCb isChecked:" + isChecked);
-    CacheUtils.putBoolean2(activity, "preference_setting", "screen_record_check_status", isChecked);
+    CacheUtils.putBoolean(activity, "preference_setting", "screen_record_check_status", isChecked);
   }
 }

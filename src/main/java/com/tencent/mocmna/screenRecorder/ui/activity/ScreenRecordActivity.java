@@ -225,7 +225,7 @@ public class ScreenRecordActivity extends MnaBaseActivityWithAD implements View.
         recordCb.setOnCheckedChangeListener(new RecordCheckListener(this));
 
         // With nothing stored the box starts checked.
-        if (CacheUtils.getBoolean2(MnaContext.INSTANCE.getApplicationContext(), "preference_setting", "screen_record_check_status", true)) {
+        if (CacheUtils.getBoolean(MnaContext.INSTANCE.getApplicationContext(), "preference_setting", "screen_record_check_status", true)) {
             recordCb.setChecked(true);
         } else {
             recordCb.setChecked(false);
