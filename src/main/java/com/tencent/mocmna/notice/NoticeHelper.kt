@@ -47,7 +47,7 @@ object NoticeHelper {
                 MnaRouter.openWebPage(url)
             }
         }
-        // Every click marks the message read but keeps it listed, since shouldNotify is false.
+        // Every click marks the message read but keeps it listed, since shouldDelete is false.
         NoticeListLiveData.setReadState(item.messageID, true, false)
     }
 

@@ -157,7 +157,7 @@ object NoticeListLiveData : MediatorLiveData<List<NoticeInfoDB>>() {
     /**
      * 点击后已读，隐藏（删除）
      */
-    fun setReadState(msgid: String, isRead: Boolean, shouldNotify: Boolean) {
+    fun setReadState(msgid: String, isRead: Boolean, shouldDelete: Boolean) {
         // Looks the message up in the current LiveData value, not the database. A msgid that is
         // not displayed saves nothing.
         try {
@@ -165,14 +165,14 @@ object NoticeListLiveData : MediatorLiveData<List<NoticeInfoDB>>() {
                 val notice = notices.firstOrNull { it.messageID == msgid }
                 notice?.let {
                     notice.isFlag = isRead
-                    // isDeleted follows shouldNotify; when true, the entry is also removed from
+                    // isDeleted follows shouldDelete; when true, the entry is also removed from
                     // the shown list.
-                    notice.isDeleted = shouldNotify
+                    notice.isDeleted = shouldDelete
                     ThreadManager.getInstance()
                     NoticeDao.save(it)
                 }
-                if (shouldNotify) {
-                    ThreadManager.getInstance().runOnMainThread(RemoveNoticeTask(notices, msgid, isRead, shouldNotify))
+                if (shouldDelete) {
+                    ThreadManager.getInstance().runOnMainThread(RemoveNoticeTask(notices, msgid, isRead, shouldDelete))
                 }
             }
         } catch (e: SQLException) {

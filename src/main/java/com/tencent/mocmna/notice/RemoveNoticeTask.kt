@@ -6,7 +6,7 @@ internal class RemoveNoticeTask(
     private val list: List<NoticeInfoDB>,
     private val msgid: String,
     private val isRead: Boolean,
-    private val shouldNotify: Boolean
+    private val shouldDelete: Boolean
 ) : Runnable {
     /**
      * Drops every entry with msgid from the shown list; database rows stay.
