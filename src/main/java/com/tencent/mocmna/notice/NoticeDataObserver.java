@@ -18,16 +18,16 @@ class NoticeDataObserver implements Observer {
     }
 
     @Override
-    public void onChanged(@Nullable Object infosInfos) {
+    public void onChanged(@Nullable Object notices) {
         // With a raw Observer the cast is unchecked. A value that isn't a list throws
         // ClassCastException.
-        updateData((List<? extends NoticeInfoDB>) infosInfos);
+        updateData((List<? extends NoticeInfoDB>) notices);
     }
 
-    public void updateData(@Nullable List<? extends NoticeInfoDB> oInfos) {
+    public void updateData(@Nullable List<? extends NoticeInfoDB> notices) {
         activity.mDatas.clear();
         // addAll throws on null, so a null value must never be posted.
-        activity.mDatas.addAll(oInfos);
+        activity.mDatas.addAll(notices);
         activity.mAdapter.setItems(activity.mDatas);
         activity.mAdapter.notifyDataSetChanged();
 
