@@ -129,8 +129,7 @@ public class NoticeActivity extends MnaBaseActivityWithAD {
 
         public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(NoticeActivity.this).inflate(R.layout.notify_item_layout, parent, false);
-            ItemViewHolder holder = new ItemViewHolder(view);
-            return holder;
+            return new ItemViewHolder(view);
         }
 
         public void bindViewHolder(ItemViewHolder holder, int position) {

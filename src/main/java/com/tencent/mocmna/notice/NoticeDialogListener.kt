@@ -15,8 +15,7 @@ class NoticeDialogListener(private val dialog: CustomDialog, private val item: N
     override fun onPositiveClick() {
         if (!TextUtils.isEmpty(item.action)) {
             // 打开消息对应的url
-            val url = item.action
-            MnaRouter.openFinalURLAndTempAuthorize(url)
+            MnaRouter.openFinalURLAndTempAuthorize(item.action)
         }
         dialog.dismiss()
         if (item.showFace == 1) {
