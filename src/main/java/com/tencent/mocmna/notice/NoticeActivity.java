@@ -41,7 +41,7 @@ public class NoticeActivity extends MnaBaseActivityWithAD {
      * Parses stored create times, which are 12-digit strings laid out as year, month, day, hour,
      * minute.
      */
-    private SimpleDateFormat formatter2 = new SimpleDateFormat("yyyyMMddHHmm");
+    private SimpleDateFormat createTimeFormat = new SimpleDateFormat("yyyyMMddHHmm");
 
     /**
      * Display format for a row's date. Hour and minute from the stored time are dropped.
@@ -143,7 +143,7 @@ public class NoticeActivity extends MnaBaseActivityWithAD {
             try {
                 String createtime = items.get(position).getCreateDate();
                 // Parse or format failures are swallowed, and the time text is cleared.
-                holder.timeView.setText(START_TIME_FORMAT_SHORT.format(formatter2.parse(createtime)));
+                holder.timeView.setText(START_TIME_FORMAT_SHORT.format(createTimeFormat.parse(createtime)));
             } catch (Exception e) {
                 holder.timeView.setText("");
             }
