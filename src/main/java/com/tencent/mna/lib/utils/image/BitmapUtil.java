@@ -16,7 +16,7 @@ import unnamed.Logger;
 public class BitmapUtil {
 
     /** Draws the view into a PNG in the app's cache folder and returns its path; "" on failure. */
-    public static String getViewBitmap(View view) {
+    public static String saveViewToPng(View view) {
         if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
             return "";
         }

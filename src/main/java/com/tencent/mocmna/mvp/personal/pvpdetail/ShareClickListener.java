@@ -25,7 +25,7 @@ class ShareClickListener implements View.OnClickListener {
         // ShareResultListener shows them again.
         detailFragment.backImage.setVisibility(View.GONE);
         detailFragment.shareButton.setVisibility(View.GONE);
-        String path = BitmapUtil.getViewBitmap(detailFragment.pvpDataLayout);
+        String path = BitmapUtil.saveViewToPng(detailFragment.pvpDataLayout);
         ShareUtil.sharePicOnBottom(detailFragment.getContext(), 0, path, new ShareResultListener(this));
     }
 }
