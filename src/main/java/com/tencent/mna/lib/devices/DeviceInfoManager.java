@@ -85,18 +85,18 @@ public class DeviceInfoManager {
     }
 
     /** The operator's name for display. */
-    public String getMobileOperatorType() {
+    public String getMobileOperatorName() {
         int id = getMobileMutisetId();
         if (id == OPERATOR_UNKNOWN) {
             TelephonyManager tm = telephony();
             String name = tm == null ? null : tm.getSimOperatorName();
             return TextUtils.isEmpty(name) ? "未知" : name;
         }
-        return getOperatorType(id);
+        return getOperatorName(id);
     }
 
     /** The display name of an operator set id. */
-    public String getOperatorType(int mutisetId) {
+    public String getOperatorName(int mutisetId) {
         switch (mutisetId) {
             case OPERATOR_MOBILE:
                 return "中国移动";

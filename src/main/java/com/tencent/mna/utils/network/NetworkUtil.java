@@ -265,7 +265,7 @@ public class NetworkUtil {
     }
 
     /** The operator of a mobile set id: 1 China Telecom, 2 China Unicom, 3 China Mobile (last digit). */
-    public static String getOperatorType(int mutisetId) {
+    public static String getOperatorName(int mutisetId) {
         switch (Math.abs(mutisetId) % 10) {
             case 1:
                 return "电信";

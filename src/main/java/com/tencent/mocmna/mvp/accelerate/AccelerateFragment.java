@@ -807,7 +807,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     if (hasStartAcc) {
                         network4GText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getDrawable(R.mipmap.mobile_icon),
                                 null, null, null);
-                        network4GText.setText(DeviceInfoManager.getInstance().getMobileOperatorType());
+                        network4GText.setText(DeviceInfoManager.getInstance().getMobileOperatorName());
                         network4GText.setVisibility(View.VISIBLE);
                         break;
                     }
@@ -818,7 +818,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     if (hasStartAcc && DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
                         network4GText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getDrawable(R.mipmap.mobile_icon),
                                 null, null, null);
-                        network4GText.setText(DeviceInfoManager.getInstance().getMobileOperatorType());
+                        network4GText.setText(DeviceInfoManager.getInstance().getMobileOperatorName());
                         network4GText.setVisibility(View.VISIBLE);
                         break;
                     }
@@ -828,7 +828,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
                     if (hasStartAcc && DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
                         network4GText.setCompoundDrawablesWithIntrinsicBounds(getActivity().getDrawable(R.mipmap.mobile_icon),
                                 null, null, null);
-                        network4GText.setText(DeviceInfoManager.getInstance().getMobileOperatorType());
+                        network4GText.setText(DeviceInfoManager.getInstance().getMobileOperatorName());
                         network4GText.setVisibility(View.VISIBLE);
                         break;
                     }
@@ -3133,7 +3133,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             ((AccelerateContract.AcceleratePresenter) presenter).updateNetworkInfo(netType);
         }
         if (isAcc && DeviceInfo.isWiFiNetWork(netType)) {
-            showWifiTypeView(NetworkUtil.getOperatorType(AccelerateManager.getInstance().getMutisetId()), false, netType);
+            showWifiTypeView(NetworkUtil.getOperatorName(AccelerateManager.getInstance().getMutisetId()), false, netType);
         }
         // Runs after the network UI, so an adopted session's mode replaces what updateNetworkUI
         // showed.

@@ -16,7 +16,7 @@ class NotifyEthernetOperatorRunnable implements Runnable {
     public void run() {
         // Receives the id from the second lookup, made after sBindNetType is set to 1.
         if (task.owner.isViewAttached()) {
-            task.owner.view.show4GTypeView(NetworkUtil.getOperatorType(mutisetId),
+            task.owner.view.show4GTypeView(NetworkUtil.getOperatorName(mutisetId),
                     false,
                     task.networkType);
         }

@@ -16,7 +16,7 @@ class NotifyMobileOperatorRunnable implements Runnable {
     public void run() {
         // Passes true as the flag, unlike the Wi-Fi and Ethernet title updates, which pass false.
         if (task.owner.isViewAttached()) {
-            task.owner.view.show4GTypeView(NetworkUtil.getOperatorType(mutisetId),
+            task.owner.view.show4GTypeView(NetworkUtil.getOperatorName(mutisetId),
                     true,
                     task.networkType);
         }

@@ -14,7 +14,7 @@ class NotifyMobileSwitchOpenedRunnable implements Runnable {
     public void run() {
         if (task.owner.isViewAttached()) {
             // The operator type is fetched at run time, and only when a view is attached.
-            String operaterType = DeviceInfoManager.getInstance().getMobileOperatorType();
+            String operaterType = DeviceInfoManager.getInstance().getMobileOperatorName();
             task.owner.view.updateMobileNetwork(true, operaterType);
         }
     }

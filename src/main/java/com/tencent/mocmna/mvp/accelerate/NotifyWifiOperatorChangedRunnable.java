@@ -15,7 +15,7 @@ class NotifyWifiOperatorChangedRunnable implements Runnable {
     @Override
     public void run() {
         if (task.owner.isViewAttached()) {
-            task.owner.view.showWifiTypeView(NetworkUtil.getOperatorType(mutisetId),
+            task.owner.view.showWifiTypeView(NetworkUtil.getOperatorName(mutisetId),
                     task.owner.isStarted, task.networkType);
         }
         // Cleared even with no view attached, so only the first notification after a start can

@@ -23,7 +23,7 @@ class NotifyWifiOperatorRunnable implements Runnable {
         // quotes removed, read at run time.
         if (task.owner.isViewAttached()) {
             task.owner.view.show4GTypeView(DeviceInfoManager.getInstance()
-                            .getOperatorType(mutisetId),
+                            .getOperatorName(mutisetId),
                     false,
                     task.networkType);
             task.owner.view.showWifiSsid(WifiUtil.removeQuotes(WifiUtil.getWifiSSID(MnaContext.INSTANCE

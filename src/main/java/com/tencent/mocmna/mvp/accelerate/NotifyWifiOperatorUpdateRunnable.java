@@ -17,7 +17,7 @@ class NotifyWifiOperatorUpdateRunnable implements Runnable {
         // Used on Ethernet with the cloud set id. It passes false rather than isStarted, so
         // isStarted is left as is.
         if (task.owner.isViewAttached()) {
-            task.owner.view.showWifiTypeView(NetworkUtil.getOperatorType(mutisetId),
+            task.owner.view.showWifiTypeView(NetworkUtil.getOperatorName(mutisetId),
                     false,
                     task.networkType);
         }

@@ -209,7 +209,7 @@ public class BandwidthDetectFragment extends MnaBaseFragment implements View.OnC
                     networkName = WifiUtil.removeQuotes(WifiUtil.getWifiSSIDBasedNetworkId(getContext()));
                 } else {
                     networkName = "";
-                    String operator = DeviceInfoManager.getInstance().getMobileOperatorType();
+                    String operator = DeviceInfoManager.getInstance().getMobileOperatorName();
                     // The label is "5G" only when the network state is NET_TYPE_5G. Any other state
                     // reads as "4G".
                     operatorName = operator + (NetworkUtil.getNetworkState(getContext()) == NetworkUtil.NET_TYPE_5G ?
