@@ -55,11 +55,11 @@ public class OKHelper {
     }
 
     public interface OnPBPhoneChangeListener {
-        void onResult(boolean paramBoolean);
+        void onResult(boolean enabled);
     }
 
     public interface OnPBNotifyChangeListener {
-        void onResult(boolean paramBoolean);
+        void onResult(boolean enabled);
     }
 
     /**
