@@ -102,14 +102,14 @@ public class OKHelper {
                                 OKSettingView.getInstance().stopChecker();
                                 OKSettingView.getInstance().startChecker(context);
                             }
-                        } catch (Exception sdf) {
-                            sdf.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }, 32);
             }
-        } catch (Exception sdf) {
-            sdf.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
