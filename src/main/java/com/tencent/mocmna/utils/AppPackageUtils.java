@@ -27,16 +27,16 @@ public class AppPackageUtils {
 			return false;
 		}
 	    // Package names are compared ignoring case.
-	    List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
-			if (pinfo == null || pinfo.size() <= 0) {
+	    List<PackageInfo> packages = packageManager.getInstalledPackages(0);
+			if (packages == null || packages.size() <= 0) {
 				return false;
 			}
-	    for(PackageInfo pInfo : pinfo)  
+	    for(PackageInfo packageInfo : packages)  
 	    {  
-	        if((pInfo.applicationInfo.flags&ApplicationInfo.FLAG_SYSTEM)==0)  
+	        if((packageInfo.applicationInfo.flags&ApplicationInfo.FLAG_SYSTEM)==0)  
 	        {   
-	            String pn = pInfo.packageName;  
-	            if(pn.equalsIgnoreCase(pkgName)) {
+	            String packageName = packageInfo.packageName;  
+	            if(packageName.equalsIgnoreCase(pkgName)) {
 	                return true;  
 	            }
 	        }  
@@ -51,20 +51,20 @@ public class AppPackageUtils {
 	public static InstalledAppInfo getInstalledAppInfo(Context context,String pkgName) { 
 		InstalledAppInfo sApp = new InstalledAppInfo();
 		PackageManager pm = context.getPackageManager();
-		List<PackageInfo> pinfo = pm.getInstalledPackages(0);
-	    for(PackageInfo pInfo : pinfo)  
+		List<PackageInfo> packages = pm.getInstalledPackages(0);
+	    for(PackageInfo packageInfo : packages)  
 	    {  
-	        if((pInfo.applicationInfo.flags&ApplicationInfo.FLAG_SYSTEM)==0)  
+	        if((packageInfo.applicationInfo.flags&ApplicationInfo.FLAG_SYSTEM)==0)  
 	        {   
-	            String pn = pInfo.packageName;  
-	            if(pn.equalsIgnoreCase(pkgName)) {
-	            	sApp.packageName = pInfo.packageName;
-	            	sApp.appName = pInfo.applicationInfo.loadLabel(pm).toString();
-	            	sApp.versionName = pInfo.versionName;
-	            	sApp.versionCode = pInfo.versionCode;
-	            	sApp.appIcon = pInfo.applicationInfo.loadIcon(pm);
+	            String packageName = packageInfo.packageName;  
+	            if(packageName.equalsIgnoreCase(pkgName)) {
+	            	sApp.packageName = packageInfo.packageName;
+	            	sApp.appName = packageInfo.applicationInfo.loadLabel(pm).toString();
+	            	sApp.versionName = packageInfo.versionName;
+	            	sApp.versionCode = packageInfo.versionCode;
+	            	sApp.appIcon = packageInfo.applicationInfo.loadIcon(pm);
 	            	// appIntent is null for a package with no launcher activity.
-	            	sApp.appIntent = pm.getLaunchIntentForPackage(pInfo.packageName);
+	            	sApp.appIntent = pm.getLaunchIntentForPackage(packageInfo.packageName);
 	            }
 	        }  
          
@@ -106,8 +106,8 @@ public class AppPackageUtils {
      */
     public static Intent getLaunchIntentIfInstalled(Context context,String pkgName){
 		PackageManager pm = context.getPackageManager();
-		List<PackageInfo> pinfo = pm.getInstalledPackages(0);
-	    for(PackageInfo packageInfo : pinfo)  
+		List<PackageInfo> packages = pm.getInstalledPackages(0);
+	    for(PackageInfo packageInfo : packages)  
 	    {  
 	        if((packageInfo.applicationInfo.flags&ApplicationInfo.FLAG_SYSTEM)==0)  
 	        {
