@@ -131,7 +131,6 @@ public class AppPackageUtils {
     	if (manager == null) {
     		return null;
     	}
-    	final Intent intent = manager.getLaunchIntentForPackage(packageName);
-        return intent;
+    	return manager.getLaunchIntentForPackage(packageName);
     }
 }
