@@ -68,17 +68,17 @@ public class BaseApplication extends MnaApplication {
         super.onCreate();
         Log.d("cmocm" + "naApplication", "BaseApplication onCreate start");
         ActivityManager activityManager = (ActivityManager)this.getSystemService("activity");
-        List<ActivityManager.RunningAppProcessInfo> get = activityManager.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         // onCreate runs once per process, so the process name is what decides whether this process
         // gets the full setup.
-        for(ActivityManager.RunningAppProcessInfo rapi : get) {
-            if(	(rapi.pid == android.os.Process.myPid())) {
+        for(ActivityManager.RunningAppProcessInfo process : processes) {
+            if(	(process.pid == android.os.Process.myPid())) {
                 // 存在进程
-                if(rapi.processName!=null&&rapi.processName.contains(this.getPackageName())) {
-                    Logger.logFatal("Application initCore process: name:"+rapi.processName+" and id:"+rapi.pid);
+                if(process.processName!=null&&process.processName.contains(this.getPackageName())) {
+                    Logger.logFatal("Application initCore process: name:"+process.processName+" and id:"+process.pid);
                     // A name that only contains the package, such as "pkg:remote", is logged above
                     // but gets none of the setup below.
-                    if(rapi.processName.equalsIgnoreCase(this.getPackageName())){
+                    if(process.processName.equalsIgnoreCase(this.getPackageName())){
                         MnaContext.INSTANCE.initModule(new ReportAccAppInitializer(this),true);
                         MnaContext.INSTANCE.initModule(new RightListInitializer(this),true);
                         MnaContext.INSTANCE.initModule(new NoticeListInitializer(this),true);
