@@ -16,10 +16,10 @@ class GameListCallback implements HttpResponseCallback {
     }
 
     @Override
-    public void onResponse(int i, String s) {
-        ReportEntity.sFirstErrno = String.valueOf(i);
+    public void onResponse(int code, String response) {
+        ReportEntity.sFirstErrno = String.valueOf(code);
         // Both branches load the filtered list. Only the callback code and sGetErrno differ.
-        if (i != 0) {
+        if (code != 0) {
             requester.service.accAppList = AppListManager.INSTANCE.getFilteredAppList();
             requester.service.insertAppList(requester.service.accAppList);
             requester.service.notifyCallbackCode(-10001);
