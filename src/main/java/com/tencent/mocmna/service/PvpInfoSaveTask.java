@@ -47,8 +47,8 @@ class PvpInfoSaveTask implements Runnable {
 
                 // The authority is built from this app's package name. The provider must be
                 // declared as "<package>.service.provider.AppDataContentProvider".
-                String packageNames = handler.service.getPackageName() + ".service.provider.AppDataContentProvider";
-                Uri uriPvp = Uri.parse("content://" + packageNames + "/pvpInfoForExternal");
+                String authority = handler.service.getPackageName() + ".service.provider.AppDataContentProvider";
+                Uri uriPvp = Uri.parse("content://" + authority + "/pvpInfoForExternal");
                 // The returned Uri is only logged. A null result has no further effect.
                 Uri returnUriPvp = handler.service.getContentResolver().insert(uriPvp, values);
                 Logger.logWarn("insertUriPvp:" + uriPvp + ",returnUriPvp:" + returnUriPvp);
