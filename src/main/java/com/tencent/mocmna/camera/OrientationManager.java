@@ -69,9 +69,9 @@ public class OrientationManager {
      */
     public interface OrientationListener {
         /**
-         * x is the heading in whole degrees.
+         * azimuthDegrees is the heading in whole degrees.
          */
-        void onOrientationChanged(int x);
+        void onOrientationChanged(int azimuthDegrees);
     }
 
 

@@ -16,9 +16,9 @@ class OrientationSensorListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         // For TYPE_ORIENTATION, values[0] is azimuth in degrees; the cast truncates, e.g. 359.8
         // becomes 359.
-        float x = event.values[0];
+        float azimuthDegrees = event.values[0];
         if (manager.listener != null) {
-            manager.listener.onOrientationChanged((int) x);
+            manager.listener.onOrientationChanged((int) azimuthDegrees);
         }
     }
 
