@@ -28,19 +28,19 @@ class AccTypeSwitchTask implements Runnable {
 
     @Override
     public void run() {
-        boolean bSupportDevice = SpecialModelUtils.isAsusDevice();
+        boolean isAsusDevice = SpecialModelUtils.isAsusDevice();
         boolean hasCard = DeviceInfoManager.getInstance().ishasSimCard();
         boolean isOpen4g = DeviceInfoManager.getInstance().isMobileSwitchOpened();
         int currentNetType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
         // To switch, all of these must hold: acceleration is in progress, the network is Wi-Fi,
         // mobile data is switched on, a SIM is present, and accType is neither 1 nor 2. Otherwise
         // the task returns.
-        if (bSupportDevice) {
+        if (isAsusDevice) {
             // 只有在加速中，才触发模式的切换
             if (handler.service.accInProgress && VpnStaticVariable.sIsAcc && DeviceInfo.isWiFiNetWork(currentNetType)
                     && isOpen4g && hasCard && handler.service.accType != 1
                     && handler.service.accType != 2) {
-                Log.i("AccSpeedService:::", "AccSpeedService mIsAcc =" + handler.service.accInProgress + ";mIsSingleWiFiAcc =" + handler.service.isSingleWiFiAcc + ";hasCard =" + hasCard + ";isOpen4g =" + isOpen4g + "; bSupportDevice =" + bSupportDevice + ",mAccType:" + handler.service.accType + ",sRealAccType:" + VpnStaticVariable.sRealAccType);
+                Log.i("AccSpeedService:::", "AccSpeedService mIsAcc =" + handler.service.accInProgress + ";mIsSingleWiFiAcc =" + handler.service.isSingleWiFiAcc + ";hasCard =" + hasCard + ";isOpen4g =" + isOpen4g + "; bSupportDevice =" + isAsusDevice + ",mAccType:" + handler.service.accType + ",sRealAccType:" + VpnStaticVariable.sRealAccType);
             } else {
                 return;
             }
