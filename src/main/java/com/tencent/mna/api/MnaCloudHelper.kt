@@ -66,19 +66,19 @@ object MnaCloudHelper {
     fun getCloudControl(flag : Int, appid : Int, gameIP :String, json : JSONObject?, tcpFd : Int, netID : Int) : CloudRet {
         // A null json gets a fresh object. A caller's object is changed in place, and any version
         // or gameIP keys it has are overwritten.
-        var paramTmp = json
-        if (paramTmp  == null) {
-            paramTmp = JSONObject()
+        var params = json
+        if (params  == null) {
+            params = JSONObject()
         }
 
         try {
-            paramTmp.put("version", getVersion(flag))
-            paramTmp.put("gameIP", gameIP)
+            params.put("version", getVersion(flag))
+            params.put("gameIP", gameIP)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        return MnaRequestCloud.getCloudControl(flag, appid, paramTmp, tcpFd, netID)
+        return MnaRequestCloud.getCloudControl(flag, appid, params, tcpFd, netID)
     }
 
     private fun getCloudConfAndSave(flag: Int, gameId : Int) : CloudRet {
