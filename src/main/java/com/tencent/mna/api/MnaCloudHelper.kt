@@ -93,7 +93,7 @@ object MnaCloudHelper {
                 Logger.logWarn("MnaRequestCloud:getAndSave:" + e.message)
                 // A response that cannot be parsed or saved turns a success into errno 31000, so
                 // callers see a failure.
-                cloudRet.errno = 31000
+                cloudRet.errno = MnaRequestCloud.Cloud_RET_RECV_JSON_ERROR
             }
 
             val e = System.currentTimeMillis()
