@@ -18,6 +18,7 @@ import unnamed.HandlerThreadPool;
 import unnamed.LoginManager;
 import unnamed.Logger;
 import unnamed.Platform;
+import unnamed.ResultCode;
 import unnamed.UserListener;
 import unnamed.UserLoginRet;
 import unnamed.WakeupRet;
@@ -173,7 +174,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements UserList
                 break;
 
             case 2002:
-            case 1001://用户取消
+            case ResultCode.ERR_USER_CANCEL://用户取消
                 ToastUtil.showShort(this, "登录已取消（" + loginRet.flag + "）");
                 LoginManager.getInstance().logout(false);
                 break;
@@ -208,7 +209,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements UserList
                 LoginManager.getInstance().logout(false);
                 break;
 
-            case 3103://登录太过频繁
+            case ResultCode.ERR_LOGIN_RATE_LIMIT://登录太过频繁
                 ToastUtil.showShort(this, "登录太过频繁，请稍后重试（" + loginRet.flag + "）");
                 LoginManager.getInstance().logout(false);
                 break;
