@@ -33,8 +33,9 @@ import com.tencent.mocmna.unicom.UnicomServiceActivity;
 
 /**
  * Pairs each register key with one Activity class. The same 29 pairs appear in the same order in
- * the VideoRecord, about, applist and bandSpeedTest mapping classes. Any change here needs the
- * same change there, so a key resolves to the same class whichever of these map() methods runs.
+ * every other RouterMapping_ class here with 29 registrations (VideoRecord, about, applist and
+ * bandSpeedTest among them). Any change here needs the same change there, so a key resolves to the
+ * same class whichever of these map() methods runs.
  */
 public final class RouterMapping_AccDownload {
     /**

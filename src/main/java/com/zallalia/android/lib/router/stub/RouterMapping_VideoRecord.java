@@ -3,9 +3,10 @@ package com.zallalia.android.lib.router.stub;
 import com.zallalia.android.lib.router.RouteTable;
 
 /**
- * Registers the same 29 key-to-Activity pairs, in the same order, as the AccDownload, about,
- * applist and bandSpeedTest mapping classes. Edits must be repeated in all five lists, or a key
- * could resolve differently depending on which map() ran.
+ * Registers the same 29 key-to-Activity pairs, in the same order, as every other RouterMapping_
+ * class here with 29 registrations (AccDownload, about, applist and bandSpeedTest among them).
+ * Edits must be repeated in all of those lists, or a key could resolve differently depending on
+ * which map() ran.
  */
 public final class RouterMapping_VideoRecord {
     public static final void map() {

@@ -3,9 +3,10 @@ package com.zallalia.android.lib.router.stub;
 import com.zallalia.android.lib.router.RouteTable;
 
 /**
- * Carries the same 29 key-to-Activity pairs, in the same order, as the AccDownload, VideoRecord,
- * applist and bandSpeedTest mapping classes. A key added, removed or repointed here needs the same
- * edit in each of those lists to stay consistent.
+ * Carries the same 29 key-to-Activity pairs, in the same order, as every other RouterMapping_
+ * class here with 29 registrations (AccDownload, VideoRecord, applist and bandSpeedTest among
+ * them). A key added, removed or repointed here needs the same edit in each of those lists to stay
+ * consistent.
  */
 public final class RouterMapping_about {
     public static final void map() {

@@ -3,9 +3,9 @@ package com.zallalia.android.lib.router.stub;
 import com.zallalia.android.lib.router.RouteTable;
 
 /**
- * Same 29 pairs, in the same order, as the AccDownload, VideoRecord, about and bandSpeedTest
- * mapping classes. The five lists have to be edited together to keep each key bound to one
- * Activity class.
+ * Same 29 pairs, in the same order, as every other RouterMapping_ class here with 29 registrations
+ * (AccDownload, VideoRecord, about and bandSpeedTest among them). All of these lists have to be
+ * edited together to keep each key bound to one Activity class.
  */
 public final class RouterMapping_applist {
     public static final void map() {

@@ -3,9 +3,9 @@ package com.zallalia.android.lib.router.stub;
 import com.zallalia.android.lib.router.RouteTable;
 
 /**
- * Identical to the AccDownload, VideoRecord, about and applist mapping classes: 29 pairs in the
- * same order. Any change has to be copied to all five so the key-to-class binding does not depend
- * on which map() ran.
+ * Identical to every other RouterMapping_ class here with 29 registrations (AccDownload,
+ * VideoRecord, about and applist among them): 29 pairs in the same order. Any change has to be
+ * copied to all of them so the key-to-class binding does not depend on which map() ran.
  */
 public final class RouterMapping_bandSpeedTest {
     public static final void map() {

@@ -3,7 +3,8 @@ package com.zallalia.android.lib.router.stub;
 import com.zallalia.android.lib.router.RouteTable;
 
 /**
- * Registers two keys that none of the other mapping lists use.
+ * Registers two keys; RouterMapping_routerinfoport registers the same two pairs, and no other
+ * mapping list uses them.
  */
 public final class RouterMapping_cameraScan {
     public static final void map() {

@@ -38,11 +38,12 @@ import com.tencent.mocmna.unicom.UnicomServiceActivity;
 public final class RouterMapping_camera_infrared {
 
     /**
-     * Makes 29 register calls, each pairing a string key with an Activity class. The cameraguide,
-     * featurelab, imageviewer and main stubs make the same 29 calls in the same order. Running
-     * more than one of these stubs therefore repeats identical calls, and what a repeat does is
-     * decided by register. A key added or changed here leaves these five lists different unless
-     * the same change is made in all of them.
+     * Makes 29 register calls, each pairing a string key with an Activity class. Every other
+     * RouterMapping_ class here with 29 registrations (cameraguide, featurelab, imageviewer and
+     * main among them) makes the same 29 calls in the same order. Running more than one of these
+     * stubs therefore repeats identical calls, and what a repeat does is decided by register. A key
+     * added or changed here leaves these lists different unless the same change is made in all of
+     * them.
      */
     public static final void map() {
 

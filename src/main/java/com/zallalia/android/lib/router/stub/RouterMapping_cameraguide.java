@@ -38,10 +38,11 @@ import com.tencent.mocmna.unicom.UnicomServiceActivity;
 public final class RouterMapping_cameraguide {
 
     /**
-     * Makes the same 29 register calls as the camera_infrared, featurelab, imageviewer and main
-     * stubs, with the same pairs in the same order. Calling map() on several of them repeats each
-     * call with identical arguments. Any edit to a key or class here has to be repeated in the
-     * other four for the lists to stay identical.
+     * Makes the same 29 register calls as every other RouterMapping_ class here with 29
+     * registrations (camera_infrared, featurelab, imageviewer and main among them), with the same
+     * pairs in the same order. Calling map() on several of them repeats each call with identical
+     * arguments. Any edit to a key or class here has to be repeated in all of them for the lists to
+     * stay identical.
      */
     public static final void map() {
 

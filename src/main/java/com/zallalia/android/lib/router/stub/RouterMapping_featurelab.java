@@ -38,10 +38,11 @@ import com.tencent.mocmna.unicom.UnicomServiceActivity;
 public final class RouterMapping_featurelab {
 
     /**
-     * Issues 29 register calls. The camera_infrared, cameraguide, imageviewer and main stubs issue
-     * the same calls in the same order, so running more than one of them repeats every call with
-     * identical arguments. Changing a pair here without changing it in the other four leaves the
-     * lists different from one another.
+     * Issues 29 register calls. Every other RouterMapping_ class here with 29 registrations
+     * (camera_infrared, cameraguide, imageviewer and main among them) issues the same calls in the
+     * same order, so running more than one of them repeats every call with identical arguments.
+     * Changing a pair here without changing it in all of them leaves the lists different from one
+     * another.
      */
     public static final void map() {
 

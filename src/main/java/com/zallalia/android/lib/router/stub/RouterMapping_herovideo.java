@@ -10,9 +10,10 @@ import com.tencent.mocmna.base.video.mine.MyVideoListActivity;
 import com.tencent.mocmna.base.video.section.VideoSectionActivity;
 
 /**
- * Registers seven video keys, and kolvideo registers the same seven pairs in the same order.
- * Running both repeats each call with identical arguments. A change to this list leaves the two
- * stubs different unless it is made in both.
+ * Registers seven video keys. Every other RouterMapping_ class here with seven registrations
+ * (kolvideo among them) registers the same seven pairs in the same order. Running more than one
+ * repeats each call with identical arguments. A change to this list leaves them different unless
+ * it is made in all of them.
  */
 public final class RouterMapping_herovideo {
 

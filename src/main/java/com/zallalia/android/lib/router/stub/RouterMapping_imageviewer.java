@@ -38,10 +38,10 @@ import com.tencent.mocmna.unicom.UnicomServiceActivity;
 public final class RouterMapping_imageviewer {
 
     /**
-     * Makes 29 register calls that match, pair for pair and in order, those of the
-     * camera_infrared, cameraguide, featurelab and main stubs. Running more than one of these
-     * stubs repeats identical calls. An edit made here has to be made in all five files to keep
-     * them the same.
+     * Makes 29 register calls that match, pair for pair and in order, those of every other
+     * RouterMapping_ class here with 29 registrations (camera_infrared, cameraguide, featurelab and
+     * main among them). Running more than one of these stubs repeats identical calls. An edit made
+     * here has to be made in all of those files to keep them the same.
      */
     public static final void map() {
 

@@ -10,9 +10,10 @@ import com.tencent.mocmna.base.video.mine.MyVideoListActivity;
 import com.tencent.mocmna.base.video.section.VideoSectionActivity;
 
 /**
- * Registers the same seven video pairs as herovideo, in the same order, so running both repeats
- * every call with identical arguments. Any change to a key or class here has to be made in
- * herovideo too for the two to stay alike.
+ * Registers the same seven video pairs as every other RouterMapping_ class here with seven
+ * registrations (herovideo among them), in the same order, so running more than one repeats every
+ * call with identical arguments. Any change to a key or class here has to be made in all of them
+ * for the lists to stay alike.
  */
 public final class RouterMapping_kolvideo {
 

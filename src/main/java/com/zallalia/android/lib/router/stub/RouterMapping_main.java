@@ -38,10 +38,11 @@ import com.tencent.mocmna.unicom.UnicomServiceActivity;
 public final class RouterMapping_main {
 
     /**
-     * Makes 29 register calls, each a string key with an Activity class. The camera_infrared,
-     * cameraguide, featurelab and imageviewer stubs make the very same calls in the very same
-     * order, so calling several of them repeats each call with identical arguments. A pair changed
-     * here has to be changed in all five files to keep the lists the same.
+     * Makes 29 register calls, each a string key with an Activity class. Every other RouterMapping_
+     * class here with 29 registrations (camera_infrared, cameraguide, featurelab and imageviewer
+     * among them) makes the very same calls in the very same order, so calling several of them
+     * repeats each call with identical arguments. A pair changed here has to be changed in all of
+     * those files to keep the lists the same.
      */
     public static final void map() {
 

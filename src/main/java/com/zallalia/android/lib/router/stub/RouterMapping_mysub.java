@@ -14,9 +14,9 @@ import com.tencent.mocmna.base.video.section.VideoSectionActivity;
  */
 public final class RouterMapping_mysub {
     /**
-     * Registers the same seven video keys, with the same classes, as RouterMapping_myvideo. A key
-     * or target class changed in only one of the two leaves the tables disagreeing about where
-     * that key leads.
+     * Registers the same seven video keys, with the same classes, as every other RouterMapping_
+     * class here with seven registrations (RouterMapping_myvideo among them). A key or target class
+     * changed in only some of them leaves the tables disagreeing about where that key leads.
      */
     public static final void map() {
         RouteTable.register("mysub", MySubListActivity.class);

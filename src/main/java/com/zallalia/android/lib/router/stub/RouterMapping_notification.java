@@ -36,10 +36,10 @@ import com.tencent.mocmna.unicom.UnicomServiceActivity;
  */
 public final class RouterMapping_notification {
     /**
-     * Maps twenty-nine keys, each to one activity class. The body matches
-     * RouterMapping_networkinfo, RouterMapping_ping, RouterMapping_playvideo and
-     * RouterMapping_pvpinfodetail, so any key that is added, renamed or retargeted has to change
-     * in all five.
+     * Maps twenty-nine keys, each to one activity class. The body matches every other
+     * RouterMapping_ class here with 29 registrations (networkinfo, ping, playvideo and
+     * pvpinfodetail among them), so any key that is added, renamed or retargeted has to change in
+     * all of them.
      */
     public static final void map() {
         RouteTable.register("notification", NoticeActivity.class);

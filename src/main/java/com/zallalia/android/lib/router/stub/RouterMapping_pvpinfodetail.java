@@ -36,10 +36,10 @@ import com.tencent.mocmna.unicom.UnicomServiceActivity;
  */
 public final class RouterMapping_pvpinfodetail {
     /**
-     * Maps twenty-nine keys, each to one activity class. The body matches
-     * RouterMapping_networkinfo, RouterMapping_notification, RouterMapping_ping and
-     * RouterMapping_playvideo, so any key that is added, renamed or retargeted has to change in
-     * all five.
+     * Maps twenty-nine keys, each to one activity class. The body matches every other
+     * RouterMapping_ class here with 29 registrations (networkinfo, notification, ping and
+     * playvideo among them), so any key that is added, renamed or retargeted has to change in all
+     * of them.
      */
     public static final void map() {
         RouteTable.register("notification", NoticeActivity.class);

@@ -32,9 +32,10 @@ import com.tencent.mocmna.unicom.UnicomOrderActivity;
 import com.tencent.mocmna.unicom.UnicomServiceActivity;
 
 /**
- * Registers the same 29 key-to-activity pairs, in the same order, as RouterMapping_regYDZY,
- * RouterMapping_router, RouterMapping_setting and RouterMapping_settingguide. An edit here must be
- * made in all five, or one key is passed with different classes depending on which map() runs.
+ * Registers the same 29 key-to-activity pairs, in the same order, as every other RouterMapping_
+ * class here with 29 registrations (regYDZY, router, setting and settingguide among them). An
+ * edit here must be made in all of them, or one key is passed with different classes depending on
+ * which map() runs.
  */
 public final class RouterMapping_query {
 

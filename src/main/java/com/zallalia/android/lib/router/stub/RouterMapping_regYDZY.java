@@ -32,9 +32,10 @@ import com.tencent.mocmna.unicom.UnicomOrderActivity;
 import com.tencent.mocmna.unicom.UnicomServiceActivity;
 
 /**
- * This list is identical, pair for pair and in order, to the lists in RouterMapping_query,
- * RouterMapping_router, RouterMapping_setting and RouterMapping_settingguide. Add, rename or
- * remove a key in all five together, or the class a key resolves to depends on which map() ran.
+ * This list is identical, pair for pair and in order, to the list in every other RouterMapping_
+ * class here with 29 registrations (query, router, setting and settingguide among them). Add,
+ * rename or remove a key in all of them together, or the class a key resolves to depends on which
+ * map() ran.
  */
 public final class RouterMapping_regYDZY {
 

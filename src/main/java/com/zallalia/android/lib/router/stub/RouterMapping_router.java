@@ -32,9 +32,9 @@ import com.tencent.mocmna.unicom.UnicomOrderActivity;
 import com.tencent.mocmna.unicom.UnicomServiceActivity;
 
 /**
- * This is one of five copies of the same 29 registrations. The copies are RouterMapping_query,
- * RouterMapping_regYDZY, RouterMapping_setting, RouterMapping_settingguide and this one. Keep them
- * identical, or a key can end up bound to different activities depending on call order.
+ * This is one of the RouterMapping_ classes here that carry the same 29 registrations; query,
+ * regYDZY, setting and settingguide are among the others. Keep them all identical, or a key can
+ * end up bound to different activities depending on call order.
  */
 public final class RouterMapping_router {
 

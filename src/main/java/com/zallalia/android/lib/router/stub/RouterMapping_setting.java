@@ -32,9 +32,9 @@ import com.tencent.mocmna.unicom.UnicomOrderActivity;
 import com.tencent.mocmna.unicom.UnicomServiceActivity;
 
 /**
- * This class carries the same 29 pairs, in the same order, as RouterMapping_query,
- * RouterMapping_regYDZY, RouterMapping_router and RouterMapping_settingguide. A change made in
- * only one copy leaves a key mapped differently depending on which map() ran last.
+ * This class carries the same 29 pairs, in the same order, as every other RouterMapping_ class
+ * here with 29 registrations (query, regYDZY, router and settingguide among them). A change made
+ * in only one copy leaves a key mapped differently depending on which map() ran last.
  */
 public final class RouterMapping_setting {
 

@@ -32,9 +32,9 @@ import com.tencent.mocmna.unicom.UnicomOrderActivity;
 import com.tencent.mocmna.unicom.UnicomServiceActivity;
 
 /**
- * This class holds the fifth identical copy of the 29 registrations found in RouterMapping_query,
- * RouterMapping_regYDZY, RouterMapping_router and RouterMapping_setting. Edits have to be mirrored
- * across all five so a key resolves to one class.
+ * This class holds one more identical copy of the 29 registrations found in every other
+ * RouterMapping_ class here with 29 registrations (query, regYDZY, router and setting among
+ * them). Edits have to be mirrored across all of them so a key resolves to one class.
  */
 public final class RouterMapping_settingguide {
 

@@ -32,9 +32,9 @@ import com.tencent.mocmna.unicom.UnicomOrderActivity;
 import com.tencent.mocmna.unicom.UnicomServiceActivity;
 
 /**
- * A flat table from route keys to activity classes. The five sibling RouterMapping_ classes pass
- * the same 29 pairs in the same order. A key or class changed here has to be changed in each of
- * them too, or the pairs registered will depend on which map() runs.
+ * A flat table from route keys to activity classes. Every other RouterMapping_ class here with 29
+ * registrations passes the same 29 pairs in the same order. A key or class changed here has to be
+ * changed in each of them too, or the pairs registered will depend on which map() runs.
  */
 public final class RouterMapping_switch {
     /**

@@ -32,9 +32,9 @@ import com.tencent.mocmna.unicom.UnicomOrderActivity;
 import com.tencent.mocmna.unicom.UnicomServiceActivity;
 
 /**
- * Same 29 key-to-activity pairs, in the same order, as the five other RouterMapping_ classes. A
- * change here has to be copied into each sibling, or the pairs registered will vary with which
- * map() runs.
+ * Same 29 key-to-activity pairs, in the same order, as every other RouterMapping_ class here with
+ * 29 registrations. A change here has to be copied into each sibling, or the pairs registered will
+ * vary with which map() runs.
  */
 public final class RouterMapping_tencentNews {
     /**

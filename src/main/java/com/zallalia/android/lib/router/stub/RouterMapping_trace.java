@@ -32,9 +32,9 @@ import com.tencent.mocmna.unicom.UnicomOrderActivity;
 import com.tencent.mocmna.unicom.UnicomServiceActivity;
 
 /**
- * One flat key-to-activity table, identical in its 29 pairs and their order to the five sibling
- * RouterMapping_ classes. Edit one and edit all, or the pairs registered will differ by which
- * class's map() is called.
+ * One flat key-to-activity table, identical in its 29 pairs and their order to every other
+ * RouterMapping_ class here with 29 registrations. Edit one and edit all, or the pairs registered
+ * will differ by which class's map() is called.
  */
 public final class RouterMapping_trace {
     /**

@@ -32,9 +32,9 @@ import com.tencent.mocmna.unicom.UnicomOrderActivity;
 import com.tencent.mocmna.unicom.UnicomServiceActivity;
 
 /**
- * The same 29 key-to-activity pairs, in the same order, as the five other RouterMapping_ classes.
- * A key or class changed here must be changed in each of them, or the pairs registered will depend
- * on which map() runs.
+ * The same 29 key-to-activity pairs, in the same order, as every other RouterMapping_ class here
+ * with 29 registrations. A key or class changed here must be changed in each of them, or the pairs
+ * registered will depend on which map() runs.
  */
 public final class RouterMapping_unicom_service {
     /**

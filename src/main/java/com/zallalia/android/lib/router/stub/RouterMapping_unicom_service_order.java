@@ -32,9 +32,9 @@ import com.tencent.mocmna.unicom.UnicomOrderActivity;
 import com.tencent.mocmna.unicom.UnicomServiceActivity;
 
 /**
- * Holds one fixed list of route keys and activity classes. RouterMapping_wxAcc and
- * RouterMapping_ydzy_instruction register the same 29 pairs in the same order, so an edit here
- * needs the same edit there to keep them alike.
+ * Holds one fixed list of route keys and activity classes. Every other RouterMapping_ class here
+ * with 29 registrations (wxAcc and ydzy_instruction among them) registers the same 29 pairs in the
+ * same order, so an edit here needs the same edit there to keep them alike.
  */
 public final class RouterMapping_unicom_service_order {
     public RouterMapping_unicom_service_order() {

@@ -10,8 +10,9 @@ import com.tencent.mocmna.base.video.mine.MyVideoListActivity;
 import com.tencent.mocmna.base.video.section.VideoSectionActivity;
 
 /**
- * Registers the seven video routes. RouterMapping_videosection registers the same seven pairs in
- * the same order, so keep both lists alike when editing.
+ * Registers the seven video routes. Every other RouterMapping_ class here with seven
+ * registrations (RouterMapping_videosection among them) registers the same seven pairs in the
+ * same order, so keep all of those lists alike when editing.
  */
 public final class RouterMapping_video {
     public RouterMapping_video() {

@@ -10,8 +10,9 @@ import com.tencent.mocmna.base.video.mine.MyVideoListActivity;
 import com.tencent.mocmna.base.video.section.VideoSectionActivity;
 
 /**
- * Same seven key and class pairs as RouterMapping_video, in the same order, so an edit to one list
- * needs the same edit to the other.
+ * Same seven key and class pairs as every other RouterMapping_ class here with seven
+ * registrations (RouterMapping_video among them), in the same order, so an edit to one list needs
+ * the same edit to the others.
  */
 public final class RouterMapping_videosection {
     public RouterMapping_videosection() {

@@ -32,9 +32,9 @@ import com.tencent.mocmna.unicom.UnicomOrderActivity;
 import com.tencent.mocmna.unicom.UnicomServiceActivity;
 
 /**
- * Registers the same 29 key and class pairs, in the same order, as
- * RouterMapping_unicom_service_order and RouterMapping_ydzy_instruction. Keep all three lists
- * alike when adding, removing or renaming a route.
+ * Registers the same 29 key and class pairs, in the same order, as every other RouterMapping_
+ * class here with 29 registrations (unicom_service_order and ydzy_instruction among them). Keep
+ * all of those lists alike when adding, removing or renaming a route.
  */
 public final class RouterMapping_wxAcc {
     public RouterMapping_wxAcc() {

@@ -32,9 +32,9 @@ import com.tencent.mocmna.unicom.UnicomOrderActivity;
 import com.tencent.mocmna.unicom.UnicomServiceActivity;
 
 /**
- * The 29 pairs here are identical, entry for entry and in order, to those in
- * RouterMapping_unicom_service_order and RouterMapping_wxAcc, so a route change belongs in all
- * three.
+ * The 29 pairs here are identical, entry for entry and in order, to those in every other
+ * RouterMapping_ class here with 29 registrations (unicom_service_order and wxAcc among them), so
+ * a route change belongs in all of them.
  */
 public final class RouterMapping_ydzy_instruction {
     public RouterMapping_ydzy_instruction() {
