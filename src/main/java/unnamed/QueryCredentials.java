@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * What the lookup server knows the app by: its account id (kept in host) and the AES key prefix.
+ * What the lookup server knows the app by: its account id and the AES key prefix.
  */
 final class QueryCredentials {
 
-    final String host;
+    final String accountId;
     final String key;
 
-    QueryCredentials(String host, String key) {
-        this.host = host;
+    QueryCredentials(String accountId, String key) {
+        this.accountId = accountId;
         this.key = key;
     }
 }

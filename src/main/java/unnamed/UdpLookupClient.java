@@ -94,8 +94,8 @@ public final class UdpLookupClient {
                     throw e;
                 }
 
-                InetSocketAddress axisAddress = AddressResolver.resolve(credentials.host, version);
-                if (axisAddress == null) {
+                InetSocketAddress serverAddress = AddressResolver.resolve(credentials.accountId, version);
+                if (serverAddress == null) {
                     statsBuilder.errorCode = 1006;
                     break query;
                 }
@@ -112,7 +112,7 @@ public final class UdpLookupClient {
                 long startMillis = System.currentTimeMillis();
 
                 DatagramPacket datagramPacket =
-                        new DatagramPacket(sendData, sendData.length, axisAddress.getAddress(), axisAddress.getPort());
+                        new DatagramPacket(sendData, sendData.length, serverAddress.getAddress(), serverAddress.getPort());
 
                 DatagramPacket responsePacket = new DatagramPacket(new byte[bufferSize], bufferSize);
 
@@ -153,7 +153,7 @@ public final class UdpLookupClient {
                     break query;
                 }
                 // Parse response package
-                DnsResult result = ResponseParser.parse(credentials.host, version, responseString);
+                DnsResult result = ResponseParser.parse(credentials.accountId, version, responseString);
 
                 if (DnsResult.EMPTY == result) {
                     // Empty result after parsing
@@ -180,9 +180,9 @@ public final class UdpLookupClient {
     private String encodeRequest(String queryDomain, QueryCredentials credentials) {
         String queryEncrypt = AesCipher.encrypt(queryDomain, credentials.key);
         if (1 == version) {
-            return CodecUtil.encodeV1(queryEncrypt, credentials.host);
+            return CodecUtil.encodeV1(queryEncrypt, credentials.accountId);
         } else {
-            return CodecUtil.encodeV2(queryEncrypt, credentials.host);
+            return CodecUtil.encodeV2(queryEncrypt, credentials.accountId);
         }
     }
 }
