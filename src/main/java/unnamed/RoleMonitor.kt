@@ -18,7 +18,7 @@ object RoleMonitor {
     private var lastSampleTime: Long = -1
     
     /** 复活倒计时：正数为剩余秒数，0为复活，负数为未知 */
-    private var hpValue = -1
+    private var reviveCountdown = -1
     
     /** 每次采样倒计时的递减步长 */
     private var stepValue = 1
@@ -83,15 +83,15 @@ object RoleMonitor {
         if (!enabled) return
         
         // A null frame still advances the countdown by stepValue. At exactly 0, revival fires on
-        // every null frame, because hpValue stays 0. Below 0, only the sample time changes.
+        // every null frame, because reviveCountdown stays 0. Below 0, only the sample time changes.
         if (image == null) {
             Logger.logWarn(tag + "  processImageOnFixedInterval is null:" + image)
             // 图像为空时继续倒计时
-            if (hpValue > 0) {
-                hpValue -= stepValue
-                Logger.logError("$tag onRoleDied $hpValue")
-                dispatchHp(hpValue)
-            } else if (hpValue == 0) {
+            if (reviveCountdown > 0) {
+                reviveCountdown -= stepValue
+                Logger.logError("$tag onRoleDied $reviveCountdown")
+                dispatchCountdown(reviveCountdown)
+            } else if (reviveCountdown == 0) {
                 Logger.logError("$tag onRoleRevival ")
                 for (listener in listeners) {
                     listener.onRoleRevival()
@@ -106,17 +106,17 @@ object RoleMonitor {
         Logger.logWarn("pic after zoom:" + bitmap.getWidth() + "x" + bitmap.getHeight())
         
         // 识别复活倒计时秒数
-        val recRes = BattleInfoRecognizer.getSecBeforeAlive(bitmap)
+        val recognizedSeconds = BattleInfoRecognizer.getSecBeforeAlive(bitmap)
         val currentTime = System.currentTimeMillis()
         
-        // A frame with no reading keeps counting down: hp 10, step 1 gives 9.
-        if (recRes < 0 && hpValue > 0) {
+        // A frame with no reading keeps counting down: 10, step 1 gives 9.
+        if (recognizedSeconds < 0 && reviveCountdown > 0) {
             // 未识别出数字：继续倒计时
-            hpValue = hpValue - stepValue
+            reviveCountdown = reviveCountdown - stepValue
         } else {
-            if (recRes > 0) {
+            if (recognizedSeconds > 0) {
                 // 识别出数字时：投票机制，防止误判
-                if (hpValue - recRes <= stepValue * 2) {
+                if (reviveCountdown - recognizedSeconds <= stepValue * 2) {
                     voteCount++
                 } else {
                     voteCount--
@@ -126,21 +126,21 @@ object RoleMonitor {
             // The first sample, or a vote of 0 or more, takes the reading, even a negative one.
             // Otherwise the countdown is decremented.
             if (lastSampleTime < 0 || voteCount >= 0) {
-                hpValue = recRes
+                reviveCountdown = recognizedSeconds
             } else {
-                hpValue = hpValue - stepValue
+                reviveCountdown = reviveCountdown - stepValue
             }
         }
         
         // 倒计时结束后重置投票
-        if (hpValue < 0) {
+        if (reviveCountdown < 0) {
             voteCount = 0
         }
         
-        Logger.logWarn(tag + " onRoleOldDied :" + hpValue + ", vote:" + voteCount + ", recRes:" + recRes)
+        Logger.logWarn(tag + " onRoleOldDied :" + reviveCountdown + ", vote:" + voteCount + ", recRes:" + recognizedSeconds)
         lastSampleTime = currentTime
         // Dispatched on every frame, even when the value is unchanged.
-        dispatchHp(hpValue)
+        dispatchCountdown(reviveCountdown)
         
         if (!bitmap.isRecycled()) {
             bitmap.recycle()
@@ -149,14 +149,14 @@ object RoleMonitor {
 
     /**
      * 分发角色状态
-     * @param hp 死亡倒计时
+     * @param seconds 死亡倒计时
      */
-    private fun dispatchHp(hp: Int) {
+    private fun dispatchCountdown(seconds: Int) {
         // 转发到角色死亡管理器
-        RoleDeathManager.dispatchRoleState(hp)
-        if (hp > 0) {
+        RoleDeathManager.dispatchRoleState(seconds)
+        if (seconds > 0) {
             for (listener in listeners) {
-                listener.onRoleDied(hp)
+                listener.onRoleDied(seconds)
             }
         }
     }
