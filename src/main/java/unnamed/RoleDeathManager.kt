@@ -60,13 +60,13 @@ object RoleDeathManager {
     /**
      * 开始计时
      */
-    fun onDeathTimeReceived(string: String) {
+    fun onDeathTimeReceived(deathTimeText: String) {
         // Unparseable input gives -1.
-        val deathTime = ConvertUtils.parseInt(string,-1)
+        val deathTime = ConvertUtils.parseInt(deathTimeText,-1)
         // A death within deathTime ms of the last accepted one is dropped as a repeat. Since
         // lastDeathTime starts at 0, the first death always passes.
         if (lastDeathTime + deathTime > System.currentTimeMillis()) {
-            logError("$NAME onRoleNewDied  again: ${lastDeathTime} $string ${System.currentTimeMillis()}")
+            logError("$NAME onRoleNewDied  again: ${lastDeathTime} $deathTimeText ${System.currentTimeMillis()}")
             return
         }
         lastDeathTime = System.currentTimeMillis()
@@ -95,14 +95,14 @@ object RoleDeathManager {
     /**
      *分发死亡或复活状态
      */
-    fun dispatchRoleState(i: Int) {
+    fun dispatchRoleState(countdown: Int) {
         // Positive values report the countdown, 0 reports revival, and negatives report nothing.
-        if (i > 0) {
-            logError("$NAME onRoleDied $i")
+        if (countdown > 0) {
+            logError("$NAME onRoleDied $countdown")
             for (listener in listeners) {
-                listener.onRoleDied(i)
+                listener.onRoleDied(countdown)
             }
-        } else if (i == 0) {
+        } else if (countdown == 0) {
             logError("$NAME onRoleRevival ")
             for (listener in listeners) {
                 listener.onRevival()
