@@ -3,10 +3,10 @@ package unnamed
 import com.tencent.mocmna.predownload.appinfo.AppInfoProviderQueue
 
 /**
- * A new queue is built on every invocation; nothing is cached here.
+ * Hands back PreDownloadManager's one AppInfoProviderQueue; no new queue is built here.
  */
 internal object PreDownloadInfoSupplier : () -> AppInfoProviderQueue {
     override fun invoke(): AppInfoProviderQueue {
-        return PreDownloadManager.createAppInfoProviderQueue()
+        return PreDownloadManager.getAppInfoProviderQueue()
     }
 }

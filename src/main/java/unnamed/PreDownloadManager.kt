@@ -97,11 +97,11 @@ object PreDownloadManager
 
     fun enableApp(appId: String): Boolean
     {
-        val b1 = preDownloadSwitchManager.enableApp(appId)
+        val enabled = preDownloadSwitchManager.enableApp(appId)
         // No download is started here. The state pass ends in tryWakeUpPreDownload2(), which
         // starts one only if the downloader is started.
         scheduleStateUpdate()
-        return b1
+        return enabled
     }
 
     fun disableApp(appId: String)
@@ -133,7 +133,7 @@ object PreDownloadManager
     }
 
     // The queue PreDownloadInfoSupplier hands to appInfos2: the one the provider refreshes.
-    internal fun createAppInfoProviderQueue(): AppInfoProviderQueue = appInfoManager
+    internal fun getAppInfoProviderQueue(): AppInfoProviderQueue = appInfoManager
 
     fun setAppInfoProvider2(appInfoProvider: AppInfoProvider)
     {
@@ -145,9 +145,9 @@ object PreDownloadManager
     fun provideAppInfos2()
     {
         Logger.logWarn("[PreDownloader] provideAppInfos()")
-        val b1 = appInfoManager.refreshFromProvider()
+        val refreshed = appInfoManager.refreshFromProvider()
         // The report sends "0" when the refresh succeeded and "-1" when it failed.
-        MnaReportHelper.reportRightInfo("AccDownload", "dowload_task", if (b1) "0" else "-1", "")
+        MnaReportHelper.reportRightInfo("AccDownload", "dowload_task", if (refreshed) "0" else "-1", "")
         updatePreDownloadResultsOnAppInfosChange2()
     }
 
@@ -206,11 +206,11 @@ object PreDownloadManager
         // matching entry takes the new instance.
         appInfos2.toList().forEach()
         { appInfo ->
-            val a1 = preDownloadResults.toList().find { appInfo == it.appInfo }
-            if (a1 == null)
+            val existingResult = preDownloadResults.toList().find { appInfo == it.appInfo }
+            if (existingResult == null)
                 preDownloadResults.addResult(PreDownloadResult(appInfo, PreDownloadStates.getIdleState(), ""))
             else
-                preDownloadResults.replace(a1.copy(appInfo = appInfo))
+                preDownloadResults.replace(existingResult.copy(appInfo = appInfo))
         }
         updatePreDownloadResultsOnStateChange2()
     }
