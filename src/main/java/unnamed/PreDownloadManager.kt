@@ -503,8 +503,7 @@ object PreDownloadManager
         val position = downloadUrl.lastIndexOf('/')
         // A URL ending in "/dir/game.apk" gives "game.apk". A URL with no '/' falls back to
         // "<packageName>.apk".
-        val fileName = if (-1 == position) "${appInfo.packageName}.apk" else downloadUrl.substring(position + 1)
-        return fileName
+        return if (-1 == position) "${appInfo.packageName}.apk" else downloadUrl.substring(position + 1)
     }
 
     // This is delivered on the main thread. Only a switch to Wi-Fi wakes the downloader, and only
