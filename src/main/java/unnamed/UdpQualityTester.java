@@ -73,10 +73,10 @@ public class UdpQualityTester {
 
     private static final Set<PacketItem> sPushRecvPkgs = new HashSet<>();
     private static final SparseArray<Long> sPushSendTimes = new SparseArray<>();
-    private static int sExpectedPushSeq = 0;
-    private static final PriorityQueue<PacketItem> sPendingPushPkgs0 = new PriorityQueue<>(20);// wifi
-    private static int sExpectedPushSeq1 = 0;
-    private static final PriorityQueue<PacketItem> sPendingPushPkgs1 = new PriorityQueue<>(20);// 4G
+    private static int sExpectedWifiPushSeq = 0;
+    private static final PriorityQueue<PacketItem> sPendingWifiPushPkgs = new PriorityQueue<>(20);
+    private static int sExpectedMobilePushSeq = 0;
+    private static final PriorityQueue<PacketItem> sPendingMobilePushPkgs = new PriorityQueue<>(20);
 
     private static final LinkedBlockingQueue<PacketItem> sBlockingRecvQueue = new LinkedBlockingQueue<>();
 
@@ -147,18 +147,18 @@ public class UdpQualityTester {
         sStopCollectTimestamp = 0;
         sStartCollectTimestamp = 0;
 
-        JSONObject rSSSObject = new JSONObject();
+        JSONObject negParams = new JSONObject();
         try {
-            rSSSObject.put("pushTimes", config.pushTimes);
-            rSSSObject.put("pushLen",config.pushLen);
-            rSSSObject.put("pushInterval",config.pushIntv);
-            rSSSObject.put("pushIsDouble",0);
+            negParams.put("pushTimes", config.pushTimes);
+            negParams.put("pushLen",config.pushLen);
+            negParams.put("pushInterval",config.pushIntv);
+            negParams.put("pushIsDouble",0);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        String negParamStr = rSSSObject.toString();
+        String negParamStr = negParams.toString();
 
         if (sLogListener != null){
             if (config.isChinaLocale){
@@ -179,7 +179,7 @@ public class UdpQualityTester {
         // Start of the span that QualityReport prints as the real test duration; stopUdpLoop
         // records the end.
         sStartCollectTimestamp = System.nanoTime();
-        Logger.logDebug("push neg res:" + sNegRes + ", config: " + rSSSObject.toString());
+        Logger.logDebug("push neg res:" + sNegRes + ", config: " + negParams.toString());
 
         if (sLogListener != null){
             if (config.isChinaLocale)
@@ -191,32 +191,32 @@ public class UdpQualityTester {
         NetComm.setUdpLoopStop(false);
         // Four threads cover the at most four tasks below. The secondary receiver starts only when
         // a mobile socket is set.
-        ExecutorService e = Executors.newFixedThreadPool(4);
-        mExecutor = e;
+        ExecutorService executor = Executors.newFixedThreadPool(4);
+        mExecutor = executor;
         Logger.logDebug("start test, timeoutMills:" + config.timeoutMills);
 
-        e.execute(new UdpSendTask(config));
-        e.execute(new UdpRecvTask(config));
+        executor.execute(new UdpSendTask(config));
+        executor.execute(new UdpRecvTask(config));
         if (sMobileFd > 0){
-            e.execute(new UdpRecvSecondaryTask(config));
+            executor.execute(new UdpRecvSecondaryTask(config));
         }
 
-        e.execute(new CleanupTask(config));
+        executor.execute(new CleanupTask(config));
 
         try {
-            e.shutdown();
+            executor.shutdown();
             // shutdown lets the queued tasks finish. If they outlast timeoutMills + waitingMills,
             // shutdownNow interrupts them.
-            if(!e.awaitTermination(config.timeoutMills + config.waitingMills, TimeUnit.MILLISECONDS)){
+            if(!executor.awaitTermination(config.timeoutMills + config.waitingMills, TimeUnit.MILLISECONDS)){
                 try {
-                    e.shutdownNow();
+                    executor.shutdownNow();
                 } catch (Throwable e1) {
                     e1.printStackTrace();
                 }
             }
         } catch (Throwable ex) {
             try {
-                e.shutdownNow();
+                executor.shutdownNow();
             } catch (Throwable exc) {
                 exc.printStackTrace();
             }
@@ -305,15 +305,15 @@ public class UdpQualityTester {
             sPushSendTimes.clear();
         }
 
-        synchronized (sPendingPushPkgs0){
-            sPendingPushPkgs0.clear();
+        synchronized (sPendingWifiPushPkgs){
+            sPendingWifiPushPkgs.clear();
         }
-        sExpectedPushSeq = 0;
+        sExpectedWifiPushSeq = 0;
 
-        synchronized (sPendingPushPkgs1){
-            sPendingPushPkgs1.clear();
+        synchronized (sPendingMobilePushPkgs){
+            sPendingMobilePushPkgs.clear();
         }
-        sExpectedPushSeq1 = 0;
+        sExpectedMobilePushSeq = 0;
 
         sBlockingRecvQueue.clear();
     }
@@ -521,10 +521,10 @@ public class UdpQualityTester {
                 expectedSeq = sExpectedMobileGameSeq;
                 break;
             case TYPE_WIFI_PUSH:
-                expectedSeq = sExpectedPushSeq;
+                expectedSeq = sExpectedWifiPushSeq;
                 break;
             case TYPE_MOBILE_PUSH:
-                expectedSeq = sExpectedPushSeq1;
+                expectedSeq = sExpectedMobilePushSeq;
                 break;
             default:
                 return;
@@ -598,10 +598,10 @@ public class UdpQualityTester {
                 sExpectedMobileGameSeq = expectedSeq;
                 break;
             case TYPE_WIFI_PUSH:
-                sExpectedPushSeq = expectedSeq;
+                sExpectedWifiPushSeq = expectedSeq;
                 break;
             case TYPE_MOBILE_PUSH:
-                sExpectedPushSeq1 = expectedSeq;
+                sExpectedMobilePushSeq = expectedSeq;
                 break;
         }
     }
@@ -669,11 +669,11 @@ public class UdpQualityTester {
             }
 
             if (NetworkUtil.checkDtTypeAvailable(targetType | sRecvTunnelBits, NetworkUtil.DT_WIFI)){
-                checkSeqOrder(TYPE_WIFI_PUSH, sPushSendTimes, sPendingPushPkgs0, item, sendCount, currTime, sNegDelay);
+                checkSeqOrder(TYPE_WIFI_PUSH, sPushSendTimes, sPendingWifiPushPkgs, item, sendCount, currTime, sNegDelay);
             }
 
             if (NetworkUtil.checkDtTypeAvailable(targetType | sRecvTunnelBits, NetworkUtil.DT_VPN | NetworkUtil.DT_MOBILE)){
-                checkSeqOrder(TYPE_MOBILE_PUSH, sPushSendTimes, sPendingPushPkgs1, item, sendCount, currTime, sNegDelay);
+                checkSeqOrder(TYPE_MOBILE_PUSH, sPushSendTimes, sPendingMobilePushPkgs, item, sendCount, currTime, sNegDelay);
             }
         }
     }
@@ -779,7 +779,7 @@ public class UdpQualityTester {
                 Vector<PacketItem> pushFirstPkgs = new Vector<>(); // 首发包
                 Vector<PacketItem> pushRedundantPkgs = new Vector<>(); // 冗余包
                 int pushSendCount = sPushSendTimes.size();
-                int particalN = sConfig.pushTimes;
+                int pushCount = sConfig.pushTimes;
                 int lastElementCount = 0;
 
                 // The push count is pushTimes unless fewer push send times were recorded. For
@@ -789,43 +789,43 @@ public class UdpQualityTester {
                     lastElementCount = pushSendCount;
                 }
 
-                particalN = lastElementCount > 0 ? lastElementCount : sConfig.pushTimes;
+                pushCount = lastElementCount > 0 ? lastElementCount : sConfig.pushTimes;
 
-                Logger.logWarn("pushCount:" + particalN + ", predictCount:" + pushSendCount
+                Logger.logWarn("pushCount:" + pushCount + ", predictCount:" + pushSendCount
                         + ", lastElementCount:0, negPushTimes:" + sConfig.pushTimes);
 
                 Vector<Boolean> pushRecvFlags = new Vector<>();
-                for (int i = 0; i < particalN; i++) {
+                for (int i = 0; i < pushCount; i++) {
                     pushRecvFlags.add(false);
                 }
 
                 synchronized (sPushRecvPkgs)
                 {
                     for (PacketItem item : sPushRecvPkgs){
-                        if (item.seq < particalN){
+                        if (item.seq < pushCount){
                             pushRecvFlags.set(item.seq, true);
                         }
 
                         // Push items are stored unchanged, so their time field is the receive
                         // timestamp plus offset, not a delay.
-                        if (item.type == TYPE_WIFI_PUSH && item.seq < particalN){
+                        if (item.type == TYPE_WIFI_PUSH && item.seq < pushCount){
                             pushFirstPkgs.add(item);
                         }
-                        else if (item.type == TYPE_MOBILE_PUSH && item.seq < particalN){
+                        else if (item.type == TYPE_MOBILE_PUSH && item.seq < pushCount){
                             pushRedundantPkgs.add(item);
                         }
                     }
                 }
 
                 // 计算丢包序号
-                for (int i = 0; i < particalN; i++) {
+                for (int i = 0; i < pushCount; i++) {
                     if (!pushRecvFlags.get(i)){
                         lossPushSeq.add(i);
                     }
                 }
 
                 QualityReport report = new QualityReport(sendCount, lossGameSeqs, firstPkgs, redundantPkgs,
-                        particalN, lossPushSeq, pushFirstPkgs, pushRedundantPkgs);
+                        pushCount, lossPushSeq, pushFirstPkgs, pushRedundantPkgs);
 
                 sLastReport = report;
                 return sLastReport;
@@ -1128,7 +1128,7 @@ public class UdpQualityTester {
         public double highDelayRateStandard = 0;
         public double lossRateStandard = 0;
         public double pushLossRateStandard = 0;
-        public double pushRedundantLossRateStandard = 0;
+        public double mobileHighDelayRateStandard = 0;
 
         /**
          * @param lossSeqs 期间游戏包丢包序列
@@ -1172,9 +1172,8 @@ public class UdpQualityTester {
                 highDelayRateStandard = sConfig.upHighDelayRateMaxStd;
                 lossRateStandard = sConfig.upLossRateMaxStd;
                 pushLossRateStandard = sConfig.pushLossRateMaxStd;
-                // pushRedundantLossRateStandard is fed from upViceHighDelayRateMaxStd.
                 // getReportText shows it as the 4G high-delay standard.
-                pushRedundantLossRateStandard = sConfig.upViceHighDelayRateMaxStd;
+                mobileHighDelayRateStandard = sConfig.upViceHighDelayRateMaxStd;
             }
 
             try {
@@ -1603,13 +1602,13 @@ public class UdpQualityTester {
 
         @Override
         public String toString() {
-            String buffNum = "";
+            String standardNote = "";
             String serverAddr = "unknown";
             int timeoutTime = -1;
             int waitingTime = -1;
 
             if (sConfig == null){
-                buffNum = "(get standard fail，unable to judge the high delay)";
+                standardNote = "(get standard fail，unable to judge the high delay)";
             }
             else {
                 serverAddr = sConfig.speedIp + ":" + sConfig.speedport;
@@ -1630,11 +1629,11 @@ public class UdpQualityTester {
                         + ",丢包率:" + String.format("%.3f", lossRate) + ", 首发包丢包率:" + String.format("%.3f", firstPkgLossRate)
                         + ",冗余包丢包率:" + String.format("%.3f", redundantCount > 0 ? redundantLossRate : 0)
                         + "\n,冗余包率:" + String.format("%.3f", redundantRate) + ",卡顿包率:" + String.format("%.3f", stutterRate)
-                        + ",高延迟包率:" + String.format("%.3f", highDelayRate) + buffNum
+                        + ",高延迟包率:" + String.format("%.3f", highDelayRate) + standardNote
                         + "\n丢包序号:" + lossSeqsStr
                         + "\n首发包丢包序号:" + firstPkgLossSeqsStr
                         + "\n冗余包丢包序号:" + String.format("%s", redundantCount > 0 ? redundantLossSeqsStr : "")
-                        + "\n高延迟包序号:" + highDelaySeqs + buffNum
+                        + "\n高延迟包序号:" + highDelaySeqs + standardNote
                         + "\n测速地址:" + serverAddr
                         + "\ntimeout:" + timeoutTime + ", waiting:" + waitingTime + "\n";
             else
@@ -1650,11 +1649,11 @@ public class UdpQualityTester {
                         + ",loss rate:" + String.format("%.3f", lossRate) + ", first pkg loss rate:" + String.format("%.3f", firstPkgLossRate)
                         + ",redundant pkg loss rate:" + String.format("%.3f", redundantCount > 0 ? redundantLossRate : 0)
                         + "\n,redundant pkg rate:" + String.format("%.3f", redundantRate) + ",kartin rate:" + String.format("%.3f", stutterRate)
-                        + ",high delay rate:" + String.format("%.3f", highDelayRate) + buffNum
+                        + ",high delay rate:" + String.format("%.3f", highDelayRate) + standardNote
                         + "\nloss seqs:" + lossSeqsStr
                         + "\nfirst pkg loss seqs:" + firstPkgLossSeqsStr
                         + "\nredundant pkg loss seqs:" + String.format("%s", redundantCount > 0 ? redundantLossSeqsStr : "")
-                        + "\nhigh delay seqs:" + highDelaySeqs + buffNum
+                        + "\nhigh delay seqs:" + highDelaySeqs + standardNote
                         + "\nspeed server address:" + serverAddr
                         + "\ntimeout:" + timeoutTime + ", waiting:" + waitingTime + "\n";
         }
@@ -1752,31 +1751,31 @@ public class UdpQualityTester {
 
             if (sConfig != null && sConfig.isChinaLocale)
             {
-                String sordDesc = "";
-                String sodDesc = "";
+                String lossStandardDesc = "";
+                String highDelayStandardDesc = "";
                 // With fireReport, both tunnel standards are shown. Otherwise the standard shown
                 // depends on whether the device is on Wi-Fi at the time this method is called.
                 if (fireReport){
-                    sordDesc = "标准:Wi-Fi通道 " + String.format("%.2f%%", lossRateStandard) + "，4G通道 " + String.format("%.2f%%", lossRateStandard);
-                    sodDesc = "标准:Wi-Fi通道 " + String.format("%.2f%%", highDelayRateStandard) + "，4G通道 " + String.format("%.2f%%", pushRedundantLossRateStandard);
+                    lossStandardDesc = "标准:Wi-Fi通道 " + String.format("%.2f%%", lossRateStandard) + "，4G通道 " + String.format("%.2f%%", lossRateStandard);
+                    highDelayStandardDesc = "标准:Wi-Fi通道 " + String.format("%.2f%%", highDelayRateStandard) + "，4G通道 " + String.format("%.2f%%", mobileHighDelayRateStandard);
                 }
                 else{
 
                     if (DeviceInfo.isWiFiNetWork(WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext()))){
-                        sordDesc = "标准:" + String.format("%.2f%%", lossRateStandard);
-                        sodDesc = "标准:" + String.format("%.2f%%", highDelayRateStandard);
+                        lossStandardDesc = "标准:" + String.format("%.2f%%", lossRateStandard);
+                        highDelayStandardDesc = "标准:" + String.format("%.2f%%", highDelayRateStandard);
                     }
                     else {
-                        sordDesc = "标准:" + String.format("%.2f%%", lossRateStandard);
-                        sodDesc = "标准:" + String.format("%.2f%%", pushRedundantLossRateStandard);
+                        lossStandardDesc = "标准:" + String.format("%.2f%%", lossRateStandard);
+                        highDelayStandardDesc = "标准:" + String.format("%.2f%%", mobileHighDelayRateStandard);
                     }
                 }
 
                 // In this locale delayDescribe is always empty and no verdict is included.
                 return delayDescribe +
-                        "> 上行发包数 <font color='#ffffff'>" + gameSendCount + "</font>个，技能释放丢包（上行丢包） <font color='#ffffff'>" + gameLossCount + "</font> 个, 丢包率 <font color='#ffffff'>" + String.format("%.2f%%", lossRate * 100) + "</font> (" + sordDesc + ")<br/>"
+                        "> 上行发包数 <font color='#ffffff'>" + gameSendCount + "</font>个，技能释放丢包（上行丢包） <font color='#ffffff'>" + gameLossCount + "</font> 个, 丢包率 <font color='#ffffff'>" + String.format("%.2f%%", lossRate * 100) + "</font> (" + lossStandardDesc + ")<br/>"
                         + lossDescribe +
-                        "> 对局画面延时（高延迟）包数： <font color='#ffffff'>" + this.highDelayCount + "</font> 个，高延迟率<font color='#ffffff'>" + String.format("%.2f%%", highDelayRate * 100) + "</font> (" + sodDesc + ")<br/>" +
+                        "> 对局画面延时（高延迟）包数： <font color='#ffffff'>" + this.highDelayCount + "</font> 个，高延迟率<font color='#ffffff'>" + String.format("%.2f%%", highDelayRate * 100) + "</font> (" + highDelayStandardDesc + ")<br/>" +
                         highDesc;
             }
             else

@@ -59,7 +59,7 @@ class DiagnosisResultTask implements Runnable {
                 res.upHighRateThreshold2 = res.upHighRateThreshold1 + 1.0;
                 res.upLossRateMax = qLog.lossRateStandard;
                 res.pushLossRateMax = qLog.pushLossRateStandard;
-                res.reservedValue = qLog.pushRedundantLossRateStandard;
+                res.reservedValue = qLog.mobileHighDelayRateStandard;
 
                 res.upMainHighDelayCount = qLog.firstPkgHighDelayCount;
                 res.upMainLossCount = qLog.firstPkgLossCount;
