@@ -395,7 +395,7 @@ public class UdpQualityTester {
             PacketItem item = null;
             long ts = 0;
             try {
-                item = sBlockingRecvQueue.poll(100, TimeUnit.MICROSECONDS);
+                item = sBlockingRecvQueue.poll(RECV_POLL_TIMEOUT, TimeUnit.MICROSECONDS);
                 ts = System.currentTimeMillis();
                 // A poll that times out still calls processRecvPkg with null, so seqs past their
                 // deadline are reported lost even when nothing arrives.
