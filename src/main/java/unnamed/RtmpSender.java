@@ -51,8 +51,8 @@ public class RtmpSender implements Runnable {
     private volatile int state;
     private RtmpEncoder headerBuilder;
 
-    public RtmpSender(int outWidth, int outHeight, ScreenRecorder interfaceL) {
-        frameSource = interfaceL;
+    public RtmpSender(int outWidth, int outHeight, ScreenRecorder frameSource) {
+        this.frameSource = frameSource;
         config = new RtmpConfig();
         config.audioBitrate = 32 * 1024;
         config.audioSampleRate = 44100;
@@ -97,10 +97,10 @@ public class RtmpSender implements Runnable {
                             }
                             continue;
                         }
-                        byte[] sps = headerBuilder.getMetaData();
+                        byte[] metaData = headerBuilder.getMetaData();
                         // Tag type 18 is the FLV script-data tag, so this header goes out before
                         // any audio or video.
-                        RtmpCommJni.write(rtmpPointer, sps, sps.length, 18, 0);
+                        RtmpCommJni.write(rtmpPointer, metaData, metaData.length, 18, 0);
                         // Set only after a reconnect: stale frames are dropped and the codec
                         // config is sent again so the decoder can resume.
                         if (needKeyFrame) {
@@ -109,10 +109,10 @@ public class RtmpSender implements Runnable {
                             }
                             frameQueue.clear();
                             if (frameSource != null) {
-                                FlvFrame idrFrame = frameSource.createCodecConfigFrame();
-                                if (idrFrame != null) {
-                                    int errIDR = RtmpCommJni.write(rtmpPointer, idrFrame.data, idrFrame.data.length, idrFrame.tagType, idrFrame.timestampMs);
-                                    Logger.logDebug(LOG_TAG + "getIDRFrameData = " + errIDR);
+                                FlvFrame codecConfigFrame = frameSource.createCodecConfigFrame();
+                                if (codecConfigFrame != null) {
+                                    int codecConfigResult = RtmpCommJni.write(rtmpPointer, codecConfigFrame.data, codecConfigFrame.data.length, codecConfigFrame.tagType, codecConfigFrame.timestampMs);
+                                    Logger.logDebug(LOG_TAG + "getIDRFrameData = " + codecConfigResult);
                                 }
                             }
                         }

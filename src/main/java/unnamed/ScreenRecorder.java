@@ -41,7 +41,7 @@ public class ScreenRecorder extends Thread {
      * The dpi argument is stored in densityDpi and passed as the virtual display's density. The
      * encoder frame rate is fixed at 15 in configureEncoder.
      */
-    public ScreenRecorder(FrameSink flvFrameListener,
+    public ScreenRecorder(FrameSink frameSink,
                           int width,
                           int height,
                           int bitrate,
@@ -55,7 +55,7 @@ public class ScreenRecorder extends Thread {
         this.densityDpi = dpi;
         this.mediaProjection = mp;
         startTimeMs = 0;
-        this.frameSink = flvFrameListener;
+        this.frameSink = frameSink;
         this.listener = listener;
     }
 
