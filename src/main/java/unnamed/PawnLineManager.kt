@@ -26,7 +26,7 @@ object PawnLineManager {
     private var pawnLineTimeInfoList: ArrayList<PawnLineTimeInfo> = ArrayList()
 
     /** 兵线提醒播报监听器实例 */
-    private val reminderLogListener: ReminderListener = ReminderLogListener()
+    private val reminderVoiceListener: ReminderListener = ReminderVoiceListener()
 
     /**
      * 提醒监听器接口
@@ -100,22 +100,22 @@ object PawnLineManager {
         // Starts the async download of the arrival-time file and registers the voice announcer;
         // reminders stay silent until the file has loaded.
         fetchArriveTimeFile()
-        addListener(reminderLogListener)
+        addListener(reminderVoiceListener)
     }
 
     /** 兵线提醒播报监听器 */
-    private class ReminderLogListener : ReminderListener {
+    private class ReminderVoiceListener : ReminderListener {
         /**
          * The start-off reminder is not announced; only lane reminders speak.
          */
-        override fun onStartOffReminder(p0: Int, p1: Int) {}
+        override fun onStartOffReminder(countDown: Int, seq: Int) {}
 
-        override fun onMiddleWayReminder(p0: Int, p1: Int) {
-            VoiceAnnouncer.announceIfFrontMiddle("中路兵线还有" + p0 + "秒到达河道")
+        override fun onMiddleWayReminder(countDown: Int, seq: Int) {
+            VoiceAnnouncer.announceIfFrontMiddle("中路兵线还有" + countDown + "秒到达河道")
         }
 
-        override fun onSideWayReminder(p0: Int, p1: Int) {
-            VoiceAnnouncer.announceIfFrontSlide("边路兵线还有" + p0 + "秒到达河道")
+        override fun onSideWayReminder(countDown: Int, seq: Int) {
+            VoiceAnnouncer.announceIfFrontSlide("边路兵线还有" + countDown + "秒到达河道")
         }
     }
 
