@@ -88,8 +88,7 @@ object PawnLineManager {
      */
     fun onGameProcess(gameProcessTime: Int) {
         Logger.logWarn("onGameProcess : $gameProcessTime")
-        val gameProcessTimeToShow = gameProcessTime
-        dispatchReminders(gameProcessTimeToShow)
+        dispatchReminders(gameProcessTime)
     }
 
     /**
