@@ -9,18 +9,18 @@ import com.tencent.mna.user.api.UserNetWorkApi
 /** 验证码输入回调 */
 class VerifyCodeCallback(val mContext: Context) : InputDialogCallback {
 
-    override fun onCloseClick(p0: String?) {
+    override fun onCloseClick(input: String?) {
     }
 
-    override fun onNegtiveClick(p0: String?) {
+    override fun onNegtiveClick(input: String?) {
     }
 
     /**
      * Null or empty input shows the error toast without a request. Close and cancel do nothing.
      */
-    override fun onPositiveClick(p0: String?) {
-        if (!TextUtils.isEmpty(p0)) {
-            UserNetWorkApi.doWechatSubAction(p0!!, VerifyCodeResponse(this))
+    override fun onPositiveClick(input: String?) {
+        if (!TextUtils.isEmpty(input)) {
+            UserNetWorkApi.doWechatSubAction(input!!, VerifyCodeResponse(this))
         } else {
             ToastUtil.showShort(mContext, "验证码错误")
         }
