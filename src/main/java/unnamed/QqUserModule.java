@@ -29,7 +29,7 @@ public class QqUserModule implements LoginPlatform {
 	private static final int MSG_LOGIN = 1;
 	private static final int MSG_LOCAL_LOGIN = 2;
 	private static final int MSG_LAUNCH_LOGIN = 3;
-	private Tencent getTencent = null;
+	private Tencent tencent = null;
 	private Context context = null;
 	private String appId = "";
 	private Handler loginHandler = null;
@@ -42,7 +42,7 @@ public class QqUserModule implements LoginPlatform {
 		Logger.logWarn("QQUserModule start");
 		this.context = context;
 		this.appId = appId;
-		getTencent = Tencent.createInstance(appId, this.context);
+		tencent = Tencent.createInstance(appId, this.context);
 		Logger.logWarn("OpenSDK: 3.3.0.lite");
 		loginHandler = new LoginMessageHandler(
 				HandlerThreadPool.getInstance().getLooper(0));
@@ -54,7 +54,7 @@ public class QqUserModule implements LoginPlatform {
 
 	@Override
 	public Object getToken() {
-		return getTencent;
+		return tencent;
 
 	}
 
@@ -91,8 +91,8 @@ public class QqUserModule implements LoginPlatform {
 		}
 		launchRet = null;
 		Config.writeConfig(LOGOUT_KEY, true);
-		if (getTencent != null && getTencent.isSessionValid()) {
-			getTencent.logout(context);
+		if (tencent != null && tencent.isSessionValid()) {
+			tencent.logout(context);
 		}
 	}
 
@@ -152,9 +152,9 @@ public class QqUserModule implements LoginPlatform {
 
 	private QqUserLoginRet readLastRet() {
 		Logger.logWarn("read Last QQUserLoginRet Form DB");
-		if (getTencent.checkSessionValid(appId)) {
-			JSONObject resp = getTencent.loadSession(appId);
-			getTencent.initSessionCache(resp);
+		if (tencent.checkSessionValid(appId)) {
+			JSONObject resp = tencent.loadSession(appId);
+			tencent.initSessionCache(resp);
 			QqUserLoginRet loginRet = parseLoginRet(resp);
 			if (hasLoggedOut()) {
 				QqUserLoginRet ret = new QqUserLoginRet();
@@ -394,14 +394,14 @@ public class QqUserModule implements LoginPlatform {
 	}
 
 	private void startLogin() {
-		if (getTencent != null) {
+		if (tencent != null) {
 			setTokens("", "", 0);
 			Activity activity = LoginManager.getInstance().getLoginActivity();
 			Logger.logWarn(activity.toString());
 			QqUserModule.LoginContext ctx = new LoginContext();
 			ctx.startTime = System.currentTimeMillis();
 			ctx.type = QqUserModule.LoginContext.TYPE_NORMAL;
-			getTencent.login(activity, "all", new QqLoginListener(ctx), true);
+			tencent.login(activity, "all", new QqLoginListener(ctx), true);
 		} else {
 			QqUserLoginRet qqUserLoginRet = new QqUserLoginRet();
 			qqUserLoginRet.platform = 1;
@@ -415,12 +415,12 @@ public class QqUserModule implements LoginPlatform {
 	private void autoLoginAsync() {
 		Logger.logWarn("autoLoginAsync");
 		QqUserLoginRet loginRet = getQQUserLoginRet();
-		if (getTencent != null) {
+		if (tencent != null) {
 			QqUserModule.LoginContext ctx = new LoginContext();
 			ctx.startTime = System.currentTimeMillis();
 			ctx.type = QqUserModule.LoginContext.TYPE_AUTO;
 			ctx.loginRet = loginRet;
-			getTencent.checkLogin(new QqLoginListener(ctx));
+			tencent.checkLogin(new QqLoginListener(ctx));
 		} else {
 			QqUserLoginRet qqUserLoginRet = new QqUserLoginRet();
 			qqUserLoginRet.platform = 1;
@@ -435,12 +435,12 @@ public class QqUserModule implements LoginPlatform {
 	private void localLoginAsync() {
 		Logger.logWarn("localLoginAsync");
 		QqUserLoginRet loginRet = getQQUserLoginRet();
-		if (getTencent != null) {
+		if (tencent != null) {
 			QqUserModule.LoginContext ctx = new LoginContext();
 			ctx.startTime = System.currentTimeMillis();
 			ctx.type = QqUserModule.LoginContext.TYPE_LOCAL;
 			ctx.loginRet = loginRet;
-			getTencent.checkLogin(new QqLoginListener(ctx));
+			tencent.checkLogin(new QqLoginListener(ctx));
 		} else {
 			QqUserLoginRet qqUserLoginRet = new QqUserLoginRet();
 			qqUserLoginRet.platform = 1;
@@ -464,14 +464,14 @@ public class QqUserModule implements LoginPlatform {
 			return;
 		}
 		if (loginRet.platform == 1) {
-			if (getTencent != null) {
+			if (tencent != null) {
 				setTokens(loginRet.openId, loginRet.accessToken,
 						loginRet.accessTokenExpire);
 				QqUserModule.LoginContext ctx = new LoginContext();
 				ctx.startTime = System.currentTimeMillis();
 				ctx.type = QqUserModule.LoginContext.TYPE_LAUNCH;
 				ctx.loginRet = loginRet;
-				getTencent.checkLogin(new QqLoginListener(ctx));
+				tencent.checkLogin(new QqLoginListener(ctx));
 			} else {
 				QqUserLoginRet qqUserLoginRet = new QqUserLoginRet();
 				qqUserLoginRet.platform = 1;
@@ -491,11 +491,11 @@ public class QqUserModule implements LoginPlatform {
 		if (accessToken == null) {
 			accessToken = "";
 		}
-		if (getTencent != null) {
-			getTencent.setOpenId(openid);
+		if (tencent != null) {
+			tencent.setOpenId(openid);
 			long currentSeconds = System.currentTimeMillis() / 1000;
 			long expiresIn = expires - currentSeconds;
-			getTencent.setAccessToken(accessToken, "" + expiresIn);
+			tencent.setAccessToken(accessToken, "" + expiresIn);
 		}
 	}
 
