@@ -203,15 +203,15 @@ public class QQLoginModule implements LoginPlatform{
     private UserLoginRet toUserLoginRet(QqUserLoginRet qqLoginRet) {
         Logger.logWarn("QQUserLoginRet2UserLoginRet");
         UserLoginRet loginRet = new UserLoginRet(qqLoginRet);
-        loginRet.platform = 1;
+        loginRet.platform = Platform.ID_QQ;
         if(qqLoginRet!=null) {
             TokenInfo accessToken = new TokenInfo();
-            accessToken.type = 1;
+            accessToken.type = TokenInfo.TYPE_QQ_ACCESS;
             accessToken.value = qqLoginRet.accessToken;
             accessToken.expiration = qqLoginRet.accessTokenExpire;
             loginRet.tokens.add(accessToken);
             TokenInfo payToken = new TokenInfo();
-            payToken.type = 2;
+            payToken.type = TokenInfo.TYPE_QQ_PAY;
             payToken.value = qqLoginRet.payToken;
             payToken.expiration = qqLoginRet.payTokenExpire;
             loginRet.tokens.add(payToken);
@@ -231,7 +231,7 @@ public class QQLoginModule implements LoginPlatform{
             tencent.login(activity, scope, new QQLoginListener(request));
         } else {
             QqUserLoginRet loginRet = new QqUserLoginRet();
-            loginRet.platform =  1;
+            loginRet.platform = Platform.ID_QQ;
             loginRet.ret = 1;
             loginRet.flag = 1005;
             loginRet.msg = "qq sdk setLoginActivity failed";
@@ -250,7 +250,7 @@ public class QQLoginModule implements LoginPlatform{
             dispatchLoginRequest(request);
         } else {
             loginRet = new QqUserLoginRet();
-            loginRet.platform =  1;
+            loginRet.platform = Platform.ID_QQ;
             loginRet.ret = 1;
             loginRet.flag = 3100;
             loginRet.msg = "qq local token invalid";
@@ -269,7 +269,7 @@ public class QQLoginModule implements LoginPlatform{
             dispatchLoginRequest(request);
         } else {
             loginRet = new QqUserLoginRet();
-            loginRet.platform =  1;
+            loginRet.platform = Platform.ID_QQ;
             loginRet.ret = 1;
             loginRet.flag = 3100;
             loginRet.msg = "qq local token invalid";
@@ -281,12 +281,12 @@ public class QQLoginModule implements LoginPlatform{
     private void launchLoginAsync() {
         QqUserLoginRet loginRet = launchLoginRet;
         if (loginRet != null && loginRet.ret == 0) {
-            if (loginRet.platform == 1) {
+            if (loginRet.platform == Platform.ID_QQ) {
                 dispatchLaunchLogin(loginRet);
             }
         } else {
             loginRet = new QqUserLoginRet();
-            loginRet.platform =  1;
+            loginRet.platform = Platform.ID_QQ;
             loginRet.ret = 1;
             loginRet.flag = 3100;
             loginRet.msg = "qq launch token invalid";
@@ -364,10 +364,10 @@ public class QQLoginModule implements LoginPlatform{
             openId = bundle.getString("current_uin");
         }
         WakeupRet wakeupRet = new WakeupRet();
-        wakeupRet.platform = 1;
+        wakeupRet.platform = Platform.ID_QQ;
         wakeupRet.openId = openId;
         QqUserLoginRet launchRet = new QqUserLoginRet();
-        launchRet.platform =  1;
+        launchRet.platform = Platform.ID_QQ;
         launchRet.openId = openId;
         String accessToken = bundle.getString("atoken");
         String payToken = bundle.getString("ptoken");
@@ -473,7 +473,7 @@ public class QQLoginModule implements LoginPlatform{
             } catch (JSONException e) {
                 e.printStackTrace();
                 QqUserLoginRet loginRet = new QqUserLoginRet();
-                loginRet.platform =  1;
+                loginRet.platform = Platform.ID_QQ;
                 loginRet.ret = 1;
                 loginRet.flag = 101003;
                 loginRet.msg = e.toString();
@@ -484,7 +484,7 @@ public class QQLoginModule implements LoginPlatform{
         @Override
         public void onError(UiError uiError) {
             QqUserLoginRet loginRet = new QqUserLoginRet();
-            loginRet.platform = 1;
+            loginRet.platform = Platform.ID_QQ;
             loginRet.ret = 1;
             loginRet.flag = 1002;
             loginRet.msg = "QQLoginCallback onError " + uiError.errorCode + " " + uiError.errorDetail;

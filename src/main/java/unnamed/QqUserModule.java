@@ -203,7 +203,7 @@ public class QqUserModule implements LoginPlatform {
 				loginRet.createTimestamp = System.currentTimeMillis();
 			} catch (JSONException e) {
 				e.printStackTrace();
-				loginRet.platform = 1;
+				loginRet.platform = Platform.ID_QQ;
 				loginRet.ret = 1;
 				loginRet.flag = 101003;
 				loginRet.msg = e.toString();
@@ -282,7 +282,7 @@ public class QqUserModule implements LoginPlatform {
 		@Override
 		public void onError(UiError errorInto) {
 			QqUserLoginRet qqUserLoginRet = new QqUserLoginRet();
-			qqUserLoginRet.platform = 1;
+			qqUserLoginRet.platform = Platform.ID_QQ;
 			qqUserLoginRet.ret = 1;
 			qqUserLoginRet.flag = 1002;
 			qqUserLoginRet.msg = "QQLoginCallback onError "
@@ -367,15 +367,15 @@ public class QqUserModule implements LoginPlatform {
 	private UserLoginRet toUserLoginRet(QqUserLoginRet qqUserLoginRet) {
 		Logger.logWarn("QQUserLoginRet2UserLoginRet");
 		UserLoginRet userLoginRet = new UserLoginRet(qqUserLoginRet);
-		userLoginRet.platform = 1;
+		userLoginRet.platform = Platform.ID_QQ;
 		if (qqUserLoginRet != null) {
 			TokenInfo accessTokenInfo = new TokenInfo();
-			accessTokenInfo.type = 1;
+			accessTokenInfo.type = TokenInfo.TYPE_QQ_ACCESS;
 			accessTokenInfo.value = qqUserLoginRet.accessToken;
 			accessTokenInfo.expiration = qqUserLoginRet.accessTokenExpire;
 			userLoginRet.tokens.add(accessTokenInfo);
 			TokenInfo payInfo = new TokenInfo();
-			payInfo.type = 2;
+			payInfo.type = TokenInfo.TYPE_QQ_PAY;
 			payInfo.value = qqUserLoginRet.payToken;
 			payInfo.expiration = qqUserLoginRet.payTokenExpire;
 			userLoginRet.tokens.add(payInfo);
@@ -404,7 +404,7 @@ public class QqUserModule implements LoginPlatform {
 			tencent.login(activity, "all", new QqLoginListener(ctx), true);
 		} else {
 			QqUserLoginRet qqUserLoginRet = new QqUserLoginRet();
-			qqUserLoginRet.platform = 1;
+			qqUserLoginRet.platform = Platform.ID_QQ;
 			qqUserLoginRet.ret = 1;
 			qqUserLoginRet.flag = 1005;
 			qqUserLoginRet.msg = "qq sdk setLoginActivity failed";
@@ -423,7 +423,7 @@ public class QqUserModule implements LoginPlatform {
 			tencent.checkLogin(new QqLoginListener(ctx));
 		} else {
 			QqUserLoginRet qqUserLoginRet = new QqUserLoginRet();
-			qqUserLoginRet.platform = 1;
+			qqUserLoginRet.platform = Platform.ID_QQ;
 			qqUserLoginRet.ret = 1;
 			qqUserLoginRet.flag = 3100;
 			qqUserLoginRet.msg = "qq local token invalid";
@@ -443,7 +443,7 @@ public class QqUserModule implements LoginPlatform {
 			tencent.checkLogin(new QqLoginListener(ctx));
 		} else {
 			QqUserLoginRet qqUserLoginRet = new QqUserLoginRet();
-			qqUserLoginRet.platform = 1;
+			qqUserLoginRet.platform = Platform.ID_QQ;
 			qqUserLoginRet.ret = 1;
 			qqUserLoginRet.flag = 3100;
 			qqUserLoginRet.msg = "qq local token invalid";
@@ -456,14 +456,14 @@ public class QqUserModule implements LoginPlatform {
 		QqUserLoginRet loginRet = launchRet;
 		if (loginRet == null || loginRet.ret != 0) {
 			QqUserLoginRet qqUserLoginRet = new QqUserLoginRet();
-			qqUserLoginRet.platform = 1;
+			qqUserLoginRet.platform = Platform.ID_QQ;
 			qqUserLoginRet.ret = 1;
 			qqUserLoginRet.flag = 3100;
 			qqUserLoginRet.msg = "qq launch token invalid";
 			notifyLoginResult(qqUserLoginRet, QqUserModule.LoginContext.TYPE_LAUNCH);
 			return;
 		}
-		if (loginRet.platform == 1) {
+		if (loginRet.platform == Platform.ID_QQ) {
 			if (tencent != null) {
 				setTokens(loginRet.openId, loginRet.accessToken,
 						loginRet.accessTokenExpire);
@@ -474,7 +474,7 @@ public class QqUserModule implements LoginPlatform {
 				tencent.checkLogin(new QqLoginListener(ctx));
 			} else {
 				QqUserLoginRet qqUserLoginRet = new QqUserLoginRet();
-				qqUserLoginRet.platform = 1;
+				qqUserLoginRet.platform = Platform.ID_QQ;
 				qqUserLoginRet.ret = 1;
 				qqUserLoginRet.flag = 3100;
 				qqUserLoginRet.msg = "qq launch token invalid";
@@ -552,11 +552,11 @@ public class QqUserModule implements LoginPlatform {
 		}
 
 		WakeupRet wakeupRet = new WakeupRet();
-		wakeupRet.platform = 1;
+		wakeupRet.platform = Platform.ID_QQ;
 		wakeupRet.openId = openId;
 
 		QqUserLoginRet qqUserLoginRet = new QqUserLoginRet();
-		qqUserLoginRet.platform = 1;
+		qqUserLoginRet.platform = Platform.ID_QQ;
 		qqUserLoginRet.openId = openId;
 		String accessToken = bundle.getString("atoken");
 		String payToken = bundle.getString("ptoken");

@@ -18,7 +18,7 @@ public class WxUserLoginRet extends UserLoginRet implements Serializable {
 
     public WxUserLoginRet() {
         super();
-        platform = 2;
+        platform = Platform.ID_WX;
     }
 
     @Override
