@@ -292,8 +292,7 @@ public class QqUserModule implements LoginPlatform {
 	}
 
 	public boolean hasLoggedOut() {
-		boolean ret = Config.isSwitchEnabled(LOGOUT_KEY, true);
-		return ret;
+		return Config.isSwitchEnabled(LOGOUT_KEY, true);
 	}
 
 	private class LocalLoginMessageHandler extends Handler {
