@@ -176,7 +176,7 @@ public class QQLoginModule implements LoginPlatform{
         Logger.logWarn("save QQUserLoginRet To DB");
         this.qqLoginRet = loginRet;
         if(loginCache != null){
-            loginCache.isValid(loginRet);
+            loginCache.saveLoginRet(loginRet);
         }
     }
 

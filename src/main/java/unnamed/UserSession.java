@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface UserSession {
-    boolean isValid(QqUserLoginRet loginRet);
+    boolean saveLoginRet(QqUserLoginRet loginRet);
     QqUserLoginRet getLoginRet();
     int getStatus();
     void clearLoginRet();
