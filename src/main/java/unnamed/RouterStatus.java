@@ -21,9 +21,9 @@ public class RouterStatus {
      * Non-final and passed to Color.parseColor, so any new value must be a #RRGGBB or #AARRGGBB
      * string, or parseColor throws IllegalArgumentException.
      */
-    public static String weekColor = "#fec775";
+    public static String weakColor = "#fec775";
     //弱信号等级阈值
-    private static final int WEEK_THRESHOLD = 6;
+    private static final int WEAK_THRESHOLD = 6;
     //标题图标
     private int iconRes;
     //文字颜色
@@ -140,16 +140,16 @@ public class RouterStatus {
         // Checked before the positive-level branch. Without it, -2 would fall through to the red
         // fallback.
         if (routerLevel == GPS_DENIED) {//gps未授权
-            statusItem.set(MnaContext.INSTANCE.getApplicationContext().getString(R.string.hint_gps_permission), weekColor, Color.parseColor(weekColor));
+            statusItem.set(MnaContext.INSTANCE.getApplicationContext().getString(R.string.hint_gps_permission), weakColor, Color.parseColor(weakColor));
         } else if (routerLevel != NO_VALUE && routerLevel > 0) {//有效等级
             // Positive levels below 6 rate as normal, and 6 and above as weak. For example, 3 is
             // normal and 8 is weak.
-            if (routerLevel < WEEK_THRESHOLD) {
+            if (routerLevel < WEAK_THRESHOLD) {
                 statusItem.set(MnaContext.INSTANCE.getApplicationContext().getResources().getString(R.string.tv_shared_channel_ap_desc_router_info_status_normal),
                         normalColor, Color.parseColor(normalColor));
             } else {
                 statusItem.set(MnaContext.INSTANCE.getApplicationContext().getResources().getString(R.string.tv_shared_channel_ap_desc_router_info_status_week),
-                        weekColor, Color.parseColor(weekColor));
+                        weakColor, Color.parseColor(weakColor));
             }
         } else {
             // Zero, -1 and any other non-positive level except -2 give empty text in red.
