@@ -18,8 +18,8 @@ object MatchAlertHelper {
     internal const val REFEREE_PORT = 12002
 
     private val ALERT_TYPE_START = 200
-    private val ALERT_TYPE_BATTERY_ELEVEN = 11
-    private val ALERT_TYPE_BATTERY_TEN = 10
+    private val BATTERY_ALERT_AT_STOP = 11
+    private val BATTERY_ALERT_AT_START = 10
 
     private val MAX_PERCENT = 100
     private val LOW_BATTERY_PERCENT = 30
@@ -113,7 +113,7 @@ object MatchAlertHelper {
         ThreadManager.getInstance().execute(MatchAlertTask(alertType, cost, netType, mainIp, subIp))
     }
 
-    public fun alertLowBattery(isAlert2Bluetooth: Boolean) {
+    public fun alertLowBattery(atTestStart: Boolean) {
         val ctx = MnaContext.applicationContext
         // A null receiver only fetches the sticky battery intent and registers nothing. The result
         // is null when no such intent exists. A null context throws here.
@@ -124,7 +124,7 @@ object MatchAlertHelper {
             // Integer division, so level 150 of scale 500 gives 30, which is not below
             // LOW_BATTERY_PERCENT.
             val percent = level * MAX_PERCENT / scale;
-            val type = if (isAlert2Bluetooth) ALERT_TYPE_BATTERY_TEN else ALERT_TYPE_BATTERY_ELEVEN
+            val type = if (atTestStart) BATTERY_ALERT_AT_START else BATTERY_ALERT_AT_STOP
             if (percent < LOW_BATTERY_PERCENT) {
                 // Battery alerts reuse the netType slot for the 10/11 type and the cost slot for
                 // the percent.
