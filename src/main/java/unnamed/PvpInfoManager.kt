@@ -44,14 +44,14 @@ object PvpInfoManager {
      * 保存用户ID信息到本地配置
      * @param userId 以":"分隔的ID字符串，格式如"openid:userid"
      */
-    fun saveUserIds(userId: String) {
+    fun saveUserIds(openIdAndUserId: String) {
         // 解析OpenID
         val myOpenid = ConvertUtils.getSafeValueFromArray(
-            userId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray(), 0, ""
+            openIdAndUserId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray(), 0, ""
         )
         // 解析UserID
         val myUserid = ConvertUtils.getSafeValueFromArray(
-            userId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray(), 1, ""
+            openIdAndUserId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray(), 1, ""
         )
         
         // 保存到本地配置
@@ -59,7 +59,7 @@ object PvpInfoManager {
         Config.writeConfig("game.helper.userid", myUserid)
         
         // Logs the raw argument together with both parsed parts.
-        MnaLog.logHelper("$tag msg $userId myOpenid:$myOpenid,myUserid:$myUserid")
+        MnaLog.logHelper("$tag msg $openIdAndUserId myOpenid:$myOpenid,myUserid:$myUserid")
     }
 
     /**
