@@ -327,14 +327,14 @@ public class SpeedTestScheduler {
      */
     final void runNormalSpeedTest() {
         // 获取当前网络类型
-        int prevNetType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
+        int netType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
 
         // The raw result through mainFd is recorded before any offset or jitter.
         int mcDelay = NetComm.getMcForwardDelay(mainFd, 0, deviceSeed, mcSequence.incrementAndGet(), speedIpValue, speedPort, 400, 1, SPEED_TEST_TAG);
         mainDelayReporter.addSample(mcDelay);
         resetMcFd(mcDelay);//底层返回失败时延时重新获取mc文件句柄
 
-        Logger.logDebug(LOG_TAG + "startNormalSpeedTest curNetType:" + prevNetType +
+        Logger.logDebug(LOG_TAG + "startNormalSpeedTest curNetType:" + netType +
                 ",VpnStaticVariable.sRealAccType:" + VpnStaticVariable.sRealAccType +
                 ",VpnStaticVariable.sIs4gMode:" + VpnStaticVariable.sIs4gMode
                 + ",mcDelay:" + mcDelay);
@@ -342,7 +342,7 @@ public class SpeedTestScheduler {
         // 非4G模式时按当前网络类型测速
         if (!VpnStaticVariable.sIs4gMode) {
             int minimalIpDelay;
-            if (NetworkUtil.isWifiNet(prevNetType) || NetworkUtil.isEtherNet(prevNetType)) {
+            if (NetworkUtil.isWifiNet(netType) || NetworkUtil.isEtherNet(netType)) {
                 // Reads as (filter and (c or b)) or g, so g alone selects the mobile measurement
                 // whatever the filter.
                 if (usePackageFilter && (AccModeManager.isMobileAccMode(VpnStaticVariable.sRealAccType) ||

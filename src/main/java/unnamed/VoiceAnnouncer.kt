@@ -23,11 +23,11 @@ object VoiceAnnouncer {
 
     /**
      * Offsets scale with real screen height against a 1080 baseline: on a 2160-pixel-high screen,
-     * dp is 2 and the toast sits 60 px from the top.
+     * scale is 2 and the toast sits 60 px from the top.
      */
     private fun showCustomToast(msg: String) {
-        val dp: Float = ViewUtils.getRealScreenSizeY(MnaContext.applicationContext) / 1080f
-        val y = 30 * dp
+        val scale: Float = ViewUtils.getRealScreenSizeY(MnaContext.applicationContext) / 1080f
+        val y = 30 * scale
         val layout: View = LayoutInflater.from(MnaContext.applicationContext)
             .inflate(R.layout.com_zallalia_common_toast, null)
         layout.setBackgroundResource(R.drawable.info_toast)
