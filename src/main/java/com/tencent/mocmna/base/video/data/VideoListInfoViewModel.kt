@@ -102,20 +102,20 @@ class VideoListInfoViewModel : ViewModel() {
                     listVideoInfo
                 }
             }
-            videoListResult.cover = result.zindex
-            videoListResult.desc = result.searchType
+            videoListResult.zindex = result.zindex
+            videoListResult.searchType = result.searchType
             // For example, a non-empty page gives hasMore true for type 5 and false for type 8.
-            // total and title come from the last entry.
+            // lastMaxNum and lastOldestTime come from the last entry.
             result.videoList?.takeIf { it.isNotEmpty() }?.let {
                 videoListResult.hasMore = type != 8
-                videoListResult.total = it.last().num
-                videoListResult.title = it.last().time
+                videoListResult.lastMaxNum = it.last().num
+                videoListResult.lastOldestTime = it.last().time
             } ?: run {
-                // A null or empty page stops paging but keeps the previous total and title, or 0
-                // and "" if there were none.
+                // A null or empty page stops paging but keeps the previous lastMaxNum and
+                // lastOldestTime, or 0 and "" if there were none.
                 videoListResult.hasMore = false
-                videoListResult.total = viewModel.getVideoList().value?.total ?: 0
-                videoListResult.title = viewModel.getVideoList().value?.title ?: ""
+                videoListResult.lastMaxNum = viewModel.getVideoList().value?.lastMaxNum ?: 0
+                videoListResult.lastOldestTime = viewModel.getVideoList().value?.lastOldestTime ?: ""
             }
             viewModel.getLoading().postValue(false)
             viewModel.getVideoList().postValue(videoListResult)

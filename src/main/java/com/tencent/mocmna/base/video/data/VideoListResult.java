@@ -10,10 +10,10 @@ import unnamed.VideoItem;
  */
 public class VideoListResult {
     public boolean hasMore = false;
-    public int total = 0;
+    public int lastMaxNum = 0;
 
-    public String title = "";
-    public String cover = "";
-    public String desc = "";
+    public String lastOldestTime = "";
+    public String zindex = "";
+    public String searchType = "";
     public List<VideoItem> items = new ArrayList<>();
 }

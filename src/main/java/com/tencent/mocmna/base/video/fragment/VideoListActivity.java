@@ -74,40 +74,40 @@ public abstract class VideoListActivity extends MnaBaseActivityWithAD {
     }
 
     /**
-     * Cursor for the next page is the current list's total, or 0 when no list or value has been
+     * Cursor for the next page is the current list's lastMaxNum, or 0 when no list or value has been
      * loaded yet.
      */
     protected int getLastID() {
         return (mVideoListViewModel.getVideoList() == null) ? 0 :
                 (mVideoListViewModel.getVideoList().getValue() == null) ? 0 :
-                        mVideoListViewModel.getVideoList().getValue().total;
+                        mVideoListViewModel.getVideoList().getValue().lastMaxNum;
     }
 
     /**
-     * Sent as lastOldestTime: the current list's title, or empty when nothing is loaded yet.
+     * Sent as lastOldestTime: the current list's lastOldestTime, or empty when nothing is loaded yet.
      */
     protected String getLastTime() {
         return (mVideoListViewModel.getVideoList() == null) ? "" :
                 (mVideoListViewModel.getVideoList().getValue() == null) ? "" :
-                        mVideoListViewModel.getVideoList().getValue().title;
+                        mVideoListViewModel.getVideoList().getValue().lastOldestTime;
     }
 
     /**
-     * Sent as zindex: the current list's cover, or empty when nothing is loaded yet.
+     * Sent as zindex: the current list's zindex, or empty when nothing is loaded yet.
      */
     protected String getLastZindex() {
         return (mVideoListViewModel.getVideoList() == null) ? "" :
                 (mVideoListViewModel.getVideoList().getValue() == null) ? "" :
-                        mVideoListViewModel.getVideoList().getValue().cover;
+                        mVideoListViewModel.getVideoList().getValue().zindex;
     }
 
     /**
-     * Search type comes from the current list's desc, or is empty when nothing is loaded yet.
+     * Search type comes from the current list's searchType, or is empty when nothing is loaded yet.
      */
     protected String getSearchType() {
         return (mVideoListViewModel.getVideoList() == null) ? "" :
                 (mVideoListViewModel.getVideoList().getValue() == null) ? "" :
-                        mVideoListViewModel.getVideoList().getValue().desc;
+                        mVideoListViewModel.getVideoList().getValue().searchType;
     }
 
 
