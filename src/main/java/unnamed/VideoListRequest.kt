@@ -2,7 +2,6 @@ package unnamed
 
 import com.tencent.mna.video.api.entity.CommonVideoListReq
 import com.tencent.mocmna.base.video.data.VideoListInfoViewModel
-import com.tencent.mocmna.base.video.data.VideoListResult
 import com.tencent.mocmna.base.video.data.api.VideoListApi
 import com.tencent.mocmna.base.video.main.VideoSubFragment
 import com.tencent.mocmna.base.video.mine.MyVideoListActivity
@@ -19,10 +18,9 @@ fun fetchRecommendList(fragment: VideoSubFragment) {
     val req = CommonVideoListReq()
     req.action = "getRecommend"
     req.gameID = fragment.videoInfoViewModel.getAppId()
-    // The cast lets null through but throws if videoList holds any other type.
-    req.lastMaxNum = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.lastMaxNum ?: 0
-    req.lastOldestTime = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.lastOldestTime ?: ""
-    req.zindex = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.zindex ?: ""
+    req.lastMaxNum = fragment.videoInfoViewModel.getVideoList().value?.lastMaxNum ?: 0
+    req.lastOldestTime = fragment.videoInfoViewModel.getVideoList().value?.lastOldestTime ?: ""
+    req.zindex = fragment.videoInfoViewModel.getVideoList().value?.zindex ?: ""
     val body = RequestBody.create(MediaType.parse("application/json"), req.toJson())
     // Each fetch passes its own number to VideoListCallback (1 here). The callback receives it
     // along with the shared view model.
@@ -48,9 +46,9 @@ fun fetchHappyVideoList(fragment: VideoSubFragment) {
     val req = CommonVideoListReq()
     req.action = "getHappyVideoList"
     req.gameID = fragment.videoInfoViewModel.getAppId()
-    req.lastMaxNum = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.lastMaxNum ?: 0
-    req.lastOldestTime = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.lastOldestTime ?: ""
-    req.zindex = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.zindex ?: ""
+    req.lastMaxNum = fragment.videoInfoViewModel.getVideoList().value?.lastMaxNum ?: 0
+    req.lastOldestTime = fragment.videoInfoViewModel.getVideoList().value?.lastOldestTime ?: ""
+    req.zindex = fragment.videoInfoViewModel.getVideoList().value?.zindex ?: ""
     val body = RequestBody.create(MediaType.parse("application/json"), req.toJson())
     VideoListApi.apiService.getHappyVideoList(body)
         .enqueue(VideoListInfoViewModel.VideoListCallback(10, fragment.videoInfoViewModel) as Callback<BaseVideoListRsp>)
@@ -63,9 +61,9 @@ fun fetchSubscribeKolList(fragment: VideoSubFragment) {
     val req = CommonVideoListReq()
     req.action = "getvideolist"
     req.gameID = fragment.videoInfoViewModel.getAppId()
-    req.lastMaxNum = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.lastMaxNum ?: 0
-    req.lastOldestTime = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.lastOldestTime ?: ""
-    req.zindex = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.zindex ?: ""
+    req.lastMaxNum = fragment.videoInfoViewModel.getVideoList().value?.lastMaxNum ?: 0
+    req.lastOldestTime = fragment.videoInfoViewModel.getVideoList().value?.lastOldestTime ?: ""
+    req.zindex = fragment.videoInfoViewModel.getVideoList().value?.zindex ?: ""
     val body = RequestBody.create(MediaType.parse("application/json"), req.toJson())
     VideoListApi.apiService.getSubVideoList(body)
         .enqueue(VideoListInfoViewModel.VideoListCallback(12, fragment.videoInfoViewModel) as Callback<BaseVideoListRsp>)
@@ -79,9 +77,9 @@ fun fetchESportList(fragment: VideoSubFragment) {
     val req = CommonVideoListReq()
     req.action = "getDj"
     req.gameID = fragment.videoInfoViewModel.getAppId()
-    req.lastMaxNum = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.lastMaxNum ?: 0
-    req.lastOldestTime = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.lastOldestTime ?: ""
-    req.zindex = (fragment.videoInfoViewModel.getVideoList().value as VideoListResult?)?.zindex ?: ""
+    req.lastMaxNum = fragment.videoInfoViewModel.getVideoList().value?.lastMaxNum ?: 0
+    req.lastOldestTime = fragment.videoInfoViewModel.getVideoList().value?.lastOldestTime ?: ""
+    req.zindex = fragment.videoInfoViewModel.getVideoList().value?.zindex ?: ""
     val body = RequestBody.create(MediaType.parse("application/json"), req.toJson())
     VideoListApi.apiService.getVideoList(body)
         .enqueue(VideoListInfoViewModel.VideoListCallback(9, fragment.videoInfoViewModel) as Callback<BaseVideoListRsp>)
@@ -94,9 +92,9 @@ fun fetchESportList(fragment: VideoSubFragment) {
 fun fetchMyDoneVideoList(activity: MyVideoListActivity) {
     val req = MyVideoListReq()
     req.gameID = activity.mVideoInfoViewModel.getAppId()
-    req.lastMaxNum = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.lastMaxNum ?: 0
-    req.lastOldestTime = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.lastOldestTime ?: ""
-    req.zindex = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.zindex ?: ""
+    req.lastMaxNum = activity.mVideoInfoViewModel.getVideoList().value?.lastMaxNum ?: 0
+    req.lastOldestTime = activity.mVideoInfoViewModel.getVideoList().value?.lastOldestTime ?: ""
+    req.zindex = activity.mVideoInfoViewModel.getVideoList().value?.zindex ?: ""
     req.action = "getDoneVideoList"
 
     val body = RequestBody.create(MediaType.parse("application/json"), req.toJson())
@@ -111,9 +109,9 @@ fun fetchMyDoneVideoList(activity: MyVideoListActivity) {
 fun buildMyDoingVideoBody(activity: MyVideoListActivity): RequestBody {
     val req = MyVideoListReq()
     req.gameID = activity.mVideoInfoViewModel.getAppId()
-    req.lastMaxNum = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.lastMaxNum ?: 0
-    req.lastOldestTime = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.lastOldestTime ?: ""
-    req.zindex = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.zindex ?: ""
+    req.lastMaxNum = activity.mVideoInfoViewModel.getVideoList().value?.lastMaxNum ?: 0
+    req.lastOldestTime = activity.mVideoInfoViewModel.getVideoList().value?.lastOldestTime ?: ""
+    req.zindex = activity.mVideoInfoViewModel.getVideoList().value?.zindex ?: ""
     req.action = "getDoingVideoList"
 
     return RequestBody.create(MediaType.parse("application/json"), req.toJson())
@@ -123,9 +121,9 @@ fun fetchPlayedList(activity: MyVideoListActivity) {
     val req = CommonVideoListReq()
     req.action = "getSeen"
     req.gameID = activity.mVideoInfoViewModel.getAppId()
-    req.lastMaxNum = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.lastMaxNum ?: 0
-    req.lastOldestTime = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.lastOldestTime ?: ""
-    req.zindex = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.zindex ?: ""
+    req.lastMaxNum = activity.mVideoInfoViewModel.getVideoList().value?.lastMaxNum ?: 0
+    req.lastOldestTime = activity.mVideoInfoViewModel.getVideoList().value?.lastOldestTime ?: ""
+    req.zindex = activity.mVideoInfoViewModel.getVideoList().value?.zindex ?: ""
     val body = RequestBody.create(MediaType.parse("application/json"), req.toJson())
     VideoListApi.apiService.getVideoList(body)
         .enqueue(VideoListInfoViewModel.VideoListCallback(3, activity.mVideoInfoViewModel) as Callback<BaseVideoListRsp>)
@@ -135,9 +133,9 @@ fun fetchStaredList(activity: MyVideoListActivity) {
     val req = CommonVideoListReq()
     req.action = "getSaved"
     req.gameID = activity.mVideoInfoViewModel.getAppId()
-    req.lastMaxNum = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.lastMaxNum ?: 0
-    req.lastOldestTime = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.lastOldestTime ?: ""
-    req.zindex = (activity.mVideoInfoViewModel.getVideoList().value as VideoListResult?)?.zindex ?: ""
+    req.lastMaxNum = activity.mVideoInfoViewModel.getVideoList().value?.lastMaxNum ?: 0
+    req.lastOldestTime = activity.mVideoInfoViewModel.getVideoList().value?.lastOldestTime ?: ""
+    req.zindex = activity.mVideoInfoViewModel.getVideoList().value?.zindex ?: ""
     val body = RequestBody.create(MediaType.parse("application/json"), req.toJson())
     VideoListApi.apiService.getVideoList(body)
         .enqueue(VideoListInfoViewModel.VideoListCallback(2, activity.mVideoInfoViewModel) as Callback<BaseVideoListRsp>)
