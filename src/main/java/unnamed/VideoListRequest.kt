@@ -39,7 +39,7 @@ fun buildHotTabInfoBody(fragment: VideoSubFragment): RequestBody {
 }
 
 /**
- * This has the same shape as fetchRecommendData but a different action, endpoint and callback
+ * This has the same shape as fetchRecommendList but a different action, endpoint and callback
  * number.
  */
 fun fetchHappyVideoList(fragment: VideoSubFragment) {
@@ -103,7 +103,7 @@ fun fetchMyDoneVideoList(activity: MyVideoListActivity) {
 }
 
 /**
- * This has the same fields as fetchMyDoneVideoData with a different action. It returns the body
+ * This has the same fields as fetchMyDoneVideoList with a different action. It returns the body
  * unsent.
  */
 fun buildMyDoingVideoBody(activity: MyVideoListActivity): RequestBody {
