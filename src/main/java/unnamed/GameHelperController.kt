@@ -298,7 +298,7 @@ object GameHelperController {
     /**
      * A kill counts as being in game, so the announcement is also spoken.
      */
-    fun onPlayerKilled() {
+    fun onGameProcessKilled() {
         this.inGame = true
         onGameEvent(TYPE_GAME_KILLED)
     }

@@ -57,7 +57,7 @@ class PvpStateCallback internal constructor(private val appId: String) : AppStat
      * 应用被杀死时的回调
      */
     override fun onAppKilled() {
-        // 告知玩家被杀
-        GameHelperController.onPlayerKilled()
+        // 告知游戏进程被杀
+        GameHelperController.onGameProcessKilled()
     }
 }
