@@ -32,8 +32,8 @@ public class LoginManager {
     /**
      * Forwards the app id, secret, callbacks and result store to impl.init.
      */
-    public void startAuth(Context context, String wxAppId, String wxAppSecret, WxLoginContracts.WxLoginCallbacks callback, UserLoginRetStore uri) {
-        impl.init(context, wxAppId, wxAppSecret, callback, uri);
+    public void startAuth(Context context, String wxAppId, String wxAppSecret, WxLoginContracts.WxLoginCallbacks callback, UserLoginRetStore loginRetStore) {
+        impl.init(context, wxAppId, wxAppSecret, callback, loginRetStore);
     }
 
     public void setLoginActivity(Activity activity) {
@@ -71,9 +71,9 @@ public class LoginManager {
     /**
      * Returns false when there is no user module.
      */
-    public boolean checkState(boolean redirect) {
+    public boolean loginOnStart(boolean fromOtherPlatform) {
         if (impl != null) {
-            return impl.loginOnStart(redirect);
+            return impl.loginOnStart(fromOtherPlatform);
         }
         return false;
     }
@@ -99,7 +99,7 @@ public class LoginManager {
         return Platform.None;
     }
 
-    public Platform getCurrentLoginType() {
+    public Platform getWakeupLoginType() {
         if (impl != null) {
             return impl.getWakeupPlatform();
         }

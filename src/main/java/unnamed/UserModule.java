@@ -30,7 +30,7 @@ public interface UserModule {
 
     Platform getCurrentPlatform();
 
-    boolean loginOnStart(boolean useLocalRecord);
+    boolean loginOnStart(boolean fromOtherPlatform);
 
     /**
      * Acts on the state left by handleLauncherIntent, then resets it, so each wakeup is handled
