@@ -146,8 +146,8 @@ public class AccelerateManager {
         }
 
         final SparseArray<TaskInfo> accTaskInfoSparseArray = MnaUser.INSTANCE.getLoginUserInfo().getMissonStatus();
-        int dotType = 2;
-        TaskInfo accTaskInfo = accTaskInfoSparseArray.get(dotType);
+        int accTaskId = 2;
+        TaskInfo accTaskInfo = accTaskInfoSparseArray.get(accTaskId);
         // The score action for task 2 is sent only while that task has no finished times. A
         // missing task is skipped.
         if (accTaskInfo != null && accTaskInfo.getFinishedTimes() <= 0) {
@@ -234,8 +234,8 @@ public class AccelerateManager {
         }
 
         final SparseArray<TaskInfo> accTaskInfoSparseArray = MnaUser.INSTANCE.getLoginUserInfo().getMissonStatus();
-        int dotType = 2;
-        TaskInfo accTaskInfo = accTaskInfoSparseArray.get(dotType);
+        int accTaskId = 2;
+        TaskInfo accTaskInfo = accTaskInfoSparseArray.get(accTaskId);
         if (accTaskInfo != null && accTaskInfo.getFinishedTimes() <= 0) {
             Logger.logDebug(LOG_TAG + "doUserScoreAction SCORE_ACTION_ACC");
             UserNetWorkApi.INSTANCE.doUserScoreAction(LoginManager.INSTANCE.getLoginRet(), "acc");
@@ -329,9 +329,9 @@ public class AccelerateManager {
         // The stop broadcast is sent only while the screen record service flag is set.
         if (VpnStaticVariable.sIsServiceAlive) {
             //若录屏进程存在，则向其发送停止广播
-            String rotateBroadCast = MnaContext.INSTANCE.getApplicationContext().getPackageName() + "ReleaseScreenRecord";
+            String releaseAction = MnaContext.INSTANCE.getApplicationContext().getPackageName() + "ReleaseScreenRecord";
             //Send stop service broadcast
-            Intent stopIntent = new Intent(rotateBroadCast);
+            Intent stopIntent = new Intent(releaseAction);
             MnaContext.INSTANCE.getApplicationContext().sendBroadcast(stopIntent);
         }
     }
@@ -402,7 +402,7 @@ public class AccelerateManager {
      */
     public int prepareChannels(int appid, AccConfigFromCloud wifiConfig, boolean isSingleWiFiAcc, AccConfigComparator accConfigComparator) {
         int ret;
-        final int channelID = VpnStaticVariable.sBindNetType;// 指定绑定通路
+        final int bindNetType = VpnStaticVariable.sBindNetType;// 指定绑定通路
 
         final int mainIndex = wifiConfig.getMutiProxyValueIndex(false, wifiConfig.getMainChannelClbIndex());
         String proxy1Ip_Main = wifiConfig.getMutiProxyIP(mainIndex);
@@ -416,8 +416,8 @@ public class AccelerateManager {
 
         // A main proxy with port 0 or less, or an address that is not IPv4, marks Wi-Fi as failed
         // even when the cloud call returned 0.
-        boolean isNeedValid = !(proxy1Port_Main > 0 && IpUtils.isValidIpv4Address(proxy1Ip_Main));
-        if (isNeedValid) {
+        boolean isMainProxyInvalid = !(proxy1Port_Main > 0 && IpUtils.isValidIpv4Address(proxy1Ip_Main));
+        if (isMainProxyInvalid) {
             ReportEntity.sSpeedErrcode = 81002;
             VpnStaticVariable.sWifiRequestCloudStatus = 1;
         }
@@ -433,7 +433,7 @@ public class AccelerateManager {
             ReportEntity.sViceClientIp = "-1000";
         } else {
             Logger.logVerbose(LOG_TAG + "prepareMultipleChannel BEGIN");
-            ret = AccSpeedState.getInstance().prepareMultipleChannel(MnaContext.INSTANCE.getApplicationContext(), channelID);
+            ret = AccSpeedState.getInstance().prepareMultipleChannel(MnaContext.INSTANCE.getApplicationContext(), bindNetType);
             Logger.logVerbose(LOG_TAG + "prepareMultipleChannel END ret = " + ret);
             if (ret != SUCCESS_CODE) {
                 if (checkBindNetTypeBlocked(VpnStaticVariable.sBindNetType)) {
@@ -591,8 +591,8 @@ public class AccelerateManager {
         Logger.logDebug( LOG_TAG + "get4GSetId sPrepareNetworkStatus:" + AccSpeedState.preparedNetwork);
         if (!AccSpeedState.preparedNetwork && isSingleWiFiAcc) {
             VpnStaticVariable.sIsPrepareNetworkForeachShouldStopped = false;
-            final int bindId = AccSpeedState.getInstance().getTransportType(MnaContext.INSTANCE.getApplicationContext(), VpnStaticVariable.sBindNetType);
-            final boolean prepareNetworkSuccess =  AccSpeedState.getInstance().prepareNetwork(MnaContext.INSTANCE.getApplicationContext(), bindId);
+            final int transportType = AccSpeedState.getInstance().getTransportType(MnaContext.INSTANCE.getApplicationContext(), VpnStaticVariable.sBindNetType);
+            final boolean prepareNetworkSuccess =  AccSpeedState.getInstance().prepareNetwork(MnaContext.INSTANCE.getApplicationContext(), transportType);
             Logger.logDebug( LOG_TAG + "get4GSetId prepareNetworkSuccess:" + prepareNetworkSuccess);
             if (prepareNetworkSuccess) {
                 AccSpeedState.preparedNetwork = true;
@@ -618,8 +618,8 @@ public class AccelerateManager {
         // cleared.
         if (!AccSpeedState.preparedNetwork) {
             VpnStaticVariable.sIsPrepareNetworkForeachShouldStopped = false;
-            final int bindId = AccSpeedState.getInstance().getTransportType(MnaContext.INSTANCE.getApplicationContext(), VpnStaticVariable.sBindNetType);
-            final boolean prepareNetworkSuccess =  AccSpeedState.getInstance().prepareNetwork(MnaContext.INSTANCE.getApplicationContext(), bindId);
+            final int transportType = AccSpeedState.getInstance().getTransportType(MnaContext.INSTANCE.getApplicationContext(), VpnStaticVariable.sBindNetType);
+            final boolean prepareNetworkSuccess =  AccSpeedState.getInstance().prepareNetwork(MnaContext.INSTANCE.getApplicationContext(), transportType);
             Logger.logDebug( LOG_TAG + "prepareNetwork prepareNetworkSuccess:" + prepareNetworkSuccess);
             if (prepareNetworkSuccess) {
                 AccSpeedState.preparedNetwork = true;
@@ -633,25 +633,25 @@ public class AccelerateManager {
     }
 
     // 预绑定网络成功时为fd绑定网络，并上报预绑定结果
-    public String diagnoseBindFd(String fd) {
+    public String diagnoseBindFd(String domain) {
         // The report is sent on every call with op code "1". The prepare result goes in the fifth
         // argument as "1" or "0".
         final boolean isPrepareNetwork = prepareNetwork();
         final int ret = 1;
         final String clickTime = String.valueOf(System.currentTimeMillis() / 1000);
-        final String phoneModel = isPrepareNetwork ? "1" : "0";
+        final String prepareResult = isPrepareNetwork ? "1" : "0";
         final String opType = "diag_bindfd_error";
         final String opCode = String.valueOf(ret);
         final String netClientip = "-1000";
         final String netChannelCode = "-1000";
         final String netNetCode = "-1000";
         final String netWorkCode = "-1000";
-        MnaReportHelper.reportClickEvent(clickTime, opType, opCode, netClientip, phoneModel, netChannelCode, netNetCode, netWorkCode);
+        MnaReportHelper.reportClickEvent(clickTime, opType, opCode, netClientip, prepareResult, netChannelCode, netNetCode, netWorkCode);
         if (isPrepareNetwork) {
-            return AccSpeedState.getInstance().getMobileSpeedIp(fd);
+            return AccSpeedState.getInstance().getMobileSpeedIp(domain);
         }
-        // When prepare fails, the fd is returned unchanged and unbound.
-        return fd;
+        // When prepare fails, the domain is returned unchanged.
+        return domain;
     }
 
     public AccConfigFromCloud getAccConfigWithKey(int appId, String key) {
@@ -659,14 +659,14 @@ public class AccelerateManager {
     }
 
     // 主动探活接口，用于检测移动网络是否可用
-    public int checkMobileAvailable(int fd, int setId) {
-        // DNS is tried at most twice through the given setId. An empty result both times gives
+    public int checkMobileAvailable(int fd, int netId) {
+        // DNS is tried at most twice through the given netId. An empty result both times gives
         // 81016.
         int tryTimes = 2;
         String ip = "";
         while (ip.isEmpty() && tryTimes > 0) {
-            ip = IpUtils.getNetDomainFirstIp(PROBE_DOMAIN, setId);
-            Logger.logVerbose( LOG_TAG + "mobileIsAvailableCheck baiduIp:" + ip + ",netid:"+ setId +",tcpFd:" + fd);
+            ip = IpUtils.getNetDomainFirstIp(PROBE_DOMAIN, netId);
+            Logger.logVerbose( LOG_TAG + "mobileIsAvailableCheck baiduIp:" + ip + ",netid:"+ netId +",tcpFd:" + fd);
             tryTimes--;
         }
         if (ip.isEmpty()) {
