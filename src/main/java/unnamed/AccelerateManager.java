@@ -496,7 +496,7 @@ public class AccelerateManager {
                             String param = "-1000";
                             MnaReportHelper.reportClickEvent(clickTimeStr, opCode, resultCode, finalClientip, channelCode, proxyIP, proxyPort, param);
                         }
-                    } else if(mobileConfig.errno != -106 && mobileConfig.errno != -107){
+                    } else if(mobileConfig.errno != ResultCodes.ERR_NO_FD && mobileConfig.errno != ResultCodes.ERR_BIND_FAILED){
                         ReportEntity.sSpeedErrcode = -mobileConfig.errno;
                     } else {
                         ReportEntity.sSpeedErrcode = 80000 - mobileConfig.errno;
@@ -697,7 +697,7 @@ public class AccelerateManager {
         int fd = NetComm.getTcpFd(0);
         Logger.logVerbose( LOG_TAG + "networkIsAvailableCheck tcpFd:" + fd);
         if (fd == 0 ) {
-            return -106;
+            return ResultCodes.ERR_NO_FD;
         }
         int tryTimes = 2;
         String ip = "";
