@@ -562,9 +562,8 @@ public class AccelerateManager {
     private boolean checkBindNetTypeBlocked(int bindNetType) {
         // && binds tighter than ||. This reads as (API 23 and no write-settings permission) or
         // WIFI_WIFI or ETHERNET_WIFI.
-        boolean isBlocked = Build.VERSION.SDK_INT == Build.VERSION_CODES.M && !Settings.System.canWrite(MnaContext.INSTANCE.getApplicationContext()) ||
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.M && !Settings.System.canWrite(MnaContext.INSTANCE.getApplicationContext()) ||
                 bindNetType == AccSpeedState.WIFI_WIFI || bindNetType == AccSpeedState.ETHERNET_WIFI;
-       return isBlocked;
     }
 
     public int bindFd(int fd) {
