@@ -613,8 +613,8 @@ public class AccelerateManager {
         if (!prepareReflectionSuccess) return false;
 
         Logger.logDebug( LOG_TAG + "prepareNetwork sPrepareNetworkStatus:" + AccSpeedState.preparedNetwork);
-        // The success flag is kept in NetworkBinder, so later calls skip binding until it is
-        // cleared.
+        // The success flag is kept in AccSpeedState.preparedNetwork, so later calls skip binding
+        // until it is cleared.
         if (!AccSpeedState.preparedNetwork) {
             VpnStaticVariable.sIsPrepareNetworkForeachShouldStopped = false;
             final int transportType = AccSpeedState.getInstance().getTransportType(MnaContext.INSTANCE.getApplicationContext(), VpnStaticVariable.sBindNetType);
