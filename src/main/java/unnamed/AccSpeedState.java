@@ -361,8 +361,7 @@ public class AccSpeedState {
                 Logger.logDebug( "NetworkBinding Main WiFi, another tunnel bind to 4G");
             }
         }else {
-            // Any unlisted bind type, including WIFI_BLUETOOTH-like unknowns, requests cellular
-            // without checking the main network.
+            // Any bind type not listed above requests cellular without checking the main network.
             transportType = NetworkCapabilities.TRANSPORT_CELLULAR;
             Logger.logDebug( "NetworkBinding Main UNKNOWN, another tunnel bind to 4G");
         }
