@@ -415,14 +415,13 @@ public class AccSpeedState {
     }
 
     /**
-     * The parameter is a Network despite its name. Every fd is tried, and one failure makes the
-     * result ERR_FAILED.
+     * Every fd is tried, and one failure makes the result ERR_FAILED.
      */
-    synchronized int bindAllToNetId(Network netId) {
+    synchronized int bindAllToNetwork(Network network) {
         boolean isSuc = true;
         for (Map.Entry<Integer, Integer> entry: fdNetIdMap.entrySet()) {
             int fd = entry.getKey();
-            int res = bindSocketAndProtect(fd, netId);
+            int res = bindSocketAndProtect(fd, network);
             boolean curIsSuc = (res == SUCCESS);
             Logger.logDebug( "NetworkBinding bindAllToNetId fd:" + fd + ", mNetId:" + this.netId + ", res:" + curIsSuc);
 
@@ -449,7 +448,7 @@ public class AccSpeedState {
     }
 
     /**
-     * Keeps the map so bindAllToNetId can rebind the same fds later.
+     * Keeps the map so bindAllToNetwork can rebind the same fds later.
      */
     final synchronized int unbindAllNotClearingMap() {
         boolean isSuc = true;
@@ -512,8 +511,8 @@ public class AccSpeedState {
                 }
                 // Example: 30000 / 1 / 200 + 1 gives 151 polls. 30000 / 2 / 200 + 1 gives 76 polls
                 // per attempt.
-                int  maxRetryTime = (int) ((double) MAX_WAIT_MS / retryCount / QUERY_INTERVAL_MS) + 1;
-                Logger.logWarn("retryTime:" + retryCount +  ",maxQueryTimes:" +maxRetryTime);
+                int  maxPolls = (int) ((double) MAX_WAIT_MS / retryCount / QUERY_INTERVAL_MS) + 1;
+                Logger.logWarn("retryTime:" + retryCount +  ",maxQueryTimes:" +maxPolls);
                 while (retryCount-- > 0) {
                     // Each attempt first clears netId and the old callback, so a stale id cannot
                     // count as success. This also resets preparedNetwork.
@@ -541,7 +540,7 @@ public class AccSpeedState {
                         } else {
                             connMan.registerNetworkCallback(request, networkCallback);
                         }
-                        for (int i=0; i< maxRetryTime; i++) {
+                        for (int i=0; i< maxPolls; i++) {
                             try {
                                 // Same interval as QUERY_INTERVAL_MS. Interrupts are swallowed and
                                 // polling continues.
@@ -587,13 +586,13 @@ public class AccSpeedState {
     /**
      * Returns 0, the same value as NO_NET_ID, when reflection is not ready or the read fails.
      */
-    static int readNetId(Object obj) {
+    static int readNetId(Network network) {
         if (netIdField == null) {
             return 0;
         }
 
         try {
-            return netIdField.getInt(obj);
+            return netIdField.getInt(network);
         } catch (Exception e) {
             return 0;
         }
@@ -602,23 +601,23 @@ public class AccSpeedState {
     /**
      * Protects the fd even when binding failed. The result reflects binding only.
      */
-    private int bindSocketAndProtect(int fd, Network netId) {
-        int res = bindSocketToNetwork(fd, netId);
+    private int bindSocketAndProtect(int fd, Network network) {
+        int res = bindSocketToNetwork(fd, network);
         protectFdFromVpn(fd);
         return res;
     }
 
-    private int bindSocketToNetwork(int fd, Network netId) {
+    private int bindSocketToNetwork(int fd, Network network) {
         if (descriptorField == null) {
             return ERR_NOT_INITIALIZED;
         }
 
         try {
             // A null Network also yields ERR_SDK_TOO_LOW.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && netId != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && network != null) {
                 FileDescriptor fileDescriptor = new FileDescriptor();
                 descriptorField.setInt(fileDescriptor, fd);
-                netId.bindSocket(fileDescriptor);
+                network.bindSocket(fileDescriptor);
                 return SUCCESS;
             } else {
                 return ERR_SDK_TOO_LOW;

@@ -71,7 +71,7 @@ class NetworkBindingCallback extends ConnectivityManager.NetworkCallback {
         // stored above.
         if (preNetId != curNetId && curNetId != 0) {
             Logger.logDebug("prepareNetwork NetworkBinding rebindAll, preNetId:" + preNetId + ", newNetId:" + curNetId);
-            networkBinder.bindAllToNetId(network);
+            networkBinder.bindAllToNetwork(network);
         }
     }
 
