@@ -17,7 +17,7 @@ class CloudAccConfigListener
   @Override
   public void onConfigReceived(AccConfigFromCloud config) {
     // Each cloud config pushes its speed-test IP and port to the owner's delay task manager.
-    owner.delayTaskManager.updateSpeedIp(
+    owner.speedTestScheduler.updateSpeedIp(
         config.getSpeedIp(), config.getSpeedPort());
   }
 }

@@ -30,7 +30,7 @@ class GameStatusJudgeTask implements Runnable {
             JudgeGameStatus.udpRecvCount = VpnComm.getUdpRecvCount();
             // Packets received since the previous tick; for example, 1500 then 1620 gives 120. The
             // static last value is updated right away so each tick sees only its own delta.
-            int thInterval = JudgeGameStatus.udpRecvCount - JudgeGameStatus.lastUdpRecvCount;
+            int udpRecvDelta = JudgeGameStatus.udpRecvCount - JudgeGameStatus.lastUdpRecvCount;
             JudgeGameStatus.lastUdpRecvCount = JudgeGameStatus.udpRecvCount;
 
             /* report game flow information counters */
@@ -57,16 +57,15 @@ class GameStatusJudgeTask implements Runnable {
                 String sUdpWifiRecvSizeInterval = String.valueOf(JudgeGameStatus.wifiUdpRecvSize - JudgeGameStatus.lastWifiUdpRecvSize);
                 JudgeGameStatus.lastWifiUdpRecvSize = JudgeGameStatus.wifiUdpRecvSize;
 
-                // Each builder gets one comma-terminated value per tick. sendRateBuilder takes the
-                // Wi-Fi receive count delta and recvRateBuilder the Wi-Fi receive size delta.
+                // Each builder gets one comma-terminated value per tick.
                 owner.sendPktsBuilder.append(sUdpSendInterval + ",");
-                owner.recvPktsBuilder.append(String.valueOf(thInterval) + ",");
+                owner.recvPktsBuilder.append(String.valueOf(udpRecvDelta) + ",");
 
                 owner.sendBytesBuilder.append(sUdpSendSizeInterval + ",");
                 owner.recvBytesBuilder.append(sUdpRecvSizeInterval + ",");
 
-                owner.sendRateBuilder.append(sUdpWifiRecvInterval + ",");
-                owner.recvRateBuilder.append(sUdpWifiRecvSizeInterval + ",");
+                owner.wifiRecvPktsBuilder.append(sUdpWifiRecvInterval + ",");
+                owner.wifiRecvBytesBuilder.append(sUdpWifiRecvSizeInterval + ",");
             }
 
             // The model path is used only when weights are loaded and the end-condition series is
@@ -78,10 +77,10 @@ class GameStatusJudgeTask implements Runnable {
 
                 owner.handleJudgeModeResult(
                    probability, /* probability */
-                   thInterval        /* udp receipt count */
+                   udpRecvDelta      /* udp receipt count */
                 );
             } else {
-                owner.onUdpRecvPackets(thInterval);
+                owner.onUdpRecvPackets(udpRecvDelta);
             }
 
             /* report game flow information */

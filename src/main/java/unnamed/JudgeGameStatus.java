@@ -63,14 +63,14 @@ public class JudgeGameStatus {
     final StringBuilder recvPktsBuilder = new StringBuilder();
     final StringBuilder sendBytesBuilder = new StringBuilder();
     final StringBuilder recvBytesBuilder = new StringBuilder();
-    final StringBuilder sendRateBuilder = new StringBuilder();
-    final StringBuilder recvRateBuilder = new StringBuilder();
+    final StringBuilder wifiRecvPktsBuilder = new StringBuilder();
+    final StringBuilder wifiRecvBytesBuilder = new StringBuilder();
 
     /** The game's model weights; null when the game has none. */
     JSONArray weightJsonArray;
 
     /** The speed test (delay task) of the acceleration. */
-    SpeedTestScheduler delayTaskManager;
+    SpeedTestScheduler speedTestScheduler;
     /** The delay samples of the match; its acc delay is the match's kartin rate. */
     AccNormalReporter kartinRateHolder;
 
@@ -116,10 +116,10 @@ public class JudgeGameStatus {
         lastWifiUdpRecvSize = VpnComm.getWifiUdpRecvSize();
 
         kartinRateHolder = new AccNormalReporter(capCallback);
-        delayTaskManager = new SpeedTestScheduler(speedIp, speedPort, kartinRateHolder, accAppInfo, vpnServiceRef, capCallback);
+        speedTestScheduler = new SpeedTestScheduler(speedIp, speedPort, kartinRateHolder, accAppInfo, vpnServiceRef, capCallback);
         // With paste on, a game not of tab two is speed tested only during its matches.
         if (accAppInfo == null || !accAppInfo.isPasteSwitch() || accAppInfo.isTabTypeTwo()) {
-            delayTaskManager.startScheduledWorker();
+            speedTestScheduler.startScheduledWorker();
         }
 
         timer = new TimerScheduler();
@@ -132,9 +132,9 @@ public class JudgeGameStatus {
             timer.stop();
             timer = null;
         }
-        if (delayTaskManager != null) {
-            delayTaskManager.stopScheduledWorker();
-            delayTaskManager.releaseResources();
+        if (speedTestScheduler != null) {
+            speedTestScheduler.stopScheduledWorker();
+            speedTestScheduler.releaseResources();
         }
         if (videoTimer != null) {
             videoTimer.cancel();
@@ -212,21 +212,21 @@ public class JudgeGameStatus {
     /** Starts the speed test for the match, with fresh samples. */
     void startDelayTask() {
         kartinRateHolder.resetSamples();
-        delayTaskManager.startScheduledWorker();
+        speedTestScheduler.startScheduledWorker();
     }
 
     /** Stops the match's speed test and reports its samples (the match record). */
     void stopDelayTask() {
-        delayTaskManager.stopScheduledWorker();
+        speedTestScheduler.stopScheduledWorker();
         kartinRateHolder.reportPvpData();
     }
 
     void pauseDelayTask() {
-        delayTaskManager.stopScheduledWorker();
+        speedTestScheduler.stopScheduledWorker();
     }
 
     void resumeDelayTask() {
-        delayTaskManager.startScheduledWorker();
+        speedTestScheduler.startScheduledWorker();
     }
 
     /** Reports the game acceleration at the match start. */
@@ -257,8 +257,8 @@ public class JudgeGameStatus {
         recvPktsBuilder.setLength(0);
         sendBytesBuilder.setLength(0);
         recvBytesBuilder.setLength(0);
-        sendRateBuilder.setLength(0);
-        recvRateBuilder.setLength(0);
+        wifiRecvPktsBuilder.setLength(0);
+        wifiRecvBytesBuilder.setLength(0);
         flowReportCount = 0;
     }
 
@@ -266,7 +266,7 @@ public class JudgeGameStatus {
     void reportBeaconFlow(boolean inPvp) {
         reportFlowData(sendPktsBuilder.toString(), recvPktsBuilder.toString(),
                 sendBytesBuilder.toString(), recvBytesBuilder.toString(),
-                sendRateBuilder.toString(), recvRateBuilder.toString(),
+                wifiRecvPktsBuilder.toString(), wifiRecvBytesBuilder.toString(),
                 inPvp ? ReportEntity.sPvpStartTime : "-1000", inPvp ? ReportEntity.sPvpEndTime : "-1000");
     }
 

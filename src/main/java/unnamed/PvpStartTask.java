@@ -70,8 +70,8 @@ class PvpStartTask implements Runnable {
                 owner.recvPktsBuilder.toString(),
                 owner.sendBytesBuilder.toString(),
                 owner.recvBytesBuilder.toString(),
-                owner.sendRateBuilder.toString(),
-                owner.recvRateBuilder.toString(),
+                owner.wifiRecvPktsBuilder.toString(),
+                owner.wifiRecvBytesBuilder.toString(),
                 "-1000", "-1000");
         }
 

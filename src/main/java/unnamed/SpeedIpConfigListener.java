@@ -12,7 +12,7 @@ class SpeedIpConfigListener implements ProxyIpHelper.ConfigCallback {
     @Override
     public void onConfigReceived(AccConfigFromCloud config) {
         // Initializes the delay task with the speed IP and port each time a cloud config arrives.
-        owner.delayTaskManager.updateSpeedIp(
+        owner.speedTestScheduler.updateSpeedIp(
             config.getSpeedIp(),
             config.getSpeedPort()
         );
