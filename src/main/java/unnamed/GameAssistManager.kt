@@ -172,9 +172,9 @@ object GameAssistManager {
             13 -> {
                 Logger.logError(TAG + " handleMsg " + what + " " + info)
                 MnaLog.logHelper(TAG + " handleMsg " + what + " " + info)
-                // Releases the helper first, then re-initialises TTS with the activity if it is
+                // Ends the SDK game first, then re-initialises TTS with the activity if it is
                 // still alive.
-                GameHelperManager.releaseHelper()
+                GameHelperManager.endSdkGame()
                 activity?.let {
                     MnaTTS.initModule(it)
                 }
@@ -207,7 +207,7 @@ object GameAssistManager {
      */
     fun onPause() {
         if (initialized) {
-            GameHelperManager.showWindow()
+            GameHelperManager.endAcceleratorGame()
         }
     }
 

@@ -156,7 +156,7 @@ object GameHelperManager {
         }
     }
 
-    fun releaseHelper() {
+    fun endSdkGame() {
         GameStatusManager.endSdkGame()
     }
 
@@ -226,7 +226,7 @@ object GameHelperManager {
         } else {
             // For an unsupported app, the icon is hidden and the game is force-ended.
             GameHelperController.hideIcon()
-            hideWindow()
+            forceEndGame()
         }
     }
 
@@ -254,11 +254,11 @@ object GameHelperManager {
         GameStatusManager.startGameAt(minutes)
     }
 
-    fun showWindow() {
+    fun endAcceleratorGame() {
         GameStatusManager.endAcceleratorGame()
     }
 
-    fun hideWindow() {
+    fun forceEndGame() {
         GameStatusManager.forceEndGame()
     }
 
