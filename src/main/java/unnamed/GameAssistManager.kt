@@ -100,8 +100,7 @@ object GameAssistManager {
     }
 
     fun showGuide(activity: Activity, packageName: String, appName: String, listener: OnDialogListener?): Boolean {
-        val alreadyShown = guideShown
-        if (alreadyShown) {
+        if (guideShown) {
             Logger.logWarn("showGuide has show")
             return false
         }
