@@ -27,12 +27,12 @@ class AppKilledChecker(private val activity: Activity?, private val packageName:
         val isRun = APKUtils.isRunningTask(activity, packageName)
         if (!isRun) {
             Logger.logError("${AppStateMonitor.tag} notifyAPPKilled")
-            if (!AppStateMonitor.checkScheduled) {
-                AppStateMonitor.checkScheduled = true
+            if (!AppStateMonitor.killReported) {
+                AppStateMonitor.killReported = true
                 AppStateMonitor.notifyAppKilled(activity, appName)
             }
         } else {
-            AppStateMonitor.checkScheduled = false
+            AppStateMonitor.killReported = false
         }
     }
 

@@ -18,7 +18,7 @@ object AppStateMonitor {
     /**
      * Set by AppKilledChecker so one stop produces one onAppKilled.
      */
-    internal var checkScheduled : Boolean = false
+    internal var killReported : Boolean = false
 
     interface AppStateListener {
         fun onStart()
@@ -69,7 +69,7 @@ object AppStateMonitor {
 
     fun stopAppCheck(act: Activity?, pkgName: String, app: String) {
         cancelCheckTask()
-        checkScheduled = false
+        killReported = false
     }
 
     /**
@@ -77,7 +77,7 @@ object AppStateMonitor {
      * reported.
      */
     fun startAppCheck(act: Activity?, packageName: String, appName: String) {
-        checkScheduled = false
+        killReported = false
         if (Build.VERSION.SDK_INT > 28) {
             Logger.logError("$tag startCheckAPP :${Build.VERSION.SDK_INT} ")
         } else {
