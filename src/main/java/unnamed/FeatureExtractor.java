@@ -146,11 +146,11 @@ public class FeatureExtractor {
             Integer max =  Collections.max(values);
             Integer min =  Collections.min(values);
             Float sumFloat = sum(values);
-            Float firstGroupSum = sum((List<Integer>) (List) feature_grouped_values.get(1));
-            Float lastGroupSum = sum((List<Integer>) (List) feature_grouped_values.get(0));
+            Float secondGroupSum = sum((List<Integer>) (List) feature_grouped_values.get(1));
+            Float firstGroupSum = sum((List<Integer>) (List) feature_grouped_values.get(0));
             // Example with values 1..10: the first group sums to 15 and the second to 40, so diff
             // = 25.
-            Float diffFloat =  firstGroupSum-lastGroupSum;
+            Float diffFloat =  secondGroupSum-firstGroupSum;
 
             StringBuilder feature_sum_colum_name  = new StringBuilder(feature_name);
             StringBuilder feature_max_colum_name  = new StringBuilder(feature_name);
@@ -189,9 +189,9 @@ public class FeatureExtractor {
         float max = Collections.max(values);
         float min = Collections.min(values);
         float sum = sum(values);
-        float firstGroupSum = sum(feature_grouped_values.get(1));
-        float lastGroupSum = sum(feature_grouped_values.get(0));
-        float diff =  firstGroupSum-lastGroupSum;
+        float secondGroupSum = sum(feature_grouped_values.get(1));
+        float firstGroupSum = sum(feature_grouped_values.get(0));
+        float diff =  secondGroupSum-firstGroupSum;
         features.add(max);
         features.add(min);
         features.add(sum);
