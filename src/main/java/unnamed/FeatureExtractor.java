@@ -247,8 +247,7 @@ public class FeatureExtractor {
     }
 
     public static Map<String,Float>  summarize(Map feature_map){
-        Map<String,Float> summary_feature_map = summarizeFeatures(feature_map);
-        return summary_feature_map;
+        return summarizeFeatures(feature_map);
     }
 
     private static double sigmoid(double x) {
@@ -345,8 +344,7 @@ public class FeatureExtractor {
                 || label3Vector.size() != featureVector.size()) {
             return -1;
         }
-        float COEFFICIENT = packetNum;
-        if (COEFFICIENT == 0) {
+        if (packetNum == 0) {
             return -1;
         }
         scores.clear();
@@ -364,7 +362,7 @@ public class FeatureExtractor {
         if (maxLabel == 3) {
             // The threshold is a ratio, not a count. For example, 12 / 40 = 0.3, so with a
             // threshold of 0.25 label 3 stands.
-            float multiLaunchPercent = packetCount / COEFFICIENT;
+            float multiLaunchPercent = packetCount / packetNum;
             if (multiLaunchPercent >= multiLaunchThreshold) {
                 return 3;
             } else {
