@@ -106,17 +106,17 @@ object EquipmentRecognizer {
         try {
             val equipList = ArrayList<Mat>()
             // 检测的装备在左侧还是右侧
-            var rowTemp = row
+            var sideRow = row
             var leftX: Int
             if (row < 5) {
                 leftX = imgMat.width() / 2 - leftOffset
             } else {
                 leftX = imgMat.width() / 2 + rightOffset
-                rowTemp -= 5
+                sideRow -= 5
             }
-            // Example: row 7 uses the right side with rowTemp 2, so topY = 366 + 2*132 = 630. Slot
+            // Example: row 7 uses the right side with sideRow 2, so topY = 366 + 2*132 = 630. Slot
             // i then sits at x = leftX + 87*i, size 58x58.
-            val topY = this.topY + rowTemp * rowSpacing
+            val topY = this.topY + sideRow * rowSpacing
 
             var rect: Rect
             for (i in 0 until 6) {
@@ -187,22 +187,22 @@ object EquipmentRecognizer {
             )
 
             // 通过比值检验的匹配点
-            val hammingDistance = ArrayList<DMatch>()
-            for (matc in outMatches) {
-                val mat = matc.toArray()
+            val goodMatches = ArrayList<DMatch>()
+            for (knnMatch in outMatches) {
+                val neighbours = knnMatch.toArray()
                 // Ratio test: 20 vs 30 is kept (20 < 21), while 22 vs 30 is dropped.
-                if (mat[0].distance < mat[1].distance * 0.7) {
-                    hammingDistance.add(mat[0])
+                if (neighbours[0].distance < neighbours[1].distance * 0.7) {
+                    goodMatches.add(neighbours[0])
                 }
             }
             outMatches.forEach { it.release() }
 
             // 至少需要5个点
-            if (hammingDistance.size < 5) continue
+            if (goodMatches.size < 5) continue
 
             // ----------- 调用 findHomography -------------------------------------------
-            val tempKeyPoint2 = ArrayList<Point>()
-            val tempKeyPoint1 = ArrayList<Point>()
+            val queryPoints = ArrayList<Point>()
+            val samplePoints = ArrayList<Point>()
 
             // 用于透视校正
 
@@ -210,40 +210,38 @@ object EquipmentRecognizer {
             val keyPointsQuery = detectKeyPoints.toArray()
 
             var row: Int
-            for (value in hammingDistance) {
+            for (value in goodMatches) {
                 row = value.queryIdx
                 // 获取被检测图里的对应特征点
-                tempKeyPoint2.add(keyPointsQuery[row].pt)
+                queryPoints.add(keyPointsQuery[row].pt)
 
                 row = value.trainIdx
                 // 获取模板图里的对应特征点
-                tempKeyPoint1.add(keyPointsSample[row].pt)
+                samplePoints.add(keyPointsSample[row].pt)
             }
 
-            val keyPoint1Mat = MatOfPoint2f()
-            // keyPoint1Mat gets the query points and keyPoint2Mat the sample points. Only the
-            // inlier mask of the result is used.
-            keyPoint1Mat.fromList(tempKeyPoint2)
+            val queryPointsMat = MatOfPoint2f()
+            queryPointsMat.fromList(queryPoints)
 
-            val keyPoint2Mat = MatOfPoint2f()
-            keyPoint2Mat.fromList(tempKeyPoint1)
+            val samplePointsMat = MatOfPoint2f()
+            samplePointsMat.fromList(samplePoints)
 
             // min 4 points can work normally.
             val mask = Mat()
             // RANSAC with a 5-pixel reprojection threshold. The homography itself is discarded.
-            Calib3d.findHomography(keyPoint1Mat, keyPoint2Mat, Calib3d.RANSAC, 5.0, mask).release()
+            Calib3d.findHomography(queryPointsMat, samplePointsMat, Calib3d.RANSAC, 5.0, mask).release()
 
             val matchFilteredFeatures = LinkedList<DMatch>()
 
-            for (i in hammingDistance.indices) {
-                // Mask row i belongs to hammingDistance[i], because the points were added in that
+            for (i in goodMatches.indices) {
+                // Mask row i belongs to goodMatches[i], because the points were added in that
                 // order. Non-zero means inlier.
                 if (mask.get(i, 0)[0].compareTo(0.0) != 0) {
-                    matchFilteredFeatures.add(hammingDistance[i])
+                    matchFilteredFeatures.add(goodMatches[i])
                 }
             }
-            keyPoint1Mat.release()
-            keyPoint2Mat.release()
+            queryPointsMat.release()
+            samplePointsMat.release()
             mask.release()
 
 
