@@ -6,6 +6,7 @@ import java.util.LinkedList
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import org.opencv.calib3d.Calib3d
+import org.opencv.core.Core
 import org.opencv.core.DMatch
 import org.opencv.core.Mat
 import org.opencv.core.MatOfDMatch
@@ -180,7 +181,7 @@ object EquipmentRecognizer {
             }
 
             // init match detectMethod
-            val bfMatcher = BFMatcher.create(6 /* NORM_HAMMING */, false)
+            val bfMatcher = BFMatcher.create(Core.NORM_HAMMING, false)
             val outMatches = ArrayList<MatOfDMatch>()
             bfMatcher.knnMatch(
                 detectDescriptors, sampleFeature.descriptors, outMatches, 2
