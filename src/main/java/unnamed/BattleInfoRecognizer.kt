@@ -297,13 +297,13 @@ object BattleInfoRecognizer {
      * Returns the OCR seconds while the player is dead, -1 when alive, -2 on an Exception and -3
      * for a non-landscape bitmap. Errors that are not Exceptions still propagate.
      */
-    fun getSecBeforeAlive(bmp: Bitmap, xOffset: Int = 100, yOffset: Int = 45): Int {
+    fun getSecBeforeAlive(bmp: Bitmap, halfWidth: Int = 100, height: Int = 45): Int {
         return try {
             if (!ImageUtils.isLandscape(bmp)) {
                 return -3
             }
             val t0 = System.currentTimeMillis()
-            if (DeathDetector.isDeath(bmp, xOffset, yOffset)) {
+            if (DeathDetector.isDeath(bmp, halfWidth, height)) {
                 val sec = DeathDetector.getSecBeforeAliveByOcr(bmp)
                 Logger.logWarn(
                     "$TAG::getSecBeforeAlive: elapse:${(System.currentTimeMillis() - t0)}, seconds:$sec"
