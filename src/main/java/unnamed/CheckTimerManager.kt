@@ -166,9 +166,9 @@ object CheckTimerManager {
         hasNotified = false
     }
 
-    fun startPvpCheck(mAppid: String) {
+    fun startPvpCheck(appid: String) {
         backgroundCount = 0
-        notifyPvpStatus(mAppid, GameHelperCloudApi.errorCount, "")
+        notifyPvpStatus(appid, GameHelperCloudApi.errorCount, "")
     }
 
     /**
@@ -326,10 +326,10 @@ object CheckTimerManager {
         )
     }
 
-    internal fun reportPlayerEvent(mPourID: Int, result: Int) {
+    internal fun reportPlayerEvent(pvpStatus: Int, result: Int) {
         MnaReportHelper.reportBaseEvent(
             "ino_base_event_helper_player_new",
-            "${GameHelperCloudApi.statusRequestType} $mPourID",
+            "${GameHelperCloudApi.statusRequestType} $pvpStatus",
             result.toString(),
             backgroundCount.toString(),
             PvpInfoManager.pvpId.toString()
