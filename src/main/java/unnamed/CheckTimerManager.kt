@@ -102,10 +102,9 @@ object CheckTimerManager {
      * resetSession clears hasNotified.
      */
     internal fun reportCheckProgress(checkTimes: Int) {
-        val curCheck = checkTimes
         if (checkTimes > 1) {
             VoiceAnnouncer.announceTeammates(checkTimes)
-        } else if (curCheck > 0 && !hasNotified) {
+        } else if (checkTimes > 0 && !hasNotified) {
             VoiceAnnouncer.announceTeammates(checkTimes)
             hasNotified = true
         }
