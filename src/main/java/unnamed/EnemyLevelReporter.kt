@@ -70,7 +70,7 @@ object EnemyLevelReporter {
             reportedLevels.add(level)
             // The level is recorded even when notifyStatus is not 1, so enabling notifications
             // later will not announce it.
-            if (GameStatusManager.currentMsg.getNotifyStatus() == 1) {
+            if (GameStatusManager.currentMode.getNotifyStatus() == 1) {
                 VoiceAnnouncer.announceHeroLevel(level, readableName)
             }
         }

@@ -184,7 +184,7 @@ public class EventReporter {
         map.put("pcell", MobileUtil.getPhoneCellInfo(MnaContext.INSTANCE.getApplicationContext()));
         map.put("pvpid", PvpInfoManager.INSTANCE.getPvpId());
         map.put("openid", PvpInfoManager.INSTANCE.getOpenId());
-        map.put("pvpType", String.valueOf(GameStatusManager.INSTANCE.getCurrentMsg().getModeId()));
+        map.put("pvpType", String.valueOf(GameStatusManager.INSTANCE.getCurrentMode().getModeId()));
         map.put("curTunnelNet", PvpDetailUtils.networkTypeName(VpnStaticVariable.sPvpNetworkType));
         map.put("is_acc_from_app", ReportEntity.sIsAccFromApp);
 

@@ -111,7 +111,7 @@ object GameHelperController {
     fun showFrontTips(num: Int) {
         // Front tips show only when the count is above 5 and the current message status is 1.
         // Otherwise they are hidden, so a count of 5 hides them.
-        if (num > 5 && GameStatusManager.currentMsg.getNotifyStatus() == 1) {
+        if (num > 5 && GameStatusManager.currentMode.getNotifyStatus() == 1) {
             ThreadManager.getInstance().post(TipsShowTask)
         } else {
             Logger.logError("showFrontTips module bad")

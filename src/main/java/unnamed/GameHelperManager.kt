@@ -264,5 +264,5 @@ object GameHelperManager {
 
     fun getCurrentStatus(): Int = GameProcessManager.getProcessCount()
 
-    fun getCurrentMode(): GameMode = GameStatusManager.currentMsg
+    fun getCurrentMode(): GameMode = GameStatusManager.currentMode
 }

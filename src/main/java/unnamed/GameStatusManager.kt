@@ -12,7 +12,7 @@ import com.tencent.mna.time.MnaTime
 object GameStatusManager {
     private val listeners = mutableListOf<GameListener>()
     private var gameStartTime = 0L
-    var currentMsg = GameMode("")
+    var currentMode = GameMode("")
         private set
 
     val TAG = this.javaClass.name
@@ -154,9 +154,9 @@ object GameStatusManager {
 
     fun updateGameMsg(msg: String) {
         val gameMode = GameMode(msg)
-        // Set before announcing, so VoiceAnnouncer and listeners that read currentMsg see the new
+        // Set before announcing, so VoiceAnnouncer and listeners that read currentMode see the new
         // mode.
-        currentMsg = gameMode
+        currentMode = gameMode
         VoiceAnnouncer.onGameInfo(gameMode)
         for (itr in listeners) {
             itr.onGameMsgUpdated(gameMode)
