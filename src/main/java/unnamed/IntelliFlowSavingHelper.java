@@ -26,7 +26,7 @@ public class IntelliFlowSavingHelper {
             // threshold of 0.08, a battery threshold of 0.30, a kartin range of 2 to 5 percent and
             // a recency window of 120 s. Missing fields fall back to these same defaults.
             String type = Config.readConfig("accStrategyConfig", "8_30_2:5_120");
-            double awriageFpsThreshold = ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(type.split("_"), 0, "8"), 8) / 100f;
+            double fpsThreshold = ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(type.split("_"), 0, "8"), 8) / 100f;
             double batteryLevelThreshold = ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(type.split("_"), 1, "30"), 30) / 100f;
             String kartinRateScope = ConvertUtils.getSafeValueFromArray(type.split("_"), 2, "2:5");
             int continueTime = ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(type.split("_"), 3, "120"), 120);
@@ -50,7 +50,7 @@ public class IntelliFlowSavingHelper {
             if (shouldUseDefaultConfig(pvpInfos, continueTime)) {
                 jsonObject.put("fpsKartin", 1);
             } else {
-                jsonObject.put("fpsKartin", getFpsLevel(pvpInfos, awriageFpsThreshold));
+                jsonObject.put("fpsKartin", getFpsLevel(pvpInfos, fpsThreshold));
             }
             // Level 1 means above the threshold; 2 means at or below it.
             jsonObject.put("battery", getBatteryLevelState(batteryLevelThreshold));
@@ -111,10 +111,10 @@ public class IntelliFlowSavingHelper {
         // A null receiver returns the sticky battery intent. Missing extras give level 0 over
         // scale 100, so 0.
         Intent batteryInfoIntent = MnaContext.INSTANCE.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        int status = batteryInfoIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        int level = batteryInfoIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
         int scale = batteryInfoIntent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         // The division is in double, so a scale of 0 yields Infinity or NaN rather than throwing.
-        return (double) status / scale;
+        return (double) level / scale;
     }
 
     private static int getKartinRateLevel(List<PvpInfo> pvpInfos, String levelScope) {
@@ -177,13 +177,13 @@ public class IntelliFlowSavingHelper {
 
         PvpInfo currentPvpInfo = pvpInfos.get(0);
         long endTime = currentPvpInfo.endTime;
-        long internal = System.currentTimeMillis() - endTime;
+        long elapsedMillis = System.currentTimeMillis() - endTime;
 
-        Logger.logWarn("IntelliFlowSavingModeControlHelper lastPvpEndtime:" + endTime + ",internal:" + internal + ",threshold:" + continueTime);
+        Logger.logWarn("IntelliFlowSavingModeControlHelper lastPvpEndtime:" + endTime + ",internal:" + elapsedMillis + ",threshold:" + continueTime);
 
         // Recent means the last pvp ended within continueTime seconds and its end time is not in
         // the future.
-        return internal >= 0 && internal <= continueTime * 1000;
+        return elapsedMillis >= 0 && elapsedMillis <= continueTime * 1000;
 
     }
 
