@@ -41,9 +41,9 @@ public class AccModeManager
         }
         // Stored choice, default 2. Only a stored 1 or 2 can override; any other stored value
         // leaves the computed mode alone.
-        int tempMode = Config.readConfig("KEY_LAST_CHOOSE_WIFI_ACC_MODE", 2);
+        int storedWifiMode = Config.readConfig("KEY_LAST_CHOOSE_WIFI_ACC_MODE", 2);
         boolean isAccMobile = isAccModeMobile(mode);
-        switch (tempMode)
+        switch (storedWifiMode)
         {
             case 1:
             case 2:
@@ -54,7 +54,7 @@ public class AccModeManager
                 {
                     if (isMobileSwitchOpened)
                     {
-                        mode = tempMode;
+                        mode = storedWifiMode;
                     }
                     else
                     {
@@ -143,20 +143,20 @@ public class AccModeManager
             return accMode;
         }
         boolean isDualWifiSupported = false;
-        boolean is_wifi_enabled = false;
-        // An exception forces is_wifi_enabled to false; isDualWifiSupported keeps any value read
+        boolean isAuxWifiEnabled = false;
+        // An exception forces isAuxWifiEnabled to false; isDualWifiSupported keeps any value read
         // before the throw.
         try
         {
             isDualWifiSupported = DualWifiUtils.isDualWifiSupportedForAsus();
-            is_wifi_enabled = DualWifiUtils.isWifiEnabledForAsus();
+            isAuxWifiEnabled = DualWifiUtils.isWifiEnabledForAsus();
         }
         catch (Exception e)
         {
             Logger.logDebug(LOG_PREFIX + "AsusDualWifiManager api Exception");
-            is_wifi_enabled = false;
+            isAuxWifiEnabled = false;
         }
-        Logger.logWarn(LOG_PREFIX + "hotSwitchMode isDualWifiSupported = " + isDualWifiSupported + "; isAuxWifi = " + is_wifi_enabled
+        Logger.logWarn(LOG_PREFIX + "hotSwitchMode isDualWifiSupported = " + isDualWifiSupported + "; isAuxWifi = " + isAuxWifiEnabled
                 + ",lastAccMode:" + accMode + ",netType:" + netType + ",dtType:" + dt_type);
         // Each branch applies parameters synchronously through updateAccModePara before queuing
         // the proxy update. On Wi-Fi the update is posted even when the mode stays the same.
@@ -208,8 +208,8 @@ public class AccModeManager
             {
                 if (DeviceInfo.isWiFiNetWork(netType))
                 {
-                    // Unlike the 1/2 branch, reaching 11 from here also requires is_wifi_enabled.
-                    if (isDualWifiSupported && NetworkUtil.checkDtTypeAvailable(dt_type, NetworkUtil.DT_WIFI_AUXILIARY) && is_wifi_enabled)
+                    // Unlike the 1/2 branch, reaching 11 from here also requires isAuxWifiEnabled.
+                    if (isDualWifiSupported && NetworkUtil.checkDtTypeAvailable(dt_type, NetworkUtil.DT_WIFI_AUXILIARY) && isAuxWifiEnabled)
                     {
                         updateAccModePara(11, cur_wifi_ssid);
                         newAccMode = 11;
@@ -523,77 +523,77 @@ public class AccModeManager
     }
 
     //主要判断是否是双wifi模式
-    public static boolean isDualWifiAccMode(int accModeTemp)
+    public static boolean isDualWifiAccMode(int accMode)
     {
-        return 11 == accModeTemp;
+        return 11 == accMode;
     }
 
     //判断是否是双通道（Wi-Fi加蜂窝或双Wi-Fi）的模式
-    public static boolean isMultiChannelAccMode(int accModeTemp)
+    public static boolean isMultiChannelAccMode(int accMode)
     {
-        return isMobileAccMode(accModeTemp) || isDualWifiAccMode(accModeTemp);
+        return isMobileAccMode(accMode) || isDualWifiAccMode(accMode);
     }
 
     //判断是否是开启流量加速的模式
-    public static boolean isMobileAccMode(int accModeTemp)
+    public static boolean isMobileAccMode(int accMode)
     {
-        return 1 == accModeTemp || 2 == accModeTemp;
+        return 1 == accMode || 2 == accMode;
     }
 
     //判断是否是可以切换的模式
-    public static boolean isSwitchableAccMode(int accModeTemp)
+    public static boolean isSwitchableAccMode(int accMode)
     {
         // 5 and 14 count as switchable but not as valid in isValidAccMode.
-        return isMobileAccMode(accModeTemp) || isDualWifiAccMode(accModeTemp) || 5 == accModeTemp || 14 == accModeTemp;
+        return isMobileAccMode(accMode) || isDualWifiAccMode(accMode) || 5 == accMode || 14 == accMode;
     }
 
     //判断是否是有效模式
-    public static boolean isValidAccMode(int accModeTemp)
+    public static boolean isValidAccMode(int accMode)
     {
-        return isMobileAccMode(accModeTemp) || isDirectAccMode(accModeTemp) || isAccModeMobile(accModeTemp) || isDualWifiAccMode(accModeTemp);
+        return isMobileAccMode(accMode) || isDirectAccMode(accMode) || isAccModeMobile(accMode) || isDualWifiAccMode(accMode);
     }
 
-    public static boolean isDirectAccMode(int accModeTemp)
+    public static boolean isDirectAccMode(int accMode)
     {
-        return 0 == accModeTemp || 9 == accModeTemp;
+        return 0 == accMode || 9 == accMode;
     }
 
-    public static boolean isSpecialAccMode(int accModeTemp)
+    public static boolean isSpecialAccMode(int accMode)
     {
-        return 14 == accModeTemp;
+        return 14 == accMode;
     }
 
     /**
      * Collapses 0 and 9 to 0, and 2, 7 and 8 to 2. Every other value, including -1, 5, 1 and 11,
      * comes back unchanged. Example: 8 gives 2, and 9 gives 0.
      */
-    public static int normalizeAccMode(int accModeTemp)
+    public static int normalizeAccMode(int accMode)
     {
-        if(accModeTemp == -1)
+        if(accMode == -1)
         {
             return -1;
         }
-        if(accModeTemp == 5)
+        if(accMode == 5)
         {
             return 5;
         }
-        if(isDirectAccMode(accModeTemp))
+        if(isDirectAccMode(accMode))
         {
             return 0;
         }
 
-        if(accModeTemp == 11)
+        if(accMode == 11)
         {
             return 11;
         }
-        if(accModeTemp == 1)
+        if(accMode == 1)
         {
             return 1;
         }
-        if(accModeTemp == 2 || isAccModeMobile(accModeTemp))
+        if(accMode == 2 || isAccModeMobile(accMode))
         {
             return 2;
         }
-        return accModeTemp;
+        return accMode;
     }
 }
