@@ -18,19 +18,16 @@ public class FeatureLabData extends CardItem {
     public int iconResId = -1;
     public String title = "";
     public String description = "";
-    /**
-     * Holds an int despite the name, defaulting to -1. toString prints it.
-     */
-    public int deviceName = -1;
+    public int featureType = -1;
 
     public FeatureLabData() {
     }
 
-    public FeatureLabData(int iconResId, String title, String description, int deviceName) {
+    public FeatureLabData(int iconResId, String title, String description, int featureType) {
         this.iconResId = iconResId;
         this.title = title;
         this.description = description;
-        this.deviceName = deviceName;
+        this.featureType = featureType;
     }
 
     @Override
@@ -43,7 +40,7 @@ public class FeatureLabData extends CardItem {
         return "FeatureLabData{" +
                 "title='" + title + '\'' +
                 ", description='" + description + '\'' +
-                ", mDeviceName=" + deviceName +
+                ", mDeviceName=" + featureType +
                 '}';
     }
 }

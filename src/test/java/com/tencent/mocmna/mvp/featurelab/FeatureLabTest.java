@@ -71,7 +71,7 @@ public class FeatureLabTest {
         RecyclerView.ViewHolder first = grid.findViewHolderForAdapterPosition(0);
         assertEquals("蓝牙Wi-Fi模式", ((TextView) first.itemView.findViewById(R.id.card_feature_item_title)).getText().toString());
 
-        Class<?>[] expected = lab.mDataList.size() > 0 && lab.mDataList.get(1).deviceName == 2
+        Class<?>[] expected = lab.mDataList.size() > 0 && lab.mDataList.get(1).featureType == 2
                 ? new Class<?>[]{BluetoothWifiActivity.class, DualWifiActivity.class, EthernetWifiActivity.class}
                 : new Class<?>[]{BluetoothWifiActivity.class, EthernetWifiActivity.class};
         for (int i = 0; i < expected.length; i++) {
