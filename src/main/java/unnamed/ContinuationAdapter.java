@@ -7,12 +7,12 @@ import bolts.Task;
 class ContinuationAdapter implements Continuation {
 
     final Task task;
-    final CancellationToken condition;
+    final CancellationToken cancelToken;
     final Continuation continuation;
 
-    ContinuationAdapter(Task task, CancellationToken condition, Continuation continuation) {
+    ContinuationAdapter(Task task, CancellationToken cancelToken, Continuation continuation) {
         this.task = task;
-        this.condition = condition;
+        this.cancelToken = cancelToken;
         this.continuation = continuation;
     }
 
@@ -22,7 +22,7 @@ class ContinuationAdapter implements Continuation {
     }
 
     public Task continueWith(Task task) {
-        if (condition != null && condition.isCancellationRequested()) {
+        if (cancelToken != null && cancelToken.isCancellationRequested()) {
             return Task.cancelled();
         } else if (task.isFaulted()) {
             return Task.forError(task.getError());

@@ -12,19 +12,19 @@ import java.util.concurrent.Executor;
  * ChainTask, together with the stored token, owner and next step.
  */
 class ContinuationStep implements Continuation{
-        ContinuationStep(Task source, TaskCompletionSource owner, Continuation next, Executor executor, CancellationToken listener){
+        ContinuationStep(Task source, TaskCompletionSource owner, Continuation next, Executor executor, CancellationToken cancelToken){
         this.source=source;
         this.owner=owner;
         this.next=next;
         this.executor=executor;
-        this.listener=listener;
+        this.cancelToken=cancelToken;
         }
 
 final Task source;
 final TaskCompletionSource owner;
 final Continuation next;
 final Executor executor;
-final CancellationToken listener;
+final CancellationToken cancelToken;
 
 @Override
 public Object then(Task task) throws Exception {
@@ -35,7 +35,7 @@ public Object then(Task task) throws Exception {
  * Always returns null.
  */
 public Void onComplete(Task task){
-        executor.execute(new ChainTask(listener,owner,next,task));
+        executor.execute(new ChainTask(cancelToken,owner,next,task));
         return null;
         }
 }
