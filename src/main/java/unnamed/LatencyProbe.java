@@ -17,14 +17,14 @@ public class LatencyProbe {
     public static final float PING_INTERVAL = 0.2f;
     public static final int PING_COUNT = 8;
     private String host;
-    private PingListener2 listener;
+    private LatencyListener listener;
 
-    public interface PingListener2 {
+    public interface LatencyListener {
         void onReport(LinkQualityStats stats);
         void onLatency(String host, float latency);
     }
 
-    public LatencyProbe(String host, PingListener2 listener) {
+    public LatencyProbe(String host, LatencyListener listener) {
         this.host = host;
         this.listener = listener;
     }
