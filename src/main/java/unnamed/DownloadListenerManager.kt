@@ -4,13 +4,13 @@ package unnamed
  * 用于调用所有已注册的载服务监听器的方法。
  */
 class DownloadListenerManager(
-    downloadListenerManager: DownloadListenerRegistry = DownloadListenerRegistryImpl()
-) : DownloadListenerRegistry by downloadListenerManager
+    registry: DownloadListenerRegistry = DownloadListenerRegistryImpl()
+) : DownloadListenerRegistry by registry
 {
     // Every manager built here logs download events through a debug listener, whatever registry it
     // wraps.
     init {
-        addDownloadListener2(DebugDownloadListener())
+        addDownloadListener(DebugDownloadListener())
     }
 
     class Factory : DownloadListenerRegistry.RegistryFactory {

@@ -9,7 +9,7 @@ class DownloadListenerRegistryImpl :DownloadListenerRegistry{
      */
     private val listeners: MutableList<DownloadService.DownloadListener> = CopyOnWriteArrayList()
 
-    override fun addDownloadListener2(downloadListener: DownloadService.DownloadListener) {
+    override fun addDownloadListener(downloadListener: DownloadService.DownloadListener) {
         Logger.logWarn(
             "[DownloadListenerManager] addDownloadListener($downloadListener)"
         )

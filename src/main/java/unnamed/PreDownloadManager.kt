@@ -321,8 +321,8 @@ object PreDownloadManager
                         getApkFileName(target),
                         downloadListenerManagerFactory.createRegistry().apply()
                         {
-                            addDownloadListener2(PreDownloadProgressListener(target, oldPercent, listener))
-                            if (listener != null) addDownloadListener2(listener)
+                            addDownloadListener(PreDownloadProgressListener(target, oldPercent, listener))
+                            if (listener != null) addDownloadListener(listener)
                         },
                         target.appId
                 )
