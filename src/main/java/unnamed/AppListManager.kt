@@ -29,7 +29,7 @@ object AppListManager {
      * empty. A missing required key throws from inside lazy, since there is no per-item catch
      * here.
      */
-    private val mDeafultAppInfoList: java.util.ArrayList<AccAppInfo> by lazy {
+    private val defaultAppInfoList: java.util.ArrayList<AccAppInfo> by lazy {
         java.util.ArrayList<AccAppInfo>().apply {
             // org.json getInt accepts numeric strings, so values like "vpnspeed": "2" parse as 2.
             val jsonArray = JSONArray(defaultAppListJson)
@@ -112,9 +112,9 @@ object AppListManager {
     }
 
     /**
-     * 从云端拉取应用列表配置，成功时更新列表；sync为true时上报本地安装的游戏信息
+     * 从云端拉取应用列表配置，成功时更新列表；reportInstalled为true时上报本地安装的游戏信息
      */
-    fun syncAppList(sync: Boolean): Int {
+    fun syncAppList(reportInstalled: Boolean): Int {
         //更新加速列表
         val errorCode = MnaCloudHelper.fetchAppList()
         // Only error code 0 triggers update; any code is returned to the caller unchanged.
@@ -126,7 +126,7 @@ object AppListManager {
         }
 
         //上报本地安装的手游信息
-        if (sync) {
+        if (reportInstalled) {
             // Besides reporting, this refreshes isInstalled on every entry of mAppList.
             reportInstalledApps()
         }
@@ -135,7 +135,7 @@ object AppListManager {
 
     fun reportInstalledApps() {
         Logger.logWarn(LOG_PREFIX + " updateInstall start " + System.currentTimeMillis())
-        var clouldInstallInfo = ""
+        var installInfo = ""
         // Holds the current reference, so reassigning mAppList during the loop does not switch
         // lists mid-iteration.
         val list = mAppList
@@ -145,13 +145,13 @@ object AppListManager {
                 appInfo.isInstalled = packageInfo != null
                 if (appInfo.isInstalled) {
                     // packageInfo is non-null here because isInstalled was just derived from it.
-                    clouldInstallInfo += appInfo.appId + "," + packageInfo!!.versionName.replace("_", ".") + "." + packageInfo.versionCode + "_"
+                    installInfo += appInfo.appId + "," + packageInfo!!.versionName.replace("_", ".") + "." + packageInfo.versionCode + "_"
                 }
             }
         }
         // Nothing is reported when no listed app is installed or mAppList is null.
-        if (clouldInstallInfo.isNotBlank()) {
-            MnaReportHelper.reportInstallInfo("$clouldInstallInfo;")
+        if (installInfo.isNotBlank()) {
+            MnaReportHelper.reportInstallInfo("$installInfo;")
         }
         Logger.logWarn(LOG_PREFIX + " updateInstall end " + System.currentTimeMillis())
     }
@@ -233,7 +233,7 @@ object AppListManager {
          * 只读取本地应用列表，不去云端拉取列表
          */
         get() = if (mAppList != null && mAppList!!.isEmpty()) {
-            mDeafultAppInfoList
+            defaultAppInfoList
         } else mAppList
 
 
@@ -245,7 +245,7 @@ object AppListManager {
         //返回过滤掉权益加速应用和不显示应用后的列表，列表为空时使用默认列表
         get() =
             if (mAppList != null && mAppList!!.isEmpty()) {
-                mDeafultAppInfoList.filter { !RightAccConfig.rightAccAppIdList.contains(it.appId) && it.appShow } as java.util.ArrayList<AccAppInfo>
+                defaultAppInfoList.filter { !RightAccConfig.rightAccAppIdList.contains(it.appId) && it.appShow } as java.util.ArrayList<AccAppInfo>
             } else mAppList?.filter { !RightAccConfig.rightAccAppIdList.contains(it.appId) && it.appShow } as java.util.ArrayList<AccAppInfo>
 
     val tabType1Apps: java.util.ArrayList<AccAppInfo>?
@@ -480,7 +480,7 @@ object AppListManager {
     }
 
     /**
-     * Fallback list, read through mDeafultAppInfoList. Numeric fields given as strings still parse
+     * Fallback list, read through defaultAppInfoList. Numeric fields given as strings still parse
      * through getInt, and keys absent from an entry take the optInt/optString defaults.
      */
     private var defaultAppListJson = """[{
