@@ -458,8 +458,7 @@ object AppListManager {
                         if (context != null) {
                             // One ReportHttpDnsTask is queued per parsed item, and only when an
                             // application context exists.
-                            val task = ReportHttpDnsTask(context, item)
-                            ThreadManager.getInstance().postTask(task)
+                            ThreadManager.getInstance().postTask(ReportHttpDnsTask(context, item))
                         }
                         list.add(item)
                     }
@@ -746,7 +745,6 @@ object AppListManager {
     fun syncAppList(callback: HttpResponseCallback?) {
         // The Boolean overload runs on the caller's thread; this one hands FetchAppListTask to
         // ThreadManager and reports through callback.
-        val fetchAppListTask = FetchAppListTask(callback)
-        ThreadManager.getInstance().execute(fetchAppListTask)
+        ThreadManager.getInstance().execute(FetchAppListTask(callback))
     }
 }
