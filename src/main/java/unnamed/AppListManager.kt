@@ -250,17 +250,17 @@ object AppListManager {
 
     val tabType1Apps: java.util.ArrayList<AccAppInfo>?
         get() {
-            return getFilteredAppsByTab(1)
+            return getFilteredAppsByTab(AccAppInfo.TAB_TYPE_ONE)
         }
 
     val tabType0Apps: java.util.ArrayList<AccAppInfo>?
         get() {
-            return getFilteredAppsByTab(0)
+            return getFilteredAppsByTab(AccAppInfo.TAB_TYPE_NONE)
         }
 
     val tabType2Apps: java.util.ArrayList<AccAppInfo>?
         get() {
-            return getFilteredAppsByTab(2)
+            return getFilteredAppsByTab(AccAppInfo.TAB_TYPE_TWO)
         }
 
     private fun getFilteredAppsByTab(tabType: Int): java.util.ArrayList<AccAppInfo> {
