@@ -104,9 +104,6 @@ public final class AccAppInfo implements Serializable {
     }
 
     /**
-     * Compares against the tab constants exactly, so unknown values count as neither tab.
-     */
-    /**
      * True when the game has no IP list of its own to fetch (no ipListNewUrl), so there is nothing
      * left to load before the tunnel is set up.
      */
@@ -123,6 +120,9 @@ public final class AccAppInfo implements Serializable {
         this.selectedPackage = selectedPackage;
     }
 
+    /**
+     * Compares against the tab constants exactly, so unknown values count as neither tab.
+     */
     public boolean isTabTypeOne() {
         return tabType == TAB_TYPE_ONE;
     }
