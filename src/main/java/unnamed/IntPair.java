@@ -12,13 +12,13 @@ public class IntPair
 
     /**
      * 构造函数
-     * @param f 第一个整数
-     * @param s 第二个整数
+     * @param first 第一个整数
+     * @param second 第二个整数
      */
-    public IntPair(int f, int s) {
+    public IntPair(int first, int second) {
         // Fields stay public and mutable. There is no equals or hashCode, so instances compare by
         // identity.
-        first = f;
-        second = s;
+        this.first = first;
+        this.second = second;
     }
 }
