@@ -46,8 +46,7 @@ public class BitmapCache {
     }
 
     public Bitmap get(String key) {
-        String storeKey = md5Key(key);
-        return cache.get(storeKey);
+        return cache.get(md5Key(key));
     }
 
     /**

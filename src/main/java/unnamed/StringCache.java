@@ -45,8 +45,7 @@ public class StringCache {
     }
 
     public String get(String key) {
-        String storeKey = md5Key(key);
-        return cache.get(storeKey);
+        return cache.get(md5Key(key));
     }
 
     /**
