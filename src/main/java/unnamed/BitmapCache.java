@@ -68,11 +68,11 @@ public class BitmapCache {
             for (byte b : bytes){
                 // Masking with 0xff keeps the hex unsigned, and one-digit values are padded, so
                 // 0x0a becomes "0a". A key is always 32 characters.
-                String temp = Integer.toHexString(b & 0xff);
-                if (temp.length() == 1){
-                    temp = "0" + temp;
+                String hex = Integer.toHexString(b & 0xff);
+                if (hex.length() == 1){
+                    hex = "0" + hex;
                 }
-                result += temp;
+                result += hex;
             }
             return result;
         } catch (NoSuchAlgorithmException e) {
