@@ -25,13 +25,13 @@ public class GameStatusJudge {
    */
   public static void judgeGameStatus(String[] words){
 
-    FeatureExtractor fe = new FeatureExtractor();
+    FeatureExtractor featureExtractor = new FeatureExtractor();
     new HashMap<>();
     // Results start empty on every call.
     results = new ArrayList<Float>();
 
     try {
-      gameConfig = new JSONArray(fe.udpSampleJson);
+      gameConfig = new JSONArray(featureExtractor.udpSampleJson);
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -41,16 +41,16 @@ public class GameStatusJudge {
       String value = gameConfig.getJSONObject(0).get("game_end_threshold").toString();
       gameEndThreshold = Float.parseFloat(value);
 
-      thresholdsFromConfig = fe.readIntercepts(gameConfig);
+      thresholdsFromConfig = featureExtractor.readIntercepts(gameConfig);
 
       // The field must be a JSON string; it is split on a literal '|' and the first two parts are
       // used. Fewer parts keep the previous limits.
-      String packs_limit = (String) gameConfig.getJSONObject(0).get("game_end_packs_params");
-      if (packs_limit != null) {
-        String[] packs_limits = packs_limit.split("\\|");
-        if (packs_limits != null && packs_limits.length >= 2) {
-          packsLimitA = Float.valueOf(packs_limits[0]);
-          packsLimitB = Float.valueOf(packs_limits[1]);
+      String packsLimit = (String) gameConfig.getJSONObject(0).get("game_end_packs_params");
+      if (packsLimit != null) {
+        String[] packsLimitParts = packsLimit.split("\\|");
+        if (packsLimitParts != null && packsLimitParts.length >= 2) {
+          packsLimitA = Float.valueOf(packsLimitParts[0]);
+          packsLimitB = Float.valueOf(packsLimitParts[1]);
         }
       }
 
