@@ -5,8 +5,8 @@ import java.util.Map;
 /**
  * Built-in per-label model arrays, in the same shape as FeatureExtractor.udpSampleJson. Each holds
  * three label objects with a string coefficient per feature name, an "intercept" string and a
- * "|"-separated "game_end_packs_params" string. That last string is not read anywhere in the
- * classes shown.
+ * "|"-separated "game_end_packs_params" string. GameStatusJudge reads that string only from
+ * FeatureExtractor.udpSampleJson, so the copies here go unread.
  */
 public class ModelSamples {
 
