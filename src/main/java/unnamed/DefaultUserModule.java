@@ -307,13 +307,13 @@ public class DefaultUserModule implements UserModule {
             Logger.logDebug("launchRet :" + launchRet.toString());
         }
 
-        boolean localVaild = localRet != null && !TextUtils.isEmpty(localRet.openId);
-        boolean launchVaild = launchRet != null && !TextUtils.isEmpty(launchRet.openId);
-        boolean sameUser = localVaild && launchVaild && localRet.openId.equals(launchRet.openId);
+        boolean localValid = localRet != null && !TextUtils.isEmpty(localRet.openId);
+        boolean launchValid = launchRet != null && !TextUtils.isEmpty(launchRet.openId);
+        boolean sameUser = localValid && launchValid && localRet.openId.equals(launchRet.openId);
 
-        Logger.logDebug("localVaild:" + localVaild + ";launchVaild:" + launchVaild + ";sameUser:" + sameUser);
-        if (localVaild) {
-            if (launchVaild) {
+        Logger.logDebug("localVaild:" + localValid + ";launchVaild:" + launchValid + ";sameUser:" + sameUser);
+        if (localValid) {
+            if (launchValid) {
                 if (!sameUser) {
                     return LoginErrorCode.LOGIN_DIFFERENT_USER;
                 } else {
@@ -323,7 +323,7 @@ public class DefaultUserModule implements UserModule {
                 return LoginErrorCode.LOGIN_NEED_AUTO;
             }
         } else {
-            if (launchVaild) {
+            if (launchValid) {
                 return LoginErrorCode.LOGIN_SAME_USER;
             } else {
                 return LoginErrorCode.LOGIN_NOT_LOGGED_IN;
