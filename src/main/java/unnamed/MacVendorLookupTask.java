@@ -94,13 +94,13 @@ class MacVendorLookupTask implements Runnable {
                 byte[] data = responsePacket.getData();
                 ByteBuffer buffer = ByteBuffer.allocate(2).order(ByteOrder.BIG_ENDIAN);
                 buffer.put(data[0]).put(data[1]);
-                short replyLengthMatrix = buffer.getShort(0);
-                Logger.logWarn("Reply length : " + replyLengthMatrix);
-                dataResponse.append(new String(data, 2, replyLengthMatrix, StandardCharsets.UTF_8));
+                short replyLength = buffer.getShort(0);
+                Logger.logWarn("Reply length : " + replyLength);
+                dataResponse.append(new String(data, 2, replyLength, StandardCharsets.UTF_8));
                 Logger.logWarn("Received data: " + dataResponse);
 
                 // Step 7. decode json format
-                json = new JSONObject(new String(data, 2, replyLengthMatrix, StandardCharsets.UTF_8));
+                json = new JSONObject(new String(data, 2, replyLength, StandardCharsets.UTF_8));
 
                 comList = json.getString("comlist");
                 phoneList = json.getString("phonelist");

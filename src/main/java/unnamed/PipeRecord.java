@@ -17,12 +17,12 @@ public class PipeRecord {
     // dropped.
     if (!TextUtils.isEmpty(str))
     {
-      List<String> part0 = Arrays.asList(str.split("\\|"));
-      if (part0.size() == 3)
+      List<String> parts = Arrays.asList(str.split("\\|"));
+      if (parts.size() == 3)
       {
-        category = part0.get(0);
-        key = part0.get(1);
-        value = part0.get(2);
+        category = parts.get(0);
+        key = parts.get(1);
+        value = parts.get(2);
       }
     }
   }
