@@ -27,19 +27,19 @@ internal class MatchAlertTask(val alertType: Int, val cost: Int, val netType: In
                 content.put("fun", "warning")
                 content.put("form", "0")
                 content.put("token", "")
-                val tData = JSONObject()
-                tData.put("type", alertType)
-                tData.put("time", System.currentTimeMillis() / 1000)
-                tData.put("openid", openid)
-                tData.put("level", "1")
+                val alertData = JSONObject()
+                alertData.put("type", alertType)
+                alertData.put("time", System.currentTimeMillis() / 1000)
+                alertData.put("openid", openid)
+                alertData.put("level", "1")
                 // cost is sent as a string, while type and net_type are numbers.
-                tData.put("cost", java.lang.String.valueOf(cost))
-                tData.put("devid", MnaContext.deviceId)
-                tData.put("devkey", MnaContext.deviceKey.toString())
-                tData.put("net_type", netType)
-                tData.put("mainip", mainIp)
-                tData.put("subip", subIp)
-                content.put("data", tData)
+                alertData.put("cost", java.lang.String.valueOf(cost))
+                alertData.put("devid", MnaContext.deviceId)
+                alertData.put("devkey", MnaContext.deviceKey.toString())
+                alertData.put("net_type", netType)
+                alertData.put("mainip", mainIp)
+                alertData.put("subip", subIp)
+                content.put("data", alertData)
                 data = content.toString()
                 // four-digit length prefix followed by the JSON body
                 data = String.format(Locale.getDefault(), "%04d%s", Math.min(data.length, 9999), data)
@@ -48,29 +48,29 @@ internal class MatchAlertTask(val alertType: Int, val cost: Int, val netType: In
                 Logger.logFatal(MatchAlertHelper.TAG + "error, exception" + e)
             }
 
-            var strIp: String? = null
+            var refereeIp: String? = null
             if (MatchAlertHelper.cachedRefereeIp != null && MatchAlertHelper.cachedRefereeIp!!.length > 0) {
-                strIp = MatchAlertHelper.cachedRefereeIp
+                refereeIp = MatchAlertHelper.cachedRefereeIp
             } else {
                 // A result that is not an IP address triggers one more lookup. The second result
                 // is cached if it is non-empty.
-                strIp = IpUtils.getDomainFirstIp(MatchAlertHelper.REFEREE_HOST)
-                if (!IpUtils.isIpAddress(strIp)) {
-                    strIp = IpUtils.getDomainFirstIp(MatchAlertHelper.REFEREE_HOST)
+                refereeIp = IpUtils.getDomainFirstIp(MatchAlertHelper.REFEREE_HOST)
+                if (!IpUtils.isIpAddress(refereeIp)) {
+                    refereeIp = IpUtils.getDomainFirstIp(MatchAlertHelper.REFEREE_HOST)
                 }
-                if (strIp != null && strIp.length > 0) {
-                    MatchAlertHelper.cachedRefereeIp = strIp
+                if (refereeIp != null && refereeIp.length > 0) {
+                    MatchAlertHelper.cachedRefereeIp = refereeIp
                 }
             }
-            Logger.logWarn(MatchAlertHelper.TAG + "alert2Remote ip is " + strIp + ":" + MatchAlertHelper.REFEREE_PORT)
+            Logger.logWarn(MatchAlertHelper.TAG + "alert2Remote ip is " + refereeIp + ":" + MatchAlertHelper.REFEREE_PORT)
 
             // One retry on a non-zero result. The length passed is data's character count.
-            var res = VpnComm.mcAlert(strIp, MatchAlertHelper.REFEREE_PORT, data.length, data)
+            var res = VpnComm.mcAlert(refereeIp, MatchAlertHelper.REFEREE_PORT, data.length, data)
             if (res != 0) {
                 Logger.logWarn(MatchAlertHelper.TAG + "alert2Remote failed, try again, error:" + res)
-                res = VpnComm.mcAlert(strIp, MatchAlertHelper.REFEREE_PORT, data.length, data)
+                res = VpnComm.mcAlert(refereeIp, MatchAlertHelper.REFEREE_PORT, data.length, data)
             }
-            Logger.logError(MatchAlertHelper.TAG + "alert2Remote: res:" + res + ", [" + strIp + ":" + MatchAlertHelper.REFEREE_PORT + "], len:" + data.length + ", content:" + data)
+            Logger.logError(MatchAlertHelper.TAG + "alert2Remote: res:" + res + ", [" + refereeIp + ":" + MatchAlertHelper.REFEREE_PORT + "], len:" + data.length + ", content:" + data)
         } catch (e: Throwable) {
             Logger.logFatal(MatchAlertHelper.TAG + "alert2Remote failed, exception:" + e)
         }
