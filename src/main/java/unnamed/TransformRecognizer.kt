@@ -126,9 +126,7 @@ object TransformRecognizer {
         val matcher = DescriptorMatcher.create(
             DescriptorMatcher.FLANNBASED
         )
-        // matches and goodPoints are the same list.
-        val goodPoints = ArrayList<MatOfDMatch>()
-        val matches = goodPoints
+        val matches = ArrayList<MatOfDMatch>()
         // k = 2 because the ratio test below reads both nearest neighbours of each entry.
         matcher.knnMatch(
             descriptor2,
