@@ -115,8 +115,7 @@ object EconomyRecogniser {
             // 识别截图
             val startTime: Long = System.currentTimeMillis()
             // Recognition is always called with false here.
-            val NewVERSION = false
-            BattleInfoRecognizer.getStrongestEnemyEquipment(bitmap, NewVERSION)
+            BattleInfoRecognizer.getStrongestEnemyEquipment(bitmap, isRetry = false)
             val endTime: Long = System.currentTimeMillis()
             MnaLog.logHelper("SgameRecogniseHelper parseEquipment duration: " + (endTime - startTime) + " ")
         } catch (e: Exception) {
@@ -136,8 +135,7 @@ object EconomyRecogniser {
         try {
             // 识别截图
             val startTime: Long = System.currentTimeMillis()
-            val NewVERSION = false
-            val heroGoldNumInfo: BattleInfoRecognizer.HeroGoldNum = BattleInfoRecognizer.getStrongestEnemyGoldNum(bitmap, NewVERSION)
+            val heroGoldNumInfo: BattleInfoRecognizer.HeroGoldNum = BattleInfoRecognizer.getStrongestEnemyGoldNum(bitmap, isRetry = false)
             val endTime: Long = System.currentTimeMillis()
             Logger.logWarn("SgameRecogniseHelper parseEconomy duration: " + (endTime - startTime) + " ")
 
