@@ -149,8 +149,7 @@ object GoldNumDetector {
             }
         }
         // Ties and an all-zero list resolve to the lowest digit.
-        val maxIdx = simList.indexOf(simList.max())
-        return maxIdx
+        return simList.indexOf(simList.max())
     }
 
     /**
@@ -239,8 +238,7 @@ object GoldNumDetector {
                     values[i] = detectGoldNumOf(digitRoi)
                 }
             }
-            val valuesStr: String = values.contentToString()
-            Logger.logWarn("REC::detectGoldNumAll values:$valuesStr")
+            Logger.logWarn("REC::detectGoldNumAll values:${values.contentToString()}")
             return values.toList()
         } catch (e: Exception) {
             Logger.logFatal("detectGoldNumAll exception:$e")
