@@ -91,10 +91,9 @@ object GoldNumDetector {
         val binaryMat = Mat(mat.rows(), mat.cols(), CvType.CV_8UC3)
         val lowerBound = 150.0
         val upperBound = 255.0
-        val threshold_type = 0 // 0:Binary, 1:Binary Inverted, 2:Threshold Truncated, 3:Threshold to Zero, 4:Threshold to Zero Inverted
-        // Type 0 is binary: gray above 150 becomes 255 and everything else becomes 0. Bright digit
+        // Binary threshold: gray above 150 becomes 255 and everything else becomes 0. Bright digit
         // strokes become ink.
-        Imgproc.threshold(grayMat, binaryMat, lowerBound, upperBound, threshold_type)
+        Imgproc.threshold(grayMat, binaryMat, lowerBound, upperBound, Imgproc.THRESH_BINARY)
 
         // 计算每列的和
         val colSums = mutableListOf<Double>()
