@@ -10,7 +10,6 @@ public class ApiResult {
 
     @Override
     public String toString() {
-        String text = "errno:" + this.errorCode + ", errmsg:" + this.errorMessage + ";" + "  content:" + this.content;
-        return text;
+        return "errno:" + this.errorCode + ", errmsg:" + this.errorMessage + ";" + "  content:" + this.content;
     }
 }
