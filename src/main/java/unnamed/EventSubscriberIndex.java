@@ -32,10 +32,8 @@ public class EventSubscriberIndex
 
     @Override
     public SubscriberInfo getSubscriberInfo(Class<?> clazz) {
-        SubscriberInfo subscriberInfo = subscriberInfos.get(clazz);
         // Classes not listed get null.
-        if (subscriberInfo != null) return subscriberInfo;
-        return null;
+        return subscriberInfos.get(clazz);
     }
 
     static {
