@@ -31,6 +31,5 @@ public class VoiceSpeedViewHolder extends CardViewHolder {
     @Override
     public void bindCard(CardItem card) {
         // Binding changes nothing, so the tab shows the speed read in initViews.
-        HelperCardData data = (HelperCardData) card;
     }
 }
