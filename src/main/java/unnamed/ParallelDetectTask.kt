@@ -12,8 +12,6 @@ internal class ParallelDetectTask(
      * Each task writes only results[index], so parallel tasks never touch the same slot.
      */
     override fun run() {
-        val heroInfo: Triple<String, Int, String>? =
-            BattleInfoRecognizer.detectHeroInfo(mat, levels[index], false)
-        results[index] = heroInfo
+        results[index] = BattleInfoRecognizer.detectHeroInfo(mat, levels[index], false)
     }
 }
