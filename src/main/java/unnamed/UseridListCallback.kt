@@ -10,7 +10,6 @@ class UseridListCallback(private val useridList: JSONArray) :
      */
     override fun onResponse(statusCode: Int, response: String?) {
         MnaLog.logHelper("${CheckTimerManager.TAG} checkIsPvpMatchCountDown  statusCode:$statusCode,response:${response}")
-        val useridListJson: String = useridList.toString()
-        CheckTimerManager.reportMatchNotify(useridListJson)
+        CheckTimerManager.reportMatchNotify(useridList.toString())
     }
 }
