@@ -9,9 +9,9 @@ class PreDownloadReportTask : Runnable {
         val downloadToken = PreDownloadManager.downloadToken
         if (downloadToken != null) {
             val status = DownloadService.getDownloadStatus(downloadToken)
-            // Progress is reported only while the status equals 1, using the size and percent that
-            // the progress listener stored.
-            if (1 == status) {
+            // Progress is reported only while the download is active, using the size and percent
+            // that the progress listener stored.
+            if (DownloadService.DownloadState.STATE_ACTIVE == status) {
                 val key = PreDownloadManager.progressAppId
                 val size = PreDownloadManager.progressTotalBytes
                 val pct = PreDownloadManager.lastPercent
