@@ -50,7 +50,7 @@ object DownloadSpeedHelper {
         // sample subtracts one, never below zero. Example: fast, fast, slow, fast gives a count of
         // 2.
         if (snapshot.startBytes <= 0) {
-            if(ti.netWorkSpeed >= 200 * 1024){
+            if(ti.netWorkSpeed >= 200 * KILO){
                 ++highSpeedSampleCount
                 if(highSpeedSampleCount == 5){
                     snapshot.startBytes = ti.lastTotalBytes
