@@ -113,7 +113,7 @@ public class ProxyIpHelper {
                             // main-channel proxy is used instead, and the TCloud flag is left
                             // unset.
                             if (UnicomOrderService.isOrderStatus3(orderStatus)
-                                    && DeviceInfoManager.getInstance().getMobileMutisetId() == 2) {
+                                    && DeviceInfoManager.getInstance().getMobileMutisetId() == DeviceInfoManager.OPERATOR_UNICOM) {
                                 index = accConfigFromCloud.getMutiProxyValueIndex(false,
                                         accConfigFromCloud.getMainChannelClbIndex());
                                 proxyIp = accConfigFromCloud.getMutiProxyIP(index);
@@ -155,7 +155,7 @@ public class ProxyIpHelper {
                         int mobileMutisetId = DeviceInfoManager.getInstance().getMobileMutisetId();
                         // 判断是否走套餐内通道
                         boolean isDynamicSwitchSetId = AccModeManager.isDualWifiAccMode(accMode)
-                                && UnicomOrderService.isOrderStatus3(orderStatus) && (mobileMutisetId == 2);
+                                && UnicomOrderService.isOrderStatus3(orderStatus) && (mobileMutisetId == DeviceInfoManager.OPERATOR_UNICOM);
                         // The dynamic set-id switch overrides the global proxy. A global app in
                         // dual-wifi mode with order status 3 and mobile mutiset 2 uses the muti
                         // proxy at index instead.
@@ -217,7 +217,7 @@ public class ProxyIpHelper {
                         // 判断是否走套餐内CLB通道
                         boolean isDualWifiAccModeDynamicSwitchSetId = AccModeManager.isDualWifiAccMode(accMode)
                                 && UnicomOrderService.isOrderStatus3(orderStatus)
-                                && (DeviceInfoManager.getInstance().getMobileMutisetId() == 2);
+                                && (DeviceInfoManager.getInstance().getMobileMutisetId() == DeviceInfoManager.OPERATOR_UNICOM);
                         // 鉴权通道为套餐内通道
                         proxyIp = isDualWifiAccModeDynamicSwitchSetId ? accConfigFromCloud4G.getFreeFlowCLBIp() : (isGlobal ? accConfigFromCloud4G.getGlobalProxyIp() : accConfigFromCloud4G.getMutiProxyIP(index));
                         proxyPort = isDualWifiAccModeDynamicSwitchSetId ? accConfigFromCloud4G.getFreeFlowCLBPort() : (isGlobal ? accConfigFromCloud4G.getGlobalProxyPort() : accConfigFromCloud4G.getMutiProxyPort(index));
