@@ -151,7 +151,7 @@ public class ProxyIpHelper {
                         // 鉴权通道
                         index = accConfigFromCloud.getMutiProxyValueIndex(false, accConfigFromCloud.getMainChannelClbIndex());
 
-                        // 识别MAC或IOS设备
+                        // SIM卡运营商的set id
                         int mobileMutisetId = DeviceInfoManager.getInstance().getMobileMutisetId();
                         // 判断是否走套餐内通道
                         boolean isDynamicSwitchSetId = AccModeManager.isDualWifiAccMode(accMode)
