@@ -21,10 +21,10 @@ class LoginResultAdapter implements LoginCallbacks.LoginCallback{
             loginModule.saveLoginRet(request.loginRet);
             loginModule.notifyLoginResult(request.loginRet, request.type);
         }else if(request.type == 2 &&
-                (100000 == loginRet.flag ||
-                        100101 == loginRet.flag ||
-                        100102 == loginRet.flag ||
-                        -1 == loginRet.flag)){
+                (LoginErrorCode.ERR_SYSTEM == loginRet.flag ||
+                        LoginErrorCode.ERR_NETWORK == loginRet.flag ||
+                        LoginErrorCode.ERR_SERVER == loginRet.flag ||
+                        LoginErrorCode.ERR_FAIL == loginRet.flag)){
             // these errors are not reported during auto login
         }else{
             QqUserLoginRet failedRet = new QqUserLoginRet();
