@@ -27,12 +27,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class SpeedTestScheduler {
 
+    private static final int LARGE_DELAY = 20000;
+    private static final int HEARTBEAT_PERIOD = 30;
     /**
      * Negative values are sent as the previous delays on the tick after a start or stop request,
      * in place of a measured delay.
      */
-    private static final int LARGE_DELAY = 20000;
-    private static final int HEARTBEAT_PERIOD = 30;
     private static final int START_DELAY = -10000;
     private static final int STOP_DELAY = -40000;
     private static final int INITIAL_DELAY = -30000;
