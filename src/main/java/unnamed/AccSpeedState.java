@@ -56,8 +56,8 @@ public class AccSpeedState {
     public static final int WIFI_BLUETOOTH = 4;
 
     /**
-     * Static, so shared by all callers. Only prepareMultipleChannel sets it, and release and
-     * releaseAll clear it.
+     * Static, so shared by all callers. Within this class prepareMultipleChannel sets it and
+     * release and releaseAll clear it; AccelerateManager and the mode-switch code also write it.
      */
     public static boolean preparedNetwork = false;
 
