@@ -17,7 +17,7 @@ import com.tencent.mna.report.MnaReportHelper
 import com.tencent.mna.utils.network.NetworkUtil
 import com.tencent.mocmna.application.AppEventBus
 import com.tencent.mocmna.mvp.accelerate.oversea.ApkInstaller
-import com.tencent.mocmna.mvp.accelerate.oversea.DiagnoseContract
+import com.tencent.mocmna.mvp.accelerate.oversea.ObbTarget
 import com.tencent.mocmna.predownload.appinfo.AppInfo
 import com.tencent.mocmna.predownload.appinfo.AppInfoProvider
 import com.tencent.mocmna.predownload.appinfo.AppInfoProviderQueue
@@ -352,7 +352,7 @@ object PreDownloadManager
         // On success, extra holds the absolute path of the downloaded file. The state pass later
         // deletes that path once the installed version catches up. On failure, extra holds "unzip
         // failed" and "-3" is reported.
-        if (ApkInstaller.prepare4Install(appContext, downloadToken, DiagnoseContract(appInfo.packageName)))
+        if (ApkInstaller.prepare4Install(appContext, downloadToken, ObbTarget(appInfo.packageName)))
         {
             preDownloadResults.replace(PreDownloadResult(appInfo, PreDownloadStates.getUnpackedState(), downloadToken.downloadFile.absolutePath))
             preDownloadResultsLiveData.postValue(preDownloadResults)

@@ -42,7 +42,7 @@ public final class ApkInstaller {
 	}
 
 	// Extracts obb entries into the game's obb dir and apk entries next to the archive, then deletes the archive.
-	public static boolean prepare4Install(@NotNull Context context, @NonNull DownloadService.DownloadToken token, @NotNull DiagnoseContract contract) {
+	public static boolean prepare4Install(@NotNull Context context, @NonNull DownloadService.DownloadToken token, @NotNull ObbTarget target) {
 		if (!hasStoragePermission(context)) {
 			Logger.logWarn("[" + TAG + "] checkPermissions failed");
 			return false;
@@ -52,7 +52,7 @@ public final class ApkInstaller {
 			File zipFile = token.downloadFile;
 
 			File apkDir = zipFile.getParentFile();
-			File obbDir = ObbFileHelper.getObbDir(contract);
+			File obbDir = ObbFileHelper.getObbDir(target);
 			ZipFile zip;
 			try {
 				zip = new ZipFile(zipFile);
@@ -79,8 +79,8 @@ public final class ApkInstaller {
 				if (isObbFile(filename)) {
 					// One non-matching obb ends the whole run. Entries already copied stay on disk
 					// and the archive is kept.
-					if (!ObbFileHelper.isValidObbFile(filename, contract)) {
-						Logger.logWarn("[" + TAG + "] " + filename + " is not valid obb file for " + contract);
+					if (!ObbFileHelper.isValidObbFile(filename, target)) {
+						Logger.logWarn("[" + TAG + "] " + filename + " is not valid obb file for " + target);
 						return false;
 					}
 					File obbFile = new File(obbDir, filename);

@@ -26,8 +26,8 @@ class InstallTask implements Runnable {
     public void run() {
         owner.context.onStartUnzip();
         Context appContext = MnaContext.INSTANCE.getApplicationContext();
-        DiagnoseContract diagnoseListener = new DiagnoseContract(owner.context.getPackageName());
-        boolean unzipSuccess = ApkInstaller.prepare4Install(appContext, token, diagnoseListener);
+        ObbTarget obbTarget = new ObbTarget(owner.context.getPackageName());
+        boolean unzipSuccess = ApkInstaller.prepare4Install(appContext, token, obbTarget);
         if (unzipSuccess) {
             owner.context.onUnzipSuccess();
             HandlerThreads.getMainHandler().post(new PostInstallTask(this));

@@ -19,13 +19,13 @@ final class ObbFileHelper {
         return filename.endsWith(OBB_SUFFIX);
     }
 
-    static boolean isValidObbFile(String filename, DiagnoseContract contract) {
+    static boolean isValidObbFile(String filename, ObbTarget target) {
         return (filename.startsWith("main.") || filename.startsWith("patch."))
-                && filename.endsWith("." + contract.getPackageName() + OBB_SUFFIX);
+                && filename.endsWith("." + target.getPackageName() + OBB_SUFFIX);
     }
 
-    static File getObbDir(DiagnoseContract contract) {
-        File dir = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + contract.getPackageName());
+    static File getObbDir(ObbTarget target) {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + target.getPackageName());
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -4,11 +4,11 @@ package com.tencent.mocmna.mvp.accelerate.oversea;
  * The game an archive is unpacked for: its package name decides the obb folder and which obb
  * files belong to it.
  */
-public final class DiagnoseContract {
+public final class ObbTarget {
 
     private final String packageName;
 
-    public DiagnoseContract(String packageName) {
+    public ObbTarget(String packageName) {
         this.packageName = packageName;
     }
 
@@ -18,6 +18,6 @@ public final class DiagnoseContract {
 
     @Override
     public String toString() {
-        return "DiagnoseContract{" + packageName + "}";
+        return "ObbTarget{" + packageName + "}";
     }
 }
