@@ -76,7 +76,7 @@ final class DownloadTask extends GameStateContext {
 
     @Override
     @NonNull
-    String getGameName() {
+    String getAppId() {
         return appInfo.appId;
     }
 

@@ -33,11 +33,11 @@ public abstract class GameState {
      */
     void onTryUpdateOnResume() {
         String pkgName = context.getPackageName();
-        String name = context.getGameName();
+        String appId = context.getAppId();
         if (InstallService.isPackageInstalled(pkgName)) {
             context.onInstallSuccess();
             MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000),
-                "install_success", "1", "-1000", name, "-1000", "-1000", "-1000");
+                "install_success", "1", "-1000", appId, "-1000", "-1000", "-1000");
         }
     }
 
@@ -70,9 +70,9 @@ public abstract class GameState {
         String downloadUrl = context.getDownloadUrl();
         String fileName = getApkFileName();
         GameStateListener listener = this.context;
-        String packageName = context.getGameName();
+        String appId = context.getAppId();
         try {
-            DownloadService.DownloadToken token = DownloadService.startDownload(downloadUrl, fileName, listener, packageName);
+            DownloadService.DownloadToken token = DownloadService.startDownload(downloadUrl, fileName, listener, appId);
             context.setDownloadToken(token);
             context.onStartDownloadOrRestartDownload();
         } catch (DownloadService.DownloadException e) {
@@ -159,14 +159,14 @@ public abstract class GameState {
             try {
                 DownloadService.DownloadToken oldToken = context.getDownloadToken();
                 GameStateListener listener = this.context;
-                String packageName = context.getGameName();
+                String appId = context.getAppId();
                 int downloadStatus = DownloadService.getDownloadStatus(oldToken);
                 // Status 0 starts over under a new token. Any other status resumes the old token.
                 if (0 == downloadStatus) {
                     String downloadUrl = context.getDownloadUrl();
                     String fileName = getApkFileName();
                     try {
-                        DownloadService.DownloadToken newToken = DownloadService.startDownload(downloadUrl, fileName, listener, packageName);
+                        DownloadService.DownloadToken newToken = DownloadService.startDownload(downloadUrl, fileName, listener, appId);
                         context.setDownloadToken(newToken);
                     } catch (DownloadService.DownloadException e) {
                         Logger.logWarn("[DistributableGameState] download failed for: " + e);
@@ -213,9 +213,9 @@ public abstract class GameState {
             try {
                 DownloadService.DownloadToken token = context.getDownloadToken();
 
-                String name = context.getGameName();
+                String appId = context.getAppId();
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "onStartInstall", "1",
-                    "-1000", name, "-1000", "-1000", "-1000");
+                    "-1000", appId, "-1000", "-1000", "-1000");
 
                 // A zip file is first unpacked on a background thread by InstallTask. Any other
                 // file goes straight to the installer on this thread.
@@ -243,16 +243,16 @@ public abstract class GameState {
         void onTryUpdateOnResume() {
             Logger.logWarn("[Installing] onTryUpdateOnResume");
             String pkgName = context.getPackageName();
-            String name = context.getGameName();
+            String appId = context.getAppId();
 
             if (InstallService.isPackageInstalled(pkgName)) {
                 context.onInstallSuccess();
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000),
-                    "install_success", "1", "-1000", name, "-1000", "-1000", "-1000");
+                    "install_success", "1", "-1000", appId, "-1000", "-1000", "-1000");
             } else {
                 context.onInstallFailure();
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000), "install_failed",
-                        "1", "-1000", name, "-1000", "-1000", "-1000");
+                        "1", "-1000", appId, "-1000", "-1000", "-1000");
             }
         }
 

@@ -23,12 +23,12 @@ public abstract class GameStateContext implements GameStateListener {
      * True while the game is known to be installed and waiting for an update. It decides whether a
      * cancel or an unzip failure returns to NotUpdated or to NotDownloaded.
      */
-    private volatile boolean installed = false;
+    private volatile boolean awaitingUpdate = false;
     @Nullable
     private DownloadService.DownloadToken downloadToken = null;
 
     @NonNull
-    abstract String getGameName();
+    abstract String getAppId();
 
     @NonNull
     abstract String getPackageName();
@@ -37,7 +37,7 @@ public abstract class GameStateContext implements GameStateListener {
     abstract String getDownloadUrl();
 
     /**
-     * May be called only once. A NotUpdated initial state also marks the game as installed.
+     * May be called only once. A NotUpdated initial state also sets awaitingUpdate.
      */
     public void initState(@NonNull GameState state) {
         if (currentState != null) {
@@ -47,7 +47,7 @@ public abstract class GameStateContext implements GameStateListener {
 
         currentState = state;
         if (state instanceof GameState.NotUpdated) {
-            installed = true;
+            awaitingUpdate = true;
         }
     }
 
@@ -107,14 +107,14 @@ public abstract class GameStateContext implements GameStateListener {
      * Switches to NotUpdated at most once, and does not notify listeners.
      */
     public void initNotUpdated() {
-        if (installed) {
+        if (awaitingUpdate) {
             return;
         }
 
         GameState newState = new GameState.NotUpdated();
         newState.setContext(this);
         currentState = newState;
-        installed = true;
+        awaitingUpdate = true;
     }
 
     @Override
@@ -166,12 +166,12 @@ public abstract class GameStateContext implements GameStateListener {
     }
 
     /**
-     * Whether this lands on NotUpdated or NotDownloaded depends on installed.
+     * Whether this lands on NotUpdated or NotDownloaded depends on awaitingUpdate.
      */
     @Override
     public void onCancelDownload() {
         GameState newState;
-        if (installed) {
+        if (awaitingUpdate) {
             newState = new GameState.NotUpdated();
         } else {
             newState = new GameState.NotDownloaded();
@@ -274,7 +274,7 @@ public abstract class GameStateContext implements GameStateListener {
     @Override
     public void onUnzipFailure() {
         GameState newState;
-        if (installed) {
+        if (awaitingUpdate) {
             newState = new GameState.NotUpdated();
         } else {
             newState = new GameState.NotDownloaded();
@@ -312,8 +312,8 @@ public abstract class GameStateContext implements GameStateListener {
         GameState newState = new GameState.Installed();
         newState.setContext(this);
         currentState = newState;
-        // Once installed is cleared, a later cancel or unzip failure lands on NotDownloaded.
-        installed = false;
+        // Once awaitingUpdate is cleared, a later cancel or unzip failure lands on NotDownloaded.
+        awaitingUpdate = false;
 
         synchronized (listeners) {
             for (GameStateListener listener : listeners) {
@@ -343,7 +343,7 @@ public abstract class GameStateContext implements GameStateListener {
         GameState newState = new GameState.NotDownloaded();
         newState.setContext(this);
         currentState = newState;
-        installed = false;
+        awaitingUpdate = false;
 
         synchronized (listeners) {
             for (GameStateListener listener : listeners) {
