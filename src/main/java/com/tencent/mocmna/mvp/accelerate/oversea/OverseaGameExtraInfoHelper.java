@@ -44,13 +44,13 @@ public final class OverseaGameExtraInfoHelper {
 	}
 
 	/**
-	 * When ignoredDownloadStatus is false, the stored state is ignored and the game comes back as
+	 * When useDownloadState is false, the stored state is ignored and the game comes back as
 	 * Installed. When it is true, the stored state is restored.
 	 */
 	public static OverseaGameInfo fromOverseaGameExtraInfoBean(
 			@NonNull OverseaGameExtraInfoBean bean,
 			@NonNull AccAppInfo appInfo,
-			boolean ignoredDownloadStatus) {
+			boolean useDownloadState) {
 
 		Logger.logWarn("[OverseaGameExtraInfoHelper] fromOverseaGameExtraInfoBean: " + bean);
 		// appInfo is changed in place, so the caller's object keeps the stored URL afterwards.
@@ -59,7 +59,7 @@ public final class OverseaGameExtraInfoHelper {
 		DownloadService.DownloadToken token = new DownloadService.DownloadToken(bean.getDownloadId(), bean.getFileDir());
 
 		GameState state;
-		if (!ignoredDownloadStatus) {
+		if (!useDownloadState) {
 			state = new GameState.Installed();
 		} else {
 			state = toState(bean.getState());
@@ -79,35 +79,35 @@ public final class OverseaGameExtraInfoHelper {
 	}
 
 	/**
-	 * These codes are persisted, and their names do not match the states they carry. For example,
-	 * Installed is stored as 7 and Downloaded as 3. Renumbering breaks stored rows.
+	 * These codes are persisted, each named after the state it stores. Renumbering breaks stored
+	 * rows.
 	 */
-	private static final int STATE_NONE         = 0;
-	private static final int STATE_DOWNLOADING  = 1;
-	private static final int STATE_PAUSED       = 2;
-	private static final int STATE_FAILED       = 3;
-	private static final int STATE_COMPLETED    = 4;
-	private static final int STATE_INSTALLING   = 5;
-	private static final int STATE_INSTALLED    = 6;
-	private static final int STATE_WAITING      = 7;
-	private static final int STATE_CANCELLED    = 8;
+	private static final int STATE_NOT_DOWNLOADED = 0;
+	private static final int STATE_DOWNLOADING    = 1;
+	private static final int STATE_PAUSED         = 2;
+	private static final int STATE_DOWNLOADED     = 3;
+	private static final int STATE_UNZIPPING      = 4;
+	private static final int STATE_UNZIPPED       = 5;
+	private static final int STATE_INSTALLING     = 6;
+	private static final int STATE_INSTALLED      = 7;
+	private static final int STATE_NOT_UPDATED    = 8;
 
 	private static GameState toState(int state) {
 		Logger.logWarn("[OverseaGameExtraInfoHelper] toState: " + state);
 		switch (state) {
-			case STATE_NONE:        return new GameState.NotDownloaded();
-			case STATE_DOWNLOADING: return new GameState.Downloading();
-			case STATE_PAUSED:      return new GameState.DownloadPaused();
+			case STATE_NOT_DOWNLOADED: return new GameState.NotDownloaded();
+			case STATE_DOWNLOADING:    return new GameState.Downloading();
+			case STATE_PAUSED:         return new GameState.DownloadPaused();
 
 			// Codes 3 to 6 all restore as Downloaded. So Unzipping (stored as 4) reloads as
 			// Downloaded.
-			case STATE_FAILED:      return new GameState.Downloaded();
-			case STATE_COMPLETED:   return new GameState.Downloaded();
-			case STATE_INSTALLING:  return new GameState.Downloaded();
-			case STATE_INSTALLED:   return new GameState.Downloaded();
+			case STATE_DOWNLOADED:     return new GameState.Downloaded();
+			case STATE_UNZIPPING:      return new GameState.Downloaded();
+			case STATE_UNZIPPED:       return new GameState.Downloaded();
+			case STATE_INSTALLING:     return new GameState.Downloaded();
 
-			case STATE_WAITING:     return new GameState.Installed();
-			case STATE_CANCELLED:   return new GameState.NotUpdated();
+			case STATE_INSTALLED:      return new GameState.Installed();
+			case STATE_NOT_UPDATED:    return new GameState.NotUpdated();
 		}
 		// Unknown codes restore as NotDownloaded.
 		return new GameState.NotDownloaded();
@@ -116,25 +116,25 @@ public final class OverseaGameExtraInfoHelper {
 	private static int fromState(GameState state) {
 		Logger.logWarn("[OverseaGameExtraInfoHelper] fromState: " + state);
 		// Any state that matches none of the checks below is stored as 0.
-		int ret = STATE_NONE;
+		int ret = STATE_NOT_DOWNLOADED;
 		if (state instanceof GameState.NotDownloaded) {
-			ret = STATE_NONE;
+			ret = STATE_NOT_DOWNLOADED;
 		} else if (state instanceof GameState.NotUpdated) {
-			ret = STATE_CANCELLED;
+			ret = STATE_NOT_UPDATED;
 		} else if (state instanceof GameState.Downloading) {
 			ret = STATE_DOWNLOADING;
 		} else if (state instanceof GameState.DownloadPaused) {
 			ret = STATE_PAUSED;
 		} else if (state instanceof GameState.Downloaded) {
-			ret = STATE_FAILED;
+			ret = STATE_DOWNLOADED;
 		} else if (state instanceof GameState.Unzipping) {
-			ret = STATE_COMPLETED;
+			ret = STATE_UNZIPPING;
 		} else if (state instanceof GameState.Unzipped) {
-			ret = STATE_INSTALLING;
+			ret = STATE_UNZIPPED;
 		} else if (state instanceof GameState.Installing) {
-			ret = STATE_INSTALLED;
+			ret = STATE_INSTALLING;
 		} else if (state instanceof GameState.Installed) {
-			ret = STATE_WAITING;
+			ret = STATE_INSTALLED;
 		}
 		return ret;
 	}
