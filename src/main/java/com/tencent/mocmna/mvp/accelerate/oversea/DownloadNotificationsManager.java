@@ -217,7 +217,7 @@ public final class DownloadNotificationsManager {
          * Returns thousandths rather than percent, to match a progress bar whose max is THOUSAND.
          * For example, 512 of 2048 bytes gives 250. A total of 0 gives 0.
          */
-        public int getProgressPercent() {
+        public int getProgressPermille() {
             if (0 == totalBytes) {
                 return 0;
             } else {

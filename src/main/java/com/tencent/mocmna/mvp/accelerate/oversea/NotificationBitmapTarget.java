@@ -44,8 +44,8 @@ class NotificationBitmapTarget extends SimpleTarget {
             request.info.appInfo.appName
         );
         remoteViews.setTextViewText(R.id.tv_title, title);
-        // The max is THOUSAND because getProgressPercent returns thousandths.
-        remoteViews.setProgressBar(R.id.progress_bar_download, DownloadNotificationsManager.DownloadInfo.THOUSAND, request.downloadInfo.getProgressPercent(), false);
+        // The max is THOUSAND because getProgressPermille returns thousandths.
+        remoteViews.setProgressBar(R.id.progress_bar_download, DownloadNotificationsManager.DownloadInfo.THOUSAND, request.downloadInfo.getProgressPermille(), false);
 
 
         // The package is set so the broadcast reaches only this app's receiver.

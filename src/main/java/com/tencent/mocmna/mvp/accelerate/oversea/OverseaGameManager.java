@@ -99,7 +99,7 @@ public final class OverseaGameManager {
         return gameList;
     }
 
-    public static boolean isDownloading(@NonNull AccAppInfo app) {
+    public static boolean isUpdatePending(@NonNull AccAppInfo app) {
         return gameMap.containsKey(app.appId) ? gameMap.get(app.appId).getState() instanceof GameState.NotUpdated : false;
     }
 
@@ -116,8 +116,8 @@ public final class OverseaGameManager {
         long startBytes = 0;
         long currentBytes = 0;
         long totalBytes = 0;
-        int lastProgress = 0;
-        int progressValue = 0;
+        int lastBytesPerSecond = 0;
+        int bytesPerSecond = 0;
         /**
          * Once started in onBindInfo, it reposts itself every second.
          */
@@ -141,7 +141,7 @@ public final class OverseaGameManager {
             totalBytes = info.getTotalBytes();
 
             DownloadNotificationsManager.DownloadInfo downloadInfo =
-                    new DownloadNotificationsManager.DownloadInfo(progressValue, startBytes, totalBytes);
+                    new DownloadNotificationsManager.DownloadInfo(bytesPerSecond, startBytes, totalBytes);
             DownloadNotificationsManager.showNotification(info, downloadInfo);
             // 1s后开始每秒刷新下载通知
             HandlerThreads.getMainHandler().postDelayed(progressTask, 1000);
@@ -180,7 +180,7 @@ public final class OverseaGameManager {
             info.setBytes(downloadedBytes, totalBytes);
 
             // Reporting here also restarts the 500 ms window through lastUpdateTime.
-            pauseProgress();
+            postProgressNotification();
 
             // Computed in long before the cast; for example, 512 of 2048 bytes gives 25. A zero
             // total gives 0 instead of dividing by zero.
@@ -220,14 +220,14 @@ public final class OverseaGameManager {
         @Override
         public void onDownloadPaused() {
             super.onDownloadPaused();
-            pauseProgress();
+            postProgressNotification();
             saveExtraInfo();
         }
 
         @Override
         public void onDownloadStopped() {
             super.onDownloadStopped();
-            pauseProgress();
+            postProgressNotification();
             saveExtraInfo();
         }
 
@@ -299,16 +299,16 @@ public final class OverseaGameManager {
             saveExtraInfo();
         }
 
-        private void pauseProgress() {
+        private void postProgressNotification() {
             reportProgress(false);
         }
 
         /**
-         * progressValue is the byte count from the last ProgressUpdateTask tick, not a percent.
+         * bytesPerSecond is the byte count from the last ProgressUpdateTask tick, not a percent.
          */
         private void reportProgress(boolean immediate) {
             OverseaGameInfo info = getGameInfo();
-            DownloadNotificationsManager.DownloadInfo downloadInfo = new DownloadNotificationsManager.DownloadInfo(progressValue, info.getDownloadedBytes(), info.getTotalBytes());
+            DownloadNotificationsManager.DownloadInfo downloadInfo = new DownloadNotificationsManager.DownloadInfo(bytesPerSecond, info.getDownloadedBytes(), info.getTotalBytes());
             DownloadNotificationsManager.postUpdate(info, downloadInfo, immediate);
 
             lastUpdateTime = SystemClock.uptimeMillis();

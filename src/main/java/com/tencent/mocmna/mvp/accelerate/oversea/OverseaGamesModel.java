@@ -55,7 +55,7 @@ public final class OverseaGamesModel extends BaseModelImpl<OverseaGameContract.P
 
 	@Override
     public boolean isGameTracked(@NonNull AccAppInfo accAppInfo) {
-        return OverseaGameManager.isDownloading(accAppInfo);
+        return OverseaGameManager.isUpdatePending(accAppInfo);
     }
 
     @Override
@@ -74,10 +74,10 @@ public final class OverseaGamesModel extends BaseModelImpl<OverseaGameContract.P
 		 * Starts at -1 so the first progress event, even at 0%, refreshes the view.
 		 */
 		private int lastProgress = -1;
-		private final Reference<OverseaGameContract.Presenter> viewRef;
+		private final Reference<OverseaGameContract.Presenter> presenterRef;
 
-		public ModelDownloadObserver(OverseaGameContract.Presenter view) {
-			viewRef = new WeakReference<>(view);
+		public ModelDownloadObserver(OverseaGameContract.Presenter presenter) {
+			presenterRef = new WeakReference<>(presenter);
 		}
 
 		@Override
@@ -101,11 +101,11 @@ public final class OverseaGamesModel extends BaseModelImpl<OverseaGameContract.P
 		@Override
 		public void onDownloadCompleted() {
 			super.onDownloadCompleted();
-			OverseaGameContract.Presenter view = viewRef.get();
-			if (null != view) {
+			OverseaGameContract.Presenter presenter = presenterRef.get();
+			if (null != presenter) {
 				// The row is updated before the dedicated completion event is sent.
-				view.onOverseaGameInfoUpdated(getGameInfo());
-				view.onDownloadCompleted();
+				presenter.onOverseaGameInfoUpdated(getGameInfo());
+				presenter.onDownloadCompleted();
 			}
 		}
 
@@ -180,10 +180,10 @@ public final class OverseaGamesModel extends BaseModelImpl<OverseaGameContract.P
 		@Override
 		public void onDownloadCancelled() {
 			super.onDownloadCancelled();
-			OverseaGameContract.Presenter view = viewRef.get();
-			if (null != view) {
-				view.onOverseaGameInfoUpdated(getGameInfo());
-				view.onDownloadCancelled();
+			OverseaGameContract.Presenter presenter = presenterRef.get();
+			if (null != presenter) {
+				presenter.onOverseaGameInfoUpdated(getGameInfo());
+				presenter.onDownloadCancelled();
 			}
 		}
 
@@ -196,17 +196,17 @@ public final class OverseaGamesModel extends BaseModelImpl<OverseaGameContract.P
 		@Override
 		public void onDownloadFailed() {
 			super.onDownloadFailed();
-			OverseaGameContract.Presenter view = viewRef.get();
-			if (null != view) {
-				view.onOverseaGameInfoUpdated(getGameInfo());
-				view.onDownloadFailed();
+			OverseaGameContract.Presenter presenter = presenterRef.get();
+			if (null != presenter) {
+				presenter.onOverseaGameInfoUpdated(getGameInfo());
+				presenter.onDownloadFailed();
 			}
 		}
 
 		private void refreshView() {
-			OverseaGameContract.Presenter view = viewRef.get();
-			if (null != view) {
-				view.onOverseaGameInfoUpdated(getGameInfo());
+			OverseaGameContract.Presenter presenter = presenterRef.get();
+			if (null != presenter) {
+				presenter.onOverseaGameInfoUpdated(getGameInfo());
 			}
 		}
 	}

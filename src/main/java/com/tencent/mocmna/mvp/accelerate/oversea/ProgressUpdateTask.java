@@ -20,11 +20,11 @@ class ProgressUpdateTask implements Runnable {
             // 每秒检测一次下载进度，再次检测时，上次的数据作为起始点作比较统计
             int progress = (int) (downloadListener.currentBytes - downloadListener.startBytes);
             // 进度回流 异常，不更新状态
-            if(progress >= 0 && downloadListener.lastProgress != progress){
+            if(progress >= 0 && downloadListener.lastBytesPerSecond != progress){
                 // A negative delta means the count went backwards; an equal delta has nothing new
                 // to show.
-                downloadListener.lastProgress = progress;
-                downloadListener.progressValue = progress;
+                downloadListener.lastBytesPerSecond = progress;
+                downloadListener.bytesPerSecond = progress;
 
                 DownloadNotificationsManager.DownloadInfo downloadInfo = new DownloadNotificationsManager.DownloadInfo(progress, downloadListener.currentBytes, downloadListener.totalBytes);
                 DownloadNotificationsManager.showNotification(downloadListener.getGameInfo(), downloadInfo);
