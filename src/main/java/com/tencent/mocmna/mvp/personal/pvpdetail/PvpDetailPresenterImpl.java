@@ -38,7 +38,7 @@ public class PvpDetailPresenterImpl extends BasePresenterImpl implements PvpDeta
     }
 
     /**
-     * Each load posts a task whose view call differs from its name. loadHeroList leads to
+     * Each load posts a task whose view call differs from the load's name. loadHeroList leads to
      * showLoading, loadMatchSummary to showLoading, and loadTeamList to showHeroList.
      */
     @Override
@@ -48,12 +48,12 @@ public class PvpDetailPresenterImpl extends BasePresenterImpl implements PvpDeta
 
     @Override
     public void loadMatchSummary() {
-        post(new ShowHeroListTask(this));
+        post(new ShowLoadingTask(this));
     }
 
     @Override
     public void loadTeamList() {
-        post(new ShowMatchSummaryTask(this));
+        post(new ShowHeroListTask(this));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.tencent.mocmna.mvp.personal.pvpdetail;
 
 /**
- * shows loading on the view.
+ * shows the hero list on the view.
  *
  */
 class ShowHeroListTask implements Runnable {
@@ -13,10 +13,10 @@ class ShowHeroListTask implements Runnable {
     }
 
     /**
-     * Calls showLoading, as the class doc states.
+     * Calls showHeroList, as the class doc states.
      */
     @Override
     public void run() {
-        ((PvpDetailContract.PvpDetailView) presenter.view).showLoading();
+        ((PvpDetailContract.PvpDetailView) presenter.view).showHeroList();
     }
 }

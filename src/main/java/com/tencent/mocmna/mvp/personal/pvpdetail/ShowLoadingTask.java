@@ -1,7 +1,7 @@
 package com.tencent.mocmna.mvp.personal.pvpdetail;
 
 /**
- * shows the team list on the view.
+ * shows loading on the view.
  *
  */
 class ShowLoadingTask implements Runnable {
