@@ -269,20 +269,20 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
             }
 
             apmCount = stats.maxTotal;
-            String ssss = apmCount + "次/分";
-            this.apmMaxText.setText(ssss);
+            String text = apmCount + "次/分";
+            this.apmMaxText.setText(text);
 
-            String vvvv = Config.readConfig("apmConfig", "150_300_450");
+            String apmConfig = Config.readConfig("apmConfig", "150_300_450");
             // The config string holds three "_"-separated thresholds. A missing or unparsable part
             // falls back to 150, 300 or 450 respectively.
             int apmLevelA = ConvertUtils.parseInt(
-                    ConvertUtils.getSafeValueFromArray(vvvv.split("_"), 0, "150"), 150
+                    ConvertUtils.getSafeValueFromArray(apmConfig.split("_"), 0, "150"), 150
             );
             int apmLevelB = ConvertUtils.parseInt(
-                    ConvertUtils.getSafeValueFromArray(vvvv.split("_"), 1, "300"), 300
+                    ConvertUtils.getSafeValueFromArray(apmConfig.split("_"), 1, "300"), 300
             );
             int apmLevelC = ConvertUtils.parseInt(
-                    ConvertUtils.getSafeValueFromArray(vvvv.split("_"), 2, "450"), 450
+                    ConvertUtils.getSafeValueFromArray(apmConfig.split("_"), 2, "450"), 450
             );
 
             // Below A is level 0, [A,B) is level 1, [B,C) is level 2, and C and above is level 3.
@@ -299,22 +299,22 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
                 this.apmImage.setBackground(getActivity().getResources().getDrawable(R.drawable.apm_level_3));
             }
 
-            int totalClickCountlll = PvpUtils.sumScores(this.pvpInfo.moveList, this.pvpInfo.clickList, this.pvpInfo.moveClickInterval);
-            ssss = totalClickCountlll + "次  |  ";
-            this.moveClickTotalText.setText(ssss);
+            int operationCount = PvpUtils.sumScores(this.pvpInfo.moveList, this.pvpInfo.clickList, this.pvpInfo.moveClickInterval);
+            text = operationCount + "次  |  ";
+            this.moveClickTotalText.setText(text);
 
-            ssss = String.valueOf(PvpUtils.roundToOneDecimal(totalClickCountlll, 10));
-            this.moveClickCalText.setText(ssss);
+            text = String.valueOf(PvpUtils.roundToOneDecimal(operationCount, 10));
+            this.moveClickCalText.setText(text);
 
-            boolean exitHeroInfo = false;
+            boolean heroImageLoaded = false;
             // A hero URL wins. Otherwise the icon of the first filtered app whose appId matches
             // pvpGameAppID is loaded. With no match, the image is left as inflated.
             if (this.pvpInfo.heroUrl != null && this.pvpInfo.heroUrl.length() > 0)
             {
                 Glide.with(getActivity()).load(this.pvpInfo.heroUrl).into(this.heroImage);
-                exitHeroInfo = true;
+                heroImageLoaded = true;
             }
-            if (!exitHeroInfo)
+            if (!heroImageLoaded)
             {
                 List<AccAppInfo> filteredAppList = AppListManager.INSTANCE.getFilteredAppList();
 
@@ -333,8 +333,8 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
                 }
             }
 
-            String ssss2 = String.valueOf(PvpUtils.computeDiffPercent(this.pvpInfo)) + "%";
-            this.uniconmEffectUpText.setText(ssss2);
+            String diffPercentText = String.valueOf(PvpUtils.computeDiffPercent(this.pvpInfo)) + "%";
+            this.uniconmEffectUpText.setText(diffPercentText);
 
             // Status 0 hides all three views. Statuses 1 and 2 pick an icon. Any other nonzero
             // value shows the mode view with its inflated image.
@@ -397,14 +397,14 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
             clicks = 0;
             delays = 0;
         }
-        Spanned spanned1 = ResourceTempUtils.getSpannedTextByHtml("<font color='#44D99C'></font> Fps曲线(帧/秒)");
-        this.fpsChartTitle.setText(spanned1);
+        Spanned chartTitle = ResourceTempUtils.getSpannedTextByHtml("<font color='#44D99C'></font> Fps曲线(帧/秒)");
+        this.fpsChartTitle.setText(chartTitle);
 
-        spanned1 = ResourceTempUtils.getSpannedTextByHtml("<font color='#44D99C'></font> APM曲线(次/秒)");
-        this.moveChartTitle.setText(spanned1);
+        chartTitle = ResourceTempUtils.getSpannedTextByHtml("<font color='#44D99C'></font> APM曲线(次/秒)");
+        this.moveChartTitle.setText(chartTitle);
 
-        spanned1 = ResourceTempUtils.getSpannedTextByHtml("<font color='#44D99C'></font> 网络数据(ms)");
-        this.normalChartTitle.setText(spanned1);
+        chartTitle = ResourceTempUtils.getSpannedTextByHtml("<font color='#44D99C'></font> 网络数据(ms)");
+        this.normalChartTitle.setText(chartTitle);
 
         // hasFpsData is cleared here and later picks the share background in updateNetworkLevel.
         // It must therefore be set before that call.
@@ -417,7 +417,6 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
         }
 
         PvpInfo pvpInfo = this.pvpInfo;
-        pvpInfo = this.pvpInfo;
         if (pvpInfo == null || moves <= 0 || clicks <= 0)
         {
             this.moveChartTitle.setVisibility(View.GONE);
@@ -426,7 +425,7 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
         this.backImage.setOnClickListener(new FinishClickListener(this));
         this.shareButton.setOnClickListener(new ShareClickListener(this));
         showHeroList();
-        if (hasFrameDrops())
+        if (isSmoothMatch())
         {
             // The praise event fires only when both the network and frame stall rates are under
             // 2%.
@@ -436,7 +435,7 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
     }
 
     // True only when both the network stall rate and the frame stall rate are below 2%.
-    private boolean hasFrameDrops()
+    private boolean isSmoothMatch()
     {
         if (pvpInfo == null)
         {
@@ -473,26 +472,26 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
 
     private void initMonitor()
     {
-        this.statusMonitor = new ScreenshotListener(getActivity(), new ScreenshotHandler(this));
+        this.screenshotListener = new ScreenshotListener(getActivity(), new ScreenshotHandler(this));
 
     }
 
-    private ScreenshotListener statusMonitor;
+    private ScreenshotListener screenshotListener;
 
 
     private void startMonitor()
     {
-        if (this.statusMonitor != null)
+        if (this.screenshotListener != null)
         {
-            this.statusMonitor.startObserving();
+            this.screenshotListener.startObserving();
         }
     }
 
     private void stopMonitor()
     {
-        if (this.statusMonitor != null)
+        if (this.screenshotListener != null)
         {
-            this.statusMonitor.stopObserving();
+            this.screenshotListener.stopObserving();
         }
     }
 
@@ -625,7 +624,7 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
         {
             String avgFps = PvpUtils.averageOf(pvpInfo.fpsList);
             avgString = "平均帧数:" + avgFps;
-            // This writes the recomputed stall count back into the shared pvpInfo. hasFrameDrops
+            // This writes the recomputed stall count back into the shared pvpInfo. isSmoothMatch
             // reads that same field, so which value it sees depends on whether this ran first.
             pvpInfo.qualityKartinCount = PvpDetailUtils.countQualityKartin(pvpInfo.fpsList);
             Logger.logWarn("pvpdetail pvpInfo.fpsList.size() after:" + pvpInfo.fpsList.size() + ",pvpInfo.qualityKartinCount:" + pvpInfo.qualityKartinCount
@@ -664,7 +663,7 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
         if (pvpInfo.delayList != null && pvpInfo.delayList.size() > 0)
         {
 
-            int avgDelay1 = 0, maxvalue = 0;
+            int avgDelay1 = 0, maxDelay = 0;
 
 
             if (pvpInfo.delaywifiList != null && pvpInfo.delaywifiList.size() > 0)
@@ -679,7 +678,7 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
                 {
                     avgDelay1 = Collections.max(pvpInfo.delayList).intValue();
                 }
-                maxvalue = avgDelay1;
+                maxDelay = avgDelay1;
 
             }
             else
@@ -695,12 +694,12 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
                     {
                         avgDelay1 = Collections.max(pvpInfo.delayList).intValue();
                     }
-                    maxvalue = avgDelay1;
+                    maxDelay = avgDelay1;
 
                 }
                 else
                 {
-                    maxvalue = Collections.max(pvpInfo.delayList).intValue();
+                    maxDelay = Collections.max(pvpInfo.delayList).intValue();
                 }
             }
 
@@ -709,12 +708,12 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
             // accLevelRank, and that field is only refreshed here. It also drives
             // updateNetworkLevel and the share tier.
             updateAccInfo(this.pvpInfo);
-            if (maxvalue >= 500)
+            if (maxDelay >= 500)
             {
-                maxvalue = 500;
+                maxDelay = 500;
             }
 
-            int walk = maxvalue / 50;
+            int walk = maxDelay / 50;
 
             if (pvpInfo.delaywifiList != null && pvpInfo.delaywifiList.size() > 0)
             {
@@ -735,10 +734,10 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
             this.moveChart.changeData(pvpInfo.moveList, pvpInfo.clickList, 0, 20);
             setChartTimeMarks(this.moveChart, pvpInfo.moveList.size(), pvpInfo.duration/1000);
 
-            int totalClickCountlll = PvpUtils.sumScores(this.pvpInfo.moveList, this.pvpInfo.clickList, this.pvpInfo.moveClickInterval);
-            float rrrr = PvpUtils.roundToOneDecimal(totalClickCountlll, 10);
+            int operationCount = PvpUtils.sumScores(this.pvpInfo.moveList, this.pvpInfo.clickList, this.pvpInfo.moveClickInterval);
+            float calories = PvpUtils.roundToOneDecimal(operationCount, 10);
 
-            String apmStrhh = "starttime=" + pvpInfo.sdkStartTime + ",apm=" + maxMpmCount
+            String apmReport = "starttime=" + pvpInfo.sdkStartTime + ",apm=" + maxMpmCount
                     + ",move=" + maxMoveCount
                     + ",click=" + maxClickCount
                     + ",rst=" + pvpInfo.pvpResult
@@ -746,17 +745,17 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
                     + ",kt=" + vpnHighDelayNum
                     + ",acc=" + accLevelRank
                     + ",maxc=" + maxMpmCount
-                    + ",oper" + totalClickCountlll
-                    + ",cal=" + rrrr
+                    + ",oper" + operationCount
+                    + ",cal=" + calories
                     + ",openid=" + pvpInfo.openid
             ;
 
             Logger.logWarn("calMaxCount: maxMpmCount = " + maxMpmCount + ";maxMoveCount = " + maxMoveCount
-                    + ";maxClickCount = " + maxClickCount + ";apmStr = " + apmStrhh);
+                    + ";maxClickCount = " + maxClickCount + ";apmStr = " + apmReport);
 
             // The timestamp is in epoch seconds. The match summary travels in the fifth argument;
             // the other fixed arguments are the same for every match.
-            MnaReportHelper.reportClickEvent(System.currentTimeMillis()/1000+"","apm_pvp","1", "-1000",apmStrhh,"-1000","-1000","-1000");
+            MnaReportHelper.reportClickEvent(System.currentTimeMillis()/1000+"","apm_pvp","1", "-1000",apmReport,"-1000","-1000","-1000");
         }
     }
 
@@ -1151,35 +1150,35 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
         {
             return;
         }
-        int layout_main = 1;
+        int accTypeIndex = 1;
         int viewId = view.getId();
         if (this.pvpInfo.pvpacctype.equalsIgnoreCase("mobile"))
         {
-            layout_main = 0;
+            accTypeIndex = 0;
         }
         else if (this.pvpInfo.pvpacctype.equalsIgnoreCase("wifi"))
         {
-            layout_main = 1;
+            accTypeIndex = 1;
         }
         else if (this.pvpInfo.pvpacctype.equalsIgnoreCase("wifi_saving_flow"))
         {
-            layout_main = 2;
+            accTypeIndex = 2;
         }
         else if (this.pvpInfo.pvpacctype.equalsIgnoreCase("double_send"))
         {
-            layout_main = 3;
+            accTypeIndex = 3;
         }
         else if (this.pvpInfo.pvpacctype.equalsIgnoreCase("double_send_saving_flow"))
         {
-            layout_main = 4;
+            accTypeIndex = 4;
         }
         else if (this.pvpInfo.pvpacctype.equalsIgnoreCase("bluetooth_wifi") || this.pvpInfo.pvpacctype.equalsIgnoreCase("double_wifi"))
         {
-            layout_main = 5;
+            accTypeIndex = 5;
         }
         else if (this.pvpInfo.pvpacctype.equalsIgnoreCase("eth_wifi"))
         {
-            layout_main = 6;
+            accTypeIndex = 6;
         }
 
         //加载本地数据库
@@ -1190,8 +1189,8 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
         // keep the first stored score.
         if (dbinfolist == null || dbinfolist.size() <= 0 || dbinfolist.get(0).getExceedRate() <= 0)
         {
-            int rrr = PvpUtils.randomScoreForTier(accSpeedFlag);
-            LocalDataHelper.update(pvpInfo.packageName, pvpInfo.startTime+"",rrr);
+            int exceedRate = PvpUtils.randomScoreForTier(accSpeedFlag);
+            LocalDataHelper.update(pvpInfo.packageName, pvpInfo.startTime+"",exceedRate);
         }
 
         if (R.id.share_layout_switch == viewId)
