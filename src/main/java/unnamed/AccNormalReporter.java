@@ -344,7 +344,7 @@ public class AccNormalReporter {
         }
 
         String forwardAvg = PvpUtils.averageOf(normalDelay);
-        int kartinDecr = PvpUtils.diffHighScores(normalDelay, scaledDelayList);
+        int kartinDecr = PvpUtils.diffHighDelays(normalDelay, scaledDelayList);
 
         if (kartinDecr < 0) kartinDecr = 0;
 
@@ -356,15 +356,15 @@ public class AccNormalReporter {
         ReportEntity.sDirectAvg = PvpUtils.averageOf(scaledDelayList);
         ReportEntity.sForwardAvg = forwardAvg;
         ReportEntity.sKartinDecr = String.valueOf(kartinDecr);
-        ReportEntity.sNetEffect = String.valueOf(PvpUtils.getTierByPercent(
-                PvpUtils.countHighScores(normalDelay), Float.valueOf(forwardAvg).floatValue()));
+        ReportEntity.sNetEffect = String.valueOf(PvpUtils.getTierByDelay(
+                PvpUtils.countHighDelays(normalDelay), Float.valueOf(forwardAvg).floatValue()));
 
         if (!VpnStaticVariable.sIs4gMode) {
             ReportEntity.sAccEffect = String.valueOf(PvpUtils.getKatinLevel(
-                    kartinDecr, PvpUtils.countHighScores(scaledDelayList), true));
+                    kartinDecr, PvpUtils.countHighDelays(scaledDelayList), true));
         } else {
             ReportEntity.sAccEffect = String.valueOf(PvpUtils.getKatinLevel(
-                    kartinDecr, PvpUtils.countHighScores(scaledDelayList), false));
+                    kartinDecr, PvpUtils.countHighDelays(scaledDelayList), false));
         }
 
         // 更新报告参数

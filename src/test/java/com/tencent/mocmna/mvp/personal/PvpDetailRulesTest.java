@@ -25,9 +25,9 @@ public class PvpDetailRulesTest {
 
     @Test
     public void tiersScoresAndShareTexts() {
-        assertEquals(PvpUtils.TIER_BASE, PvpUtils.getTierByPercent(0, 50));
-        assertEquals(PvpUtils.TIER_LOW, PvpUtils.getTierByPercent(2, 80));
-        assertEquals(PvpUtils.TIER_HIGH, PvpUtils.getTierByPercent(20, 150));
+        assertEquals(PvpUtils.TIER_BASE, PvpUtils.getTierByDelay(0, 50));
+        assertEquals(PvpUtils.TIER_LOW, PvpUtils.getTierByDelay(2, 80));
+        assertEquals(PvpUtils.TIER_HIGH, PvpUtils.getTierByDelay(20, 150));
         int score = PvpUtils.randomScoreForTier(PvpUtils.TIER_BASE);
         assertTrue(score >= 90 && score <= 99);
         assertEquals(0, PvpUtils.randomScoreForTier(0));

@@ -303,7 +303,7 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
             text = operationCount + "次  |  ";
             this.moveClickTotalText.setText(text);
 
-            text = String.valueOf(PvpUtils.roundToOneDecimal(operationCount, 10));
+            text = String.valueOf(PvpUtils.tapsToCalories(operationCount, 10));
             this.moveClickCalText.setText(text);
 
             boolean heroImageLoaded = false;
@@ -648,7 +648,7 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
         int maxClickCount = stats.maxSecond;
         int maxMpmCount = stats.maxTotal;
 
-        int vpnHighDelayNum = PvpUtils.diffHighScores(pvpInfo.delayList, pvpInfo.delay4gList);
+        int vpnHighDelayNum = PvpUtils.diffHighDelays(pvpInfo.delayList, pvpInfo.delay4gList);
         if (vpnHighDelayNum < 0) {
             vpnHighDelayNum = 0;
         }
@@ -735,7 +735,7 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
             setChartTimeMarks(this.moveChart, pvpInfo.moveList.size(), pvpInfo.duration/1000);
 
             int operationCount = PvpUtils.sumScores(this.pvpInfo.moveList, this.pvpInfo.clickList, this.pvpInfo.moveClickInterval);
-            float calories = PvpUtils.roundToOneDecimal(operationCount, 10);
+            float calories = PvpUtils.tapsToCalories(operationCount, 10);
 
             String apmReport = "starttime=" + pvpInfo.sdkStartTime + ",apm=" + maxMpmCount
                     + ",move=" + maxMoveCount
@@ -890,7 +890,7 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
             // Collections.max throws on an empty list.
             if (info.delayList != null && info.delayList.size() > 0 && info.delay4gList != null && info.delay4gList.size() > 0)
             {
-                this.accCount = PvpUtils.diffHighScores(info.delayList, info.delay4gList);
+                this.accCount = PvpUtils.diffHighDelays(info.delayList, info.delay4gList);
                 if (this.accCount < 0)
                 {
                     this.accCount = 0;
@@ -919,8 +919,8 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
                 this.accDelayText.setText(String.valueOf(diffPercent) + "%");
                 this.accLevelName = "一般";
                 accLevelRank = 4;
-                int vpnHighDelayNum = PvpUtils.countHighScores(info.delayList);
-                int speedBeforeHighDelayNum = PvpUtils.countHighScores(info.delay4gList);
+                int vpnHighDelayNum = PvpUtils.countHighDelays(info.delayList);
+                int speedBeforeHighDelayNum = PvpUtils.countHighDelays(info.delay4gList);
                 Logger.logWarn("katinNum = " + this.accCount + "; vpnHighDelayNum = " + vpnHighDelayNum + ",speedBeforeHighDelayNum:" + speedBeforeHighDelayNum);
                 // The 4G path passes a count of 0 and false, so the grade rests only on the
                 // pre-acceleration high-delay count. LEVEL_D is never mapped here.
@@ -940,7 +940,7 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
                     this.accLevelName = "很好";
                     accLevelRank = 2;
                 }
-                this.accSpeedFlag = PvpUtils.getTierByPercent(vpnHighDelayNum, highDelayAvg);
+                this.accSpeedFlag = PvpUtils.getTierByDelay(vpnHighDelayNum, highDelayAvg);
                 Logger.logWarn("dualAvg = " + highDelayAvg + "; vpnHighDelayNum = " + vpnHighDelayNum + "; accSpeedFlag = " + accSpeedFlag);
                 this.accLevelText.setText(this.accLevelName);
 
@@ -954,7 +954,7 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
         }
         else
         {
-            this.accCount = PvpUtils.diffHighScores(info.delayList, info.delaywifiList);
+            this.accCount = PvpUtils.diffHighDelays(info.delayList, info.delaywifiList);
             if (this.accCount < 0)
             {
                 this.accCount = 0;
@@ -964,8 +964,8 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
             this.accCountText.setText(((this.accCount > 0) ? (this.accCount) : 0) + "次");
             this.accLevelName = "一般";
             accLevelRank = 4;
-            int vpnHighDelayNum = PvpUtils.countHighScores(info.delayList);
-            int speedBeforeHighDelayNum = PvpUtils.countHighScores(info.delaywifiList);
+            int vpnHighDelayNum = PvpUtils.countHighDelays(info.delayList);
+            int speedBeforeHighDelayNum = PvpUtils.countHighDelays(info.delaywifiList);
             Logger.logWarn("katinNum = " + this.accCount + "; vpnHighDelayNum = " + vpnHighDelayNum + ",speedBeforeHighDelayNum:" + speedBeforeHighDelayNum);
             int katinLevel = PvpUtils.getKatinLevel(this.accCount, speedBeforeHighDelayNum, true);
             if (katinLevel == PvpUtils.LEVEL_B)
@@ -1010,7 +1010,7 @@ public class PvpDetailFragment extends BaseFragment implements PvpDetailContract
             }
             this.accDelayText.setText(String.valueOf(diffPercent) + "%");
 
-            this.accSpeedFlag = PvpUtils.getTierByPercent(vpnHighDelayNum, dualDelayAvg);
+            this.accSpeedFlag = PvpUtils.getTierByDelay(vpnHighDelayNum, dualDelayAvg);
             Logger.logWarn("dualAvg = " + dualDelayAvg + "; vpnHighDelayNum = " + vpnHighDelayNum + "; accSpeedFlag" + this.accSpeedFlag);
         }
 

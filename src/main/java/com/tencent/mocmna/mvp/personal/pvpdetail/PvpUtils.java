@@ -24,7 +24,7 @@ public class PvpUtils {
 
     public static final int MIN_TEAM_SIZE = 3;
     public static final int MAX_SCORE_BUCKET = 10;
-    public static final int HIGH_DAMAGE_THRESHOLD = 200;
+    public static final int HIGH_DELAY_MS = 200;
     public static final int MAX_STREAK = 3;
     public static final float LOW_RATE = 0.3f;
     public static final float MID_RATE = 0.5f;
@@ -150,38 +150,39 @@ public class PvpUtils {
     }
 
     /**
-     * 根据排名和分值计算等级
+     * Tier from the number of high delays and the average delay.
      */
-    public static int getTierByPercent(int top, float kdS) {
-        // Lower kdS and lower top give lower tier numbers. kdS above 145 always gives TIER_HIGH. A
-        // top not matched by any branch keeps TIER_MID: 0 when kdS is over 95, or any negative
-        // value. Example: kdS 80 and top 2 give TIER_LOW.
+    public static int getTierByDelay(int highDelayCount, float avgDelay) {
+        // Lower avgDelay and lower highDelayCount give lower tier numbers. avgDelay above 145
+        // always gives TIER_HIGH. A highDelayCount not matched by any branch keeps TIER_MID: 0
+        // when avgDelay is over 95, or any negative value. Example: avgDelay 80 and
+        // highDelayCount 2 give TIER_LOW.
         int tier = TIER_MID;
 
-        if (kdS <= 75) { // 0-75
-            if (top == 0) {
+        if (avgDelay <= 75) { // 0-75
+            if (highDelayCount == 0) {
                 tier = TIER_BASE;
-            } else if (top <= 3 && top > 0) {
+            } else if (highDelayCount <= 3 && highDelayCount > 0) {
                 tier = TIER_LOW;
-            } else if (top <= 10 && top > 3) {
+            } else if (highDelayCount <= 10 && highDelayCount > 3) {
                 tier = TIER_MID;
-            } else if (top > 10) {
+            } else if (highDelayCount > 10) {
                 tier = TIER_HIGH;
             }
 
-        } else if (kdS <= 95 && kdS > 75) { // 75-95
-            if (top <= 3 && top >= 0) {
+        } else if (avgDelay <= 95 && avgDelay > 75) { // 75-95
+            if (highDelayCount <= 3 && highDelayCount >= 0) {
                 tier = TIER_LOW;
-            } else if (top <= 10 && top > 3) {
+            } else if (highDelayCount <= 10 && highDelayCount > 3) {
                 tier = TIER_MID;
-            } else if (top > 10) {
+            } else if (highDelayCount > 10) {
                 tier = TIER_HIGH;
             }
 
-        } else if (kdS <= 145 && kdS > 95) { // 95-145
-            if (top <= 10 && top > 0) {
+        } else if (avgDelay <= 145 && avgDelay > 95) { // 95-145
+            if (highDelayCount <= 10 && highDelayCount > 0) {
                 tier = TIER_MID;
-            } else if (top > 10) {
+            } else if (highDelayCount > 10) {
                 tier = TIER_HIGH;
             }
         } else {
@@ -277,55 +278,55 @@ public class PvpUtils {
         return sum;
     }
 
-    public static float roundToOneDecimal(int rawScore, int base) {
-        // The base argument is not used. Example: rawScore 1000 gives 9.1, and 200 gives 1.82,
+    public static float tapsToCalories(int taps, int base) {
+        // The base argument is not used. Example: taps 1000 gives 9.1, and 200 gives 1.82,
         // which rounds to 1.8.
-        double scaled = rawScore * 0.0091 + 0;
+        double scaled = taps * 0.0091 + 0;
         return new BigDecimal((float)scaled).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
-    public static int getKatinLevel(int rank, int total,boolean showTopRank) {
+    public static int getKatinLevel(int highDelaysRemoved, int highDelaysBefore,boolean showTopRank) {
         int level = LEVEL_A;
-        // A total of 0 returns LEVEL_B before any division.
-        if (total == 0) {
+        // A highDelaysBefore of 0 returns LEVEL_B before any division.
+        if (highDelaysBefore == 0) {
             return LEVEL_B;
         }
-        // The rank threshold comes from config and defaults to 5. It only matters when rank/total
-        // is 0.5 or more.
+        // The highDelaysRemoved threshold comes from config and defaults to 5. It only matters
+        // when highDelaysRemoved/highDelaysBefore is 0.5 or more.
         int katinDecNumThresholdValue = Config.readConfig("katinDecNum",5);
-        // Example: rank 2 of 10 is 0.2 and gives LEVEL_A. Rank 6 of 10 is 0.6 with rank above 5
-        // and gives LEVEL_C. The limit 0.8 itself falls into the last branch.
-        float kartinDecPercent = (float)rank / total;
+        // Example: 2 removed of 10 is 0.2 and gives LEVEL_A. 6 removed of 10 is 0.6 with more
+        // than 5 removed and gives LEVEL_C. The limit 0.8 itself falls into the last branch.
+        float kartinDecPercent = (float)highDelaysRemoved / highDelaysBefore;
         Logger.logWarn("katinDecNumThresholdValue:"+katinDecNumThresholdValue+",kartinDecPercent:"+kartinDecPercent);
         if (kartinDecPercent < LOW_RATE) {
             level = LEVEL_A;
         } else if (kartinDecPercent < MID_RATE) {
            level = LEVEL_B;
         } else if (kartinDecPercent < HIGH_RATE ) {
-            level = (rank <= katinDecNumThresholdValue ? LEVEL_B : LEVEL_C);
+            level = (highDelaysRemoved <= katinDecNumThresholdValue ? LEVEL_B : LEVEL_C);
         } else {
-            level = (rank <= katinDecNumThresholdValue ? LEVEL_C : LEVEL_D);
+            level = (highDelaysRemoved <= katinDecNumThresholdValue ? LEVEL_C : LEVEL_D);
         }
         return level;
     }
 
-    public static int countHighScores(List<Integer> scores) {
-        if (scores == null || scores.isEmpty()) {
+    public static int countHighDelays(List<Integer> delays) {
+        if (delays == null || delays.isEmpty()) {
             return 0;
         }
         int high = 0;
-        for (int score : scores) {
-            // The threshold is inclusive, so a score of exactly 200 counts.
-            if (score >= HIGH_DAMAGE_THRESHOLD) {
+        for (int delay : delays) {
+            // The threshold is inclusive, so a delay of exactly 200 counts.
+            if (delay >= HIGH_DELAY_MS) {
                 high++;
             }
         }
         return high;
     }
 
-    public static int diffHighScores(List<Integer> firstScores, List<Integer> secondScores) {
-        // Positive when secondScores holds more scores at or above the threshold.
-        return countHighScores(secondScores) - countHighScores(firstScores);
+    public static int diffHighDelays(List<Integer> firstDelays, List<Integer> secondDelays) {
+        // Positive when secondDelays holds more delays at or above the threshold.
+        return countHighDelays(secondDelays) - countHighDelays(firstDelays);
     }
 
     public static int computeDiffPercent(PvpInfo info) {
@@ -335,15 +336,15 @@ public class PvpUtils {
                     && info.delay4gList != null && info.delay4gList.size() > 0) {
                 // Here the base is the delay4gList average, and the value is that average minus
                 // the delayList average, as a percent of the base.
-                float delayAvg = Float.valueOf(averageOf(info.delay4gList));
-                float delay4gAvg = Float.valueOf(averageOf(info.delayList));
-                float times = delayAvg - delay4gAvg;
-                if (times == 0) {
+                float baselineAvg = Float.valueOf(averageOf(info.delay4gList));
+                float accAvg = Float.valueOf(averageOf(info.delayList));
+                float delayDrop = baselineAvg - accAvg;
+                if (delayDrop == 0) {
                     return 0;
                 }
                 // A zero base makes the division infinite. The int cast then saturates, and the
                 // clamps give 0 or 100.
-                int percent = (int) (times * 100 / delayAvg);
+                int percent = (int) (delayDrop * 100 / baselineAvg);
                 if (percent < 0) {
                     percent = 0;
                 }
@@ -361,14 +362,14 @@ public class PvpUtils {
         } else {
             // Averages are whole numbers from averageOf, so the zero check compares rounded
             // values. Example: wifi 80 and delayList 60 give (80 - 60) * 100 / 80 = 25.
-            float delayAvg = Float.valueOf(averageOf(info.delaywifiList));
-            float delay4gAvg = Float.valueOf(averageOf(info.delayList));
-            float times = delayAvg - delay4gAvg;
-            if (times == 0) {
+            float baselineAvg = Float.valueOf(averageOf(info.delaywifiList));
+            float accAvg = Float.valueOf(averageOf(info.delayList));
+            float delayDrop = baselineAvg - accAvg;
+            if (delayDrop == 0) {
                 return 0;
             }
             // 负值按 0 处理，超过 100 按 100 处理
-            int percent = (int) (times * 100 / delayAvg);
+            int percent = (int) (delayDrop * 100 / baselineAvg);
             if (percent < 0) {
                 percent = 0;
             }
