@@ -147,22 +147,22 @@ public class PvpDetailUtils {
             for(int i=0;i < length;i++) {
                 PvpInfo tmpPvpInfo = tmpPvpInfos.get(i);
                 if(i + 1 < length && tmpPvpInfo.pvpDataFrom.equalsIgnoreCase("APP")) {
-                    PvpInfo tmpPvpInfo1 = tmpPvpInfos.get(i+1);
-                    if(tmpPvpInfo.packageName.equalsIgnoreCase(tmpPvpInfo1.packageName)) {
-                        if(tmpPvpInfo.startTime > tmpPvpInfo1.startTime && tmpPvpInfo.startTime < tmpPvpInfo1.endTime) {
-                            tmpPvpInfo.fpsBuilder = tmpPvpInfo1.fpsBuilder; //fps
-                            tmpPvpInfo.moveBuilder = tmpPvpInfo1.moveBuilder; //move
-                            tmpPvpInfo.clickBuilder = tmpPvpInfo1.clickBuilder; //click
-                            tmpPvpInfo.cpuBuilder = tmpPvpInfo1.cpuBuilder; //cpu
-                            tmpPvpInfo.memoryBuilder = tmpPvpInfo1.memoryBuilder; //memory
+                    PvpInfo olderInfo = tmpPvpInfos.get(i+1);
+                    if(tmpPvpInfo.packageName.equalsIgnoreCase(olderInfo.packageName)) {
+                        if(tmpPvpInfo.startTime > olderInfo.startTime && tmpPvpInfo.startTime < olderInfo.endTime) {
+                            tmpPvpInfo.fpsBuilder = olderInfo.fpsBuilder; //fps
+                            tmpPvpInfo.moveBuilder = olderInfo.moveBuilder; //move
+                            tmpPvpInfo.clickBuilder = olderInfo.clickBuilder; //click
+                            tmpPvpInfo.cpuBuilder = olderInfo.cpuBuilder; //cpu
+                            tmpPvpInfo.memoryBuilder = olderInfo.memoryBuilder; //memory
                             // The neighbour's speedInterval becomes this record's
                             // sdkSpeedInterval; the APP record keeps its own speedInterval.
-                            tmpPvpInfo.sdkSpeedInterval = tmpPvpInfo1.speedInterval; //speedInterval
-                            tmpPvpInfo.fpsInterval = tmpPvpInfo1.fpsInterval; //fpsInterval
-                            tmpPvpInfo.moveClickInterval = tmpPvpInfo1.moveClickInterval; //moveClickInterval
-                            tmpPvpInfo.sdkStartTime = tmpPvpInfo1.startTime; //startTime
-                            tmpPvpInfo.pvpid = tmpPvpInfo1.pvpid; //pvpid
-                            tmpPvpInfo.openid = tmpPvpInfo1.openid; //openid
+                            tmpPvpInfo.sdkSpeedInterval = olderInfo.speedInterval; //speedInterval
+                            tmpPvpInfo.fpsInterval = olderInfo.fpsInterval; //fpsInterval
+                            tmpPvpInfo.moveClickInterval = olderInfo.moveClickInterval; //moveClickInterval
+                            tmpPvpInfo.sdkStartTime = olderInfo.startTime; //startTime
+                            tmpPvpInfo.pvpid = olderInfo.pvpid; //pvpid
+                            tmpPvpInfo.openid = olderInfo.openid; //openid
                             tmpPvpInfosResult.add(tmpPvpInfo);
                             // Skips the absorbed neighbour so it is not looked at again. A
                             // neighbour that is not absorbed is examined on the next pass, and
@@ -203,9 +203,9 @@ public class PvpDetailUtils {
         int length = jsonDatas.length;
         // Keeps only the text after the last slash as the record name. A path ending in '/' is
         // kept whole.
-        int tmpPose = sdFilePath.lastIndexOf("/");
-        if(tmpPose >= 0 && tmpPose < sdFilePath.length()-1) {
-            sdFilePath = sdFilePath.substring(tmpPose+1);
+        int lastSlash = sdFilePath.lastIndexOf("/");
+        if(lastSlash >= 0 && lastSlash < sdFilePath.length()-1) {
+            sdFilePath = sdFilePath.substring(lastSlash+1);
         }
         PvpInfo pvpInfo = new PvpInfo(sdFilePath);
         try {
@@ -249,19 +249,19 @@ public class PvpDetailUtils {
             if (pvpInfo.speedInterval > 0) {
                 speedStartPoint = pvpInfo.sdkSpeedInterval * startPoint / pvpInfo.speedInterval;
             }
-            pvpInfo.delayList = parseKartinList(pvpInfo.normalvalueBuilder.toString(), speedStartPoint);
-            pvpInfo.delaywifiList = parseKartinList(pvpInfo.majorvalueBuilder.toString(), speedStartPoint);
-            pvpInfo.delay4gList = parseKartinList(pvpInfo.minorvalueBuilder.toString(), speedStartPoint);
+            pvpInfo.delayList = parseDelaySamples(pvpInfo.normalvalueBuilder.toString(), speedStartPoint);
+            pvpInfo.delaywifiList = parseDelaySamples(pvpInfo.majorvalueBuilder.toString(), speedStartPoint);
+            pvpInfo.delay4gList = parseDelaySamples(pvpInfo.minorvalueBuilder.toString(), speedStartPoint);
             // cpu and memory take every second token and skip startPoint of those without
             // rescaling.
-            pvpInfo.cpuList = parseDelayList(pvpInfo.cpuBuilder.toString(), startPoint, MODE_ODD_INDEX);
-            pvpInfo.memList = parseDelayList(pvpInfo.memoryBuilder.toString(), startPoint, MODE_ODD_INDEX);
+            pvpInfo.cpuList = parseIndexedValues(pvpInfo.cpuBuilder.toString(), startPoint, MODE_ODD_INDEX);
+            pvpInfo.memList = parseIndexedValues(pvpInfo.memoryBuilder.toString(), startPoint, MODE_ODD_INDEX);
 
             int startPositon = startPoint;
             // Example: 31 samples × 2000 ms / 500 ms fps interval = a start of 124 fps samples.
             if (pvpInfo.fpsInterval > 0)
                 startPositon = pvpInfo.sdkSpeedInterval * startPoint / pvpInfo.fpsInterval;
-            pvpInfo.fpsList = parseDelayList(pvpInfo.fpsBuilder.toString(), startPositon, MODE_NONE);
+            pvpInfo.fpsList = parseIndexedValues(pvpInfo.fpsBuilder.toString(), startPositon, MODE_NONE);
 
             // Jump entries are parsed in full with no start offset.
             pvpInfo.kartinInfoList = parseKartinInfos(pvpInfo.jumpvalueBuilder.toString());
@@ -270,8 +270,8 @@ public class PvpDetailUtils {
             if (pvpInfo.moveClickInterval > 0) {
                 startPositon = pvpInfo.sdkSpeedInterval * startPoint / pvpInfo.moveClickInterval;
             }
-            pvpInfo.moveList = parseDelayList(pvpInfo.moveBuilder.toString(), startPositon, MODE_NONE);
-            pvpInfo.clickList = parseDelayList(pvpInfo.clickBuilder.toString(), startPositon, MODE_NONE);
+            pvpInfo.moveList = parseIndexedValues(pvpInfo.moveBuilder.toString(), startPositon, MODE_NONE);
+            pvpInfo.clickList = parseIndexedValues(pvpInfo.clickBuilder.toString(), startPositon, MODE_NONE);
             Logger.logWarn("fpslen:" + getEffectDataCount(pvpInfo.fpsBuilder.toString())
                     + ",movelen:" + getEffectDataCount(pvpInfo.moveBuilder.toString())
                     + ",clicklen:" + getEffectDataCount(pvpInfo.clickBuilder.toString()));
@@ -312,7 +312,7 @@ public class PvpDetailUtils {
     /**
      * 解析时延等
      */
-    private static List<Integer> parseKartinList(String data, int startPoint) {
+    private static List<Integer> parseDelaySamples(String data, int startPoint) {
         List<Integer> ret = new Vector<>();
         if (data != null && !data.isEmpty()) {
             // Items are separated by ',' or ';' and each item is "major_minor". Exactly startPoint
@@ -361,7 +361,7 @@ public class PvpDetailUtils {
      *
      * @param type 0代表cpu和帧率进来的所有数值，1代表取偶数，2代表取奇数
      */
-    private static List<Integer> parseDelayList(String data, int startPoint, int type) {
+    private static List<Integer> parseIndexedValues(String data, int startPoint, int type) {
         Logger.logWarn(":[" + data + "]");
         List<Integer> ret = new Vector<>();
         if (data == null)
@@ -378,7 +378,7 @@ public class PvpDetailUtils {
             // MODE_ODD_INDEX keeps tokens at 0-based odd indices (1, 3, 5...) and MODE_EVEN_INDEX
             // keeps those at 0-based even indices (0, 2, 4...). Example: "t1_v1,t2_v2" in
             // MODE_ODD_INDEX yields v1 and v2.
-            boolean ok = !((type == 1 && isOdd) || (type == 2 && !isOdd));
+            boolean ok = !((type == MODE_ODD_INDEX && isOdd) || (type == MODE_EVEN_INDEX && !isOdd));
             if (ok) {
                 // index counts selected tokens from 1. A startPoint of 31 drops the first 30 and
                 // keeps the 31st on; 0 and 1 drop nothing.
@@ -492,7 +492,7 @@ public class PvpDetailUtils {
 
 
     public static int countQualityKartin(List<Integer> fpsList) {
-        int networkKartinCount = 0;
+        int frameStallCount = 0;
         if (fpsList != null && fpsList.size() > 0) {
             int max = 0;
             for (int fps : fpsList) {
@@ -518,7 +518,7 @@ public class PvpDetailUtils {
                     }
                 }
                 Logger.logWarn("getQualityKartinCount fpsList0_20:" + fpsList0_20 + ",fpsList20_35:" + fpsList20_35 + ",fpsList35_50:" + fpsList35_50);
-                networkKartinCount = (int) (fpsList0_20 * 1 + fpsList20_35 * 0.8 + fpsList35_50 * 0.6);
+                frameStallCount = (int) (fpsList0_20 * 1 + fpsList20_35 * 0.8 + fpsList35_50 * 0.6);
             } else {
                 // Low-frame-rate weights: 1 to 14 counts 1, and 15 to 23 counts 0.6.
                 int fpsList0_15 = 0;
@@ -531,15 +531,15 @@ public class PvpDetailUtils {
                     }
                 }
                 Logger.logWarn("getQualityKartinCount fpsList0_15:" + fpsList0_15 + ",fpsList15_24:" + fpsList15_24);
-                networkKartinCount = (int) (fpsList0_15 * 1 + fpsList15_24 * 0.6);
+                frameStallCount = (int) (fpsList0_15 * 1 + fpsList15_24 * 0.6);
 
             }
-            Logger.logWarn("getQualityKartinCount max:" + max + ",count:" + networkKartinCount);
-            if (networkKartinCount < 0) {
-                networkKartinCount = 0;
+            Logger.logWarn("getQualityKartinCount max:" + max + ",count:" + frameStallCount);
+            if (frameStallCount < 0) {
+                frameStallCount = 0;
             }
         }
-        return networkKartinCount;
+        return frameStallCount;
     }
 
     /**
@@ -777,17 +777,17 @@ public class PvpDetailUtils {
         if (length == 0) {
             return 0f;
         }
-        long temp = 0L;
+        long sum = 0L;
 
         for (int i = 0; i < length; i++) {
             int tmpValue = list.get(i);
             // Non-positive values add nothing but still count in the divisor. Example: 10, 0, 20
             // averages to 10.0. The long sum keeps large lists from overflowing.
             if (tmpValue > 0) {
-                temp += tmpValue;
+                sum += tmpValue;
             }
         }
-        return (float) temp / (float) length;
+        return (float) sum / (float) length;
     }
 
     private static String joinKartinTypes(List<KartinInfo> kartinInfos) {
@@ -959,7 +959,7 @@ public class PvpDetailUtils {
             return 0;
         }
         int startPoint = 0;
-        tmpPvpInfo.fpsList = parseDelayList(tmpPvpInfo.fpsBuilder.toString(), startPoint, MODE_NONE);
+        tmpPvpInfo.fpsList = parseIndexedValues(tmpPvpInfo.fpsBuilder.toString(), startPoint, MODE_NONE);
         int len = 0;
         if (tmpPvpInfo.fpsList.size() > 0) {
             // The first parse only tests whether any fps samples exist before the offset is
@@ -978,7 +978,7 @@ public class PvpDetailUtils {
         if (tmpPvpInfo.fpsInterval > 0) {
             startPositon = tmpPvpInfo.sdkSpeedInterval * len / tmpPvpInfo.fpsInterval;
         }
-        tmpPvpInfo.fpsList = parseDelayList(tmpPvpInfo.fpsBuilder.toString(), startPositon, MODE_NONE);
+        tmpPvpInfo.fpsList = parseIndexedValues(tmpPvpInfo.fpsBuilder.toString(), startPositon, MODE_NONE);
         tmpPvpInfo.qualityKartinCount = countQualityKartin(tmpPvpInfo.fpsList);
         double fpsLossRate = 0;
         if (tmpPvpInfo.fpsList.size() > 0) {
@@ -1034,7 +1034,7 @@ public class PvpDetailUtils {
 
                 try {
 
-                    tmpPvpInfo.fpsList = parseDelayList(pvpinfo.getFps(), 0, MODE_NONE);
+                    tmpPvpInfo.fpsList = parseIndexedValues(pvpinfo.getFps(), 0, MODE_NONE);
                     int len = 0;
                     if (tmpPvpInfo.fpsList.size() > 0) {
                         len = countSamples(tmpPvpInfo.startTime, tmpPvpInfo.enterMapTime, tmpPvpInfo.sdkSpeedInterval);
@@ -1044,12 +1044,12 @@ public class PvpDetailUtils {
                         startPoint = tmpPvpInfo.sdkSpeedInterval * len / tmpPvpInfo.speedInterval;
                     }
 
-                    tmpPvpInfo.delayList = parseKartinList(pvpinfo.getNormalvalue(), startPoint);
-                    tmpPvpInfo.delaywifiList = parseKartinList(pvpinfo.getMajorchannel(), startPoint);
-                    tmpPvpInfo.delay4gList = parseKartinList(pvpinfo.getMinorchannel(), startPoint);
+                    tmpPvpInfo.delayList = parseDelaySamples(pvpinfo.getNormalvalue(), startPoint);
+                    tmpPvpInfo.delaywifiList = parseDelaySamples(pvpinfo.getMajorchannel(), startPoint);
+                    tmpPvpInfo.delay4gList = parseDelaySamples(pvpinfo.getMinorchannel(), startPoint);
                     // cpu and memory use the offset before the extra minute is added below.
-                    tmpPvpInfo.cpuList = parseDelayList(pvpinfo.getCpu(), len, MODE_ODD_INDEX);
-                    tmpPvpInfo.memList = parseDelayList(pvpinfo.getMemory(), len, MODE_ODD_INDEX);
+                    tmpPvpInfo.cpuList = parseIndexedValues(pvpinfo.getCpu(), len, MODE_ODD_INDEX);
+                    tmpPvpInfo.memList = parseIndexedValues(pvpinfo.getMemory(), len, MODE_ODD_INDEX);
                     // Added after cpu and memory were parsed, so only fps, move and click skip
                     // this extra minute.
                     if (tmpPvpInfo.packageName.equalsIgnoreCase("com.tencent.tmgp.sgame")) {
@@ -1061,7 +1061,7 @@ public class PvpDetailUtils {
                         startPoint = tmpPvpInfo.sdkSpeedInterval * len / tmpPvpInfo.fpsInterval;
                     }
 
-                    tmpPvpInfo.fpsList = parseDelayList(pvpinfo.getFps(), startPoint, MODE_NONE);
+                    tmpPvpInfo.fpsList = parseIndexedValues(pvpinfo.getFps(), startPoint, MODE_NONE);
 
                     tmpPvpInfo.avgFps = averageValue(tmpPvpInfo.fpsList);
                     tmpPvpInfo.qualityKartinCount = countQualityKartin(tmpPvpInfo.fpsList);
@@ -1071,10 +1071,10 @@ public class PvpDetailUtils {
                     if (tmpPvpInfo.moveClickInterval > 0) {
                         startPoint = tmpPvpInfo.sdkSpeedInterval * len / tmpPvpInfo.moveClickInterval;
                     }
-                    tmpPvpInfo.moveList = parseDelayList(pvpinfo.getMove(), startPoint, MODE_NONE);
+                    tmpPvpInfo.moveList = parseIndexedValues(pvpinfo.getMove(), startPoint, MODE_NONE);
                     Logger.logWarn("MOVE-->" + tmpPvpInfo.moveList.size() + ", startPoint-->" + startPoint);
 
-                    tmpPvpInfo.clickList = parseDelayList(pvpinfo.getClick(), startPoint, MODE_NONE);
+                    tmpPvpInfo.clickList = parseIndexedValues(pvpinfo.getClick(), startPoint, MODE_NONE);
                     Logger.logWarn("CLICK-->" + tmpPvpInfo.clickList.size() + ", startPoint-->" + startPoint);
 
 
