@@ -12,10 +12,10 @@ class ShareDescGroup(
 ) {
     /** The slogans of a tier; null for an unknown tier or one without slogans. */
     fun getDescs(tier: Int): Array<String>? = when (tier) {
-        1 -> primary
-        2 -> secondary
-        3 -> tertiary
-        4 -> quaternary
+        PvpUtils.TIER_BASE -> primary
+        PvpUtils.TIER_LOW -> secondary
+        PvpUtils.TIER_MID -> tertiary
+        PvpUtils.TIER_HIGH -> quaternary
         else -> null
     }?.takeIf { it.isNotEmpty() }
 }

@@ -129,7 +129,7 @@ object ShareDescManager {
     private const val ENTRY_COUNT = 4
 
     // When set, the share descriptions are re-read from the config on the next lookup
-    private var descsLoaded = true
+    private var needsReload = true
 
     /**
      * Replaces one DESC_MAP entry from the config. A wrong-sized entry is skipped (null), leaving
@@ -178,7 +178,8 @@ object ShareDescManager {
     }
 
     /**
-     * Both package names share one key. Unknown packages get a key with no built-in entry.
+     * The two PUBG package names share one key. Unknown packages get "", which has no built-in
+     * entry.
      */
     private fun resolveDescKey(pkgName: String) = when (pkgName) {
         "com.tencent.tmgp.sgame" -> SGAME_TITLE
@@ -187,18 +188,18 @@ object ShareDescManager {
         else -> ""
     }
 
-    fun getShareDesc(pkgName: String, scenario: Int): String {
+    fun getShareDesc(pkgName: String, tier: Int): String {
         // Loading happens lazily here and only once per set of the flag.
-        if (descsLoaded) {
+        if (needsReload) {
             loadShareDescs()
-            descsLoaded = false
+            needsReload = false
         }
         resolveDescKey(pkgName).let {
             // Unknown keys yield an empty description rather than null.
             if (!DESC_MAP.containsKey(it)) {
                 return ""
             }
-            return DESC_MAP[it]?.getDescs(scenario)?.let { desc ->
+            return DESC_MAP[it]?.getDescs(tier)?.let { desc ->
                 desc[MathUtils.getRandNumByLimit(0, desc.size)]
             } ?: ""
         }
