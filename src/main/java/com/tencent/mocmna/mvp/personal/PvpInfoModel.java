@@ -53,8 +53,8 @@ public class PvpInfoModel extends BaseModelImpl<PersonalContract.PersonalPresent
 
     @Override
     public List<PvpInfo> queryPvpInfos(String key) {
-        // The key does not affect what is loaded. Every stored row is read, then passed through
-        // PvpDetailUtils.processPvpInfos.
+        // The key does not affect what is loaded. Every stored row is read, then sorted newest
+        // first by PvpDetailUtils.sortByStartTimeDesc.
         List<PvpInfo> info = this.loadFromDatabase();
         info = PvpDetailUtils.sortByStartTimeDesc(info);
         return info;
@@ -158,15 +158,15 @@ public class PvpInfoModel extends BaseModelImpl<PersonalContract.PersonalPresent
                 info.delay4gList = this.parseSampleValues(info.minorvalueBuilder.toString(), start);
                 // cpu and memory are trimmed by the raw sample count, keeping odd-indexed tokens
                 // only.
-                info.cpuList = this.parseIndexedValues(info.cpuBuilder.toString(), samples, 1);
-                info.memList = this.parseIndexedValues(info.memoryBuilder.toString(), samples, 1);
+                info.cpuList = this.parseIndexedValues(info.cpuBuilder.toString(), samples, MODE_ODD);
+                info.memList = this.parseIndexedValues(info.memoryBuilder.toString(), samples, MODE_ODD);
                 if(info.fpsInterval > 0) {
                     start = info.sdkSpeedInterval * samples / info.fpsInterval;
                 } else {
                     start = samples;
                 }
 
-                info.fpsList = this.parseIndexedValues(info.fpsBuilder.toString(), start, 0);
+                info.fpsList = this.parseIndexedValues(info.fpsBuilder.toString(), start, MODE_NONE);
                 info.kartinInfoList = this.parseKartinInfos(info.jumpvalueBuilder.toString());
                 info.avgDelay = this.averageValue(info.delayList);
                 info.avgFps = this.averageValue(info.fpsList);
@@ -269,13 +269,13 @@ public class PvpInfoModel extends BaseModelImpl<PersonalContract.PersonalPresent
                 // The break is taken only for mode 2 at an odd index, leaving skipOdd true. Every
                 // other path falls through to false.
                 modeCheck: {
-                    if(mode == 1 && even) {
+                    if(mode == MODE_ODD && even) {
                         skipEven = true;
                     } else {
                         skipEven = false;
                     }
 
-                    if(mode == 2) {
+                    if(mode == MODE_EVEN) {
                         skipOdd = true;
                         if(!even) {
                             break modeCheck;
@@ -444,8 +444,8 @@ public class PvpInfoModel extends BaseModelImpl<PersonalContract.PersonalPresent
                 }
 
                 String packageName = object.optString("packagename", info.packageName);
-                // "-" skips the application-name lookup. Only applicationName is set from this
-                // value.
+                // "-" skips the application-name lookup. Only appName is set from this value;
+                // info.packageName is left as it was.
                 if(!"-".equals(packageName)) {
                     info.appName = PhoneUtil.getApplicationNameByPackageName(packageName);
                 }
@@ -472,7 +472,7 @@ public class PvpInfoModel extends BaseModelImpl<PersonalContract.PersonalPresent
                 String battery = object.optString("battery", "");
                 if(battery != null && battery.length() > 0) {
                     String[] batteryParts = battery.split("_");
-                    // "80_75" sets startBattery 80 and endBattery 75.
+                    // "80_75" sets batteryStart 80 and batteryEnd 75.
                     if(batteryParts != null && batteryParts.length > 1) {
                         info.batteryStart = Integer.parseInt(batteryParts[0]);
                         info.batteryEnd = Integer.parseInt(batteryParts[1]);
@@ -612,7 +612,7 @@ public class PvpInfoModel extends BaseModelImpl<PersonalContract.PersonalPresent
                 info.qualityKartinCount = db.getQualityKartinCount();
                 info.moveBuilderString = db.getMoveBuilderString();
                 info.hasRead = db.isFlag();
-                // gamePackageName is taken from the same column as packageName.
+                // packageName is set a second time, from the same column.
                 info.packageName = db.getPackagename();
                 info.pvpid = db.getPvpid();
 
@@ -628,15 +628,15 @@ public class PvpInfoModel extends BaseModelImpl<PersonalContract.PersonalPresent
                     info.delayList = this.parseSampleValues(db.getNormalvalue(), start);
                     info.delaywifiList = this.parseSampleValues(db.getMajorchannel(), start);
                     info.delay4gList = this.parseSampleValues(db.getMinorchannel(), start);
-                    info.cpuList = this.parseIndexedValues(db.getCpu(), samples, 1);
-                    info.memList = this.parseIndexedValues(db.getMemory(), samples, 1);
+                    info.cpuList = this.parseIndexedValues(db.getCpu(), samples, MODE_ODD);
+                    info.memList = this.parseIndexedValues(db.getMemory(), samples, MODE_ODD);
                     if(info.fpsInterval > 0) {
                         start = info.sdkSpeedInterval * samples / info.fpsInterval;
                     } else {
                         start = samples;
                     }
 
-                    info.fpsList = this.parseIndexedValues(db.getFps(), start, 0);
+                    info.fpsList = this.parseIndexedValues(db.getFps(), start, MODE_NONE);
                     if(info.moveClickInterval > 0) {
                         // samples is overwritten here, so this must come after the cpu, memory and
                         // fps parsing, which need the original count. If moveClickInterval is 0 or
@@ -644,8 +644,8 @@ public class PvpInfoModel extends BaseModelImpl<PersonalContract.PersonalPresent
                         samples = info.sdkSpeedInterval * samples / info.moveClickInterval;
                     }
 
-                    info.moveList = this.parseIndexedValues(db.getMove(), samples, 0);
-                    info.clickList = this.parseIndexedValues(db.getClick(), samples, 0);
+                    info.moveList = this.parseIndexedValues(db.getMove(), samples, MODE_NONE);
+                    info.clickList = this.parseIndexedValues(db.getClick(), samples, MODE_NONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
