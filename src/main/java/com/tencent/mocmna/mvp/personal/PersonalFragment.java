@@ -127,7 +127,7 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.P
             List<PvpInfo> pvpInfosAll = PvpDetailUtils.pvpInfoList;
             PersonalFragment.this.pvpInfos = PvpDetailUtils.sortByStartTimeDesc(pvpInfosAll);
             Logger.logWarn("pvpInfosAll .size = " + pvpInfosAll.size());
-            PersonalFragment.this.updateHandler.sendEmptyMessage(0);
+            PersonalFragment.this.updateHandler.sendEmptyMessage(MSG_UPDATE);
         }
     }
 }

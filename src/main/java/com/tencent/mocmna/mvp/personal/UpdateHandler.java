@@ -16,7 +16,7 @@ class UpdateHandler extends Handler {
 
     @Override // android.os.Handler
     public void handleMessage(Message msg) {
-        if (msg.what == 0 && this.fragment.pvpInfosTable != null && this.fragment.pvpInfos != null && this.fragment.pvpInfos.size() > 0) {
+        if (msg.what == PersonalFragment.MSG_UPDATE && this.fragment.pvpInfosTable != null && this.fragment.pvpInfos != null && this.fragment.pvpInfos.size() > 0) {
             this.fragment.pvpInfosTable.updatePvpInfos(this.fragment.pvpInfos);
         }
     }
