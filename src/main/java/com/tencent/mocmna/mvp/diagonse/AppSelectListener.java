@@ -27,10 +27,10 @@ class AppSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         adapter.fragment.defaultGamePackage = appInfo.packageName;
         Config.writeConfig("current_dia_game_appid", appInfo.appId);
-        adapter.fragment.gameAccType = appInfo.wifiDelayOffset;
-        adapter.fragment.gameAccSubType = appInfo.mobileDelayOffset;
+        adapter.fragment.wifiDelayOffset = appInfo.wifiDelayOffset;
+        adapter.fragment.mobileDelayOffset = appInfo.mobileDelayOffset;
         adapter.fragment.gameAppId = appInfo.appId;
-        adapter.fragment.isAccelerated = appInfo.usePackageFilter;
+        adapter.fragment.usePackageFilter = appInfo.usePackageFilter;
 
         Glide.with(adapter.fragment.getActivity()).load(appInfo.appIconUrl).into(adapter.fragment.gameIcon);
 

@@ -23,15 +23,15 @@ class CloudConfigTask implements Runnable {
     final DiagnosePresenter presenter;
     final String appId;
     final boolean usePackageFilter;
-    final int scene, subScene;
+    final int wifiDelayOffset, mobileDelayOffset;
 
-    CloudConfigTask(DiagnosePresenter presenter, String appId, boolean usePackageFilter, int scene, int subScene) {
+    CloudConfigTask(DiagnosePresenter presenter, String appId, boolean usePackageFilter, int wifiDelayOffset, int mobileDelayOffset) {
         super();
         this.presenter = presenter;
         this.appId = appId;
         this.usePackageFilter = usePackageFilter;
-        this.scene = scene;
-        this.subScene = subScene;
+        this.wifiDelayOffset = wifiDelayOffset;
+        this.mobileDelayOffset = mobileDelayOffset;
     }
 
     @Override
@@ -81,9 +81,9 @@ class CloudConfigTask implements Runnable {
                 // "mobile" infix keeps the mobile key apart from the main one.
                 config.clientkey = (PhoneUtil.getDeviceId() + String.valueOf(System.currentTimeMillis())).hashCode();
                 config.mobileClientkey = (PhoneUtil.getDeviceId() + "mobile" + String.valueOf(System.currentTimeMillis())).hashCode();
-                presenter.isTestFinished = true;
+                presenter.packageFilterInUse = true;
             }
-            Logger.logDebug("mIsUsePackageFilter:" + presenter.isTestFinished);
+            Logger.logDebug("mIsUsePackageFilter:" + presenter.packageFilterInUse);
 
             if (VpnStaticVariable.sIs4gMode && !presenter.diagnoseStarted) {
                 // In 4G mode before a diagnosis starts, the bit tested as isWifiAvailable is
@@ -157,11 +157,11 @@ class CloudConfigTask implements Runnable {
             config.speedport = presenter.accConfig.getSpeedPort();
             config.pushIp = presenter.accConfig.getSpeedIp();
             config.pushport = presenter.accConfig.getSpeedPort();
-            config.sendInterval = SrConfig.getValue1();
-            config.sendLen = SrConfig.getValue2();
-            config.recvLen = SrConfig.getValue4();
-            config.pushLen = SrConfig.getValue5();
-            config.pushIntv = SrConfig.getValue5Alt();
+            config.sendInterval = SrConfig.getSendInterval();
+            config.sendLen = SrConfig.getSendLen();
+            config.recvLen = SrConfig.getRecvLen();
+            config.pushLen = SrConfig.getPushLen();
+            config.pushIntv = SrConfig.getPushInterval();
             config.svrTimerPostpone = 0.6f;
             // Setup time is charged at no less than 500 ms, e.g. a 120 ms setup still costs 500.
             int costTime = (int) (System.currentTimeMillis() - startTime);
@@ -188,8 +188,8 @@ class CloudConfigTask implements Runnable {
             }
             config.pushLossRateMaxStd = presenter.accConfig.getKPLValue().getPushLossRateMax();
 
-            config.wifiDelayOffset = scene;
-            config.mobileDelayOffset = subScene;
+            config.wifiDelayOffset = wifiDelayOffset;
+            config.mobileDelayOffset = mobileDelayOffset;
             Logger.logDebug("LRCConfig:" + config +
                     ";is4GAvailable = " + is4GAvailable + ";isWifiAvailable = " + isWifiAvailable + "; isVpnAvailable = " + presenter.accEnabled);
 

@@ -6,20 +6,20 @@ package com.tencent.mocmna.mvp.diagonse;
  */
 class DelayNotifier implements Runnable {
     final RecvCallback owner;
-    final int delay, lossRate, jitter;
+    final int seqId, delay, lastUpdatePackets;
 
-    DelayNotifier(RecvCallback outer, int delay, int lossRate, int jitter) {
+    DelayNotifier(RecvCallback outer, int seqId, int delay, int lastUpdatePackets) {
         this.owner = outer;
+        this.seqId = seqId;
         this.delay = delay;
-        this.lossRate = lossRate;
-        this.jitter = jitter;
+        this.lastUpdatePackets = lastUpdatePackets;
     }
 
     @Override
     public void run() {
         // Skipped when the view is gone.
         if (owner.presenter.view != null) {
-            owner.presenter.view.addPushDataDelay(this.delay, this.lossRate, this.jitter);
+            owner.presenter.view.addPushDataDelay(this.seqId, this.delay, this.lastUpdatePackets);
         }
     }
 }

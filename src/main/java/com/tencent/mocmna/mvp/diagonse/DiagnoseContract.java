@@ -107,13 +107,13 @@ public interface DiagnoseContract {
 
         void updateElapsedTime(int elapseSeconds);
 
-        void addPushDelay(int rtt, int index, int sttDelay);
+        void addPushDelay(int seqId, int delay, int lastUpdatePackets);
 
-        void addDelay1(int rtt, int index);
+        void addDelay1(int seqId, int delay);
 
-        void addDelay2(int rtt, int index);
+        void addDelay2(int seqId, int delay);
 
-        void addPushDataDelay(int rtt, int index, int sdtDelay);
+        void addPushDataDelay(int seqId, int delay, int lastUpdatePackets);
 
         void onNetworkTypeChanged(boolean wifi, boolean mobile, boolean others);
 
@@ -159,7 +159,7 @@ public interface DiagnoseContract {
 
         void updateResult(DiagnosisInfo diagnosisInfo, AccConfigFromCloud config);
 
-        void startTest(int displayMode, int clickMode, String appId, boolean isAcc);
+        void startTest(int wifiDelayOffset, int mobileDelayOffset, String appId, boolean usePackageFilter);
     }
 
     /**

@@ -72,7 +72,7 @@ public class DiagnoseFragment extends BaseFragment implements
 
     private static final int STATUS_IDLE = 0;
     private static final int STATUS_RUNNING = 1;
-    private static final int PROGRESS_COMPLETE = 100;
+    static final int PROGRESS_COMPLETE = 100;
 
     private static final int[] GRADIENT_COLORS = new int[]{
             Color.RED,
@@ -141,9 +141,9 @@ public class DiagnoseFragment extends BaseFragment implements
     private AccSearchAppAdapter searchAdapter;
 
     String defaultGamePackage = "com.tencent.tmgp.sgame";
-    boolean isAccelerated = false;
-    int gameAccType = 0;
-    int gameAccSubType = 0;
+    boolean usePackageFilter = false;
+    int wifiDelayOffset = 0;
+    int mobileDelayOffset = 0;
     boolean isMoreAppPageShown = false;
     boolean isActive = true;
 
@@ -210,10 +210,10 @@ public class DiagnoseFragment extends BaseFragment implements
             }
             if (sAppInfo != null) {
                 gameAppId = sAppInfo.appId;
-                isAccelerated = sAppInfo.usePackageFilter;
+                usePackageFilter = sAppInfo.usePackageFilter;
                 Glide.with(getActivity()).load(sAppInfo.appIconUrl).into(gameIcon);
-                gameAccType = sAppInfo.getWifiDelayOffset();
-                gameAccSubType = sAppInfo.getMobileDelayOffset();
+                wifiDelayOffset = sAppInfo.getWifiDelayOffset();
+                mobileDelayOffset = sAppInfo.getMobileDelayOffset();
             }
 
             startDiagnoseTimer();
@@ -231,23 +231,23 @@ public class DiagnoseFragment extends BaseFragment implements
     protected void initViews(View view) {
         // Picks the game to diagnose. The shared app info wins; otherwise the stored app id is
         // looked up case-insensitively in the filtered list. If no entry matches, no icon is
-        // loaded, the tab is not switched, and the acc type and subtype keep their current values
+        // loaded, the tab is not switched, and the delay offsets keep their current values
         // (0 on first creation).
         AccAppInfo accAppInfo = null;
         List<AccAppInfo> gameList = AppListManager.INSTANCE.getFilteredAppList();
         if (sAppInfo == null) {
-            // The config-stored id is never treated as accelerated, unlike the shared app info
+            // The config-stored id never uses the package filter, unlike the shared app info
             // path.
             gameAppId = Config.readConfig("current_dia_game_appid", "1104466820");
-            isAccelerated = false;
+            usePackageFilter = false;
             if (gameAppId != null && !gameAppId.isEmpty()) {
                 if (gameList != null && gameList.size() > 0) {
                     int size = gameList.size();
                     for (int index = 0; index < size; index++) {
                         if (gameList.get(index).appId.equalsIgnoreCase(gameAppId)) {
                             accAppInfo = gameList.get(index);
-                            gameAccType = accAppInfo.getWifiDelayOffset();
-                            gameAccSubType = accAppInfo.getMobileDelayOffset();
+                            wifiDelayOffset = accAppInfo.getWifiDelayOffset();
+                            mobileDelayOffset = accAppInfo.getMobileDelayOffset();
                             break;
                         }
                     }
@@ -256,10 +256,10 @@ public class DiagnoseFragment extends BaseFragment implements
             }
         } else {
             gameAppId = sAppInfo.getAppId();
-            isAccelerated = sAppInfo.isUsePackageFilter();
+            usePackageFilter = sAppInfo.isUsePackageFilter();
             accAppInfo = sAppInfo;
-            gameAccType = accAppInfo.getWifiDelayOffset();
-            gameAccSubType = accAppInfo.getMobileDelayOffset();
+            wifiDelayOffset = accAppInfo.getWifiDelayOffset();
+            mobileDelayOffset = accAppInfo.getMobileDelayOffset();
         }
 
         topResultView = (LinearLayout) view.findViewById(R.id.dia_result_top);
@@ -413,7 +413,7 @@ public class DiagnoseFragment extends BaseFragment implements
                     // diagnosis info delivered after the start.
                     diagnoseResult = null;
                     wifiResult = null;
-                    ((DiagnosePresenter) presenter).startTest(gameAccType, gameAccSubType, gameAppId, isAccelerated);
+                    ((DiagnosePresenter) presenter).startTest(wifiDelayOffset, mobileDelayOffset, gameAppId, usePackageFilter);
                 }
             } else {
                 if (isActionAllowed()) {
@@ -791,7 +791,7 @@ public class DiagnoseFragment extends BaseFragment implements
         diagnoseInfoLayout.setWeightSum(4.0f);
         residentialDelayTitle.setText(MnaContext.INSTANCE.getApplicationContext().getString(R.string.tv_residential_band_delay_network));
         Logger.logDebug("showWifiDiagnosis:" + diagnoseInfo);
-        // A null info or a nonzero errorCode shows the placeholder text in the neutral colour for
+        // A null info or a nonzero flag shows the placeholder text in the neutral colour for
         // every field. Only a successful diagnosis is reported.
         if (diagnoseInfo != null && diagnoseInfo.flag == 0) {
             memUsageText.setText(String.valueOf(diagnoseInfo.memUsagePercent) + "%");
@@ -800,7 +800,7 @@ public class DiagnoseFragment extends BaseFragment implements
             batteryLifeText.setText(String.valueOf(diagnoseInfo.batteryLife) + "h");
             batteryLifeText.setTextColor(getResources().getColor(diagnoseInfo.getBatteryLifeColor()));
 
-            // A bandDelay of exactly 500 is shown as the placeholder instead of a number.
+            // An edgeDelay of exactly 500 is shown as the placeholder instead of a number.
             if (500 != diagnoseInfo.edgeDelay) {
                 residentialDelayText.setText(String.valueOf(diagnoseInfo.edgeDelay) + "ms");
                 residentialDelayText.setTextColor(getResources().getColor(diagnoseInfo.refreshEdgeColor()));
@@ -932,7 +932,7 @@ public class DiagnoseFragment extends BaseFragment implements
 
         String mnaPingCongfig = String.valueOf(SrConfig.getPingConfig());
         String accFlag = result != null ? String.valueOf(result.reserved) : "-4";
-        // Device fields are included only when the last diagnosis succeeded (errorCode 0). Result
+        // Device fields are included only when the last diagnosis succeeded (flag 0). Result
         // fields are included only when the test finished (summaryType >= 0).
         if (diagnoseInfo != null && diagnoseInfo.flag == 0) {
             if(result != null && result.summaryType >= 0) {
@@ -943,7 +943,7 @@ public class DiagnoseFragment extends BaseFragment implements
                         String.valueOf(result.pushLossPacks), String.valueOf(result.pushMainLossCount), String.valueOf(result.pushRddLossCount), String.valueOf(diagnoseInfo.routerDelay),
                         String.valueOf(diagnoseInfo.routerLoss), String.valueOf(diagnoseInfo.signalLevel), String.valueOf(diagnoseInfo.bandLoss),
                         String.valueOf(diagnoseInfo.memUsagePercent), String.valueOf(diagnoseInfo.deviceTemperature), netTypeValueText, netToolIpPort, netToolIpPort,
-                        mnaPingIpPort, mnaPingCongfig, String.valueOf(gameAccType), String.valueOf(gameAccSubType));
+                        mnaPingIpPort, mnaPingCongfig, String.valueOf(wifiDelayOffset), String.valueOf(mobileDelayOffset));
             } else {
                 MnaReportHelper.reportTestSpeedData(ReportEntity.sStartTime, accFlag, "", String
                         .valueOf(System.currentTimeMillis() / 1000), "-1000", gameDelayText, rddDelayText,
@@ -952,7 +952,7 @@ public class DiagnoseFragment extends BaseFragment implements
                         "-1000", "-1000", "-1000", String.valueOf(diagnoseInfo.routerDelay),
                         String.valueOf(diagnoseInfo.routerLoss), String.valueOf(diagnoseInfo.signalLevel), String.valueOf(diagnoseInfo.bandLoss),
                         String.valueOf(diagnoseInfo.memUsagePercent), String.valueOf(diagnoseInfo.deviceTemperature), netTypeValueText, netToolIpPort, netToolIpPort,
-                        mnaPingIpPort, mnaPingCongfig, String.valueOf(gameAccType), String.valueOf(gameAccSubType));
+                        mnaPingIpPort, mnaPingCongfig, String.valueOf(wifiDelayOffset), String.valueOf(mobileDelayOffset));
             }
         } else {
             if(result != null && result.summaryType >= 0) {
@@ -963,7 +963,7 @@ public class DiagnoseFragment extends BaseFragment implements
                         String.valueOf(result.pushLossPacks), String.valueOf(result.pushMainLossCount), String.valueOf(result.pushRddLossCount),
                         "-1000", "-1000", "-1000", "-1000",
                         "-1000", "-1000", netTypeValueText, netToolIpPort, netToolIpPort,
-                        mnaPingIpPort, mnaPingCongfig, String.valueOf(gameAccType), String.valueOf(gameAccSubType));
+                        mnaPingIpPort, mnaPingCongfig, String.valueOf(wifiDelayOffset), String.valueOf(mobileDelayOffset));
             } else {
                 MnaReportHelper.reportTestSpeedData(ReportEntity.sStartTime, accFlag, "", String
                         .valueOf(System.currentTimeMillis() / 1000), "-1000", gameDelayText, rddDelayText,
@@ -972,7 +972,7 @@ public class DiagnoseFragment extends BaseFragment implements
                         "-1000", "-1000", "-1000", "-1000",
                         "-1000", "-1000", "-1000", "-1000", "",
                         netTypeValueText, netToolIpPort, netToolIpPort,
-                        mnaPingIpPort, mnaPingCongfig, String.valueOf(gameAccType), String.valueOf(gameAccSubType));
+                        mnaPingIpPort, mnaPingCongfig, String.valueOf(wifiDelayOffset), String.valueOf(mobileDelayOffset));
             }
         }
     }
@@ -1049,7 +1049,7 @@ public class DiagnoseFragment extends BaseFragment implements
 
     @Override
     public void setAccelerated(boolean accelerated) {
-        isAccelerated = accelerated;
+        usePackageFilter = accelerated;
     }
 
     @Override
@@ -1189,7 +1189,7 @@ public class DiagnoseFragment extends BaseFragment implements
             AccelerateFragment.ViewHolder holder;
             View view = convertView;
             // Rows are recycled through the holder stored in the view tag, so the tag must always
-            // hold an AppItemViewHolder.
+            // hold an AccelerateFragment.ViewHolder.
             if (view == null) {
                 holder = new AccelerateFragment.ViewHolder();
                 view = inflater.inflate(R.layout.acc_more_app_list_item, null);

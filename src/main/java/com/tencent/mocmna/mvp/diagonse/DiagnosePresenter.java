@@ -49,7 +49,7 @@ import unnamed.ThreadFactoryBuilder;
 
 /**
  * Presenter for the diagnose screen. Diagnosis work runs on a fixed pool of three threads, a
- * countdown timer bounds each test, and results reach the view through postToView.
+ * countdown timer bounds each test, and results reach the view through post.
  */
 public class DiagnosePresenter extends BasePresenterImpl<DiagnoseContract.DiagnoseCallback> implements
         DiagnoseContract.Presenter {
@@ -254,7 +254,7 @@ public class DiagnosePresenter extends BasePresenterImpl<DiagnoseContract.Diagno
         }
     }
 
-    boolean isTestFinished = false;
+    boolean packageFilterInUse = false;
 
     /** The last speed-test result, kept for the log upload. */
     volatile GameDiagResult lastResult;
@@ -394,7 +394,7 @@ public class DiagnosePresenter extends BasePresenterImpl<DiagnoseContract.Diagno
     }
 
     @Override
-    public void startTest(int displayMode, int clickMode, String appId,boolean isAcc) {
+    public void startTest(int wifiDelayOffset, int mobileDelayOffset, String appId,boolean usePackageFilter) {
         // Cancelling any running timer first ensures only one countdown can reach onTimeout.
         if (timer != null) {
             timer.cancel();
@@ -405,12 +405,12 @@ public class DiagnosePresenter extends BasePresenterImpl<DiagnoseContract.Diagno
         int diagTestTime = CacheUtils.getIntOrDefault(MnaContext.INSTANCE.getApplicationContext(),"preference_setting", "preference_diagnose_test_time",20);
         Logger.logWarn("diagTestTime:" + diagTestTime + ",appid:" + appId);
         diagnoseTimeMs = diagTestTime * 1000;
-        this.isTestFinished = false;
+        this.packageFilterInUse = false;
         // The one-second interval drives the progress updates posted from onTick.
         timer = new DiagnoseCountDownTimer(diagnoseTimeMs, 1000);
         timer.start();
 
-        executor.execute(new CloudConfigTask(this, appId, isAcc, displayMode, clickMode));
+        executor.execute(new CloudConfigTask(this, appId, usePackageFilter, wifiDelayOffset, mobileDelayOffset));
     }
 
     /**
@@ -535,10 +535,10 @@ public class DiagnosePresenter extends BasePresenterImpl<DiagnoseContract.Diagno
      * from the Wi-Fi acc config.
      */
     static DiagnosisInfo buildDiagnosisInfo(
-        int wifiRssi, int routerDelay,
+        int netType, int routerDelay,
         WifiUtil.RouterInfo wifiNeibs,
-        int gatewayDelay,
-        int wifiGatewayDelay,
+        int websiteDelay1,
+        int websiteDelay2,
         AccConfigFromCloud accConfig
     ) {
         DiagnosisInfo diagnosisInfo = new DiagnosisInfo();
@@ -546,18 +546,18 @@ public class DiagnosePresenter extends BasePresenterImpl<DiagnoseContract.Diagno
         // A delay outside (0, 500) is clamped to 500. For example, -1 or 620 both become 500,
         // while 499 is kept. Taking the minimum then lets one working path decide: 40 and 500 give
         // 40.
-        if (gatewayDelay <= 0 || gatewayDelay >= 500) {
-            gatewayDelay = 500;
+        if (websiteDelay1 <= 0 || websiteDelay1 >= 500) {
+            websiteDelay1 = 500;
         }
-        if (wifiGatewayDelay <= 0 || wifiGatewayDelay >= 500) {
-            wifiGatewayDelay = 500;
+        if (websiteDelay2 <= 0 || websiteDelay2 >= 500) {
+            websiteDelay2 = 500;
         }
-        diagnosisInfo.edgeDelay = Math.min(gatewayDelay, wifiGatewayDelay);
+        diagnosisInfo.edgeDelay = Math.min(websiteDelay1, websiteDelay2);
         diagnosisInfo.routerDelay = routerDelay;
         diagnosisInfo.wifiNeibs = wifiNeibs.terminals;
-        diagnosisInfo.signalLevel = NetworkUtil.getSignalLevel(MnaContext.INSTANCE.getApplicationContext(), wifiRssi);
-        diagnosisInfo.reserved1 = gatewayDelay;
-        diagnosisInfo.reserved2 = wifiGatewayDelay;
+        diagnosisInfo.signalLevel = NetworkUtil.getSignalLevel(MnaContext.INSTANCE.getApplicationContext(), netType);
+        diagnosisInfo.reserved1 = websiteDelay1;
+        diagnosisInfo.reserved2 = websiteDelay2;
 
         DiagnoseRuleSet rules = new DiagnoseRuleSet();
         DiagnoseRule[] routers = rules.routerRules;
@@ -624,26 +624,26 @@ public class DiagnosePresenter extends BasePresenterImpl<DiagnoseContract.Diagno
      * updateResult, which posts nothing if accConfig is null.
      */
     final void evaluateAndReport(
-        int wifiRssi, int routerDelay,
+        int netType, int routerDelay,
         WifiUtil.RouterInfo wifiNeibs,
-        int gatewayDelay,
-        int wifiGatewayDelay,
+        int websiteDelay1,
+        int websiteDelay2,
         AccConfigFromCloud accConfig
     ) {
         DiagnosisInfo diagnosisInfo = new DiagnosisInfo();
         diagnosisInfo.netType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
-        if (gatewayDelay <= 0 || gatewayDelay >= 500) {
-            gatewayDelay = 500;
+        if (websiteDelay1 <= 0 || websiteDelay1 >= 500) {
+            websiteDelay1 = 500;
         }
-        if (wifiGatewayDelay <= 0 || wifiGatewayDelay >= 500) {
-            wifiGatewayDelay = 500;
+        if (websiteDelay2 <= 0 || websiteDelay2 >= 500) {
+            websiteDelay2 = 500;
         }
-        diagnosisInfo.edgeDelay = Math.min(gatewayDelay, wifiGatewayDelay);
+        diagnosisInfo.edgeDelay = Math.min(websiteDelay1, websiteDelay2);
         diagnosisInfo.routerDelay = routerDelay;
         diagnosisInfo.wifiNeibs = wifiNeibs.terminals;
-        diagnosisInfo.signalLevel = NetworkUtil.getSignalLevel(MnaContext.INSTANCE.getApplicationContext(), wifiRssi);
-        diagnosisInfo.reserved1 = gatewayDelay;
-        diagnosisInfo.reserved2 = wifiGatewayDelay;
+        diagnosisInfo.signalLevel = NetworkUtil.getSignalLevel(MnaContext.INSTANCE.getApplicationContext(), netType);
+        diagnosisInfo.reserved1 = websiteDelay1;
+        diagnosisInfo.reserved2 = websiteDelay2;
         applyAllRules(diagnosisInfo);
 
         updateResult(diagnosisInfo, accConfig);

@@ -3,7 +3,7 @@ package com.tencent.mocmna.mvp.diagonse;
 import unnamed.GameDiagResult;
 
 /**
- * Posted runnable that shows the final result, then resets the stage to 0 and sets progress to
+ * Posted runnable that shows the final result, hides the progress dialog and sets progress to
  * 100.
  */
 class DiagnosisResultNotifier implements Runnable {
@@ -20,7 +20,7 @@ class DiagnosisResultNotifier implements Runnable {
         if (task.presenter.view != null) {
             task.presenter.view.onSpeedResult(this.result);
             task.presenter.view.hideProgress();
-            task.presenter.view.updateProgress(100);
+            task.presenter.view.updateProgress(DiagnoseFragment.PROGRESS_COMPLETE);
         }
     }
 }

@@ -5,18 +5,18 @@ import com.tencent.mna.utils.device.DeviceInfo;
 import com.tencent.mocmna.framework.MnaContext;
 
 /**
- * Posted runnable that forwards one delay, loss and jitter sample to the view. It picks the mobile
- * or the regular callback from the network type at the moment it runs.
+ * Posted runnable that forwards one sequence id, delay and send count to the view. It picks the
+ * mobile or the regular callback from the network type at the moment it runs.
  */
 class NetTypeDelayNotifier implements Runnable {
     final RecvCallback owner;
-    final int delay, lossRate, jitter;
+    final int seqId, delay, lastUpdatePackets;
 
-    NetTypeDelayNotifier(RecvCallback outer, int delay, int lossRate, int jitter) {
+    NetTypeDelayNotifier(RecvCallback outer, int seqId, int delay, int lastUpdatePackets) {
         this.owner = outer;
+        this.seqId = seqId;
         this.delay = delay;
-        this.lossRate = lossRate;
-        this.jitter = jitter;
+        this.lastUpdatePackets = lastUpdatePackets;
     }
 
     @Override
@@ -29,9 +29,9 @@ class NetTypeDelayNotifier implements Runnable {
         // The mobile callback is used only on a mobile network with acceleration off. Every other
         // case, including mobile with acceleration on, takes the regular update.
         if (DeviceInfo.isMobileNetWork(netType) && !owner.presenter.accEnabled) {
-            owner.presenter.view.addPushDataDelay(this.delay, this.lossRate, this.jitter);
+            owner.presenter.view.addPushDataDelay(this.seqId, this.delay, this.lastUpdatePackets);
         } else {
-            owner.presenter.view.addPushDelay(this.delay, this.lossRate, this.jitter);
+            owner.presenter.view.addPushDelay(this.seqId, this.delay, this.lastUpdatePackets);
         }
     }
 }

@@ -6,7 +6,7 @@ import unnamed.UdpQualityTester;
 import unnamed.Logger;
 
 /**
- * Routes UDP test replies by the recvSeq argument. Types 0 and 1 post a one-off result on their
+ * Routes UDP test replies by the type argument. Types 0 and 1 post a one-off result on their
  * first reply plus an update for every reply. Types 3 and 6 are forwarded as they arrive, and
  * other values are dropped. View work is always posted, never run here.
  */
@@ -18,10 +18,10 @@ class RecvCallback implements UdpQualityTester.LossListener {
         }
 
         @Override
-        public void onPacketLoss(int descSeq, int recvSeq, int rtt, int quality) {
-            Logger.logDebug("onRecv() called with: recvSeq = [" + descSeq + "], type = [" + recvSeq + "], delay = [" +
-                    rtt + "], sendCount = [" + quality + "]");
-            switch (recvSeq) {
+        public void onPacketLoss(int seq, int type, int delay, int sendCount) {
+            Logger.logDebug("onRecv() called with: recvSeq = [" + seq + "], type = [" + type + "], delay = [" +
+                    delay + "], sendCount = [" + sendCount + "]");
+            switch (type) {
                 case 0:
                 {
                     // the first packet of each type is reported once
@@ -31,32 +31,32 @@ class RecvCallback implements UdpQualityTester.LossListener {
                         presenter.recvFlags = (byte) (presenter.recvFlags | 1);
                         presenter.post(new MobileResultTrueTask(this));
                     }
-                    presenter.post(new RecvDelayTask(this, descSeq, rtt));
+                    presenter.post(new RecvDelayTask(this, seq, delay));
                     break;
                 }
                 case 1:
                 {
-                    // Once the test has finished under acc type 5, type-1 replies are ignored
-                    // entirely.
-                    if (presenter.isTestFinished && 5 == VpnStaticVariable.sUIAccType) {
+                    // While the package filter is in use under acc type 5, type-1 replies are
+                    // ignored entirely.
+                    if (presenter.packageFilterInUse && 5 == VpnStaticVariable.sUIAccType) {
                         break;
                     }
                     if (!presenter.hasFlag(presenter.recvFlags, (byte) 2)) {
                         presenter.recvFlags = (byte) (presenter.recvFlags | 2);
                         presenter.post(new MobileResultFalseTask(this));
                     }
-                    presenter.post(new RecvCountTask(this, descSeq, rtt));
+                    presenter.post(new RecvCountTask(this, seq, delay));
 
                     break;
                 }
                 case 3:
                 {
-                    presenter.post(new NetTypeDelayNotifier(this, descSeq, rtt, quality));
+                    presenter.post(new NetTypeDelayNotifier(this, seq, delay, sendCount));
                     break;
                 }
                 case 6:
                 {
-                    presenter.post(new DelayNotifier(this, descSeq, rtt, quality));
+                    presenter.post(new DelayNotifier(this, seq, delay, sendCount));
                     break;
                 }
                 default:

@@ -17,32 +17,32 @@ public class SrConfig {
         return Config.readConfig(CONFIG_KEY, DEFAULT_CONFIG).split("_");
     }
 
-    public static int getValue1() {
+    public static int getSendInterval() {
         // Every getter reads and splits the config again on each call.
         String[] parts = loadParts();
         return ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(parts, 1, "33"));
     }
 
-    public static int getValue2() {
+    public static int getSendLen() {
         String[] parts = loadParts();
         return ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(parts, 2, "10"));
     }
 
-    public static int getValue4() {
+    public static int getRecvLen() {
         String[] parts = loadParts();
         return ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(parts, 4, "10"));
     }
 
-    public static int getValue5() {
+    public static int getPushLen() {
         String[] parts = loadParts();
         return ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(parts, 5, "10"));
     }
 
     /**
-     * Reads the same index 5 as getValue5. The two differ only in the fallback passed for a
+     * Reads the same index 5 as getPushLen. The two differ only in the fallback passed for a
      * missing part.
      */
-    public static int getValue5Alt() {
+    public static int getPushInterval() {
         String[] parts = loadParts();
         return ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(parts, 5, "66"));
     }
