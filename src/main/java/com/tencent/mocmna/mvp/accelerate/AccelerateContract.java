@@ -26,27 +26,27 @@ public interface AccelerateContract {
      */
     interface AccelerateView extends BaseView {
         void setAppIcon(Bitmap bitmap);
-        void showAnnouncement(boolean accelerate, String message);
-        void showWifiSsid(String message, int resultCode);
+        void showAnnouncement(boolean show, String announcement);
+        void showWifiSsid(String wifiSsid, int netType);
         void showMessage(String message);
-        void updateNetworkUI(int code);
-        void showWifiDisconnected(boolean accelerate);
-        void setProgress(int type);
-        void showErrorCode(String msg);
-        void show4GTypeView(String msg, boolean stopVpn, int type);
+        void updateNetworkUI(int netType);
+        void showWifiDisconnected(boolean disconnected);
+        void setProgress(int progress);
+        void showErrorCode(String errorText);
+        void show4GTypeView(String network4G, boolean is4G, int netType);
         void stopVpn();
         void postDelayedRefresh();
-        void dynamicUpdateUI(boolean visible);
-        void onDualModeResult(boolean visible);
-        void updateMobileNetwork(boolean visible, String message);
-        void showWifiTypeView(String message, boolean stopVpn, int resultCode);
+        void dynamicUpdateUI(boolean navigationBarShown);
+        void onDualModeResult(boolean success);
+        void updateMobileNetwork(boolean available, String network4G);
+        void showWifiTypeView(String wifiType, boolean isWifi, int netType);
 
         void handleQosSuccess();
-        void startSingleWifiAcc(boolean enabled);
-        void updateModeDialog(int level);
+        void startSingleWifiAcc(boolean showQualityReminder);
+        void updateModeDialog(int netType);
         void setAccAppList();
-        void showWifiQualityBadDialog(boolean enabled);
-        void onNetTypeChanged(int progress);
+        void showWifiQualityBadDialog(boolean resetSuppressed);
+        void onNetTypeChanged(int netType);
         Activity getHostActivity();
         OverseaGameContract.View2 getOverseaView();
     }
@@ -57,13 +57,13 @@ public interface AccelerateContract {
      */
     interface AcceleratePresenter extends BasePresenter {
         void checkPermission();
-        void requestGameConfig(String appId, String packageName, boolean isOverSea, boolean startVPN);
-        void setCapturing(boolean accelerating);
+        void requestGameConfig(String appId, String region, boolean usePkgFilter, boolean useBaseFilter);
+        void setCaptureStarting(boolean captureStarting);
         void requestGameList();
         void stopCapture();
-        void syncAccType(int type);
+        void syncAccType(int accType);
         void onAccStopped();
-        void updateNetworkInfo(int mode);
+        void updateNetworkInfo(int networkType);
         void requestConfig();
         void loadStartupData();
         void onDualModeSwitched();
@@ -73,9 +73,9 @@ public interface AccelerateContract {
         void loadStartupConfig();
         void loadAppIcon(Context context, String imgUrl);
         void loadAppIcon(Context context, String imgUrl, ImageView imageView);
-        void checkWifiQuality(String type, int timeout, String params);
-        void checkSingleWifi(int status, String speed);
-        void startCapture(int type);
+        void checkWifiQuality(String gameAppId, int accType, String region);
+        void checkSingleWifi(int accType, String region);
+        void startCapture(int accType);
 
         OverseaGameContract.Presenter getOverseaPresenter();
     }

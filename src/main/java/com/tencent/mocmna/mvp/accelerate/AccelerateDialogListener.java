@@ -65,10 +65,10 @@ class AccelerateDialogListener implements OnDialogListener {
                     fragment.startButton.setBackgroundResource(R.drawable.acc_button_init);
                     fragment.startButton.setText(fragment.loadString(R.string.acc_progressing_1));
                     if (fragment.hasPresenter()) {
-                        // Event type 7 with dual "1" in WiFi mode, otherwise 8 with "0".
+                        // Check type 7 with region "1" for oversea games, otherwise 8 with "0".
                         int type = fragment.currentApp.isTabTypeOne() ? 7 : 8;
-                        String dual = fragment.currentApp.isTabTypeOne() ? "1" : "0";
-                        ((AccelerateContract.AcceleratePresenter) fragment.getPresenter()).checkWifiQuality(fragment.currentApp.getAppId(), type, dual);
+                        String oversea = fragment.currentApp.isTabTypeOne() ? "1" : "0";
+                        ((AccelerateContract.AcceleratePresenter) fragment.getPresenter()).checkWifiQuality(fragment.currentApp.getAppId(), type, oversea);
                     }
                 } else {//如果已经打开了移动数据
                     // The mobile switch is already on, so acceleration starts at once on the

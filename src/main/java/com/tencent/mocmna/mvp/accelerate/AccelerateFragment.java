@@ -1924,7 +1924,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             prepareVpn();
             Logger.logWarn("startCapture begin");
             ((AccelerateContract.AcceleratePresenter) presenter).startCapture(realAccType);
-            ((AccelerateContract.AcceleratePresenter) presenter).setCapturing(true);
+            ((AccelerateContract.AcceleratePresenter) presenter).setCaptureStarting(true);
             isCaptureStarted = true;
             String oversea = currentApp.isTabTypeOne() ? "1" : "0";
             ((AccelerateContract.AcceleratePresenter) presenter).requestGameConfig(currentApp.getAppId(), oversea,
@@ -2207,7 +2207,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             ((AccelerateContract.AcceleratePresenter) presenter).updateNetworkInfo(netType);
         }
         if (isPresenterAttach()) {
-            ((AccelerateContract.AcceleratePresenter) presenter).setCapturing(false);
+            ((AccelerateContract.AcceleratePresenter) presenter).setCaptureStarting(false);
         }
         if (handler != null) {
             handler.removeMessages(0);
@@ -2753,7 +2753,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
         if (isPresenterAttach()) {
             ((AccelerateContract.AcceleratePresenter) presenter).onSpeedSuccess();
-            ((AccelerateContract.AcceleratePresenter) presenter).setCapturing(false);
+            ((AccelerateContract.AcceleratePresenter) presenter).setCaptureStarting(false);
         }
         if (isPresenterAttach() && 11 == lastClickedMode) {
             ((AccelerateContract.AcceleratePresenter) presenter).updateNetworkInfo(4);

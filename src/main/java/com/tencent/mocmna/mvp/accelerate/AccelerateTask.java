@@ -21,15 +21,15 @@ class AccelerateTask implements Runnable {
 
   final String gameAppId;
   final int accType;
-  final String bssid;
+  final String region;
   final AccelerationPresenter presenter;
 
   AccelerateTask(AccelerationPresenter presenter, String gameAppId, int accType,
-      String bssid) {
+      String region) {
     this.presenter = presenter;
     this.gameAppId = gameAppId;
     this.accType = accType;
-    this.bssid = bssid;
+    this.region = region;
   }
 
   @Override
@@ -60,18 +60,18 @@ class AccelerateTask implements Runnable {
       String mResult = NetStdRequester
           .requestNetStd(WifiManagerWrapper.Companion.getInstance()
               .getNetType(MnaContext.INSTANCE.getApplicationContext()), accType, 0, vpnServerIP, accPort, serverIP,
-              speedPort, gameAppId, bssid, "0", presenter.isUsePackageFilter);
+              speedPort, gameAppId, region, "0", presenter.isUsePackageFilter);
       presenter.progressListener.setLevel(10);
       procTimer.stop();
       // Defaults to 1 when the response is empty, which selects the clear state.
-      int netType = 1;
+      int wifiQuality = 1;
       try {
         if (mResult != null && mResult.length() > 0) {
           JSONObject jsonObject = new JSONObject(mResult);
-          netType = jsonObject.getInt("wifi");
+          wifiQuality = jsonObject.getInt("wifi");
         }
-        // Only a "wifi" value of NET_TYPE_4G (4) enables the accelerate state.
-        if (netType == AccelerationPresenter.NET_TYPE_4G) { presenter.post(new EnableAccelerateStateRunnable(this)); } else {
+        // Only a "wifi" value of WIFI_QUALITY_ENABLE (4) enables the accelerate state.
+        if (wifiQuality == AccelerationPresenter.WIFI_QUALITY_ENABLE) { presenter.post(new EnableAccelerateStateRunnable(this)); } else {
           presenter.post(new ClearAccelerateStateRunnable(this));
         }
       } catch (JSONException e) {

@@ -61,7 +61,7 @@ import unnamed.WifiSsidChangeEvent;
  */
 public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.AccelerateView>
     implements AccelerateContract.AcceleratePresenter {
-  public static final int NET_TYPE_4G = 4;
+  public static final int WIFI_QUALITY_ENABLE = 4;
   /**
    * 5 * 60 * 1000 = 300000 ms. checkPermission waits at least this long between domain-list
    * reports.
@@ -77,10 +77,10 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   private int lastWifiStatus = -1;
   boolean isStarted = false;
   MnaStateCallback progressListener;
-  int errorCodeFirst = -1000;
-  int errorCodeSecond = -1000;
+  int previousSetId = -1000;
+  int currentSetId = -1000;
   String speedBssid = "-1";
-  String lastOperator = "-1";
+  String currentBssid = "-1";
   private CancelableTask pendingTask;
   long lastAccTime = 0;
   private TimerScheduler heartBeatTimer;
@@ -96,16 +96,16 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   long lastPaomaFetchTime = System.currentTimeMillis();
   String accGameAppId = "YOUR_GAME_APP_ID";
   String accGameSubId = "0";
-  boolean isVpnRunning = false;
-  boolean isFirstLaunch = true;
+  boolean bssidChanged = false;
+  boolean lastMobileSwitchOpen = true;
   boolean isUsePackageFilter = false;
   private String curBssid = "";
   private String lastBssid = "";
   private String curMacAddr = "";
   private String lastMacAddr = "";
   private boolean isUseBaseFilter = false;
-  int retryCount = 0;
-  boolean isDualMode = false;
+  int tickCount = 0;
+  boolean isCaptureStarting = false;
 
   @Override
   public BaseModel createModel() {
@@ -161,8 +161,8 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   }
 
   @Override
-  public void syncAccType(int networkType) {
-    this.accType = networkType;
+  public void syncAccType(int accType) {
+    this.accType = accType;
   }
 
   /** The net type the 3-second check compares against. */
@@ -191,15 +191,15 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
     accType = -1;
   }
 
-  private void backToUnAccelerate(int onlyShowError) {
-    Logger.logWarn("backToUnAcc nettype:" + onlyShowError);
-    view.updateNetworkUI(onlyShowError);
+  private void backToUnAccelerate(int netType) {
+    Logger.logWarn("backToUnAcc nettype:" + netType);
+    view.updateNetworkUI(netType);
   }
 
   @Override
-  public void requestGameConfig(String appId, String subId, boolean usePkgFilter, boolean useBaseFilter) {
+  public void requestGameConfig(String appId, String region, boolean usePkgFilter, boolean useBaseFilter) {
     Logger.logWarn("setAccGameAppId appid:"+ appId +",isUsePackageFilter:" + usePkgFilter);
-    accGameAppId = appId; accGameSubId = subId;
+    accGameAppId = appId; accGameSubId = region;
     isUsePackageFilter = usePkgFilter;
     isUseBaseFilter = useBaseFilter;
   }
@@ -263,7 +263,6 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
       if (event.lastNetType != event.netType || event.lastDtType != event.dtType) {
         if (event.lastNetType != event.netType) { updateNetworkInfo(event.netType); }
         if (event.lastNetType != event.netType) {
-          // Argument order is (lastNetType, netType, lastMode, mode).
           postNetworkState(event.lastNetType, event.netType, event.lastDtType, event.dtType);
         }
       }
@@ -297,8 +296,8 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void updateRecordTime(TimestampHolder holder) { }
 
-  private void postNetworkState(int netType0, int netType1, int netType, int netType2) {
-    HandlerThreads.postNetwork(new ReportNetChangeRunnable(this,netType0, netType1,netType,netType2));
+  private void postNetworkState(int lastNetType, int netType, int lastDtType, int dtType) {
+    HandlerThreads.postNetwork(new ReportNetChangeRunnable(this,lastNetType, netType,lastDtType,dtType));
   }
 
   @Override
@@ -314,8 +313,8 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   @Override
   public void requestGameList() {
     Logger.logWarn("requestGameList");
-    List allTabType1Apps = AppListManager.INSTANCE.getVisibleAppList();
-    if (allTabType1Apps != null  && allTabType1Apps.size() > 0) {
+    List visibleApps = AppListManager.INSTANCE.getVisibleAppList();
+    if (visibleApps != null  && visibleApps.size() > 0) {
       hasGameList = true;
       overseaProxy.getModel()
           .loadOverseaGameInfos(AppListManager.INSTANCE.getTabType1Apps());
@@ -386,13 +385,13 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   public OverseaGameContract.Presenter getOverseaPresenter() { return overseaProxy; }
 
   @Override
-  public void checkWifiQuality(String gameAppId, int accType, String bssid) {
-    ThreadManager.getInstance().execute(new AccelerateTask(this, gameAppId, accType, bssid));
+  public void checkWifiQuality(String gameAppId, int accType, String region) {
+    ThreadManager.getInstance().execute(new AccelerateTask(this, gameAppId, accType, region));
   }
 
   @Override
-  public void checkSingleWifi(int speed, String bssid) {
-    ThreadManager.getInstance().execute(new WifiQualityDetectRunnable(this, speed, bssid));
+  public void checkSingleWifi(int accType, String region) {
+    ThreadManager.getInstance().execute(new WifiQualityDetectRunnable(this, accType, region));
   }
 
   private void postStateUpdate() {
@@ -400,8 +399,8 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
   }
 
   @Override
-  public void setCapturing(boolean acceleratingFlag) {
-    isDualMode = acceleratingFlag;
+  public void setCaptureStarting(boolean captureStarting) {
+    isCaptureStarting = captureStarting;
   }
 
   @Override
@@ -469,15 +468,15 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
         view.getHostActivity().getWindow());
   }
 
-  final void fetchDecreaseConfig(int mWifiStatus, String accIPs, int accPort, String appId, String mGameMacList,
-      String mGameSsidList) {
+  final void fetchDecreaseConfig(int mWifiStatus, String accIPs, int accPort, String appId, String region,
+      String netChange) {
     String vpnServerIP = IpUtils.getDomainFirstIp("probe.example");
     // Official builds report to port 31002, others to 31001. The request blocks the calling
     // thread.
     int reportPort = MnaContext.INSTANCE.isOfficial() ? 31002 : 31001;
     String mResult = NetStdRequester.requestNetStd(WifiManagerWrapper.Companion.getInstance()
         .getNetType(MnaContext.INSTANCE.getApplicationContext()), mWifiStatus, 0,
-        accIPs, accPort, vpnServerIP, reportPort, appId, mGameMacList, mGameSsidList, isUsePackageFilter);
+        accIPs, accPort, vpnServerIP, reportPort, appId, region, netChange, isUsePackageFilter);
     // sDecrease keeps its old value on an empty result, malformed JSON or a missing key.
     if (mResult != null && mResult.length() > 0) {
       try {
@@ -501,8 +500,8 @@ public class AccelerationPresenter extends BasePresenterImpl<AccelerateContract.
               "updateOperatorInfoAfterBssidChanged bssid changed mCurBssid:" +
                   this.curBssid + ",mLastBssidInfo:" + this.lastBssid);
           updateNetworkInfo(netType);
-          // The baseline advances only after onModeChanged is posted, so each change is reported
-          // once.
+          // The baseline advances only after updateNetworkInfo is posted, so each change is
+          // reported once.
           this.lastBssid = this.curBssid;
         }
       } else {

@@ -29,9 +29,9 @@ class MobileSwitchCheckTask extends TimerTask {
 
     @Override
     public void run() {
-        // Skipped while in the background or in dual mode; the midnight report and the periodic
-        // refresh below still run.
-        if (!VpnStaticVariable.sIsBackground && !owner.isDualMode) {
+        // Skipped while in the background or while a capture is starting; the midnight report and
+        // the periodic refresh below still run.
+        if (!VpnStaticVariable.sIsBackground && !owner.isCaptureStarting) {
             if (!DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
                 owner.runOnUiThread(new NotifyMobileSwitchClosedRunnable(this));
             } else {
@@ -51,15 +51,15 @@ class MobileSwitchCheckTask extends TimerTask {
             //有sim卡的情况才检查是否手机在开关开启和关闭的切换上
             if (owner.accType == 1 || owner.accType == 2) {
                 if (DeviceInfo.isWiFiNetWork(curNetType) && DeviceInfoManager.getInstance().ishasSimCard()) {
-                    Logger.logWarn("startCheckMobileSwitchStatus accType:" + owner.accType + ",mIsMobileOpened:" + owner.isFirstLaunch);
-                    // isFirstLaunch holds the last seen switch state, so each fetch fires only on
-                    // a switch transition, not on every tick.
-                    if (!owner.isFirstLaunch && DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
+                    Logger.logWarn("startCheckMobileSwitchStatus accType:" + owner.accType + ",mIsMobileOpened:" + owner.lastMobileSwitchOpen);
+                    // lastMobileSwitchOpen holds the last seen switch state, so each fetch fires
+                    // only on a switch transition, not on every tick.
+                    if (!owner.lastMobileSwitchOpen && DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
                         int tmpAccType = owner.accType;
-                        owner.isFirstLaunch = true;
+                        owner.lastMobileSwitchOpen = true;
                         owner.fetchDecreaseConfig(tmpAccType, VpnStaticVariable.sSpeedIp, VpnStaticVariable.sSpeedPort, owner.accGameAppId, owner.accGameSubId, "0");
-                    } else if (owner.isFirstLaunch && !DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
-                        owner.isFirstLaunch = false;
+                    } else if (owner.lastMobileSwitchOpen && !DeviceInfoManager.getInstance().isMobileSwitchOpened()) {
+                        owner.lastMobileSwitchOpen = false;
                         owner.fetchDecreaseConfig(7, VpnStaticVariable.sSpeedIp, VpnStaticVariable.sSpeedPort, owner.accGameAppId, owner.accGameSubId, "0");
                     }
                 }
@@ -70,7 +70,7 @@ class MobileSwitchCheckTask extends TimerTask {
             owner.checkNavigationBar();
         }
         //周期更新 vpnIp和网络类型，更新到上报参数中
-        if (owner.retryCount * 3000 % 60000 == 0) {
+        if (owner.tickCount * AccelerationPresenter.NAV_CHECK_INTERVAL_MS % AccelerationPresenter.ONE_MINUTE_MS == 0) {
             NetworkUtil.DtTypeInfo dtTypeInfo = NetworkUtil.getDtTypeInfo(MnaContext.INSTANCE.getApplicationContext());
             // sVpnIp falls back to "0" when the dt type check fails.
             ReportEntity.sVpnIp = NetworkUtil.checkDtTypeAvailable(dtTypeInfo.dtType, NetworkUtil.DT_VPN) ? dtTypeInfo.vpnIp : "0";
@@ -78,6 +78,6 @@ class MobileSwitchCheckTask extends TimerTask {
             Logger.logWarn("ReportEntity.sVpnIp:" + ReportEntity.sVpnIp + ",ReportEntity.sNetworkType:" + ReportEntity.sNetworkType);
         }
         // Incremented on every tick, whatever the background or dual-mode state.
-        owner.retryCount++;
+        owner.tickCount++;
     }
 }

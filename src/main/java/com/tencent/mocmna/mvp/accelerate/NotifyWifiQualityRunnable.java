@@ -10,10 +10,10 @@ class NotifyWifiQualityRunnable implements Runnable {
 
     @Override
     public void run() {
-        // isVpnRunning is read when this runs, not when it was posted, so a newer detection result
+        // bssidChanged is read when this runs, not when it was posted, so a newer detection result
         // wins.
         if (task.owner.isViewAttached()) {
-            task.owner.view.showWifiQualityBadDialog(task.owner.isVpnRunning);
+            task.owner.view.showWifiQualityBadDialog(task.owner.bssidChanged);
         }
     }
 }

@@ -11,17 +11,17 @@ import unnamed.Logger;
 class ReportNetChangeRunnable implements Runnable {
 
     final AccelerationPresenter owner;
-    final int firstValue;
-    final int secondValue;
-    final int thirdValue;
-    final int fourthValue;
+    final int lastNetType;
+    final int netType;
+    final int lastDtType;
+    final int dtType;
 
-    ReportNetChangeRunnable(AccelerationPresenter presenter, int first, int second, int third, int fourth) {
+    ReportNetChangeRunnable(AccelerationPresenter presenter, int lastNetType, int netType, int lastDtType, int dtType) {
         this.owner = presenter;
-        this.firstValue = first;
-        this.secondValue = second;
-        this.thirdValue = third;
-        this.fourthValue = fourth;
+        this.lastNetType = lastNetType;
+        this.netType = netType;
+        this.lastDtType = lastDtType;
+        this.dtType = dtType;
     }
 
     @Override
@@ -41,19 +41,19 @@ class ReportNetChangeRunnable implements Runnable {
                 ReportEntity.sAccStartTime,
                 pvpTime,
                 String.valueOf(System.currentTimeMillis()),
-                String.valueOf(firstValue),
-                String.valueOf(secondValue),
-                String.valueOf(owner.errorCodeFirst),
-                String.valueOf(owner.errorCodeSecond),
-                String.valueOf(thirdValue),
-                String.valueOf(fourthValue),
+                String.valueOf(lastNetType),
+                String.valueOf(netType),
+                String.valueOf(owner.previousSetId),
+                String.valueOf(owner.currentSetId),
+                String.valueOf(lastDtType),
+                String.valueOf(dtType),
                 String.valueOf(mobileMultisetId),
                 infos[0],
                 infos[1],
                 "",
                 "");
-        // Shifts the current code into the previous slot after reporting. For example, first 3 and
-        // second 5 reports 3 and 5, then first becomes 5.
-        owner.errorCodeFirst = owner.errorCodeSecond;
+        // Shifts the current set id into the previous slot after reporting. For example, previous
+        // 3 and current 5 reports 3 and 5, then previous becomes 5.
+        owner.previousSetId = owner.currentSetId;
     }
 }

@@ -37,10 +37,10 @@ class UpdateOperatorInfoRunnable implements Runnable {
                             AccSpeedAppInfoProvider.get());
 
             setIDWifi = tmpConfig.errno != 0 ? -1 : tmpConfig.getMutisetID();
-            // Becomes the current code read by ReportNetChangeRunnable.
-            owner.errorCodeSecond = setIDWifi;
+            // Becomes the current set id read by ReportNetChangeRunnable.
+            owner.currentSetId = setIDWifi;
             owner.runOnUiThread(new NotifyWifiOperatorChangedRunnable(this, setIDWifi));
-            Logger.logWarn("getOperatorInfo mNewMutisetId = " + owner.errorCodeSecond
+            Logger.logWarn("getOperatorInfo mNewMutisetId = " + owner.currentSetId
                     + ";setIDWifi = " + setIDWifi
                     + " ;setID4G = " + setID4G);
             VpnStaticVariable.sWifiMutiSetId = setIDWifi;
@@ -49,7 +49,7 @@ class UpdateOperatorInfoRunnable implements Runnable {
             // Forced to -1 here, so sIsUpdateWifiOperator always ends true on mobile.
             setIDWifi = -1;
             VpnStaticVariable.sWifiMutiSetId = setIDWifi;
-            owner.errorCodeSecond = setID4G;
+            owner.currentSetId = setID4G;
 
             owner.runOnUiThread(new NotifyMobileOperatorRunnable(this, setID4G));
         } else if (NetworkUtil.isEtherNet(networkType)) {
@@ -60,7 +60,7 @@ class UpdateOperatorInfoRunnable implements Runnable {
             setIDWifi = tmpConfig.errno != 0 ? -1 : tmpConfig.getMutisetID();
 
             owner.runOnUiThread(new NotifyWifiOperatorUpdateRunnable(this, setIDWifi));
-            // Set before the second lookup, which also passes true. errorCodeSecond and
+            // Set before the second lookup, which also passes true. currentSetId and
             // sWifiMutiSetId are left unchanged on Ethernet.
             VpnStaticVariable.sBindNetType = AccSpeedState.ETHERNET_WIFI;
             AccConfigFromCloud tmpConfig2 = AccelerateManager.getInstance()

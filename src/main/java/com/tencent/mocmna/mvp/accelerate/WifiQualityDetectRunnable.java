@@ -17,12 +17,12 @@ class WifiQualityDetectRunnable implements Runnable {
 
     final AccelerationPresenter owner;
     final int accType;
-    final String accParam;
+    final String region;
 
-    WifiQualityDetectRunnable(AccelerationPresenter presenter, int accType, String accParam) {
+    WifiQualityDetectRunnable(AccelerationPresenter presenter, int accType, String region) {
         this.owner = presenter;
         this.accType = accType;
-        this.accParam = accParam;
+        this.region = region;
     }
 
     /**
@@ -39,16 +39,16 @@ class WifiQualityDetectRunnable implements Runnable {
                 effectiveDtIp,
                 detectPort,
                 owner.accGameAppId,
-                accParam,
+                region,
                 "0",
                 owner.isUsePackageFilter);
-        owner.lastOperator = WifiManagerWrapper.Companion.getInstance().getWiFiBssID();
-        Logger.logWarn("detectSingleWiFiNetworkQualityDuringAcceleration curBssid:" + owner.lastOperator + ",mLastBssid:" + owner.speedBssid);
+        owner.currentBssid = WifiManagerWrapper.Companion.getInstance().getWiFiBssID();
+        Logger.logWarn("detectSingleWiFiNetworkQualityDuringAcceleration curBssid:" + owner.currentBssid + ",mLastBssid:" + owner.speedBssid);
         // Cleared first so each run recomputes it. It stays false when either BSSID is missing,
         // speedBssid is "-1", or both match ignoring case.
-        owner.isVpnRunning = false;
-        if (owner.lastOperator != null && owner.lastOperator.length() > 0 && owner.speedBssid != null && !owner.speedBssid.equalsIgnoreCase("-1") && !owner.speedBssid.equalsIgnoreCase(owner.lastOperator)) {
-            owner.isVpnRunning = true;
+        owner.bssidChanged = false;
+        if (owner.currentBssid != null && owner.currentBssid.length() > 0 && owner.speedBssid != null && !owner.speedBssid.equalsIgnoreCase("-1") && !owner.speedBssid.equalsIgnoreCase(owner.currentBssid)) {
+            owner.bssidChanged = true;
         }
         try {
             if (netStdInfo != null && netStdInfo.length() > 0) {
@@ -56,7 +56,7 @@ class WifiQualityDetectRunnable implements Runnable {
                 int vpnWifi = jNet.getInt("wifi");
                 // Only a "wifi" value of 4 notifies the view. A missing key throws JSONException,
                 // which is caught below, and nothing is posted.
-                if (vpnWifi == 4) {
+                if (vpnWifi == AccelerationPresenter.WIFI_QUALITY_ENABLE) {
                     owner.runOnUiThread(new NotifyWifiQualityRunnable(this));
                 }
             }
