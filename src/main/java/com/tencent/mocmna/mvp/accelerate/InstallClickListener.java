@@ -24,9 +24,9 @@ class InstallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Capacity 1, since this map only ever holds one entry.
-        Map<String, String> omgId = new HashMap<String, String>(1);
-        omgId.put("pre_download_app_id", appInfo.getAppId());
+        Map<String, String> routeParams = new HashMap<String, String>(1);
+        routeParams.put("pre_download_app_id", appInfo.getAppId());
         String key = "AccDownload";
-        MnaRouter.INSTANCE.open(key, omgId);
+        MnaRouter.INSTANCE.open(key, routeParams);
     }
 }

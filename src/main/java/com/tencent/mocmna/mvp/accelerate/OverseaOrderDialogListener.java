@@ -8,19 +8,19 @@ class OverseaOrderDialogListener implements OnDialogListener {
 
     final AccelerateFragment fragment;
     final CustomDialog dialog;
-    final OverseaGameInfo order;
+    final OverseaGameInfo gameInfo;
 
-    OverseaOrderDialogListener(AccelerateFragment fragment, CustomDialog dialog, OverseaGameInfo order) {
+    OverseaOrderDialogListener(AccelerateFragment fragment, CustomDialog dialog, OverseaGameInfo gameInfo) {
         this.fragment = fragment;
         this.dialog = dialog;
-        this.order = order;
+        this.gameInfo = gameInfo;
     }
 
     @Override
     public void onPositiveClick() {
         // Dismissed before confirming, so the dialog is gone before the helper takes over.
         dialog.dismiss();
-        ((AccelerateContract.AcceleratePresenter)fragment.getPresenter()).getOverseaPresenter().onDownloadRetry(order);
+        ((AccelerateContract.AcceleratePresenter)fragment.getPresenter()).getOverseaPresenter().onDownloadRetry(gameInfo);
     }
 
     @Override

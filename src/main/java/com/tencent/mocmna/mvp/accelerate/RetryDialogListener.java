@@ -9,25 +9,25 @@ import com.tencent.mna.lib.ui.dialog.OnDialogListener;
 class RetryDialogListener implements OnDialogListener {
 
     final AccelerateFragment fragment;
-    final boolean enabled;
+    final boolean manualStart;
 
-    RetryDialogListener(AccelerateFragment fragment, boolean enabled) {
+    RetryDialogListener(AccelerateFragment fragment, boolean manualStart) {
         this.fragment = fragment;
-        this.enabled = enabled;
+        this.manualStart = manualStart;
     }
 
     @Override
     public void onPositiveClick() {
-        fragment.startAcc(enabled);
+        fragment.startAcc(manualStart);
     }
 
     @Override
     public void onNegtiveClick() {
-        fragment.startAcc(enabled);
+        fragment.startAcc(manualStart);
     }
 
     @Override
     public void onCloseClick() {
-        fragment.startAcc(enabled);
+        fragment.startAcc(manualStart);
     }
 }

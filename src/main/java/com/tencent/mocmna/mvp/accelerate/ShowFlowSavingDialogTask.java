@@ -14,7 +14,7 @@ class ShowFlowSavingDialogTask implements Runnable {
 
     @Override
     public void run() {
-        final int hasTrafficMsg = R.string.suggest_to_flow_saving_mode;
+        final int messageResId = R.string.suggest_to_flow_saving_mode;
 
         // An open mode popup is dismissed first so it does not stay open under the reminder
         // dialog.
@@ -26,7 +26,7 @@ class ShowFlowSavingDialogTask implements Runnable {
         }
 
         String title = fragment.loadString(R.string.common_reminder_title);
-        String message = fragment.loadString(hasTrafficMsg);
+        String message = fragment.loadString(messageResId);
         String positiveButton = fragment.loadString(R.string.switch_mode);
         String negativeButton = fragment.loadString(R.string.cancel);
 

@@ -21,10 +21,10 @@ class UnicomStatusObserver implements Observer{
 
     public void onUnicomStatusChanged(@Nullable String status) {
         Logger.logWarn("observeUnicomStatus onChanged:"+status);
-        boolean hasOneInThree = UnicomOrderService.isOrderStatusTwoOrThree(status);
+        boolean isOrdered = UnicomOrderService.isOrderStatusTwoOrThree(status);
         // A status change is applied only while accelerating. Otherwise it is only logged.
         if (fragment.isAcc) {
-            fragment.setIsUnicomAcc(hasOneInThree);
+            fragment.setIsUnicomAcc(isOrdered);
         }
     }
 }
