@@ -90,9 +90,7 @@ class AccelerateMessageHandler extends Handler {
                 // turns the restart check off and "x_1" turns it on. The fallback "1" enables the
                 // check when there is no second part.
                 String[] configParts = keepVpnConfig.split("_");
-                String part1 = ConvertUtils.getSafeValueFromArray(configParts, 1, "1");
-                int part1Int = ConvertUtils.parseInt(part1);
-                boolean shouldKeepVpn = part1Int > 0;
+                boolean shouldKeepVpn = ConvertUtils.parseInt(ConvertUtils.getSafeValueFromArray(configParts, 1, "1")) > 0;
 
                 if (shouldKeepVpn) {
                     Context appContext = MnaContext.INSTANCE.getApplicationContext();
@@ -130,17 +128,17 @@ class AccelerateMessageHandler extends Handler {
 
             case 6: {
                 // msg.obj must be an Integer; a null obj fails on unboxing.
-                int netType = (Integer) msg.obj;
+                int speedStatus = (Integer) msg.obj;
 
                 // The speed status (CapCapture.sendSpeedStatus): the start's progress, 150 when done.
                 // In 4G mode, 15 adds a resource message before the progress is set.
                 if (VpnStaticVariable.sIs4gMode) {
-                    if (netType == 15) {
+                    if (speedStatus == 15) {
                         String vipMsg = fragment.loadString(R.string.base_vip_allocate_resources);
                         fragment.showMessage(vipMsg);
                     }
                 }
-                fragment.setProgress(netType);
+                fragment.setProgress(speedStatus);
             } break;
 
             case 7: {
@@ -190,8 +188,9 @@ class AccelerateMessageHandler extends Handler {
                 BluetoothAdapter btAdapter = btService.getAdapter();
                 boolean isBtEnabled = btAdapter.isEnabled();
 
-                // With Bluetooth off, the stop and the reminder happen only once. dualWifiReminded
-                // blocks repeats until SaveBluetoothStateTask clears it on reconnect.
+                // With Bluetooth off, the stop and the reminder happen only once.
+                // bluetoothReminderShown blocks repeats until SaveBluetoothStateTask clears it on
+                // reconnect.
                 if (!isBtEnabled) {
                     Logger.logWarn("bluetooth MSG_BLUETOOTH_RECV_ERROR lost , but bluetooth is not enabled\uff0cmHasBlueToothDisconnected\uff1a" + fragment.bluetoothReminderShown);
                     boolean alreadyRemind = fragment.bluetoothReminderShown;
@@ -203,8 +202,8 @@ class AccelerateMessageHandler extends Handler {
                     }
                 } else {
                     // With Bluetooth on, each message schedules a reconnect 3000 ms later, and
-                    // BluetoothReconnectTask increments retryCount. Once the count passes 600, the
-                    // reminder shows and pending reconnects are cancelled instead.
+                    // BluetoothReconnectTask increments bluetoothCheckCount. Once the count passes
+                    // 600, the reminder shows and pending reconnects are cancelled instead.
                     int retryCount = fragment.bluetoothCheckCount;
                     int maxRetry = 600;
                     if (retryCount > maxRetry) {
