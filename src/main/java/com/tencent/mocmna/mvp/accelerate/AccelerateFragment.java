@@ -2581,8 +2581,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
         }
         Logger.logWarn("showReminderDialog");
         // Only one reminder dialog exists at a time; the previous one is dismissed and replaced.
-        // type is the DIALOG_* code that ReminderDialogListener acts on, and extra is passed along
-        // with it.
+        // type is the DIALOG_* code that AccelerateDialogListener acts on, and extra is passed
+        // along with it.
         if (reminderDialog != null) {
             reminderDialog.dismiss();
             reminderDialog = null;
@@ -3072,8 +3072,8 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             VpnStaticVariable.sIsVpnOccupied = false;
             MnaReportHelper.reportClickEventWithName("vpnException", "-1000");
         }
-        // A 4G session whose device is now on Wi-Fi is revisited after 200 ms through
-        // WifiRecoveredTask.
+        // A 4G session whose device is now on Wi-Fi is offered flow-saving mode after 200 ms
+        // through ShowFlowSavingDialogTask.
         if (isAcc && VpnStaticVariable.sIs4gMode && DeviceInfo.isWiFiNetWork(netType) && handler != null) {
             handler.postDelayed(new ShowFlowSavingDialogTask(this), 200L);
         }

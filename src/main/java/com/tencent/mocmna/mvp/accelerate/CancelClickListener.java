@@ -3,7 +3,7 @@ package com.tencent.mocmna.mvp.accelerate;
 import android.view.View;
 
 /**
- * Sets wifiQualityReminded first, then dismisses gameNotInstalledDialog.
+ * Sets wifiQualityDialogSuppressed first, then dismisses wifiQualityBadDialog.
  */
 class CancelClickListener implements View.OnClickListener{
     final AccelerateFragment fragment;

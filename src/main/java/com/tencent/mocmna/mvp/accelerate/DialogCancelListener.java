@@ -3,7 +3,7 @@ package com.tencent.mocmna.mvp.accelerate;
 import android.content.DialogInterface;
 
 /**
- * A cancelled dialog sets wifiQualityReminded just as the cancel button does.
+ * A cancelled dialog sets wifiQualityDialogSuppressed just as the cancel button does.
  */
 class DialogCancelListener implements DialogInterface.OnCancelListener{
     final AccelerateFragment fragment;

@@ -18,7 +18,7 @@ class GameListCallback implements HttpResponseCallback {
   public void onResponse(int errno, String jsonData) {
     presenter.overseaProxy.getModel()
         .loadOverseaGameInfos(AppListManager.INSTANCE.getTabType1Apps());
-    // Hiding the tips touches the view, so it is posted to the main thread.
+    // Refreshing the app lists touches the view, so it is posted to the main thread.
     presenter.post(new GameListReadyTask(this));
   }
 }

@@ -10,7 +10,7 @@ class NotifyAccelerateReadyRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Hides tips only when a view is attached; otherwise nothing happens.
+        // Refreshes the app lists only when a view is attached; otherwise nothing happens.
         if (owner.isViewAttached()) {
             owner.view.setAccAppList();
         }

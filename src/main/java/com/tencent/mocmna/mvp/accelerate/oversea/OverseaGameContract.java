@@ -25,7 +25,7 @@ public interface OverseaGameContract {
 		void showOverseaGames(@NonNull List<OverseaGameInfo> dataBeans, boolean autoDownload);
 
 		/**
-		 * Answered by the model, which asks the game manager whether this app is downloading.
+		 * Answered by the model, which asks the game manager whether this app has an update pending.
 		 */
 		boolean isGameTracked(@NonNull AccAppInfo accAppInfo);
 
