@@ -30,53 +30,27 @@ class BluetoothInfoObserver implements Observer {
      * non-null.
      */
     public void handleState(@Nullable final BluetoothStateInfo stateInfo) {
-        boolean isRealAccBluetooth;
-        int currentAccType;
-        currentAccType = fragment.realAccType;
-        isRealAccBluetooth = currentAccType == 5;
-
-        if (isRealAccBluetooth) {
-            StringBuilder logBuilder;
-            logBuilder = new StringBuilder();
+        if (fragment.realAccType == 5) {
+            StringBuilder logBuilder = new StringBuilder();
             logBuilder.append("bluetooth MSG_BLUETOOTH reConnected, lastState:");
-            int lastState;
-            lastState = stateInfo.getLastState();
-            logBuilder.append(lastState);
+            logBuilder.append(stateInfo.getLastState());
             logBuilder.append(", curState:");
-            int curState;
-            curState = stateInfo.getCurState();
-            logBuilder.append(curState);
-            String logMessage;
-            logMessage = logBuilder.toString();
-            Logger.logWarn(logMessage);
-
-            int lastState2;
-            lastState2 = stateInfo.getLastState();
-            int curState2;
-            curState2 = stateInfo.getCurState();
-            boolean isStateChanged;
-            isStateChanged = lastState2 != curState2;
+            logBuilder.append(stateInfo.getCurState());
+            Logger.logWarn(logBuilder.toString());
 
             // The Bluetooth UI is redrawn only on a real state change, while the state is saved on
             // every delivery.
-            if (isStateChanged) {
+            if (stateInfo.getLastState() != stateInfo.getCurState()) {
                 fragment.updateBluetoothView();
             }
 
-            Runnable updateHeartbeatTask;
-            updateHeartbeatTask = new SaveBluetoothStateTask(this, stateInfo);
             // Saving runs on the background pool, so it may finish after the heartbeat log below.
-            HandlerThreads.postBg(updateHeartbeatTask);
+            HandlerThreads.postBg(new SaveBluetoothStateTask(this, stateInfo));
 
-            StringBuilder heartbeatBuilder;
-            heartbeatBuilder = new StringBuilder();
+            StringBuilder heartbeatBuilder = new StringBuilder();
             heartbeatBuilder.append("bluetooth heartbeat update isConnect:");
-            boolean isConnected;
-            isConnected = stateInfo.isConnected();
-            heartbeatBuilder.append(isConnected);
-            String heartbeatMessage;
-            heartbeatMessage = heartbeatBuilder.toString();
-            Logger.logWarn(heartbeatMessage);
+            heartbeatBuilder.append(stateInfo.isConnected());
+            Logger.logWarn(heartbeatBuilder.toString());
         }
     }
 }

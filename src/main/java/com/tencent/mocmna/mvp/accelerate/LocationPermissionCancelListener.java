@@ -28,11 +28,9 @@ class LocationPermissionCancelListener implements DialogInterface.OnCancelListen
         // Uses the same request codes as LocationPermissionClickListener: 1 for the permission
         // request and 100 for the settings screen.
         if (!hasLocationPermission) {
-            FragmentActivity activity2 = fragment.getActivity();
-            String permissionName = "android.permission.ACCESS_FINE_LOCATION";
             String description = PermissionUtils.DESC_PERMISSION_ACCESS_FINE_LOCATION;
             int requestCode = 1;
-            PermissionUtils.doSpecPermissions(activity2, permissionName, description, requestCode);
+            PermissionUtils.doSpecPermissions(activity, permission, description, requestCode);
         } else {
             Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
             fragment.startActivityForResult(intent, AccelerateFragment.SETTING_REQUEST_CODE);

@@ -3,7 +3,6 @@ package com.tencent.mocmna.mvp.accelerate;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.tencent.mna.utils.others.PermissionUtils;
@@ -34,11 +33,9 @@ class LocationPermissionClickListener implements View.OnClickListener {
         // it, the system location settings open with request code 100, and the result comes back
         // to the fragment.
         if (!hasLocationPermission) {
-            FragmentActivity activity2 = fragment.getActivity();
-            String permissionName = "android.permission.ACCESS_FINE_LOCATION";
             String description = PermissionUtils.DESC_PERMISSION_ACCESS_FINE_LOCATION;
             int requestCode = 1;
-            PermissionUtils.doSpecPermissions(activity2, permissionName, description, requestCode);
+            PermissionUtils.doSpecPermissions(activity, permission, description, requestCode);
         } else {
             String action = "android.settings.LOCATION_SOURCE_SETTINGS";
             Intent intent = new Intent(action);
