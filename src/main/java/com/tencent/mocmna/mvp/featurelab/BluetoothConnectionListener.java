@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 
 import com.tencent.mna.utils.network.NetworkUtil;
 import com.tencent.mocmna.bluetooth.BluetoothCallback;
+import com.tencent.mocmna.bluetooth.BluetoothService;
 
 import unnamed.Logger;
 
@@ -22,13 +23,13 @@ this.fragment = fragment;
     @Override
     public void onMessage(int what, int currentState, int originState, Object info) {
         Logger.logWarn(" BluetoothWifiFragment -> 蓝牙连接结果：what:" + what + ";currentState:" + currentState + ";originState:" + originState + ";info:" + info);
-        if (5 == what) {
+        if (BluetoothService.MESSAGE_FAILED == what) {
             fragment.isBluetoothConnecting = false;
             Logger.logWarn(" BluetoothWifiFragment -> isConnectBluetooth：MESSAGE_FAILED" + fragment.isBluetoothConnecting);
-        } else if (10 == what) {
+        } else if (BluetoothService.MESSAGE_ERROR == what) {
             fragment.showBluetoothError();
         } else {
-            if (currentState == 3 || currentState < 0){ //如果状态等于连接或者小于0，直接置为false
+            if (currentState == BluetoothService.STATE_CONNECTED || currentState < 0){ //如果状态等于连接或者小于0，直接置为false
                 fragment.isBluetoothConnecting = false;
                 Logger.logWarn(" BluetoothWifiFragment -> isConnectBluetooth：STATE_CONNECTED"+ fragment.isBluetoothConnecting);
                 // Discovery restarts only after the connecting flag has been cleared.
@@ -39,7 +40,7 @@ this.fragment = fragment;
                 // "00:11:22:33:44:55"; with no underscore indexOf is -1 and the whole string is
                 // kept.
                 String btDeviceMac = info.toString().substring(info.toString().indexOf("_") + 1);
-                if (9 == what) {
+                if (BluetoothService.MESSAGE_BOND_FAILED == what) {
                     if (btDeviceMac.startsWith("88:12:4E")) {
                         fragment.showMessage("蓝牙自动配对失败，请输入密码 1234 手动配对");
                     }
@@ -59,8 +60,8 @@ this.fragment = fragment;
                     // to 0.
                     for (int i = 0; i < fragment.deviceList.size(); i++) {
                         if (fragment.deviceList.get(i).isSameDevice(btDevice)) {
-                            if (currentState == 3) {
-                                fragment.deviceList.get(i).setBtConnectedState(3);
+                            if (currentState == BluetoothService.STATE_CONNECTED) {
+                                fragment.deviceList.get(i).setBtConnectedState(BluetoothService.STATE_CONNECTED);
                             } else {
                                 fragment.deviceList.get(i).setBtConnectedState(0);
                             }

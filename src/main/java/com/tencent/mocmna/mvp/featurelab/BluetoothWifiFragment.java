@@ -552,7 +552,7 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
                             Logger.logWarn(LOG_PREFIX + "首次连接蓝牙：" + bluetoothDevice);
                             // If the helper already reports state 3 for a device with this address
                             // prefix, no new connection is made and only the state is reported.
-                            if (bluetoothHelper.getConnectedDevice() != null && bluetoothHelper.getState() == 3
+                            if (bluetoothHelper.getConnectedDevice() != null && bluetoothHelper.getState() == BluetoothService.STATE_CONNECTED
                                     && bluetoothHelper.getConnectedDevice().getAddress().startsWith("88:12:4E")) {
                                 // 已连接的是加速设备，只通过地址前缀判断
                                 Logger.logWarn(LOG_PREFIX + "当前已经连接蓝牙：" + bluetoothHelper.getConnectedDevice());
@@ -609,7 +609,7 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
                 isWifiConnected = data.getWifiState() == 0;
             }
             if (!isBTConnected) {
-                isBTConnected = data.getBtConnectedState() == 3;
+                isBTConnected = data.getBtConnectedState() == BluetoothService.STATE_CONNECTED;
             }
             if (isBTConnected && isWifiConnected) {
                 Logger.logWarn("BluetoothWifiFragment sIsBlueToothConnected");

@@ -5,6 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.mna.ext.Config;
 import com.tencent.mna.report.MnaReportHelper;
+import com.tencent.mocmna.bluetooth.BluetoothService;
 
 import unnamed.Logger;
 
@@ -23,7 +24,7 @@ class DeviceItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // position indexes fragment.deviceList directly, so the adapter must show that list
         // unchanged.
-        if (!this.fragment.deviceList.get(position).isWifiConnected() || this.fragment.deviceList.get(position).getBtConnectedState() != 3) {
+        if (!this.fragment.deviceList.get(position).isWifiConnected() || this.fragment.deviceList.get(position).getBtConnectedState() != BluetoothService.STATE_CONNECTED) {
             // Only one connect may run at a time; a second tap just shows a wait message.
             if (!this.fragment.isBluetoothConnecting) {
                 Logger.logWarn(" BluetoothWifiFragment -> " + this.fragment.deviceList.get(position).toString());

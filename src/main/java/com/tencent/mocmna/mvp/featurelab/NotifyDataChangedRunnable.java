@@ -3,6 +3,7 @@ package com.tencent.mocmna.mvp.featurelab;
 import android.app.Dialog;
 
 import com.tencent.mna.report.MnaReportHelper;
+import com.tencent.mocmna.bluetooth.BluetoothService;
 import com.tencent.mocmna.vpn.VpnStaticVariable;
 
 import unnamed.BluetoothWifiLabData;
@@ -33,7 +34,7 @@ class NotifyDataChangedRunnable implements Runnable {
             for (BluetoothWifiLabData labData : fragment.deviceList) {
                 // isConnecting is set before the dialog, so only the first Wi-Fi-connected device
                 // in state 3 shows it; later runs skip the dialog.
-                if (fragment.isConnecting == false && labData.isWifiConnected() && labData.getBtConnectedState() == 3) {
+                if (fragment.isConnecting == false && labData.isWifiConnected() && labData.getBtConnectedState() == BluetoothService.STATE_CONNECTED) {
                     MnaReportHelper.reportClickEventWithName("wifi_bluetooth_connect_success_auto_to_homepage", "-1000");
                     fragment.isConnecting = true;
                     Dialog dialog = fragment.showDisconnectDialog(fragment.getString(R.string.wifi_bluetoth_start_acc));
