@@ -90,7 +90,7 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
     private BluetoothStateReceiver bluetoothStateReceiver;
     // 说明文字中需要高亮并可点击的QQ号
     private static final String CONTACT_NUMBER = "1000000000";
-    boolean isConnecting = false;
+    boolean connectedDialogShown = false;
     /**
      * When true, the receiver skips the automatic Bluetooth connect after discovery.
      */
@@ -165,10 +165,10 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
         TextView carryU = (TextView) view.findViewById(R.id.carryu_spreminder_msg_tv);
         // The value has the form "<flag>_<message>". A missing part falls back to "1" for the flag
         // and "" for the message.
-        String fristParams = Config.readConfig("enableBuyCarryu", "1_购买产品商家送王者礼包");
-        String[] Params = fristParams.split("_");
-        boolean enableBuyCarryu = ConvertUtils.parseBoolean(ConvertUtils.getSafeValueFromArray(Params, 0, "1"), false);
-        String carryuMsg = ConvertUtils.getSafeValueFromArray(Params, 1, "");
+        String carryuConfig = Config.readConfig("enableBuyCarryu", "1_购买产品商家送王者礼包");
+        String[] carryuParts = carryuConfig.split("_");
+        boolean enableBuyCarryu = ConvertUtils.parseBoolean(ConvertUtils.getSafeValueFromArray(carryuParts, 0, "1"), false);
+        String carryuMsg = ConvertUtils.getSafeValueFromArray(carryuParts, 1, "");
         if (carryuMsg.length() > 0) {
             carryU.setVisibility(View.VISIBLE);
             carryU.setText(carryuMsg);
@@ -312,7 +312,7 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
             Logger.logWarn(LOG_PREFIX + "扫码结果:" + scanResult);
             String scanName = "";
             String scanBluetoothMac = "";
-            String scanWifiBSSID = "";
+            String scanWifiSsid = "";
             String scanPassWord = "";
             // A result containing "&" is read as a query string. The dummy host prefix lets Uri
             // parse it, and any missing parameter comes back as null. Any other result is taken
@@ -326,9 +326,9 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
                     WifiManagerWrapper.Companion.getInstance().openWifi();
                     // The "ssid" parameter is the network name. It is passed to connectWifi and
                     // stored as the record's third field.
-                    scanWifiBSSID = scanInfo.getQueryParameter("ssid");
+                    scanWifiSsid = scanInfo.getQueryParameter("ssid");
                     scanPassWord = scanInfo.getQueryParameter("key");
-                    Logger.logWarn(LOG_PREFIX + "扫码Wi-Fi结果:bssid" + scanWifiBSSID);
+                    Logger.logWarn(LOG_PREFIX + "扫码Wi-Fi结果:bssid" + scanWifiSsid);
                 }
             } else {
                 scanBluetoothMac = scanResult;
@@ -350,14 +350,14 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
                 connectBluetoothDelayed(scanName, scanBluetoothMac);
                 BluetoothDevice bluetoothDevice = bluetoothAdapter.getRemoteDevice(scanBluetoothMac);
                 //将通道扫码到的蓝牙信息显示在列表中
-                PipeRecord pr = new PipeRecord(scanName + "|" + bluetoothDevice.getAddress() + "|" + scanWifiBSSID);
-                BluetoothWifiLabData tempInfo = new BluetoothWifiLabData(bluetoothDevice, pr);
+                PipeRecord pr = new PipeRecord(scanName + "|" + bluetoothDevice.getAddress() + "|" + scanWifiSsid);
+                BluetoothWifiLabData scannedDevice = new BluetoothWifiLabData(bluetoothDevice, pr);
                 // Saving replaces the stored device, so only the last scanned device is
                 // remembered. The list is cleared so this device is the only one shown.
-                saveDevice(tempInfo);
+                saveDevice(scannedDevice);
                 deviceList.clear();
-                Logger.logWarn("addDataToList tempInfo:" + tempInfo.toString());
-                addDevice(tempInfo);
+                Logger.logWarn("addDataToList tempInfo:" + scannedDevice.toString());
+                addDevice(scannedDevice);
 
                 refreshDeviceList();
             } else {
@@ -365,8 +365,8 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
             }
             // Wi-Fi is tried whatever happened with Bluetooth. A bare-address scan leaves the SSID
             // empty and so reports a Wi-Fi failure.
-            if (!TextUtils.isEmpty(scanWifiBSSID)) {
-                WifiManagerWrapper.Companion.getInstance().connectWifi(scanWifiBSSID, scanPassWord, 3);
+            if (!TextUtils.isEmpty(scanWifiSsid)) {
+                WifiManagerWrapper.Companion.getInstance().connectWifi(scanWifiSsid, scanPassWord, 3);
             } else {
                 showMessage("Wi-Fi连接失败");
             }
@@ -376,10 +376,10 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
     /**
      * 保存已经配对的蓝牙内容
      */
-    void saveDevice(BluetoothWifiLabData tempInfo) {
+    void saveDevice(BluetoothWifiLabData device) {
         // Same "name|address|ssid" layout as the record built from a scan. Writing it overwrites
         // the key, so reading it back yields this single device.
-        String str = tempInfo.getBtName() + "|" + tempInfo.getBtAddress() + "|" + tempInfo.getWifiSsid();
+        String str = device.getBtName() + "|" + device.getBtAddress() + "|" + device.getWifiSsid();
         Config.writeConfig(BLUETOOTH_CONFIG_KEY, str);
         PipeRecord record = new PipeRecord(str);
         // The map is replaced only when the key is new. The same device scanned again keeps its
@@ -526,19 +526,19 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
                         && deviceConfigMap
                         .containsKey(bluetoothDevice.getAddress())) {
                     bluetoothDevice = bluetoothAdapter.getRemoteDevice(bluetoothDevice.getAddress());
-                    BluetoothWifiLabData tempPipeRecord = new BluetoothWifiLabData(bluetoothDevice, deviceConfigMap.get(bluetoothDevice.getAddress()));
+                    BluetoothWifiLabData foundDevice = new BluetoothWifiLabData(bluetoothDevice, deviceConfigMap.get(bluetoothDevice.getAddress()));
                     // ACTION_FOUND can repeat for the same device. The contains check, through
                     // BluetoothWifiLabData equality, keeps the list free of duplicates.
-                    if (deviceList.contains(tempPipeRecord)) {
-                        Logger.logWarn(LOG_PREFIX + "发现蓝牙（列表中）：" + tempPipeRecord);
+                    if (deviceList.contains(foundDevice)) {
+                        Logger.logWarn(LOG_PREFIX + "发现蓝牙（列表中）：" + foundDevice);
                     } else {
                         // 与当前已连接的设备相同时，同步其连接状态
-                        if (tempPipeRecord.isSameDevice(bluetoothHelper.getConnectedDevice())) {
-                            tempPipeRecord.setBtConnectedState(bluetoothHelper.getState());
-                            Logger.logWarn(LOG_PREFIX + "首次发现蓝牙：" + tempPipeRecord);
+                        if (foundDevice.isSameDevice(bluetoothHelper.getConnectedDevice())) {
+                            foundDevice.setBtConnectedState(bluetoothHelper.getState());
+                            Logger.logWarn(LOG_PREFIX + "首次发现蓝牙：" + foundDevice);
                         }
-                        Logger.logWarn("addDataToList data:" + tempPipeRecord.toString());
-                        addDevice(tempPipeRecord);
+                        Logger.logWarn("addDataToList data:" + foundDevice.toString());
+                        addDevice(foundDevice);
                     }
                     // Only one device is stored, so discovery stops once it is found.
                     bluetoothHelper.cancelDiscovery();
@@ -565,9 +565,9 @@ public class BluetoothWifiFragment extends MnaBaseFragment implements ActivityCo
 
                         // The record's value is the SSID. Only a network already configured on the
                         // phone is joined; otherwise Wi-Fi is left alone.
-                        String bssid = deviceConfigMap.get(bluetoothDevice.getAddress()).value;
-                        if (!TextUtils.isEmpty(bssid)) {
-                            WifiConfiguration wifiConfig = WifiManagerWrapper.Companion.getInstance().getConfiguredBySSID(bssid);
+                        String ssid = deviceConfigMap.get(bluetoothDevice.getAddress()).value;
+                        if (!TextUtils.isEmpty(ssid)) {
+                            WifiConfiguration wifiConfig = WifiManagerWrapper.Companion.getInstance().getConfiguredBySSID(ssid);
                             if (wifiConfig != null) {
                                 connectWifiNetwork(wifiConfig.networkId);
                             }

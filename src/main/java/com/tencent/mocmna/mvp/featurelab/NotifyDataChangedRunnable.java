@@ -32,11 +32,11 @@ class NotifyDataChangedRunnable implements Runnable {
         // 加速中不展示弹框
         if (!VpnStaticVariable.sIsAcc) {
             for (BluetoothWifiLabData labData : fragment.deviceList) {
-                // isConnecting is set before the dialog, so only the first Wi-Fi-connected device
-                // in state 3 shows it; later runs skip the dialog.
-                if (fragment.isConnecting == false && labData.isWifiConnected() && labData.getBtConnectedState() == BluetoothService.STATE_CONNECTED) {
+                // connectedDialogShown is set before the dialog, so only the first Wi-Fi-connected
+                // device in state 3 shows it; later runs skip the dialog.
+                if (fragment.connectedDialogShown == false && labData.isWifiConnected() && labData.getBtConnectedState() == BluetoothService.STATE_CONNECTED) {
                     MnaReportHelper.reportClickEventWithName("wifi_bluetooth_connect_success_auto_to_homepage", "-1000");
-                    fragment.isConnecting = true;
+                    fragment.connectedDialogShown = true;
                     Dialog dialog = fragment.showDisconnectDialog(fragment.getString(R.string.wifi_bluetoth_start_acc));
                     // After 3000 ms the dialog closes and the activity finishes.
                     fragment.deviceRecyclerView.postDelayed(new DismissDialogRunnable(this, dialog), 3000);
