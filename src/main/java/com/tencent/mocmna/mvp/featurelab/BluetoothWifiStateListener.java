@@ -35,10 +35,10 @@ class BluetoothWifiStateListener implements WifiManagerWrapper.OnWifiChangerList
     }
 
     @Override
-    public void onStateChanged(int i) {
-        Logger.logWarn(" BluetoothWifiFragment -> Wi-Fi onStateChanged" + i);
+    public void onStateChanged(int state) {
+        Logger.logWarn(" BluetoothWifiFragment -> Wi-Fi onStateChanged" + state);
         // Only state codes 2 and 3 start a new scan; the refresh below runs for every state.
-        if (3 == i || 2 == i) {
+        if (3 == state || 2 == state) {
             WifiManagerWrapper.Companion.getInstance().startScan();
         }
         fragment.refreshDeviceList();

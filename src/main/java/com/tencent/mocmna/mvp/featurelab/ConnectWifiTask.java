@@ -5,22 +5,22 @@ import com.tencent.mna.lib.devices.WifiManagerWrapper;
 import unnamed.Logger;
 
 /**
- * Runnable that scans and then connects Wi-Fi with the given int.
+ * Runnable that scans and then connects Wi-Fi with the given network id.
  */
 class ConnectWifiTask implements Runnable {
     final BluetoothWifiFragment fragment;
-    final int position;
+    final int networkId;
 
-    ConnectWifiTask(BluetoothWifiFragment fragment, int position) {
+    ConnectWifiTask(BluetoothWifiFragment fragment, int networkId) {
         this.fragment = fragment;
-        this.position = position;
+        this.networkId = networkId;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        Logger.logWarn(" BluetoothWifiFragment -> 准备连接Wi-FI：" + this.position);
-        // The scan is started first; connectWifi gets the int unchanged.
+        Logger.logWarn(" BluetoothWifiFragment -> 准备连接Wi-FI：" + this.networkId);
+        // The scan is started first; connectWifi gets the network id unchanged.
         WifiManagerWrapper.Companion.getInstance().startScan();
-        WifiManagerWrapper.Companion.getInstance().connectWifi(this.position);
+        WifiManagerWrapper.Companion.getInstance().connectWifi(this.networkId);
     }
 }

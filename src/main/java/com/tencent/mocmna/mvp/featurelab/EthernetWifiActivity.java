@@ -27,8 +27,8 @@ public class EthernetWifiActivity extends MnaBaseActivityWithAD {
 
         // The wired fragment is loaded only when findFragment finds no EthernetWifiFragment
         // attached.
-        EthernetWifiFragment bluetoothWifiFragment = findFragment(EthernetWifiFragment.class);
-        if (null == bluetoothWifiFragment) {
+        EthernetWifiFragment ethernetWifiFragment = findFragment(EthernetWifiFragment.class);
+        if (null == ethernetWifiFragment) {
             loadRootFragment(R.id.app_main_content, EthernetWifiFragment.newInstance());
         }
     }

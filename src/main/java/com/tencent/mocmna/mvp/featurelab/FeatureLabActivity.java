@@ -138,9 +138,9 @@ public class FeatureLabActivity extends MnaBaseActivityWithAD {
         }
         mDataList.add(new FeatureLabData(R.drawable.featurelab_wlan_wifi, "有线Wi-Fi模式", "（需要加速设备）", 3));
         // fill the remaining grid cells with empty cards
-        int devierType = netWorkOffline ? 7 : 6;
+        int fillerCardCount = netWorkOffline ? 7 : 6;
 
-        for (int i = 0; i < devierType; i++) {
+        for (int i = 0; i < fillerCardCount; i++) {
             mDataList.add(new FeatureLabData());
         }
     }
