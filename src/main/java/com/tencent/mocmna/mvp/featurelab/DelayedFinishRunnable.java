@@ -11,9 +11,9 @@ class DelayedFinishRunnable implements Runnable {
     final DualWifiStartClickListener startListener;
     final Dialog dialog;
 
-    DelayedFinishRunnable(DualWifiStartClickListener dualWifiStartClickListener, Dialog show) {
+    DelayedFinishRunnable(DualWifiStartClickListener dualWifiStartClickListener, Dialog dialog) {
         startListener = dualWifiStartClickListener;
-        dialog = show;
+        this.dialog = dialog;
     }
 
     /**

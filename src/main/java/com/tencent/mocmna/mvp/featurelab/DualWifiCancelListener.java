@@ -24,7 +24,7 @@ class DualWifiCancelListener implements DialogInterface.OnCancelListener {
                     1);
         } else {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            fragment.startActivityForResult(intent, 100);
+            fragment.startActivityForResult(intent, DualWifiFragment.REQUEST_CODE_SETTINGS);
         }
     }
 }

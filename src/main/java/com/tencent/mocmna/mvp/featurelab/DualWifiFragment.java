@@ -55,12 +55,12 @@ import unnamed.R;
  */
 public class DualWifiFragment extends SwipeBackFragment {
     public static final String TAG = " DualWifiFragment";
-    private static final int REQUEST_CODE_SETTINGS = 100;
+    static final int REQUEST_CODE_SETTINGS = 100;
     /**
      * The state values stored in mainWifiStatus, switchStatus and auxWifiStatus. They are reset
      * and logged in updateWifiStatus.
      */
-    private static final int STATE_DISABLED = 0;
+    static final int STATE_DISABLED = 0;
     private static final int STATE_ENABLED = 1;
 
 
@@ -92,7 +92,7 @@ public class DualWifiFragment extends SwipeBackFragment {
     private LinearLayout statusLayout;
     private LinearLayout supportDeviceLayout;
     private ScrollView supportDeviceScroll;
-    RecyclerView deviceList;
+    RecyclerView deviceRecyclerView;
     int mainWifiStatus = STATE_DISABLED;
     int switchStatus = STATE_DISABLED;
     int auxWifiStatus = STATE_DISABLED;
@@ -176,7 +176,7 @@ public class DualWifiFragment extends SwipeBackFragment {
 
         supportDeviceLayout = root.findViewById(R.id.feature_lab_feature_support_device_ll);
         supportDeviceScroll= root.findViewById(R.id.feature_lab_feature_support_device_sl);
-        deviceList = root.findViewById(R.id.device_list);
+        deviceRecyclerView = root.findViewById(R.id.device_list);
 
         statusLayout = root.findViewById(R.id.feature_lab_feature_content_setting_dualwifi_status);
         startAccButton = root.findViewById(R.id.feature_lab_dualwifi_start_acc);
@@ -320,7 +320,7 @@ public class DualWifiFragment extends SwipeBackFragment {
         AppEventBus.getEventBus().unregister(this);
     }
     /**
-     * The parent is only forwarded for its null check. The devices go into the deviceList recycler
+     * The parent is only forwarded for its null check. The devices go into the deviceRecyclerView
      * field, not into parent.
      */
     private void loadDeviceList(LinearLayout parent, final List<String> whiteList) {
@@ -338,7 +338,7 @@ public class DualWifiFragment extends SwipeBackFragment {
         }
 
         GridLayoutManager appListLayout = new GridLayoutManager(getActivity(), 2);
-        GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration.GridDividerItemDecorationBuilder(getActivity())
+        GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration.Builder(getActivity())
                 .setVerticalSpacing(12.0F)
                 .setHorizontalSpacing(12.0F)
                 .setColorRes(R.color.transparent)
@@ -346,13 +346,13 @@ public class DualWifiFragment extends SwipeBackFragment {
                 .build();
         // A decoration is added on every call. This is safe here only because initView builds a
         // fresh view each time.
-        deviceList.addItemDecoration(itemDecoration);
-        deviceList.setLayoutManager(appListLayout);
+        deviceRecyclerView.addItemDecoration(itemDecoration);
+        deviceRecyclerView.setLayoutManager(appListLayout);
         // Item changes do not resize the recycler, so layout passes can skip measuring it again.
-        deviceList.setHasFixedSize(true);
+        deviceRecyclerView.setHasFixedSize(true);
         DeviceListAdapter adapter = new DeviceListAdapter();
         adapter.setItems(appItems);
-        deviceList.setAdapter(adapter);
+        deviceRecyclerView.setAdapter(adapter);
     }
 
     /**
@@ -384,7 +384,7 @@ public class DualWifiFragment extends SwipeBackFragment {
         }
         RecyclerView deviceList = view.findViewById(R.id.device_list);
         GridLayoutManager appListLayout = new GridLayoutManager(getActivity(), 3);
-        GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration.GridDividerItemDecorationBuilder(getActivity())
+        GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration.Builder(getActivity())
                 .setVerticalSpacing(0.0F)
                 .setHorizontalSpacing(0.0F)
                 .setColorRes(R.color.transparent)
@@ -404,7 +404,7 @@ public class DualWifiFragment extends SwipeBackFragment {
      * Returns null when the fragment is detached, so callers must check the result. The text is
      * set after show(), on the view inside the dialog's content.
      */
-    Dialog showReminderDialog(String reminderSsid) {
+    Dialog showReminderDialog(String message) {
         if (getActivity() == null) {
             return null;
         }
@@ -421,7 +421,7 @@ public class DualWifiFragment extends SwipeBackFragment {
         locationOpenDialog.show();
 
         TextView textView = locationOpenDialog.findViewById(R.id.wifi_disconnect_reminder_tv);
-        textView.setText(reminderSsid);
+        textView.setText(message);
         return locationOpenDialog;
     }
 
@@ -430,7 +430,7 @@ public class DualWifiFragment extends SwipeBackFragment {
      * LocationPermissionClickListener together with this dialog, and cancelling is reported to
      * DualWifiCancelListener.
      */
-    private void showDisconnectDialog(String reminderSsid) {
+    private void showDisconnectDialog(String message) {
         if (getActivity() == null) {
             return;
         }
@@ -446,7 +446,7 @@ public class DualWifiFragment extends SwipeBackFragment {
         locationOpenDialog.show();
 
         TextView textView = locationOpenDialog.findViewById(R.id.wifi_disconnect_reminder_tv);
-        textView.setText(reminderSsid);
+        textView.setText(message);
         textView.setOnClickListener(new LocationPermissionClickListener(this, locationOpenDialog));
         locationOpenDialog.setOnCancelListener(new DualWifiCancelListener(this));
     }

@@ -34,9 +34,9 @@ class DualWifiStartClickListener implements View.OnClickListener {
             // While acceleration is already running, any unset step just closes the screen, with
             // no toast.
             if (VpnStaticVariable.sIsAcc &&
-                    (fragment.mainWifiStatus == 0
-                            || fragment.switchStatus == 0
-                            || fragment.auxWifiStatus == 0)) {
+                    (fragment.mainWifiStatus == DualWifiFragment.STATE_DISABLED
+                            || fragment.switchStatus == DualWifiFragment.STATE_DISABLED
+                            || fragment.auxWifiStatus == DualWifiFragment.STATE_DISABLED)) {
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().finish();
                 }
@@ -44,15 +44,15 @@ class DualWifiStartClickListener implements View.OnClickListener {
             }
             // Checked in order main Wi-Fi, switch, secondary Wi-Fi; only the first missing step is
             // reported.
-            if (fragment.mainWifiStatus == 0) {
+            if (fragment.mainWifiStatus == DualWifiFragment.STATE_DISABLED) {
                 Toast.makeText(fragment.getActivity(), "请配置主WIFI", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (fragment.switchStatus == 0) {
+            if (fragment.switchStatus == DualWifiFragment.STATE_DISABLED) {
                 Toast.makeText(fragment.getActivity(), "请配置双WIFI开关", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (fragment.auxWifiStatus == 0) {
+            if (fragment.auxWifiStatus == DualWifiFragment.STATE_DISABLED) {
                 Toast.makeText(fragment.getActivity(), "请配置辅WIFI", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -72,7 +72,7 @@ class DualWifiStartClickListener implements View.OnClickListener {
                 // Not accelerating: a reminder shows, then after 1000 ms it is dismissed and the
                 // activity finished. deviceList only serves as the handler for the delay.
                 Dialog dialog = fragment.showReminderDialog(fragment.getString(R.string.wifi_wiwi_start_acc));
-                fragment.deviceList.postDelayed(new DelayedFinishRunnable(this, dialog), 1000);
+                fragment.deviceRecyclerView.postDelayed(new DelayedFinishRunnable(this, dialog), 1000);
             } else {
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().finish();

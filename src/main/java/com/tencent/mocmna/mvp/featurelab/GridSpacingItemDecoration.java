@@ -18,7 +18,7 @@ import android.view.View;
 
 /**
  * Grid spacing: getItemOffsets reserves the gaps and onDrawOver paints them in one solid colour
- * over the children. Instances come only from GridDividerItemDecorationBuilder.
+ * over the children. Instances come only from Builder.
  */
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -55,7 +55,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             // Here position is the layout position and the last-row test uses the adapter item
             // count, matching getItemOffsets, so last row means the last adapter row.
             int position = ((RecyclerView.LayoutParams) child.getLayoutParams()).getViewLayoutPosition();
-            int spanCount = getSpanCount2(parent);
+            int spanCount = getSpanCount(parent);
 
             //不包含边缘时，最后一行不绘制间距
             if (isLastSpanItem(parent, position, spanCount, parent.getAdapter().getItemCount()) && !includeEdge)
@@ -86,7 +86,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             // NO_POSITION (-1) during adapter changes gives column 0 below, so such children are
             // skipped.
             int position = parent.getChildViewHolder(child).getAdapterPosition();
-            int spanCount = getSpanCount2(parent);
+            int spanCount = getSpanCount(parent);
 
             // Example with spanCount 3: positions 2, 5 and 8 are skipped. With spanCount -1 from a
             // non-grid manager the remainder is always 0, so nothing is drawn.
@@ -119,7 +119,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         // Requires an adapter to be set on parent.
         int itemCount = parent.getAdapter().getItemCount();
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
@@ -146,7 +146,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Returns -1 when the layout manager is neither a grid nor a staggered grid.
      */
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         // 列数
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
@@ -216,7 +216,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         return false;
     }
 
-    public static class GridDividerItemDecorationBuilder {
+    public static class Builder {
         private int dividerColor;
         private boolean includeEdge;
         private int verticalSpacing;    //垂直空间，单位px
@@ -227,7 +227,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         /**
          * Defaults: edges included, zero spacing, white divider.
          */
-        public GridDividerItemDecorationBuilder(Context context) {
+        public Builder(Context context) {
             this.context = context;
             this.resources = context.getResources();
             this.includeEdge = true;
@@ -236,12 +236,12 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             this.dividerColor = Color.WHITE;
         }
 
-        public GridDividerItemDecorationBuilder setColorRes(@ColorRes int colorRes) {
+        public Builder setColorRes(@ColorRes int colorRes) {
             setColor(ContextCompat.getColor(context, colorRes));
             return this;
         }
 
-        public GridDividerItemDecorationBuilder setColor(@ColorInt int color) {
+        public Builder setColor(@ColorInt int color) {
             this.dividerColor = color;
             return this;
         }
@@ -249,13 +249,13 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         /*
          * 设置水平间距
          */
-        public GridDividerItemDecorationBuilder setHorizontalSpacingRes(int dimenRes) {
+        public Builder setHorizontalSpacingRes(int dimenRes) {
             // Converted to pixels once, with the builder context's resources.
             this.horizontalSpacing = resources.getDimensionPixelSize(dimenRes);
             return this;
         }
 
-        public GridDividerItemDecorationBuilder setHorizontalSpacing(float px) {
+        public Builder setHorizontalSpacing(float px) {
             // COMPLEX_UNIT_PX returns the value unchanged, so px is only truncated, e.g. 2.7
             // becomes 2.
             this.horizontalSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, px, resources.getDisplayMetrics());
@@ -265,17 +265,17 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         /*
          * 设置垂直间距
          */
-        public GridDividerItemDecorationBuilder setVerticalSpacingRes(int dimenRes) {
+        public Builder setVerticalSpacingRes(int dimenRes) {
             this.verticalSpacing = resources.getDimensionPixelSize(dimenRes);
             return this;
         }
 
-        public GridDividerItemDecorationBuilder setVerticalSpacing(float px) {
+        public Builder setVerticalSpacing(float px) {
             this.verticalSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, px, resources.getDisplayMetrics());
             return this;
         }
 
-        public GridDividerItemDecorationBuilder setIncludeEdge(boolean includeEdge) {
+        public Builder setIncludeEdge(boolean includeEdge) {
             this.includeEdge = includeEdge;
             return this;
         }

@@ -13,9 +13,9 @@ class LocationPermissionClickListener implements View.OnClickListener{
     final Dialog dialog;
     final DualWifiFragment fragment;
 
-    LocationPermissionClickListener(DualWifiFragment dualWifiFragment, Dialog show) {
+    LocationPermissionClickListener(DualWifiFragment dualWifiFragment, Dialog dialog) {
         fragment = dualWifiFragment;
-        dialog = show;
+        this.dialog = dialog;
     }
 
     @Override
@@ -31,7 +31,7 @@ class LocationPermissionClickListener implements View.OnClickListener{
                     1);
         } else {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            fragment.startActivityForResult(intent, 100);
+            fragment.startActivityForResult(intent, DualWifiFragment.REQUEST_CODE_SETTINGS);
         }
     }
 }

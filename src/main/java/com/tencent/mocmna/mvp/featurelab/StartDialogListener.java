@@ -19,7 +19,7 @@ class StartDialogListener implements OnDialogListener {
     @Override
     public void onPositiveClick() {
         dialog.dismiss();
-        startListener.fragment.deviceList.postDelayed(new DelayedDismissRunnable(this), 1000);
+        startListener.fragment.deviceRecyclerView.postDelayed(new DelayedDismissRunnable(this), 1000);
     }
 
     @Override
