@@ -133,10 +133,10 @@ public abstract class GameStateContext implements GameStateListener {
     }
 
     @Override
-    public void onDownloadProgress(long downloadedBytes, long totalBytes) {
+    public void onDownloadProgress(long totalBytes, long downloadedBytes) {
         synchronized (listeners) {
             for (GameStateListener listener : listeners) {
-                listener.onDownloadProgress(downloadedBytes, totalBytes);
+                listener.onDownloadProgress(totalBytes, downloadedBytes);
             }
         }
     }

@@ -126,7 +126,7 @@ public abstract class LoggingGameStateListener implements GameStateListener {
     }
 
     @Override
-    public void onDownloadProgress(long downloadedBytes, long totalBytes) {
+    public void onDownloadProgress(long totalBytes, long downloadedBytes) {
     }
 
     @Override
