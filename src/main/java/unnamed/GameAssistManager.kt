@@ -88,9 +88,9 @@ object GameAssistManager {
         init(activity, appid, packageName, appName)
         if (isSupported(appid)) {
             // Screenshot permission is requested only when equip status is above -2.
-            // ScreenShotCallback writes 1 or -1 back, so a later start can ask again.
+            // AssistShotPermissionCallback writes 1 or -1 back, so a later start can ask again.
             if (GameHelperSwitches.getEquipStatus() > -2) {
-                requestScreenShot(ScreenShotCallback())
+                requestScreenShot(AssistShotPermissionCallback())
             }
             // Passes the soft-held activity, which may be null here.
             GameHelperManager.prepareSpeedBoost(this.activity, appid, packageName, appName)

@@ -27,7 +27,7 @@ object HelperInitializer {
         GameProcessManager.addListener(GameTimeCallback())
         
         // 注册截图监听
-        ScreenShotHelper.addListener(ScreenshotCallback())
+        ScreenShotHelper.addListener(EconomyShotListener())
         
         // 注册角色状态监听
         RoleDeathManager.addListener(RoleStateCallback())

@@ -8,7 +8,7 @@ import com.tencent.mocmna.framework.MnaContext
  * Stores the permission outcome in equip info: 1 when granted, -1 when denied or on error. Only a
  * grant starts screenshot capture, and -1 still lets a later start ask again.
  */
-class ScreenShotCallback internal constructor() : ScreenShotManager.PermissionCallback {
+class AssistShotPermissionCallback internal constructor() : ScreenShotManager.PermissionCallback {
     override fun onGranted(msg: String) {
         ToastUtil.showLong(MnaContext.applicationContext, "截屏权限已授予，识别开启")
         ScreenShotHelper.resumeOrStartShot()

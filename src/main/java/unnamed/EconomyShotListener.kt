@@ -6,7 +6,7 @@ import android.graphics.Bitmap
  * 截图回调类
  * 处理游戏截图事件
  */
-class ScreenshotCallback internal constructor() : ScreenShotHelper.ShotListener {
+class EconomyShotListener internal constructor() : ScreenShotHelper.ShotListener {
     /**
      * 截图完成时的回调
      * @param bitmap 截图位图
