@@ -179,7 +179,6 @@ public class ModeSelectDialog extends Dialog {
             // that matches no branch, or a selectedMode other than 0, 1, 2, 5, 11 or 14, changes
             // no row state, so rows keep what the last refresh or the layout gave them.
             if (networkType == NetworkUtil.NET_TYPE_WIFI ||
-                    networkType == NetworkUtil.NET_TYPE_NONE ||
                     networkType == NetworkUtil.NET_TYPE_NONE) { //WIFI
                 // Mode numbers map to rows as 0 base VIP, 1 dual, 2 saving flow, 5
                 // Bluetooth-Wi-Fi, 11 dual Wi-Fi and 14 Ethernet. On this network every other row
