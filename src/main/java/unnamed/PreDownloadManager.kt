@@ -267,6 +267,7 @@ object PreDownloadManager
     }
 
     @JvmOverloads
+    @Synchronized
     private fun doStartPreDownload(listener: DownloadListener? = null)
     {
         Logger.logWarn("[PreDownloader] startPreDownload($listener)")
