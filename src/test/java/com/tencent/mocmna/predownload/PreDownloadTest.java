@@ -108,6 +108,13 @@ public class PreDownloadTest {
         AppInfo info = PreDownloadManager.INSTANCE.getAppInfos2().peek();
         assertEquals("com.example.game", info.getPackageName());
         assertEquals(1, PreDownloadManager.INSTANCE.getAppInfos2().size()); // the entry without id is dropped
+        // the pre-download work found no enabled app and keeps its completer open; once collected, the
+        // completer fails the work and stops the pre-downloader, which would pause the switch's download
+        waitFor(() -> {
+            System.gc();
+            System.runFinalization();
+            return workInfos("PreDownload").get(0).getState().isFinished();
+        });
 
         // the screen, by its route
         HashMap<String, String> args = new HashMap<>();
