@@ -96,8 +96,8 @@ class CardHeroSectionContentViewHolder(itemView: View?, context: Context?) : Car
         findView<ImageView>(R.id.card_video_section_icon).loadImage(item.photoUrl, 0, 0)
         itemView.setOnClickListener {
             // Type 2 lists heroes, any other streamers.
-            if (item.type == 2) MnaRouter.openHeroPage(item.id, item.name, item.videoId)
-            else MnaRouter.openKOLPage(item.id, item.name, item.videoId)
+            if (item.type == 2) MnaRouter.openHeroPage(item.id, item.name, item.appId)
+            else MnaRouter.openKOLPage(item.id, item.name, item.appId)
         }
     }
 }

@@ -16,7 +16,7 @@ class CloudAccConfigListener
    */
   @Override
   public void onConfigReceived(AccConfigFromCloud config) {
-    // Each cloud config pushes its speed-test IP and port to the owner's delay task manager.
+    // Each cloud config pushes its speed-test IP and port to the owner's speed-test scheduler.
     owner.speedTestScheduler.updateSpeedIp(
         config.getSpeedIp(), config.getSpeedPort());
   }

@@ -40,7 +40,7 @@ public class FeatureLabData extends CardItem {
         return "FeatureLabData{" +
                 "title='" + title + '\'' +
                 ", description='" + description + '\'' +
-                ", mDeviceName=" + featureType +
+                ", featureType=" + featureType +
                 '}';
     }
 }

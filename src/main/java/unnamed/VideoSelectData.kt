@@ -8,13 +8,13 @@ class VideoSelectHeaderData(val title: String) : CardItem() {
     override fun getType(): Int = CardType.VIDEO_SECTION
 }
 
-/** One hero or streamer in the directory; videoId is the game's app id. */
+/** One hero or streamer in the directory, with its game's app id. */
 class VideoSelectItemData : CardItem() {
     var appidPrefix: String = ""
     var name: String = ""
     var id: String = ""
     var photoUrl: String = ""
-    var videoId: String = ""
+    var appId: String = ""
     /** 2: heroes, other: streamers. */
     @get:JvmName("getListType")
     @set:JvmName("setListType")

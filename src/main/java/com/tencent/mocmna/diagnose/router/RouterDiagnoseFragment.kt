@@ -101,7 +101,7 @@ class RouterDiagnoseFragment : Fragment(), View.OnClickListener {
         }
         bar_chart_router_speed_test.resetData()
 
-        // With a null routerName no test starts.
+        // With a null gateway IP no test starts.
         routerViewModel.getGatewayIp()?.let { addr ->
             btn_router.text = resources.getString(R.string.diagnose_speeding_hint)
             btn_router.isEnabled = false
@@ -111,7 +111,7 @@ class RouterDiagnoseFragment : Fragment(), View.OnClickListener {
             // run; for example, 10 pings at an interval of 200 gives 2000.
             WaveAnimator(btn_router, (routerViewModel.speedTestTimes * routerViewModel.speedTestInterval).toLong(), null).start()
             RightListViewModel.useRightAction("router")
-            // The flag is set only when routerName is non-null and a ping test was actually
+            // The flag is set only when the gateway IP is non-null and a ping test was actually
             // started.
             speedTesting = true
         }

@@ -141,7 +141,7 @@ class AccelerateDialogListener implements OnDialogListener {
                 break;
             case AccelerateFragment.DIALOG_TYPE_16:
                 ReportEntity.sVpnStop = "4";
-                // Mode 0 is passed here, while action 17 below passes mode 2. Both then stop
+                // Mode 0 is passed here, while DIALOG_TYPE_17 below passes mode 2. Both then stop
                 // through switchGameInAccelerating(false, true).
                 fragment.lastClickedMode = 0;
                 fragment.updateAccStateUI(false, 0);
@@ -183,7 +183,7 @@ class AccelerateDialogListener implements OnDialogListener {
             case AccelerateFragment.DIALOG_TYPE_22:
                 fragment.openKeepAliveSetting();
                 MnaReportHelper.reportClickEvent(String.valueOf(System.currentTimeMillis() / 1000L), "vivo_keep_alive_setting_yes", "1", "-1000", "-1000", "-1000", "-1000", "-1000");
-            // Action 22 falls into default, which only breaks.
+            // DIALOG_TYPE_22 falls into default, which only breaks.
             default:
                 break;
         }

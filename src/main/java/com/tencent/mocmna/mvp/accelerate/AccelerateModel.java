@@ -3,8 +3,8 @@ package com.tencent.mocmna.mvp.accelerate;
 import com.tencent.mocmna.mvp.BaseModelImpl;
 
 public class AccelerateModel extends BaseModelImpl<AccelerateContract.AcceleratePresenter> implements AccelerateContract.AccelerateViewBase {
-    public AccelerateModel(AccelerateContract.AcceleratePresenter view) {
-        super(view);
+    public AccelerateModel(AccelerateContract.AcceleratePresenter presenter) {
+        super(presenter);
     }
 
     /**

@@ -77,7 +77,7 @@ class MobileSwitchCheckTask extends TimerTask {
             ReportEntity.sNetworkType = String.valueOf(DeviceInfo.getNetworkType(MnaContext.INSTANCE.getApplicationContext(), dtTypeInfo.wifiAuxiliaryIp));
             Logger.logWarn("ReportEntity.sVpnIp:" + ReportEntity.sVpnIp + ",ReportEntity.sNetworkType:" + ReportEntity.sNetworkType);
         }
-        // Incremented on every tick, whatever the background or dual-mode state.
+        // Incremented on every tick, whatever the background or capture-starting state.
         owner.tickCount++;
     }
 }

@@ -14,8 +14,8 @@ class NotifyMobileSwitchOpenedRunnable implements Runnable {
     public void run() {
         if (task.owner.isViewAttached()) {
             // The operator type is fetched at run time, and only when a view is attached.
-            String operaterType = DeviceInfoManager.getInstance().getMobileOperatorName();
-            task.owner.view.updateMobileNetwork(true, operaterType);
+            String operatorName = DeviceInfoManager.getInstance().getMobileOperatorName();
+            task.owner.view.updateMobileNetwork(true, operatorName);
         }
     }
 }

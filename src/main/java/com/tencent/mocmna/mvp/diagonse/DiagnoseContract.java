@@ -132,7 +132,7 @@ public interface DiagnoseContract {
 
         void setLimitLine(int max);
 
-        void setAccelerated(boolean accelerated);
+        void setUsePackageFilter(boolean usePackageFilter);
 
         /** Whether the device diagnosis passed (its flag is 0). */
         void setShowFlag(boolean passed);

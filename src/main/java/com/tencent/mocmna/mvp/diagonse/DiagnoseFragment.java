@@ -1048,8 +1048,8 @@ public class DiagnoseFragment extends BaseFragment implements
     }
 
     @Override
-    public void setAccelerated(boolean accelerated) {
-        usePackageFilter = accelerated;
+    public void setUsePackageFilter(boolean usePackageFilter) {
+        this.usePackageFilter = usePackageFilter;
     }
 
     @Override

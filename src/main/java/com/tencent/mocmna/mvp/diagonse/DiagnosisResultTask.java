@@ -125,7 +125,7 @@ class DiagnosisResultTask implements Runnable {
                     res.pushLossType = 1;
                 }
             }
-            // The vice channel state is queried only when a receive fd has been created.
+            // The receive fd is unbound only when one has been created.
             if (presenter.recvFd > 0) {
                 AccelerateManager.getInstance().unbindFd(presenter.recvFd);
             }

@@ -27,7 +27,7 @@ public class PersonalPresenter extends BasePresenterImpl
 
 	@Override
 	public BaseModel createModel() {
-		return this.createPvpPresenter();
+		return this.createPvpModel();
 	}
 
 
@@ -35,7 +35,7 @@ public class PersonalPresenter extends BasePresenterImpl
 		super(view);
 	}
 
-	public PersonalContract.PersonalModel createPvpPresenter() {
+	public PersonalContract.PersonalModel createPvpModel() {
 		return new PvpInfoModel(this);
 	}
 

@@ -8,10 +8,10 @@ import unnamed.PvpInfo;
  * Orders PvpInfo by startTime, latest first. Equal start times compare as 0.
  */
 class StartTimeComparator implements Comparator {
-    final PvpInfoModel presenter;
+    final PvpInfoModel model;
 
-    StartTimeComparator(PvpInfoModel presenter) {
-        this.presenter = presenter;
+    StartTimeComparator(PvpInfoModel model) {
+        this.model = model;
     }
 
     @Override

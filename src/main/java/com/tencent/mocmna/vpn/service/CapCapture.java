@@ -1353,8 +1353,8 @@ public class CapCapture extends VpnService {
 
             int devkey = MnaContext.INSTANCE.getDeviceId().hashCode();
 
-            List<MutiProxyNewIpConfig> mCurrentMutiProxyNewIPList = wifiConfig.getMutiProxyNewIP();
-            List<MutiProxyNewIpConfig> mNewMutiProxyNewIPList = mobileConfig.getMutiProxyNewIP();
+            List<MutiProxyNewIpConfig> wifiProxyNewIpList = wifiConfig.getMutiProxyNewIP();
+            List<MutiProxyNewIpConfig> mobileProxyNewIpList = mobileConfig.getMutiProxyNewIP();
             Logger.logDebug(LOG_TAG + "mc_prepare after proxy1ip_main = " + proxyIp
                     + " proxy1ip_mobile = " + proxyIp_mobile
                     + " proxy1port_main = " + proxyPort + " proxy1port_mobile = " + proxyPort_mobile + ",mutisetId = " + setId);
@@ -1508,11 +1508,11 @@ public class CapCapture extends VpnService {
             // least one new-IP entry, both first entries have a valid IPv4 address and a
             // non-negative port, and a lobby VIP list other than empty or "0" exists. Every other
             // case clears it with an empty group.
-            if (mNewMutiProxyNewIPList == null || mCurrentMutiProxyNewIPList == null || mNewMutiProxyNewIPList.size() <= 0 || mCurrentMutiProxyNewIPList.size() <= 0) {
+            if (mobileProxyNewIpList == null || wifiProxyNewIpList == null || mobileProxyNewIpList.size() <= 0 || wifiProxyNewIpList.size() <= 0) {
                 VpnComm.setSpecialVipGroup("");
             } else {
-                MutiProxyNewIpConfig config1 = mCurrentMutiProxyNewIPList.get(0);
-                MutiProxyNewIpConfig config2 = mNewMutiProxyNewIPList.get(0);
+                MutiProxyNewIpConfig config1 = wifiProxyNewIpList.get(0);
+                MutiProxyNewIpConfig config2 = mobileProxyNewIpList.get(0);
                 if (config1.getProxyPort() < 0 || !IpUtils.isValidIpv4Address(config1.getProxyIp()) || config2.getProxyPort() < 0 || !IpUtils.isValidIpv4Address(config2.getProxyIp())) {
                     VpnComm.setSpecialVipGroup("");
                 } else {

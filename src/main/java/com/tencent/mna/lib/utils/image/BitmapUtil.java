@@ -27,7 +27,7 @@ public class BitmapUtil {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             return file.getAbsolutePath();
         } catch (IOException e) {
-            Logger.logWarn("BitmapUtil getViewBitmap failed: " + e);
+            Logger.logWarn("BitmapUtil saveViewToPng failed: " + e);
             return "";
         } finally {
             bitmap.recycle();

@@ -45,7 +45,7 @@ class VideoSelectCallback(val viewModel: VideoSelectInfoViewModel, val type: Int
                                     it.name = info.name
                                     it.id = info.id
                                     it.photoUrl = info.photoUrl
-                                    it.videoId = viewModel.getAppId()
+                                    it.appId = viewModel.getAppId()
                                     it.type = type
                                 }
                             }
