@@ -298,7 +298,7 @@ public class FeatureExtractor {
                 label_json_model = json_array_model_obj.getJSONObject(i);
                 intercept = Float.parseFloat( label_json_model.get("intercept").toString() );
                 score = 0.0F;
-                for (Iterator k = (((Map) biased_feature_map).entrySet()).iterator(); k.hasNext(); ) {
+                for (Iterator k = (biased_feature_map.entrySet()).iterator(); k.hasNext(); ) {
                     Map.Entry e = (Map.Entry)k.next();
                     String feature_name   =  (String)e.getKey();
                     double feature_value  =  (float)e.getValue();
