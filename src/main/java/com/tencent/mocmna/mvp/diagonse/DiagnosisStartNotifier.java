@@ -21,7 +21,7 @@ class DiagnosisStartNotifier implements Runnable {
         if (presenter.view != null) {
             presenter.view.resetUi();
             int netType = WifiManagerWrapper.Companion.getInstance().getNetType(MnaContext.INSTANCE.getApplicationContext());
-            if (netType != NetworkUtil.NET_TYPE_WIFI && netType == NetworkUtil.NET_TYPE_NONE) {
+            if (netType == NetworkUtil.NET_TYPE_NONE) {
                 presenter.view.showWifiDiagnosis(null);
             }
             presenter.view.onResumeUpdate();
