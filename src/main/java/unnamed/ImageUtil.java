@@ -30,7 +30,7 @@ public class ImageUtil {
      */
     private static boolean isSupportedFormat(Image image) {
         int format = image.getFormat();
-        return format == 17 || format == 35 || format == 842094169;
+        return format == ImageFormat.NV21 || format == ImageFormat.YUV_420_888 || format == ImageFormat.YV12;
     }
 
     /**
@@ -297,7 +297,7 @@ public class ImageUtil {
 
         try {
             Rect crop = image.getCropRect();
-            YuvImage yuvImage = new YuvImage(getDataFromImage(image, COLOR_FORMAT_NV21), 17, crop.width(), crop.height(), null);
+            YuvImage yuvImage = new YuvImage(getDataFromImage(image, COLOR_FORMAT_NV21), ImageFormat.NV21, crop.width(), crop.height(), null);
             yuvImage.compressToJpeg(crop, 100, stream);
         } finally {
             closeQuietly(stream);
@@ -313,7 +313,7 @@ public class ImageUtil {
         Rect crop = image.getCropRect();
         byte[] yuvData = getDataFromImage(image, COLOR_FORMAT_NV21);
         writeBytesToFile(pathPrefix + "yuvData", yuvData);
-        YuvImage yuvImage = new YuvImage(yuvData, 17, crop.width(), crop.height(), null);
+        YuvImage yuvImage = new YuvImage(yuvData, ImageFormat.NV21, crop.width(), crop.height(), null);
         yuvImage.compressToJpeg(crop, 100, stream);
         byte[] jpegData = stream.toByteArray();
         writeBytesToFile(pathPrefix + "jpegData.jpg", jpegData);

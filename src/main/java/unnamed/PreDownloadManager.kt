@@ -168,13 +168,13 @@ object PreDownloadManager
             if (isPreDownloadable(result.appInfo) && result.maybePreDownloadPending())
             {
                 if (isAppEnabled(result.appInfo.appId))
-                    preDownloadResults.replace(result.copy(preDownloadState = result.preDownloadState.copy(state = 1)))
+                    preDownloadResults.replace(result.copy(preDownloadState = result.preDownloadState.copy(state = PreDownloadStates.STATE_WAITING)))
                 else
                 {
-                    // An entry in state 3 (set by onPause) keeps that state when its app is
-                    // disabled. Any other pending entry drops to 0.
-                    if (3 != result.preDownloadState.state)
-                        preDownloadResults.replace(result.copy(preDownloadState = result.preDownloadState.copy(state = 0)))
+                    // An entry in STATE_PAUSED (set by onPause) keeps that state when its app is
+                    // disabled. Any other pending entry drops to STATE_INIT.
+                    if (PreDownloadStates.STATE_PAUSED != result.preDownloadState.state)
+                        preDownloadResults.replace(result.copy(preDownloadState = result.preDownloadState.copy(state = PreDownloadStates.STATE_INIT)))
                 }
             }
             else
@@ -313,9 +313,9 @@ object PreDownloadManager
             {
                 startPreDownloadWatchDog2()
                 // The previous percent is kept so the progress shown does not fall back to 0 when
-                // a download restarts. State 2 marks a running download.
+                // a download restarts. STATE_DOWNLOADING marks a running download.
                 val oldPercent = preDownloadResults.toList().find { target == it.appInfo }?.preDownloadState?.downloadProgressPercent ?: 0
-                preDownloadResults.replace(PreDownloadResult(target, PreDownloadState(2, oldPercent), ""))
+                preDownloadResults.replace(PreDownloadResult(target, PreDownloadState(PreDownloadStates.STATE_DOWNLOADING, oldPercent), ""))
                 preDownloadResultsLiveData.postValue(preDownloadResults)
                 val downloadToken = DownloadService.startDownload(
                         target.downloadUrl,

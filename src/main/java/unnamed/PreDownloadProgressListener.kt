@@ -4,6 +4,7 @@ import com.tencent.mna.report.MnaReportHelper
 import com.tencent.mocmna.predownload.appinfo.AppInfo
 import com.tencent.mocmna.predownload.result.PreDownloadResult
 import com.tencent.mocmna.predownload.result.PreDownloadState
+import com.tencent.mocmna.predownload.result.PreDownloadStates
 import unnamed.DownloadService.DownloadListener
 
 // 两个功能：1. 回调，2. 用于在记录
@@ -43,7 +44,7 @@ class PreDownloadProgressListener(
         PreDownloadManager.preDownloadResults.replace(
             PreDownloadResult(
                 appInfo,
-                (PreDownloadState(2, lastPct)),
+                (PreDownloadState(PreDownloadStates.STATE_DOWNLOADING, lastPct)),
                 ""
             )
         )
@@ -55,7 +56,7 @@ class PreDownloadProgressListener(
         PreDownloadManager.preDownloadResults.replace(
             PreDownloadResult(
                 appInfo,
-                (PreDownloadState(3, lastPct)),
+                (PreDownloadState(PreDownloadStates.STATE_PAUSED, lastPct)),
                 ""
             )
         )

@@ -1261,15 +1261,13 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             size = maxSize;
         }
         RelativeLayout.LayoutParams dashBoxParams = new RelativeLayout.LayoutParams(size, size);
-        // Rule 14 is RelativeLayout.CENTER_HORIZONTAL.
-        dashBoxParams.addRule(14);
+        dashBoxParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         dashBoxParams.setMargins(0, 10, 0, 0);
         accIconLayout.addView(dashBox, dashBoxParams);
         RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(-2, 65);
-        // Rule 3 is RelativeLayout.BELOW. DASH_BOX_ID is the id given to dashBox in initDashBox,
-        // so the name row sits under the box.
-        nameParams.addRule(3, DASH_BOX_ID);
-        nameParams.addRule(14);
+        // DASH_BOX_ID is the id given to dashBox in initDashBox, so the name row sits under the box.
+        nameParams.addRule(RelativeLayout.BELOW, DASH_BOX_ID);
+        nameParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         nameParams.setMargins(0, 0, 0, 10);
         accIconLayout.addView(gameNameView, nameParams);
         RelativeLayout.LayoutParams addMoreParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -1777,7 +1775,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
             }
             if (DeviceInfo.isWiFiNetWork(netType) && !DeviceInfoManager.getInstance().isMobileOpened()
                     && lastChooseWifiAccType != 5 && lastClickedMode != 11) {
-                // The user is asked only the first time mobile data is off (dialog type 1). Later
+                // The user is asked only the first time mobile data is off (DIALOG_SINGLE_WIFI_ACC). Later
                 // attempts go straight to the quality check. Both paths report 81014.
                 if (CacheUtils.getBoolean(getActivity(), "MnaApp", "is_first_time_mobile_switch_closed", true)) {
                     showReminderDialog(loadString(R.string.common_reminder_title), loadString(R.string.single_wifi_acc_reminder_content),
@@ -3660,7 +3658,7 @@ public class AccelerateFragment extends BaseFragment implements AccelerateContra
     @Override
     public void startSingleWifiAcc(boolean showQualityReminder) {
         // Marks single Wi-Fi so onActivityResult picks type 7 or 8. With showQualityReminder, the
-        // start waits for dialog type 14.
+        // start waits for DIALOG_CHECK_WIFI_QUALITY.
         isSingleWiFiAcc = true;
         if (showQualityReminder) {
             showReminderDialog(loadString(R.string.common_reminder_title), loadString(R.string.check_wifi_quality_reminder_msg),

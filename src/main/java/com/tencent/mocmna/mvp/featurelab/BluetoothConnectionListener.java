@@ -63,10 +63,10 @@ this.fragment = fragment;
                             if (currentState == BluetoothService.STATE_CONNECTED) {
                                 fragment.deviceList.get(i).setBtConnectedState(BluetoothService.STATE_CONNECTED);
                             } else {
-                                fragment.deviceList.get(i).setBtConnectedState(0);
+                                fragment.deviceList.get(i).setBtConnectedState(BluetoothService.STATE_NONE);
                             }
                         } else {
-                            fragment.deviceList.get(i).setBtConnectedState(0);
+                            fragment.deviceList.get(i).setBtConnectedState(BluetoothService.STATE_NONE);
                         }
                         Logger.logWarn(" BluetoothWifiFragment -> 蓝牙连接变化：" + fragment.deviceList.get(i));
                     }

@@ -2,6 +2,7 @@ package com.tencent.mocmna.mvp.featurelab;
 
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 import com.tencent.mna.lib.devices.WifiManagerWrapper;
@@ -37,8 +38,8 @@ class BluetoothWifiStateListener implements WifiManagerWrapper.OnWifiChangerList
     @Override
     public void onStateChanged(int state) {
         Logger.logWarn(" BluetoothWifiFragment -> Wi-Fi onStateChanged" + state);
-        // Only state codes 2 and 3 start a new scan; the refresh below runs for every state.
-        if (3 == state || 2 == state) {
+        // Only enabled and enabling start a new scan; the refresh below runs for every state.
+        if (WifiManager.WIFI_STATE_ENABLED == state || WifiManager.WIFI_STATE_ENABLING == state) {
             WifiManagerWrapper.Companion.getInstance().startScan();
         }
         fragment.refreshDeviceList();

@@ -157,7 +157,7 @@ class PreDownloadFragment : MnaBaseFragment() {
                 view!!.findViewById<OverseaProgressButton>(R.id.btn_install).isClickable = false
             }
 
-            // The animator started here is stopped by state 3 and by the success view. A progress
+            // The animator started here is stopped by STATE_PAUSED and by the success view. A progress
             // of 42 shows as "42%".
             PreDownloadStates.STATE_DOWNLOADING -> {
                 view!!.findViewById<TextView>(R.id.tv_pre_download_state_hints).apply {
