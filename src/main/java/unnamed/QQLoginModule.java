@@ -187,13 +187,13 @@ public class QQLoginModule implements LoginPlatform{
         }
         long currentTime = System.currentTimeMillis() / 1000;
         if (currentTime > qqLoginRet.accessTokenExpire- EXPIRE_MARGIN_SECONDS) {
-            qqLoginRet.ret = 1;
+            qqLoginRet.ret = BaseResult.RET_ERROR;
             qqLoginRet.flag = 101001;
         }else if(currentTime > qqLoginRet.payTokenExpire - HOUR_SECONDS) {
-            qqLoginRet.ret = 1;
+            qqLoginRet.ret = BaseResult.RET_ERROR;
             qqLoginRet.flag = 101002;
         }else {
-            qqLoginRet.ret = 0;
+            qqLoginRet.ret = BaseResult.RET_OK;
             qqLoginRet.flag = 0;
         }
         Logger.logWarn("getQQUserLoginRet："+qqLoginRet.flag);
@@ -232,7 +232,7 @@ public class QQLoginModule implements LoginPlatform{
         } else {
             QqUserLoginRet loginRet = new QqUserLoginRet();
             loginRet.platform = Platform.ID_QQ;
-            loginRet.ret = 1;
+            loginRet.ret = BaseResult.RET_ERROR;
             loginRet.flag = 1005;
             loginRet.msg = "qq sdk setLoginActivity failed";
             notifyLoginResult(loginRet, LoginRequest.TYPE_LOGIN);
@@ -242,7 +242,7 @@ public class QQLoginModule implements LoginPlatform{
     private void autoLoginAsync() {
         Logger.logWarn("autoLoginAsync");
         QqUserLoginRet loginRet = refreshQQLoginRet();
-        if (loginRet != null && loginRet.ret == 0) {
+        if (loginRet != null && loginRet.ret == BaseResult.RET_OK) {
             LoginRequest request = new LoginRequest();
             request.loginRet = loginRet;
             request.timestamp = System.currentTimeMillis();
@@ -251,7 +251,7 @@ public class QQLoginModule implements LoginPlatform{
         } else {
             loginRet = new QqUserLoginRet();
             loginRet.platform = Platform.ID_QQ;
-            loginRet.ret = 1;
+            loginRet.ret = BaseResult.RET_ERROR;
             loginRet.flag = 3100;
             loginRet.msg = "qq local token invalid";
             notifyLoginResult(loginRet, LoginRequest.TYPE_AUTO_LOGIN);
@@ -261,7 +261,7 @@ public class QQLoginModule implements LoginPlatform{
     private void localLoginAsync() {
         Logger.logWarn("localLoginAsync");
         QqUserLoginRet loginRet = refreshQQLoginRet();
-        if (loginRet != null && loginRet.ret == 0) {
+        if (loginRet != null && loginRet.ret == BaseResult.RET_OK) {
             LoginRequest request = new LoginRequest();
             request.loginRet = loginRet;
             request.timestamp = System.currentTimeMillis();
@@ -270,7 +270,7 @@ public class QQLoginModule implements LoginPlatform{
         } else {
             loginRet = new QqUserLoginRet();
             loginRet.platform = Platform.ID_QQ;
-            loginRet.ret = 1;
+            loginRet.ret = BaseResult.RET_ERROR;
             loginRet.flag = 3100;
             loginRet.msg = "qq local token invalid";
             notifyLoginResult(loginRet, LoginRequest.TYPE_LOCAL_LOGIN);
@@ -280,14 +280,14 @@ public class QQLoginModule implements LoginPlatform{
 
     private void launchLoginAsync() {
         QqUserLoginRet loginRet = launchLoginRet;
-        if (loginRet != null && loginRet.ret == 0) {
+        if (loginRet != null && loginRet.ret == BaseResult.RET_OK) {
             if (loginRet.platform == Platform.ID_QQ) {
                 dispatchLaunchLogin(loginRet);
             }
         } else {
             loginRet = new QqUserLoginRet();
             loginRet.platform = Platform.ID_QQ;
-            loginRet.ret = 1;
+            loginRet.ret = BaseResult.RET_ERROR;
             loginRet.flag = 3100;
             loginRet.msg = "qq launch token invalid";
             notifyLoginResult(loginRet, LoginRequest.TYPE_LAUNCH_LOGIN);
@@ -311,7 +311,7 @@ public class QQLoginModule implements LoginPlatform{
     void notifyLoginResult(QqUserLoginRet loginRet, int type) {
         if (loginRet == null) {
             loginRet = new QqUserLoginRet();
-            loginRet.ret = 1;
+            loginRet.ret = BaseResult.RET_ERROR;
             loginRet.flag = 1002;
             loginRet.msg = "notify game login ret is null";
         }
@@ -379,7 +379,7 @@ public class QQLoginModule implements LoginPlatform{
             launchRet.accessTokenExpire= currentTime + ACCESS_TOKEN_EXPIRE_SECONDS;
             launchRet.payToken = payToken;
             launchRet.payTokenExpire = currentTime + LOGIN_TOKEN_REFRESH_SECONDS;
-            launchRet.ret = 0;
+            launchRet.ret = BaseResult.RET_OK;
             launchRet.flag = 0;
         }
         String pfKey = bundle.getString("pfKey");
@@ -420,7 +420,7 @@ public class QQLoginModule implements LoginPlatform{
         public void onCancel() {
             Logger.logWarn("QQLoginCallback onCancel");
             QqUserLoginRet loginRet = new QqUserLoginRet();
-            loginRet.ret = 1;
+            loginRet.ret = BaseResult.RET_ERROR;
             loginRet.flag = 1001;
             loginRet.msg = "qq login user canceled";
             notifyLoginResult(loginRet, request.type);
@@ -432,7 +432,7 @@ public class QQLoginModule implements LoginPlatform{
             if (!(response instanceof JSONObject)) {
                 Logger.logWarn("QQLoginCallback onComplete ，arg0 instanceof JSONObject ");
                 QqUserLoginRet loginRet = new QqUserLoginRet();
-                loginRet.ret = 1;
+                loginRet.ret = BaseResult.RET_ERROR;
                 loginRet.flag = 101003;
                 loginRet.msg = "QQLoginCallback onComplete ，arg0 instanceof JSONObject ";
                 notifyLoginResult(loginRet, request.type);
@@ -450,12 +450,12 @@ public class QQLoginModule implements LoginPlatform{
                 QqUserLoginRet loginRet = new QqUserLoginRet();
                 loginRet.openId = openId;
                 if (accessToken != null && !accessToken.equals("")) {
-                    loginRet.ret = 0;
+                    loginRet.ret = BaseResult.RET_OK;
                     loginRet.flag = 0;
                     loginRet.accessToken = accessToken;
                     loginRet.accessTokenExpire = expires + currentTime;
                 } else {
-                    loginRet.ret = 1;
+                    loginRet.ret = BaseResult.RET_ERROR;
                     loginRet.flag = 101000;
                 }
                 loginRet.payToken = payToken;
@@ -464,7 +464,7 @@ public class QQLoginModule implements LoginPlatform{
                 loginRet.pf = pf;
                 loginRet.pfKey = pfKey;
                 loginRet.createTimestamp = System.currentTimeMillis();
-                if (loginRet.ret == 0) {
+                if (loginRet.ret == BaseResult.RET_OK) {
                     request.loginRet = loginRet;
                     dispatchLoginRequest(request);
                 } else {
@@ -474,7 +474,7 @@ public class QQLoginModule implements LoginPlatform{
                 e.printStackTrace();
                 QqUserLoginRet loginRet = new QqUserLoginRet();
                 loginRet.platform = Platform.ID_QQ;
-                loginRet.ret = 1;
+                loginRet.ret = BaseResult.RET_ERROR;
                 loginRet.flag = 101003;
                 loginRet.msg = e.toString();
                 notifyLoginResult(loginRet, request.type);
@@ -485,7 +485,7 @@ public class QQLoginModule implements LoginPlatform{
         public void onError(UiError uiError) {
             QqUserLoginRet loginRet = new QqUserLoginRet();
             loginRet.platform = Platform.ID_QQ;
-            loginRet.ret = 1;
+            loginRet.ret = BaseResult.RET_ERROR;
             loginRet.flag = 1002;
             loginRet.msg = "QQLoginCallback onError " + uiError.errorCode + " " + uiError.errorDetail;
             notifyLoginResult(loginRet, request.type);

@@ -159,7 +159,7 @@ public class QqUserModule implements LoginPlatform {
 			if (hasLoggedOut()) {
 				QqUserLoginRet ret = new QqUserLoginRet();
 				ret.openId = loginRet.openId;
-				ret.ret = 1;
+				ret.ret = BaseResult.RET_ERROR;
 				ret.flag = 3100;
 				ret.msg = "user has logout before";
 				return ret;
@@ -188,12 +188,12 @@ public class QqUserModule implements LoginPlatform {
 
 				loginRet.openId = openId;
 				if (accessToken != null && !accessToken.equals("")) {
-					loginRet.ret = 0;
+					loginRet.ret = BaseResult.RET_OK;
 					loginRet.flag = 0;
 					loginRet.accessToken = accessToken;
 					loginRet.accessTokenExpire = CUR_SECOND + expires;
 				} else {
-					loginRet.ret = 1;
+					loginRet.ret = BaseResult.RET_ERROR;
 					loginRet.flag = 101000;
 				}
 				loginRet.payToken = payToken;
@@ -204,7 +204,7 @@ public class QqUserModule implements LoginPlatform {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				loginRet.platform = Platform.ID_QQ;
-				loginRet.ret = 1;
+				loginRet.ret = BaseResult.RET_ERROR;
 				loginRet.flag = 101003;
 				loginRet.msg = e.toString();
 			}
@@ -225,7 +225,7 @@ public class QqUserModule implements LoginPlatform {
 		public void onCancel() {
 			Logger.logWarn("QQLoginCallback onCancel");
 			QqUserLoginRet qqUserLoginRet = new QqUserLoginRet();
-			qqUserLoginRet.ret = 1;
+			qqUserLoginRet.ret = BaseResult.RET_ERROR;
 			qqUserLoginRet.flag = 1001;
 			qqUserLoginRet.msg = "qq login user canceled";
 			notifyLoginResult(qqUserLoginRet, request.type);
@@ -253,7 +253,7 @@ public class QqUserModule implements LoginPlatform {
 							notifyLoginResult(request.loginRet, request.type);
 						} else {
 							if (request.type != LoginContext.TYPE_AUTO) {
-								qqUserLoginRet.ret = 1;
+								qqUserLoginRet.ret = BaseResult.RET_ERROR;
 								qqUserLoginRet.flag = 101003;
 								qqUserLoginRet.msg = "QQLoginCallback onComplete \uff0carg0 instanceof JSONObject ";
 								notifyLoginResult(qqUserLoginRet, request.type);
@@ -262,7 +262,7 @@ public class QqUserModule implements LoginPlatform {
 					} catch (Exception e) {
 						e.printStackTrace();
 						if (request.type != LoginContext.TYPE_AUTO) {
-							qqUserLoginRet.ret = 1;
+							qqUserLoginRet.ret = BaseResult.RET_ERROR;
 							qqUserLoginRet.flag = 101003;
 							qqUserLoginRet.msg = "QQLoginCallback onComplete \uff0carg0 instanceof JSONObject ";
 							notifyLoginResult(qqUserLoginRet, request.type);
@@ -272,7 +272,7 @@ public class QqUserModule implements LoginPlatform {
 				}
 			} else {
 				Logger.logWarn("QQLoginCallback onComplete \uff0carg0 instanceof JSONObject ");
-				qqUserLoginRet.ret = 1;
+				qqUserLoginRet.ret = BaseResult.RET_ERROR;
 				qqUserLoginRet.flag = 101003;
 				qqUserLoginRet.msg = "QQLoginCallback onComplete \uff0carg0 instanceof JSONObject ";
 				notifyLoginResult(qqUserLoginRet, request.type);
@@ -283,7 +283,7 @@ public class QqUserModule implements LoginPlatform {
 		public void onError(UiError errorInto) {
 			QqUserLoginRet qqUserLoginRet = new QqUserLoginRet();
 			qqUserLoginRet.platform = Platform.ID_QQ;
-			qqUserLoginRet.ret = 1;
+			qqUserLoginRet.ret = BaseResult.RET_ERROR;
 			qqUserLoginRet.flag = 1002;
 			qqUserLoginRet.msg = "QQLoginCallback onError "
 					+ errorInto.errorCode + " " + errorInto.errorDetail;
@@ -349,13 +349,13 @@ public class QqUserModule implements LoginPlatform {
 		}
 		long CUR_SECOND = System.currentTimeMillis() / 1000;
 		if (CUR_SECOND > cachedRet.accessTokenExpire - FIVE_MINUTES_SECONDS) {
-			cachedRet.ret = 1;
+			cachedRet.ret = BaseResult.RET_ERROR;
 			cachedRet.flag = 101001;
 		} else if (CUR_SECOND > cachedRet.payTokenExpire - ONE_HOUR_SECONDS) {
-			cachedRet.ret = 1;
+			cachedRet.ret = BaseResult.RET_ERROR;
 			cachedRet.flag = 101002;
 		} else {
-			cachedRet.ret = 0;
+			cachedRet.ret = BaseResult.RET_OK;
 			cachedRet.flag = 0;
 		}
 		Logger.logWarn("getQQUserLoginRet：" + cachedRet.flag);
@@ -404,7 +404,7 @@ public class QqUserModule implements LoginPlatform {
 		} else {
 			QqUserLoginRet qqUserLoginRet = new QqUserLoginRet();
 			qqUserLoginRet.platform = Platform.ID_QQ;
-			qqUserLoginRet.ret = 1;
+			qqUserLoginRet.ret = BaseResult.RET_ERROR;
 			qqUserLoginRet.flag = 1005;
 			qqUserLoginRet.msg = "qq sdk setLoginActivity failed";
 			notifyLoginResult(qqUserLoginRet, QqUserModule.LoginContext.TYPE_NORMAL);
@@ -423,7 +423,7 @@ public class QqUserModule implements LoginPlatform {
 		} else {
 			QqUserLoginRet qqUserLoginRet = new QqUserLoginRet();
 			qqUserLoginRet.platform = Platform.ID_QQ;
-			qqUserLoginRet.ret = 1;
+			qqUserLoginRet.ret = BaseResult.RET_ERROR;
 			qqUserLoginRet.flag = 3100;
 			qqUserLoginRet.msg = "qq local token invalid";
 			notifyLoginResult(qqUserLoginRet, QqUserModule.LoginContext.TYPE_AUTO);
@@ -443,7 +443,7 @@ public class QqUserModule implements LoginPlatform {
 		} else {
 			QqUserLoginRet qqUserLoginRet = new QqUserLoginRet();
 			qqUserLoginRet.platform = Platform.ID_QQ;
-			qqUserLoginRet.ret = 1;
+			qqUserLoginRet.ret = BaseResult.RET_ERROR;
 			qqUserLoginRet.flag = 3100;
 			qqUserLoginRet.msg = "qq local token invalid";
 			notifyLoginResult(qqUserLoginRet, QqUserModule.LoginContext.TYPE_LOCAL);
@@ -453,10 +453,10 @@ public class QqUserModule implements LoginPlatform {
 
 	private void launchLoginAsync() {
 		QqUserLoginRet loginRet = launchRet;
-		if (loginRet == null || loginRet.ret != 0) {
+		if (loginRet == null || loginRet.ret != BaseResult.RET_OK) {
 			QqUserLoginRet qqUserLoginRet = new QqUserLoginRet();
 			qqUserLoginRet.platform = Platform.ID_QQ;
-			qqUserLoginRet.ret = 1;
+			qqUserLoginRet.ret = BaseResult.RET_ERROR;
 			qqUserLoginRet.flag = 3100;
 			qqUserLoginRet.msg = "qq launch token invalid";
 			notifyLoginResult(qqUserLoginRet, QqUserModule.LoginContext.TYPE_LAUNCH);
@@ -474,7 +474,7 @@ public class QqUserModule implements LoginPlatform {
 			} else {
 				QqUserLoginRet qqUserLoginRet = new QqUserLoginRet();
 				qqUserLoginRet.platform = Platform.ID_QQ;
-				qqUserLoginRet.ret = 1;
+				qqUserLoginRet.ret = BaseResult.RET_ERROR;
 				qqUserLoginRet.flag = 3100;
 				qqUserLoginRet.msg = "qq launch token invalid";
 				notifyLoginResult(qqUserLoginRet, QqUserModule.LoginContext.TYPE_LAUNCH);
@@ -502,7 +502,7 @@ public class QqUserModule implements LoginPlatform {
 		QqUserLoginRet loginRet = data;
 		if (loginRet == null) {
 			loginRet = new QqUserLoginRet();
-			loginRet.ret = 1;
+			loginRet.ret = BaseResult.RET_ERROR;
 			loginRet.flag = 1002;
 			loginRet.msg = "notify game login ret is null";
 		}
@@ -567,7 +567,7 @@ public class QqUserModule implements LoginPlatform {
 					+ NINETY_DAYS_SECONDS;
 			qqUserLoginRet.payToken = payToken;
 			qqUserLoginRet.payTokenExpire = currentSeconds + SIX_DAYS_SECONDS;
-			qqUserLoginRet.ret = 0;
+			qqUserLoginRet.ret = BaseResult.RET_OK;
 			qqUserLoginRet.flag = 0;
 		}
 		String pfKey = bundle.getString("pfKey");
