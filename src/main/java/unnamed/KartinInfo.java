@@ -180,10 +180,8 @@ public final class KartinInfo {
                 }else if(rssi>=0 && rssi<=3){ //移动网络信号较弱(小于3格)
                     return StageReason.MOBILE_SIGNAL_LITTLE_WEAK;
                 }else{
-                    // On mobile, reTestDelay above 500 is required only with stage 2. Stage 1
-                    // needs only modifiedForwardDelay of 500 or more. The WiFi branch requires
-                    // reTestDelay for both stages.
-                    if((reTestDelay>500 && stage==2 && modifiedDirectDelay>=500) || (stage==1 && modifiedForwardDelay>=500)){
+                    // As on WiFi, reTestDelay above 500 is required for both stages.
+                    if(reTestDelay>500 && ((stage==2 && modifiedDirectDelay>=500) || (stage==1 && modifiedForwardDelay>=500))){
                         return StageReason.BACKBONE_NETWORK_UNSTABLE;
                     }
 

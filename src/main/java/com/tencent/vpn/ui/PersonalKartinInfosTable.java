@@ -16,8 +16,10 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import unnamed.KartinInfo;
 import unnamed.R;
@@ -69,6 +71,8 @@ public final class PersonalKartinInfosTable extends ListView {
 
     class KartinInfoAdapter extends BaseAdapter {
         private LayoutInflater inflater;
+        /** The rows shown expanded. */
+        final Set<KartinInfo> expandedItems = new HashSet<>();
 
         public KartinInfoAdapter(LayoutInflater inflater) {
             this.inflater = inflater;
@@ -116,11 +120,13 @@ public final class PersonalKartinInfosTable extends ListView {
             // timestamp is in milliseconds since the epoch.
             holder.time.setText(item.timestamp != -1 ? KARTIN_TIME_FORMAT.format(new Date(item.timestamp)) : "-");
             holder.exportDelay.setText(item.edgeDelay != -1 ? String.valueOf(item.edgeDelay) : "-");
-            //handler expand
-            holder.more.setOnClickListener(new ExpandToggleClickListener(this, holder));
-            if (holder.more.getTag() != null) { //expand mode
+            //handler expand: the state is the item's, as a recycled row may have shown another
+            holder.more.setOnClickListener(new ExpandToggleClickListener(this, holder, item));
+            if (expandedItems.contains(item)) { //expand mode
+                holder.more.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);
                 holder.detailLayout.setVisibility(VISIBLE);
             } else {  //close mode
+                holder.more.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
                 holder.detailLayout.setVisibility(GONE);
             }
 

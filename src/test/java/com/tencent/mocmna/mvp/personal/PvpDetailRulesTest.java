@@ -3,6 +3,7 @@ package com.tencent.mocmna.mvp.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.mocmna.framework.MnaContext;
@@ -56,5 +57,23 @@ public class PvpDetailRulesTest {
         assertEquals("95", ((TextView) row.findViewById(R.id.tv_direct_delay)).getText().toString());
         android.view.View empty = table.getAdapter().getView(2, null, table);
         assertEquals("-", ((TextView) empty.findViewById(R.id.tv_export_delay)).getText().toString());
+
+        // An expanded row, recycled for the next record, shows that record collapsed.
+        row.findViewById(R.id.tv_more).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_kartin_detail).getVisibility());
+        assertEquals(View.GONE, table.getAdapter().getView(2, row, table).findViewById(R.id.ll_kartin_detail).getVisibility());
+        assertEquals(View.VISIBLE, table.getAdapter().getView(1, row, table).findViewById(R.id.ll_kartin_detail).getVisibility());
+
+        // On mobile, as on WiFi, a slow stage-1 forward path is backbone trouble only when the retest is slow too.
+        KartinInfo mobile = new KartinInfo();
+        mobile.stage = 1;
+        mobile.curNetType = 2;
+        mobile.lastNetType = 2;
+        mobile.rssi = 4;
+        mobile.modifiedForwardDelay = 600;
+        mobile.reTestDelay = 50;
+        assertEquals(KartinInfo.StageReason.MOBILE_OTHER, mobile.getStageReason());
+        mobile.reTestDelay = 600;
+        assertEquals(KartinInfo.StageReason.BACKBONE_NETWORK_UNSTABLE, mobile.getStageReason());
     }
 }
