@@ -49,6 +49,12 @@ public class PersonalPresenter extends BasePresenterImpl
 	}
 
 	@Override
+	public void onDestroy() {
+		// Ends the background looper that onCreate started.
+		this.thread.quit();
+	}
+
+	@Override
 	public void onStart() {
 		((PersonalContract.PersonalModel)this.model).onStart();
 		this.onStarted();

@@ -1,6 +1,7 @@
 package com.tencent.mocmna.mvp.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,5 +153,12 @@ public class PersonalFragmentTest {
         }
         assertEquals("王者荣耀", text(page, R.id.tv_pvp_start_title));
         assertTrue(text(page, R.id.tv_pvp_start_time), text(page, R.id.tv_pvp_start_time).endsWith(" | 12分钟"));
+
+        // Closing the main screen ends the tab's loading thread.
+        Thread loader = ((PersonalPresenter) ((PersonalContainerFragment) tab).personalFragment.getPresenter()).thread;
+        main.pause().stop().destroy();
+        main = null;
+        loader.join(5000);
+        assertFalse(loader.isAlive());
     }
 }
