@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -51,7 +53,7 @@ public class NoticeActivityTest {
         write(folder.resolve("cloud.json"), "{\"pubmsgjson\":\"http://cdn.example:31006/msg/notices.json;\"}");
         Files.createDirectories(folder.resolve("msg"));
         write(folder.resolve("msg/notices.json"), "{\"message\":[{\"mID\":\"200\",\"title\":\"Server notice\",\"type\":1,"
-                + "\"content\":\"Hello <b>all</b>\",\"action\":\"\",\"create_date\":\"202612010930\",\"expire_date\":\"-1\"},"
+                + "\"content\":\"Hello <b>all</b>\",\"action\":\"\",\"isNotify\":\"1\",\"create_date\":\"202612010930\",\"expire_date\":\"-1\"},"
                 // an expired notice is not shown
                 + "{\"mID\":\"300\",\"title\":\"Old notice\",\"type\":1,\"content\":\"x\",\"expire_date\":\"201901010000\"}]}");
         // MnaRequestCloud reaches control.vpn.example on its fixed port
@@ -102,6 +104,9 @@ public class NoticeActivityTest {
         assertEquals("Stored notice", title(list, 1));
         assertEquals("2026-11-05", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.id_time)).getText().toString());
         assertEquals("/cloud", server.requests().get(0).path);
+        // the new server notice is posted as a notification that, having no action, opens the app on tap
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(Shadows.shadowOf(notifications).getAllNotifications().get(0).contentIntent);
 
         // a text notice opens a dialog with its content
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.swipe_content).performClick();

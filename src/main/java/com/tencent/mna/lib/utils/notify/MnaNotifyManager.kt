@@ -10,7 +10,6 @@ import android.net.Uri
 import android.os.Build
 import android.support.v4.app.NotificationCompat
 import com.tencent.cmocmna.framework.R
-import com.tencent.mna.lib.utils.apk.APKUtils
 import com.tencent.mocmna.framework.MnaContext
 
 object MnaNotifyManager {
@@ -68,10 +67,9 @@ object MnaNotifyManager {
                     e.printStackTrace()
                 }
             } else {
-                // With no action, the app is started right away rather than on tap, and the
-                // notification gets no content intent.
-                MnaContext.applicationContext?.let {
-                    APKUtils.startApp(it, it.packageName, it.getString(R.string.app_name))
+                // With no action, a tap opens the app.
+                context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
+                    builder.setContentIntent(PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT))
                 }
             }
             mNotificationManager?.notify(notifyId, builder.build());
