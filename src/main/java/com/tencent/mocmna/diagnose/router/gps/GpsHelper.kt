@@ -1,9 +1,9 @@
 package com.tencent.mocmna.diagnose.router.gps
 
 import android.Manifest
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.provider.Settings
 import android.support.v4.app.FragmentActivity
@@ -42,7 +42,7 @@ class GpsHelper(activity: FragmentActivity) {
 
     /**
      * The callback is registered before the request, so no result can arrive unmatched. It
-     * receives true only for RESULT_OK under REQUEST_CODE.
+     * receives true only when the permission is granted under REQUEST_CODE.
      */
     fun requestLocationPermission(requestCallback : (Boolean) -> Unit){
         Logger.logWarn("$TAG requestLocationPermission")
@@ -51,7 +51,7 @@ class GpsHelper(activity: FragmentActivity) {
                     .getOrCreate(activity)
                     .also { fragment->
                         fragment.registerStartActivityResultCallback(REQUEST_CODE){ resultCode, _ ->
-                            requestCallback(Activity.RESULT_OK == resultCode)
+                            requestCallback(PackageManager.PERMISSION_GRANTED == resultCode)
                         }
                     }
                     .also {fragment->

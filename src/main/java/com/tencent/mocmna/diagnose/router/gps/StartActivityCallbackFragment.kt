@@ -1,6 +1,7 @@
 package com.tencent.mocmna.diagnose.router.gps
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.util.SparseArray
@@ -71,6 +72,15 @@ class StartActivityCallbackFragment : Fragment(){
                             "$requestCode")
                 }
                 .invoke(resultCode,data)
+    }
+
+    /**
+     * A permission answer reaches the result callback of its request code with the first grant
+     * result as the result code.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        onActivityResult(requestCode, grantResults.firstOrNull() ?: PackageManager.PERMISSION_DENIED, null)
     }
 
     fun registerStartActivityResultCallback(requestCode:Int,StartActivityForResultCallback:(Int,Intent?) -> Unit){
