@@ -60,16 +60,17 @@ class NetworkInfoUpdateTask implements Runnable {
             activity.mWifiSignalDescTv.setText(status.text);
             activity.mWifiSignalDescTv.setTextColor(status.colorValue);
 
-            // Channel 0 is treated as missing GPS access: both channel fields show a red prompt
-            // and the description is cleared.
-            if (activity.mTerminalInfo.getChannel() == 0) {
+            // The activity keeps the 1-5 signal level in channel and the channel number in
+            // cpuLoad. Channel 0 is treated as missing GPS access: both channel fields show a red
+            // prompt and the description is cleared.
+            if (activity.mTerminalInfo.getCpuLoad() == 0) {
                 activity.mChannelTv.setText("请授予GPS权限并开启GPS");
                 activity.mChannelTv.setTextColor(Color.RED);
                 activity.mSharedChannelApNumTv.setText("请授予GPS权限并开启GPS");
                 activity.mSharedChannelApNumTv.setTextColor(Color.RED);
                 activity.mSharedChannelApDescTv.setText("");
             } else {
-                activity.mChannelTv.setText(String.valueOf(activity.mTerminalInfo.getChannel()));
+                activity.mChannelTv.setText(String.valueOf(activity.mTerminalInfo.getCpuLoad()));
                 activity.mChannelTv.setTextColor(activity.mOldColors);
                 activity.mSharedChannelApNumTv.setText(String.valueOf(activity.mTerminalInfo.getApCount()));
                 activity.mSharedChannelApNumTv.setTextColor(activity.mOldColors);

@@ -57,6 +57,7 @@ public class NetworkInfoActivityTest {
         WifiInfo info = ShadowWifiInfo.newInstance();
         Shadows.shadowOf(info).setSSID("\"home\"");
         Shadows.shadowOf(info).setRssi(-45);
+        Shadows.shadowOf(info).setFrequency(2437);
         Shadows.shadowOf(wm).setConnectionInfo(info);
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 192 | (168 << 8) | (1 << 16) | (1 << 24);
@@ -72,6 +73,8 @@ public class NetworkInfoActivityTest {
         assertEquals("192.168.1.1", text(activity, R.id.tv_gateway_ip_router_info));
         assertEquals("-45 dB", text(activity, R.id.tv_signal_val_router_info));
         assertEquals("信号很好，请放心", text(activity, R.id.tv_signal_desc_router_info));
+        // 2437 MHz is channel 6.
+        assertEquals("6", text(activity, R.id.tv_channel_router_info));
 
         // A moderate signal is fair, not weak.
         Shadows.shadowOf(info).setRssi(-60);
