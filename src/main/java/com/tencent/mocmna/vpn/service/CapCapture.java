@@ -358,7 +358,8 @@ public class CapCapture extends VpnService {
             startBackgroundTask();
 
             // The stop action is the package name plus ".STOPVPN", so package a.b listens for
-            // "a.b.STOPVPN".
+            // "a.b.STOPVPN", from senders that hold the app's own signature permission
+            // "a.b.permission.STOPVPN".
             if (stopReceiver != null) {
                 try {
                     unregisterReceiver(stopReceiver);
@@ -369,7 +370,7 @@ public class CapCapture extends VpnService {
             stopReceiver = new StopVPNReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(this.getPackageName() + ".STOPVPN");
-            this.registerReceiver(stopReceiver, intentFilter);
+            this.registerReceiver(stopReceiver, intentFilter, this.getPackageName() + ".permission.STOPVPN", null);
 
             Logger.logWarn(LOG_TAG + "onStartCommand END");
             // START_REDELIVER_INTENT makes the system restart the service with this same intent if
