@@ -63,10 +63,10 @@ public class PvpDetailContainerFragment extends Fragment {
      */
     public void setCurrentIndex(int currentIndex) {
         // Before onCreateView the pager is null, so the index is only stored here and applied at
-        // creation.
+        // creation. The pager learns the list's current size before it switches.
         if (viewPager != null) {
-            viewPager.setCurrentItem(currentIndex);
             pagerAdapter.notifyDataSetChanged();
+            viewPager.setCurrentItem(currentIndex);
         }
         this.currentIndex = currentIndex;
     }
