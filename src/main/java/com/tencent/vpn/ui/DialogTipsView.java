@@ -38,10 +38,12 @@ public class DialogTipsView extends AppCompatImageView implements View.OnClickLi
     }
 
     public final void setText(@Nullable CharSequence text) {
-        // Empty text, or no dialog yet (mDialog is only assigned in createDialog), leaves both the
-        // dialog message and mTips unchanged.
-        if (!TextUtils.isEmpty(text) && mDialog != null) {
-            mDialog.setMessage(text);
+        // Empty text leaves both unchanged. The dialog message is set only once a dialog exists
+        // (mDialog is only assigned in createDialog).
+        if (!TextUtils.isEmpty(text)) {
+            if (mDialog != null) {
+                mDialog.setMessage(text);
+            }
             mTips = text.toString();
         }
     }
