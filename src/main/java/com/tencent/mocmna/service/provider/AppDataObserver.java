@@ -43,7 +43,7 @@ public class AppDataObserver extends ContentObserver {
             Cursor curs = contentResolver.query(Uri.parse(url), null, null, null, "");
             try {
             while (curs.moveToNext()) {
-                int ganeId = curs.getInt(curs.getColumnIndex("ganeid"));
+                int ganeId = curs.getInt(curs.getColumnIndex("gameid"));
                 String name = curs.getString(curs.getColumnIndex("name"));
 
                 System.out.println("内容提供者中的数据发生变化,现数据中第一条数据的gameid=" + ganeId + ";name = " + name);
