@@ -31,6 +31,9 @@ public class ScreenshotListener {
             Media.DATE_TAKEN
     };
 
+    // An image taken longer ago than this is an old one, not a new screenshot.
+    private static final long NEW_IMAGE_MAX_AGE_MS = 10 * 1000;
+
     // 可能的截屏关键词（小写）
     private static final String[] SCREENSHOT_KEYWORDS = {
             "screenshot", "screen_shot", "screen-shot", "screen shot",
@@ -178,7 +181,7 @@ public class ScreenshotListener {
             }
         }
 
-        if (isScreenshotPath(path)) {
+        if (isScreenshotPath(path) && System.currentTimeMillis() - dateTaken <= NEW_IMAGE_MAX_AGE_MS) {
             if (listener != null) {
 
                 listener.onScreenshot();
