@@ -6,13 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.beacon.event.UserAction;
 import com.tencent.mna.ext.Config;
 import com.tencent.mna.router.MnaRouter;
 import com.tencent.mocmna.activity.MainActivity;
@@ -90,6 +97,38 @@ public class PersonalFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The media store's newest image: a screenshot taken at {@link #taken}. */
+    public static class NewestImage extends ContentProvider {
+        static volatile long taken;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN});
+            cursor.addRow(new Object[]{"/sdcard/Pictures/Screenshots/Screenshot_1.png", taken});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static int screenshotReports() {
+        int count = 0;
+        for (UserAction.Event e : UserAction.getRecordedEvents()) {
+            if ("pvp_screen_get".equals(e.params.get("name"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -153,6 +192,17 @@ public class PersonalFragmentTest {
         }
         assertEquals("王者荣耀", text(page, R.id.tv_pvp_start_title));
         assertTrue(text(page, R.id.tv_pvp_start_time), text(page, R.id.tv_pvp_start_time).endsWith(" | 12分钟"));
+
+        // A media change whose newest image is an old screenshot is no new screenshot; a new one is.
+        Robolectric.setupContentProvider(NewestImage.class, "media");
+        UserAction.clearRecordedEvents();
+        NewestImage.taken = System.currentTimeMillis() - 24 * 3600000L;
+        app().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        Thread.sleep(1500);
+        assertEquals(0, screenshotReports());
+        NewestImage.taken = System.currentTimeMillis();
+        app().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        waitFor(() -> screenshotReports() > 0);
 
         // Closing the main screen ends the tab's loading thread.
         Thread loader = ((PersonalPresenter) ((PersonalContainerFragment) tab).personalFragment.getPresenter()).thread;
