@@ -122,13 +122,7 @@ public final class PersonalKartinInfosTable extends ListView {
             holder.exportDelay.setText(item.edgeDelay != -1 ? String.valueOf(item.edgeDelay) : "-");
             //handler expand: the state is the item's, as a recycled row may have shown another
             holder.more.setOnClickListener(new ExpandToggleClickListener(this, holder, item));
-            if (expandedItems.contains(item)) { //expand mode
-                holder.more.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);
-                holder.detailLayout.setVisibility(VISIBLE);
-            } else {  //close mode
-                holder.more.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
-                holder.detailLayout.setVisibility(GONE);
-            }
+            showExpanded(holder, expandedItems.contains(item));
 
 
             //detail delay info
@@ -153,6 +147,12 @@ public final class PersonalKartinInfosTable extends ListView {
             holder.nearChannelApCount.setText(item.neighApNum != -1 ? String.valueOf(item.neighApNum) : "-");
 
             return convertView;
+        }
+
+        /** Shows the row's detail and its arrow as expanded or collapsed. */
+        void showExpanded(ViewHolder holder, boolean expanded) {
+            holder.more.setCompoundDrawablesWithIntrinsicBounds(0, 0, expanded ? R.drawable.arrow_up : R.drawable.arrow_down, 0);
+            holder.detailLayout.setVisibility(expanded ? VISIBLE : GONE);
         }
 
         /**
