@@ -115,18 +115,8 @@ public class PersonalFragmentTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    private static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static int screenshotReports() {
-        int count = 0;
-        for (UserAction.Event e : UserAction.getRecordedEvents()) {
-            if ("pvp_screen_get".equals(e.params.get("name"))) {
-                count++;
-            }
-        }
-        return count;
+    private static boolean screenshotReported() {
+        return UserAction.getRecordedEvents().stream().anyMatch(e -> "pvp_screen_get".equals(e.params.get("name")));
     }
 
     private static String text(View root, int id) {
@@ -197,12 +187,12 @@ public class PersonalFragmentTest {
         Robolectric.setupContentProvider(NewestImage.class, "media");
         UserAction.clearRecordedEvents();
         NewestImage.taken = System.currentTimeMillis() - 24 * 3600000L;
-        app().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         Thread.sleep(1500);
-        assertEquals(0, screenshotReports());
+        assertFalse(screenshotReported());
         NewestImage.taken = System.currentTimeMillis();
-        app().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
-        waitFor(() -> screenshotReports() > 0);
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        waitFor(PersonalFragmentTest::screenshotReported);
 
         // Closing the main screen ends the tab's loading thread.
         Thread loader = ((PersonalPresenter) ((PersonalContainerFragment) tab).personalFragment.getPresenter()).thread;
