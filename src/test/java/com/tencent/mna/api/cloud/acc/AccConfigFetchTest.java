@@ -72,6 +72,14 @@ public class AccConfigFetchTest {
         } finally {
             server.stop();
         }
+        // asked on a network that is not there: the control host is not looked up on the default one
+        server = serve("{\"ret\":0}");
+        try {
+            assertEquals(55555, AccConfigManager.INSTANCE.getAccConf(1, 0, 4242).errno);
+            assertTrue(server.requests().isEmpty());
+        } finally {
+            server.stop();
+        }
         // nothing listening: the request's own failure code, and no proxy
         AccConfigFromCloud none = AccConfigManager.INSTANCE.getAccConf(1, 0);
         assertTrue(none.errno != 0);
