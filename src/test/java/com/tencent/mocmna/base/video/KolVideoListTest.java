@@ -133,6 +133,22 @@ public class KolVideoListTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h740dp") // a phone's height: a whole card fits below the head
+    public void listAtRestPlaysItsFirstWholeCard() throws Exception {
+        KOLVideoListActivity activity = openStreamerPage();
+        RecyclerView list = activity.findViewById(R.id.info_list);
+        android.view.ViewGroup container = list.getChildAt(0).findViewById(R.id.video_player_container);
+        assertEquals(0, container.getChildCount());
+        // scrolled a little and back: at rest, the first card shown whole plays on its own
+        list.smoothScrollBy(0, 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        list.smoothScrollBy(0, -1);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("http://cdn.example/v1.mp4", ListPlayer.get().getDataSource().getUrl());
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
     public void followTogglesAndIsSentToTheServer() throws Exception {
         KOLVideoListActivity activity = openStreamerPage();
         final TextView subscribe = activity.findViewById(R.id.subscribe);

@@ -79,7 +79,7 @@ class VideoListFragment : MnaBaseFragment() {
     }
 
     internal val recyclerViewItemActiveHelper: RecyclerViewItemActiveHelper by lazy {
-        RecyclerViewItemActiveHelper(200)
+        ActiveHelperProvider(this).createActiveHelper()
     }
 
     internal var listener: FragmentCallback? = null
