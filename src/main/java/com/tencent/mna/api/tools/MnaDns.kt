@@ -1,8 +1,6 @@
 package com.tencent.mna.api.tools
 
-import android.content.Context
-import android.net.ConnectivityManager
-import com.tencent.mocmna.framework.MnaContext
+import com.tencent.mna.lib.utils.network.IpUtils
 import java.net.Inet4Address
 import java.net.InetAddress
 import unnamed.Logger
@@ -20,8 +18,7 @@ object MnaDns {
     fun getDomainFirstIpWithNetId(domain: String, appid: String, netID: Int): String {
         return try {
             val addresses = if (netID == 0) InetAddress.getAllByName(domain)
-            else (MnaContext.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-                .allNetworks.first { it.toString() == netID.toString() }.getAllByName(domain)
+            else IpUtils.getNetwork(netID)?.getAllByName(domain) ?: emptyArray()
             addresses.firstOrNull { it is Inet4Address }?.hostAddress ?: ""
         } catch (e: Exception) {
             Logger.logWarn("MnaDns: $domain ($appid, net $netID) not resolved: $e")

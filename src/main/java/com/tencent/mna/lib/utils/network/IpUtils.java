@@ -124,19 +124,28 @@ public class IpUtils {
     /** The first address of the name looked up on the network whose id is netId; "" when it does not resolve. */
     public static String getNetDomainFirstIp(String domain, int netId) {
         try {
-            ConnectivityManager cm = (ConnectivityManager) MnaContext.getApplicationContext()
-                    .getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (cm != null) {
-                for (Network network : cm.getAllNetworks()) {
-                    if (String.valueOf(netId).equals(network.toString())) {
-                        InetAddress[] addresses = network.getAllByName(domain);
-                        return addresses.length > 0 ? addresses[0].getHostAddress() : "";
-                    }
-                }
+            Network network = getNetwork(netId);
+            if (network != null) {
+                InetAddress[] addresses = network.getAllByName(domain);
+                return addresses.length > 0 ? addresses[0].getHostAddress() : "";
             }
         } catch (Exception e) {
             Logger.logWarn("IpUtils getNetDomainFirstIp " + domain + "@" + netId + " failed: " + e);
         }
         return "";
+    }
+
+    /** The network whose id is netId, or null when there is none. */
+    public static Network getNetwork(int netId) {
+        ConnectivityManager cm = (ConnectivityManager) MnaContext.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm != null) {
+            for (Network network : cm.getAllNetworks()) {
+                if (String.valueOf(netId).equals(network.toString())) {
+                    return network;
+                }
+            }
+        }
+        return null;
     }
 }
